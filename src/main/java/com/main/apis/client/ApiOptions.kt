@@ -1,0 +1,27 @@
+package com.main.apis.client
+
+import com.main.apis.HttpTimeout
+import com.main.lib.multipart.MultipartBody
+
+data class ApiOptions(
+    val method: ApiMethod,
+    val path: String,
+    val headers: Map<String, String> = mapOf(),
+    val query: Map<String, String> = mapOf(),
+    val json: Map<String, Any>? = null,
+    val jsonStr: String? = null,
+    val multipartBody: MultipartBody? = null,
+    val timeout: HttpTimeout = HttpTimeout.NORMAL,
+    val sessionResetOn401: Boolean = true
+) {
+    /**
+     * Appended after the path, for example mapOf("a" to "1", "b" to "2") gives "?a=1&b=2"; an
+     * empty map gives "".
+     */
+    val formattedQuery: String
+        get() {
+            return if (query.isNotEmpty())
+                "?" + query.map { (key, value) -> "$key=$value" }.joinToString("&")
+            else ""
+        }
+}

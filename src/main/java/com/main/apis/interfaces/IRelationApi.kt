@@ -1,0 +1,39 @@
+package com.main.apis.interfaces
+
+import dg.Body
+import dg.GET
+import dg.PATCH
+import dg.Query
+import dg.QueryMap
+import hf.ResponseBody
+import mc.Observable
+import java.util.HashMap
+
+interface IRelationApi {
+
+    /**
+     * Pages of 25 with a total count. params adds further query keys next to the fixed ones.
+     */
+    @GET("accounts/relations?embed_total_count=1&limit_count=25")
+    fun getRelationListObservable(
+        @Query("list_type") listType: String,
+        @Query("cursor") meta: String,
+        @Query("embed") embed: String,
+        @QueryMap(encoded = false) params: Map<String, String>
+    ): Observable<ResponseBody>
+
+    /**
+     * Note the plural list_types key, unlike list_type in the other two methods.
+     */
+    @GET("accounts/relations-many?embed_total_count=1&limit_count=25")
+    fun getRelationManyObservable(@Query("list_types") listType: String, @Query("embed") embed: String): Observable<ResponseBody>
+
+    /**
+     * The body carries Int values only.
+     */
+    @PATCH("relations")
+    fun patchRelationNotifications(
+        @Query("list_type") listType: String,
+        @Body body: HashMap<String, Int>
+    ): Observable<ResponseBody>
+}

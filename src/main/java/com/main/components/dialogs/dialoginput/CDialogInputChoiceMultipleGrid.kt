@@ -1,0 +1,186 @@
+package com.main.components.dialogs.dialoginput
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.FrameLayout
+import com.main.components.dialogs.MultipleListDialogResult
+import com.main.components.dialogs.dialoginput.adapters.DialogInputMultipleChoiceAdapter
+import com.main.components.dialogs.dialoginput.views.DialogInputActionGridItem
+import com.main.components.dialogs.dialoginput.views.DialogInputActionItem
+import com.main.databinding.ComponentDialogInputMultipleGridBinding
+import com.main.devutilities.RTLHelper
+import com.main.devutilities.extensions.asBaseActivity
+import com.main.devutilities.extensions.asBaseFragmentActivity
+import com.main.devutilities.extensions.dpToPxOrZero
+import com.main.devutilities.extensions.formatNumber
+import com.main.devutilities.extensions.setTextOrGone
+import java.lang.ref.WeakReference
+import java.util.Objects
+import unnamed.DialogAction
+
+public class CDialogInputChoiceMultipleGrid public constructor(context: Context) :
+    CDialogInputSuper<ComponentDialogInputMultipleGridBinding>(context) {
+    private var maxLimit: Int? = null
+    private var initialSelections: ArrayList<Int>? = null
+    private var callbackRef: WeakReference<MultipleListDialogResult?>? = null
+    private val callback: MultipleListDialogResult?
+        private get() = callbackRef?.get()
+    private var adapter: DialogInputMultipleChoiceAdapter<DialogInputActionGridItem>? = null
+    internal override val backgroundView: View?
+        get() = bindingOrNull?.dimBackgroundView
+    internal override val foregroundView: View?
+        get() = bindingOrNull?.detailsInputDialogFrame
+
+    private fun selectMultipleChoiceItem(position: Int) {
+        // Clicks that arrive before setup has created the adapter are ignored.
+        if (adapter == null) return
+        adapter!!.selectItem(position)
+        setMaxLimitState()
+        // While the selection matches the initial one, the save button is dimmed to half alpha and
+        // gives no press feedback.
+        if (hasChanged()) {
+            binding.saveButtonView.setChangeAlphaOnPressed(true)
+            binding.saveButtonView.alpha = 1F
+        } else {
+            binding.saveButtonView.setChangeAlphaOnPressed(false)
+            binding.saveButtonView.alpha = .5F
+        }
+    }
+
+    private fun setMaxLimitState() {
+        // A missing or non-positive limit yields null, which hides the counter view. Example: 2 of
+        // 5 selected shows " - 2/5", and in RTL the numbers swap to " - 5/2".
+        val text: String? = if (maxLimit == null || maxLimit!! < 1) null else {
+            val selectionCount: Int = if (adapter?.getSelectedItems() == null) 0 else adapter!!.getSelectedItems()!!.size
+            if (RTLHelper.isRTL()) {
+                " - " + maxLimit!!.formatNumber() + "/" + selectionCount.formatNumber()
+            } else {
+                " - " + selectionCount.formatNumber() + "/" + maxLimit!!.formatNumber()
+            }
+        }
+        binding.dialogCountView.setTextOrGone(text)
+    }
+
+    // Unchanged only when the selection has the initial size and every selected item was initially selected
+    public override fun hasChanged(): Boolean {
+        // Sizes are compared first, so with equal sizes and distinct entries a one-way containsAll
+        // below proves the sets match. A null size on either side against a real size counts as
+        // changed.
+        if (!Objects.equals(if (initialSelections == null) null else initialSelections!!.size, if (adapter?.getSelectedItems() == null) null else adapter!!.getSelectedItems()!!.size)) return true
+        // With no selection list at all, the dialog reports a change, even when the initial
+        // selections were null as well.
+        if (adapter?.getSelectedItems() == null) return true
+        return initialSelections?.containsAll(adapter!!.getSelectedItems()!!) != true
+    }
+
+    public override fun inflate(
+        layoutInflater: LayoutInflater,
+        parent: ViewGroup,
+        attachToParent: Boolean
+    ): ComponentDialogInputMultipleGridBinding {
+        return ComponentDialogInputMultipleGridBinding.inflate(layoutInflater, parent, attachToParent)
+    }
+
+    public override fun onAfterViews() {
+        val detailsInputDialogFrame: View = binding.detailsInputDialogFrame
+        val params = detailsInputDialogFrame.layoutParams as ViewGroup.MarginLayoutParams
+        context?.asBaseFragmentActivity()?.let {
+            // Places the frame 10dp below the system toolbar height. Without a base fragment
+            // activity, the layout's own top margin is kept.
+            params.topMargin = 10F.dpToPxOrZero(it) + (it.systemToolbarHeight ?: 0)
+        }
+        detailsInputDialogFrame.layoutParams = params
+        animatePage(true)
+    }
+
+    public override fun requestResult() {
+        val dialogLis = this.callback
+        if (dialogLis != null) {
+            val disLisInt = adapter?.getSelectedItems()
+            // The result is null when no adapter has been created.
+            dialogLis.onResult(disLisInt)
+        }
+    }
+
+    public fun setup(
+        icon: Int?, title: String?,
+        cancelAction: DialogAction?,
+        items: ArrayList<DialogInputActionItem.Builder>,
+        listCallback: MultipleListDialogResult?,
+        maxLimit: Int?,
+        selections: ArrayList<Int>?
+    ): CDialogInputChoiceMultipleGrid {
+        this.maxLimit = maxLimit
+        // Copied so that the baseline hasChanged compares against stays fixed even if the list
+        // handed to the adapter is modified.
+        this.initialSelections = selections?.let { ArrayList(it) }
+        // Held weakly, so the dialog does not keep the listener alive. Once it is collected,
+        // results are dropped without notice.
+        callbackRef = WeakReference(listCallback)
+        setCancelAction(WeakReference(cancelAction))
+
+        adapter = DialogInputMultipleChoiceAdapter(Objects.requireNonNull(this.context), items, selections ?: ArrayList(), maxLimit)
+
+        // Scrolls to the highest selected position, or passes null when there are no selections.
+        scrollTo(
+            selections?.maxOrNull(),
+            binding.actionGridView,
+            true
+        )
+
+        setToolbarIcon(icon, binding.illustrationView)
+        binding.dialogTitleView.text = title
+        setMaxLimitState()
+
+        binding.actionGridView.onItemClickListener =
+            AdapterView.OnItemClickListener { parent: AdapterView<*>?, view: View?, position: Int, id: Long ->
+                this@CDialogInputChoiceMultipleGrid.selectMultipleChoiceItem(
+                    position
+                )
+            }
+        binding.saveButtonView.setOnClickListener { v: View? ->
+            this.dismiss()
+            val dialogCallback = this.callback
+            if (dialogCallback != null) {
+                val dialogList = adapter?.getSelectedItems()
+                dialogCallback.onResult(dialogList)
+            }
+        }
+        binding.dismissButton.setOnClickListener { v: View? ->
+            this.dismiss()
+        }
+        binding.actionGridView.adapter = adapter
+        return this
+    }
+
+    public companion object {
+        public fun showDialog(
+            context: Context?,
+            illustration: Int?,
+            title: String?,
+            maxLimit: Int?,
+            items: ArrayList<DialogInputActionItem.Builder>,
+            selections: ArrayList<Int>?,
+            cancelAction: DialogAction?,
+            callback: MultipleListDialogResult?
+        ): CDialogInputChoiceMultipleGrid? {
+            if (context == null) return null
+            val hostActivity = context.asBaseActivity()
+            // Nothing is shown and null is returned when the context is not a base activity, or
+            // when that activity is finishing or destroyed.
+            if (hostActivity?.isFinishing == false && !hostActivity.isDestroyed) {
+                val detailsInputDialog = CDialogInputChoiceMultipleGrid(context)
+                detailsInputDialog.layoutParams = FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT
+                )
+                detailsInputDialog.setup(illustration, title, cancelAction, items, callback, maxLimit, selections)
+                return CDialogInputSuper.show(hostActivity, detailsInputDialog)
+            }
+            return null
+        }
+    }
+}

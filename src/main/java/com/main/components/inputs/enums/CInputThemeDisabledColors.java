@@ -1,0 +1,53 @@
+package com.main.components.inputs.enums;
+
+import com.google.android.gms.internal.measurement.s1_2;
+
+import enumsupport.EntryList;
+
+/**
+ * Each constant passes its values in constructor order: background, stroke, text, placeholder,
+ * icon color.
+ */
+public enum CInputThemeDisabledColors {
+   LIGHT_DISABLED(2131099806,null,2131099794,2131099794,2131099749),
+   DARK_DISABLED(2131099752,null,2131099753,2131099794,2131099753);
+
+   private static final EntryList $ENTRIES = s1_2.f(values());
+   private final int background;
+   /**
+    * Stroke is a nullable Integer, and both constants pass null, so callers must handle a missing
+    * stroke.
+    */
+   private final Integer stroke;
+   private final int text;
+   private final int placeholder;
+   private final int iconColor;
+
+   private CInputThemeDisabledColors(int background, Integer stroke, int text, int placeholder, int iconColor) {
+      this.background = background;
+      this.stroke = stroke;
+      this.text = text;
+      this.placeholder = placeholder;
+      this.iconColor = iconColor;
+   }
+
+   public final int getBackground() {
+      return this.background;
+   }
+
+   public final int getIconColor() {
+      return this.iconColor;
+   }
+
+   public final int getPlaceholder() {
+      return this.placeholder;
+   }
+
+   public final Integer getStroke() {
+      return this.stroke;
+   }
+
+   public final int getText() {
+      return this.text;
+   }
+}

@@ -1,0 +1,94 @@
+package com.main.controllers.connections.apple.views
+
+import android.content.Context
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import com.main.activities.BaseFragmentActivity
+import com.main.controllers.connections.apple.AppleIdCredential
+import com.main.controllers.connections.apple.AppleSignInFragment
+import com.main.devutilities.BaseLog
+import unnamed.CreateEmitter
+import unnamed.CreateSource
+import unnamed.MetaSource
+import unnamed.ResultEmitter
+
+/**
+ * Turns the redirect to REDIRECT_URI into an AppleIdCredential and delivers it once through
+ * resultObservable. Every other URL is reported as an error.
+ */
+class AppleWebViewClient(
+    private val activity: BaseFragmentActivity<*>
+) : WebViewClient() {
+
+    private var resultObservableField: MetaSource<AppleIdCredential>? = null
+    val resultObservable: MetaSource<AppleIdCredential>
+        get() {
+            // The source is built once, on first access. resultEmitter is set from its callback,
+            // and until then the safe calls below drop results silently.
+            if(resultObservableField == null) resultObservableField = CreateSource<AppleIdCredential>({
+                resultEmitter = it
+            }, 1)
+
+            return resultObservableField!!
+        }
+    private var resultEmitter: ResultEmitter<AppleIdCredential>? = null
+
+    private fun handleUrl(url: String) {
+        val auth = AppleIdCredential.from(url)
+
+        if (auth != null) {
+            // The id token is stored under "client_secret" in the activity's private preferences
+            // before subscribers hear of success.
+            activity.getPreferences(Context.MODE_PRIVATE)
+                    .edit()
+                    .putString("client_secret", auth.appleIdToken)
+                    .apply()
+
+            (resultEmitter as CreateEmitter<AppleIdCredential>?)?.onSuccess(auth)
+
+        } else {
+            BaseLog.e("AppleWebView", "ERROR: We couldn't get the Auth Code")
+            (resultEmitter as CreateEmitter<AppleIdCredential>?)?.onError(AppleException("Couldn't get the Auth Code"))
+        }
+
+    }
+
+    override fun onPageFinished(view: WebView?, url: String?) {
+        super.onPageFinished(view, url)
+        // Both spinners stop on every finished page, not only on the redirect.
+        activity.stopProgressSpinner()
+        (activity.currentFragment as? AppleSignInFragment)?.stopProgressSpinner()
+    }
+
+    override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+        // The WebView never loads the URL itself; only the redirect carries the credential
+        return if (request?.url.toString().startsWith(REDIRECT_URI)) {
+            handleUrl(request?.url.toString())
+            true
+        } else {
+            (resultEmitter as CreateEmitter<AppleIdCredential>?)?.onError(AppleException("No redirect uri: ${request?.url}"))
+            true
+        }
+    }
+
+    override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+        // Any URL other than the redirect is reported and then loaded by the WebView
+        return if (url.startsWith(REDIRECT_URI)) {
+            handleUrl(url)
+            true
+        } else {
+            (resultEmitter as CreateEmitter<AppleIdCredential>?)?.onError(AppleException("No redirect uri: $url"))
+            false
+        }
+    }
+
+    class AppleException(message: String): Exception(message)
+
+    companion object {
+        /**
+         * Matched by prefix, so the redirect still counts when it carries query parameters.
+         */
+        private const val REDIRECT_URI = "https://api.service.example/auth/apple/redirect"
+    }
+}

@@ -1,0 +1,188 @@
+package com.main.controllers.sockets
+
+import android.os.Handler
+import android.os.Looper
+
+import com.main.controllers.SessionController
+import com.main.devutilities.BaseLog
+
+import dg.f_2
+
+import java.io.EOFException
+
+import javax.net.ssl.SSLException
+
+import nf.b0_2
+import nf.d0_2
+import nf.h0_2
+import nf.i0_2
+import nf.z_2
+
+import ue.c_2
+
+import we.i_2
+
+object SocketController {
+
+    private var reconnectDelay: Long? = null
+    private var isConnected: Boolean = false
+    private var socket: h0_2? = null
+    private var connectHandler: Handler? = null
+    private var connectRunnable: Runnable? = null
+    private val socketListener = object : i0_2() {
+
+        override fun onClosed(webSocket: h0_2, code: Int, reason: String) {
+
+            super.onClosed(webSocket, code, reason)
+
+            BaseLog.i("SocketController", "Disconnected")
+
+            setConnected(false)
+        }
+
+        override fun onClosing(webSocket: h0_2, code: Int, reason: String) {
+
+            super.onClosing(webSocket, code, reason)
+
+            socket?.d(1000, null)
+
+            BaseLog.i("SocketController", "Disconnecting")
+        }
+
+        override fun onFailure(webSocket: h0_2, t: Throwable, response: d0_2?) {
+            super.onFailure(webSocket, t, response)
+
+            BaseLog.i("SocketController", "Error: ${t.message}")
+
+            setConnected(false)
+
+            // Only these two failure types schedule a retry; any other failure leaves the
+            // controller disconnected until connect is called again.
+            if (t is SSLException || t is EOFException) {
+                reconnect()
+            }
+        }
+
+        override fun onMessage(webSocket: h0_2, bytes: f_2) {
+
+            super.onMessage(webSocket, bytes)
+
+            BaseLog.d("SocketController", "Bytes received")
+        }
+
+        override fun onOpen(webSocket: h0_2, response: d0_2) {
+
+            super.onOpen(webSocket, response)
+
+            BaseLog.i("SocketController", "Connected")
+
+            setConnected(true)
+
+            // Clearing the delay makes the next reconnect start over from a short random delay
+            // instead of doubling the last one.
+            reconnectDelay = null
+        }
+
+        override fun onMessage(webSocket: h0_2, text: String) {
+
+            super.onMessage(webSocket, text)
+
+            BaseLog.d("SocketController", "Message received")
+        }
+    }
+
+    private fun cancelQueuedConnectCalls() {
+
+        // connect() and disconnect() null the handler, so it is recreated here on the main looper
+        // before any delayed post.
+        connectHandler = connectHandler ?: Handler(Looper.getMainLooper())
+
+        connectRunnable?.run {
+            connectHandler?.removeCallbacks(this)
+        }
+
+        connectRunnable = null
+    }
+
+    fun connect(delay: Long) {
+
+        if (delay > 0L) {
+
+            // Drops any pending delayed connect, so at most one is queued at a time.
+            cancelQueuedConnectCalls()
+
+            val runnable = Runnable { connect() }
+            connectRunnable = runnable
+
+            connectHandler?.postDelayed(runnable, delay)
+
+        } else {
+            connect()
+        }
+    }
+
+    fun disconnect(): Boolean {
+
+        BaseLog.i("SocketController", "Disconnecting")
+
+        cancelQueuedConnectCalls()
+
+        connectHandler = null
+        reconnectDelay = null
+
+        return try {
+            // Returns false when there is no socket or the call throws; the socket reference is
+            // only cleared when the call does not throw.
+            val result = socket?.d(1000, null) ?: false
+            socket = null
+            result
+        } catch (e: Exception) { false }
+    }
+
+    fun isConnected(): Boolean = isConnected
+
+    fun reconnect() {
+
+        BaseLog.i("SocketController", "Reconnecting")
+
+        // Doubles the previous delay up to 10 s, or starts with a random delay below 1 s
+        val delay = reconnectDelay?.let { i_2.g(it * 2, 10000L) } ?: c_2.q.g(0L, 1000L)
+
+        // Kept so the next reconnect doubles it, e.g. 600, 1200, 2400, 4800, 9600, then 10000.
+        reconnectDelay = delay
+
+        connect(delay)
+    }
+
+    fun setConnected(value: Boolean) {
+        this.isConnected = value
+    }
+
+    fun connect(): Boolean {
+
+        BaseLog.i("SocketController", "Connecting")
+
+        connectHandler = null
+
+        SessionController.instance.user?.let {
+            it.service?.let { service ->
+                service.websocket_url?.let { url ->
+
+                    val request = b0_2.a_2().p(url).b()
+
+                    val client = z_2.a_2()
+                        .N(true)
+                        .b()
+
+                    socket = client.F(request, socketListener)
+
+                    client.q().c().shutdown()
+                    return true
+                }
+            }
+        }
+
+        // Reached when there is no user, service or websocket_url, so nothing is opened.
+        return false
+    }
+}

@@ -1,0 +1,123 @@
+package com.main.controllers.test
+
+import com.google.gson.Gson
+import com.main.apis.client.ApiResponse
+import com.main.apis.client.ApiServiceFactory
+import com.main.apis.client.throwFailure
+import com.main.controllers.SessionController
+import com.main.devutilities.BaseLog
+import com.main.devutilities.cache.Cache
+import com.main.models.test.DebugMenuData
+import com.main.modelsapi.UserResponse
+import com.main.threads.AppIO
+import org.json.JSONObject
+import unnamed.DefaultCallbacks
+import unnamed.DoOnEachObservable
+import unnamed.MapUtils
+import unnamed.MappedObservable
+import unnamed.Observable2
+import unnamed.Pair2
+import unnamed.TestResult
+
+/**
+ * Manages test/debug configuration: fetching, patching, reactivating accounts,
+ * and reading cached test data.
+ */
+object TestController {
+
+    private val gson = Gson()
+
+    // ---- NETWORK ----
+
+    fun getTest(): Observable2<TestResult> {
+        val request = ApiServiceFactory.testApi.getTest().throwFailure()
+        val scheduled = request
+            .subscribeOn(AppIO.scheduler)
+            .observeOn(AppIO.scheduler)
+        // Parsing runs on AppIO because of the observeOn above.
+        return MappedObservable(scheduled, { response: ApiResponse -> parseTestResponse(response) }, 0)
+    }
+
+    fun patchTest(key: String, value: String): Observable2<String> {
+        val request = ApiServiceFactory.testApi
+            .patchTest(MapUtils.mapOf(Pair2(key, value)))
+            .throwFailure()
+        val userRequest = SessionController.getInstance().fetchUser()
+        // Emits only once both the patch and the user fetch succeed. The patch body is kept and
+        // the user is discarded.
+        val zipped = Observable2.zip(request, userRequest) { response: ApiResponse, _: UserResponse ->
+            response.body
+        }
+        // Caching happens for each emitted body, before downstream sees it.
+        val cached = DoOnEachObservable(
+            zipped,
+            { body: String -> onTestPatched(body) },
+            DefaultCallbacks.EMPTY_CONSUMER,
+            DefaultCallbacks.EMPTY_ACTION
+        )
+        return cached
+            .subscribeOn(AppIO.scheduler)
+            .observeOn(AppIO.scheduler)
+    }
+
+    fun reactivateAccounts(): Observable2<ApiResponse> {
+        return ApiServiceFactory.testApi
+            .patchTest(MapUtils.mapOf(Pair2("account_reactivate", "last")))
+            .throwFailure()
+            .subscribeOn(AppIO.scheduler)
+            .observeOn(AppIO.scheduler)
+    }
+
+    // ---- CACHE ----
+
+    fun readCachedDebugMenu(): DebugMenuData? {
+        val s = Cache.read(
+            "user_",
+            "Debug_Menu_Data"
+        )
+        // A missing or empty entry and unparseable JSON all give null.
+        if (s != null && !s.isEmpty()) {
+            return runCatching { gson.fromJson(s, DebugMenuData::class.java) }.getOrNull()
+        }
+        return null
+    }
+
+    // ---- PRIVATE HELPERS ----
+
+    private fun parseTestResponse(apiResponse: ApiResponse): TestResult {
+        val json = JSONObject(apiResponse.body)
+        BaseLog.debugPrint("JSON: $json")
+        // getBoolean throws JSONException if the key is absent or not a boolean.
+        val flag = json.getBoolean("test_enabled")
+        var user: String? = null
+        var data: DebugMenuData? = null
+        // "test" and "user" are read only when testing is enabled. Otherwise data and user stay
+        // null.
+        if (flag) {
+            val s = json.getJSONObject("test").toString()
+            user = json.getString("user")
+            data = cache(s)
+        }
+        return TestResult(flag, data, user)
+    }
+
+    /** Caches the patched test data and refreshes the user. */
+    private fun onTestPatched(body: String) {
+        cache(JSONObject(body).getJSONObject("test").toString())
+        // Its result and errors are not observed here.
+        SessionController.getInstance().fetchUser().subscribe()
+    }
+
+    /**
+     * The raw string is stored before parsing, so unparseable data stays cached and
+     * readCachedDebugMenu returns null for it.
+     */
+    private fun cache(s: String): DebugMenuData? {
+        Cache.store(
+            "user_",
+            "Debug_Menu_Data",
+            s
+        )
+        return runCatching { gson.fromJson(s, DebugMenuData::class.java) }.getOrNull()
+    }
+}

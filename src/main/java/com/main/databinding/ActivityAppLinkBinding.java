@@ -1,0 +1,59 @@
+package com.main.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.main.R;
+
+import unnamed.LayoutBinding;
+import unnamed.LogUtil;
+import unnamed.ViewFinder;
+
+public final class ActivityAppLinkBinding implements LayoutBinding {
+    public final FrameLayout fragmentPlaceholder;
+    private final LinearLayout rootView;
+    public final LinearLayout root;
+
+    private ActivityAppLinkBinding(LinearLayout linearLayout, FrameLayout frameLayout, LinearLayout linearLayout2) {
+        this.rootView = linearLayout;
+        this.fragmentPlaceholder = frameLayout;
+        this.root = linearLayout2;
+    }
+
+    /**
+     * Returns null after logging the missing ID when fragmentPlaceholder is not found, so callers
+     * must handle null.
+     */
+    public static ActivityAppLinkBinding bind(View view) {
+        FrameLayout frameLayout = (FrameLayout) ViewFinder.find(view, R.id.fragmentPlaceholder);
+        if (frameLayout != null) {
+            // The root itself is the LinearLayout, so rootView and root hold the same view.
+            LinearLayout linearLayout = (LinearLayout) view;
+            return new ActivityAppLinkBinding(linearLayout, frameLayout, linearLayout);
+        }
+        LogUtil.e("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.fragmentPlaceholder)));
+        return null;
+    }
+
+    public static ActivityAppLinkBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static ActivityAppLinkBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Inflated unattached so bind receives the layout root rather than the parent; it is added
+        // to viewGroup below only when z is true.
+        View view = layoutInflater.inflate(R.layout.activity_app_link, viewGroup, false);
+        if (z) {
+            viewGroup.addView(view);
+        }
+        return bind(view);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,29 @@
+package com.main.devutilities.extensions
+
+import io.realm.Realm
+import io.realm.RealmObject
+
+fun <T : RealmObject> T.safeGet():T? {
+    // Invalid objects (deleted, or their Realm closed) yield null.
+    if (!isValid) return null
+    return this
+}
+
+fun <T : RealmObject> T.copyFromRealm(realm: Realm? = null): T? {
+    if (!isValid) return null
+
+    val realm=realm ?: if(isManaged) getRealm() else Realm.getDefaultInstance()
+    // use closes the chosen Realm after copying, including one passed in.
+    return realm.use { realm -> realm.copyFromRealm(this) }
+}
+
+// Runs the block directly when a transaction is already open, otherwise wraps it in one
+fun Realm.executeSafeTransaction(block: (Realm) -> Unit) {
+    if(isInTransaction){
+        block(this)
+        return
+    }
+    this.executeTransaction {
+        block(this)
+    }
+}

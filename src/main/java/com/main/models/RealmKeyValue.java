@@ -1,0 +1,52 @@
+package com.main.models;
+
+import io.realm.RealmObject;
+
+public class RealmKeyValue extends RealmObject {
+
+    private String dbKey;
+
+    public String key;
+
+    public String value;
+
+    public RealmKeyValue() {
+    }
+
+    public RealmKeyValue(String key, String value) {
+        setKey(key);
+        setValue(value);
+    }
+
+    public final String getKey() {
+        return this.key;
+    }
+
+    public final void setKey(String str) {
+        this.key = str;
+    }
+
+    public final String getValue() {
+        return this.value;
+    }
+
+    public final String getDbKey() {
+        return this.dbKey;
+    }
+
+    public final void setDbKey(String str) {
+        this.dbKey = str;
+    }
+
+    /**
+     * dbKey is the prefix, "_", then the key, e.g. prefix "user" and key "name" give "user_name".
+     * Set the key first, or the text "null" ends up in dbKey.
+     */
+    public final void setKeys(String str) {
+        setDbKey(str + "_" + getKey());
+    }
+
+    public final void setValue(String str) {
+        this.value = str;
+    }
+}

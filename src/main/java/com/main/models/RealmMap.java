@@ -1,0 +1,70 @@
+package com.main.models;
+
+import bb.j_2;
+
+import cb.k;
+import cb.v_2;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public class RealmMap extends RealmObject {
+
+    private String key;
+
+    private RealmList<RealmKeyValue> data;
+
+    public RealmMap() {
+        // Starts with an empty list so getData and setKeys never see null.
+        this(new RealmList<>());
+    }
+
+    public RealmMap(RealmList<RealmKeyValue> realmList) {
+        this.data = realmList;
+    }
+
+    public final String getKey() {
+        return this.key;
+    }
+
+    public final void setKey(String str) {
+        this.key = str;
+    }
+
+    public final RealmList<RealmKeyValue> getData() {
+        return this.data;
+    }
+
+    public final void setData(RealmList<RealmKeyValue> realmList) {
+        this.data = realmList;
+    }
+
+    /**
+     * Gives every current entry a dbKey built from this prefix; entries added afterwards are not
+     * updated.
+     */
+    public final void setKeys(String str) {
+        setKey(str);
+        Iterator<RealmKeyValue> it = getData().iterator();
+        while (it.hasNext()) {
+            it.next().setKeys(str);
+        }
+    }
+
+    /**
+     * Returns a new map on each call; changes to it are not written back to data.
+     */
+    public final LinkedHashMap<String, String> toHashMap() {
+        List<RealmKeyValue> data = getData();
+        ArrayList arrayList = new ArrayList(k.J(data, 10));
+        for (RealmKeyValue realmKeyValue : data) {
+            arrayList.add(new j_2(realmKeyValue.getKey(), realmKeyValue.getValue()));
+        }
+        return new LinkedHashMap<>(v_2.x(arrayList));
+    }
+}

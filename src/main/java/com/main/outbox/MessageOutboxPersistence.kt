@@ -1,0 +1,11 @@
+package com.main.outbox
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Entries has no default, so decoding fails when the key is absent.
+ */
+@Serializable
+private data class MessageOutboxPersistence(
+    val entries: List<PendingMessageMutation>,
+)

@@ -1,0 +1,299 @@
+package com.main.pages.editprofile.views.details.views
+
+import android.content.Context
+import android.view.ViewParent
+import com.main.R
+import com.main.apis.client.ApiResponse
+import com.main.apis.models.AreaModel
+import com.main.components.dialogs.dialog.CDialogInfo
+import com.main.components.dialogs.dialoginput.CDialogInputSelectLoading
+import com.main.components.dialogs.dialoginput.CDialogInputSuper
+import com.main.controllers.UserNotifier
+import com.main.custom.groupie.GroupieItem
+import com.main.devutilities.extensions.asBaseFragmentActivity
+import com.main.di.AppModule
+import com.main.extensions.BuildConfigExt
+import com.main.pages.editprofile.EditProfileFragment
+import com.main.pages.editprofile.views.details.EditProfileDetailsRow
+import com.main.pages.editprofile.views.details.controllers.EditDetailsController
+import com.main.pages.feature.feed.FeedFragment
+import com.main.stores.UserStore
+import java.lang.ref.WeakReference
+import org.chromium.net.NetworkException
+import unnamed.ActionObserver
+import unnamed.ActionRequest
+import unnamed.BoostRequest
+import unnamed.CallbackObserver
+import unnamed.EmptyCallbacks
+import unnamed.ErrorReporter
+import unnamed.FatalErrors
+import unnamed.ItemBinding
+import unnamed.MainThreadScheduler
+import unnamed.MappedRequest
+import unnamed.SubscribeHookObserver
+
+/**
+ * Base for edit-details items. It sends account area changes or profile option changes, then
+ * updates the enclosing row and the spinner through weak references.
+ */
+abstract class EditDetailsItemSuper<BINDING_CLASS : ItemBinding>(context: Context) : GroupieItem<BINDING_CLASS>(context) {
+
+    /**
+     * Closes the open input UI before sending. A loading select page animates back, any other
+     * showing dialog is dismissed, and with no dialog a back press is made.
+     */
+    private fun postAccountDetail(key: String, values: HashMap<String, String>?) {
+
+        context?.asBaseFragmentActivity()?.let {
+
+            var containerView = it.fullScreenContentView
+
+            if (containerView is CDialogInputSelectLoading) {
+
+                containerView.animatePage(false)
+
+            } else if (CDialogInputSuper.isShowing.get()) {
+
+                containerView = it.fullScreenContentView
+
+                containerView?.dismiss()
+
+            } else {
+
+                it.onBackPressed()
+            }
+        }
+
+        // A blank key posts nothing and just emits once
+        val requestSettings: BoostRequest<Unit> = if (key.isBlank()) {
+
+            BoostRequest.just(Unit)
+
+        } else {
+
+            val observable = EditDetailsController.patchAccount(hashMapOf(Pair(key, values)))
+
+            // The response body is dropped so that both branches have the same Unit type.
+            MappedRequest(observable, { _: ApiResponse -> Unit }, 0)
+        }
+
+        // Callbacks hold only a weak reference, so a pending request does not keep this item
+        // alive. A collected item turns every callback into a no-op.
+        val weakThis = WeakReference<EditDetailsItemSuper<*>>(this)
+
+        val observable = requestSettings.observeOn(MainThreadScheduler.get())
+
+        val observer = CallbackObserver<Unit>(
+            { onAccountAreaUpdated(weakThis, key, it) },
+            { onAccountErrorOffline(weakThis, it) },
+            EmptyCallbacks.EMPTY_ACTION,
+            EmptyCallbacks.EMPTY_CONSUMER
+        )
+
+        // Failures while subscribing are reported and rethrown wrapped in a NullPointerException
+        try {
+
+            val finallyObserver = ActionObserver(observer, { hideAccountSpinner(weakThis) })
+
+            try {
+
+                // The spinner starts on subscribe and is stopped by the ActionObserver wrapping
+                // the observer.
+                observable.subscribeObserver(SubscribeHookObserver(finallyObserver, { onAccountSubscribe(weakThis) }, 0))
+
+            } catch (e: NullPointerException) {
+
+                // NullPointerExceptions pass through unchanged. A wrapped one from here passes the
+                // outer catch the same way, so each failure is reported once.
+                throw e
+
+            } catch (e: Throwable) {
+
+                FatalErrors.throwIfFatal(e)
+
+                ErrorReporter.report(e)
+
+                val wrapped = NullPointerException("Actually not, but can't throw other exceptions due to RS")
+
+                wrapped.initCause(e)
+
+                throw wrapped
+            }
+
+        } catch (e: NullPointerException) {
+
+            throw e
+
+        } catch (e: Throwable) {
+
+            FatalErrors.throwIfFatal(e)
+
+            ErrorReporter.report(e)
+
+            val wrapped = NullPointerException("Actually not, but can't throw other exceptions due to RS")
+
+            wrapped.initCause(e)
+
+            throw wrapped
+        }
+    }
+
+    private fun postProfileDetail(key: String, valueKey: Any?) {
+
+        // Unlike the account path, the spinner starts before the request is built.
+        context?.asBaseFragmentActivity()?.startProgressSpinner()
+
+        // A blank key posts nothing and just emits once
+        val requestSettings: BoostRequest<Unit> = if (key.isBlank()) {
+
+            BoostRequest.just(Unit)
+
+        } else {
+
+            val observable = EditDetailsController.patchAccountProfile(hashMapOf(Pair(key, valueKey)))
+
+            MappedRequest(observable, { _: ApiResponse -> Unit }, 0)
+        }
+
+        val weakThis = WeakReference<EditDetailsItemSuper<*>>(this)
+
+        val observable = requestSettings.observeOn(MainThreadScheduler.get())
+
+        val requestMap: BoostRequest<Unit> = ActionRequest(observable, { onProfileDetailUpdated(weakThis, key) }, 0)
+
+        // Errors only roll back the row and may show the offline dialog. The subscription itself
+        // has no handlers.
+        requestMap.doOnError { onProfileDetailError(weakThis, key, it) }.subscribe()
+    }
+
+    fun postDetail(key: String, area: AreaModel?) {
+
+        // A null area sends a null values map under the key.
+        val map: HashMap<String, String>? = area?.let {
+
+            hashMapOf(
+
+                Pair("area_id", it.area_id),
+
+                Pair("country_code", it.country_code)
+
+            )
+        }
+
+        postAccountDetail(key, map)
+    }
+
+    fun postDetail(optionKey: String, valueKeys: List<String>?) {
+        postProfileDetail(optionKey, valueKeys)
+    }
+
+    fun postDetail(optionKey: String, valueKey: String?) {
+
+        // "NOT_SET" in any letter case is sent as null. A null valueKey stays null.
+        val saveValueKey: String? = if (valueKey.equals("NOT_SET", ignoreCase = true)) null else valueKey
+
+        postProfileDetail(optionKey, saveValueKey)
+    }
+
+    companion object {
+
+        private fun hideAccountSpinner(weakThis: WeakReference<EditDetailsItemSuper<*>>) {
+
+            weakThis.get()?.context?.asBaseFragmentActivity()?.stopProgressSpinner()
+        }
+
+        private fun onAccountSubscribe(weakThis: WeakReference<EditDetailsItemSuper<*>>) {
+
+            weakThis.get()?.context?.asBaseFragmentActivity()?.startProgressSpinner()
+        }
+
+        private fun onAccountAreaUpdated(weakThis: WeakReference<EditDetailsItemSuper<*>>, key: String, result: Unit) {
+
+            val editView = weakThis.get() ?: return
+
+            val account = UserStore.instance.user?.account
+
+            var area: AreaModel? = null
+
+            // Only "home" and "origin" update a row. Other keys return without notifying.
+            if (key == "home") {
+
+                // A new home marks the feed for refresh and invalidates discovery results.
+                FeedFragment.refreshOnResume.set(true)
+
+                AppModule.instance.accountCollectionRepository.invalidateDiscovery()
+
+                area = account?.home
+
+            } else if (key == "origin") {
+
+                area = account?.origin
+
+            } else {
+
+                return
+            }
+
+            // Nearest parent row of this item
+            var parent: ViewParent? = editView.parent
+
+            // If no ancestor is an EditProfileDetailsRow, parent ends as null and no row is
+            // notified.
+            while (parent != null && parent !is EditProfileDetailsRow) {
+
+                parent = parent.parent
+            }
+
+            val detailsRow = parent as? EditProfileDetailsRow
+
+            detailsRow?.notifyAreaUpdated(key, area)
+
+            // The success toast shows in test builds only.
+            if (BuildConfigExt.isTest) {
+
+                UserNotifier.notifyUserWithToast(R.string.edit___details___success, 1)
+            }
+        }
+
+        private fun onAccountErrorOffline(weakThis: WeakReference<EditDetailsItemSuper<*>>, e: Throwable) {
+
+            val weakView = weakThis.get() ?: return
+
+            // Only a NetworkException shows the offline dialog. Other errors are silent here.
+            if (e is NetworkException) {
+
+                CDialogInfo.showOfflineDialog(weakView.context)
+            }
+        }
+
+        private fun onProfileDetailUpdated(weakThis: WeakReference<EditDetailsItemSuper<*>>, optionKey: String) {
+
+            weakThis.get()?.context?.asBaseFragmentActivity()?.let {
+
+                it.stopProgressSpinner()
+
+                (it.currentFragment as? EditProfileFragment)?.detailUpdated(optionKey)
+            }
+        }
+
+        private fun onProfileDetailError(weakThis: WeakReference<EditDetailsItemSuper<*>>, optionKey: String, e: Throwable) {
+
+            val weakView = weakThis.get() ?: return
+
+            // Nearest parent row of this item
+            var parent: ViewParent? = weakView.parent
+
+            while (parent != null && parent !is EditProfileDetailsRow) {
+
+                parent = parent.parent
+            }
+
+            (parent as? EditProfileDetailsRow)?.resetValue(optionKey)
+
+            if (e is NetworkException) {
+
+                CDialogInfo.showOfflineDialog(weakView.context)
+            }
+        }
+    }
+}

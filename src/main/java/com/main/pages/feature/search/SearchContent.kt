@@ -1,0 +1,11 @@
+package com.main.pages.feature.search
+
+import com.main.apis.models.AccountModel
+
+/**
+ * Payload for Content mode: the listed accounts and whether more exist.
+ */
+data class SearchContent(
+    private val accounts: List<AccountModel>,
+    private val hasMore: Boolean
+)

@@ -1,0 +1,81 @@
+package com.main.pages.media.news
+
+import android.view.View
+import com.main.R
+import com.main.components.emtpyview.setupAsOffline
+import com.main.databinding.FragmentNewsBinding
+import com.main.devutilities.extensions.nonBlank
+import com.main.modelsapi.InfoBeltResponse
+import com.main.pages.BaseFragment
+import com.main.pages.media.news.controllers.NewsController
+import org.chromium.net.NetworkException
+import unnamed.an1
+import unnamed.fb
+import unnamed.kp4
+import unnamed.u82
+
+class NewsFragment:BaseFragment<FragmentNewsBinding>(R.layout.fragment_news) {
+    private val TAG="News Page"
+    override fun getTAG(): String =TAG
+
+    override fun bind(view: View): FragmentNewsBinding = FragmentNewsBinding.bind(view)
+
+    /**
+     * Cached content, so a recreated view reuses it instead of fetching again.
+     */
+    private var news:String?=null
+
+    override fun onAfterViews() {
+        stopProgress()
+        if(news == null){
+            prepareFragmentForTransaction()
+        }else{
+            setupView()
+        }
+
+
+    }
+
+    fun prepareFragmentForTransaction(){
+        kp4.c(NewsController().getNews(), this)
+            .k(fb.a())
+            .a(u82({ response: InfoBeltResponse ->
+               onNewsLoaded(response)
+            },{ e: Throwable ->
+                onNewsError(e)
+            }, an1.c, an1.d))
+    }
+
+    private fun onNewsLoaded(response:InfoBeltResponse){
+        // A response without infobelt content leaves news null and the view untouched.
+        response.infobelt?.content?.let {
+            news=it
+            setupView()
+        }
+
+    }
+
+    private fun onNewsError(it:Throwable){
+        cancelTransaction()
+        // Only network failures switch to the offline empty view; other errors just cancel the
+        // transaction.
+        if(it is NetworkException){
+            binding.newsEmptyView.setupAsOffline()
+            binding.contentContainer.visibility=View.GONE
+            binding.newsEmptyView.visibility=View.VISIBLE
+        }
+    }
+
+    private fun setupView(){
+        // Blank or missing text hides the container rather than showing an empty block.
+        val content = news?.nonBlank()
+        if (content != null) {
+            binding.newsContainer.text=content
+            binding.contentContainer.visibility=View.VISIBLE
+        } else {
+            binding.contentContainer.visibility=View.GONE
+        }
+
+    }
+
+}

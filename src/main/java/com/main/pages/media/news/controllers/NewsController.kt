@@ -1,0 +1,41 @@
+package com.main.pages.media.news.controllers
+
+import com.main.apis.client.ApiServiceFactory
+import com.main.apis.client.BackendException
+import com.main.apis.errors.ErrorUtility
+import com.main.apis.implementations.ContentApi
+import com.main.modelsapi.InfoBeltResponse
+import com.main.threads.AppIO
+import unnamed.fb
+import unnamed.fy2
+
+class NewsController {
+
+    private fun getContentClient():ContentApi{
+        return ApiServiceFactory.contentApi
+
+    }
+
+    /**
+     * Backend errors carry an API response that is parsed into a notification; any other throwable
+     * goes to the generic failure handler.
+     */
+    private fun handleNewsError(e:Throwable){
+        if (e is BackendException) {
+            ErrorUtility.parseApiErrorWithNotification(e.apiResponse)
+        } else {
+            ErrorUtility.handleFailure(e)
+        }
+    }
+
+    fun getNews():fy2<InfoBeltResponse>{
+        return getContentClient()
+            .getNews()
+            .o(AppIO.scheduler)
+            .k(fb.a())
+            .g {
+                handleNewsError(it)
+            }
+    }
+
+}

@@ -1,0 +1,93 @@
+package com.main.pages.settings.membership.cancel
+
+import android.view.View
+import com.main.R
+import com.main.components.buttons.enums.CButtonBehaviourType
+import com.main.components.buttons.enums.CButtonTheme
+import com.main.databinding.SettingsMembershipCancelFeedbackReasonFragmentBinding
+import com.main.devutilities.InputCoordinator
+import com.main.devutilities.extensions.asBaseFragmentActivity
+import com.main.devutilities.extensions.toWeakReference
+import com.main.extensions.androidx.core.view.applySystemBarsPadding
+import com.main.pages.BaseFragment
+import com.main.pages.settings.membership.cancel.adapters.FeedbackReasonAdapter
+import com.main.pages.settings.membership.cancel.controllers.MembershipCancelController
+import com.main.pages.settings.membership.cancel.controllers.MembershipCancelRouter
+import unnamed.MapUtils
+
+class CancelFeedbackReasonFragment:
+BaseFragment<SettingsMembershipCancelFeedbackReasonFragmentBinding>(R.layout.settings_membership_cancel_feedback_reason_fragment) {
+
+    private var adapter: FeedbackReasonAdapter? = null
+
+
+
+    // Local
+    override fun bind(view: View): SettingsMembershipCancelFeedbackReasonFragmentBinding {
+        return SettingsMembershipCancelFeedbackReasonFragmentBinding.bind(view)
+    }
+
+    override fun onAfterViews() {
+        binding.root.applySystemBarsPadding(false, true, false, false, false, false)
+        binding.reasonCommitButton.setup(
+            CButtonTheme.Gradient,
+            CButtonBehaviourType.ColorChange)
+
+        // The adapter's listener reaches the fragment through a weak reference. bindingOrNull
+        // guards against a destroyed view.
+        val ref = this.toWeakReference()
+        adapter = FeedbackReasonAdapter(
+            context,
+            MembershipCancelController.meta?.reason?.options?.let { MapUtils.toEntryList(it) },
+            MembershipCancelController.feedbackForm.reason
+        )
+        // Picking any option enables the commit button.
+        adapter?.setOnItemSelectedListener {
+            (ref.get() as CancelFeedbackReasonFragment?)
+                ?.bindingOrNull
+                ?.reasonCommitButton
+                ?.isActivated = true
+        }
+
+        binding.actionListView.setAdapter(adapter)
+
+
+        // A reason already stored in the form preselects its item and enables the button.
+        binding.reasonCommitButton.isActivated = adapter?.selectedItem != null
+        stopProgress()
+        binding.reasonCommitButton.setOnClickListener { onNextClick() }
+    }
+
+    private fun onNextClick() {
+        if (!InputCoordinator.isClickable()) {
+            return
+        }
+
+        if (binding.reasonCommitButton.isActivated != true) {
+            return
+        }
+
+        // The option value is the entry's second element. Without one, the button is deactivated
+        // and navigation stops.
+        val value = adapter?.selectedItem?.second as String?
+            ?: kotlin.run {
+                binding.reasonCommitButton.isActivated = false
+                return
+            }
+
+        MembershipCancelController.feedbackForm.let {
+            // A changed reason clears the message typed for the previous one. Reselecting the same
+            // reason keeps it.
+            val same = value == it.reason
+            if (!same) {
+                it.reason = value
+                MembershipCancelController.feedbackForm.message = null
+            }
+        }
+
+        MembershipCancelRouter.goToFeedbackMessageStep(context?.asBaseFragmentActivity())
+    }
+
+
+
+}

@@ -1,0 +1,76 @@
+package com.main.pages.settings.notificationsettings.controllers
+
+import com.google.gson.Gson
+import com.main.apis.client.ApiServiceFactory
+import com.main.apis.errors.ErrorUtility
+import com.main.apis.implementations.NotificationSettingsApi
+import com.main.devutilities.cache.Cache
+import com.main.models.appSettings.AppSettings
+import com.main.modelsapi.AppSettingsAPIResponse
+import com.main.stores.UserAuthStore
+import com.main.stores.UserStore
+import com.main.threads.AppIO
+import unnamed.an1
+import unnamed.az2
+import unnamed.fb
+import unnamed.fy2
+
+class NotificationSettingsController {
+
+  private fun cache(model: AppSettings) {
+    val modelStr = gson.toJson(model)
+    // One fixed cache key is shared by all users, which is why readCached checks account_id.
+    Cache.store("user_", "App_Settings", modelStr)
+  }
+
+  private val userAppsClient: NotificationSettingsApi
+    get() = ApiServiceFactory.getNotificationSettingsApi()
+
+  fun getNotificationSettings(): fy2 {
+    return az2(
+      userAppsClient
+        .getNotificationSettings(UserAuthStore.getInstance().userId.toString())
+        .o(AppIO.getScheduler()),
+      { r: AppSettingsAPIResponse? -> r?.setting?.let { cache(it) } },
+      an1.d,
+      an1.c
+    )
+  }
+
+  fun updateNotificationSetting(notificationApiName: String, state: Boolean): fy2 {
+    // The request body carries only the single changed field.
+    val fieldsMap: HashMap<String, Any> = hashMapOf(notificationApiName to state)
+    return az2(
+      userAppsClient
+        .updateNotificationSettings(
+          UserStore.getInstance().getUser()?.id.toString(),
+          fieldsMap
+        )
+        .o(AppIO.getScheduler()),
+      { a: AppSettingsAPIResponse -> a.setting?.let { cache(it) } },
+      an1.d,
+      an1.c
+    )
+      .k(fb.a())
+      .g { e: Throwable -> ErrorUtility.handleFailure(e, true) }
+  }
+
+  companion object {
+    private val gson = Gson()
+
+    fun readCached(userId: Long?): AppSettings? {
+      val json = Cache.read("user_", "App_Settings")
+      // A missing or empty entry yields null.
+      if (json.isNullOrEmpty()) return null
+      // Malformed JSON yields null instead of throwing.
+      return runCatching { gson.fromJson(json, AppSettings::class.java) }
+        .getOrNull()?.also { model ->
+          // Only hand out settings cached for the requested user
+          val cachedUserId = model.account_id
+          // For example, a cached account_id of 42 is returned for userId 42 but gives null for 7
+          // or for a null userId.
+          if (userId == null || cachedUserId != userId) return null
+        }
+    }
+  }
+}

@@ -1,0 +1,67 @@
+package com.main.pages.support.controllers
+
+import com.main.apis.client.ApiServiceFactory
+import com.main.apis.client.throwFailure
+import com.main.apis.errors.ErrorUtility
+import com.main.apis.implementations.SupportApi
+import com.main.controllers.BaseApplication
+import com.main.devutilities.extensions.toWeakReference
+import com.main.models.CacheString
+import com.main.threads.AppIO
+import unnamed.GlobalCoroutineScope
+import unnamed.MainThreadScheduler
+import unnamed.PermissionChecker
+import unnamed.launch
+import java.io.IOException
+
+class SupportController {
+    /**
+     * Custom getter, so every access asks ApiServiceFactory again instead of keeping one instance.
+     */
+    private val supportClient: SupportApi get() = ApiServiceFactory.getSupportApi()
+    private var supportPageContent: String? = null
+
+    fun getSupportPageContent(): String? = supportPageContent
+
+    private fun save(cacheString: CacheString, key: String) {
+        GlobalCoroutineScope.launch(PermissionChecker.IO) {
+            cacheString.save(key)
+        }
+    }
+
+    /**
+     * No separator between path and language: path "faq" with language "en" gives
+     * "Support_Key_faqen".
+     */
+    fun getCacheKey(supportPath: String) =
+        "Support_Key_$supportPath${BaseApplication.getInstance().getLang()}"
+
+    fun getSupportPageObservable(supportPath: String, cacheKey: String?) =
+        toWeakReference().let { supportControllerRef ->
+            supportClient.getSupportPage(supportPath)
+                .throwFailure().observeOn(AppIO.scheduler)
+                .subscribeOn(MainThreadScheduler.mainThread()).doOnNext { response ->
+                    try {
+                        // Written through the weak reference; if the controller is already gone,
+                        // nothing is stored and caching is skipped too.
+                        supportControllerRef.get()?.supportPageContent = response?.body
+
+                        val cacheString =
+                            supportControllerRef.get()?.supportPageContent?.let { CacheString(it) }
+
+                        // Cache the content...
+                        if (cacheString != null && cacheKey != null) {
+                            // Save runs in a launched coroutine, so this callback does not wait
+                            // for the write; a null cacheKey skips caching.
+                            save(cacheString, cacheKey)
+                        }
+                    } catch (exception: IOException) {
+                        // Only IOException is caught here; anything else thrown in this block
+                        // reaches the stream.
+                        exception.printStackTrace()
+                    }
+                }.doOnError { exception ->
+                    ErrorUtility.handleApiError(exception)
+                }
+        }
+}

@@ -1,0 +1,128 @@
+package com.main.stores
+
+import android.content.Context
+import com.main.apis.models.BadgesModel
+import com.main.apis.models.UserModel
+import com.main.enums.EmailStatus
+import com.main.stores.util.JsonFileStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.joda.time.LocalDateTime
+import unnamed.BoostRequest
+import unnamed.MappedStream
+import unnamed.MultiplexCallback
+import unnamed.NoValue
+import unnamed.OptionalValue
+import unnamed.SomeValue
+import unnamed.StreamWrapper
+import unnamed.ValueSubject
+
+/**
+ * In-memory + disk-backed store for the currently-authenticated user.
+ *
+ * Consumers subscribe to [stream] or [badgeStream] for live updates, or read
+ * [user] synchronously for a point-in-time value. On [initialise], the last
+ * persisted user is restored from [JsonFileStore].
+ */
+class UserStore private constructor() {
+    companion object {
+        val instance = UserStore()
+    }
+
+    /**
+     * Seeded with NoValue.EMPTY so the latest value starts as "no user".
+     */
+    private val notifier = ValueSubject<OptionalValue>().apply { latest.lazySet(NoValue.EMPTY) }
+
+    /** Live user observable. */
+    val stream: BoostRequest = StreamWrapper(notifier, 2)
+
+    /** Observable of the current user's badge counts, zeroed when there is no user. */
+    val badgeStream: BoostRequest = MappedStream(
+        stream,
+        MultiplexCallback({ update: OptionalValue ->
+            (update.valueOrNull() as UserModel?)?.notifications ?: BadgesModel()
+        }, 22),
+        0,
+    )
+
+    /** Current user snapshot; null until [initialise] loads it from disk or a user is set. */
+    var user: UserModel? = null
+        /**
+         * Field and timestamp are set before notifying, so subscribers reading user see the new
+         * value.
+         */
+        private set(value) {
+            updatedAt = if (value != null) LocalDateTime.now() else null
+            field = value
+            notifier.onNext(if (value != null) SomeValue(value) else NoValue.EMPTY)
+            // Every assignment is persisted, including null and the value just loaded from disk;
+            // the write runs after the setter returns.
+            saveUser(value)
+        }
+
+    private var updatedAt: LocalDateTime? = null
+    private lateinit var jsonFileStore: JsonFileStore
+
+    private suspend fun loadUser() {
+        // The assignment happens on the IO dispatcher, so the notifier emits on that thread.
+        withContext(Dispatchers.IO) {
+            user = jsonFileStore.loadUser()
+        }
+    }
+
+    private fun saveUser(user: UserModel?) {
+        // Needs jsonFileStore, so assigning user before initialise fails inside this coroutine.
+        CoroutineScope(Dispatchers.IO).launch {
+            jsonFileStore.saveUser(user)
+        }
+    }
+
+    /** Latest badge counts from [user], or a zeroed [BadgesModel] when there's no user yet. */
+    val badges: BadgesModel
+        get() = user?.notifications ?: BadgesModel()
+
+    /** `true` when [user] is non-null. Shorthand for `user != null` readable at call sites. */
+    val hasUser: Boolean
+        get() = user != null
+
+    /**
+     * Binds the store to an on-device file under [context]'s app-private directory and
+     * loads any previously-persisted user.
+     */
+    suspend fun initialise(context: Context) {
+        // Must come before loadUser and before any other user assignment.
+        jsonFileStore = JsonFileStore(context)
+        loadUser()
+    }
+
+    /**
+     * Replaces [user] wholesale, overwriting whatever was previously cached.
+     * Normalises a couple of cross-field invariants along the way: the
+     * `email_pending` badge is set whenever the account's email status isn't
+     * `Verified`, and `portrait_required` follows the user's restriction.
+     */
+    fun replaceUser(user: UserModel?) {
+        // When notifications is null the badge normalisation is skipped. For example, an
+        // unverified email with notifications present gives email_pending = 1.
+        this.user = user?.let {
+            it.copy(
+                notifications = it.notifications?.copy(
+                    email_pending = if (it.emailStatus == EmailStatus.Verified) 0 else 1,
+                    portrait_required = if (it.restriction?.portrait_required == true) 1 else 0,
+                )
+            )
+        }
+    }
+
+    /**
+     * Applies [block] to the current notifications snapshot and emits a new
+     * user with the updated badges.
+     */
+    fun updateNotifications(block: (BadgesModel) -> BadgesModel) {
+        // With no user this stays null but still emits and saves null.
+        this.user = user?.let { it.copy(notifications = block(it.notifications ?: BadgesModel())) }
+    }
+}

@@ -1,0 +1,4 @@
+package com.main.stores.conversation
+
+/** Marker type for conversation events. */
+interface ConversationEvent

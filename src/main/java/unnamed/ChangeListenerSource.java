@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ChangeListenerSource extends ListenerHost {
+   void addListener(ChangeListener listener);
+}

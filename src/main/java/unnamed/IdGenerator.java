@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class IdGenerator
+{
+	public static final AtomicLong COUNTER = new AtomicLong();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public interface JsonCallback {
+   void handleError(RequestError error);
+
+   void handleResponse(JSONObject response);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface PopupWindowHost
+{
+	void dismiss();
+	DropDownList getController();
+	boolean isShowing();
+	void show();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class SourceHolder
+{
+	public final SourceRef source;
+
+	public SourceHolder(SourceRef source)
+	{
+		this.source = source;
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public enum StartMode
+{
+    DEFAULT,
+    LAZY,
+    ATOMIC,
+    UNDISPATCHED;
+
+    StartMode() {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ValueFactory {
+   Class getSupportedType();
+
+   ValueHolder create(Object value);
+}

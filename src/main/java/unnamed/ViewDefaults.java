@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ViewDefaults {
+    DefaultLayoutSpec defaultValue = DefaultLayoutSpec.DEFAULT;
+}
