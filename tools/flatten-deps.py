@@ -26,7 +26,10 @@ HERE = os.path.dirname(os.path.abspath(__file__))
 BASE = os.path.dirname(HERE)
 REPO = os.path.expanduser(os.environ.get("M2_REPO", "~/.m2/repository"))
 FLATTEN_PREFIXES = ("androidx.", "com.google.android.", "com.google.accompanist", "com.airbnb.android",
-                    "com.github.bumptech.glide", "io.reactivex.rxjava3:rxandroid")
+                    "com.github.bumptech.glide", "io.reactivex.rxjava3:rxandroid",
+                    "io.reactivex.rxjava2:rxandroid", "com.squareup.picasso", "com.jakewharton.rxbinding4",
+                    "com.trello.rxlifecycle4", "com.uber.autodispose2", "com.vanniktech", "com.sothree",
+                    "me.leolin", "jp.wasabeef", "org.jetbrains.kotlinx:kotlinx-coroutines-play-services")
 NS = "{http://maven.apache.org/POM/4.0.0}"
 
 
