@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.components.buttons.CButtonLabel;
 import com.main.components.dialogs.dialog.views.DialogActionCancelItem;
 import com.main.custom.textviews.CountdownTextView;
@@ -74,7 +73,7 @@ public final class ComponentDialogTripleOptionBinding implements LayoutBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent gives the root its layout params, but it is not attached there, so
     // bind receives the inflated root rather than parent.
-    View root = inflater.inflate(R$layout.component_dialog_triple_option, parent, false);
+    View root = inflater.inflate(R.layout.component_dialog_triple_option, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -89,13 +88,13 @@ public final class ComponentDialogTripleOptionBinding implements LayoutBinding {
     // check order.
     int id;
     missingId: {
-      id = R$id.action0View;
+      id = R.id.action0View;
       CButtonLabel action0View = ViewUtils.findChildViewById(rootView, id);
       if (action0View == null) {
         break missingId;
       }
 
-      id = R$id.action1View;
+      id = R.id.action1View;
       CButtonLabel action1View = ViewUtils.findChildViewById(rootView, id);
       if (action1View == null) {
         break missingId;
@@ -105,25 +104,25 @@ public final class ComponentDialogTripleOptionBinding implements LayoutBinding {
       // throws ClassCastException here.
       LinearLayout dialogFrame = (LinearLayout) rootView;
 
-      id = R$id.illustrationView;
+      id = R.id.illustrationView;
       ImageView illustrationView = ViewUtils.findChildViewById(rootView, id);
       if (illustrationView == null) {
         break missingId;
       }
 
-      id = R$id.negativeActionView;
+      id = R.id.negativeActionView;
       DialogActionCancelItem negativeActionView = ViewUtils.findChildViewById(rootView, id);
       if (negativeActionView == null) {
         break missingId;
       }
 
-      id = R$id.subTextView;
+      id = R.id.subTextView;
       FontTextView subTextView = ViewUtils.findChildViewById(rootView, id);
       if (subTextView == null) {
         break missingId;
       }
 
-      id = R$id.titleView;
+      id = R.id.titleView;
       CountdownTextView titleView = ViewUtils.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

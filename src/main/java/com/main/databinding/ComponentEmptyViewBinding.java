@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.components.buttons.CButtonLabel;
 import com.main.custom.textviews.CountdownTextView;
 import com.main.custom.textviews.FontTextView;
@@ -70,7 +69,7 @@ public final class ComponentEmptyViewBinding implements LayoutBinding {
   public static ComponentEmptyViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation, so bind sees the inflated root and not parent.
-    View root = inflater.inflate(R$layout.component_empty_view, parent, false);
+    View root = inflater.inflate(R.layout.component_empty_view, parent, false);
     // A true attachToParent requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -84,37 +83,37 @@ public final class ComponentEmptyViewBinding implements LayoutBinding {
     // in field order.
     int id;
     missingId: {
-      id = R$id.button;
+      id = R.id.button;
       CButtonLabel button = ViewUtils.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R$id.content;
+      id = R.id.content;
       FontTextView content = ViewUtils.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R$id.emptyViewContent;
+      id = R.id.emptyViewContent;
       LinearLayout emptyViewContent = ViewUtils.findChildViewById(rootView, id);
       if (emptyViewContent == null) {
         break missingId;
       }
 
-      id = R$id.emptyViewLoadingSpinner;
+      id = R.id.emptyViewLoadingSpinner;
       LottieAnimationView emptyViewLoadingSpinner = ViewUtils.findChildViewById(rootView, id);
       if (emptyViewLoadingSpinner == null) {
         break missingId;
       }
 
-      id = R$id.image;
+      id = R.id.image;
       ImageView image = ViewUtils.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R$id.titleView;
+      id = R.id.titleView;
       CountdownTextView titleView = ViewUtils.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

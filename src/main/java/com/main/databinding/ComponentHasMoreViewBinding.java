@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LayoutBinding;
@@ -52,7 +51,7 @@ public final class ComponentHasMoreViewBinding implements LayoutBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation, so bind sees the inflated root. A true attachToParent needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.component_has_more_view, parent, false);
+    View root = inflater.inflate(R.layout.component_has_more_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,13 +67,13 @@ public final class ComponentHasMoreViewBinding implements LayoutBinding {
       // ClassCastException even when no view is missing.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = R$id.errorTextView;
+      id = R.id.errorTextView;
       FontTextView errorTextView = ViewUtils.findChildViewById(rootView, id);
       if (errorTextView == null) {
         break missingId;
       }
 
-      id = R$id.progress;
+      id = R.id.progress;
       LottieAnimationView progress = ViewUtils.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;

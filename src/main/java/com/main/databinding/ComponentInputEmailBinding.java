@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.custom.textviews.FontTextView;
 import com.main.views.CustomAutoComplete;
 
@@ -101,7 +100,7 @@ public final class ComponentInputEmailBinding implements LayoutBinding {
   public static ComponentInputEmailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation, so bind sees the inflated root rather than parent.
-    View root = inflater.inflate(R$layout.component_input_email, parent, false);
+    View root = inflater.inflate(R.layout.component_input_email, parent, false);
     // attachToParent true with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -115,31 +114,31 @@ public final class ComponentInputEmailBinding implements LayoutBinding {
     // labelView are both absent, only actionIconClickArea is reported.
     int id;
     missingId: {
-      id = R$id.actionIconClickArea;
+      id = R.id.actionIconClickArea;
       FrameLayout actionIconClickArea = ViewUtils.findChildViewById(rootView, id);
       if (actionIconClickArea == null) {
         break missingId;
       }
 
-      id = R$id.actionIconView;
+      id = R.id.actionIconView;
       ImageView actionIconView = ViewUtils.findChildViewById(rootView, id);
       if (actionIconView == null) {
         break missingId;
       }
 
-      id = R$id.actionValidatingSpinnerView;
+      id = R.id.actionValidatingSpinnerView;
       LottieAnimationView actionValidatingSpinnerView = ViewUtils.findChildViewById(rootView, id);
       if (actionValidatingSpinnerView == null) {
         break missingId;
       }
 
-      id = R$id.helperTextView;
+      id = R.id.helperTextView;
       FontTextView helperTextView = ViewUtils.findChildViewById(rootView, id);
       if (helperTextView == null) {
         break missingId;
       }
 
-      id = R$id.helperTextViewPhantom;
+      id = R.id.helperTextViewPhantom;
       FontTextView helperTextViewPhantom = ViewUtils.findChildViewById(rootView, id);
       if (helperTextViewPhantom == null) {
         break missingId;
@@ -147,19 +146,19 @@ public final class ComponentInputEmailBinding implements LayoutBinding {
 
       // inputContainer is a looked-up child, distinct from the root, while selectFrame below is
       // the root itself.
-      id = R$id.inputContainer;
+      id = R.id.inputContainer;
       ConstraintLayout inputContainer = ViewUtils.findChildViewById(rootView, id);
       if (inputContainer == null) {
         break missingId;
       }
 
-      id = R$id.inputField;
+      id = R.id.inputField;
       CustomAutoComplete inputField = ViewUtils.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
-      id = R$id.labelView;
+      id = R.id.labelView;
       FontTextView labelView = ViewUtils.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
@@ -169,25 +168,25 @@ public final class ComponentInputEmailBinding implements LayoutBinding {
       // is not a ConstraintLayout, before the remaining four lookups run.
       ConstraintLayout selectFrame = (ConstraintLayout) rootView;
 
-      id = R$id.stateIconBackground;
+      id = R.id.stateIconBackground;
       ImageView stateIconBackground = ViewUtils.findChildViewById(rootView, id);
       if (stateIconBackground == null) {
         break missingId;
       }
 
-      id = R$id.stateIconClickArea;
+      id = R.id.stateIconClickArea;
       FrameLayout stateIconClickArea = ViewUtils.findChildViewById(rootView, id);
       if (stateIconClickArea == null) {
         break missingId;
       }
 
-      id = R$id.stateIconView;
+      id = R.id.stateIconView;
       ImageView stateIconView = ViewUtils.findChildViewById(rootView, id);
       if (stateIconView == null) {
         break missingId;
       }
 
-      id = R$id.stateValidatingSpinnerView;
+      id = R.id.stateValidatingSpinnerView;
       LottieAnimationView stateValidatingSpinnerView = ViewUtils.findChildViewById(rootView, id);
       if (stateValidatingSpinnerView == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.appyvet.materialrangebar.RangeBar;
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LayoutBinding;
@@ -57,7 +56,7 @@ public final class ComponentInputIntervalBinding implements LayoutBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation, so bind receives the inflated root. A true attachToParent
     // needs a non-null parent.
-    View root = inflater.inflate(R$layout.component_input_interval, parent, false);
+    View root = inflater.inflate(R.layout.component_input_interval, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,19 +72,19 @@ public final class ComponentInputIntervalBinding implements LayoutBinding {
       // ClassCastException rather than logging.
       ConstraintLayout frame = (ConstraintLayout) rootView;
 
-      id = R$id.labelView;
+      id = R.id.labelView;
       FontTextView labelView = ViewUtils.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
-      id = R$id.rangeSlider;
+      id = R.id.rangeSlider;
       RangeBar rangeSlider = ViewUtils.findChildViewById(rootView, id);
       if (rangeSlider == null) {
         break missingId;
       }
 
-      id = R$id.valueView;
+      id = R.id.valueView;
       FontTextView valueView = ViewUtils.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.activities.signup.views.PasswordStrengthView;
 import com.main.custom.textviews.FontTextView;
 
@@ -92,7 +91,7 @@ public final class ComponentInputPasswordBinding implements LayoutBinding {
   public static ComponentInputPasswordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation, so bind sees the inflated root rather than parent.
-    View root = inflater.inflate(R$layout.component_input_password, parent, false);
+    View root = inflater.inflate(R.layout.component_input_password, parent, false);
     // A true attachToParent requires a non-null parent, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -106,43 +105,43 @@ public final class ComponentInputPasswordBinding implements LayoutBinding {
     // passwordStrength is reported, since it is checked first.
     int id;
     missingId: {
-      id = R$id.helperTextView;
+      id = R.id.helperTextView;
       FontTextView helperTextView = ViewUtils.findChildViewById(rootView, id);
       if (helperTextView == null) {
         break missingId;
       }
 
-      id = R$id.helperTextViewPhantom;
+      id = R.id.helperTextViewPhantom;
       FontTextView helperTextViewPhantom = ViewUtils.findChildViewById(rootView, id);
       if (helperTextViewPhantom == null) {
         break missingId;
       }
 
-      id = R$id.inputContainer;
+      id = R.id.inputContainer;
       ConstraintLayout inputContainer = ViewUtils.findChildViewById(rootView, id);
       if (inputContainer == null) {
         break missingId;
       }
 
-      id = R$id.labelView;
+      id = R.id.labelView;
       FontTextView labelView = ViewUtils.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
-      id = R$id.passwordInputField;
+      id = R.id.passwordInputField;
       EditText passwordInputField = ViewUtils.findChildViewById(rootView, id);
       if (passwordInputField == null) {
         break missingId;
       }
 
-      id = R$id.passwordStrength;
+      id = R.id.passwordStrength;
       PasswordStrengthView passwordStrength = ViewUtils.findChildViewById(rootView, id);
       if (passwordStrength == null) {
         break missingId;
       }
 
-      id = R$id.passwordWrapper;
+      id = R.id.passwordWrapper;
       TextInputLayout passwordWrapper = ViewUtils.findChildViewById(rootView, id);
       if (passwordWrapper == null) {
         break missingId;
@@ -152,19 +151,19 @@ public final class ComponentInputPasswordBinding implements LayoutBinding {
       // ClassCastException here, after seven lookups have already passed.
       ConstraintLayout selectFrame = (ConstraintLayout) rootView;
 
-      id = R$id.stateIconBackground;
+      id = R.id.stateIconBackground;
       ImageView stateIconBackground = ViewUtils.findChildViewById(rootView, id);
       if (stateIconBackground == null) {
         break missingId;
       }
 
-      id = R$id.stateIconClickArea;
+      id = R.id.stateIconClickArea;
       FrameLayout stateIconClickArea = ViewUtils.findChildViewById(rootView, id);
       if (stateIconClickArea == null) {
         break missingId;
       }
 
-      id = R$id.stateIconView;
+      id = R.id.stateIconView;
       ImageView stateIconView = ViewUtils.findChildViewById(rootView, id);
       if (stateIconView == null) {
         break missingId;

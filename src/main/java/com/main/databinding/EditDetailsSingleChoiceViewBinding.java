@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.custom.GradientImageView;
 import com.main.custom.textviews.FontTextView;
 import com.main.custom.textviews.GradientFontTextView;
@@ -71,7 +70,7 @@ public final class EditDetailsSingleChoiceViewBinding implements ViewBinding {
   @NonNull
   public static EditDetailsSingleChoiceViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.edit_details_single_choice_view, parent, false);
+    View root = inflater.inflate(R.layout.edit_details_single_choice_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,25 +84,25 @@ public final class EditDetailsSingleChoiceViewBinding implements ViewBinding {
     // Each lookup sets id first, so a break reports only the first missing view. The method
     // returns null rather than throwing.
     missingId: {
-      id = R$id.chevronIconView;
+      id = R.id.chevronIconView;
       GradientImageView chevronIconView = ViewFinder.findChildViewById(rootView, id);
       if (chevronIconView == null) {
         break missingId;
       }
 
-      id = R$id.detailsIconView;
+      id = R.id.detailsIconView;
       ImageView detailsIconView = ViewFinder.findChildViewById(rootView, id);
       if (detailsIconView == null) {
         break missingId;
       }
 
-      id = R$id.detailsSelectionView;
+      id = R.id.detailsSelectionView;
       GradientFontTextView detailsSelectionView = ViewFinder.findChildViewById(rootView, id);
       if (detailsSelectionView == null) {
         break missingId;
       }
 
-      id = R$id.detailsTitleView;
+      id = R.id.detailsTitleView;
       FontTextView detailsTitleView = ViewFinder.findChildViewById(rootView, id);
       if (detailsTitleView == null) {
         break missingId;

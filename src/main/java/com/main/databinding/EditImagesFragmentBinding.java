@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.main.R$id;
+import com.main.R;
 import com.main.views.AppToolbar;
 
 import unnamed.LogUtil;
@@ -47,13 +47,13 @@ public final class EditImagesFragmentBinding implements ViewBinding {
     // Lookups run in field order. The first null ends the block, its id is logged, and the method
     // yields null.
     missingId: {
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       AppToolbar toolbar = ViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

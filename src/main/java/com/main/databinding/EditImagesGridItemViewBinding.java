@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.components.buttons.CButtonSquare;
 import com.main.custom.textviews.FontTextView;
 import com.main.views.shapes.SquareBasedOnLeastSideRelativeLayout;
@@ -77,7 +76,7 @@ public final class EditImagesGridItemViewBinding implements ViewBinding {
   @NonNull
   public static EditImagesGridItemViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.edit_images_grid_item_view, parent, false);
+    View root = inflater.inflate(R.layout.edit_images_grid_item_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,7 +90,7 @@ public final class EditImagesGridItemViewBinding implements ViewBinding {
     // All seven views are required. The lookup order decides which id is reported when several are
     // missing, since only the first is logged.
     missingId: {
-      id = R$id.deleteButton;
+      id = R.id.deleteButton;
       CButtonSquare deleteButton = ViewFinder.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
@@ -99,37 +98,37 @@ public final class EditImagesGridItemViewBinding implements ViewBinding {
 
       // Some ids here are snake_case (empty_image, overlay_text) while the fields are camelCase.
       // The layout must keep these exact id names.
-      id = R$id.empty_image;
+      id = R.id.empty_image;
       ImageView emptyImage = ViewFinder.findChildViewById(rootView, id);
       if (emptyImage == null) {
         break missingId;
       }
 
-      id = R$id.image;
+      id = R.id.image;
       ImageView image = ViewFinder.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R$id.overlay;
+      id = R.id.overlay;
       FrameLayout overlay = ViewFinder.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
-      id = R$id.overlay_text;
+      id = R.id.overlay_text;
       FontTextView overlayText = ViewFinder.findChildViewById(rootView, id);
       if (overlayText == null) {
         break missingId;
       }
 
-      id = R$id.progress;
+      id = R.id.progress;
       LottieAnimationView progress = ViewFinder.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R$id.uploadButton;
+      id = R.id.uploadButton;
       CButtonSquare uploadButton = ViewFinder.findChildViewById(rootView, id);
       if (uploadButton == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
+import com.main.R;
 import com.main.components.inputs.CInputPassword;
 import com.main.pages.settings.editpassword.views.StateTextView;
 import com.main.views.AppToolbar;
@@ -83,19 +83,19 @@ public final class EditPasswordFragmentBinding implements ViewBinding {
     // Callers must handle null. If any of the seven id lookups fails, that id is logged and null
     // is returned.
     missingId: {
-      id = R$id.confirmPasswordInputView;
+      id = R.id.confirmPasswordInputView;
       CInputPassword confirmPasswordInputView = ViewFinder.findChildViewById(rootView, id);
       if (confirmPasswordInputView == null) {
         break missingId;
       }
 
-      id = R$id.contentContainer;
+      id = R.id.contentContainer;
       LinearLayout contentContainer = ViewFinder.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R$id.currentPasswordInputView;
+      id = R.id.currentPasswordInputView;
       CInputPassword currentPasswordInputView = ViewFinder.findChildViewById(rootView, id);
       if (currentPasswordInputView == null) {
         break missingId;
@@ -106,25 +106,25 @@ public final class EditPasswordFragmentBinding implements ViewBinding {
       // missing.
       ConstraintLayout editPasswordFrame = (ConstraintLayout) rootView;
 
-      id = R$id.forgotPasswordButtonView;
+      id = R.id.forgotPasswordButtonView;
       StateTextView forgotPasswordButtonView = ViewFinder.findChildViewById(rootView, id);
       if (forgotPasswordButtonView == null) {
         break missingId;
       }
 
-      id = R$id.newPasswordInputView;
+      id = R.id.newPasswordInputView;
       CInputPassword newPasswordInputView = ViewFinder.findChildViewById(rootView, id);
       if (newPasswordInputView == null) {
         break missingId;
       }
 
-      id = R$id.scrollContainer;
+      id = R.id.scrollContainer;
       ScrollView scrollContainer = ViewFinder.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       AppToolbar toolbar = ViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.canhub.cropper.CropImageView;
-import com.main.R$id;
+import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
@@ -73,44 +73,44 @@ public final class EditPortraitCropFragmentBinding implements ViewBinding {
     // All seven views are required. The first missing one is named in the log and null is
     // returned, and the ids after it are not checked.
     missingId: {
-      id = R$id.cancelButtonView;
+      id = R.id.cancelButtonView;
       Button cancelButtonView = ViewFinder.findChildViewById(rootView, id);
       if (cancelButtonView == null) {
         break missingId;
       }
 
-      id = R$id.cropImageView;
+      id = R.id.cropImageView;
       CropImageView cropImageView = ViewFinder.findChildViewById(rootView, id);
       if (cropImageView == null) {
         break missingId;
       }
 
-      id = R$id.doneButtonView;
+      id = R.id.doneButtonView;
       Button doneButtonView = ViewFinder.findChildViewById(rootView, id);
       if (doneButtonView == null) {
         break missingId;
       }
 
       // Unlike the other ids, this one is snake_case. It maps to the field fragCropToolbar.
-      id = R$id.frag_crop_toolbar;
+      id = R.id.frag_crop_toolbar;
       LinearLayout fragCropToolbar = ViewFinder.findChildViewById(rootView, id);
       if (fragCropToolbar == null) {
         break missingId;
       }
 
-      id = R$id.rotateLeftImageView;
+      id = R.id.rotateLeftImageView;
       ImageButton rotateLeftImageView = ViewFinder.findChildViewById(rootView, id);
       if (rotateLeftImageView == null) {
         break missingId;
       }
 
-      id = R$id.rotateRightImageView;
+      id = R.id.rotateRightImageView;
       ImageButton rotateRightImageView = ViewFinder.findChildViewById(rootView, id);
       if (rotateRightImageView == null) {
         break missingId;
       }
 
-      id = R$id.status;
+      id = R.id.status;
       FontTextView status = ViewFinder.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;

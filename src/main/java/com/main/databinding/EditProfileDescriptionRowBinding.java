@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.components.buttons.CButtonSquare;
 import com.main.custom.textviews.FontTextView;
 import com.main.custom.textviews.GradientFontTextView;
@@ -63,7 +62,7 @@ public final class EditProfileDescriptionRowBinding implements ViewBinding {
   @NonNull
   public static EditProfileDescriptionRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.edit_profile_description_row, parent, false);
+    View root = inflater.inflate(R.layout.edit_profile_description_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,20 +76,20 @@ public final class EditProfileDescriptionRowBinding implements ViewBinding {
     // Checks run in field order and stop at the first missing view. Its id is logged before null
     // is returned.
     missingId: {
-      id = R$id.descriptionRowProgressStateView;
+      id = R.id.descriptionRowProgressStateView;
       GradientFontTextView descriptionRowProgressStateView =
           ViewFinder.findChildViewById(rootView, id);
       if (descriptionRowProgressStateView == null) {
         break missingId;
       }
 
-      id = R$id.descriptionRowTitleView;
+      id = R.id.descriptionRowTitleView;
       FontTextView descriptionRowTitleView = ViewFinder.findChildViewById(rootView, id);
       if (descriptionRowTitleView == null) {
         break missingId;
       }
 
-      id = R$id.editButtonView;
+      id = R.id.editButtonView;
       CButtonSquare editButtonView = ViewFinder.findChildViewById(rootView, id);
       if (editButtonView == null) {
         break missingId;
@@ -98,7 +97,7 @@ public final class EditProfileDescriptionRowBinding implements ViewBinding {
 
       // The id wrapper is also bound by EditProfileLinkRowBinding, so both row layouts share this
       // R$id entry.
-      id = R$id.wrapper;
+      id = R.id.wrapper;
       CardView wrapper = ViewFinder.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;

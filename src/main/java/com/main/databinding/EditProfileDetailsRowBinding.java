@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
@@ -60,7 +59,7 @@ public final class EditProfileDetailsRowBinding implements ViewBinding {
   @NonNull
   public static EditProfileDetailsRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.edit_profile_details_row, parent, false);
+    View root = inflater.inflate(R.layout.edit_profile_details_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,13 +73,13 @@ public final class EditProfileDetailsRowBinding implements ViewBinding {
     // Returns null when cardContainer, detailsContainer or headlineTextView is absent, and logs
     // the first one missing.
     missingId: {
-      id = R$id.cardContainer;
+      id = R.id.cardContainer;
       CardView cardContainer = ViewFinder.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;
       }
 
-      id = R$id.detailsContainer;
+      id = R.id.detailsContainer;
       LinearLayout detailsContainer = ViewFinder.findChildViewById(rootView, id);
       if (detailsContainer == null) {
         break missingId;
@@ -90,7 +89,7 @@ public final class EditProfileDetailsRowBinding implements ViewBinding {
       // ClassCastException before a missing headlineTextView could be reported.
       ConstraintLayout editDetailsFrame = (ConstraintLayout) rootView;
 
-      id = R$id.headlineTextView;
+      id = R.id.headlineTextView;
       FontTextView headlineTextView = ViewFinder.findChildViewById(rootView, id);
       if (headlineTextView == null) {
         break missingId;

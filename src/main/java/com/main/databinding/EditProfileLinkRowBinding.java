@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.components.buttons.CButtonSquare;
 import com.main.custom.textviews.FontTextView;
 import com.main.custom.textviews.GradientFontTextView;
@@ -63,7 +62,7 @@ public final class EditProfileLinkRowBinding implements ViewBinding {
   @NonNull
   public static EditProfileLinkRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.edit_profile_link_row, parent, false);
+    View root = inflater.inflate(R.layout.edit_profile_link_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,19 +76,19 @@ public final class EditProfileLinkRowBinding implements ViewBinding {
     // The first missing view among the four ends the block. Only its id is logged, and null is
     // returned.
     missingId: {
-      id = R$id.linkActionButton;
+      id = R.id.linkActionButton;
       CButtonSquare linkActionButton = ViewFinder.findChildViewById(rootView, id);
       if (linkActionButton == null) {
         break missingId;
       }
 
-      id = R$id.linkRowProgressStateView;
+      id = R.id.linkRowProgressStateView;
       GradientFontTextView linkRowProgressStateView = ViewFinder.findChildViewById(rootView, id);
       if (linkRowProgressStateView == null) {
         break missingId;
       }
 
-      id = R$id.linkRowTitleView;
+      id = R.id.linkRowTitleView;
       FontTextView linkRowTitleView = ViewFinder.findChildViewById(rootView, id);
       if (linkRowTitleView == null) {
         break missingId;
@@ -97,7 +96,7 @@ public final class EditProfileLinkRowBinding implements ViewBinding {
 
       // The id wrapper is also bound by EditProfileDescriptionRowBinding, so both row layouts
       // share this R$id entry.
-      id = R$id.wrapper;
+      id = R.id.wrapper;
       CardView wrapper = ViewFinder.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;

@@ -11,8 +11,7 @@ import android.widget.ProgressBar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.components.buttons.CButtonSquare;
 import com.main.custom.GradientImageView;
 import com.main.custom.textviews.FontTextView;
@@ -84,34 +83,34 @@ public final class EditProfilePortraitRowBinding implements ViewBinding {
   public static EditProfilePortraitRowBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.cardBackground;
+      id = R.id.cardBackground;
       View cardBackground = ViewFinder.findChildViewById(rootView, id);
       if (cardBackground != null) {
-        id = R$id.cardContainer;
+        id = R.id.cardContainer;
         CardView cardContainer = (CardView) ViewFinder.findChildViewById(rootView, id);
         if (cardContainer != null) {
-          id = R$id.emptyOverlay;
+          id = R.id.emptyOverlay;
           LinearLayout emptyOverlay = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
           if (emptyOverlay != null) {
-            id = R$id.emptyOverlayIcon;
+            id = R.id.emptyOverlayIcon;
             GradientImageView emptyOverlayIcon = (GradientImageView) ViewFinder.findChildViewById(rootView, id);
             if (emptyOverlayIcon != null) {
-              id = R$id.emptyOverlayText;
+              id = R.id.emptyOverlayText;
               GradientFontTextView emptyOverlayText = (GradientFontTextView) ViewFinder.findChildViewById(rootView, id);
               if (emptyOverlayText != null) {
-                id = R$id.overlayContainer;
+                id = R.id.overlayContainer;
                 FrameLayout overlayContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
                 if (overlayContainer != null) {
-                  id = R$id.overlayText;
+                  id = R.id.overlayText;
                   FontTextView overlayText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
                   if (overlayText != null) {
-                    id = R$id.portraitActionButton;
+                    id = R.id.portraitActionButton;
                     CButtonSquare portraitActionButton = (CButtonSquare) ViewFinder.findChildViewById(rootView, id);
                     if (portraitActionButton != null) {
-                      id = R$id.portraitImageView;
+                      id = R.id.portraitImageView;
                       ImageView portraitImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
                       if (portraitImageView != null) {
-                        id = R$id.portraitProgressSpinner;
+                        id = R.id.portraitProgressSpinner;
                         ProgressBar portraitProgressSpinner = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
                         if (portraitProgressSpinner != null) {
                           // The cast throws ClassCastException if the root is not a
@@ -144,7 +143,7 @@ public final class EditProfilePortraitRowBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflating unattached still lets the parent supply layout params. Adding the view afterwards
     // keeps the inflated view, not the parent, as the root passed to bind.
-    View view = inflater.inflate(R$layout.edit_profile_portrait_row, parent, false);
+    View view = inflater.inflate(R.layout.edit_profile_portrait_row, parent, false);
 
       if (attachToParent) {
           parent.addView(view);

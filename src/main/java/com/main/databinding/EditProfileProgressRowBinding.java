@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
@@ -44,10 +43,10 @@ public final class EditProfileProgressRowBinding implements ViewBinding {
   public static EditProfileProgressRowBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.progressRowContent;
+      id = R.id.progressRowContent;
       FontTextView progressRowContent = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (progressRowContent != null) {
-        id = R$id.progressRowTitle;
+        id = R.id.progressRowTitle;
         FontTextView progressRowTitle = (FontTextView) ViewFinder.findChildViewById(rootView, id);
         if (progressRowTitle != null) {
           return new EditProfileProgressRowBinding((ConstraintLayout) rootView, progressRowContent,
@@ -65,7 +64,7 @@ public final class EditProfileProgressRowBinding implements ViewBinding {
    */
   public static EditProfileProgressRowBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View view = inflater.inflate(R$layout.edit_profile_progress_row, parent, false);
+    View view = inflater.inflate(R.layout.edit_profile_progress_row, parent, false);
 
     if (attachToParent) {
       parent.addView(view);

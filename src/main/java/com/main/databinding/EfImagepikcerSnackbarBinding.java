@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
@@ -42,10 +41,10 @@ public final class EfImagepikcerSnackbarBinding implements ViewBinding {
   public static EfImagepikcerSnackbarBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.ef_snack_bar_btn_action;
+      id = R.id.ef_snack_bar_btn_action;
       Button efSnackBarBtnAction = (Button) ViewFinder.findChildViewById(rootView, id);
       if (efSnackBarBtnAction != null) {
-        id = R$id.ef_snack_bar_txt_bottom_caption;
+        id = R.id.ef_snack_bar_txt_bottom_caption;
         FontTextView efSnackBarTxtBottomCaption = (FontTextView) ViewFinder.findChildViewById(rootView, id);
         if (efSnackBarTxtBottomCaption != null) {
           return new EfImagepikcerSnackbarBinding(rootView, efSnackBarBtnAction,
@@ -64,7 +63,7 @@ public final class EfImagepikcerSnackbarBinding implements ViewBinding {
    */
   public static EfImagepikcerSnackbarBinding inflate(LayoutInflater inflater, ViewGroup parent) {
       if (parent != null) {
-          inflater.inflate(R$layout.ef_imagepikcer_snackbar, parent);
+          inflater.inflate(R.layout.ef_imagepikcer_snackbar, parent);
       } else {
           LogUtil.error("parent");
           return null;

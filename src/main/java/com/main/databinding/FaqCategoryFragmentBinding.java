@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
+import com.main.R;
 import com.main.components.emtpyview.CEmptyView;
 import com.main.custom.FocusFinderFreeListView;
 import com.main.views.AppToolbar;
@@ -50,7 +50,7 @@ public final class FaqCategoryFragmentBinding implements ViewBinding {
       // missing. The cast throws if the root is not a ConstraintLayout.
       ConstraintLayout detailItemsContainer = (ConstraintLayout) rootView;
 
-      id = R$id.faqEmptyView;
+      id = R.id.faqEmptyView;
       CEmptyView faqEmptyView = (CEmptyView) ViewFinder.findChildViewById(rootView, id);
       // Each missing view breaks out with id still set to it, so the log names that view and the
       // later lookups are skipped.
@@ -58,13 +58,13 @@ public final class FaqCategoryFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.list;
+      id = R.id.list;
       FocusFinderFreeListView list = (FocusFinderFreeListView) ViewFinder.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       AppToolbar toolbar = (AppToolbar) ViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

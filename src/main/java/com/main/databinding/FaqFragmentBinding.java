@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
+import com.main.R;
 import com.main.components.emtpyview.CEmptyView;
 import com.main.custom.FocusFinderFreeListView;
 import com.main.views.AppToolbar;
@@ -52,19 +52,19 @@ public final class FaqFragmentBinding implements ViewBinding {
       // never trigger the error log.
       ConstraintLayout detailItemsContainer = (ConstraintLayout) rootView;
 
-      id = R$id.faqEmptyView;
+      id = R.id.faqEmptyView;
       CEmptyView faqEmptyView = (CEmptyView) ViewFinder.findChildViewById(rootView, id);
       if (faqEmptyView == null) {
         break missingId;
       }
 
-      id = R$id.list;
+      id = R.id.list;
       FocusFinderFreeListView list = (FocusFinderFreeListView) ViewFinder.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       AppToolbar toolbar = (AppToolbar) ViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

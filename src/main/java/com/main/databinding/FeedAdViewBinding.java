@@ -11,8 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.components.buttons.CButtonLabel;
 import com.main.pages.feature.feed.views.components.CCTAView;
 import com.main.pages.feature.feed.views.components.CHeaderView;
@@ -86,10 +85,10 @@ public final class FeedAdViewBinding implements ViewBinding {
   public static FeedAdViewBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.adBody;
+      id = R.id.adBody;
       TextView adBody = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (adBody != null) {
-        id = R$id.adCTA;
+        id = R.id.adCTA;
         CButtonLabel adCTA = (CButtonLabel) ViewFinder.findChildViewById(rootView, id);
         if (adCTA != null) {
           // The ad container is the root view itself
@@ -97,34 +96,34 @@ public final class FeedAdViewBinding implements ViewBinding {
           // The cast above runs before the remaining lookups, so a root that is not a LinearLayout
           // throws ClassCastException instead of reaching the missing-view log, even if later
           // children are absent.
-          id = R$id.adHeadline;
+          id = R.id.adHeadline;
           TextView adHeadline = (TextView) ViewFinder.findChildViewById(rootView, id);
           if (adHeadline != null) {
-            id = R$id.adIcon;
+            id = R.id.adIcon;
             ImageView adIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
             if (adIcon != null) {
-              id = R$id.adIconCard;
+              id = R.id.adIconCard;
               CardView adIconCard = (CardView) ViewFinder.findChildViewById(rootView, id);
               if (adIconCard != null) {
-                id = R$id.adMediaView;
+                id = R.id.adMediaView;
                 MediaView adMediaView = (MediaView) ViewFinder.findChildViewById(rootView, id);
                 if (adMediaView != null) {
-                  id = R$id.adNotificationView;
+                  id = R.id.adNotificationView;
                   TextView adNotificationView = (TextView) ViewFinder.findChildViewById(rootView, id);
                   if (adNotificationView != null) {
-                    id = R$id.adStars;
+                    id = R.id.adStars;
                     ImageView adStars = (ImageView) ViewFinder.findChildViewById(rootView, id);
                     if (adStars != null) {
-                      id = R$id.ctaView;
+                      id = R.id.ctaView;
                       CCTAView ctaView = (CCTAView) ViewFinder.findChildViewById(rootView, id);
                       if (ctaView != null) {
-                        id = R$id.headerView;
+                        id = R.id.headerView;
                         CHeaderView headerView = (CHeaderView) ViewFinder.findChildViewById(rootView, id);
                         if (headerView != null) {
-                          id = R$id.nativeAdView;
+                          id = R.id.nativeAdView;
                           NativeAdView nativeAdView = (NativeAdView) ViewFinder.findChildViewById(rootView, id);
                           if (nativeAdView != null) {
-                            id = R$id.shadowCardContainer;
+                            id = R.id.shadowCardContainer;
                             CardView shadowCardContainer = (CardView) ViewFinder.findChildViewById(rootView, id);
                             if (shadowCardContainer != null) {
                               // adContainer and rootView refer to the same LinearLayout.
@@ -158,7 +157,7 @@ public final class FeedAdViewBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflating without attaching keeps the returned view as the layout root, which bind casts to
     // LinearLayout.
-    View view = inflater.inflate(R$layout.feed_ad_view, parent, false);
+    View view = inflater.inflate(R.layout.feed_ad_view, parent, false);
 
     if (attachToParent) {
       parent.addView(view);

@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.components.checkoutwidget.CheckoutWidgetLarge;
 import com.main.pages.feature.feed.views.components.CHeaderView;
 
@@ -44,10 +43,10 @@ public final class FeedCheckoutViewBinding implements ViewBinding {
     public static FeedCheckoutViewBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R$id.checkoutWidget;
+            id = R.id.checkoutWidget;
             CheckoutWidgetLarge checkoutWidget = (CheckoutWidgetLarge) ViewFinder.findChildViewById(rootView, id);
             if (checkoutWidget != null) {
-                id = R$id.headerView;
+                id = R.id.headerView;
                 CHeaderView headerView = (CHeaderView) ViewFinder.findChildViewById(rootView, id);
                 if (headerView != null) {
                     return new FeedCheckoutViewBinding((LinearLayout) rootView, checkoutWidget,
@@ -66,7 +65,7 @@ public final class FeedCheckoutViewBinding implements ViewBinding {
      */
     public static FeedCheckoutViewBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                                   boolean attachToParent) {
-        View view = inflater.inflate(R$layout.feed_checkout_view, parent, false);
+        View view = inflater.inflate(R.layout.feed_checkout_view, parent, false);
 
         if (attachToParent) {
             parent.addView(view);

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.custom.textviews.GradientFontTextView;
 
 import unnamed.LogUtil;
@@ -41,7 +40,7 @@ public final class FeedComponentCtaViewBinding implements ViewBinding {
     public static FeedComponentCtaViewBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R$id.ctaTextView;
+            id = R.id.ctaTextView;
             GradientFontTextView ctaTextView = (GradientFontTextView) ViewFinder.findChildViewById(rootView, id);
             if (ctaTextView != null) {
                 return new FeedComponentCtaViewBinding((ConstraintLayout) rootView, ctaTextView);
@@ -57,7 +56,7 @@ public final class FeedComponentCtaViewBinding implements ViewBinding {
      */
     public static FeedComponentCtaViewBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                                       boolean attachToParent) {
-        View view = inflater.inflate(R$layout.feed_component_cta_view, parent, false);
+        View view = inflater.inflate(R.layout.feed_component_cta_view, parent, false);
 
         if (attachToParent) {
             parent.addView(view);

@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.components.indicators.counter.CBadgeIndicator;
 import com.main.custom.textviews.FontTextView;
 
@@ -50,13 +49,13 @@ public final class FeedComponentHeaderViewBinding implements ViewBinding {
     public static FeedComponentHeaderViewBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R$id.headerBadgeView;
+            id = R.id.headerBadgeView;
             CBadgeIndicator headerBadgeView = (CBadgeIndicator) ViewFinder.findChildViewById(rootView, id);
             if (headerBadgeView != null) {
-                id = R$id.headerContentView;
+                id = R.id.headerContentView;
                 FontTextView headerContentView = (FontTextView) ViewFinder.findChildViewById(rootView, id);
                 if (headerContentView != null) {
-                    id = R$id.headerHeadlineView;
+                    id = R.id.headerHeadlineView;
                     FontTextView headerHeadlineView = (FontTextView) ViewFinder.findChildViewById(rootView, id);
                     if (headerHeadlineView != null) {
                         // The root serves as headerLayout, so it needs no lookup and comes after
@@ -81,7 +80,7 @@ public final class FeedComponentHeaderViewBinding implements ViewBinding {
      */
     public static FeedComponentHeaderViewBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                                          boolean attachToParent) {
-        View view = inflater.inflate(R$layout.feed_component_header_view, parent, false);
+        View view = inflater.inflate(R.layout.feed_component_header_view, parent, false);
 
         if (attachToParent) {
             parent.addView(view);

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.custom.textviews.FontTextView;
 import com.main.pages.feature.feed.views.components.CCTAView;
 import com.main.pages.feature.feed.views.components.CHeaderView;
@@ -75,7 +74,7 @@ public final class FeedPreferFewViewBinding implements RootViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater gets attachToParent false, so a non-null parent only supplies layout params.
     // Attaching is left to the explicit step below.
-    View root = inflater.inflate(R$layout.feed_prefer_few_view, parent, false);
+    View root = inflater.inflate(R.layout.feed_prefer_few_view, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true, or this call throws a
       // NullPointerException.
@@ -89,7 +88,7 @@ public final class FeedPreferFewViewBinding implements RootViewBinding {
     // The lookups run in a fixed order, and the first null breaks out of this block. id still
     // holds that view's ID afterwards, so the log names the one view that is missing.
     missingId: {
-      id = R$id.cardContainer;
+      id = R.id.cardContainer;
       // A view with this ID but of another class throws ClassCastException here; only an absent
       // view takes the logged null path.
       CardView cardContainer = (CardView) ViewLookup.findChildViewById(rootView, id);
@@ -97,13 +96,13 @@ public final class FeedPreferFewViewBinding implements RootViewBinding {
         break missingId;
       }
 
-      id = R$id.ctaView;
+      id = R.id.ctaView;
       CCTAView ctaView = (CCTAView) ViewLookup.findChildViewById(rootView, id);
       if (ctaView == null) {
         break missingId;
       }
 
-      id = R$id.headerView;
+      id = R.id.headerView;
       CHeaderView headerView = (CHeaderView) ViewLookup.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
@@ -113,19 +112,19 @@ public final class FeedPreferFewViewBinding implements RootViewBinding {
       // missing, and is the same object getRoot() returns.
       LinearLayout mainContainer = (LinearLayout) rootView;
 
-      id = R$id.preferFewContentView;
+      id = R.id.preferFewContentView;
       FontTextView preferFewContentView = (FontTextView) ViewLookup.findChildViewById(rootView, id);
       if (preferFewContentView == null) {
         break missingId;
       }
 
-      id = R$id.preferFewHeadlineView;
+      id = R.id.preferFewHeadlineView;
       FontTextView preferFewHeadlineView = (FontTextView) ViewLookup.findChildViewById(rootView, id);
       if (preferFewHeadlineView == null) {
         break missingId;
       }
 
-      id = R$id.preferFewImageView;
+      id = R.id.preferFewImageView;
       ImageView preferFewImageView = (ImageView) ViewLookup.findChildViewById(rootView, id);
       if (preferFewImageView == null) {
         break missingId;

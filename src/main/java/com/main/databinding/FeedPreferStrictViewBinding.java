@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.components.buttons.CButtonLabel;
 import com.main.pages.feature.feed.views.components.CHeaderView;
 
@@ -50,7 +49,7 @@ public final class FeedPreferStrictViewBinding implements RootViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflater from attaching the view; a given parent still supplies its
     // layout params.
-    View root = inflater.inflate(R$layout.feed_prefer_strict_view, parent, false);
+    View root = inflater.inflate(R.layout.feed_prefer_strict_view, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -63,13 +62,13 @@ public final class FeedPreferStrictViewBinding implements RootViewBinding {
     // The header is checked before the button, so if both are absent only the header's ID is
     // logged.
     missingId: {
-      id = R$id.headerView;
+      id = R.id.headerView;
       CHeaderView headerView = (CHeaderView) ViewLookup.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
-      id = R$id.preferCTAButton;
+      id = R.id.preferCTAButton;
       CButtonLabel preferCTAButton = (CButtonLabel) ViewLookup.findChildViewById(rootView, id);
       if (preferCTAButton == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.components.buttons.CButtonLabel;
 import com.main.custom.textviews.FontTextView;
 import com.main.pages.feature.feed.views.components.CHeaderView;
@@ -77,7 +76,7 @@ public final class FeedRelationInterestMutualViewBinding implements RootViewBind
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached; when attaching is requested, the next step adds it to the
     // parent.
-    View root = inflater.inflate(R$layout.feed_relation_interest_mutual_view, parent, false);
+    View root = inflater.inflate(R.layout.feed_relation_interest_mutual_view, parent, false);
     if (attachToParent) {
       // The caller must pass a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -90,7 +89,7 @@ public final class FeedRelationInterestMutualViewBinding implements RootViewBind
     // There are seven required lookups. The first absent one aborts the bind, and later views are
     // not searched.
     missingId: {
-      id = R$id.actionChatButton;
+      id = R.id.actionChatButton;
       // Each cast assumes the layout declares this exact class. A view of a different type fails
       // with ClassCastException, not with the logged null.
       CButtonLabel actionChatButton = (CButtonLabel) ViewLookup.findChildViewById(rootView, id);
@@ -98,37 +97,37 @@ public final class FeedRelationInterestMutualViewBinding implements RootViewBind
         break missingId;
       }
 
-      id = R$id.boostBadgeView;
+      id = R.id.boostBadgeView;
       ImageView boostBadgeView = (ImageView) ViewLookup.findChildViewById(rootView, id);
       if (boostBadgeView == null) {
         break missingId;
       }
 
-      id = R$id.container;
+      id = R.id.container;
       ConstraintLayout container = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R$id.contentView;
+      id = R.id.contentView;
       FontTextView contentView = (FontTextView) ViewLookup.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = R$id.headerView;
+      id = R.id.headerView;
       CHeaderView headerView = (CHeaderView) ViewLookup.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
-      id = R$id.headlineView;
+      id = R.id.headlineView;
       FontTextView headlineView = (FontTextView) ViewLookup.findChildViewById(rootView, id);
       if (headlineView == null) {
         break missingId;
       }
 
-      id = R$id.portraitOther;
+      id = R.id.portraitOther;
       RoundPortraitView portraitOther = (RoundPortraitView) ViewLookup.findChildViewById(rootView, id);
       if (portraitOther == null) {
         break missingId;

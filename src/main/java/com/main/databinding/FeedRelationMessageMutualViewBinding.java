@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.components.buttons.CButtonLabel;
 import com.main.components.labels.messagebubble.CMessageBubbleRx;
 import com.main.components.labels.messagebubble.CMessageBubbleTx;
@@ -95,7 +94,7 @@ public final class FeedRelationMessageMutualViewBinding implements RootViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the parent's layout params still apply; attaching is a
     // separate step.
-    View root = inflater.inflate(R$layout.feed_relation_message_mutual_view, parent, false);
+    View root = inflater.inflate(R.layout.feed_relation_message_mutual_view, parent, false);
     if (attachToParent) {
       // parent may be null only when attachToParent is false.
       parent.addView(root);
@@ -108,19 +107,19 @@ public final class FeedRelationMessageMutualViewBinding implements RootViewBindi
     // The IDs are checked in field order. The labelled break leaves id set to the first ID whose
     // view is absent, and that ID is what gets logged.
     missingId: {
-      id = R$id.actionChatButton;
+      id = R.id.actionChatButton;
       CButtonLabel actionChatButton = (CButtonLabel) ViewLookup.findChildViewById(rootView, id);
       if (actionChatButton == null) {
         break missingId;
       }
 
-      id = R$id.container;
+      id = R.id.container;
       LinearLayout container = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R$id.divider;
+      id = R.id.divider;
       // The divider is kept as a plain View with no cast, so the layout may use any view class for
       // it.
       View divider = ViewLookup.findChildViewById(rootView, id);
@@ -128,19 +127,19 @@ public final class FeedRelationMessageMutualViewBinding implements RootViewBindi
         break missingId;
       }
 
-      id = R$id.headerView;
+      id = R.id.headerView;
       CHeaderView headerView = (CHeaderView) ViewLookup.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
-      id = R$id.homeView;
+      id = R.id.homeView;
       FontTextView homeView = (FontTextView) ViewLookup.findChildViewById(rootView, id);
       if (homeView == null) {
         break missingId;
       }
 
-      id = R$id.messageContainer;
+      id = R.id.messageContainer;
       FrameLayout messageContainer = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
       if (messageContainer == null) {
         break missingId;
@@ -148,31 +147,31 @@ public final class FeedRelationMessageMutualViewBinding implements RootViewBindi
 
       // Both the Rx and the Tx bubble are required. The binding fails if either is missing, even
       // though a given message may show only one of them.
-      id = R$id.messageContainerRx;
+      id = R.id.messageContainerRx;
       CMessageBubbleRx messageContainerRx = (CMessageBubbleRx) ViewLookup.findChildViewById(rootView, id);
       if (messageContainerRx == null) {
         break missingId;
       }
 
-      id = R$id.messageContainerTx;
+      id = R.id.messageContainerTx;
       CMessageBubbleTx messageContainerTx = (CMessageBubbleTx) ViewLookup.findChildViewById(rootView, id);
       if (messageContainerTx == null) {
         break missingId;
       }
 
-      id = R$id.nameAgeView;
+      id = R.id.nameAgeView;
       FontTextView nameAgeView = (FontTextView) ViewLookup.findChildViewById(rootView, id);
       if (nameAgeView == null) {
         break missingId;
       }
 
-      id = R$id.portraitView;
+      id = R.id.portraitView;
       CProfilePortrait portraitView = (CProfilePortrait) ViewLookup.findChildViewById(rootView, id);
       if (portraitView == null) {
         break missingId;
       }
 
-      id = R$id.profileContainer;
+      id = R.id.profileContainer;
       LinearLayout profileContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (profileContainer == null) {
         break missingId;

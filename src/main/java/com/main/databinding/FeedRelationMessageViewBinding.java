@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.pages.feature.feed.views.components.CCTAView;
 import com.main.pages.feature.feed.views.components.CHeaderView;
 import com.main.pages.feature.relationrx.views.MessageProfileItem;
@@ -56,7 +55,7 @@ public final class FeedRelationMessageViewBinding implements RootViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent false here lets the parent supply layout params without the inflater adding
     // the view.
-    View root = inflater.inflate(R$layout.feed_relation_message_view, parent, false);
+    View root = inflater.inflate(R.layout.feed_relation_message_view, parent, false);
     if (attachToParent) {
       // This dereferences parent, so attaching needs a non-null parent.
       parent.addView(root);
@@ -69,19 +68,19 @@ public final class FeedRelationMessageViewBinding implements RootViewBinding {
     // ctaView, headerView and profileView are checked in that order, and the first one absent ends
     // the lookup.
     missingId: {
-      id = R$id.ctaView;
+      id = R.id.ctaView;
       CCTAView ctaView = (CCTAView) ViewLookup.findChildViewById(rootView, id);
       if (ctaView == null) {
         break missingId;
       }
 
-      id = R$id.headerView;
+      id = R.id.headerView;
       CHeaderView headerView = (CHeaderView) ViewLookup.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
-      id = R$id.profileView;
+      id = R.id.profileView;
       MessageProfileItem profileView = (MessageProfileItem) ViewLookup.findChildViewById(rootView, id);
       if (profileView == null) {
         break missingId;

@@ -8,8 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.components.profile.gesture.GestureProfileCardWrapper;
 
 import unnamed.LogUtil;
@@ -44,7 +43,7 @@ public final class FeedSearchProfileViewBinding implements RootViewBinding {
   public static FeedSearchProfileViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used for layout params only; the view is attached below when requested.
-    View root = inflater.inflate(R$layout.feed_search_profile_view, parent, false);
+    View root = inflater.inflate(R.layout.feed_search_profile_view, parent, false);
     if (attachToParent) {
       // With attachToParent true, parent must not be null.
       parent.addView(root);
@@ -56,7 +55,7 @@ public final class FeedSearchProfileViewBinding implements RootViewBinding {
     int id;
     // There is a single required child, so the only possible logged ID is profileCardView.
     missingId: {
-      id = R$id.profileCardView;
+      id = R.id.profileCardView;
       GestureProfileCardWrapper profileCardView =
           (GestureProfileCardWrapper) ViewLookup.findChildViewById(rootView, id);
       if (profileCardView == null) {

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.pages.feature.feed.views.components.CCTAView;
 import com.main.pages.feature.feed.views.components.CHeaderView;
 
@@ -59,7 +58,7 @@ public final class FeedSearchViewBinding implements RootViewBinding {
   public static FeedSearchViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater does not attach the view; the parent only shapes its layout params.
-    View root = inflater.inflate(R$layout.feed_search_view, parent, false);
+    View root = inflater.inflate(R.layout.feed_search_view, parent, false);
     if (attachToParent) {
       // The caller must supply a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -72,13 +71,13 @@ public final class FeedSearchViewBinding implements RootViewBinding {
     // The lookup order decides which ID is logged when several views are missing: ctaView, then
     // headerView, then the recycler view.
     missingId: {
-      id = R$id.ctaView;
+      id = R.id.ctaView;
       CCTAView ctaView = (CCTAView) ViewLookup.findChildViewById(rootView, id);
       if (ctaView == null) {
         break missingId;
       }
 
-      id = R$id.headerView;
+      id = R.id.headerView;
       CHeaderView headerView = (CHeaderView) ViewLookup.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
@@ -88,7 +87,7 @@ public final class FeedSearchViewBinding implements RootViewBinding {
       // does not change id.
       LinearLayout mainContainer = (LinearLayout) rootView;
 
-      id = R$id.profilesRecyclerView;
+      id = R.id.profilesRecyclerView;
       RecyclerView profilesRecyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
       if (profilesRecyclerView == null) {
         break missingId;

@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.custom.textviews.FontTextView;
 import com.main.pages.feature.feed.views.components.CCTAView;
 import com.main.pages.feature.feed.views.components.CHeaderView;
@@ -65,7 +64,7 @@ public final class FeedSettingEmailViewBinding implements RootViewBinding {
   public static FeedSettingEmailViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and attached explicitly only when the caller asks.
-    View root = inflater.inflate(R$layout.feed_setting_email_view, parent, false);
+    View root = inflater.inflate(R.layout.feed_setting_email_view, parent, false);
     if (attachToParent) {
       // parent must be non-null on this path or the call throws.
       parent.addView(root);
@@ -78,19 +77,19 @@ public final class FeedSettingEmailViewBinding implements RootViewBinding {
     // Five children are required. A null from any lookup jumps straight to the logging code with
     // id naming that child.
     missingId: {
-      id = R$id.contentContainer;
+      id = R.id.contentContainer;
       LinearLayout contentContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R$id.ctaView;
+      id = R.id.ctaView;
       CCTAView ctaView = (CCTAView) ViewLookup.findChildViewById(rootView, id);
       if (ctaView == null) {
         break missingId;
       }
 
-      id = R$id.feedEmailIllustrationView;
+      id = R.id.feedEmailIllustrationView;
       // The illustration is required like every other child, so a layout variant without it makes
       // bind return null.
       ImageView feedEmailIllustrationView = (ImageView) ViewLookup.findChildViewById(rootView, id);
@@ -98,13 +97,13 @@ public final class FeedSettingEmailViewBinding implements RootViewBinding {
         break missingId;
       }
 
-      id = R$id.guideContentTextView;
+      id = R.id.guideContentTextView;
       FontTextView guideContentTextView = (FontTextView) ViewLookup.findChildViewById(rootView, id);
       if (guideContentTextView == null) {
         break missingId;
       }
 
-      id = R$id.headerView;
+      id = R.id.headerView;
       CHeaderView headerView = (CHeaderView) ViewLookup.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;

@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.pages.feature.feed.views.components.CHeaderView;
 import com.main.views.FlowLayout;
 
@@ -59,7 +58,7 @@ public final class FeedSocialViewBinding implements RootViewBinding {
   public static FeedSocialViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false means inflation only borrows the parent's layout params.
-    View root = inflater.inflate(R$layout.feed_social_view, parent, false);
+    View root = inflater.inflate(R.layout.feed_social_view, parent, false);
     if (attachToParent) {
       // Attaching requires a non-null parent.
       parent.addView(root);
@@ -71,13 +70,13 @@ public final class FeedSocialViewBinding implements RootViewBinding {
     int id;
     // The card container is checked first, then the flow view, then the header.
     missingId: {
-      id = R$id.cardContainer;
+      id = R.id.cardContainer;
       FrameLayout cardContainer = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;
       }
 
-      id = R$id.contentFlowView;
+      id = R.id.contentFlowView;
       FlowLayout contentFlowView = (FlowLayout) ViewLookup.findChildViewById(rootView, id);
       if (contentFlowView == null) {
         break missingId;
@@ -89,7 +88,7 @@ public final class FeedSocialViewBinding implements RootViewBinding {
 
       // This layout uses the socialHeaderView ID, not the headerView ID that the other feed
       // bindings look up.
-      id = R$id.socialHeaderView;
+      id = R.id.socialHeaderView;
       CHeaderView socialHeaderView = (CHeaderView) ViewLookup.findChildViewById(rootView, id);
       if (socialHeaderView == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.appbar.AppBarLayout;
-import com.main.R$id;
+import com.main.R;
 import com.main.components.emtpyview.CEmptyView;
 import com.main.views.AppToolbar;
 
@@ -82,25 +82,25 @@ public final class FilteredSearchFragmentBinding implements RootProvider {
 		// the first missing view in this order, and reordering the lookups changes which one gets
 		// reported.
 		missingId: {
-			id = R$id.appBarLayout;
+			id = R.id.appBarLayout;
 			AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findView(rootView, id);
 			if (appBarLayout == null) {
 				break missingId;
 			}
 
-			id = R$id.container;
+			id = R.id.container;
 			CoordinatorLayout container = (CoordinatorLayout) ViewFinder.findView(rootView, id);
 			if (container == null) {
 				break missingId;
 			}
 
-			id = R$id.emptyView;
+			id = R.id.emptyView;
 			CEmptyView emptyView = (CEmptyView) ViewFinder.findView(rootView, id);
 			if (emptyView == null) {
 				break missingId;
 			}
 
-			id = R$id.progress;
+			id = R.id.progress;
 			LottieAnimationView progress = (LottieAnimationView) ViewFinder.findView(rootView, id);
 			if (progress == null) {
 				break missingId;
@@ -110,19 +110,19 @@ public final class FilteredSearchFragmentBinding implements RootProvider {
 			// reported missing ID.
 			ConstraintLayout searchFrame = (ConstraintLayout) rootView;
 
-			id = R$id.searchRecyclerView;
+			id = R.id.searchRecyclerView;
 			RecyclerView searchRecyclerView = (RecyclerView) ViewFinder.findView(rootView, id);
 			if (searchRecyclerView == null) {
 				break missingId;
 			}
 
-			id = R$id.searchSwipeRefreshLayout;
+			id = R.id.searchSwipeRefreshLayout;
 			SwipeRefreshLayout searchSwipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findView(rootView, id);
 			if (searchSwipeRefreshLayout == null) {
 				break missingId;
 			}
 
-			id = R$id.toolbar;
+			id = R.id.toolbar;
 			AppToolbar toolbar = (AppToolbar) ViewFinder.findView(rootView, id);
 			if (toolbar == null) {
 				break missingId;
@@ -132,7 +132,7 @@ public final class FilteredSearchFragmentBinding implements RootProvider {
 					progress, searchFrame, searchRecyclerView, searchSwipeRefreshLayout, toolbar);
 		}
 		// Resources.getResourceName throws NotFoundException for an ID it does not know. Here id
-		// always comes from R$id.
+		// always comes from R.id.
 		String missingId = rootView.getResources().getResourceName(id);
 		LogUtil.error("Missing required view with ID: ".concat(missingId));
 		return null;

@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
+import com.main.R;
 import com.main.components.inputs.CInputDialogChoice;
 import com.main.components.inputs.CInputEmail;
 import com.main.components.inputs.CInputText;
@@ -81,13 +81,13 @@ public final class FragmentContactUsBinding implements RootProvider {
 		// id is reassigned before each lookup, so after a break it names the first missing view in
 		// this order.
 		missingId: {
-			id = R$id.contentContainer;
+			id = R.id.contentContainer;
 			LinearLayout contentContainer = (LinearLayout) ViewFinder.findView(rootView, id);
 			if (contentContainer == null) {
 				break missingId;
 			}
 
-			id = R$id.emailInputView;
+			id = R.id.emailInputView;
 			CInputEmail emailInputView = (CInputEmail) ViewFinder.findView(rootView, id);
 			if (emailInputView == null) {
 				break missingId;
@@ -96,31 +96,31 @@ public final class FragmentContactUsBinding implements RootProvider {
 			// frame is the root itself, so no lookup or null check is needed for it.
 			ConstraintLayout frame = (ConstraintLayout) rootView;
 
-			id = R$id.messageInputView;
+			id = R.id.messageInputView;
 			CInputTextArea messageInputView = (CInputTextArea) ViewFinder.findView(rootView, id);
 			if (messageInputView == null) {
 				break missingId;
 			}
 
-			id = R$id.nameInputView;
+			id = R.id.nameInputView;
 			CInputText nameInputView = (CInputText) ViewFinder.findView(rootView, id);
 			if (nameInputView == null) {
 				break missingId;
 			}
 
-			id = R$id.scrollContainer;
+			id = R.id.scrollContainer;
 			ScrollView scrollContainer = (ScrollView) ViewFinder.findView(rootView, id);
 			if (scrollContainer == null) {
 				break missingId;
 			}
 
-			id = R$id.subjectInput;
+			id = R.id.subjectInput;
 			CInputDialogChoice subjectInput = (CInputDialogChoice) ViewFinder.findView(rootView, id);
 			if (subjectInput == null) {
 				break missingId;
 			}
 
-			id = R$id.toolbar;
+			id = R.id.toolbar;
 			AppToolbar toolbar = (AppToolbar) ViewFinder.findView(rootView, id);
 			if (toolbar == null) {
 				break missingId;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.main.R$id;
+import com.main.R;
 import com.main.components.indicators.pager.CPagerIndicatorBar2;
 import com.main.views.AppToolbar;
 
@@ -57,13 +57,13 @@ public final class FragmentGalleryBinding implements RootProvider {
 	public static FragmentGalleryBinding bind(@NonNull View rootView) {
 		int id;
 		missingId: {
-			id = R$id.galleryViewPager;
+			id = R.id.galleryViewPager;
 			ViewPager2 galleryViewPager = (ViewPager2) ViewFinder.findView(rootView, id);
 			if (galleryViewPager == null) {
 				break missingId;
 			}
 
-			id = R$id.indicatorGradient;
+			id = R.id.indicatorGradient;
 			// There is no cast here, so any View type with this ID passes. Only its absence fails
 			// the bind.
 			View indicatorGradient = ViewFinder.findView(rootView, id);
@@ -71,13 +71,13 @@ public final class FragmentGalleryBinding implements RootProvider {
 				break missingId;
 			}
 
-			id = R$id.pageIndicator;
+			id = R.id.pageIndicator;
 			CPagerIndicatorBar2 pageIndicator = (CPagerIndicatorBar2) ViewFinder.findView(rootView, id);
 			if (pageIndicator == null) {
 				break missingId;
 			}
 
-			id = R$id.toolbar;
+			id = R.id.toolbar;
 			AppToolbar toolbar = (AppToolbar) ViewFinder.findView(rootView, id);
 			if (toolbar == null) {
 				break missingId;

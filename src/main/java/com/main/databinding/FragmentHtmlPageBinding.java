@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
+import com.main.R;
 import com.main.views.htmlview.MarkDownView;
 
 import unnamed.LogUtil;
@@ -50,13 +50,13 @@ public final class FragmentHtmlPageBinding implements RootProvider {
 	public static FragmentHtmlPageBinding bind(@NonNull View rootView) {
 		int id;
 		missingId: {
-			id = R$id.markDownView;
+			id = R.id.markDownView;
 			MarkDownView markDownView = (MarkDownView) ViewFinder.findView(rootView, id);
 			if (markDownView == null) {
 				break missingId;
 			}
 
-			id = R$id.scrollView;
+			id = R.id.scrollView;
 			ScrollView scrollView = (ScrollView) ViewFinder.findView(rootView, id);
 			if (scrollView == null) {
 				break missingId;

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.main.R$id;
+import com.main.R;
 import com.main.custom.textviews.FontTextView;
 import com.main.custom.textviews.GradientFontTextView;
 import com.main.views.AppToolbar;
@@ -76,7 +76,7 @@ public final class FragmentLocationSettingsBinding implements RootProvider {
 		int id;
 		// Each step sets id first, so a break reports the first missing view in this lookup order.
 		missingId: {
-			id = R$id.container;
+			id = R.id.container;
 			// The view with this ID must be a CardView here. The same ID name is cast to
 			// CoordinatorLayout in FilteredSearchFragmentBinding, so each layout decides the type.
 			CardView container = (CardView) ViewFinder.findView(rootView, id);
@@ -84,25 +84,25 @@ public final class FragmentLocationSettingsBinding implements RootProvider {
 				break missingId;
 			}
 
-			id = R$id.locationHeadline;
+			id = R.id.locationHeadline;
 			FontTextView locationHeadline = (FontTextView) ViewFinder.findView(rootView, id);
 			if (locationHeadline == null) {
 				break missingId;
 			}
 
-			id = R$id.locationStatusText;
+			id = R.id.locationStatusText;
 			FontTextView locationStatusText = (FontTextView) ViewFinder.findView(rootView, id);
 			if (locationStatusText == null) {
 				break missingId;
 			}
 
-			id = R$id.toolbar;
+			id = R.id.toolbar;
 			AppToolbar toolbar = (AppToolbar) ViewFinder.findView(rootView, id);
 			if (toolbar == null) {
 				break missingId;
 			}
 
-			id = R$id.updateLocationButton;
+			id = R.id.updateLocationButton;
 			GradientFontTextView updateLocationButton = (GradientFontTextView) ViewFinder.findView(rootView, id);
 			if (updateLocationButton == null) {
 				break missingId;
@@ -110,13 +110,13 @@ public final class FragmentLocationSettingsBinding implements RootProvider {
 
 			// The button and its container are looked up separately, and both must exist for the
 			// bind to succeed.
-			id = R$id.updateLocationButtonContainer;
+			id = R.id.updateLocationButtonContainer;
 			FrameLayout updateLocationButtonContainer = (FrameLayout) ViewFinder.findView(rootView, id);
 			if (updateLocationButtonContainer == null) {
 				break missingId;
 			}
 
-			id = R$id.updateLocationSpinner;
+			id = R.id.updateLocationSpinner;
 			LottieAnimationView updateLocationSpinner = (LottieAnimationView) ViewFinder.findView(rootView, id);
 			if (updateLocationSpinner == null) {
 				break missingId;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
+import com.main.R;
 import com.main.custom.GradientImageView;
 
 import unnamed.LogUtil;
@@ -55,7 +55,7 @@ public final class FragmentMatchBinding implements RootProvider {
 	public static FragmentMatchBinding bind(@NonNull View rootView) {
 		int id;
 		missingId: {
-			id = R$id.appBarLayout;
+			id = R.id.appBarLayout;
 			// In this layout appBarLayout must be a ConstraintLayout. A view of another type with
 			// this ID throws ClassCastException.
 			ConstraintLayout appBarLayout = (ConstraintLayout) ViewFinder.findView(rootView, id);
@@ -63,7 +63,7 @@ public final class FragmentMatchBinding implements RootProvider {
 				break missingId;
 			}
 
-			id = R$id.composeContentView;
+			id = R.id.composeContentView;
 			ComposeView composeContentView = (ComposeView) ViewFinder.findView(rootView, id);
 			if (composeContentView == null) {
 				break missingId;
@@ -72,7 +72,7 @@ public final class FragmentMatchBinding implements RootProvider {
 			// matchFrame is the root itself, so it needs no lookup and is never reported missing.
 			ConstraintLayout matchFrame = (ConstraintLayout) rootView;
 
-			id = R$id.preferButton;
+			id = R.id.preferButton;
 			GradientImageView preferButton = (GradientImageView) ViewFinder.findView(rootView, id);
 			if (preferButton == null) {
 				break missingId;

@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
+import com.main.R;
 import com.main.components.emtpyview.CEmptyView;
 import com.main.custom.textviews.FontTextView;
 import com.main.views.AppToolbar;
@@ -69,13 +69,13 @@ public final class FragmentNewsBinding implements RootProvider {
 		// id is updated before every lookup, so a break reports the first missing view in this
 		// order.
 		missingId: {
-			id = R$id.contentContainer;
+			id = R.id.contentContainer;
 			ScrollView contentContainer = (ScrollView) ViewFinder.findView(rootView, id);
 			if (contentContainer == null) {
 				break missingId;
 			}
 
-			id = R$id.newsContainer;
+			id = R.id.newsContainer;
 			// newsContainer is cast to FontTextView, so the view with this ID must be that type or
 			// a subclass of it.
 			FontTextView newsContainer = (FontTextView) ViewFinder.findView(rootView, id);
@@ -83,25 +83,25 @@ public final class FragmentNewsBinding implements RootProvider {
 				break missingId;
 			}
 
-			id = R$id.newsEmptyView;
+			id = R.id.newsEmptyView;
 			CEmptyView newsEmptyView = (CEmptyView) ViewFinder.findView(rootView, id);
 			if (newsEmptyView == null) {
 				break missingId;
 			}
 
-			id = R$id.quote1;
+			id = R.id.quote1;
 			FontTextView quote1 = (FontTextView) ViewFinder.findView(rootView, id);
 			if (quote1 == null) {
 				break missingId;
 			}
 
-			id = R$id.quote2;
+			id = R.id.quote2;
 			FontTextView quote2 = (FontTextView) ViewFinder.findView(rootView, id);
 			if (quote2 == null) {
 				break missingId;
 			}
 
-			id = R$id.toolbar;
+			id = R.id.toolbar;
 			AppToolbar toolbar = (AppToolbar) ViewFinder.findView(rootView, id);
 			if (toolbar == null) {
 				break missingId;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
+import com.main.R;
 import com.main.custom.FocusFinderFreeListView;
 import com.main.views.AppToolbar;
 
@@ -46,13 +46,13 @@ public final class FragmentNotificationSettingsPaneBinding implements RootProvid
 	public static FragmentNotificationSettingsPaneBinding bind(@NonNull View rootView) {
 		int id;
 		missingId: {
-			id = R$id.settingsList;
+			id = R.id.settingsList;
 			FocusFinderFreeListView settingsList = (FocusFinderFreeListView) ViewFinder.findView(rootView, id);
 			if (settingsList == null) {
 				break missingId;
 			}
 
-			id = R$id.toolbar;
+			id = R.id.toolbar;
 			AppToolbar toolbar = (AppToolbar) ViewFinder.findView(rootView, id);
 			if (toolbar == null) {
 				break missingId;

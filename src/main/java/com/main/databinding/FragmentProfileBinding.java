@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
+import com.main.R;
 import com.main.components.actionbars.relationactions.CRelationActionsView;
 import com.main.pages.feature.profile.ProfileSectionView;
 
@@ -56,7 +56,7 @@ public final class FragmentProfileBinding implements RootProvider {
 	public static FragmentProfileBinding bind(@NonNull View rootView) {
 		int id;
 		missingId: {
-			id = R$id.bottomGradient;
+			id = R.id.bottomGradient;
 			// There is no cast here, so any View type satisfies bottomGradient, as long as it
 			// exists.
 			View bottomGradient = ViewFinder.findView(rootView, id);
@@ -68,13 +68,13 @@ public final class FragmentProfileBinding implements RootProvider {
 			// missing.
 			ConstraintLayout profileFragment = (ConstraintLayout) rootView;
 
-			id = R$id.profileSectionView;
+			id = R.id.profileSectionView;
 			ProfileSectionView profileSectionView = (ProfileSectionView) ViewFinder.findView(rootView, id);
 			if (profileSectionView == null) {
 				break missingId;
 			}
 
-			id = R$id.relationActionButtons;
+			id = R.id.relationActionButtons;
 			CRelationActionsView relationActionButtons = (CRelationActionsView) ViewFinder.findView(rootView, id);
 			if (relationActionButtons == null) {
 				break missingId;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.main.R$id;
+import com.main.R;
 import com.main.views.AppToolbar;
 import com.main.views.CustomWebView;
 
@@ -53,19 +53,19 @@ public final class FragmentWebViewBinding implements RootProvider {
 		int id;
 		// Each lookup assigns id first, so a break reports the first missing view in this order.
 		missingId: {
-			id = R$id.toolbar;
+			id = R.id.toolbar;
 			AppToolbar toolbar = (AppToolbar) ViewFinder.findView(rootView, id);
 			if (toolbar == null) {
 				break missingId;
 			}
 
-			id = R$id.webSwipeRefreshLayout;
+			id = R.id.webSwipeRefreshLayout;
 			SwipeRefreshLayout webSwipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findView(rootView, id);
 			if (webSwipeRefreshLayout == null) {
 				break missingId;
 			}
 
-			id = R$id.webView;
+			id = R.id.webView;
 			CustomWebView webView = (CustomWebView) ViewFinder.findView(rootView, id);
 			if (webView == null) {
 				break missingId;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.main.R$layout;
+import com.main.R;
 import com.main.components.labels.messagebubble.CMessageBubbleTx;
 
 import unnamed.LogUtil;
@@ -41,7 +41,7 @@ public final class MessageItemWrapperTxBinding implements xr4 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach=false lets the inflater build layout params from parent without
     // adding the view. attachToParent then requires a non-null parent.
-    View root = inflater.inflate(R$layout.message_item_wrapper_tx, parent, false);
+    View root = inflater.inflate(R.layout.message_item_wrapper_tx, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

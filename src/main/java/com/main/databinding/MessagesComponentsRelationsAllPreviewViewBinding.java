@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.views.ImageProgressView;
 
 import unnamed.LogUtil;
@@ -64,7 +63,7 @@ public final class MessagesComponentsRelationsAllPreviewViewBinding implements x
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach=false, so parent only supplies layout params. attachToParent requires a
     // non-null parent.
-    View root = inflater.inflate(R$layout.messages_components_relations_all_preview_view, parent, false);
+    View root = inflater.inflate(R.layout.messages_components_relations_all_preview_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,25 +80,25 @@ public final class MessagesComponentsRelationsAllPreviewViewBinding implements x
     // Each step stores its id before searching. The first missing view leaves the block with id
     // still naming it, and later views are not searched.
     missingId: {
-      id = R$id.imageContainer;
+      id = R.id.imageContainer;
       ImageProgressView imageContainer = ViewFinder.findView(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = R$id.insetContainer;
+      id = R.id.insetContainer;
       FrameLayout insetContainer = ViewFinder.findView(rootView, id);
       if (insetContainer == null) {
         break missingId;
       }
 
-      id = R$id.newStrokeView;
+      id = R.id.newStrokeView;
       View newStrokeView = ViewFinder.findView(rootView, id);
       if (newStrokeView == null) {
         break missingId;
       }
 
-      id = R$id.shadowView;
+      id = R.id.shadowView;
       CardView shadowView = ViewFinder.findView(rootView, id);
       if (shadowView == null) {
         break missingId;

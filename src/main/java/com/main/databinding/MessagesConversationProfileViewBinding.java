@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.components.profile.CProfilePortrait;
 import com.main.custom.textviews.FontTextView;
 import com.main.custom.textviews.GradientFontTextView;
@@ -69,7 +68,7 @@ public final class MessagesConversationProfileViewBinding implements xr4 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach=false, so parent only supplies layout params. attachToParent requires a
     // non-null parent.
-    View root = inflater.inflate(R$layout.messages_conversation_profile_view, parent, false);
+    View root = inflater.inflate(R.layout.messages_conversation_profile_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,31 +85,31 @@ public final class MessagesConversationProfileViewBinding implements xr4 {
     // The five lookups run in field order. id always holds the lookup in progress, so the log
     // names the first absent view even when several are missing.
     missingId: {
-      id = R$id.dateTextView;
+      id = R.id.dateTextView;
       FontTextView dateTextView = ViewFinder.findView(rootView, id);
       if (dateTextView == null) {
         break missingId;
       }
 
-      id = R$id.messageStateImageView;
+      id = R.id.messageStateImageView;
       ImageView messageStateImageView = ViewFinder.findView(rootView, id);
       if (messageStateImageView == null) {
         break missingId;
       }
 
-      id = R$id.messageTextView;
+      id = R.id.messageTextView;
       GradientFontTextView messageTextView = ViewFinder.findView(rootView, id);
       if (messageTextView == null) {
         break missingId;
       }
 
-      id = R$id.nameTextView;
+      id = R.id.nameTextView;
       FontTextView nameTextView = ViewFinder.findView(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }
 
-      id = R$id.portraitFrame;
+      id = R.id.portraitFrame;
       CProfilePortrait portraitFrame = ViewFinder.findView(rootView, id);
       if (portraitFrame == null) {
         break missingId;

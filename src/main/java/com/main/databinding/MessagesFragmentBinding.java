@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.appbar.AppBarLayout;
-import com.main.R$id;
+import com.main.R;
 import com.main.components.emtpyview.CEmptyView;
 import com.main.compose.components.tabs.ScrollingTabBarView;
 import com.main.custom.textviews.GradientFontTextView;
@@ -89,7 +89,7 @@ public final class MessagesFragmentBinding implements xr4 {
     // id always holds the lookup in progress. The order of these steps decides which view the log
     // names when several are absent.
     missingId: {
-      id = R$id.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewFinder.findView(rootView, id);
       if (appBarLayout == null) {
         break missingId;
@@ -97,49 +97,49 @@ public final class MessagesFragmentBinding implements xr4 {
 
       // Unlike the smaller bindings, container here is a child found by id and is a different view
       // from the FrameLayout root.
-      id = R$id.container;
+      id = R.id.container;
       CoordinatorLayout container = ViewFinder.findView(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R$id.editPageBar;
+      id = R.id.editPageBar;
       RelationsEditBar editPageBar = ViewFinder.findView(rootView, id);
       if (editPageBar == null) {
         break missingId;
       }
 
-      id = R$id.editToolbarButton;
+      id = R.id.editToolbarButton;
       GradientFontTextView editToolbarButton = ViewFinder.findView(rootView, id);
       if (editToolbarButton == null) {
         break missingId;
       }
 
-      id = R$id.emptyView;
+      id = R.id.emptyView;
       CEmptyView emptyView = ViewFinder.findView(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R$id.messageListRecyclerView;
+      id = R.id.messageListRecyclerView;
       RecyclerView messageListRecyclerView = ViewFinder.findView(rootView, id);
       if (messageListRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.messagesSwipeRefreshLayout;
+      id = R.id.messagesSwipeRefreshLayout;
       SwipeRefreshLayout messagesSwipeRefreshLayout = ViewFinder.findView(rootView, id);
       if (messagesSwipeRefreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.messagesTabBar;
+      id = R.id.messagesTabBar;
       ScrollingTabBarView messagesTabBar = ViewFinder.findView(rootView, id);
       if (messagesTabBar == null) {
         break missingId;
       }
 
-      id = R$id.progress;
+      id = R.id.progress;
       LottieAnimationView progress = ViewFinder.findView(rootView, id);
       if (progress == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.components.indicators.counter.CBadgeIndicator;
 import com.main.custom.textviews.FontTextView;
 import com.main.custom.textviews.GradientFontTextView;
@@ -81,7 +80,7 @@ public final class MessagesLinkViewBinding implements xr4 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach=false, so parent only supplies layout params. attachToParent requires a
     // non-null parent.
-    View root = inflater.inflate(R$layout.messages_link_view, parent, false);
+    View root = inflater.inflate(R.layout.messages_link_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,31 +93,31 @@ public final class MessagesLinkViewBinding implements xr4 {
     // later views searched.
     int id;
     missingId: {
-      id = R$id.badgeView;
+      id = R.id.badgeView;
       CBadgeIndicator badgeView = ViewFinder.findView(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
-      id = R$id.centerHorizontal;
+      id = R.id.centerHorizontal;
       Guideline centerHorizontal = ViewFinder.findView(rootView, id);
       if (centerHorizontal == null) {
         break missingId;
       }
 
-      id = R$id.ctaContentTextView;
+      id = R.id.ctaContentTextView;
       GradientFontTextView ctaContentTextView = ViewFinder.findView(rootView, id);
       if (ctaContentTextView == null) {
         break missingId;
       }
 
-      id = R$id.ctaHeadlineTextView;
+      id = R.id.ctaHeadlineTextView;
       FontTextView ctaHeadlineTextView = ViewFinder.findView(rootView, id);
       if (ctaHeadlineTextView == null) {
         break missingId;
       }
 
-      id = R$id.iconView;
+      id = R.id.iconView;
       ImageView iconView = ViewFinder.findView(rootView, id);
       if (iconView == null) {
         break missingId;
@@ -129,13 +128,13 @@ public final class MessagesLinkViewBinding implements xr4 {
       // failure shows first.
       LinearLayout linkBox = (LinearLayout) rootView;
 
-      id = R$id.overlayView;
+      id = R.id.overlayView;
       View overlayView = ViewFinder.findView(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
-      id = R$id.relationsAllPreviewView;
+      id = R.id.relationsAllPreviewView;
       CRelationsAllPreview relationsAllPreviewView = ViewFinder.findView(rootView, id);
       if (relationsAllPreviewView == null) {
         break missingId;

@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.custom.GradientImageView;
 import com.main.custom.textviews.FontTextView;
 
@@ -63,7 +62,7 @@ public final class PreferAreaViewBinding implements xr4 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach=false, so parent only supplies layout params. attachToParent requires a
     // non-null parent.
-    View root = inflater.inflate(R$layout.prefer_area_view, parent, false);
+    View root = inflater.inflate(R.layout.prefer_area_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,25 +75,25 @@ public final class PreferAreaViewBinding implements xr4 {
     // is absent.
     int id;
     missingId: {
-      id = R$id.actionIconView;
+      id = R.id.actionIconView;
       GradientImageView actionIconView = ViewFinder.findView(rootView, id);
       if (actionIconView == null) {
         break missingId;
       }
 
-      id = R$id.detailsIconView;
+      id = R.id.detailsIconView;
       ImageView detailsIconView = ViewFinder.findView(rootView, id);
       if (detailsIconView == null) {
         break missingId;
       }
 
-      id = R$id.detailsSelectionView;
+      id = R.id.detailsSelectionView;
       FontTextView detailsSelectionView = ViewFinder.findView(rootView, id);
       if (detailsSelectionView == null) {
         break missingId;
       }
 
-      id = R$id.detailsTitleView;
+      id = R.id.detailsTitleView;
       FontTextView detailsTitleView = ViewFinder.findView(rootView, id);
       if (detailsTitleView == null) {
         break missingId;

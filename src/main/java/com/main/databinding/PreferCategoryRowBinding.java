@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
@@ -60,7 +59,7 @@ public final class PreferCategoryRowBinding implements xr4 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach=false, so parent only supplies layout params. attachToParent requires a
     // non-null parent.
-    View root = inflater.inflate(R$layout.prefer_category_row, parent, false);
+    View root = inflater.inflate(R.layout.prefer_category_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,19 +71,19 @@ public final class PreferCategoryRowBinding implements xr4 {
     int id;
     // Lookups stop at the first missing child, with id left naming it for the log.
     missingId: {
-      id = R$id.cardContainer;
+      id = R.id.cardContainer;
       CardView cardContainer = ViewFinder.findView(rootView, id);
       if (cardContainer == null) {
         break missingId;
       }
 
-      id = R$id.detailsContainer;
+      id = R.id.detailsContainer;
       LinearLayout detailsContainer = ViewFinder.findView(rootView, id);
       if (detailsContainer == null) {
         break missingId;
       }
 
-      id = R$id.headlineTextView;
+      id = R.id.headlineTextView;
       FontTextView headlineTextView = ViewFinder.findView(rootView, id);
       if (headlineTextView == null) {
         break missingId;

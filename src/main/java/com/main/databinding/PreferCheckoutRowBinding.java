@@ -8,8 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.components.checkoutwidget.CheckoutWidgetSmall;
 
 import unnamed.LogUtil;
@@ -43,7 +42,7 @@ public final class PreferCheckoutRowBinding implements xr4 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach=false, so parent only supplies layout params. attachToParent requires a
     // non-null parent.
-    View root = inflater.inflate(R$layout.prefer_checkout_row, parent, false);
+    View root = inflater.inflate(R.layout.prefer_checkout_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +53,7 @@ public final class PreferCheckoutRowBinding implements xr4 {
   public static PreferCheckoutRowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.preferCheckoutWidget;
+      id = R.id.preferCheckoutWidget;
       CheckoutWidgetSmall preferCheckoutWidget = ViewFinder.findView(rootView, id);
       if (preferCheckoutWidget == null) {
         break missingId;

@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.lib.imagepicker.views.SquareFrameLayout;
 import com.main.views.ImageProgressView;
 
@@ -46,7 +45,7 @@ public final class ProfileAlbumViewItemBinding implements ViewBinding {
     // Attaching separately keeps the returned view the inflated root. If parent is passed with
     // attach set to false, it only supplies layout params, and parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.profile_album_view_item, parent, false);
+    View root = inflater.inflate(R.layout.profile_album_view_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +59,13 @@ public final class ProfileAlbumViewItemBinding implements ViewBinding {
     missingId: {
       SquareFrameLayout container = (SquareFrameLayout) rootView;
 
-      id = R$id.imageContainer;
+      id = R.id.imageContainer;
       ImageProgressView imageContainer = (ImageProgressView) ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = R$id.status;
+      id = R.id.status;
       LinearLayout status = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;

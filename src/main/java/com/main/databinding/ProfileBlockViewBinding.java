@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
@@ -41,7 +40,7 @@ public final class ProfileBlockViewBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent only supplies layout params, and the returned view is this
     // layout's root; attachment is done explicitly below.
-    View root = inflater.inflate(R$layout.profile_block_view, parent, false);
+    View root = inflater.inflate(R.layout.profile_block_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,7 +52,7 @@ public final class ProfileBlockViewBinding implements ViewBinding {
     // Only blockContent is looked up. If it is absent, its resource name is logged and null
     // returned, so callers must check.
     missingId: {
-      id = R$id.blockContent;
+      id = R.id.blockContent;
       FontTextView blockContent = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (blockContent == null) {
         break missingId;

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
@@ -48,7 +47,7 @@ public final class ProfileDetailMultipleInterestsViewBinding implements ViewBind
       ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. The view is added to it below when attachToParent is
     // set, which then requires a non-null parent.
-    View root = inflater.inflate(R$layout.profile_detail_multiple_interests_view, parent, false);
+    View root = inflater.inflate(R.layout.profile_detail_multiple_interests_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +59,13 @@ public final class ProfileDetailMultipleInterestsViewBinding implements ViewBind
     // Lookups run in order icon, label, value, and the first one missing ends the block. id then
     // names that view in the log and the caller gets null.
     missingId: {
-      id = R$id.detailIconView;
+      id = R.id.detailIconView;
       ImageView detailIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (detailIconView == null) {
         break missingId;
       }
 
-      id = R$id.label;
+      id = R.id.label;
       FontTextView label = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
@@ -74,7 +73,7 @@ public final class ProfileDetailMultipleInterestsViewBinding implements ViewBind
 
       LinearLayout lineSingleContainer = (LinearLayout) rootView;
 
-      id = R$id.value;
+      id = R.id.value;
       FontTextView value = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
@@ -45,7 +44,7 @@ public final class ProfileDetailSingleViewBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // parent is used here for layout params only. addView below needs it non-null when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.profile_detail_single_view, parent, false);
+    View root = inflater.inflate(R.layout.profile_detail_single_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +56,7 @@ public final class ProfileDetailSingleViewBinding implements ViewBinding {
     // A missing detailIconView or value breaks out with id set to that view's ID. The error is
     // logged and null returned instead of an exception.
     missingId: {
-      id = R$id.detailIconView;
+      id = R.id.detailIconView;
       ImageView detailIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (detailIconView == null) {
         break missingId;
@@ -65,7 +64,7 @@ public final class ProfileDetailSingleViewBinding implements ViewBinding {
 
       LinearLayout lineSingleContainer = (LinearLayout) rootView;
 
-      id = R$id.value;
+      id = R.id.value;
       FontTextView value = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;

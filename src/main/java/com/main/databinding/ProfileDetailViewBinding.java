@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
@@ -49,7 +48,7 @@ public final class ProfileDetailViewBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation, so parent only shapes layout params and bind sees the
     // inflated root. The view is added afterwards if requested.
-    View root = inflater.inflate(R$layout.profile_detail_view, parent, false);
+    View root = inflater.inflate(R.layout.profile_detail_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +60,13 @@ public final class ProfileDetailViewBinding implements ViewBinding {
     // Three children are required: contentCardContainer, detailItemsContainer and title. The first
     // absent one, in that order, is the one reported, and null comes back.
     missingId: {
-      id = R$id.contentCardContainer;
+      id = R.id.contentCardContainer;
       LinearLayout contentCardContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentCardContainer == null) {
         break missingId;
       }
 
-      id = R$id.detailItemsContainer;
+      id = R.id.detailItemsContainer;
       LinearLayout detailItemsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailItemsContainer == null) {
         break missingId;
@@ -75,7 +74,7 @@ public final class ProfileDetailViewBinding implements ViewBinding {
 
       CardView shadowView = (CardView) rootView;
 
-      id = R$id.title;
+      id = R.id.title;
       FontTextView title = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

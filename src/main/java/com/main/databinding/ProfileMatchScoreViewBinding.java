@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import com.main.R$layout;
+import com.main.R;
 
 import unnamed.LogUtil;
 import unnamed.ViewBinding;
@@ -33,7 +33,7 @@ public final class ProfileMatchScoreViewBinding implements ViewBinding {
 
   public static ProfileMatchScoreViewBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.profile_match_score_view, parent, false);
+    View root = inflater.inflate(R.layout.profile_match_score_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.views.TopCropImageView;
 
 import unnamed.LogUtil;
@@ -41,7 +40,7 @@ public final class ProfilePortraitPictureViewBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching is a separate step so bind always
     // receives the inflated root, never the parent.
-    View root = inflater.inflate(R$layout.profile_portrait_picture_view, parent, false);
+    View root = inflater.inflate(R.layout.profile_portrait_picture_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,13 +52,13 @@ public final class ProfilePortraitPictureViewBinding implements ViewBinding {
     // The image is checked before progress, so when both are missing the log names image. Either
     // way null is returned.
     missingId: {
-      id = R$id.image;
+      id = R.id.image;
       TopCropImageView image = (TopCropImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R$id.progress;
+      id = R.id.progress;
       ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;

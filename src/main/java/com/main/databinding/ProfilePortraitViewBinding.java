@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.components.indicators.pager.CPagerIndicatorBar2;
 import com.main.components.indicators.status.COnlineIndicator;
 import com.main.custom.textviews.FontTextView;
@@ -97,7 +96,7 @@ public final class ProfilePortraitViewBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Attaching separately keeps the returned view the inflated root. Inflating with attach true
     // would return the parent instead, and bind would search the wrong tree.
-    View root = inflater.inflate(R$layout.profile_portrait_view, parent, false);
+    View root = inflater.inflate(R.layout.profile_portrait_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -109,19 +108,19 @@ public final class ProfilePortraitViewBinding implements ViewBinding {
     // Lookups follow field order. The first missing view stops the rest, its ID stays in id for
     // the log, and the whole binding is null. Partial bindings are never built.
     missingId: {
-      id = R$id.ageTextView;
+      id = R.id.ageTextView;
       FontTextView ageTextView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (ageTextView == null) {
         break missingId;
       }
 
-      id = R$id.closeButton;
+      id = R.id.closeButton;
       CustomImageButton closeButton = (CustomImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R$id.closeClickArea;
+      id = R.id.closeClickArea;
       FrameLayout closeClickArea = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (closeClickArea == null) {
         break missingId;
@@ -129,38 +128,38 @@ public final class ProfilePortraitViewBinding implements ViewBinding {
 
       // gradientOverlay is taken as a plain View, so any widget type under this ID binds without a
       // cast.
-      id = R$id.gradientOverlay;
+      id = R.id.gradientOverlay;
       View gradientOverlay = ViewBindings.findChildViewById(rootView, id);
       if (gradientOverlay == null) {
         break missingId;
       }
 
-      id = R$id.homeTextView;
+      id = R.id.homeTextView;
       FontTextView homeTextView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (homeTextView == null) {
         break missingId;
       }
 
       // Like gradientOverlay, indicatorGradient has no cast and accepts any View type.
-      id = R$id.indicatorGradient;
+      id = R.id.indicatorGradient;
       View indicatorGradient = ViewBindings.findChildViewById(rootView, id);
       if (indicatorGradient == null) {
         break missingId;
       }
 
-      id = R$id.moreButton;
+      id = R.id.moreButton;
       CustomImageButton moreButton = (CustomImageButton) ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
-      id = R$id.moreClickArea;
+      id = R.id.moreClickArea;
       FrameLayout moreClickArea = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (moreClickArea == null) {
         break missingId;
       }
 
-      id = R$id.nameTextView;
+      id = R.id.nameTextView;
       FontTextView nameTextView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
@@ -168,7 +167,7 @@ public final class ProfilePortraitViewBinding implements ViewBinding {
 
       // A view under this ID that is not a GradientFontTextView throws ClassCastException instead
       // of reaching the null path.
-      id = R$id.newTextView;
+      id = R.id.newTextView;
       GradientFontTextView newTextView = (GradientFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (newTextView == null) {
         break missingId;
@@ -176,37 +175,37 @@ public final class ProfilePortraitViewBinding implements ViewBinding {
 
       // onlineIcon and onlineIndicatorContainer are each searched from the root, and both must be
       // present.
-      id = R$id.onlineIcon;
+      id = R.id.onlineIcon;
       COnlineIndicator onlineIcon = (COnlineIndicator) ViewBindings.findChildViewById(rootView, id);
       if (onlineIcon == null) {
         break missingId;
       }
 
-      id = R$id.onlineIndicatorContainer;
+      id = R.id.onlineIndicatorContainer;
       LinearLayout onlineIndicatorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (onlineIndicatorContainer == null) {
         break missingId;
       }
 
-      id = R$id.onlineText;
+      id = R.id.onlineText;
       FontTextView onlineText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (onlineText == null) {
         break missingId;
       }
 
-      id = R$id.plusBadge;
+      id = R.id.plusBadge;
       FrameLayout plusBadge = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (plusBadge == null) {
         break missingId;
       }
 
-      id = R$id.profilePageIndicator;
+      id = R.id.profilePageIndicator;
       CPagerIndicatorBar2 profilePageIndicator = (CPagerIndicatorBar2) ViewBindings.findChildViewById(rootView, id);
       if (profilePageIndicator == null) {
         break missingId;
       }
 
-      id = R$id.profileViewPager;
+      id = R.id.profileViewPager;
       ViewPager2 profileViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (profileViewPager == null) {
         break missingId;

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.main.R$layout;
+import com.main.R;
 import com.main.components.labels.messagebubble.CMessageBubbleRx;
 
 import unnamed.LogUtil;
@@ -32,7 +32,7 @@ public final class ProfileRelationMessageBubbleViewBinding implements ViewBindin
 
   public static ProfileRelationMessageBubbleViewBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.profile_relation_message_bubble_view, parent, false);
+    View root = inflater.inflate(R.layout.profile_relation_message_bubble_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.components.dialogs.dialog.views.DialogActionListItem;
 
 import unnamed.LogUtil;
@@ -42,7 +41,7 @@ public final class SettingsFeedbackReasonItemViewBinding implements RootBinding 
     // Passing parent with false gives the root the parent's layout params without attaching it.
     // addView below attaches it only when asked, and a null parent with attachToParent true fails
     // there.
-    View root = inflater.inflate(R$layout.settings_feedback_reason_item_view, parent, false);
+    View root = inflater.inflate(R.layout.settings_feedback_reason_item_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +54,7 @@ public final class SettingsFeedbackReasonItemViewBinding implements RootBinding 
       // Cast from the root with no lookup, so this field can never be the missing view.
       ConstraintLayout itemContainer = (ConstraintLayout) rootView;
 
-      id = R$id.itemTextView;
+      id = R.id.itemTextView;
       DialogActionListItem itemTextView = (DialogActionListItem) ViewFinder.findById(rootView, id);
       if (itemTextView == null) {
         break missingId;

@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
+import com.main.R;
 import com.main.components.buttons.CButtonLabel;
 import com.main.components.inputs.CInputTextArea;
 import com.main.custom.textviews.GradientFontTextView;
@@ -63,7 +63,7 @@ public final class SettingsMembershipCancelFeedbackMessageFragmentBinding implem
     // id always holds the last ID requested, so the log after this block names the first view that
     // was not found. Views after it are not checked.
     missingId: {
-      id = R$id.actionButtonsGroup;
+      id = R.id.actionButtonsGroup;
       LinearLayout actionButtonsGroup = (LinearLayout) ViewFinder.findById(rootView, id);
       if (actionButtonsGroup == null) {
         break missingId;
@@ -72,31 +72,31 @@ public final class SettingsMembershipCancelFeedbackMessageFragmentBinding implem
       // Taken from the root itself with no lookup, so it never leads to the failure path.
       ConstraintLayout feedbackMessageFrame = (ConstraintLayout) rootView;
 
-      id = R$id.feedbackMessageScrollView;
+      id = R.id.feedbackMessageScrollView;
       ScrollView feedbackMessageScrollView = (ScrollView) ViewFinder.findById(rootView, id);
       if (feedbackMessageScrollView == null) {
         break missingId;
       }
 
-      id = R$id.messageCommitButton;
+      id = R.id.messageCommitButton;
       CButtonLabel messageCommitButton = (CButtonLabel) ViewFinder.findById(rootView, id);
       if (messageCommitButton == null) {
         break missingId;
       }
 
-      id = R$id.messageInputView;
+      id = R.id.messageInputView;
       CInputTextArea messageInputView = (CInputTextArea) ViewFinder.findById(rootView, id);
       if (messageInputView == null) {
         break missingId;
       }
 
-      id = R$id.messageSkipButton;
+      id = R.id.messageSkipButton;
       GradientFontTextView messageSkipButton = (GradientFontTextView) ViewFinder.findById(rootView, id);
       if (messageSkipButton == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       AppToolbar toolbar = (AppToolbar) ViewFinder.findById(rootView, id);
       if (toolbar == null) {
         break missingId;

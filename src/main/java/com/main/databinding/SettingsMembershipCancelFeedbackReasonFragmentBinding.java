@@ -6,7 +6,7 @@ import android.widget.ListView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import com.main.R$id;
+import com.main.R;
 import com.main.components.buttons.CButtonLabel;
 import com.main.views.AppToolbar;
 
@@ -54,19 +54,19 @@ public final class SettingsMembershipCancelFeedbackReasonFragmentBinding impleme
   public static SettingsMembershipCancelFeedbackReasonFragmentBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.actionListView;
+      id = R.id.actionListView;
       ListView actionListView = (ListView) ViewFinder.findById(rootView, id);
       if (actionListView == null) {
         break missingId;
       }
 
-      id = R$id.gradientGuideLine;
+      id = R.id.gradientGuideLine;
       Guideline gradientGuideLine = (Guideline) ViewFinder.findById(rootView, id);
       if (gradientGuideLine == null) {
         break missingId;
       }
 
-      id = R$id.reasonCommitButton;
+      id = R.id.reasonCommitButton;
       CButtonLabel reasonCommitButton = (CButtonLabel) ViewFinder.findById(rootView, id);
       if (reasonCommitButton == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class SettingsMembershipCancelFeedbackReasonFragmentBinding impleme
       // error path.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       AppToolbar toolbar = (AppToolbar) ViewFinder.findById(rootView, id);
       if (toolbar == null) {
         break missingId;

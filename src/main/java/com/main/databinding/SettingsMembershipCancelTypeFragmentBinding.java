@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
+import com.main.R;
 import com.main.components.buttons.CButtonLabel;
 import com.main.custom.textviews.FontTextView;
 import com.main.custom.textviews.GradientFontTextView;
@@ -60,25 +60,25 @@ public final class SettingsMembershipCancelTypeFragmentBinding implements RootBi
   public static SettingsMembershipCancelTypeFragmentBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.cancelCancelButton;
+      id = R.id.cancelCancelButton;
       GradientFontTextView cancelCancelButton = (GradientFontTextView) ViewFinder.findById(rootView, id);
       if (cancelCancelButton == null) {
         break missingId;
       }
 
-      id = R$id.cancelTypeHelperTextView;
+      id = R.id.cancelTypeHelperTextView;
       FontTextView cancelTypeHelperTextView = (FontTextView) ViewFinder.findById(rootView, id);
       if (cancelTypeHelperTextView == null) {
         break missingId;
       }
 
-      id = R$id.cancelTypeIllustrationView;
+      id = R.id.cancelTypeIllustrationView;
       ImageView cancelTypeIllustrationView = (ImageView) ViewFinder.findById(rootView, id);
       if (cancelTypeIllustrationView == null) {
         break missingId;
       }
 
-      id = R$id.confirmCancelButton;
+      id = R.id.confirmCancelButton;
       CButtonLabel confirmCancelButton = (CButtonLabel) ViewFinder.findById(rootView, id);
       if (confirmCancelButton == null) {
         break missingId;
@@ -87,7 +87,7 @@ public final class SettingsMembershipCancelTypeFragmentBinding implements RootBi
       // The root is reused as root, so it needs no null check.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       AppToolbar toolbar = (AppToolbar) ViewFinder.findById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -7,8 +7,7 @@ import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
@@ -41,7 +40,7 @@ public final class SettingsPasswordStatusTextViewBinding implements RootBinding 
       ViewGroup parent, boolean attachToParent) {
     // Passing parent with false gives the root the parent's layout params without attaching it.
     // addView then attaches it only when attachToParent is true.
-    View root = inflater.inflate(R$layout.settings_password_status_text_view, parent, false);
+    View root = inflater.inflate(R.layout.settings_password_status_text_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,13 +53,13 @@ public final class SettingsPasswordStatusTextViewBinding implements RootBinding 
   public static SettingsPasswordStatusTextViewBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.buttonSpinner;
+      id = R.id.buttonSpinner;
       LottieAnimationView buttonSpinner = (LottieAnimationView) ViewFinder.findById(rootView, id);
       if (buttonSpinner == null) {
         break missingId;
       }
 
-      id = R$id.buttonTextView;
+      id = R.id.buttonTextView;
       FontTextView buttonTextView = (FontTextView) ViewFinder.findById(rootView, id);
       if (buttonTextView == null) {
         break missingId;

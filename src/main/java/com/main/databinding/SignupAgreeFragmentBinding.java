@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.main.R$id;
+import com.main.R;
 import com.main.components.buttons.CButtonSquare;
 import com.main.custom.textviews.FontTextView;
 
@@ -51,13 +51,13 @@ public final class SignupAgreeFragmentBinding implements RootBinding {
   public static SignupAgreeFragmentBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.buttonText;
+      id = R.id.buttonText;
       FontTextView buttonText = (FontTextView) ViewFinder.findById(rootView, id);
       if (buttonText == null) {
         break missingId;
       }
 
-      id = R$id.commitBtn;
+      id = R.id.commitBtn;
       CButtonSquare commitBtn = (CButtonSquare) ViewFinder.findById(rootView, id);
       if (commitBtn == null) {
         break missingId;
@@ -67,19 +67,19 @@ public final class SignupAgreeFragmentBinding implements RootBinding {
       // FrameLayout throws ClassCastException here.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = R$id.icon;
+      id = R.id.icon;
       ImageView icon = (ImageView) ViewFinder.findById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.label;
+      id = R.id.label;
       FontTextView label = (FontTextView) ViewFinder.findById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       FontTextView title = (FontTextView) ViewFinder.findById(rootView, id);
       if (title == null) {
         break missingId;

@@ -3,7 +3,7 @@ package com.main.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.main.R$id;
+import com.main.R;
 import com.main.components.inputs.CInputEmail;
 import com.main.custom.textviews.FontTextView;
 
@@ -40,7 +40,7 @@ public final class SignupEmailInputFragmentBinding implements RootBinding {
   public static SignupEmailInputFragmentBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.emailInputView;
+      id = R.id.emailInputView;
       CInputEmail emailInputView = (CInputEmail) ViewFinder.findById(rootView, id);
       if (emailInputView == null) {
         break missingId;
@@ -50,7 +50,7 @@ public final class SignupEmailInputFragmentBinding implements RootBinding {
       // missing.
       FrameLayout signUpInputContainer = (FrameLayout) rootView;
 
-      id = R$id.title;
+      id = R.id.title;
       FontTextView title = (FontTextView) ViewFinder.findById(rootView, id);
       if (title == null) {
         break missingId;

@@ -3,7 +3,7 @@ package com.main.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.main.R$id;
+import com.main.R;
 import com.main.components.buttons.CButtonLabel;
 import com.main.custom.textviews.FontTextView;
 
@@ -51,31 +51,31 @@ public final class SignupMethodFragmentBinding implements RootBinding {
   public static SignupMethodFragmentBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.loginLinkView;
+      id = R.id.loginLinkView;
       FontTextView loginLinkView = (FontTextView) ViewFinder.findById(rootView, id);
       if (loginLinkView == null) {
         break missingId;
       }
 
-      id = R$id.methodButtonApple;
+      id = R.id.methodButtonApple;
       CButtonLabel methodButtonApple = (CButtonLabel) ViewFinder.findById(rootView, id);
       if (methodButtonApple == null) {
         break missingId;
       }
 
-      id = R$id.methodButtonEmail;
+      id = R.id.methodButtonEmail;
       CButtonLabel methodButtonEmail = (CButtonLabel) ViewFinder.findById(rootView, id);
       if (methodButtonEmail == null) {
         break missingId;
       }
 
-      id = R$id.methodButtonFacebook;
+      id = R.id.methodButtonFacebook;
       CButtonLabel methodButtonFacebook = (CButtonLabel) ViewFinder.findById(rootView, id);
       if (methodButtonFacebook == null) {
         break missingId;
       }
 
-      id = R$id.methodButtonGoogle;
+      id = R.id.methodButtonGoogle;
       CButtonLabel methodButtonGoogle = (CButtonLabel) ViewFinder.findById(rootView, id);
       if (methodButtonGoogle == null) {
         break missingId;

@@ -3,7 +3,7 @@ package com.main.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.main.R$id;
+import com.main.R;
 import com.main.components.inputs.CInputPassword;
 import com.main.custom.textviews.FontTextView;
 
@@ -40,7 +40,7 @@ public final class SignupPasswordInputFragmentBinding implements RootBinding {
   public static SignupPasswordInputFragmentBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.passwordInputView;
+      id = R.id.passwordInputView;
       CInputPassword passwordInputView = (CInputPassword) ViewFinder.findById(rootView, id);
       if (passwordInputView == null) {
         break missingId;
@@ -49,7 +49,7 @@ public final class SignupPasswordInputFragmentBinding implements RootBinding {
       // The root is reused without a lookup, so it cannot trigger the missing-view log.
       FrameLayout signUpInputContainer = (FrameLayout) rootView;
 
-      id = R$id.title;
+      id = R.id.title;
       FontTextView title = (FontTextView) ViewFinder.findById(rootView, id);
       if (title == null) {
         break missingId;

@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 
 import unnamed.LogUtil;
 import unnamed.RootBinding;
@@ -41,7 +40,7 @@ public final class SignupPasswordStrengthBinding implements RootBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching happens through addView below, and
     // attachToParent true needs a non-null parent.
-    View root = inflater.inflate(R$layout.signup_password_strength, parent, false);
+    View root = inflater.inflate(R.layout.signup_password_strength, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,20 +50,20 @@ public final class SignupPasswordStrengthBinding implements RootBinding {
   public static SignupPasswordStrengthBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.good;
+      id = R.id.good;
       // No cast is applied, so any view type with this ID is accepted. Only absence fails.
       View good = ViewFinder.findById(rootView, id);
       if (good == null) {
         break missingId;
       }
 
-      id = R$id.strong;
+      id = R.id.strong;
       View strong = ViewFinder.findById(rootView, id);
       if (strong == null) {
         break missingId;
       }
 
-      id = R$id.weak;
+      id = R.id.weak;
       View weak = ViewFinder.findById(rootView, id);
       if (weak == null) {
         break missingId;

@@ -3,7 +3,7 @@ package com.main.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.main.R$id;
+import com.main.R;
 import com.main.components.inputs.CInputSelectLoading;
 import com.main.custom.textviews.FontTextView;
 
@@ -40,7 +40,7 @@ public final class SignupSelectLoadingInputFragmentBinding implements RootBindin
   public static SignupSelectLoadingInputFragmentBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.selectLoadingInputView;
+      id = R.id.selectLoadingInputView;
       CInputSelectLoading selectLoadingInputView = (CInputSelectLoading) ViewFinder.findById(rootView, id);
       if (selectLoadingInputView == null) {
         break missingId;
@@ -49,7 +49,7 @@ public final class SignupSelectLoadingInputFragmentBinding implements RootBindin
       // Taken from the root, not looked up, so it never sends control to the error path.
       FrameLayout signUpInputContainer = (FrameLayout) rootView;
 
-      id = R$id.title;
+      id = R.id.title;
       FontTextView title = (FontTextView) ViewFinder.findById(rootView, id);
       if (title == null) {
         break missingId;

@@ -7,8 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.activities.main.views.MainBottomToolbarItem;
 
 import unnamed.LogUtil;
@@ -71,25 +70,25 @@ public final class ViewMainBottomMenuBinding implements RootViewBinding {
   public static ViewMainBottomMenuBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.chat;
+      id = R.id.chat;
       MainBottomToolbarItem chat = (MainBottomToolbarItem) ViewFinder.findChildViewById(rootView, id);
       if (chat == null) {
         break missingId;
       }
 
-      id = R$id.likes;
+      id = R.id.likes;
       MainBottomToolbarItem likes = (MainBottomToolbarItem) ViewFinder.findChildViewById(rootView, id);
       if (likes == null) {
         break missingId;
       }
 
-      id = R$id.match;
+      id = R.id.match;
       MainBottomToolbarItem match = (MainBottomToolbarItem) ViewFinder.findChildViewById(rootView, id);
       if (match == null) {
         break missingId;
       }
 
-      id = R$id.menu;
+      id = R.id.menu;
       MainBottomToolbarItem menu = (MainBottomToolbarItem) ViewFinder.findChildViewById(rootView, id);
       if (menu == null) {
         break missingId;
@@ -99,13 +98,13 @@ public final class ViewMainBottomMenuBinding implements RootViewBinding {
       // therefore reported before a wrong root type throws ClassCastException.
       FrameLayout root = (FrameLayout) rootView;
 
-      id = R$id.search;
+      id = R.id.search;
       MainBottomToolbarItem search = (MainBottomToolbarItem) ViewFinder.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }
 
-      id = R$id.topDivider;
+      id = R.id.topDivider;
       View topDivider = ViewFinder.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
@@ -123,7 +122,7 @@ public final class ViewMainBottomMenuBinding implements RootViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToRoot false lets it supply layout params, while the flag below
     // decides whether to attach.
-    View root = inflater.inflate(R$layout.view_main_bottom_menu, parent, false);
+    View root = inflater.inflate(R.layout.view_main_bottom_menu, parent, false);
     if (attachToParent) {
       // This runs before bind, so a null result still leaves the view in parent.
       parent.addView(root);

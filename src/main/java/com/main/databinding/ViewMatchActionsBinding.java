@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.components.actionbars.relationactions.views.ExpandBoostButton;
 import com.main.components.buttons.CButtonLabel;
 import com.main.components.buttons.CButtonSquare;
@@ -80,13 +79,13 @@ public final class ViewMatchActionsBinding implements RootViewBinding {
   public static ViewMatchActionsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.expandBoostButton;
+      id = R.id.expandBoostButton;
       ExpandBoostButton expandBoostButton = (ExpandBoostButton) ViewFinder.findChildViewById(rootView, id);
       if (expandBoostButton == null) {
         break missingId;
       }
 
-      id = R$id.interestButton;
+      id = R.id.interestButton;
       CButtonSquare interestButton = (CButtonSquare) ViewFinder.findChildViewById(rootView, id);
       if (interestButton == null) {
         break missingId;
@@ -96,31 +95,31 @@ public final class ViewMatchActionsBinding implements RootViewBinding {
       // and interestButton are found.
       ConstraintLayout matchActionsFrame = (ConstraintLayout) rootView;
 
-      id = R$id.messageButton;
+      id = R.id.messageButton;
       CButtonSquare messageButton = (CButtonSquare) ViewFinder.findChildViewById(rootView, id);
       if (messageButton == null) {
         break missingId;
       }
 
-      id = R$id.messageButtonContainer;
+      id = R.id.messageButtonContainer;
       FrameLayout messageButtonContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
       if (messageButtonContainer == null) {
         break missingId;
       }
 
-      id = R$id.messageButtonFull;
+      id = R.id.messageButtonFull;
       CButtonLabel messageButtonFull = (CButtonLabel) ViewFinder.findChildViewById(rootView, id);
       if (messageButtonFull == null) {
         break missingId;
       }
 
-      id = R$id.rejectButton;
+      id = R.id.rejectButton;
       CButtonSquare rejectButton = (CButtonSquare) ViewFinder.findChildViewById(rootView, id);
       if (rejectButton == null) {
         break missingId;
       }
 
-      id = R$id.undoButton;
+      id = R.id.undoButton;
       CButtonSquare undoButton = (CButtonSquare) ViewFinder.findChildViewById(rootView, id);
       if (undoButton == null) {
         break missingId;
@@ -139,7 +138,7 @@ public final class ViewMatchActionsBinding implements RootViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so the parent only supplies layout params. bind runs after any
     // addView, so the view stays attached even when bind returns null.
-    View root = inflater.inflate(R$layout.view_match_actions, parent, false);
+    View root = inflater.inflate(R.layout.view_match_actions, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

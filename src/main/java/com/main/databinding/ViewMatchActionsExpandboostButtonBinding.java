@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.components.indicators.counter.CBadgeIndicator;
 import com.main.custom.GradientImageView;
 import com.main.custom.textviews.CountdownTextView;
@@ -73,37 +72,37 @@ public final class ViewMatchActionsExpandboostButtonBinding implements RootViewB
   public static ViewMatchActionsExpandboostButtonBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.boostCountIndicatorView;
+      id = R.id.boostCountIndicatorView;
       CBadgeIndicator boostCountIndicatorView = (CBadgeIndicator) ViewFinder.findChildViewById(rootView, id);
       if (boostCountIndicatorView == null) {
         break missingId;
       }
 
-      id = R$id.buttonBackground;
+      id = R.id.buttonBackground;
       ConstraintLayout buttonBackground = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
       if (buttonBackground == null) {
         break missingId;
       }
 
-      id = R$id.countdownView;
+      id = R.id.countdownView;
       CountdownTextView countdownView = (CountdownTextView) ViewFinder.findChildViewById(rootView, id);
       if (countdownView == null) {
         break missingId;
       }
 
-      id = R$id.iconView;
+      id = R.id.iconView;
       GradientImageView iconView = (GradientImageView) ViewFinder.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = R$id.loadingSpinner;
+      id = R.id.loadingSpinner;
       LottieAnimationView loadingSpinner = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
       if (loadingSpinner == null) {
         break missingId;
       }
 
-      id = R$id.progressRing;
+      id = R.id.progressRing;
       ProgressRingView progressRing = (ProgressRingView) ViewFinder.findChildViewById(rootView, id);
       if (progressRing == null) {
         break missingId;
@@ -124,7 +123,7 @@ public final class ViewMatchActionsExpandboostButtonBinding implements RootViewB
       @NonNull ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching happens below, before bind, so a null bind
     // still leaves the view in parent.
-    View root = inflater.inflate(R$layout.view_match_actions_expandboost_button, parent, false);
+    View root = inflater.inflate(R.layout.view_match_actions_expandboost_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

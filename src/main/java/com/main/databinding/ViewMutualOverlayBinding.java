@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import com.main.R$id;
+import com.main.R;
 import com.main.components.buttons.CButtonLabel;
 import com.main.custom.textviews.FontTextView;
 import com.main.pages.feature.match.overlays.OverlayPortrait;
@@ -93,43 +93,43 @@ public final class ViewMutualOverlayBinding implements RootViewBinding {
   public static ViewMutualOverlayBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.background;
+      id = R.id.background;
       ImageView background = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R$id.cancelCancelButton;
+      id = R.id.cancelCancelButton;
       ImageView cancelCancelButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (cancelCancelButton == null) {
         break missingId;
       }
 
-      id = R$id.center;
+      id = R.id.center;
       Guideline center = (Guideline) ViewFinder.findChildViewById(rootView, id);
       if (center == null) {
         break missingId;
       }
 
-      id = R$id.chatNowButton;
+      id = R.id.chatNowButton;
       CButtonLabel chatNowButton = (CButtonLabel) ViewFinder.findChildViewById(rootView, id);
       if (chatNowButton == null) {
         break missingId;
       }
 
-      id = R$id.container;
+      id = R.id.container;
       RelativeLayout container = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R$id.content;
+      id = R.id.content;
       FontTextView content = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R$id.match;
+      id = R.id.match;
       OverlayPortrait match = (OverlayPortrait) ViewFinder.findChildViewById(rootView, id);
       if (match == null) {
         break missingId;
@@ -139,19 +139,19 @@ public final class ViewMutualOverlayBinding implements RootViewBinding {
       // lookups, so a wrong root type throws only once background through match are found.
       RelativeLayout mutualFrame = (RelativeLayout) rootView;
 
-      id = R$id.pictureContainer;
+      id = R.id.pictureContainer;
       ConstraintLayout pictureContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
       if (pictureContainer == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       FontTextView title = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.user;
+      id = R.id.user;
       OverlayPortrait user = (OverlayPortrait) ViewFinder.findChildViewById(rootView, id);
       if (user == null) {
         break missingId;

@@ -8,8 +8,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
@@ -54,13 +53,13 @@ public final class ViewNotificationBottomBinding implements RootViewBinding {
     FrameLayout bottomNotificationContainer = (FrameLayout) rootView;
 
     missingId: {
-      id = R$id.close;
+      id = R.id.close;
       ImageView close = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R$id.content;
+      id = R.id.content;
       FontTextView content = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -78,7 +77,7 @@ public final class ViewNotificationBottomBinding implements RootViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so parent only gives layout params. Adding happens before bind, so the
     // view stays even if bind returns null.
-    View root = inflater.inflate(R$layout.view_notification_bottom, parent, false);
+    View root = inflater.inflate(R.layout.view_notification_bottom, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
@@ -62,19 +61,19 @@ public final class ViewNotificationSectionBinding implements RootViewBinding {
     LinearLayout headerContainer = (LinearLayout) rootView;
 
     missingId: {
-      id = R$id.notificationContent;
+      id = R.id.notificationContent;
       FontTextView notificationContent = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (notificationContent == null) {
         break missingId;
       }
 
-      id = R$id.notificationIcon;
+      id = R.id.notificationIcon;
       ImageView notificationIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (notificationIcon == null) {
         break missingId;
       }
 
-      id = R$id.notificationTitle;
+      id = R.id.notificationTitle;
       FontTextView notificationTitle = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (notificationTitle == null) {
         break missingId;
@@ -92,7 +91,7 @@ public final class ViewNotificationSectionBinding implements RootViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. addView, when requested, precedes bind, so the view
     // is attached even when bind returns null.
-    View root = inflater.inflate(R$layout.view_notification_section, parent, false);
+    View root = inflater.inflate(R.layout.view_notification_section, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

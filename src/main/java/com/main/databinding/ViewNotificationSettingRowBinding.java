@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
@@ -56,19 +55,19 @@ public final class ViewNotificationSettingRowBinding implements RootViewBinding 
   public static ViewNotificationSettingRowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.frame;
+      id = R.id.frame;
       LinearLayout frame = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = R$id.notificationTitle;
+      id = R.id.notificationTitle;
       FontTextView notificationTitle = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (notificationTitle == null) {
         break missingId;
       }
 
-      id = R$id.toggleButton;
+      id = R.id.toggleButton;
       SwitchCompat toggleButton = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
       if (toggleButton == null) {
         break missingId;
@@ -86,7 +85,7 @@ public final class ViewNotificationSettingRowBinding implements RootViewBinding 
       @NonNull ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so parent only supplies layout params. Attaching is decided by the
     // flag.
-    View root = inflater.inflate(R$layout.view_notification_setting_row, parent, false);
+    View root = inflater.inflate(R.layout.view_notification_setting_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.main.R$id;
-import com.main.R$layout;
+import com.main.R;
 import com.main.custom.textviews.FontTextView;
 import com.main.custom.textviews.GradientFontTextView;
 import com.main.views.DraggableView;
@@ -69,31 +68,31 @@ public final class ViewNotificationTopBinding implements RootViewBinding {
   public static ViewNotificationTopBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.notificationContainer;
+      id = R.id.notificationContainer;
       LinearLayout notificationContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (notificationContainer == null) {
         break missingId;
       }
 
-      id = R$id.notificationContent;
+      id = R.id.notificationContent;
       GradientFontTextView notificationContent = (GradientFontTextView) ViewFinder.findChildViewById(rootView, id);
       if (notificationContent == null) {
         break missingId;
       }
 
-      id = R$id.notificationFrame;
+      id = R.id.notificationFrame;
       DraggableView notificationFrame = (DraggableView) ViewFinder.findChildViewById(rootView, id);
       if (notificationFrame == null) {
         break missingId;
       }
 
-      id = R$id.notificationHeadline;
+      id = R.id.notificationHeadline;
       FontTextView notificationHeadline = (FontTextView) ViewFinder.findChildViewById(rootView, id);
       if (notificationHeadline == null) {
         break missingId;
       }
 
-      id = R$id.notificationImageView;
+      id = R.id.notificationImageView;
       ImageView notificationImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (notificationImageView == null) {
         break missingId;
@@ -113,7 +112,7 @@ public final class ViewNotificationTopBinding implements RootViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. addView, when requested, runs before bind, so the
     // view stays attached even if bind returns null.
-    View root = inflater.inflate(R$layout.view_notification_top, parent, false);
+    View root = inflater.inflate(R.layout.view_notification_top, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
