@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.soudfa.R;
+import com.main.R;
 
 public final class ElevationOverlayHelper {
    /**

@@ -8,7 +8,7 @@ import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 
 import com.main.devutilities.tracking.BaseTracker
-import com.soudfa.R
+import com.main.R
 
 /*
  The ListProvider supplies the gridview with the profile items stored in WidgetActivity.views.

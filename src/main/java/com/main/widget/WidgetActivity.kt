@@ -21,7 +21,7 @@ import com.main.models.DeepLink
 import com.main.models.account.Account
 import com.main.models.account.CollectionAccount
 import com.main.pages.feature.search.controller.SearchController
-import com.soudfa.R
+import com.main.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -12,7 +12,7 @@ import com.main.activities.main.MainActivity
 import com.main.devutilities.extensions.circleCrop
 import com.main.devutilities.extensions.load
 import com.main.models.account.Account
-import com.soudfa.R
+import com.main.R
 import com.squareup.picasso.Picasso
 
 /**

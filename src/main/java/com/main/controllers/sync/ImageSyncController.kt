@@ -21,7 +21,7 @@ import com.main.models.account.Image
 import com.main.pages.editprofile.pages.editimages.EditImagesFragment
 import com.main.pages.editprofile.pages.editimages.controllers.EditImagesController
 import com.main.views.notifications.TopNotification
-import com.soudfa.R
+import com.main.R
 import com.squareup.picasso.Picasso
 import io.reactivex.rxjava3.core.Observable
 import io.realm.Realm

@@ -20,7 +20,7 @@ import com.main.models.account.Portrait
 import com.main.modelsapi.PortraitResponse
 import com.main.pages.editprofile.EditProfileFragment
 import com.main.views.notifications.TopNotification
-import com.soudfa.R
+import com.main.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

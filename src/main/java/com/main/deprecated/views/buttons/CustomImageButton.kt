@@ -15,7 +15,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import com.main.devutilities.ImageLoader
 import com.main.devutilities.MyAnimator
 import com.main.devutilities.RTLHelper
-import com.soudfa.R
+import com.main.R
 import unnamed.BaseImageButton
 import unnamed.PublicApi
 
