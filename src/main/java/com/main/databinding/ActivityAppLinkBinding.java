@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 
 import com.main.R;
 
-import unnamed.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import unnamed.LogUtil;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-public final class ActivityAppLinkBinding implements LayoutBinding {
+public final class ActivityAppLinkBinding implements ViewBinding {
     public final FrameLayout fragmentPlaceholder;
     private final LinearLayout rootView;
     public final LinearLayout root;
@@ -28,7 +28,7 @@ public final class ActivityAppLinkBinding implements LayoutBinding {
      * must handle null.
      */
     public static ActivityAppLinkBinding bind(View view) {
-        FrameLayout frameLayout = (FrameLayout) ViewFinder.find(view, R.id.fragmentPlaceholder);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fragmentPlaceholder);
         if (frameLayout != null) {
             // The root itself is the LinearLayout, so rootView and root hold the same view.
             LinearLayout linearLayout = (LinearLayout) view;

@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
-import unnamed.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import unnamed.LogUtil;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-public final class ActivityMainBinding implements LayoutBinding {
+public final class ActivityMainBinding implements ViewBinding {
     public final FrameLayout fragmentPlaceholder;
     public final LinearLayout mainActivityFrame;
     public final FrameLayout popUpBarMain;
@@ -38,16 +38,16 @@ public final class ActivityMainBinding implements LayoutBinding {
         // i always holds the ID being looked up, so the log names the view that was actually
         // missing. Example: if popUpBarMain is absent, i is R.id.popUpBarMain.
         int i = R.id.fragmentPlaceholder;
-        FrameLayout frameLayout = (FrameLayout) ViewFinder.find(view, R.id.fragmentPlaceholder);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fragmentPlaceholder);
         if (frameLayout != null) {
             i = R.id.mainActivityFrame;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.find(view, R.id.mainActivityFrame);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.mainActivityFrame);
             if (linearLayout != null) {
                 i = R.id.popUpBarMain;
-                FrameLayout frameLayout2 = (FrameLayout) ViewFinder.find(view, R.id.popUpBarMain);
+                FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.popUpBarMain);
                 if (frameLayout2 != null) {
                     i = R.id.popUpBarMainMessage;
-                    FontTextView fontTextView = (FontTextView) ViewFinder.find(view, R.id.popUpBarMainMessage);
+                    FontTextView fontTextView = (FontTextView) ViewBindings.findChildViewById(view, R.id.popUpBarMainMessage);
                     if (fontTextView != null) {
                         // The root is only cast here; a root that is not a FrameLayout throws
                         // ClassCastException.

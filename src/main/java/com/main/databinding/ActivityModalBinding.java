@@ -9,14 +9,14 @@ import com.main.R;
 import com.main.views.RoundedView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import unnamed.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import unnamed.LogUtil;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_modal; rootView and root refer to the same FrameLayout.
  */
-public final class ActivityModalBinding implements LayoutBinding {
+public final class ActivityModalBinding implements ViewBinding {
     public final RoundedView clippingView;
     public final View dimBackgroundView;
     public final View dummyView;
@@ -45,26 +45,26 @@ public final class ActivityModalBinding implements LayoutBinding {
     public static ActivityModalBinding bind(View view) {
         // i tracks the ID currently being looked up, so the log names the failing view.
         int i = R.id.clippingView;
-        RoundedView roundedView = (RoundedView) ViewFinder.find(view, R.id.clippingView);
+        RoundedView roundedView = (RoundedView) ViewBindings.findChildViewById(view, R.id.clippingView);
         if (roundedView != null) {
             i = R.id.dimBackgroundView;
-            View dimBackground = ViewFinder.find(view, R.id.dimBackgroundView);
+            View dimBackground = ViewBindings.findChildViewById(view, R.id.dimBackgroundView);
             if (dimBackground != null) {
                 i = R.id.dummyView;
-                View dummy = ViewFinder.find(view, R.id.dummyView);
+                View dummy = ViewBindings.findChildViewById(view, R.id.dummyView);
                 if (dummy != null) {
                     i = R.id.fragmentPlaceholder;
-                    FrameLayout frameLayout = (FrameLayout) ViewFinder.find(view, R.id.fragmentPlaceholder);
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fragmentPlaceholder);
                     if (frameLayout != null) {
                         i = R.id.fullScreenFragmentPlaceholder;
-                        FrameLayout frameLayout2 = (FrameLayout) ViewFinder.find(view, R.id.fullScreenFragmentPlaceholder);
+                        FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fullScreenFragmentPlaceholder);
                         if (frameLayout2 != null) {
                             // The root is cast before slidingLayout is checked, so a root that is
                             // not a FrameLayout throws ClassCastException even when slidingLayout
                             // is missing.
                             FrameLayout frameLayout3 = (FrameLayout) view;
                             i = R.id.slidingLayout;
-                            SlidingUpPanelLayout slidingUpPanelLayout = (SlidingUpPanelLayout) ViewFinder.find(view, R.id.slidingLayout);
+                            SlidingUpPanelLayout slidingUpPanelLayout = (SlidingUpPanelLayout) ViewBindings.findChildViewById(view, R.id.slidingLayout);
                             if (slidingUpPanelLayout != null) {
                                 // frameLayout3 is passed twice, as rootView and as root.
                                 return new ActivityModalBinding(frameLayout3, roundedView, dimBackground, dummy, frameLayout, frameLayout2, frameLayout3, slidingUpPanelLayout);

@@ -11,15 +11,15 @@ import com.main.R;
 import com.main.components.buttons.CButtonSquare;
 import com.main.views.SafeScrollView;
 
-import unnamed.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import unnamed.LogUtil;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_sign_up; backBtn is a nested binding rather than a view, and rootView and
  * root are the same RelativeLayout.
  */
-public final class ActivitySignUpBinding implements LayoutBinding {
+public final class ActivitySignUpBinding implements ViewBinding {
     public final IntroButtonBackViewBinding backBtn;
     public final FrameLayout base;
     public final FrameLayout fragmentPlaceholder;
@@ -49,32 +49,32 @@ public final class ActivitySignUpBinding implements LayoutBinding {
     public static ActivitySignUpBinding bind(View view) {
         // i is updated before every lookup, so the log names whichever view was missing.
         int i = R.id.backBtn;
-        View backBtnView = ViewFinder.find(view, R.id.backBtn);
+        View backBtnView = ViewBindings.findChildViewById(view, R.id.backBtn);
         if (backBtnView != null) {
             // backBtn is bound through its own binding class as soon as its view is found, before
             // base and the later views are checked.
             IntroButtonBackViewBinding backBtnBinding = IntroButtonBackViewBinding.bind(backBtnView);
             i = R.id.base;
-            FrameLayout frameLayout = (FrameLayout) ViewFinder.find(view, R.id.base);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.base);
             if (frameLayout != null) {
                 i = R.id.fragmentPlaceholder;
-                FrameLayout frameLayout2 = (FrameLayout) ViewFinder.find(view, R.id.fragmentPlaceholder);
+                FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fragmentPlaceholder);
                 if (frameLayout2 != null) {
                     i = R.id.fullScreenFragmentPlaceholder;
-                    FrameLayout frameLayout3 = (FrameLayout) ViewFinder.find(view, R.id.fullScreenFragmentPlaceholder);
+                    FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fullScreenFragmentPlaceholder);
                     if (frameLayout3 != null) {
                         i = R.id.nextBtn;
-                        CButtonSquare cButtonSquare = (CButtonSquare) ViewFinder.find(view, R.id.nextBtn);
+                        CButtonSquare cButtonSquare = (CButtonSquare) ViewBindings.findChildViewById(view, R.id.nextBtn);
                         if (cButtonSquare != null) {
                             i = R.id.progress;
-                            ProgressBar progressBar = (ProgressBar) ViewFinder.find(view, R.id.progress);
+                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress);
                             if (progressBar != null) {
                                 // The root is cast before scrollView is checked, so a root that is
                                 // not a RelativeLayout throws ClassCastException whatever
                                 // scrollView's state.
                                 RelativeLayout relativeLayout = (RelativeLayout) view;
                                 i = R.id.scrollView;
-                                SafeScrollView safeScrollView = (SafeScrollView) ViewFinder.find(view, R.id.scrollView);
+                                SafeScrollView safeScrollView = (SafeScrollView) ViewBindings.findChildViewById(view, R.id.scrollView);
                                 if (safeScrollView != null) {
                                     // relativeLayout fills both rootView and root.
                                     return new ActivitySignUpBinding(relativeLayout, backBtnBinding, frameLayout, frameLayout2, frameLayout3, cButtonSquare, progressBar, relativeLayout, safeScrollView);

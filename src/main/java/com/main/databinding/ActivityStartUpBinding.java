@@ -15,15 +15,15 @@ import com.main.R;
 import com.main.activities.startup.views.IntroContainer;
 import com.main.components.buttons.CButtonLabel;
 
-import unnamed.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import unnamed.LogUtil;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_start_up. All thirteen child views are required; none of the fields is
  * optional, and a binding either has every view or is not created.
  */
-public final class ActivityStartUpBinding implements LayoutBinding {
+public final class ActivityStartUpBinding implements ViewBinding {
     public final CButtonLabel contactUsBtn;
     public final FrameLayout contentContainer;
     public final FrameLayout debugOverlay;
@@ -69,39 +69,39 @@ public final class ActivityStartUpBinding implements LayoutBinding {
         // i is reassigned before each lookup, so the logged ID is always the one that failed.
         // Example: with errorPanel absent, the log names R.id.errorPanel and no later lookup runs.
         int i = R.id.contactUsBtn;
-        CButtonLabel cButtonLabel = (CButtonLabel) ViewFinder.find(view, R.id.contactUsBtn);
+        CButtonLabel cButtonLabel = (CButtonLabel) ViewBindings.findChildViewById(view, R.id.contactUsBtn);
         if (cButtonLabel != null) {
             i = R.id.contentContainer;
-            FrameLayout frameLayout = (FrameLayout) ViewFinder.find(view, R.id.contentContainer);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.contentContainer);
             if (frameLayout != null) {
                 i = R.id.debugOverlay;
-                FrameLayout frameLayout2 = (FrameLayout) ViewFinder.find(view, R.id.debugOverlay);
+                FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.debugOverlay);
                 if (frameLayout2 != null) {
                     i = R.id.errorInfo;
-                    TextView textView = (TextView) ViewFinder.find(view, R.id.errorInfo);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.errorInfo);
                     if (textView != null) {
                         i = R.id.errorMessage;
-                        TextView textView2 = (TextView) ViewFinder.find(view, R.id.errorMessage);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.errorMessage);
                         if (textView2 != null) {
                             i = R.id.errorPanel;
-                            LinearLayout linearLayout = (LinearLayout) ViewFinder.find(view, R.id.errorPanel);
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.errorPanel);
                             if (linearLayout != null) {
                                 i = R.id.errorTitle;
-                                TextView textView3 = (TextView) ViewFinder.find(view, R.id.errorTitle);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.errorTitle);
                                 if (textView3 != null) {
                                     i = R.id.introContentView;
-                                    IntroContainer introContainer = (IntroContainer) ViewFinder.find(view, R.id.introContentView);
+                                    IntroContainer introContainer = (IntroContainer) ViewBindings.findChildViewById(view, R.id.introContentView);
                                     if (introContainer != null) {
                                         i = R.id.introLoadingSpinner;
-                                        LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.find(view, R.id.introLoadingSpinner);
+                                        LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.introLoadingSpinner);
                                         if (lottieAnimationView != null) {
                                             i = R.id.logoOverlay;
                                             // logoOverlay is kept as a plain View, so no cast is
                                             // applied and any view type with this ID is accepted.
-                                            View logoOverlayView = ViewFinder.find(view, R.id.logoOverlay);
+                                            View logoOverlayView = ViewBindings.findChildViewById(view, R.id.logoOverlay);
                                             if (logoOverlayView != null) {
                                                 i = R.id.retryBtn;
-                                                CButtonLabel cButtonLabel2 = (CButtonLabel) ViewFinder.find(view, R.id.retryBtn);
+                                                CButtonLabel cButtonLabel2 = (CButtonLabel) ViewBindings.findChildViewById(view, R.id.retryBtn);
                                                 if (cButtonLabel2 != null) {
                                                     // The root is cast before screenCenterGuideline is
                                                     // checked, so a root that is not a ConstraintLayout
@@ -111,10 +111,10 @@ public final class ActivityStartUpBinding implements LayoutBinding {
                                                     i = R.id.screenCenterGuideline;
                                                     // The Guideline is looked up like any other view; it
                                                     // must exist in the layout or binding fails.
-                                                    Guideline guideline = (Guideline) ViewFinder.find(view, R.id.screenCenterGuideline);
+                                                    Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.screenCenterGuideline);
                                                     if (guideline != null) {
                                                         i = R.id.storeBtn;
-                                                        CButtonLabel cButtonLabel3 = (CButtonLabel) ViewFinder.find(view, R.id.storeBtn);
+                                                        CButtonLabel cButtonLabel3 = (CButtonLabel) ViewBindings.findChildViewById(view, R.id.storeBtn);
                                                         if (cButtonLabel3 != null) {
                                                             // constraintLayout is passed twice, once as rootView
                                                             // and once as root.

@@ -7,14 +7,14 @@ import android.widget.FrameLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.main.R;
 
-import unnamed.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import unnamed.LogUtil;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no inflate methods; callers inflate the layout themselves and pass its root to bind.
  */
-public final class AppleSignInFragmentBinding implements LayoutBinding {
+public final class AppleSignInFragmentBinding implements ViewBinding {
     public final WebView appleWebView;
     public final LottieAnimationView progress;
     private final FrameLayout rootView;
@@ -32,10 +32,10 @@ public final class AppleSignInFragmentBinding implements LayoutBinding {
      */
     public static AppleSignInFragmentBinding bind(View view) {
         int i = R.id.appleWebView;
-        WebView webView = (WebView) ViewFinder.find(view, R.id.appleWebView);
+        WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id.appleWebView);
         if (webView != null) {
             i = R.id.progress;
-            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.find(view, R.id.progress);
+            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.progress);
             if (lottieAnimationView != null) {
                 // The root is used as both rootView and rootFrame; a root that is not a
                 // FrameLayout throws ClassCastException.

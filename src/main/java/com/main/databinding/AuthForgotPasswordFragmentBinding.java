@@ -14,14 +14,14 @@ import com.main.components.inputs.CInputEmail;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBindingContract;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the forgot-password fragment layout. Every field is set once by
  * bind() and never reassigned, so an instance is only valid for the view tree it was built from.
  */
-public final class AuthForgotPasswordFragmentBinding implements ViewBindingContract {
+public final class AuthForgotPasswordFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -88,30 +88,30 @@ public final class AuthForgotPasswordFragmentBinding implements ViewBindingContr
     // view.
     missingId: {
       id = R.id.backBtn;
-      View backBtn = ViewFinder.findChildViewById(rootView, id);
+      View backBtn = ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) break missingId;
       // The back button is wrapped in its own binding instead of being kept as a bare View, so
       // callers reach its inner views through backBtn.
       IntroButtonBackViewBinding backBtnBinding = IntroButtonBackViewBinding.bind(backBtn);
 
       id = R.id.contentContainer;
-      ConstraintLayout contentContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout contentContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) break missingId;
 
       id = R.id.emailInputView;
-      CInputEmail emailInputView = (CInputEmail) ViewFinder.findChildViewById(rootView, id);
+      CInputEmail emailInputView = (CInputEmail) ViewBindings.findChildViewById(rootView, id);
       if (emailInputView == null) break missingId;
 
       id = R.id.fullScreenFragmentPlaceholder;
-      FrameLayout fullScreenFragmentPlaceholder = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout fullScreenFragmentPlaceholder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullScreenFragmentPlaceholder == null) break missingId;
 
       id = R.id.loginInputFields;
-      FrameLayout loginInputFields = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout loginInputFields = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginInputFields == null) break missingId;
 
       id = R.id.nextBtn;
-      CButtonLabel nextBtn = (CButtonLabel) ViewFinder.findChildViewById(rootView, id);
+      CButtonLabel nextBtn = (CButtonLabel) ViewBindings.findChildViewById(rootView, id);
       if (nextBtn == null) break missingId;
 
       // root is the top-level view itself, cast rather than looked up, so it needs no null check.
@@ -119,15 +119,15 @@ public final class AuthForgotPasswordFragmentBinding implements ViewBindingContr
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.scrollContainer;
-      LinearLayout scrollContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout scrollContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) break missingId;
 
       id = R.id.scrollView;
-      ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) break missingId;
 
       id = R.id.title;
-      FontTextView title = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView title = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) break missingId;
 
       return new AuthForgotPasswordFragmentBinding((ConstraintLayout) rootView, backBtnBinding,

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.main.R;
 
 import unnamed.LogUtil;
-import unnamed.ViewBindingContract;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the login activity layout. Unlike the fragment bindings it offers inflate(), so it
  * can create its own view tree.
  */
-public final class AuthLoginActivityBinding implements ViewBindingContract {
+public final class AuthLoginActivityBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -75,19 +75,19 @@ public final class AuthLoginActivityBinding implements ViewBindingContract {
     int id;
     missingId: {
       id = R.id.base;
-      FrameLayout base = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout base = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (base == null) break missingId;
 
       id = R.id.content;
-      ConstraintLayout content = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) break missingId;
 
       id = R.id.fragmentPlaceholder;
-      FrameLayout fragmentPlaceholder = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout fragmentPlaceholder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentPlaceholder == null) break missingId;
 
       id = R.id.fullScreenFragmentPlaceholder;
-      FrameLayout fullScreenFragmentPlaceholder = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout fullScreenFragmentPlaceholder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullScreenFragmentPlaceholder == null) break missingId;
 
       return new AuthLoginActivityBinding((FrameLayout) rootView, base, content, fragmentPlaceholder,

@@ -15,14 +15,14 @@ import com.main.components.inputs.CInputPassword;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBindingContract;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the login fragment layout. It holds the email and password inputs, the apple,
  * facebook and google buttons, and the forgot-password button.
  */
-public final class AuthLoginFragmentBinding implements ViewBindingContract {
+public final class AuthLoginFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -113,52 +113,52 @@ public final class AuthLoginFragmentBinding implements ViewBindingContract {
       // The ID itself begins with a capital letter, so the field and the local variable keep that
       // spelling.
       id = R.id.ContentContainerTop;
-      ConstraintLayout ContentContainerTop = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout ContentContainerTop = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (ContentContainerTop == null) break missingId;
 
       id = R.id.appleButton;
-      CButtonLabel appleButton = (CButtonLabel) ViewFinder.findChildViewById(rootView, id);
+      CButtonLabel appleButton = (CButtonLabel) ViewBindings.findChildViewById(rootView, id);
       if (appleButton == null) break missingId;
 
       id = R.id.backBtn;
-      View backBtn = ViewFinder.findChildViewById(rootView, id);
+      View backBtn = ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) break missingId;
       // Here the code checks only that the back button's view is present. The nested binding is
       // built from it and stored in place of the raw view.
       IntroButtonBackViewBinding backBtnBinding = IntroButtonBackViewBinding.bind(backBtn);
 
       id = R.id.contentContainerBottom;
-      LinearLayout contentContainerBottom = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout contentContainerBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainerBottom == null) break missingId;
 
       id = R.id.emailInputView;
-      CInputEmail emailInputView = (CInputEmail) ViewFinder.findChildViewById(rootView, id);
+      CInputEmail emailInputView = (CInputEmail) ViewBindings.findChildViewById(rootView, id);
       if (emailInputView == null) break missingId;
 
       id = R.id.facebookButton;
-      CButtonLabel facebookButton = (CButtonLabel) ViewFinder.findChildViewById(rootView, id);
+      CButtonLabel facebookButton = (CButtonLabel) ViewBindings.findChildViewById(rootView, id);
       if (facebookButton == null) break missingId;
 
       id = R.id.forgotPassword;
       // forgotPassword is a plain Button, not a CButtonLabel like the other buttons. The cast must
       // match the type declared in the layout or it throws.
-      Button forgotPassword = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button forgotPassword = (Button) ViewBindings.findChildViewById(rootView, id);
       if (forgotPassword == null) break missingId;
 
       id = R.id.googleButton;
-      CButtonLabel googleButton = (CButtonLabel) ViewFinder.findChildViewById(rootView, id);
+      CButtonLabel googleButton = (CButtonLabel) ViewBindings.findChildViewById(rootView, id);
       if (googleButton == null) break missingId;
 
       id = R.id.loginInputFields;
-      LinearLayout loginInputFields = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout loginInputFields = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginInputFields == null) break missingId;
 
       id = R.id.nextBtn;
-      CButtonLabel nextBtn = (CButtonLabel) ViewFinder.findChildViewById(rootView, id);
+      CButtonLabel nextBtn = (CButtonLabel) ViewBindings.findChildViewById(rootView, id);
       if (nextBtn == null) break missingId;
 
       id = R.id.passwordInputView;
-      CInputPassword passwordInputView = (CInputPassword) ViewFinder.findChildViewById(rootView, id);
+      CInputPassword passwordInputView = (CInputPassword) ViewBindings.findChildViewById(rootView, id);
       if (passwordInputView == null) break missingId;
 
       // rootFrame is the root layout itself, so it comes from a cast instead of a search and
@@ -167,15 +167,15 @@ public final class AuthLoginFragmentBinding implements ViewBindingContract {
       LinearLayout rootFrame = (LinearLayout) rootView;
 
       id = R.id.scrollContainer;
-      LinearLayout scrollContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout scrollContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) break missingId;
 
       id = R.id.scrollView;
-      ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) break missingId;
 
       id = R.id.title;
-      FontTextView title = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView title = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) break missingId;
 
       return new AuthLoginFragmentBinding((LinearLayout) rootView, ContentContainerTop, appleButton,

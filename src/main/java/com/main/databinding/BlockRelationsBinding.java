@@ -13,14 +13,14 @@ import com.main.components.emtpyview.CEmptyView;
 import com.main.views.AppToolbar;
 
 import unnamed.LogUtil;
-import unnamed.ViewBindingContract;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the relations screen layout: the toolbar, a swipe-to-refresh list, an empty view and
  * a Lottie progress animation.
  */
-public final class BlockRelationsBinding implements ViewBindingContract {
+public final class BlockRelationsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -64,23 +64,23 @@ public final class BlockRelationsBinding implements ViewBindingContract {
     // logged and null comes back instead of a binding.
     missingId: {
       id = R.id.emptyView;
-      CEmptyView emptyView = (CEmptyView) ViewFinder.findChildViewById(rootView, id);
+      CEmptyView emptyView = (CEmptyView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) break missingId;
 
       id = R.id.progress;
-      LottieAnimationView progress = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView progress = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) break missingId;
 
       id = R.id.relationsRecyclerView;
-      RecyclerView relationsRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView relationsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (relationsRecyclerView == null) break missingId;
 
       id = R.id.relationsSwipeRefreshLayout;
-      SwipeRefreshLayout relationsSwipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+      SwipeRefreshLayout relationsSwipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (relationsSwipeRefreshLayout == null) break missingId;
 
       id = R.id.toolbar;
-      AppToolbar toolbar = (AppToolbar) ViewFinder.findChildViewById(rootView, id);
+      AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) break missingId;
 
       // The root is cast, not looked up, so it must be a ConstraintLayout in the layout or this

@@ -14,14 +14,14 @@ import com.main.components.inputs.CInputTextArea;
 import com.main.views.AppToolbar;
 
 import unnamed.LogUtil;
-import unnamed.ViewBindingContract;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the bug-report form: email and message inputs, a page choice, a scroll container and
  * the toolbar.
  */
-public final class BugFragmentBinding implements ViewBindingContract {
+public final class BugFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -74,11 +74,11 @@ public final class BugFragmentBinding implements ViewBindingContract {
     // found. The views are checked in the order they appear here.
     missingId: {
       id = R.id.bugContentContainer;
-      LinearLayout bugContentContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout bugContentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bugContentContainer == null) break missingId;
 
       id = R.id.bugEmailInputView;
-      CInputEmail bugEmailInputView = (CInputEmail) ViewFinder.findChildViewById(rootView, id);
+      CInputEmail bugEmailInputView = (CInputEmail) ViewBindings.findChildViewById(rootView, id);
       if (bugEmailInputView == null) break missingId;
 
       // bugFrame is the layout root itself, so it is taken by a cast between the lookups instead
@@ -87,19 +87,19 @@ public final class BugFragmentBinding implements ViewBindingContract {
       ConstraintLayout bugFrame = (ConstraintLayout) rootView;
 
       id = R.id.bugMessageInputView;
-      CInputTextArea bugMessageInputView = (CInputTextArea) ViewFinder.findChildViewById(rootView, id);
+      CInputTextArea bugMessageInputView = (CInputTextArea) ViewBindings.findChildViewById(rootView, id);
       if (bugMessageInputView == null) break missingId;
 
       id = R.id.bugScrollContainer;
-      ScrollView bugScrollContainer = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView bugScrollContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (bugScrollContainer == null) break missingId;
 
       id = R.id.pageInput;
-      CInputDialogChoice pageInput = (CInputDialogChoice) ViewFinder.findChildViewById(rootView, id);
+      CInputDialogChoice pageInput = (CInputDialogChoice) ViewBindings.findChildViewById(rootView, id);
       if (pageInput == null) break missingId;
 
       id = R.id.toolbar;
-      AppToolbar toolbar = (AppToolbar) ViewFinder.findChildViewById(rootView, id);
+      AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) break missingId;
 
       return new BugFragmentBinding((ConstraintLayout) rootView, bugContentContainer, bugEmailInputView,

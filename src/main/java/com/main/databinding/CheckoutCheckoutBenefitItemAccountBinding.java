@@ -11,14 +11,14 @@ import com.main.custom.textviews.CountdownTextView;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBindingContract;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the account variant of a checkout benefit item. Unlike the plain item, it has a
  * countdown content text, an image wrapper and a profile image.
  */
-public final class CheckoutCheckoutBenefitItemAccountBinding implements ViewBindingContract {
+public final class CheckoutCheckoutBenefitItemAccountBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -64,23 +64,23 @@ public final class CheckoutCheckoutBenefitItemAccountBinding implements ViewBind
       id = R.id.benefitContent;
       // benefitContent here is a CountdownTextView, while the plain benefit item binds the same ID
       // as a FontTextView. Each cast must match the layout it binds.
-      CountdownTextView benefitContent = (CountdownTextView) ViewFinder.findChildViewById(rootView, id);
+      CountdownTextView benefitContent = (CountdownTextView) ViewBindings.findChildViewById(rootView, id);
       if (benefitContent == null) break missingId;
 
       id = R.id.benefitImageView;
-      ImageView benefitImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView benefitImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (benefitImageView == null) break missingId;
 
       id = R.id.benefitImageWrapper;
-      ConstraintLayout benefitImageWrapper = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout benefitImageWrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (benefitImageWrapper == null) break missingId;
 
       id = R.id.benefitTitle;
-      FontTextView benefitTitle = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView benefitTitle = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (benefitTitle == null) break missingId;
 
       id = R.id.profileImageView;
-      ImageView profileImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView profileImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (profileImageView == null) break missingId;
 
       return new CheckoutCheckoutBenefitItemAccountBinding((ConstraintLayout) rootView, benefitContent,

@@ -10,14 +10,14 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBindingContract;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a single benefit row in checkout: title, content text and image. It is built only
  * through bind(), since there is no inflate() here.
  */
-public final class CheckoutCheckoutBenefitItemBinding implements ViewBindingContract {
+public final class CheckoutCheckoutBenefitItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -50,15 +50,15 @@ public final class CheckoutCheckoutBenefitItemBinding implements ViewBindingCont
     int id;
     missingId: {
       id = R.id.benefitContent;
-      FontTextView benefitContent = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView benefitContent = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (benefitContent == null) break missingId;
 
       id = R.id.benefitImage;
-      ImageView benefitImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView benefitImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (benefitImage == null) break missingId;
 
       id = R.id.benefitTitle;
-      FontTextView benefitTitle = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView benefitTitle = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (benefitTitle == null) break missingId;
 
       return new CheckoutCheckoutBenefitItemBinding((ConstraintLayout) rootView, benefitContent,

@@ -14,8 +14,8 @@ import com.main.components.indicators.pager.CPagerIndicatorBullet;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** @see com.main.R.layout#checkout_checkout_benefit_section */
 public final class CheckoutCheckoutBenefitSectionBinding implements ViewBinding {
@@ -101,7 +101,7 @@ public final class CheckoutCheckoutBenefitSectionBinding implements ViewBinding 
     // views are never checked.
     missingId: {
       id = R.id.benefitSectionHeadline;
-      FontTextView benefitSectionHeadline = (FontTextView) ViewFinder.findView(rootView, id);
+      FontTextView benefitSectionHeadline = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (benefitSectionHeadline == null) {
         break missingId;
       }
@@ -111,25 +111,25 @@ public final class CheckoutCheckoutBenefitSectionBinding implements ViewBinding 
       LinearLayout checkoutBenefitRoot = (LinearLayout) rootView;
 
       id = R.id.checkoutViewPager;
-      ViewPager2 checkoutViewPager = (ViewPager2) ViewFinder.findView(rootView, id);
+      ViewPager2 checkoutViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (checkoutViewPager == null) {
         break missingId;
       }
 
       id = R.id.closeButtonClickArea;
-      FrameLayout closeButtonClickArea = (FrameLayout) ViewFinder.findView(rootView, id);
+      FrameLayout closeButtonClickArea = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (closeButtonClickArea == null) {
         break missingId;
       }
 
       id = R.id.indicatorContainer;
-      FrameLayout indicatorContainer = (FrameLayout) ViewFinder.findView(rootView, id);
+      FrameLayout indicatorContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (indicatorContainer == null) {
         break missingId;
       }
 
       id = R.id.pageIndicator;
-      CPagerIndicatorBullet pageIndicator = (CPagerIndicatorBullet) ViewFinder.findView(rootView, id);
+      CPagerIndicatorBullet pageIndicator = (CPagerIndicatorBullet) ViewBindings.findChildViewById(rootView, id);
       if (pageIndicator == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import com.main.R;
 import com.main.pages.checkout.views.CheckoutContentView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Fragment layout binding with no inflate method, so it only binds a view that has already been
@@ -44,7 +44,7 @@ public final class CheckoutCheckoutFragmentBinding implements ViewBinding {
     // id keeps the ID last tried, so after a break the log names checkoutContentView.
     missingId: {
       id = R.id.checkoutContentView;
-      CheckoutContentView checkoutContentView = (CheckoutContentView) ViewFinder.findView(rootView, id);
+      CheckoutContentView checkoutContentView = (CheckoutContentView) ViewBindings.findChildViewById(rootView, id);
       if (checkoutContentView == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** @see com.main.R.layout#checkout_checkout_product_item */
 public final class CheckoutCheckoutProductItemBinding implements ViewBinding {
@@ -119,19 +119,19 @@ public final class CheckoutCheckoutProductItemBinding implements ViewBinding {
     // lookup, and id then names it.
     missingId: {
       id = R.id.discountView;
-      FontTextView discountView = (FontTextView) ViewFinder.findView(rootView, id);
+      FontTextView discountView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (discountView == null) {
         break missingId;
       }
 
       id = R.id.loadingSpinner;
-      LottieAnimationView loadingSpinner = (LottieAnimationView) ViewFinder.findView(rootView, id);
+      LottieAnimationView loadingSpinner = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (loadingSpinner == null) {
         break missingId;
       }
 
       id = R.id.productItemContentWrapperView;
-      LinearLayout productItemContentWrapperView = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout productItemContentWrapperView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (productItemContentWrapperView == null) {
         break missingId;
       }
@@ -141,37 +141,37 @@ public final class CheckoutCheckoutProductItemBinding implements ViewBinding {
       FrameLayout productItemWrapperView = (FrameLayout) rootView;
 
       id = R.id.promoteTextView;
-      FontTextView promoteTextView = (FontTextView) ViewFinder.findView(rootView, id);
+      FontTextView promoteTextView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (promoteTextView == null) {
         break missingId;
       }
 
       id = R.id.selectionBackgroundView;
-      FrameLayout selectionBackgroundView = (FrameLayout) ViewFinder.findView(rootView, id);
+      FrameLayout selectionBackgroundView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectionBackgroundView == null) {
         break missingId;
       }
 
       id = R.id.subscriptionDurationUnitView;
-      FontTextView subscriptionDurationUnitView = (FontTextView) ViewFinder.findView(rootView, id);
+      FontTextView subscriptionDurationUnitView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subscriptionDurationUnitView == null) {
         break missingId;
       }
 
       id = R.id.subscriptionDurationView;
-      FontTextView subscriptionDurationView = (FontTextView) ViewFinder.findView(rootView, id);
+      FontTextView subscriptionDurationView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subscriptionDurationView == null) {
         break missingId;
       }
 
       id = R.id.subscriptionPriceMonthlyView;
-      FontTextView subscriptionPriceMonthlyView = (FontTextView) ViewFinder.findView(rootView, id);
+      FontTextView subscriptionPriceMonthlyView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subscriptionPriceMonthlyView == null) {
         break missingId;
       }
 
       id = R.id.subscriptionPriceView;
-      FontTextView subscriptionPriceView = (FontTextView) ViewFinder.findView(rootView, id);
+      FontTextView subscriptionPriceView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subscriptionPriceView == null) {
         break missingId;
       }

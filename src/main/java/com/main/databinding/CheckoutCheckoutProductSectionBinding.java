@@ -12,8 +12,8 @@ import com.main.components.buttons.CButtonLabel;
 import com.main.pages.checkout.views.ProductItemView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** @see com.main.R.layout#checkout_checkout_product_section */
 public final class CheckoutCheckoutProductSectionBinding implements ViewBinding {
@@ -89,31 +89,31 @@ public final class CheckoutCheckoutProductSectionBinding implements ViewBinding 
     // exist in the layout.
     missingId: {
       id = R.id.actionButton;
-      CButtonLabel actionButton = (CButtonLabel) ViewFinder.findView(rootView, id);
+      CButtonLabel actionButton = (CButtonLabel) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.product0;
-      ProductItemView product0 = (ProductItemView) ViewFinder.findView(rootView, id);
+      ProductItemView product0 = (ProductItemView) ViewBindings.findChildViewById(rootView, id);
       if (product0 == null) {
         break missingId;
       }
 
       id = R.id.product1;
-      ProductItemView product1 = (ProductItemView) ViewFinder.findView(rootView, id);
+      ProductItemView product1 = (ProductItemView) ViewBindings.findChildViewById(rootView, id);
       if (product1 == null) {
         break missingId;
       }
 
       id = R.id.product2;
-      ProductItemView product2 = (ProductItemView) ViewFinder.findView(rootView, id);
+      ProductItemView product2 = (ProductItemView) ViewBindings.findChildViewById(rootView, id);
       if (product2 == null) {
         break missingId;
       }
 
       id = R.id.productSelectorView;
-      LinearLayout productSelectorView = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout productSelectorView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (productSelectorView == null) {
         break missingId;
       }

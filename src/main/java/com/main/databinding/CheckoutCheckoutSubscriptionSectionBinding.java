@@ -17,8 +17,8 @@ import com.main.pages.checkout.views.BenefitSection;
 import com.main.pages.checkout.views.ProductSection;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** @see com.main.R.layout#checkout_checkout_subscription_section */
 public final class CheckoutCheckoutSubscriptionSectionBinding implements ViewBinding {
@@ -115,19 +115,19 @@ public final class CheckoutCheckoutSubscriptionSectionBinding implements ViewBin
     // names it in the log.
     missingId: {
       id = R.id.benefitSectionView;
-      BenefitSection benefitSectionView = (BenefitSection) ViewFinder.findView(rootView, id);
+      BenefitSection benefitSectionView = (BenefitSection) ViewBindings.findChildViewById(rootView, id);
       if (benefitSectionView == null) {
         break missingId;
       }
 
       id = R.id.productSectionView;
-      ProductSection productSectionView = (ProductSection) ViewFinder.findView(rootView, id);
+      ProductSection productSectionView = (ProductSection) ViewBindings.findChildViewById(rootView, id);
       if (productSectionView == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ScrollView scrollView = (ScrollView) ViewFinder.findView(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -135,31 +135,31 @@ public final class CheckoutCheckoutSubscriptionSectionBinding implements ViewBin
       // The Guideline is found by ID like the other views, so a layout without it fails the whole
       // bind.
       id = R.id.sectionDivider;
-      Guideline sectionDivider = (Guideline) ViewFinder.findView(rootView, id);
+      Guideline sectionDivider = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (sectionDivider == null) {
         break missingId;
       }
 
       id = R.id.sectionHeight;
-      FrameLayout sectionHeight = (FrameLayout) ViewFinder.findView(rootView, id);
+      FrameLayout sectionHeight = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionHeight == null) {
         break missingId;
       }
 
       id = R.id.termsAndConditionText;
-      FontTextView termsAndConditionText = (FontTextView) ViewFinder.findView(rootView, id);
+      FontTextView termsAndConditionText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (termsAndConditionText == null) {
         break missingId;
       }
 
       id = R.id.termsAndConditionTitle;
-      FontTextView termsAndConditionTitle = (FontTextView) ViewFinder.findView(rootView, id);
+      FontTextView termsAndConditionTitle = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (termsAndConditionTitle == null) {
         break missingId;
       }
 
       id = R.id.termsSectionView;
-      LinearLayout termsSectionView = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout termsSectionView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (termsSectionView == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import com.main.components.buttons.CButtonLabel;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Fragment layout binding with no inflate method, so it only binds an already inflated view.
@@ -67,25 +67,25 @@ public final class CheckoutProcessingFragmentBinding implements ViewBinding {
     // named in the log.
     missingId: {
       id = R.id.processingButton;
-      CButtonLabel processingButton = (CButtonLabel) ViewFinder.findView(rootView, id);
+      CButtonLabel processingButton = (CButtonLabel) ViewBindings.findChildViewById(rootView, id);
       if (processingButton == null) {
         break missingId;
       }
 
       id = R.id.processingContent;
-      FontTextView processingContent = (FontTextView) ViewFinder.findView(rootView, id);
+      FontTextView processingContent = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (processingContent == null) {
         break missingId;
       }
 
       id = R.id.processingImageLottie;
-      LottieAnimationView processingImageLottie = (LottieAnimationView) ViewFinder.findView(rootView, id);
+      LottieAnimationView processingImageLottie = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (processingImageLottie == null) {
         break missingId;
       }
 
       id = R.id.processingTitle;
-      FontTextView processingTitle = (FontTextView) ViewFinder.findView(rootView, id);
+      FontTextView processingTitle = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (processingTitle == null) {
         break missingId;
       }

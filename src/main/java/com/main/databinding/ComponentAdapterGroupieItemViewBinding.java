@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.main.R;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** @see com.main.R.layout#component_adapter_groupie_item_view */
 public final class ComponentAdapterGroupieItemViewBinding implements ViewBinding {

@@ -11,8 +11,8 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** @see com.main.R.layout#component_badge_indicator */
 public final class ComponentBadgeIndicatorBinding implements ViewBinding {
@@ -64,7 +64,7 @@ public final class ComponentBadgeIndicatorBinding implements ViewBinding {
     // countTextView is the only view looked up; if it is missing, id names it in the log.
     missingId: {
       id = R.id.countTextView;
-      FontTextView countTextView = (FontTextView) ViewFinder.findView(rootView, id);
+      FontTextView countTextView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (countTextView == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import com.main.R;
 import com.main.components.labels.CLabelIcon;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** @see com.main.R.layout#component_button_label */
 public final class ComponentButtonLabelBinding implements ViewBinding {
@@ -87,7 +87,7 @@ public final class ComponentButtonLabelBinding implements ViewBinding {
     // missing ends the lookup, and id names it.
     missingId: {
       id = R.id.buttonBackground;
-      FrameLayout buttonBackground = (FrameLayout) ViewFinder.findView(rootView, id);
+      FrameLayout buttonBackground = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonBackground == null) {
         break missingId;
       }
@@ -97,13 +97,13 @@ public final class ComponentButtonLabelBinding implements ViewBinding {
       FrameLayout buttonContainer = (FrameLayout) rootView;
 
       id = R.id.labelIcon;
-      CLabelIcon labelIcon = (CLabelIcon) ViewFinder.findView(rootView, id);
+      CLabelIcon labelIcon = (CLabelIcon) ViewBindings.findChildViewById(rootView, id);
       if (labelIcon == null) {
         break missingId;
       }
 
       id = R.id.loadingSpinner;
-      LottieAnimationView loadingSpinner = (LottieAnimationView) ViewFinder.findView(rootView, id);
+      LottieAnimationView loadingSpinner = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (loadingSpinner == null) {
         break missingId;
       }

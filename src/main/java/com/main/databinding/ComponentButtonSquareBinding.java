@@ -10,14 +10,14 @@ import com.main.R;
 import com.main.custom.GradientImageView;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references into component_button_square. buttonBackground and the root are the same
  * ConstraintLayout object.
  */
-public final class ComponentButtonSquareBinding implements RootBinding {
+public final class ComponentButtonSquareBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout buttonBackground;
@@ -51,7 +51,7 @@ public final class ComponentButtonSquareBinding implements RootBinding {
     // A root that is not a ConstraintLayout throws ClassCastException before any lookup.
     ConstraintLayout buttonBackground = (ConstraintLayout) rootView;
     int id = R.id.buttonView;
-    GradientImageView buttonView = (GradientImageView) ViewFinder.findChildViewById(rootView, id);
+    GradientImageView buttonView = (GradientImageView) ViewBindings.findChildViewById(rootView, id);
     // A missing buttonView gives null rather than an exception, so callers must check the result.
     if (buttonView == null) {
       LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -9,14 +9,14 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for component_dialog_action_cancel. container is the root FrameLayout itself, not a
  * separate child.
  */
-public final class ComponentDialogActionCancelBinding implements RootBinding {
+public final class ComponentDialogActionCancelBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final FrameLayout container;
@@ -48,7 +48,7 @@ public final class ComponentDialogActionCancelBinding implements RootBinding {
   public static ComponentDialogActionCancelBinding bind(View rootView) {
     FrameLayout container = (FrameLayout) rootView;
     int id = R.id.textView;
-    FontTextView textView = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+    FontTextView textView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
     // The missing id's resource name is passed to LogUtil.error and bind returns null.
     if (textView == null) {
       LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -9,14 +9,14 @@ import com.main.R;
 import com.main.custom.textviews.GradientFontTextView;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for component_dialog_action_item. container is the root FrameLayout itself, not a
  * separate child.
  */
-public final class ComponentDialogActionItemBinding implements RootBinding {
+public final class ComponentDialogActionItemBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final FrameLayout container;
@@ -50,7 +50,7 @@ public final class ComponentDialogActionItemBinding implements RootBinding {
     FrameLayout container = (FrameLayout) rootView;
     int id = R.id.dialogSingleItemTextView;
     GradientFontTextView dialogSingleItemTextView =
-        (GradientFontTextView) ViewFinder.findChildViewById(rootView, id);
+        (GradientFontTextView) ViewBindings.findChildViewById(rootView, id);
     // The root cast above has already run, so a wrong root type throws before this check. A
     // missing text view returns null.
     if (dialogSingleItemTextView == null) {

@@ -13,14 +13,14 @@ import com.main.custom.textviews.CountdownTextView;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for component_dialog_dual_option. dialogFrame is the root LinearLayout, and all five
  * children are required.
  */
-public final class ComponentDialogDualOptionBinding implements RootBinding {
+public final class ComponentDialogDualOptionBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout dialogFrame;
@@ -69,7 +69,7 @@ public final class ComponentDialogDualOptionBinding implements RootBinding {
     // id is reused for each lookup so that every error message names the view that was actually
     // missing.
     int id = R.id.illustrationView;
-    ImageView illustrationView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+    ImageView illustrationView = (ImageView) ViewBindings.findChildViewById(rootView, id);
     // Checks stop at the first missing view. Later ids are never looked up, so one call reports at
     // most one missing id.
     if (illustrationView == null) {
@@ -77,22 +77,22 @@ public final class ComponentDialogDualOptionBinding implements RootBinding {
     } else {
       id = R.id.negativeActionView;
       DialogActionCancelItem negativeActionView =
-          (DialogActionCancelItem) ViewFinder.findChildViewById(rootView, id);
+          (DialogActionCancelItem) ViewBindings.findChildViewById(rootView, id);
       if (negativeActionView == null) {
         LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
       } else {
         id = R.id.positiveActionView;
-        CButtonLabel positiveActionView = (CButtonLabel) ViewFinder.findChildViewById(rootView, id);
+        CButtonLabel positiveActionView = (CButtonLabel) ViewBindings.findChildViewById(rootView, id);
         if (positiveActionView == null) {
           LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         } else {
           id = R.id.subTextView;
-          FontTextView subTextView = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+          FontTextView subTextView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
           if (subTextView == null) {
             LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
           } else {
             id = R.id.titleView;
-            CountdownTextView titleView = (CountdownTextView) ViewFinder.findChildViewById(rootView, id);
+            CountdownTextView titleView = (CountdownTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
               LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
             } else {

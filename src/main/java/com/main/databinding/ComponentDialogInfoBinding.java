@@ -11,14 +11,14 @@ import com.main.components.dialogs.dialog.views.DialogActionCancelItem;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for component_dialog_info. dialogFrame is the root LinearLayout, and four children are
  * required.
  */
-public final class ComponentDialogInfoBinding implements RootBinding {
+public final class ComponentDialogInfoBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final DialogActionCancelItem closeActionView;
@@ -62,25 +62,25 @@ public final class ComponentDialogInfoBinding implements RootBinding {
     // null even when the root is not a LinearLayout.
     int id = R.id.closeActionView;
     DialogActionCancelItem closeActionView =
-        (DialogActionCancelItem) ViewFinder.findChildViewById(rootView, id);
+        (DialogActionCancelItem) ViewBindings.findChildViewById(rootView, id);
     if (closeActionView == null) {
       LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     } else {
       // From here on, a root of another type throws ClassCastException instead of returning null.
       LinearLayout dialogFrame = (LinearLayout) rootView;
       id = R.id.illustrationView;
-      ImageView illustrationView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView illustrationView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (illustrationView == null) {
         LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
       } else {
         id = R.id.subTextView;
-        FontTextView subTextView = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+        FontTextView subTextView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
         if (subTextView == null) {
           LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         } else {
           // id now holds the title id, so a failure here reports that name.
           id = R.id.titleView;
-          FontTextView titleView = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+          FontTextView titleView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
           if (titleView == null) {
             LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
           } else {

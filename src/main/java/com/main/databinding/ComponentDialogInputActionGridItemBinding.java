@@ -11,14 +11,14 @@ import com.main.custom.GradientImageView;
 import com.main.custom.textviews.GradientFontTextView;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for component_dialog_input_action_grid_item. Here container is a separate LinearLayout
  * child, not the root.
  */
-public final class ComponentDialogInputActionGridItemBinding implements RootBinding {
+public final class ComponentDialogInputActionGridItemBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final GradientImageView actionIconView;
@@ -55,19 +55,19 @@ public final class ComponentDialogInputActionGridItemBinding implements RootBind
     // The root is not cast until the constructor call. A wrong root type is only detected after
     // all three children are found.
     int id = R.id.actionIconView;
-    GradientImageView actionIconView = (GradientImageView) ViewFinder.findChildViewById(rootView, id);
+    GradientImageView actionIconView = (GradientImageView) ViewBindings.findChildViewById(rootView, id);
     if (actionIconView == null) {
       LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     } else {
       id = R.id.actionTextView;
       GradientFontTextView actionTextView =
-          (GradientFontTextView) ViewFinder.findChildViewById(rootView, id);
+          (GradientFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionTextView == null) {
         LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
       } else {
         id = R.id.container;
         // container is required like the other children, and its absence makes bind return null.
-        LinearLayout container = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (container == null) {
           LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         } else {

@@ -9,13 +9,13 @@ import com.main.R;
 import com.main.custom.textviews.GradientFontTextView;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for component_dialog_input_action_list_item. container is the root FrameLayout itself.
  */
-public final class ComponentDialogInputActionListItemBinding implements RootBinding {
+public final class ComponentDialogInputActionListItemBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final GradientFontTextView actionTextView;
@@ -46,7 +46,7 @@ public final class ComponentDialogInputActionListItemBinding implements RootBind
   public static ComponentDialogInputActionListItemBinding bind(View rootView) {
     int id = R.id.actionTextView;
     GradientFontTextView actionTextView =
-        (GradientFontTextView) ViewFinder.findChildViewById(rootView, id);
+        (GradientFontTextView) ViewBindings.findChildViewById(rootView, id);
     // Checked before the root is cast, so a missing actionTextView returns null whatever the
     // root's type.
     if (actionTextView == null) {

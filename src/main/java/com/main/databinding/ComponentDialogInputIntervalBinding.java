@@ -13,14 +13,14 @@ import com.main.custom.textviews.FontTextView;
 import com.main.custom.textviews.GradientFontTextView;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for component_dialog_input_interval. All seven children are required, and the root
  * FrameLayout is only reachable through getRoot.
  */
-public final class ComponentDialogInputIntervalBinding implements RootBinding {
+public final class ComponentDialogInputIntervalBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final FontTextView dialogTitleView;
@@ -74,40 +74,40 @@ public final class ComponentDialogInputIntervalBinding implements RootBinding {
    */
   public static ComponentDialogInputIntervalBinding bind(View rootView) {
     int id = R.id.dialogTitleView;
-    FontTextView dialogTitleView = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+    FontTextView dialogTitleView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
     if (dialogTitleView == null) {
       LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     } else {
       id = R.id.dimBackgroundView;
       // No cast here, so a view of any class with this id is accepted.
-      View dimBackgroundView = ViewFinder.findChildViewById(rootView, id);
+      View dimBackgroundView = ViewBindings.findChildViewById(rootView, id);
       if (dimBackgroundView == null) {
         LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
       } else {
         id = R.id.dismissButton;
-        FontTextView dismissButton = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+        FontTextView dismissButton = (FontTextView) ViewBindings.findChildViewById(rootView, id);
         if (dismissButton == null) {
           LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         } else {
           id = R.id.illustrationView;
           // A view found with the wrong class throws ClassCastException; only a missing view leads
           // to null.
-          GradientImageView illustrationView = (GradientImageView) ViewFinder.findChildViewById(rootView, id);
+          GradientImageView illustrationView = (GradientImageView) ViewBindings.findChildViewById(rootView, id);
           if (illustrationView == null) {
             LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
           } else {
             id = R.id.intervalInputDialogFrame;
-            LinearLayout intervalInputDialogFrame = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout intervalInputDialogFrame = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (intervalInputDialogFrame == null) {
               LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
             } else {
               id = R.id.intervalInputView;
-              CInputInterval intervalInputView = (CInputInterval) ViewFinder.findChildViewById(rootView, id);
+              CInputInterval intervalInputView = (CInputInterval) ViewBindings.findChildViewById(rootView, id);
               if (intervalInputView == null) {
                 LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
               } else {
                 id = R.id.saveButtonView;
-                GradientFontTextView saveButtonView = (GradientFontTextView) ViewFinder.findChildViewById(rootView, id);
+                GradientFontTextView saveButtonView = (GradientFontTextView) ViewBindings.findChildViewById(rootView, id);
                 if (saveButtonView == null) {
                   LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
                 } else {

@@ -13,14 +13,14 @@ import com.main.custom.textviews.FontTextView;
 import com.main.custom.textviews.GradientFontTextView;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for component_dialog_input_multiple_grid. Eight children are required, and the root
  * FrameLayout is only reachable through getRoot.
  */
-public final class ComponentDialogInputMultipleGridBinding implements RootBinding {
+public final class ComponentDialogInputMultipleGridBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final GridView actionGridView;
@@ -79,43 +79,43 @@ public final class ComponentDialogInputMultipleGridBinding implements RootBindin
     int id = R.id.actionGridView;
     // A found view whose class differs from the cast target throws ClassCastException instead of
     // returning null.
-    GridView actionGridView = (GridView) ViewFinder.findChildViewById(rootView, id);
+    GridView actionGridView = (GridView) ViewBindings.findChildViewById(rootView, id);
     if (actionGridView == null) {
       LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     } else {
       id = R.id.detailsInputDialogFrame;
-      LinearLayout detailsInputDialogFrame = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout detailsInputDialogFrame = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsInputDialogFrame == null) {
         LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
       } else {
         id = R.id.dialogCountView;
-        FontTextView dialogCountView = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+        FontTextView dialogCountView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
         if (dialogCountView == null) {
           LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         } else {
           id = R.id.dialogTitleView;
-          FontTextView dialogTitleView = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+          FontTextView dialogTitleView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
           if (dialogTitleView == null) {
             LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
           } else {
             id = R.id.dimBackgroundView;
             // Kept as a plain View with no cast, so any view class with this id is accepted.
-            View dimBackgroundView = ViewFinder.findChildViewById(rootView, id);
+            View dimBackgroundView = ViewBindings.findChildViewById(rootView, id);
             if (dimBackgroundView == null) {
               LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
             } else {
               id = R.id.dismissButton;
-              FontTextView dismissButton = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+              FontTextView dismissButton = (FontTextView) ViewBindings.findChildViewById(rootView, id);
               if (dismissButton == null) {
                 LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
               } else {
                 id = R.id.illustrationView;
-                GradientImageView illustrationView = (GradientImageView) ViewFinder.findChildViewById(rootView, id);
+                GradientImageView illustrationView = (GradientImageView) ViewBindings.findChildViewById(rootView, id);
                 if (illustrationView == null) {
                   LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
                 } else {
                   id = R.id.saveButtonView;
-                  GradientFontTextView saveButtonView = (GradientFontTextView) ViewFinder.findChildViewById(rootView, id);
+                  GradientFontTextView saveButtonView = (GradientFontTextView) ViewBindings.findChildViewById(rootView, id);
                   if (saveButtonView == null) {
                     LogUtil.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
                   } else {

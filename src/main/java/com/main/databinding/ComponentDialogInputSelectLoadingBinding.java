@@ -15,15 +15,15 @@ import com.main.custom.GradientImageView;
 import com.main.custom.textviews.FontTextView;
 import com.main.custom.textviews.GradientFontTextView;
 
-import unnamed.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of component_dialog_input_select_loading. All eight child fields are non-null
  * because bind constructs an instance only after every lookup has returned a view.
  */
-public final class ComponentDialogInputSelectLoadingBinding implements RootViewProvider {
+public final class ComponentDialogInputSelectLoadingBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -98,49 +98,49 @@ public final class ComponentDialogInputSelectLoadingBinding implements RootViewP
     int id;
     missingId: {
       id = R.id.detailsInputDialogFrame;
-      LinearLayout detailsInputDialogFrame = ChildViewFinder.findChildView(rootView, id);
+      LinearLayout detailsInputDialogFrame = ViewBindings.findChildViewById(rootView, id);
       if (detailsInputDialogFrame == null) {
         break missingId;
       }
 
       id = R.id.dialogTitleView;
-      FontTextView dialogTitleView = ChildViewFinder.findChildView(rootView, id);
+      FontTextView dialogTitleView = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitleView == null) {
         break missingId;
       }
 
       id = R.id.dimBackgroundView;
-      View dimBackgroundView = ChildViewFinder.findChildView(rootView, id);
+      View dimBackgroundView = ViewBindings.findChildViewById(rootView, id);
       if (dimBackgroundView == null) {
         break missingId;
       }
 
       id = R.id.dismissButton;
-      FontTextView dismissButton = ChildViewFinder.findChildView(rootView, id);
+      FontTextView dismissButton = ViewBindings.findChildViewById(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }
 
       id = R.id.illustrationView;
-      GradientImageView illustrationView = ChildViewFinder.findChildView(rootView, id);
+      GradientImageView illustrationView = ViewBindings.findChildViewById(rootView, id);
       if (illustrationView == null) {
         break missingId;
       }
 
       id = R.id.inputFieldView;
-      CInputSelectLoading inputFieldView = ChildViewFinder.findChildView(rootView, id);
+      CInputSelectLoading inputFieldView = ViewBindings.findChildViewById(rootView, id);
       if (inputFieldView == null) {
         break missingId;
       }
 
       id = R.id.keyboardArea;
-      View keyboardArea = ChildViewFinder.findChildView(rootView, id);
+      View keyboardArea = ViewBindings.findChildViewById(rootView, id);
       if (keyboardArea == null) {
         break missingId;
       }
 
       id = R.id.saveButtonView;
-      GradientFontTextView saveButtonView = ChildViewFinder.findChildView(rootView, id);
+      GradientFontTextView saveButtonView = ViewBindings.findChildViewById(rootView, id);
       if (saveButtonView == null) {
         break missingId;
       }

@@ -15,15 +15,15 @@ import com.main.custom.GradientImageView;
 import com.main.custom.textviews.FontTextView;
 import com.main.custom.textviews.GradientFontTextView;
 
-import unnamed.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of component_dialog_input_single. It has the same fields as the multiple-list
  * binding minus dialogCountView, and all of them are non-null once constructed.
  */
-public final class ComponentDialogInputSingleBinding implements RootViewProvider {
+public final class ComponentDialogInputSingleBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -93,43 +93,43 @@ public final class ComponentDialogInputSingleBinding implements RootViewProvider
     int id;
     missingId: {
       id = R.id.actionListView;
-      FocusFinderFreeListView actionListView = ChildViewFinder.findChildView(rootView, id);
+      FocusFinderFreeListView actionListView = ViewBindings.findChildViewById(rootView, id);
       if (actionListView == null) {
         break missingId;
       }
 
       id = R.id.detailsInputDialogFrame;
-      LinearLayout detailsInputDialogFrame = ChildViewFinder.findChildView(rootView, id);
+      LinearLayout detailsInputDialogFrame = ViewBindings.findChildViewById(rootView, id);
       if (detailsInputDialogFrame == null) {
         break missingId;
       }
 
       id = R.id.dialogTitleView;
-      FontTextView dialogTitleView = ChildViewFinder.findChildView(rootView, id);
+      FontTextView dialogTitleView = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitleView == null) {
         break missingId;
       }
 
       id = R.id.dimBackgroundView;
-      View dimBackgroundView = ChildViewFinder.findChildView(rootView, id);
+      View dimBackgroundView = ViewBindings.findChildViewById(rootView, id);
       if (dimBackgroundView == null) {
         break missingId;
       }
 
       id = R.id.dismissButton;
-      FontTextView dismissButton = ChildViewFinder.findChildView(rootView, id);
+      FontTextView dismissButton = ViewBindings.findChildViewById(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }
 
       id = R.id.illustrationView;
-      GradientImageView illustrationView = ChildViewFinder.findChildView(rootView, id);
+      GradientImageView illustrationView = ViewBindings.findChildViewById(rootView, id);
       if (illustrationView == null) {
         break missingId;
       }
 
       id = R.id.saveButtonView;
-      GradientFontTextView saveButtonView = ChildViewFinder.findChildView(rootView, id);
+      GradientFontTextView saveButtonView = ViewBindings.findChildViewById(rootView, id);
       if (saveButtonView == null) {
         break missingId;
       }

@@ -15,16 +15,16 @@ import com.main.components.inputs.CInputTextArea;
 import com.main.custom.textviews.FontTextView;
 import com.main.custom.textviews.GradientFontTextView;
 
-import unnamed.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of component_dialog_input_text_area. The details frame here is a
  * ConstraintLayout and the text area sits inside a NestedScrollView, unlike the LinearLayout
  * frames of the other input dialogs.
  */
-public final class ComponentDialogInputTextAreaBinding implements RootViewProvider {
+public final class ComponentDialogInputTextAreaBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -101,49 +101,49 @@ public final class ComponentDialogInputTextAreaBinding implements RootViewProvid
       id = R.id.detailsInputDialogFrame;
       // The generic lookup is typed by the assignment. A view with this ID that is not a
       // ConstraintLayout would fail with a ClassCastException, not a null.
-      ConstraintLayout detailsInputDialogFrame = ChildViewFinder.findChildView(rootView, id);
+      ConstraintLayout detailsInputDialogFrame = ViewBindings.findChildViewById(rootView, id);
       if (detailsInputDialogFrame == null) {
         break missingId;
       }
 
       id = R.id.dialogInputTextAreaScrollView;
-      NestedScrollView dialogInputTextAreaScrollView = ChildViewFinder.findChildView(rootView, id);
+      NestedScrollView dialogInputTextAreaScrollView = ViewBindings.findChildViewById(rootView, id);
       if (dialogInputTextAreaScrollView == null) {
         break missingId;
       }
 
       id = R.id.dialogTitleView;
-      FontTextView dialogTitleView = ChildViewFinder.findChildView(rootView, id);
+      FontTextView dialogTitleView = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitleView == null) {
         break missingId;
       }
 
       id = R.id.dialogTopContainer;
-      FrameLayout dialogTopContainer = ChildViewFinder.findChildView(rootView, id);
+      FrameLayout dialogTopContainer = ViewBindings.findChildViewById(rootView, id);
       if (dialogTopContainer == null) {
         break missingId;
       }
 
       id = R.id.dimBackgroundView;
-      View dimBackgroundView = ChildViewFinder.findChildView(rootView, id);
+      View dimBackgroundView = ViewBindings.findChildViewById(rootView, id);
       if (dimBackgroundView == null) {
         break missingId;
       }
 
       id = R.id.dismissButton;
-      FontTextView dismissButton = ChildViewFinder.findChildView(rootView, id);
+      FontTextView dismissButton = ViewBindings.findChildViewById(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }
 
       id = R.id.saveButtonView;
-      GradientFontTextView saveButtonView = ChildViewFinder.findChildView(rootView, id);
+      GradientFontTextView saveButtonView = ViewBindings.findChildViewById(rootView, id);
       if (saveButtonView == null) {
         break missingId;
       }
 
       id = R.id.textAreaView;
-      CInputTextArea textAreaView = ChildViewFinder.findChildView(rootView, id);
+      CInputTextArea textAreaView = ViewBindings.findChildViewById(rootView, id);
       if (textAreaView == null) {
         break missingId;
       }

@@ -15,15 +15,15 @@ import com.main.custom.GradientImageView;
 import com.main.custom.textviews.FontTextView;
 import com.main.custom.textviews.GradientFontTextView;
 
-import unnamed.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of component_dialog_input_text. It is the only input dialog here with a helper
  * text view, and every field is non-null after construction.
  */
-public final class ComponentDialogInputTextBinding implements RootViewProvider {
+public final class ComponentDialogInputTextBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -99,49 +99,49 @@ public final class ComponentDialogInputTextBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.detailsInputDialogFrame;
-      LinearLayout detailsInputDialogFrame = ChildViewFinder.findChildView(rootView, id);
+      LinearLayout detailsInputDialogFrame = ViewBindings.findChildViewById(rootView, id);
       if (detailsInputDialogFrame == null) {
         break missingId;
       }
 
       id = R.id.dialogHelperTextView;
-      FontTextView dialogHelperTextView = ChildViewFinder.findChildView(rootView, id);
+      FontTextView dialogHelperTextView = ViewBindings.findChildViewById(rootView, id);
       if (dialogHelperTextView == null) {
         break missingId;
       }
 
       id = R.id.dialogTitleView;
-      FontTextView dialogTitleView = ChildViewFinder.findChildView(rootView, id);
+      FontTextView dialogTitleView = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitleView == null) {
         break missingId;
       }
 
       id = R.id.dimBackgroundView;
-      View dimBackgroundView = ChildViewFinder.findChildView(rootView, id);
+      View dimBackgroundView = ViewBindings.findChildViewById(rootView, id);
       if (dimBackgroundView == null) {
         break missingId;
       }
 
       id = R.id.dismissButton;
-      FontTextView dismissButton = ChildViewFinder.findChildView(rootView, id);
+      FontTextView dismissButton = ViewBindings.findChildViewById(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }
 
       id = R.id.illustrationView;
-      GradientImageView illustrationView = ChildViewFinder.findChildView(rootView, id);
+      GradientImageView illustrationView = ViewBindings.findChildViewById(rootView, id);
       if (illustrationView == null) {
         break missingId;
       }
 
       id = R.id.inputFieldView;
-      CInputText inputFieldView = ChildViewFinder.findChildView(rootView, id);
+      CInputText inputFieldView = ViewBindings.findChildViewById(rootView, id);
       if (inputFieldView == null) {
         break missingId;
       }
 
       id = R.id.saveButtonView;
-      GradientFontTextView saveButtonView = ChildViewFinder.findChildView(rootView, id);
+      GradientFontTextView saveButtonView = ViewBindings.findChildViewById(rootView, id);
       if (saveButtonView == null) {
         break missingId;
       }

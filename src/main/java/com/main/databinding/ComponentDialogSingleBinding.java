@@ -14,15 +14,15 @@ import com.main.components.dialogs.dialog.views.DialogActionCancelItem;
 import com.main.custom.FocusFinderFreeListView;
 import com.main.custom.textviews.FontTextView;
 
-import unnamed.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of component_dialog_single. Its root is a LinearLayout, and the same object is
  * exposed both as getRoot and as dialogFrame.
  */
-public final class ComponentDialogSingleBinding implements RootViewProvider {
+public final class ComponentDialogSingleBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -97,13 +97,13 @@ public final class ComponentDialogSingleBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.actionListView;
-      FocusFinderFreeListView actionListView = ChildViewFinder.findChildView(rootView, id);
+      FocusFinderFreeListView actionListView = ViewBindings.findChildViewById(rootView, id);
       if (actionListView == null) {
         break missingId;
       }
 
       id = R.id.cancelActionView;
-      DialogActionCancelItem cancelActionView = ChildViewFinder.findChildView(rootView, id);
+      DialogActionCancelItem cancelActionView = ViewBindings.findChildViewById(rootView, id);
       if (cancelActionView == null) {
         break missingId;
       }
@@ -115,31 +115,31 @@ public final class ComponentDialogSingleBinding implements RootViewProvider {
       // type throws a ClassCastException before a missing illustrationView or divider could be
       // reported.
       id = R.id.illustrationView;
-      ImageView illustrationView = ChildViewFinder.findChildView(rootView, id);
+      ImageView illustrationView = ViewBindings.findChildViewById(rootView, id);
       if (illustrationView == null) {
         break missingId;
       }
 
       id = R.id.listBottomDivider;
-      View listBottomDivider = ChildViewFinder.findChildView(rootView, id);
+      View listBottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (listBottomDivider == null) {
         break missingId;
       }
 
       id = R.id.listTopDivider;
-      View listTopDivider = ChildViewFinder.findChildView(rootView, id);
+      View listTopDivider = ViewBindings.findChildViewById(rootView, id);
       if (listTopDivider == null) {
         break missingId;
       }
 
       id = R.id.subTextView;
-      FontTextView subTextView = ChildViewFinder.findChildView(rootView, id);
+      FontTextView subTextView = ViewBindings.findChildViewById(rootView, id);
       if (subTextView == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      FontTextView titleView = ChildViewFinder.findChildView(rootView, id);
+      FontTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -15,15 +15,15 @@ import com.main.components.dialogs.dialog.views.DialogActionCancelItem;
 import com.main.custom.textviews.CountdownTextView;
 import com.main.custom.textviews.FontTextView;
 
-import unnamed.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import unnamed.LogUtil;
-import unnamed.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of component_dialog_triple_option. An instance exists only when every
  * required child was found, so no field is ever null.
  */
-public final class ComponentDialogTripleOptionBinding implements LayoutBinding {
+public final class ComponentDialogTripleOptionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -89,13 +89,13 @@ public final class ComponentDialogTripleOptionBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.action0View;
-      CButtonLabel action0View = ViewUtils.findChildViewById(rootView, id);
+      CButtonLabel action0View = ViewBindings.findChildViewById(rootView, id);
       if (action0View == null) {
         break missingId;
       }
 
       id = R.id.action1View;
-      CButtonLabel action1View = ViewUtils.findChildViewById(rootView, id);
+      CButtonLabel action1View = ViewBindings.findChildViewById(rootView, id);
       if (action1View == null) {
         break missingId;
       }
@@ -105,25 +105,25 @@ public final class ComponentDialogTripleOptionBinding implements LayoutBinding {
       LinearLayout dialogFrame = (LinearLayout) rootView;
 
       id = R.id.illustrationView;
-      ImageView illustrationView = ViewUtils.findChildViewById(rootView, id);
+      ImageView illustrationView = ViewBindings.findChildViewById(rootView, id);
       if (illustrationView == null) {
         break missingId;
       }
 
       id = R.id.negativeActionView;
-      DialogActionCancelItem negativeActionView = ViewUtils.findChildViewById(rootView, id);
+      DialogActionCancelItem negativeActionView = ViewBindings.findChildViewById(rootView, id);
       if (negativeActionView == null) {
         break missingId;
       }
 
       id = R.id.subTextView;
-      FontTextView subTextView = ViewUtils.findChildViewById(rootView, id);
+      FontTextView subTextView = ViewBindings.findChildViewById(rootView, id);
       if (subTextView == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      CountdownTextView titleView = ViewUtils.findChildViewById(rootView, id);
+      CountdownTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

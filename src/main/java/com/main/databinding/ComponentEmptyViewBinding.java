@@ -16,15 +16,15 @@ import com.main.components.buttons.CButtonLabel;
 import com.main.custom.textviews.CountdownTextView;
 import com.main.custom.textviews.FontTextView;
 
-import unnamed.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import unnamed.LogUtil;
-import unnamed.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of component_empty_view. An instance is only built once all six
  * children are found, so no field is null.
  */
-public final class ComponentEmptyViewBinding implements LayoutBinding {
+public final class ComponentEmptyViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -84,37 +84,37 @@ public final class ComponentEmptyViewBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.button;
-      CButtonLabel button = ViewUtils.findChildViewById(rootView, id);
+      CButtonLabel button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.content;
-      FontTextView content = ViewUtils.findChildViewById(rootView, id);
+      FontTextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.emptyViewContent;
-      LinearLayout emptyViewContent = ViewUtils.findChildViewById(rootView, id);
+      LinearLayout emptyViewContent = ViewBindings.findChildViewById(rootView, id);
       if (emptyViewContent == null) {
         break missingId;
       }
 
       id = R.id.emptyViewLoadingSpinner;
-      LottieAnimationView emptyViewLoadingSpinner = ViewUtils.findChildViewById(rootView, id);
+      LottieAnimationView emptyViewLoadingSpinner = ViewBindings.findChildViewById(rootView, id);
       if (emptyViewLoadingSpinner == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = ViewUtils.findChildViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      CountdownTextView titleView = ViewUtils.findChildViewById(rootView, id);
+      CountdownTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

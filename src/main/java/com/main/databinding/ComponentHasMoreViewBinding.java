@@ -12,14 +12,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
-import unnamed.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import unnamed.LogUtil;
-import unnamed.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for component_has_more_view. container and the root are the same FrameLayout.
  */
-public final class ComponentHasMoreViewBinding implements LayoutBinding {
+public final class ComponentHasMoreViewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -68,13 +68,13 @@ public final class ComponentHasMoreViewBinding implements LayoutBinding {
       FrameLayout container = (FrameLayout) rootView;
 
       id = R.id.errorTextView;
-      FontTextView errorTextView = ViewUtils.findChildViewById(rootView, id);
+      FontTextView errorTextView = ViewBindings.findChildViewById(rootView, id);
       if (errorTextView == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      LottieAnimationView progress = ViewUtils.findChildViewById(rootView, id);
+      LottieAnimationView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

@@ -15,15 +15,15 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 import com.main.views.CustomAutoComplete;
 
-import unnamed.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import unnamed.LogUtil;
-import unnamed.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for component_input_email: thirteen children plus the root, all non-null in any
  * instance bind returns.
  */
-public final class ComponentInputEmailBinding implements LayoutBinding {
+public final class ComponentInputEmailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -115,31 +115,31 @@ public final class ComponentInputEmailBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.actionIconClickArea;
-      FrameLayout actionIconClickArea = ViewUtils.findChildViewById(rootView, id);
+      FrameLayout actionIconClickArea = ViewBindings.findChildViewById(rootView, id);
       if (actionIconClickArea == null) {
         break missingId;
       }
 
       id = R.id.actionIconView;
-      ImageView actionIconView = ViewUtils.findChildViewById(rootView, id);
+      ImageView actionIconView = ViewBindings.findChildViewById(rootView, id);
       if (actionIconView == null) {
         break missingId;
       }
 
       id = R.id.actionValidatingSpinnerView;
-      LottieAnimationView actionValidatingSpinnerView = ViewUtils.findChildViewById(rootView, id);
+      LottieAnimationView actionValidatingSpinnerView = ViewBindings.findChildViewById(rootView, id);
       if (actionValidatingSpinnerView == null) {
         break missingId;
       }
 
       id = R.id.helperTextView;
-      FontTextView helperTextView = ViewUtils.findChildViewById(rootView, id);
+      FontTextView helperTextView = ViewBindings.findChildViewById(rootView, id);
       if (helperTextView == null) {
         break missingId;
       }
 
       id = R.id.helperTextViewPhantom;
-      FontTextView helperTextViewPhantom = ViewUtils.findChildViewById(rootView, id);
+      FontTextView helperTextViewPhantom = ViewBindings.findChildViewById(rootView, id);
       if (helperTextViewPhantom == null) {
         break missingId;
       }
@@ -147,19 +147,19 @@ public final class ComponentInputEmailBinding implements LayoutBinding {
       // inputContainer is a looked-up child, distinct from the root, while selectFrame below is
       // the root itself.
       id = R.id.inputContainer;
-      ConstraintLayout inputContainer = ViewUtils.findChildViewById(rootView, id);
+      ConstraintLayout inputContainer = ViewBindings.findChildViewById(rootView, id);
       if (inputContainer == null) {
         break missingId;
       }
 
       id = R.id.inputField;
-      CustomAutoComplete inputField = ViewUtils.findChildViewById(rootView, id);
+      CustomAutoComplete inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
       id = R.id.labelView;
-      FontTextView labelView = ViewUtils.findChildViewById(rootView, id);
+      FontTextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
@@ -169,25 +169,25 @@ public final class ComponentInputEmailBinding implements LayoutBinding {
       ConstraintLayout selectFrame = (ConstraintLayout) rootView;
 
       id = R.id.stateIconBackground;
-      ImageView stateIconBackground = ViewUtils.findChildViewById(rootView, id);
+      ImageView stateIconBackground = ViewBindings.findChildViewById(rootView, id);
       if (stateIconBackground == null) {
         break missingId;
       }
 
       id = R.id.stateIconClickArea;
-      FrameLayout stateIconClickArea = ViewUtils.findChildViewById(rootView, id);
+      FrameLayout stateIconClickArea = ViewBindings.findChildViewById(rootView, id);
       if (stateIconClickArea == null) {
         break missingId;
       }
 
       id = R.id.stateIconView;
-      ImageView stateIconView = ViewUtils.findChildViewById(rootView, id);
+      ImageView stateIconView = ViewBindings.findChildViewById(rootView, id);
       if (stateIconView == null) {
         break missingId;
       }
 
       id = R.id.stateValidatingSpinnerView;
-      LottieAnimationView stateValidatingSpinnerView = ViewUtils.findChildViewById(rootView, id);
+      LottieAnimationView stateValidatingSpinnerView = ViewBindings.findChildViewById(rootView, id);
       if (stateValidatingSpinnerView == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import com.appyvet.materialrangebar.RangeBar;
 import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
-import unnamed.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import unnamed.LogUtil;
-import unnamed.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for component_input_interval. frame is the root itself, and labelView, rangeSlider
  * and valueView are its looked-up children.
  */
-public final class ComponentInputIntervalBinding implements LayoutBinding {
+public final class ComponentInputIntervalBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,19 +73,19 @@ public final class ComponentInputIntervalBinding implements LayoutBinding {
       ConstraintLayout frame = (ConstraintLayout) rootView;
 
       id = R.id.labelView;
-      FontTextView labelView = ViewUtils.findChildViewById(rootView, id);
+      FontTextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
       id = R.id.rangeSlider;
-      RangeBar rangeSlider = ViewUtils.findChildViewById(rootView, id);
+      RangeBar rangeSlider = ViewBindings.findChildViewById(rootView, id);
       if (rangeSlider == null) {
         break missingId;
       }
 
       id = R.id.valueView;
-      FontTextView valueView = ViewUtils.findChildViewById(rootView, id);
+      FontTextView valueView = ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }

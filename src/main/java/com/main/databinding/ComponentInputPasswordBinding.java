@@ -16,15 +16,15 @@ import com.main.R;
 import com.main.activities.signup.views.PasswordStrengthView;
 import com.main.custom.textviews.FontTextView;
 
-import unnamed.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import unnamed.LogUtil;
-import unnamed.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for component_input_password: eleven fields besides the root, all non-null when
  * bind succeeds.
  */
-public final class ComponentInputPasswordBinding implements LayoutBinding {
+public final class ComponentInputPasswordBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -106,43 +106,43 @@ public final class ComponentInputPasswordBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.helperTextView;
-      FontTextView helperTextView = ViewUtils.findChildViewById(rootView, id);
+      FontTextView helperTextView = ViewBindings.findChildViewById(rootView, id);
       if (helperTextView == null) {
         break missingId;
       }
 
       id = R.id.helperTextViewPhantom;
-      FontTextView helperTextViewPhantom = ViewUtils.findChildViewById(rootView, id);
+      FontTextView helperTextViewPhantom = ViewBindings.findChildViewById(rootView, id);
       if (helperTextViewPhantom == null) {
         break missingId;
       }
 
       id = R.id.inputContainer;
-      ConstraintLayout inputContainer = ViewUtils.findChildViewById(rootView, id);
+      ConstraintLayout inputContainer = ViewBindings.findChildViewById(rootView, id);
       if (inputContainer == null) {
         break missingId;
       }
 
       id = R.id.labelView;
-      FontTextView labelView = ViewUtils.findChildViewById(rootView, id);
+      FontTextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
       id = R.id.passwordInputField;
-      EditText passwordInputField = ViewUtils.findChildViewById(rootView, id);
+      EditText passwordInputField = ViewBindings.findChildViewById(rootView, id);
       if (passwordInputField == null) {
         break missingId;
       }
 
       id = R.id.passwordStrength;
-      PasswordStrengthView passwordStrength = ViewUtils.findChildViewById(rootView, id);
+      PasswordStrengthView passwordStrength = ViewBindings.findChildViewById(rootView, id);
       if (passwordStrength == null) {
         break missingId;
       }
 
       id = R.id.passwordWrapper;
-      TextInputLayout passwordWrapper = ViewUtils.findChildViewById(rootView, id);
+      TextInputLayout passwordWrapper = ViewBindings.findChildViewById(rootView, id);
       if (passwordWrapper == null) {
         break missingId;
       }
@@ -152,19 +152,19 @@ public final class ComponentInputPasswordBinding implements LayoutBinding {
       ConstraintLayout selectFrame = (ConstraintLayout) rootView;
 
       id = R.id.stateIconBackground;
-      ImageView stateIconBackground = ViewUtils.findChildViewById(rootView, id);
+      ImageView stateIconBackground = ViewBindings.findChildViewById(rootView, id);
       if (stateIconBackground == null) {
         break missingId;
       }
 
       id = R.id.stateIconClickArea;
-      FrameLayout stateIconClickArea = ViewUtils.findChildViewById(rootView, id);
+      FrameLayout stateIconClickArea = ViewBindings.findChildViewById(rootView, id);
       if (stateIconClickArea == null) {
         break missingId;
       }
 
       id = R.id.stateIconView;
-      ImageView stateIconView = ViewUtils.findChildViewById(rootView, id);
+      ImageView stateIconView = ViewBindings.findChildViewById(rootView, id);
       if (stateIconView == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import com.main.custom.textviews.FontTextView;
 import com.main.views.CustomAutoComplete;
 
 import unnamed.LogUtil;
-import unnamed.li;
-import unnamed.xr4;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.component_input_select, fourteen in all. Every field is set once in
  * the constructor, and only bind creates instances, so an instance always has every view filled.
  */
-public final class ComponentInputSelectBinding implements xr4 {
+public final class ComponentInputSelectBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -123,49 +123,49 @@ public final class ComponentInputSelectBinding implements xr4 {
     int id;
     missingId: {
       id = R.id.actionIconClickArea;
-      FrameLayout actionIconClickArea = (FrameLayout) li.o(rootView, id);
+      FrameLayout actionIconClickArea = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionIconClickArea == null) {
         break missingId;
       }
 
       id = R.id.actionIconView;
-      ImageView actionIconView = (ImageView) li.o(rootView, id);
+      ImageView actionIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionIconView == null) {
         break missingId;
       }
 
       id = R.id.actionValidatingSpinnerView;
-      LottieAnimationView actionValidatingSpinnerView = (LottieAnimationView) li.o(rootView, id);
+      LottieAnimationView actionValidatingSpinnerView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (actionValidatingSpinnerView == null) {
         break missingId;
       }
 
       id = R.id.helperTextView;
-      FontTextView helperTextView = (FontTextView) li.o(rootView, id);
+      FontTextView helperTextView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (helperTextView == null) {
         break missingId;
       }
 
       id = R.id.helperTextViewPhantom;
-      FontTextView helperTextViewPhantom = (FontTextView) li.o(rootView, id);
+      FontTextView helperTextViewPhantom = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (helperTextViewPhantom == null) {
         break missingId;
       }
 
       id = R.id.inputContainer;
-      ConstraintLayout inputContainer = (ConstraintLayout) li.o(rootView, id);
+      ConstraintLayout inputContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputContainer == null) {
         break missingId;
       }
 
       id = R.id.inputField;
-      CustomAutoComplete inputField = (CustomAutoComplete) li.o(rootView, id);
+      CustomAutoComplete inputField = (CustomAutoComplete) ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
       id = R.id.labelView;
-      FontTextView labelView = (FontTextView) li.o(rootView, id);
+      FontTextView labelView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
@@ -175,25 +175,25 @@ public final class ComponentInputSelectBinding implements xr4 {
       ConstraintLayout selectFrame = (ConstraintLayout) rootView;
 
       id = R.id.stateIconBackground;
-      ImageView stateIconBackground = (ImageView) li.o(rootView, id);
+      ImageView stateIconBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (stateIconBackground == null) {
         break missingId;
       }
 
       id = R.id.stateIconClickArea;
-      FrameLayout stateIconClickArea = (FrameLayout) li.o(rootView, id);
+      FrameLayout stateIconClickArea = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (stateIconClickArea == null) {
         break missingId;
       }
 
       id = R.id.stateIconView;
-      ImageView stateIconView = (ImageView) li.o(rootView, id);
+      ImageView stateIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (stateIconView == null) {
         break missingId;
       }
 
       id = R.id.stateValidatingSpinnerView;
-      LottieAnimationView stateValidatingSpinnerView = (LottieAnimationView) li.o(rootView, id);
+      LottieAnimationView stateValidatingSpinnerView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (stateValidatingSpinnerView == null) {
         break missingId;
       }

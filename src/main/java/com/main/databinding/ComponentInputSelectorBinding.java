@@ -13,14 +13,14 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.li;
-import unnamed.xr4;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the three child views of R.layout.component_input_selector plus the root. The root is
  * exposed twice, through getRoot() and as frame.
  */
-public final class ComponentInputSelectorBinding implements xr4 {
+public final class ComponentInputSelectorBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -76,19 +76,19 @@ public final class ComponentInputSelectorBinding implements xr4 {
       ConstraintLayout frame = (ConstraintLayout) rootView;
 
       id = R.id.labelView;
-      FontTextView labelView = (FontTextView) li.o(rootView, id);
+      FontTextView labelView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
       id = R.id.rangeSlider;
-      RangeBar rangeSlider = (RangeBar) li.o(rootView, id);
+      RangeBar rangeSlider = (RangeBar) ViewBindings.findChildViewById(rootView, id);
       if (rangeSlider == null) {
         break missingId;
       }
 
       id = R.id.valueView;
-      FontTextView valueView = (FontTextView) li.o(rootView, id);
+      FontTextView valueView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }

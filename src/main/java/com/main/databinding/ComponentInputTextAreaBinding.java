@@ -13,14 +13,14 @@ import com.main.custom.textviews.FontTextView;
 import com.main.views.CustomAutoComplete;
 
 import unnamed.LogUtil;
-import unnamed.li;
-import unnamed.xr4;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.component_input_text_area. selectFrame and the private rootView refer to
  * the same ConstraintLayout.
  */
-public final class ComponentInputTextAreaBinding implements xr4 {
+public final class ComponentInputTextAreaBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -81,25 +81,25 @@ public final class ComponentInputTextAreaBinding implements xr4 {
     int id;
     missingId: {
       id = R.id.helperTextView;
-      FontTextView helperTextView = (FontTextView) li.o(rootView, id);
+      FontTextView helperTextView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (helperTextView == null) {
         break missingId;
       }
 
       id = R.id.helperTextViewPhantom;
-      FontTextView helperTextViewPhantom = (FontTextView) li.o(rootView, id);
+      FontTextView helperTextViewPhantom = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (helperTextViewPhantom == null) {
         break missingId;
       }
 
       id = R.id.inputField;
-      CustomAutoComplete inputField = (CustomAutoComplete) li.o(rootView, id);
+      CustomAutoComplete inputField = (CustomAutoComplete) ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
       id = R.id.labelView;
-      FontTextView labelView = (FontTextView) li.o(rootView, id);
+      FontTextView labelView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }

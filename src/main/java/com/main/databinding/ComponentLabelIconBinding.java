@@ -13,14 +13,14 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.li;
-import unnamed.xr4;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.component_label_icon: two icons and one text view under a ConstraintLayout
  * root, all required.
  */
-public final class ComponentLabelIconBinding implements xr4 {
+public final class ComponentLabelIconBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -70,19 +70,19 @@ public final class ComponentLabelIconBinding implements xr4 {
     int id;
     missingId: {
       id = R.id.iconViewEnd;
-      ImageView iconViewEnd = (ImageView) li.o(rootView, id);
+      ImageView iconViewEnd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconViewEnd == null) {
         break missingId;
       }
 
       id = R.id.iconViewStart;
-      ImageView iconViewStart = (ImageView) li.o(rootView, id);
+      ImageView iconViewStart = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconViewStart == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      FontTextView textView = (FontTextView) li.o(rootView, id);
+      FontTextView textView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

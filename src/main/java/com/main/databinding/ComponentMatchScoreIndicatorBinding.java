@@ -13,14 +13,14 @@ import com.main.components.indicators.matchscore.CMatchCircleProgress;
 import com.main.custom.GradientImageView;
 
 import unnamed.LogUtil;
-import unnamed.li;
-import unnamed.xr4;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.component_match_score_indicator. Its root is a FrameLayout, so getRoot
  * returns a FrameLayout rather than a ConstraintLayout.
  */
-public final class ComponentMatchScoreIndicatorBinding implements xr4 {
+public final class ComponentMatchScoreIndicatorBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -67,7 +67,7 @@ public final class ComponentMatchScoreIndicatorBinding implements xr4 {
     int id;
     missingId: {
       id = R.id.icon;
-      GradientImageView icon = (GradientImageView) li.o(rootView, id);
+      GradientImageView icon = (GradientImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class ComponentMatchScoreIndicatorBinding implements xr4 {
       FrameLayout matchScoreIndicatorContainer = (FrameLayout) rootView;
 
       id = R.id.progress;
-      CMatchCircleProgress progress = (CMatchCircleProgress) li.o(rootView, id);
+      CMatchCircleProgress progress = (CMatchCircleProgress) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

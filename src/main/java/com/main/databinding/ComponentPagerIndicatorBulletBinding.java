@@ -12,14 +12,14 @@ import com.main.R;
 import com.main.components.indicators.pager.views.CPagerIndicatorLoopingView;
 
 import unnamed.LogUtil;
-import unnamed.li;
-import unnamed.xr4;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.component_pager_indicator_bullet: a FrameLayout root with one required
  * child, indicator.
  */
-public final class ComponentPagerIndicatorBulletBinding implements xr4 {
+public final class ComponentPagerIndicatorBulletBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -58,7 +58,7 @@ public final class ComponentPagerIndicatorBulletBinding implements xr4 {
     int id;
     missingId: {
       id = R.id.indicator;
-      CPagerIndicatorLoopingView indicator = (CPagerIndicatorLoopingView) li.o(rootView, id);
+      CPagerIndicatorLoopingView indicator = (CPagerIndicatorLoopingView) ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }

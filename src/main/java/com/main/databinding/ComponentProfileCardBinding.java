@@ -18,14 +18,14 @@ import com.main.custom.textviews.FontTextView;
 import com.main.views.ImageProgressView;
 
 import unnamed.LogUtil;
-import unnamed.li;
-import unnamed.xr4;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.component_profile_card. container is the same object as the private
  * rootView, and all twelve public fields are non-null whenever an instance exists.
  */
-public final class ComponentProfileCardBinding implements xr4 {
+public final class ComponentProfileCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -118,7 +118,7 @@ public final class ComponentProfileCardBinding implements xr4 {
     int id;
     missingId: {
       id = R.id.boostBadgeView;
-      ImageView boostBadgeView = (ImageView) li.o(rootView, id);
+      ImageView boostBadgeView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (boostBadgeView == null) {
         break missingId;
       }
@@ -129,43 +129,43 @@ public final class ComponentProfileCardBinding implements xr4 {
       id = R.id.gradientOverlay;
       // Kept as a plain View with no cast, so any view class under this id is accepted;
       // newStrokeView works the same way.
-      View gradientOverlay = li.o(rootView, id);
+      View gradientOverlay = ViewBindings.findChildViewById(rootView, id);
       if (gradientOverlay == null) {
         break missingId;
       }
 
       id = R.id.imageContainer;
-      ImageProgressView imageContainer = (ImageProgressView) li.o(rootView, id);
+      ImageProgressView imageContainer = (ImageProgressView) ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
       id = R.id.insetContainer;
-      CardView insetContainer = (CardView) li.o(rootView, id);
+      CardView insetContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (insetContainer == null) {
         break missingId;
       }
 
       id = R.id.lowerTextView;
-      FontTextView lowerTextView = (FontTextView) li.o(rootView, id);
+      FontTextView lowerTextView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (lowerTextView == null) {
         break missingId;
       }
 
       id = R.id.matchScoreIndicator;
-      CMatchScoreIndicator matchScoreIndicator = (CMatchScoreIndicator) li.o(rootView, id);
+      CMatchScoreIndicator matchScoreIndicator = (CMatchScoreIndicator) ViewBindings.findChildViewById(rootView, id);
       if (matchScoreIndicator == null) {
         break missingId;
       }
 
       id = R.id.newStrokeView;
-      View newStrokeView = li.o(rootView, id);
+      View newStrokeView = ViewBindings.findChildViewById(rootView, id);
       if (newStrokeView == null) {
         break missingId;
       }
 
       id = R.id.onlineIcon;
-      COnlineIndicator onlineIcon = (COnlineIndicator) li.o(rootView, id);
+      COnlineIndicator onlineIcon = (COnlineIndicator) ViewBindings.findChildViewById(rootView, id);
       if (onlineIcon == null) {
         break missingId;
       }
@@ -173,19 +173,19 @@ public final class ComponentProfileCardBinding implements xr4 {
       id = R.id.relationActionOverlay;
       // Casts to the custom component types throw ClassCastException if the layout places another
       // class under these ids, instead of reaching the missing-view log.
-      CRelationActionOverlay relationActionOverlay = (CRelationActionOverlay) li.o(rootView, id);
+      CRelationActionOverlay relationActionOverlay = (CRelationActionOverlay) ViewBindings.findChildViewById(rootView, id);
       if (relationActionOverlay == null) {
         break missingId;
       }
 
       id = R.id.upperTextEllipseView;
-      FontTextView upperTextEllipseView = (FontTextView) li.o(rootView, id);
+      FontTextView upperTextEllipseView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (upperTextEllipseView == null) {
         break missingId;
       }
 
       id = R.id.upperTextExtensionView;
-      FontTextView upperTextExtensionView = (FontTextView) li.o(rootView, id);
+      FontTextView upperTextExtensionView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (upperTextExtensionView == null) {
         break missingId;
       }

@@ -16,9 +16,9 @@ import com.main.components.indicators.status.COnlineIndicator;
 import com.main.components.profile.relationactionoverlay.CRelationActionOverlayOval;
 import com.main.views.ImageProgressView;
 
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of component_profile_portrait, resolved once by bind. The

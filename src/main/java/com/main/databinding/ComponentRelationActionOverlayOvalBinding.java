@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.main.R;
 
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of component_relation_action_overlay_oval.

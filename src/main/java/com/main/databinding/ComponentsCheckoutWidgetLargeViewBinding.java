@@ -17,9 +17,9 @@ import com.main.custom.textviews.CountdownTextView;
 import com.main.custom.textviews.FontTextView;
 import com.main.views.RoundedView;
 
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the nine child views of components_checkout_widget_large_view. Unlike

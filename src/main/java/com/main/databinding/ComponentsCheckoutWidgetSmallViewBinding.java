@@ -13,9 +13,9 @@ import com.main.R;
 import com.main.custom.textviews.CountdownTextView;
 import com.main.views.RoundedView;
 
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of components_checkout_widget_small_view. Here content is a

@@ -12,9 +12,9 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 import com.main.views.portrait.RoundPortraitView;
 
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of components_message_bubble_rx. messageBubbleContainer is

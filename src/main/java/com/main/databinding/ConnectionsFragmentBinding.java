@@ -9,9 +9,9 @@ import com.main.R;
 import com.main.custom.FocusFinderFreeListView;
 import com.main.views.AppToolbar;
 
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references for the connections fragment layout. Only bind is offered, so the view

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of conversation_date_row_view. container is the root

@@ -17,9 +17,9 @@ import com.main.pages.feature.conversation.views.InputFormSection;
 import com.main.pages.feature.conversation.views.RestrictedSection;
 import com.main.pages.feature.conversation.views.WidgetRow;
 
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of a conversation screen whose root is a ConstraintLayout.

@@ -14,9 +14,9 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 import com.main.pages.feature.conversation.views.SendButton;
 
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed view references for conversation_input_form_view, whose root is a ConstraintLayout.

@@ -14,9 +14,9 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 import com.main.pages.feature.conversation.views.DateRow;
 
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed view references for one row in conversation_message_user_row_view. It has chatContainer

@@ -12,9 +12,9 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 import com.main.views.portrait.RoundPortraitView;
 
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed view references for conversation_relation_row_view: a portrait, a badge and three text

@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 
 import com.main.R;
 
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed view references for debug_menu_action_view, whose root is a FrameLayout rather than a

@@ -10,8 +10,8 @@ import com.main.R;
 import com.main.views.AppToolbar;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the debug menu fragment layout. There is no inflate here, so the caller must
@@ -49,13 +49,13 @@ public final class DebugMenuFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.menuDevRecyclerView;
-      RecyclerView menuDevRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView menuDevRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (menuDevRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      AppToolbar toolbar = (AppToolbar) ViewFinder.findChildViewById(rootView, id);
+      AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.main.R;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the debug menu header layout. debugMenuHeaderFrame and getRoot() both refer
@@ -69,13 +69,13 @@ public final class DebugMenuHeaderViewBinding implements ViewBinding {
       ConstraintLayout debugMenuHeaderFrame = (ConstraintLayout) rootView;
 
       id = R.id.devHeaderTxt;
-      TextView devHeaderTxt = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView devHeaderTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (devHeaderTxt == null) {
         break missingId;
       }
 
       id = R.id.expandChevron;
-      ImageView expandChevron = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView expandChevron = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (expandChevron == null) {
         break missingId;
       }

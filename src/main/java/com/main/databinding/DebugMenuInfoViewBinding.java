@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.main.R;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the debug menu info layout. debugMenuInfoFrame is the root itself, so it and
@@ -68,13 +68,13 @@ public final class DebugMenuInfoViewBinding implements ViewBinding {
       ConstraintLayout debugMenuInfoFrame = (ConstraintLayout) rootView;
 
       id = R.id.devInfoContentTxt;
-      TextView devInfoContentTxt = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView devInfoContentTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (devInfoContentTxt == null) {
         break missingId;
       }
 
       id = R.id.devInfoHeadlineTxt;
-      TextView devInfoHeadlineTxt = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView devInfoHeadlineTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (devInfoHeadlineTxt == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.main.R;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the debug menu options layout, whose root is a FrameLayout.
@@ -72,7 +72,7 @@ public final class DebugMenuOptionsViewBinding implements ViewBinding {
       // The container is checked before the root is taken as the frame. A missing container is
       // therefore reported before any cast of the root can throw.
       id = R.id.debugMenuOptionsContainer;
-      LinearLayout debugMenuOptionsContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout debugMenuOptionsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (debugMenuOptionsContainer == null) {
         break missingId;
       }
@@ -82,13 +82,13 @@ public final class DebugMenuOptionsViewBinding implements ViewBinding {
       FrameLayout debugMenuOptionsFrame = (FrameLayout) rootView;
 
       id = R.id.debugMenuOptionsLabel;
-      TextView debugMenuOptionsLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView debugMenuOptionsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (debugMenuOptionsLabel == null) {
         break missingId;
       }
 
       id = R.id.debugMenuOptionsValueTextView;
-      TextView debugMenuOptionsValueTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView debugMenuOptionsValueTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (debugMenuOptionsValueTextView == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.main.R;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one debug menu toggle row. debugMenuToggleFrame and getRoot() return the same
@@ -74,7 +74,7 @@ public final class DebugMenuToggleViewBinding implements ViewBinding {
 
       id = R.id.devToggleBorder;
       // There is no cast, so any View type with this id is accepted as the border.
-      View devToggleBorder = ViewFinder.findChildViewById(rootView, id);
+      View devToggleBorder = ViewBindings.findChildViewById(rootView, id);
       if (devToggleBorder == null) {
         break missingId;
       }
@@ -82,13 +82,13 @@ public final class DebugMenuToggleViewBinding implements ViewBinding {
       id = R.id.devToggleSwitch;
       // A view with this id that is not a SwitchCompat throws ClassCastException instead of
       // reaching the null check.
-      SwitchCompat devToggleSwitch = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat devToggleSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (devToggleSwitch == null) {
         break missingId;
       }
 
       id = R.id.devToggleTxt;
-      TextView devToggleTxt = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView devToggleTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (devToggleTxt == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import com.main.components.dialogs.dialog.views.DialogActionCancelItem;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the in-app rating dialog. It has five rating icons, ratingIcon0 through
@@ -98,13 +98,13 @@ public final class DialogAppRaterInternalBinding implements ViewBinding {
       id = R.id.appRaterInternalContent;
       // Both text views must be FontTextView or a subclass of it; any other type with this id
       // throws ClassCastException.
-      FontTextView appRaterInternalContent = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView appRaterInternalContent = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (appRaterInternalContent == null) {
         break missingId;
       }
 
       id = R.id.appRaterInternalTitle;
-      FontTextView appRaterInternalTitle = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView appRaterInternalTitle = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (appRaterInternalTitle == null) {
         break missingId;
       }
@@ -112,7 +112,7 @@ public final class DialogAppRaterInternalBinding implements ViewBinding {
       id = R.id.dismissButton;
       // The dismiss view must be a DialogActionCancelItem. A plain view with this id fails the
       // cast rather than the null check.
-      DialogActionCancelItem dismissButton = (DialogActionCancelItem) ViewFinder.findChildViewById(rootView, id);
+      DialogActionCancelItem dismissButton = (DialogActionCancelItem) ViewBindings.findChildViewById(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }
@@ -120,31 +120,31 @@ public final class DialogAppRaterInternalBinding implements ViewBinding {
       // Every icon is required. Dropping one from the layout makes the whole bind return null, not
       // just that field.
       id = R.id.ratingIcon0;
-      ImageView ratingIcon0 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ratingIcon0 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ratingIcon0 == null) {
         break missingId;
       }
 
       id = R.id.ratingIcon1;
-      ImageView ratingIcon1 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ratingIcon1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ratingIcon1 == null) {
         break missingId;
       }
 
       id = R.id.ratingIcon2;
-      ImageView ratingIcon2 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ratingIcon2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ratingIcon2 == null) {
         break missingId;
       }
 
       id = R.id.ratingIcon3;
-      ImageView ratingIcon3 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ratingIcon3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ratingIcon3 == null) {
         break missingId;
       }
 
       id = R.id.ratingIcon4;
-      ImageView ratingIcon4 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ratingIcon4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ratingIcon4 == null) {
         break missingId;
       }
@@ -152,7 +152,7 @@ public final class DialogAppRaterInternalBinding implements ViewBinding {
       id = R.id.ratingIconsContainer;
       // The container is looked up from the root like the icons, after all five icons have passed
       // their checks.
-      ConstraintLayout ratingIconsContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout ratingIconsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (ratingIconsContainer == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import com.main.custom.GradientImageView;
 import com.main.custom.textviews.GradientFontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one edit-details area row. editDetailsFrame is the root LinearLayout itself,
@@ -77,13 +77,13 @@ public final class EditDetailsAreaViewBinding implements ViewBinding {
       id = R.id.chevronIconView;
       // The chevron must be a GradientImageView; a view of another class with this id throws
       // ClassCastException rather than returning null.
-      GradientImageView chevronIconView = (GradientImageView) ViewFinder.findChildViewById(rootView, id);
+      GradientImageView chevronIconView = (GradientImageView) ViewBindings.findChildViewById(rootView, id);
       if (chevronIconView == null) {
         break missingId;
       }
 
       id = R.id.detailsIconView;
-      ImageView detailsIconView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView detailsIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (detailsIconView == null) {
         break missingId;
       }
@@ -91,13 +91,13 @@ public final class EditDetailsAreaViewBinding implements ViewBinding {
       id = R.id.detailsSelectionView;
       // Both the selection and title views are cast to GradientFontTextView, so both must be of
       // that type or a subclass of it.
-      GradientFontTextView detailsSelectionView = (GradientFontTextView) ViewFinder.findChildViewById(rootView, id);
+      GradientFontTextView detailsSelectionView = (GradientFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsSelectionView == null) {
         break missingId;
       }
 
       id = R.id.detailsTitleView;
-      GradientFontTextView detailsTitleView = (GradientFontTextView) ViewFinder.findChildViewById(rootView, id);
+      GradientFontTextView detailsTitleView = (GradientFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsTitleView == null) {
         break missingId;
       }

@@ -15,8 +15,8 @@ import com.main.custom.textviews.FontTextView;
 import com.main.custom.textviews.GradientFontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a multiple-choice edit-details row. The ids match the area row, but
@@ -78,20 +78,20 @@ public final class EditDetailsMultipleChoiceViewBinding implements ViewBinding {
       id = R.id.chevronIconView;
       // The chevron must be a GradientImageView in this layout. A different class with this id
       // throws ClassCastException.
-      GradientImageView chevronIconView = (GradientImageView) ViewFinder.findChildViewById(rootView, id);
+      GradientImageView chevronIconView = (GradientImageView) ViewBindings.findChildViewById(rootView, id);
       if (chevronIconView == null) {
         break missingId;
       }
 
       id = R.id.detailsIconView;
-      ImageView detailsIconView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView detailsIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (detailsIconView == null) {
         break missingId;
       }
 
       id = R.id.detailsSelectionView;
       // The selection view must be a GradientFontTextView or a subclass of it.
-      GradientFontTextView detailsSelectionView = (GradientFontTextView) ViewFinder.findChildViewById(rootView, id);
+      GradientFontTextView detailsSelectionView = (GradientFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsSelectionView == null) {
         break missingId;
       }
@@ -99,7 +99,7 @@ public final class EditDetailsMultipleChoiceViewBinding implements ViewBinding {
       id = R.id.detailsTitleView;
       // The title is cast only to FontTextView, so any FontTextView or subclass with this id is
       // accepted.
-      FontTextView detailsTitleView = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView detailsTitleView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsTitleView == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the name row in edit details. It uses the same ids as the other edit-details
@@ -75,13 +75,13 @@ public final class EditDetailsNameViewBinding implements ViewBinding {
     missingId: {
       id = R.id.chevronIconView;
       // The chevron is cast only to ImageView, so any ImageView subclass with this id is accepted.
-      ImageView chevronIconView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView chevronIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chevronIconView == null) {
         break missingId;
       }
 
       id = R.id.detailsIconView;
-      ImageView detailsIconView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView detailsIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (detailsIconView == null) {
         break missingId;
       }
@@ -89,13 +89,13 @@ public final class EditDetailsNameViewBinding implements ViewBinding {
       id = R.id.detailsSelectionView;
       // Both text views must be FontTextView or a subclass of it; any other type throws
       // ClassCastException.
-      FontTextView detailsSelectionView = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView detailsSelectionView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsSelectionView == null) {
         break missingId;
       }
 
       id = R.id.detailsTitleView;
-      FontTextView detailsTitleView = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView detailsTitleView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsTitleView == null) {
         break missingId;
       }

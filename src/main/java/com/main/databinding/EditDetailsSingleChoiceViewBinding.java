@@ -15,8 +15,8 @@ import com.main.custom.textviews.FontTextView;
 import com.main.custom.textviews.GradientFontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of edit_details_single_choice_view. Once bind succeeds, every public field is
@@ -85,25 +85,25 @@ public final class EditDetailsSingleChoiceViewBinding implements ViewBinding {
     // returns null rather than throwing.
     missingId: {
       id = R.id.chevronIconView;
-      GradientImageView chevronIconView = ViewFinder.findChildViewById(rootView, id);
+      GradientImageView chevronIconView = ViewBindings.findChildViewById(rootView, id);
       if (chevronIconView == null) {
         break missingId;
       }
 
       id = R.id.detailsIconView;
-      ImageView detailsIconView = ViewFinder.findChildViewById(rootView, id);
+      ImageView detailsIconView = ViewBindings.findChildViewById(rootView, id);
       if (detailsIconView == null) {
         break missingId;
       }
 
       id = R.id.detailsSelectionView;
-      GradientFontTextView detailsSelectionView = ViewFinder.findChildViewById(rootView, id);
+      GradientFontTextView detailsSelectionView = ViewBindings.findChildViewById(rootView, id);
       if (detailsSelectionView == null) {
         break missingId;
       }
 
       id = R.id.detailsTitleView;
-      FontTextView detailsTitleView = ViewFinder.findChildViewById(rootView, id);
+      FontTextView detailsTitleView = ViewBindings.findChildViewById(rootView, id);
       if (detailsTitleView == null) {
         break missingId;
       }

@@ -16,8 +16,8 @@ import com.main.custom.textviews.FontTextView;
 import com.main.views.shapes.SquareBasedOnLeastSideRelativeLayout;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one grid item. The SquareBasedOnLeastSideRelativeLayout root is reachable only
@@ -91,7 +91,7 @@ public final class EditImagesGridItemViewBinding implements ViewBinding {
     // missing, since only the first is logged.
     missingId: {
       id = R.id.deleteButton;
-      CButtonSquare deleteButton = ViewFinder.findChildViewById(rootView, id);
+      CButtonSquare deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
@@ -99,37 +99,37 @@ public final class EditImagesGridItemViewBinding implements ViewBinding {
       // Some ids here are snake_case (empty_image, overlay_text) while the fields are camelCase.
       // The layout must keep these exact id names.
       id = R.id.empty_image;
-      ImageView emptyImage = ViewFinder.findChildViewById(rootView, id);
+      ImageView emptyImage = ViewBindings.findChildViewById(rootView, id);
       if (emptyImage == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = ViewFinder.findChildViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.overlay;
-      FrameLayout overlay = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
       id = R.id.overlay_text;
-      FontTextView overlayText = ViewFinder.findChildViewById(rootView, id);
+      FontTextView overlayText = ViewBindings.findChildViewById(rootView, id);
       if (overlayText == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      LottieAnimationView progress = ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.uploadButton;
-      CButtonSquare uploadButton = ViewFinder.findChildViewById(rootView, id);
+      CButtonSquare uploadButton = ViewBindings.findChildViewById(rootView, id);
       if (uploadButton == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import com.main.pages.settings.editpassword.views.StateTextView;
 import com.main.views.AppToolbar;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the password-editing fragment. editPasswordFrame is the root itself, so it and
@@ -84,19 +84,19 @@ public final class EditPasswordFragmentBinding implements ViewBinding {
     // is returned.
     missingId: {
       id = R.id.confirmPasswordInputView;
-      CInputPassword confirmPasswordInputView = ViewFinder.findChildViewById(rootView, id);
+      CInputPassword confirmPasswordInputView = ViewBindings.findChildViewById(rootView, id);
       if (confirmPasswordInputView == null) {
         break missingId;
       }
 
       id = R.id.contentContainer;
-      LinearLayout contentContainer = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.currentPasswordInputView;
-      CInputPassword currentPasswordInputView = ViewFinder.findChildViewById(rootView, id);
+      CInputPassword currentPasswordInputView = ViewBindings.findChildViewById(rootView, id);
       if (currentPasswordInputView == null) {
         break missingId;
       }
@@ -107,25 +107,25 @@ public final class EditPasswordFragmentBinding implements ViewBinding {
       ConstraintLayout editPasswordFrame = (ConstraintLayout) rootView;
 
       id = R.id.forgotPasswordButtonView;
-      StateTextView forgotPasswordButtonView = ViewFinder.findChildViewById(rootView, id);
+      StateTextView forgotPasswordButtonView = ViewBindings.findChildViewById(rootView, id);
       if (forgotPasswordButtonView == null) {
         break missingId;
       }
 
       id = R.id.newPasswordInputView;
-      CInputPassword newPasswordInputView = ViewFinder.findChildViewById(rootView, id);
+      CInputPassword newPasswordInputView = ViewBindings.findChildViewById(rootView, id);
       if (newPasswordInputView == null) {
         break missingId;
       }
 
       id = R.id.scrollContainer;
-      ScrollView scrollContainer = ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      AppToolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      AppToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the crop fragment. There is no inflate, so the caller passes an inflated root, which
@@ -74,44 +74,44 @@ public final class EditPortraitCropFragmentBinding implements ViewBinding {
     // returned, and the ids after it are not checked.
     missingId: {
       id = R.id.cancelButtonView;
-      Button cancelButtonView = ViewFinder.findChildViewById(rootView, id);
+      Button cancelButtonView = ViewBindings.findChildViewById(rootView, id);
       if (cancelButtonView == null) {
         break missingId;
       }
 
       id = R.id.cropImageView;
-      CropImageView cropImageView = ViewFinder.findChildViewById(rootView, id);
+      CropImageView cropImageView = ViewBindings.findChildViewById(rootView, id);
       if (cropImageView == null) {
         break missingId;
       }
 
       id = R.id.doneButtonView;
-      Button doneButtonView = ViewFinder.findChildViewById(rootView, id);
+      Button doneButtonView = ViewBindings.findChildViewById(rootView, id);
       if (doneButtonView == null) {
         break missingId;
       }
 
       // Unlike the other ids, this one is snake_case. It maps to the field fragCropToolbar.
       id = R.id.frag_crop_toolbar;
-      LinearLayout fragCropToolbar = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout fragCropToolbar = ViewBindings.findChildViewById(rootView, id);
       if (fragCropToolbar == null) {
         break missingId;
       }
 
       id = R.id.rotateLeftImageView;
-      ImageButton rotateLeftImageView = ViewFinder.findChildViewById(rootView, id);
+      ImageButton rotateLeftImageView = ViewBindings.findChildViewById(rootView, id);
       if (rotateLeftImageView == null) {
         break missingId;
       }
 
       id = R.id.rotateRightImageView;
-      ImageButton rotateRightImageView = ViewFinder.findChildViewById(rootView, id);
+      ImageButton rotateRightImageView = ViewBindings.findChildViewById(rootView, id);
       if (rotateRightImageView == null) {
         break missingId;
       }
 
       id = R.id.status;
-      FontTextView status = ViewFinder.findChildViewById(rootView, id);
+      FontTextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }

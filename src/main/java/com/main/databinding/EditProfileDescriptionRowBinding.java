@@ -15,8 +15,8 @@ import com.main.custom.textviews.FontTextView;
 import com.main.custom.textviews.GradientFontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the description row. The root is a ConstraintLayout, and wrapper is a separate
@@ -78,19 +78,19 @@ public final class EditProfileDescriptionRowBinding implements ViewBinding {
     missingId: {
       id = R.id.descriptionRowProgressStateView;
       GradientFontTextView descriptionRowProgressStateView =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (descriptionRowProgressStateView == null) {
         break missingId;
       }
 
       id = R.id.descriptionRowTitleView;
-      FontTextView descriptionRowTitleView = ViewFinder.findChildViewById(rootView, id);
+      FontTextView descriptionRowTitleView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionRowTitleView == null) {
         break missingId;
       }
 
       id = R.id.editButtonView;
-      CButtonSquare editButtonView = ViewFinder.findChildViewById(rootView, id);
+      CButtonSquare editButtonView = ViewBindings.findChildViewById(rootView, id);
       if (editButtonView == null) {
         break missingId;
       }
@@ -98,7 +98,7 @@ public final class EditProfileDescriptionRowBinding implements ViewBinding {
       // The id wrapper is also bound by EditProfileLinkRowBinding, so both row layouts share this
       // R$id entry.
       id = R.id.wrapper;
-      CardView wrapper = ViewFinder.findChildViewById(rootView, id);
+      CardView wrapper = ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the details row. editDetailsFrame and the root are the same ConstraintLayout.
@@ -74,13 +74,13 @@ public final class EditProfileDetailsRowBinding implements ViewBinding {
     // the first one missing.
     missingId: {
       id = R.id.cardContainer;
-      CardView cardContainer = ViewFinder.findChildViewById(rootView, id);
+      CardView cardContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;
       }
 
       id = R.id.detailsContainer;
-      LinearLayout detailsContainer = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout detailsContainer = ViewBindings.findChildViewById(rootView, id);
       if (detailsContainer == null) {
         break missingId;
       }
@@ -90,7 +90,7 @@ public final class EditProfileDetailsRowBinding implements ViewBinding {
       ConstraintLayout editDetailsFrame = (ConstraintLayout) rootView;
 
       id = R.id.headlineTextView;
-      FontTextView headlineTextView = ViewFinder.findChildViewById(rootView, id);
+      FontTextView headlineTextView = ViewBindings.findChildViewById(rootView, id);
       if (headlineTextView == null) {
         break missingId;
       }

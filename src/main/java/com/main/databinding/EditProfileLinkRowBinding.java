@@ -15,8 +15,8 @@ import com.main.custom.textviews.FontTextView;
 import com.main.custom.textviews.GradientFontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the link row. It has the same shape as the description row binding, with
@@ -77,19 +77,19 @@ public final class EditProfileLinkRowBinding implements ViewBinding {
     // returned.
     missingId: {
       id = R.id.linkActionButton;
-      CButtonSquare linkActionButton = ViewFinder.findChildViewById(rootView, id);
+      CButtonSquare linkActionButton = ViewBindings.findChildViewById(rootView, id);
       if (linkActionButton == null) {
         break missingId;
       }
 
       id = R.id.linkRowProgressStateView;
-      GradientFontTextView linkRowProgressStateView = ViewFinder.findChildViewById(rootView, id);
+      GradientFontTextView linkRowProgressStateView = ViewBindings.findChildViewById(rootView, id);
       if (linkRowProgressStateView == null) {
         break missingId;
       }
 
       id = R.id.linkRowTitleView;
-      FontTextView linkRowTitleView = ViewFinder.findChildViewById(rootView, id);
+      FontTextView linkRowTitleView = ViewBindings.findChildViewById(rootView, id);
       if (linkRowTitleView == null) {
         break missingId;
       }
@@ -97,7 +97,7 @@ public final class EditProfileLinkRowBinding implements ViewBinding {
       // The id wrapper is also bound by EditProfileDescriptionRowBinding, so both row layouts
       // share this R$id entry.
       id = R.id.wrapper;
-      CardView wrapper = ViewFinder.findChildViewById(rootView, id);
+      CardView wrapper = ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }

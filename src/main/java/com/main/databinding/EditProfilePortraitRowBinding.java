@@ -18,8 +18,8 @@ import com.main.custom.textviews.FontTextView;
 import com.main.custom.textviews.GradientFontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the edit_profile_portrait_row layout. They are looked up
@@ -84,34 +84,34 @@ public final class EditProfilePortraitRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cardBackground;
-      View cardBackground = ViewFinder.findChildViewById(rootView, id);
+      View cardBackground = ViewBindings.findChildViewById(rootView, id);
       if (cardBackground != null) {
         id = R.id.cardContainer;
-        CardView cardContainer = (CardView) ViewFinder.findChildViewById(rootView, id);
+        CardView cardContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
         if (cardContainer != null) {
           id = R.id.emptyOverlay;
-          LinearLayout emptyOverlay = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+          LinearLayout emptyOverlay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
           if (emptyOverlay != null) {
             id = R.id.emptyOverlayIcon;
-            GradientImageView emptyOverlayIcon = (GradientImageView) ViewFinder.findChildViewById(rootView, id);
+            GradientImageView emptyOverlayIcon = (GradientImageView) ViewBindings.findChildViewById(rootView, id);
             if (emptyOverlayIcon != null) {
               id = R.id.emptyOverlayText;
-              GradientFontTextView emptyOverlayText = (GradientFontTextView) ViewFinder.findChildViewById(rootView, id);
+              GradientFontTextView emptyOverlayText = (GradientFontTextView) ViewBindings.findChildViewById(rootView, id);
               if (emptyOverlayText != null) {
                 id = R.id.overlayContainer;
-                FrameLayout overlayContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+                FrameLayout overlayContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (overlayContainer != null) {
                   id = R.id.overlayText;
-                  FontTextView overlayText = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+                  FontTextView overlayText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
                   if (overlayText != null) {
                     id = R.id.portraitActionButton;
-                    CButtonSquare portraitActionButton = (CButtonSquare) ViewFinder.findChildViewById(rootView, id);
+                    CButtonSquare portraitActionButton = (CButtonSquare) ViewBindings.findChildViewById(rootView, id);
                     if (portraitActionButton != null) {
                       id = R.id.portraitImageView;
-                      ImageView portraitImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+                      ImageView portraitImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                       if (portraitImageView != null) {
                         id = R.id.portraitProgressSpinner;
-                        ProgressBar portraitProgressSpinner = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+                        ProgressBar portraitProgressSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                         if (portraitProgressSpinner != null) {
                           // The cast throws ClassCastException if the root is not a
                           // ConstraintLayout.

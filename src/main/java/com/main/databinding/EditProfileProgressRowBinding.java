@@ -10,8 +10,8 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for edit_profile_progress_row, with a title and a content text view under a
@@ -44,10 +44,10 @@ public final class EditProfileProgressRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.progressRowContent;
-      FontTextView progressRowContent = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView progressRowContent = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (progressRowContent != null) {
         id = R.id.progressRowTitle;
-        FontTextView progressRowTitle = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+        FontTextView progressRowTitle = (FontTextView) ViewBindings.findChildViewById(rootView, id);
         if (progressRowTitle != null) {
           return new EditProfileProgressRowBinding((ConstraintLayout) rootView, progressRowContent,
               progressRowTitle);

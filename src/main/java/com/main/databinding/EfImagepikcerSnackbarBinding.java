@@ -9,8 +9,8 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root here is the parent passed to inflate, not a view of its own, so getRoot returns that
@@ -42,10 +42,10 @@ public final class EfImagepikcerSnackbarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ef_snack_bar_btn_action;
-      Button efSnackBarBtnAction = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button efSnackBarBtnAction = (Button) ViewBindings.findChildViewById(rootView, id);
       if (efSnackBarBtnAction != null) {
         id = R.id.ef_snack_bar_txt_bottom_caption;
-        FontTextView efSnackBarTxtBottomCaption = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+        FontTextView efSnackBarTxtBottomCaption = (FontTextView) ViewBindings.findChildViewById(rootView, id);
         if (efSnackBarTxtBottomCaption != null) {
           return new EfImagepikcerSnackbarBinding(rootView, efSnackBarBtnAction,
               efSnackBarTxtBottomCaption);

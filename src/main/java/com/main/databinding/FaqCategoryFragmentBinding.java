@@ -10,8 +10,8 @@ import com.main.custom.FocusFinderFreeListView;
 import com.main.views.AppToolbar;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the FAQ category screen. It has no inflate method, so callers pass an already
@@ -51,7 +51,7 @@ public final class FaqCategoryFragmentBinding implements ViewBinding {
       ConstraintLayout detailItemsContainer = (ConstraintLayout) rootView;
 
       id = R.id.faqEmptyView;
-      CEmptyView faqEmptyView = (CEmptyView) ViewFinder.findChildViewById(rootView, id);
+      CEmptyView faqEmptyView = (CEmptyView) ViewBindings.findChildViewById(rootView, id);
       // Each missing view breaks out with id still set to it, so the log names that view and the
       // later lookups are skipped.
       if (faqEmptyView == null) {
@@ -59,13 +59,13 @@ public final class FaqCategoryFragmentBinding implements ViewBinding {
       }
 
       id = R.id.list;
-      FocusFinderFreeListView list = (FocusFinderFreeListView) ViewFinder.findChildViewById(rootView, id);
+      FocusFinderFreeListView list = (FocusFinderFreeListView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      AppToolbar toolbar = (AppToolbar) ViewFinder.findChildViewById(rootView, id);
+      AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import com.main.custom.FocusFinderFreeListView;
 import com.main.views.AppToolbar;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same shape as FaqCategoryFragmentBinding; detailItemsContainer and rootView are the same object.
@@ -53,19 +53,19 @@ public final class FaqFragmentBinding implements ViewBinding {
       ConstraintLayout detailItemsContainer = (ConstraintLayout) rootView;
 
       id = R.id.faqEmptyView;
-      CEmptyView faqEmptyView = (CEmptyView) ViewFinder.findChildViewById(rootView, id);
+      CEmptyView faqEmptyView = (CEmptyView) ViewBindings.findChildViewById(rootView, id);
       if (faqEmptyView == null) {
         break missingId;
       }
 
       id = R.id.list;
-      FocusFinderFreeListView list = (FocusFinderFreeListView) ViewFinder.findChildViewById(rootView, id);
+      FocusFinderFreeListView list = (FocusFinderFreeListView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      AppToolbar toolbar = (AppToolbar) ViewFinder.findChildViewById(rootView, id);
+      AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -17,8 +17,8 @@ import com.main.pages.feature.feed.views.components.CCTAView;
 import com.main.pages.feature.feed.views.components.CHeaderView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for feed_ad_view, which holds the native ad views along with the feed header and
@@ -86,10 +86,10 @@ public final class FeedAdViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.adBody;
-      TextView adBody = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView adBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (adBody != null) {
         id = R.id.adCTA;
-        CButtonLabel adCTA = (CButtonLabel) ViewFinder.findChildViewById(rootView, id);
+        CButtonLabel adCTA = (CButtonLabel) ViewBindings.findChildViewById(rootView, id);
         if (adCTA != null) {
           // The ad container is the root view itself
           LinearLayout adContainer = (LinearLayout) rootView;
@@ -97,34 +97,34 @@ public final class FeedAdViewBinding implements ViewBinding {
           // throws ClassCastException instead of reaching the missing-view log, even if later
           // children are absent.
           id = R.id.adHeadline;
-          TextView adHeadline = (TextView) ViewFinder.findChildViewById(rootView, id);
+          TextView adHeadline = (TextView) ViewBindings.findChildViewById(rootView, id);
           if (adHeadline != null) {
             id = R.id.adIcon;
-            ImageView adIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView adIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (adIcon != null) {
               id = R.id.adIconCard;
-              CardView adIconCard = (CardView) ViewFinder.findChildViewById(rootView, id);
+              CardView adIconCard = (CardView) ViewBindings.findChildViewById(rootView, id);
               if (adIconCard != null) {
                 id = R.id.adMediaView;
-                MediaView adMediaView = (MediaView) ViewFinder.findChildViewById(rootView, id);
+                MediaView adMediaView = (MediaView) ViewBindings.findChildViewById(rootView, id);
                 if (adMediaView != null) {
                   id = R.id.adNotificationView;
-                  TextView adNotificationView = (TextView) ViewFinder.findChildViewById(rootView, id);
+                  TextView adNotificationView = (TextView) ViewBindings.findChildViewById(rootView, id);
                   if (adNotificationView != null) {
                     id = R.id.adStars;
-                    ImageView adStars = (ImageView) ViewFinder.findChildViewById(rootView, id);
+                    ImageView adStars = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (adStars != null) {
                       id = R.id.ctaView;
-                      CCTAView ctaView = (CCTAView) ViewFinder.findChildViewById(rootView, id);
+                      CCTAView ctaView = (CCTAView) ViewBindings.findChildViewById(rootView, id);
                       if (ctaView != null) {
                         id = R.id.headerView;
-                        CHeaderView headerView = (CHeaderView) ViewFinder.findChildViewById(rootView, id);
+                        CHeaderView headerView = (CHeaderView) ViewBindings.findChildViewById(rootView, id);
                         if (headerView != null) {
                           id = R.id.nativeAdView;
-                          NativeAdView nativeAdView = (NativeAdView) ViewFinder.findChildViewById(rootView, id);
+                          NativeAdView nativeAdView = (NativeAdView) ViewBindings.findChildViewById(rootView, id);
                           if (nativeAdView != null) {
                             id = R.id.shadowCardContainer;
-                            CardView shadowCardContainer = (CardView) ViewFinder.findChildViewById(rootView, id);
+                            CardView shadowCardContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
                             if (shadowCardContainer != null) {
                               // adContainer and rootView refer to the same LinearLayout.
                               return new FeedAdViewBinding((LinearLayout) rootView, adBody, adCTA,

@@ -10,8 +10,8 @@ import com.main.components.checkoutwidget.CheckoutWidgetLarge;
 import com.main.pages.feature.feed.views.components.CHeaderView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for feed_checkout_view: a large checkout widget and a feed header under a LinearLayout
@@ -44,10 +44,10 @@ public final class FeedCheckoutViewBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.checkoutWidget;
-            CheckoutWidgetLarge checkoutWidget = (CheckoutWidgetLarge) ViewFinder.findChildViewById(rootView, id);
+            CheckoutWidgetLarge checkoutWidget = (CheckoutWidgetLarge) ViewBindings.findChildViewById(rootView, id);
             if (checkoutWidget != null) {
                 id = R.id.headerView;
-                CHeaderView headerView = (CHeaderView) ViewFinder.findChildViewById(rootView, id);
+                CHeaderView headerView = (CHeaderView) ViewBindings.findChildViewById(rootView, id);
                 if (headerView != null) {
                     return new FeedCheckoutViewBinding((LinearLayout) rootView, checkoutWidget,
                             headerView);

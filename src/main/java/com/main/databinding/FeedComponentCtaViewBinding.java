@@ -10,8 +10,8 @@ import com.main.R;
 import com.main.custom.textviews.GradientFontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for feed_component_cta_view, which has a single gradient text view under a
@@ -41,7 +41,7 @@ public final class FeedComponentCtaViewBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.ctaTextView;
-            GradientFontTextView ctaTextView = (GradientFontTextView) ViewFinder.findChildViewById(rootView, id);
+            GradientFontTextView ctaTextView = (GradientFontTextView) ViewBindings.findChildViewById(rootView, id);
             if (ctaTextView != null) {
                 return new FeedComponentCtaViewBinding((ConstraintLayout) rootView, ctaTextView);
             }

@@ -10,8 +10,8 @@ import com.main.components.indicators.counter.CBadgeIndicator;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for feed_component_header_view. headerLayout and rootView are the same LinearLayout.
@@ -50,13 +50,13 @@ public final class FeedComponentHeaderViewBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.headerBadgeView;
-            CBadgeIndicator headerBadgeView = (CBadgeIndicator) ViewFinder.findChildViewById(rootView, id);
+            CBadgeIndicator headerBadgeView = (CBadgeIndicator) ViewBindings.findChildViewById(rootView, id);
             if (headerBadgeView != null) {
                 id = R.id.headerContentView;
-                FontTextView headerContentView = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+                FontTextView headerContentView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
                 if (headerContentView != null) {
                     id = R.id.headerHeadlineView;
-                    FontTextView headerHeadlineView = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+                    FontTextView headerHeadlineView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
                     if (headerHeadlineView != null) {
                         // The root serves as headerLayout, so it needs no lookup and comes after
                         // the checks. A root that is not a LinearLayout throws ClassCastException

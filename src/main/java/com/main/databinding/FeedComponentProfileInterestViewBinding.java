@@ -13,8 +13,8 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of feed_component_profile_interest_view. lineSingleContainer and rootView are

@@ -15,8 +15,8 @@ import com.main.components.profile.gesture.GestureProfileCardWrapper;
 import com.main.custom.textviews.EllipsizeTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds feed_component_profile_view. profileContainer is the ConstraintLayout root; the other four

@@ -15,8 +15,8 @@ import com.main.pages.feature.feed.views.components.CHeaderView;
 import com.main.views.ImageProgressView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds feed_content_blog_view: six required children, plus mainContainer, which is the

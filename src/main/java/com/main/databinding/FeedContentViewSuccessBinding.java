@@ -14,8 +14,8 @@ import com.main.pages.feature.feed.views.components.CHeaderView;
 import com.main.views.ImageProgressView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds feed_content_view_success. quoteBar is typed as a plain View, so any view type under that

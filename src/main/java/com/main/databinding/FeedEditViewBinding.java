@@ -16,8 +16,8 @@ import com.main.pages.feature.feed.views.components.CHeaderView;
 import com.main.views.portrait.UploadPictureView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds feed_edit_view. Every field except rootView is a child found by id; contentContainer is a

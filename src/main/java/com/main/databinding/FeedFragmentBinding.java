@@ -13,8 +13,8 @@ import com.main.components.emtpyview.CEmptyView;
 import com.main.views.AppToolbar;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an already inflated fragment layout. There is no inflate here, so the caller supplies the

@@ -14,8 +14,8 @@ import com.main.pages.feature.feed.views.components.CHeaderView;
 import com.main.pages.feature.feed.views.components.CProfileView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds feed_match_view: three required children under a LinearLayout root, which has no field of

@@ -11,7 +11,7 @@ import com.main.R;
 import com.main.components.indicators.CHasMoreView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the only view bound; there are no children to look up.

@@ -16,8 +16,8 @@ import com.main.pages.feature.feed.views.components.CCTAView;
 import com.main.pages.feature.feed.views.components.CHeaderView;
 
 import unnamed.LogUtil;
-import unnamed.RootViewBinding;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the {@code feed_prefer_few_view} layout, whose root is a
@@ -25,7 +25,7 @@ import unnamed.ViewLookup;
  *
  * <p>{@link #bind(View)} logs and returns null when a required view is missing.
  */
-public final class FeedPreferFewViewBinding implements RootViewBinding {
+public final class FeedPreferFewViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -91,19 +91,19 @@ public final class FeedPreferFewViewBinding implements RootViewBinding {
       id = R.id.cardContainer;
       // A view with this ID but of another class throws ClassCastException here; only an absent
       // view takes the logged null path.
-      CardView cardContainer = (CardView) ViewLookup.findChildViewById(rootView, id);
+      CardView cardContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;
       }
 
       id = R.id.ctaView;
-      CCTAView ctaView = (CCTAView) ViewLookup.findChildViewById(rootView, id);
+      CCTAView ctaView = (CCTAView) ViewBindings.findChildViewById(rootView, id);
       if (ctaView == null) {
         break missingId;
       }
 
       id = R.id.headerView;
-      CHeaderView headerView = (CHeaderView) ViewLookup.findChildViewById(rootView, id);
+      CHeaderView headerView = (CHeaderView) ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
@@ -113,19 +113,19 @@ public final class FeedPreferFewViewBinding implements RootViewBinding {
       LinearLayout mainContainer = (LinearLayout) rootView;
 
       id = R.id.preferFewContentView;
-      FontTextView preferFewContentView = (FontTextView) ViewLookup.findChildViewById(rootView, id);
+      FontTextView preferFewContentView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (preferFewContentView == null) {
         break missingId;
       }
 
       id = R.id.preferFewHeadlineView;
-      FontTextView preferFewHeadlineView = (FontTextView) ViewLookup.findChildViewById(rootView, id);
+      FontTextView preferFewHeadlineView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (preferFewHeadlineView == null) {
         break missingId;
       }
 
       id = R.id.preferFewImageView;
-      ImageView preferFewImageView = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView preferFewImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (preferFewImageView == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import com.main.components.buttons.CButtonLabel;
 import com.main.pages.feature.feed.views.components.CHeaderView;
 
 import unnamed.LogUtil;
-import unnamed.RootViewBinding;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the {@code feed_prefer_strict_view} layout, whose root is a
@@ -22,7 +22,7 @@ import unnamed.ViewLookup;
  *
  * <p>{@link #bind(View)} logs and returns null when a required view is missing.
  */
-public final class FeedPreferStrictViewBinding implements RootViewBinding {
+public final class FeedPreferStrictViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -63,13 +63,13 @@ public final class FeedPreferStrictViewBinding implements RootViewBinding {
     // logged.
     missingId: {
       id = R.id.headerView;
-      CHeaderView headerView = (CHeaderView) ViewLookup.findChildViewById(rootView, id);
+      CHeaderView headerView = (CHeaderView) ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.preferCTAButton;
-      CButtonLabel preferCTAButton = (CButtonLabel) ViewLookup.findChildViewById(rootView, id);
+      CButtonLabel preferCTAButton = (CButtonLabel) ViewBindings.findChildViewById(rootView, id);
       if (preferCTAButton == null) {
         break missingId;
       }

@@ -17,8 +17,8 @@ import com.main.pages.feature.feed.views.components.CHeaderView;
 import com.main.views.portrait.RoundPortraitView;
 
 import unnamed.LogUtil;
-import unnamed.RootViewBinding;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the {@code feed_relation_interest_mutual_view} layout, whose root is a
@@ -26,7 +26,7 @@ import unnamed.ViewLookup;
  *
  * <p>{@link #bind(View)} logs and returns null when a required view is missing.
  */
-public final class FeedRelationInterestMutualViewBinding implements RootViewBinding {
+public final class FeedRelationInterestMutualViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -92,43 +92,43 @@ public final class FeedRelationInterestMutualViewBinding implements RootViewBind
       id = R.id.actionChatButton;
       // Each cast assumes the layout declares this exact class. A view of a different type fails
       // with ClassCastException, not with the logged null.
-      CButtonLabel actionChatButton = (CButtonLabel) ViewLookup.findChildViewById(rootView, id);
+      CButtonLabel actionChatButton = (CButtonLabel) ViewBindings.findChildViewById(rootView, id);
       if (actionChatButton == null) {
         break missingId;
       }
 
       id = R.id.boostBadgeView;
-      ImageView boostBadgeView = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView boostBadgeView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (boostBadgeView == null) {
         break missingId;
       }
 
       id = R.id.container;
-      ConstraintLayout container = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.contentView;
-      FontTextView contentView = (FontTextView) ViewLookup.findChildViewById(rootView, id);
+      FontTextView contentView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
       id = R.id.headerView;
-      CHeaderView headerView = (CHeaderView) ViewLookup.findChildViewById(rootView, id);
+      CHeaderView headerView = (CHeaderView) ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.headlineView;
-      FontTextView headlineView = (FontTextView) ViewLookup.findChildViewById(rootView, id);
+      FontTextView headlineView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (headlineView == null) {
         break missingId;
       }
 
       id = R.id.portraitOther;
-      RoundPortraitView portraitOther = (RoundPortraitView) ViewLookup.findChildViewById(rootView, id);
+      RoundPortraitView portraitOther = (RoundPortraitView) ViewBindings.findChildViewById(rootView, id);
       if (portraitOther == null) {
         break missingId;
       }

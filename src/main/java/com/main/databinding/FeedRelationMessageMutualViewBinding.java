@@ -18,8 +18,8 @@ import com.main.custom.textviews.FontTextView;
 import com.main.pages.feature.feed.views.components.CHeaderView;
 
 import unnamed.LogUtil;
-import unnamed.RootViewBinding;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the {@code feed_relation_message_mutual_view} layout, whose root is a
@@ -27,7 +27,7 @@ import unnamed.ViewLookup;
  *
  * <p>{@link #bind(View)} logs and returns null when a required view is missing.
  */
-public final class FeedRelationMessageMutualViewBinding implements RootViewBinding {
+public final class FeedRelationMessageMutualViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -108,13 +108,13 @@ public final class FeedRelationMessageMutualViewBinding implements RootViewBindi
     // view is absent, and that ID is what gets logged.
     missingId: {
       id = R.id.actionChatButton;
-      CButtonLabel actionChatButton = (CButtonLabel) ViewLookup.findChildViewById(rootView, id);
+      CButtonLabel actionChatButton = (CButtonLabel) ViewBindings.findChildViewById(rootView, id);
       if (actionChatButton == null) {
         break missingId;
       }
 
       id = R.id.container;
-      LinearLayout container = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -122,25 +122,25 @@ public final class FeedRelationMessageMutualViewBinding implements RootViewBindi
       id = R.id.divider;
       // The divider is kept as a plain View with no cast, so the layout may use any view class for
       // it.
-      View divider = ViewLookup.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.headerView;
-      CHeaderView headerView = (CHeaderView) ViewLookup.findChildViewById(rootView, id);
+      CHeaderView headerView = (CHeaderView) ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.homeView;
-      FontTextView homeView = (FontTextView) ViewLookup.findChildViewById(rootView, id);
+      FontTextView homeView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (homeView == null) {
         break missingId;
       }
 
       id = R.id.messageContainer;
-      FrameLayout messageContainer = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout messageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (messageContainer == null) {
         break missingId;
       }
@@ -148,31 +148,31 @@ public final class FeedRelationMessageMutualViewBinding implements RootViewBindi
       // Both the Rx and the Tx bubble are required. The binding fails if either is missing, even
       // though a given message may show only one of them.
       id = R.id.messageContainerRx;
-      CMessageBubbleRx messageContainerRx = (CMessageBubbleRx) ViewLookup.findChildViewById(rootView, id);
+      CMessageBubbleRx messageContainerRx = (CMessageBubbleRx) ViewBindings.findChildViewById(rootView, id);
       if (messageContainerRx == null) {
         break missingId;
       }
 
       id = R.id.messageContainerTx;
-      CMessageBubbleTx messageContainerTx = (CMessageBubbleTx) ViewLookup.findChildViewById(rootView, id);
+      CMessageBubbleTx messageContainerTx = (CMessageBubbleTx) ViewBindings.findChildViewById(rootView, id);
       if (messageContainerTx == null) {
         break missingId;
       }
 
       id = R.id.nameAgeView;
-      FontTextView nameAgeView = (FontTextView) ViewLookup.findChildViewById(rootView, id);
+      FontTextView nameAgeView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameAgeView == null) {
         break missingId;
       }
 
       id = R.id.portraitView;
-      CProfilePortrait portraitView = (CProfilePortrait) ViewLookup.findChildViewById(rootView, id);
+      CProfilePortrait portraitView = (CProfilePortrait) ViewBindings.findChildViewById(rootView, id);
       if (portraitView == null) {
         break missingId;
       }
 
       id = R.id.profileContainer;
-      LinearLayout profileContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout profileContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (profileContainer == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import com.main.pages.feature.feed.views.components.CHeaderView;
 import com.main.pages.feature.relationrx.views.MessageProfileItem;
 
 import unnamed.LogUtil;
-import unnamed.RootViewBinding;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the {@code feed_relation_message_view} layout, whose root is a
@@ -23,7 +23,7 @@ import unnamed.ViewLookup;
  *
  * <p>{@link #bind(View)} logs and returns null when a required view is missing.
  */
-public final class FeedRelationMessageViewBinding implements RootViewBinding {
+public final class FeedRelationMessageViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -69,19 +69,19 @@ public final class FeedRelationMessageViewBinding implements RootViewBinding {
     // the lookup.
     missingId: {
       id = R.id.ctaView;
-      CCTAView ctaView = (CCTAView) ViewLookup.findChildViewById(rootView, id);
+      CCTAView ctaView = (CCTAView) ViewBindings.findChildViewById(rootView, id);
       if (ctaView == null) {
         break missingId;
       }
 
       id = R.id.headerView;
-      CHeaderView headerView = (CHeaderView) ViewLookup.findChildViewById(rootView, id);
+      CHeaderView headerView = (CHeaderView) ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.profileView;
-      MessageProfileItem profileView = (MessageProfileItem) ViewLookup.findChildViewById(rootView, id);
+      MessageProfileItem profileView = (MessageProfileItem) ViewBindings.findChildViewById(rootView, id);
       if (profileView == null) {
         break missingId;
       }

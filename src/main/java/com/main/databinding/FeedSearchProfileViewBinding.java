@@ -12,8 +12,8 @@ import com.main.R;
 import com.main.components.profile.gesture.GestureProfileCardWrapper;
 
 import unnamed.LogUtil;
-import unnamed.RootViewBinding;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the {@code feed_search_profile_view} layout, whose root is a
@@ -21,7 +21,7 @@ import unnamed.ViewLookup;
  *
  * <p>{@link #bind(View)} logs and returns null when a required view is missing.
  */
-public final class FeedSearchProfileViewBinding implements RootViewBinding {
+public final class FeedSearchProfileViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -57,7 +57,7 @@ public final class FeedSearchProfileViewBinding implements RootViewBinding {
     missingId: {
       id = R.id.profileCardView;
       GestureProfileCardWrapper profileCardView =
-          (GestureProfileCardWrapper) ViewLookup.findChildViewById(rootView, id);
+          (GestureProfileCardWrapper) ViewBindings.findChildViewById(rootView, id);
       if (profileCardView == null) {
         break missingId;
       }

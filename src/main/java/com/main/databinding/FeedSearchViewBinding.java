@@ -14,8 +14,8 @@ import com.main.pages.feature.feed.views.components.CCTAView;
 import com.main.pages.feature.feed.views.components.CHeaderView;
 
 import unnamed.LogUtil;
-import unnamed.RootViewBinding;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the {@code feed_search_view} layout, whose root is a
@@ -23,7 +23,7 @@ import unnamed.ViewLookup;
  *
  * <p>{@link #bind(View)} logs and returns null when a required view is missing.
  */
-public final class FeedSearchViewBinding implements RootViewBinding {
+public final class FeedSearchViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,13 +72,13 @@ public final class FeedSearchViewBinding implements RootViewBinding {
     // headerView, then the recycler view.
     missingId: {
       id = R.id.ctaView;
-      CCTAView ctaView = (CCTAView) ViewLookup.findChildViewById(rootView, id);
+      CCTAView ctaView = (CCTAView) ViewBindings.findChildViewById(rootView, id);
       if (ctaView == null) {
         break missingId;
       }
 
       id = R.id.headerView;
-      CHeaderView headerView = (CHeaderView) ViewLookup.findChildViewById(rootView, id);
+      CHeaderView headerView = (CHeaderView) ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class FeedSearchViewBinding implements RootViewBinding {
       LinearLayout mainContainer = (LinearLayout) rootView;
 
       id = R.id.profilesRecyclerView;
-      RecyclerView profilesRecyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView profilesRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (profilesRecyclerView == null) {
         break missingId;
       }

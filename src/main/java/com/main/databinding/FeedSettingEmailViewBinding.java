@@ -15,8 +15,8 @@ import com.main.pages.feature.feed.views.components.CCTAView;
 import com.main.pages.feature.feed.views.components.CHeaderView;
 
 import unnamed.LogUtil;
-import unnamed.RootViewBinding;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the {@code feed_setting_email_view} layout, whose root is a
@@ -24,7 +24,7 @@ import unnamed.ViewLookup;
  *
  * <p>{@link #bind(View)} logs and returns null when a required view is missing.
  */
-public final class FeedSettingEmailViewBinding implements RootViewBinding {
+public final class FeedSettingEmailViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -78,13 +78,13 @@ public final class FeedSettingEmailViewBinding implements RootViewBinding {
     // id naming that child.
     missingId: {
       id = R.id.contentContainer;
-      LinearLayout contentContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.ctaView;
-      CCTAView ctaView = (CCTAView) ViewLookup.findChildViewById(rootView, id);
+      CCTAView ctaView = (CCTAView) ViewBindings.findChildViewById(rootView, id);
       if (ctaView == null) {
         break missingId;
       }
@@ -92,19 +92,19 @@ public final class FeedSettingEmailViewBinding implements RootViewBinding {
       id = R.id.feedEmailIllustrationView;
       // The illustration is required like every other child, so a layout variant without it makes
       // bind return null.
-      ImageView feedEmailIllustrationView = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView feedEmailIllustrationView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (feedEmailIllustrationView == null) {
         break missingId;
       }
 
       id = R.id.guideContentTextView;
-      FontTextView guideContentTextView = (FontTextView) ViewLookup.findChildViewById(rootView, id);
+      FontTextView guideContentTextView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (guideContentTextView == null) {
         break missingId;
       }
 
       id = R.id.headerView;
-      CHeaderView headerView = (CHeaderView) ViewLookup.findChildViewById(rootView, id);
+      CHeaderView headerView = (CHeaderView) ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }

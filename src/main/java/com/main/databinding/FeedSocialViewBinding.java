@@ -14,8 +14,8 @@ import com.main.pages.feature.feed.views.components.CHeaderView;
 import com.main.views.FlowLayout;
 
 import unnamed.LogUtil;
-import unnamed.RootViewBinding;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the {@code feed_social_view} layout, whose root is a
@@ -23,7 +23,7 @@ import unnamed.ViewLookup;
  *
  * <p>{@link #bind(View)} logs and returns null when a required view is missing.
  */
-public final class FeedSocialViewBinding implements RootViewBinding {
+public final class FeedSocialViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,13 +71,13 @@ public final class FeedSocialViewBinding implements RootViewBinding {
     // The card container is checked first, then the flow view, then the header.
     missingId: {
       id = R.id.cardContainer;
-      FrameLayout cardContainer = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout cardContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;
       }
 
       id = R.id.contentFlowView;
-      FlowLayout contentFlowView = (FlowLayout) ViewLookup.findChildViewById(rootView, id);
+      FlowLayout contentFlowView = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFlowView == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class FeedSocialViewBinding implements RootViewBinding {
       // This layout uses the socialHeaderView ID, not the headerView ID that the other feed
       // bindings look up.
       id = R.id.socialHeaderView;
-      CHeaderView socialHeaderView = (CHeaderView) ViewLookup.findChildViewById(rootView, id);
+      CHeaderView socialHeaderView = (CHeaderView) ViewBindings.findChildViewById(rootView, id);
       if (socialHeaderView == null) {
         break missingId;
       }

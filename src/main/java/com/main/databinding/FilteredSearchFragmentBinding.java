@@ -15,14 +15,14 @@ import com.main.components.emtpyview.CEmptyView;
 import com.main.views.AppToolbar;
 
 import unnamed.LogUtil;
-import unnamed.RootProvider;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated search layout. Every field is assigned once in the constructor
  * and is declared non-null, so a binding only exists when all the views were found.
  */
-public final class FilteredSearchFragmentBinding implements RootProvider {
+public final class FilteredSearchFragmentBinding implements ViewBinding {
 	@NonNull
 	private final ConstraintLayout rootView;
 
@@ -83,25 +83,25 @@ public final class FilteredSearchFragmentBinding implements RootProvider {
 		// reported.
 		missingId: {
 			id = R.id.appBarLayout;
-			AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findView(rootView, id);
+			AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
 			if (appBarLayout == null) {
 				break missingId;
 			}
 
 			id = R.id.container;
-			CoordinatorLayout container = (CoordinatorLayout) ViewFinder.findView(rootView, id);
+			CoordinatorLayout container = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
 			if (container == null) {
 				break missingId;
 			}
 
 			id = R.id.emptyView;
-			CEmptyView emptyView = (CEmptyView) ViewFinder.findView(rootView, id);
+			CEmptyView emptyView = (CEmptyView) ViewBindings.findChildViewById(rootView, id);
 			if (emptyView == null) {
 				break missingId;
 			}
 
 			id = R.id.progress;
-			LottieAnimationView progress = (LottieAnimationView) ViewFinder.findView(rootView, id);
+			LottieAnimationView progress = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
 			if (progress == null) {
 				break missingId;
 			}
@@ -111,19 +111,19 @@ public final class FilteredSearchFragmentBinding implements RootProvider {
 			ConstraintLayout searchFrame = (ConstraintLayout) rootView;
 
 			id = R.id.searchRecyclerView;
-			RecyclerView searchRecyclerView = (RecyclerView) ViewFinder.findView(rootView, id);
+			RecyclerView searchRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 			if (searchRecyclerView == null) {
 				break missingId;
 			}
 
 			id = R.id.searchSwipeRefreshLayout;
-			SwipeRefreshLayout searchSwipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findView(rootView, id);
+			SwipeRefreshLayout searchSwipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
 			if (searchSwipeRefreshLayout == null) {
 				break missingId;
 			}
 
 			id = R.id.toolbar;
-			AppToolbar toolbar = (AppToolbar) ViewFinder.findView(rootView, id);
+			AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
 			if (toolbar == null) {
 				break missingId;
 			}

@@ -15,14 +15,14 @@ import com.main.components.inputs.CInputTextArea;
 import com.main.views.AppToolbar;
 
 import unnamed.LogUtil;
-import unnamed.RootProvider;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the contact form views of one inflated layout. The fields are final and non-null, and the
  * root is a ConstraintLayout.
  */
-public final class FragmentContactUsBinding implements RootProvider {
+public final class FragmentContactUsBinding implements ViewBinding {
 	@NonNull
 	private final ConstraintLayout rootView;
 
@@ -82,13 +82,13 @@ public final class FragmentContactUsBinding implements RootProvider {
 		// this order.
 		missingId: {
 			id = R.id.contentContainer;
-			LinearLayout contentContainer = (LinearLayout) ViewFinder.findView(rootView, id);
+			LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (contentContainer == null) {
 				break missingId;
 			}
 
 			id = R.id.emailInputView;
-			CInputEmail emailInputView = (CInputEmail) ViewFinder.findView(rootView, id);
+			CInputEmail emailInputView = (CInputEmail) ViewBindings.findChildViewById(rootView, id);
 			if (emailInputView == null) {
 				break missingId;
 			}
@@ -97,31 +97,31 @@ public final class FragmentContactUsBinding implements RootProvider {
 			ConstraintLayout frame = (ConstraintLayout) rootView;
 
 			id = R.id.messageInputView;
-			CInputTextArea messageInputView = (CInputTextArea) ViewFinder.findView(rootView, id);
+			CInputTextArea messageInputView = (CInputTextArea) ViewBindings.findChildViewById(rootView, id);
 			if (messageInputView == null) {
 				break missingId;
 			}
 
 			id = R.id.nameInputView;
-			CInputText nameInputView = (CInputText) ViewFinder.findView(rootView, id);
+			CInputText nameInputView = (CInputText) ViewBindings.findChildViewById(rootView, id);
 			if (nameInputView == null) {
 				break missingId;
 			}
 
 			id = R.id.scrollContainer;
-			ScrollView scrollContainer = (ScrollView) ViewFinder.findView(rootView, id);
+			ScrollView scrollContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
 			if (scrollContainer == null) {
 				break missingId;
 			}
 
 			id = R.id.subjectInput;
-			CInputDialogChoice subjectInput = (CInputDialogChoice) ViewFinder.findView(rootView, id);
+			CInputDialogChoice subjectInput = (CInputDialogChoice) ViewBindings.findChildViewById(rootView, id);
 			if (subjectInput == null) {
 				break missingId;
 			}
 
 			id = R.id.toolbar;
-			AppToolbar toolbar = (AppToolbar) ViewFinder.findView(rootView, id);
+			AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
 			if (toolbar == null) {
 				break missingId;
 			}

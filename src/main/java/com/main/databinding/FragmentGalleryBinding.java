@@ -11,14 +11,14 @@ import com.main.components.indicators.pager.CPagerIndicatorBar2;
 import com.main.views.AppToolbar;
 
 import unnamed.LogUtil;
-import unnamed.RootProvider;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the gallery views of one inflated layout with a ConstraintLayout root. All fields are
  * final and non-null.
  */
-public final class FragmentGalleryBinding implements RootProvider {
+public final class FragmentGalleryBinding implements ViewBinding {
 	@NonNull
 	private final ConstraintLayout rootView;
 
@@ -58,7 +58,7 @@ public final class FragmentGalleryBinding implements RootProvider {
 		int id;
 		missingId: {
 			id = R.id.galleryViewPager;
-			ViewPager2 galleryViewPager = (ViewPager2) ViewFinder.findView(rootView, id);
+			ViewPager2 galleryViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
 			if (galleryViewPager == null) {
 				break missingId;
 			}
@@ -66,19 +66,19 @@ public final class FragmentGalleryBinding implements RootProvider {
 			id = R.id.indicatorGradient;
 			// There is no cast here, so any View type with this ID passes. Only its absence fails
 			// the bind.
-			View indicatorGradient = ViewFinder.findView(rootView, id);
+			View indicatorGradient = ViewBindings.findChildViewById(rootView, id);
 			if (indicatorGradient == null) {
 				break missingId;
 			}
 
 			id = R.id.pageIndicator;
-			CPagerIndicatorBar2 pageIndicator = (CPagerIndicatorBar2) ViewFinder.findView(rootView, id);
+			CPagerIndicatorBar2 pageIndicator = (CPagerIndicatorBar2) ViewBindings.findChildViewById(rootView, id);
 			if (pageIndicator == null) {
 				break missingId;
 			}
 
 			id = R.id.toolbar;
-			AppToolbar toolbar = (AppToolbar) ViewFinder.findView(rootView, id);
+			AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
 			if (toolbar == null) {
 				break missingId;
 			}

@@ -10,13 +10,13 @@ import com.main.R;
 import com.main.views.htmlview.MarkDownView;
 
 import unnamed.LogUtil;
-import unnamed.RootProvider;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated page layout. Its root doubles as scrollWrapper.
  */
-public final class FragmentHtmlPageBinding implements RootProvider {
+public final class FragmentHtmlPageBinding implements ViewBinding {
 	@NonNull
 	private final ConstraintLayout rootView;
 
@@ -51,13 +51,13 @@ public final class FragmentHtmlPageBinding implements RootProvider {
 		int id;
 		missingId: {
 			id = R.id.markDownView;
-			MarkDownView markDownView = (MarkDownView) ViewFinder.findView(rootView, id);
+			MarkDownView markDownView = (MarkDownView) ViewBindings.findChildViewById(rootView, id);
 			if (markDownView == null) {
 				break missingId;
 			}
 
 			id = R.id.scrollView;
-			ScrollView scrollView = (ScrollView) ViewFinder.findView(rootView, id);
+			ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
 			if (scrollView == null) {
 				break missingId;
 			}

@@ -14,14 +14,14 @@ import com.main.custom.textviews.GradientFontTextView;
 import com.main.views.AppToolbar;
 
 import unnamed.LogUtil;
-import unnamed.RootProvider;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the location settings views of one inflated layout with a ConstraintLayout root. All
  * fields are final and non-null once constructed.
  */
-public final class FragmentLocationSettingsBinding implements RootProvider {
+public final class FragmentLocationSettingsBinding implements ViewBinding {
 	@NonNull
 	private final ConstraintLayout rootView;
 
@@ -79,31 +79,31 @@ public final class FragmentLocationSettingsBinding implements RootProvider {
 			id = R.id.container;
 			// The view with this ID must be a CardView here. The same ID name is cast to
 			// CoordinatorLayout in FilteredSearchFragmentBinding, so each layout decides the type.
-			CardView container = (CardView) ViewFinder.findView(rootView, id);
+			CardView container = (CardView) ViewBindings.findChildViewById(rootView, id);
 			if (container == null) {
 				break missingId;
 			}
 
 			id = R.id.locationHeadline;
-			FontTextView locationHeadline = (FontTextView) ViewFinder.findView(rootView, id);
+			FontTextView locationHeadline = (FontTextView) ViewBindings.findChildViewById(rootView, id);
 			if (locationHeadline == null) {
 				break missingId;
 			}
 
 			id = R.id.locationStatusText;
-			FontTextView locationStatusText = (FontTextView) ViewFinder.findView(rootView, id);
+			FontTextView locationStatusText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
 			if (locationStatusText == null) {
 				break missingId;
 			}
 
 			id = R.id.toolbar;
-			AppToolbar toolbar = (AppToolbar) ViewFinder.findView(rootView, id);
+			AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
 			if (toolbar == null) {
 				break missingId;
 			}
 
 			id = R.id.updateLocationButton;
-			GradientFontTextView updateLocationButton = (GradientFontTextView) ViewFinder.findView(rootView, id);
+			GradientFontTextView updateLocationButton = (GradientFontTextView) ViewBindings.findChildViewById(rootView, id);
 			if (updateLocationButton == null) {
 				break missingId;
 			}
@@ -111,13 +111,13 @@ public final class FragmentLocationSettingsBinding implements RootProvider {
 			// The button and its container are looked up separately, and both must exist for the
 			// bind to succeed.
 			id = R.id.updateLocationButtonContainer;
-			FrameLayout updateLocationButtonContainer = (FrameLayout) ViewFinder.findView(rootView, id);
+			FrameLayout updateLocationButtonContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 			if (updateLocationButtonContainer == null) {
 				break missingId;
 			}
 
 			id = R.id.updateLocationSpinner;
-			LottieAnimationView updateLocationSpinner = (LottieAnimationView) ViewFinder.findView(rootView, id);
+			LottieAnimationView updateLocationSpinner = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
 			if (updateLocationSpinner == null) {
 				break missingId;
 			}

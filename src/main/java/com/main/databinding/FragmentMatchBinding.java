@@ -10,13 +10,13 @@ import com.main.R;
 import com.main.custom.GradientImageView;
 
 import unnamed.LogUtil;
-import unnamed.RootProvider;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the match screen views of one inflated layout. The root is also exposed as matchFrame.
  */
-public final class FragmentMatchBinding implements RootProvider {
+public final class FragmentMatchBinding implements ViewBinding {
 	@NonNull
 	private final ConstraintLayout rootView;
 
@@ -58,13 +58,13 @@ public final class FragmentMatchBinding implements RootProvider {
 			id = R.id.appBarLayout;
 			// In this layout appBarLayout must be a ConstraintLayout. A view of another type with
 			// this ID throws ClassCastException.
-			ConstraintLayout appBarLayout = (ConstraintLayout) ViewFinder.findView(rootView, id);
+			ConstraintLayout appBarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 			if (appBarLayout == null) {
 				break missingId;
 			}
 
 			id = R.id.composeContentView;
-			ComposeView composeContentView = (ComposeView) ViewFinder.findView(rootView, id);
+			ComposeView composeContentView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
 			if (composeContentView == null) {
 				break missingId;
 			}
@@ -73,7 +73,7 @@ public final class FragmentMatchBinding implements RootProvider {
 			ConstraintLayout matchFrame = (ConstraintLayout) rootView;
 
 			id = R.id.preferButton;
-			GradientImageView preferButton = (GradientImageView) ViewFinder.findView(rootView, id);
+			GradientImageView preferButton = (GradientImageView) ViewBindings.findChildViewById(rootView, id);
 			if (preferButton == null) {
 				break missingId;
 			}

@@ -12,14 +12,14 @@ import com.main.custom.textviews.FontTextView;
 import com.main.views.AppToolbar;
 
 import unnamed.LogUtil;
-import unnamed.RootProvider;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the news screen views of one inflated layout with a ConstraintLayout root. All six
  * children are required.
  */
-public final class FragmentNewsBinding implements RootProvider {
+public final class FragmentNewsBinding implements ViewBinding {
 	@NonNull
 	private final ConstraintLayout rootView;
 
@@ -70,7 +70,7 @@ public final class FragmentNewsBinding implements RootProvider {
 		// order.
 		missingId: {
 			id = R.id.contentContainer;
-			ScrollView contentContainer = (ScrollView) ViewFinder.findView(rootView, id);
+			ScrollView contentContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
 			if (contentContainer == null) {
 				break missingId;
 			}
@@ -78,31 +78,31 @@ public final class FragmentNewsBinding implements RootProvider {
 			id = R.id.newsContainer;
 			// newsContainer is cast to FontTextView, so the view with this ID must be that type or
 			// a subclass of it.
-			FontTextView newsContainer = (FontTextView) ViewFinder.findView(rootView, id);
+			FontTextView newsContainer = (FontTextView) ViewBindings.findChildViewById(rootView, id);
 			if (newsContainer == null) {
 				break missingId;
 			}
 
 			id = R.id.newsEmptyView;
-			CEmptyView newsEmptyView = (CEmptyView) ViewFinder.findView(rootView, id);
+			CEmptyView newsEmptyView = (CEmptyView) ViewBindings.findChildViewById(rootView, id);
 			if (newsEmptyView == null) {
 				break missingId;
 			}
 
 			id = R.id.quote1;
-			FontTextView quote1 = (FontTextView) ViewFinder.findView(rootView, id);
+			FontTextView quote1 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
 			if (quote1 == null) {
 				break missingId;
 			}
 
 			id = R.id.quote2;
-			FontTextView quote2 = (FontTextView) ViewFinder.findView(rootView, id);
+			FontTextView quote2 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
 			if (quote2 == null) {
 				break missingId;
 			}
 
 			id = R.id.toolbar;
-			AppToolbar toolbar = (AppToolbar) ViewFinder.findView(rootView, id);
+			AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
 			if (toolbar == null) {
 				break missingId;
 			}

@@ -10,13 +10,13 @@ import com.main.custom.FocusFinderFreeListView;
 import com.main.views.AppToolbar;
 
 import unnamed.LogUtil;
-import unnamed.RootProvider;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of one notification settings layout with a ConstraintLayout root.
  */
-public final class FragmentNotificationSettingsPaneBinding implements RootProvider {
+public final class FragmentNotificationSettingsPaneBinding implements ViewBinding {
 	@NonNull
 	private final ConstraintLayout rootView;
 
@@ -47,13 +47,13 @@ public final class FragmentNotificationSettingsPaneBinding implements RootProvid
 		int id;
 		missingId: {
 			id = R.id.settingsList;
-			FocusFinderFreeListView settingsList = (FocusFinderFreeListView) ViewFinder.findView(rootView, id);
+			FocusFinderFreeListView settingsList = (FocusFinderFreeListView) ViewBindings.findChildViewById(rootView, id);
 			if (settingsList == null) {
 				break missingId;
 			}
 
 			id = R.id.toolbar;
-			AppToolbar toolbar = (AppToolbar) ViewFinder.findView(rootView, id);
+			AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
 			if (toolbar == null) {
 				break missingId;
 			}

@@ -10,13 +10,13 @@ import com.main.components.actionbars.relationactions.CRelationActionsView;
 import com.main.pages.feature.profile.ProfileSectionView;
 
 import unnamed.LogUtil;
-import unnamed.RootProvider;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the profile views of one inflated layout. The root is also exposed as profileFragment.
  */
-public final class FragmentProfileBinding implements RootProvider {
+public final class FragmentProfileBinding implements ViewBinding {
 	@NonNull
 	private final ConstraintLayout rootView;
 
@@ -59,7 +59,7 @@ public final class FragmentProfileBinding implements RootProvider {
 			id = R.id.bottomGradient;
 			// There is no cast here, so any View type satisfies bottomGradient, as long as it
 			// exists.
-			View bottomGradient = ViewFinder.findView(rootView, id);
+			View bottomGradient = ViewBindings.findChildViewById(rootView, id);
 			if (bottomGradient == null) {
 				break missingId;
 			}
@@ -69,13 +69,13 @@ public final class FragmentProfileBinding implements RootProvider {
 			ConstraintLayout profileFragment = (ConstraintLayout) rootView;
 
 			id = R.id.profileSectionView;
-			ProfileSectionView profileSectionView = (ProfileSectionView) ViewFinder.findView(rootView, id);
+			ProfileSectionView profileSectionView = (ProfileSectionView) ViewBindings.findChildViewById(rootView, id);
 			if (profileSectionView == null) {
 				break missingId;
 			}
 
 			id = R.id.relationActionButtons;
-			CRelationActionsView relationActionButtons = (CRelationActionsView) ViewFinder.findView(rootView, id);
+			CRelationActionsView relationActionButtons = (CRelationActionsView) ViewBindings.findChildViewById(rootView, id);
 			if (relationActionButtons == null) {
 				break missingId;
 			}

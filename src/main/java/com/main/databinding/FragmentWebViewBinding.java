@@ -11,14 +11,14 @@ import com.main.views.AppToolbar;
 import com.main.views.CustomWebView;
 
 import unnamed.LogUtil;
-import unnamed.RootProvider;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the web page views of one inflated layout with a ConstraintLayout root. All fields are
  * non-null once constructed.
  */
-public final class FragmentWebViewBinding implements RootProvider {
+public final class FragmentWebViewBinding implements ViewBinding {
 	@NonNull
 	private final ConstraintLayout rootView;
 
@@ -54,19 +54,19 @@ public final class FragmentWebViewBinding implements RootProvider {
 		// Each lookup assigns id first, so a break reports the first missing view in this order.
 		missingId: {
 			id = R.id.toolbar;
-			AppToolbar toolbar = (AppToolbar) ViewFinder.findView(rootView, id);
+			AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
 			if (toolbar == null) {
 				break missingId;
 			}
 
 			id = R.id.webSwipeRefreshLayout;
-			SwipeRefreshLayout webSwipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findView(rootView, id);
+			SwipeRefreshLayout webSwipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
 			if (webSwipeRefreshLayout == null) {
 				break missingId;
 			}
 
 			id = R.id.webView;
-			CustomWebView webView = (CustomWebView) ViewFinder.findView(rootView, id);
+			CustomWebView webView = (CustomWebView) ViewBindings.findChildViewById(rootView, id);
 			if (webView == null) {
 				break missingId;
 			}

@@ -15,8 +15,8 @@ import com.main.custom.textviews.FontTextView;
 import com.main.views.relations.RelationsEditBar;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one layout whose root is a ConstraintLayout. All fields are final and are
@@ -85,49 +85,49 @@ public final class InteractionAllFragmentBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.appBarLayout;
-            AppBarLayout appBarLayout = ViewFinder.findChildViewById(rootView, id);
+            AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
 
             id = R.id.container;
-            CoordinatorLayout container = ViewFinder.findChildViewById(rootView, id);
+            CoordinatorLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = R.id.editGradient;
-            View editGradient = ViewFinder.findChildViewById(rootView, id);
+            View editGradient = ViewBindings.findChildViewById(rootView, id);
             if (editGradient == null) {
                 break missingId;
             }
 
             id = R.id.editPageBar;
-            RelationsEditBar editPageBar = ViewFinder.findChildViewById(rootView, id);
+            RelationsEditBar editPageBar = ViewBindings.findChildViewById(rootView, id);
             if (editPageBar == null) {
                 break missingId;
             }
 
             id = R.id.editTextView;
-            FontTextView editTextView = ViewFinder.findChildViewById(rootView, id);
+            FontTextView editTextView = ViewBindings.findChildViewById(rootView, id);
             if (editTextView == null) {
                 break missingId;
             }
 
             id = R.id.emptyView;
-            CEmptyView emptyView = ViewFinder.findChildViewById(rootView, id);
+            CEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
 
             id = R.id.interactionAllRecyclerView;
-            RecyclerView interactionAllRecyclerView = ViewFinder.findChildViewById(rootView, id);
+            RecyclerView interactionAllRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (interactionAllRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.relationsAllSwipeRefreshLayout;
-            SwipeRefreshLayout relationsAllSwipeRefreshLayout = ViewFinder.findChildViewById(rootView, id);
+            SwipeRefreshLayout relationsAllSwipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (relationsAllSwipeRefreshLayout == null) {
                 break missingId;
             }
@@ -137,13 +137,13 @@ public final class InteractionAllFragmentBinding implements ViewBinding {
             ConstraintLayout root = (ConstraintLayout) rootView;
 
             id = R.id.rowTitle;
-            FontTextView rowTitle = ViewFinder.findChildViewById(rootView, id);
+            FontTextView rowTitle = ViewBindings.findChildViewById(rootView, id);
             if (rowTitle == null) {
                 break missingId;
             }
 
             id = R.id.toolbarBackground;
-            FrameLayout toolbarBackground = ViewFinder.findChildViewById(rootView, id);
+            FrameLayout toolbarBackground = ViewBindings.findChildViewById(rootView, id);
             if (toolbarBackground == null) {
                 break missingId;
             }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class IntroButtonBackViewBinding implements ViewBinding {
     private final ImageView rootView;

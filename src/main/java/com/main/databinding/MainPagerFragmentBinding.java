@@ -9,8 +9,8 @@ import com.main.R;
 import com.main.activities.main.views.MainBottomMenu;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose ConstraintLayout root holds the bottom menu and the ViewPager2. The root
@@ -49,13 +49,13 @@ public final class MainPagerFragmentBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.bottomNavigation;
-            MainBottomMenu bottomNavigation = ViewFinder.findChildViewById(rootView, id);
+            MainBottomMenu bottomNavigation = ViewBindings.findChildViewById(rootView, id);
             if (bottomNavigation == null) {
                 break missingId;
             }
 
             id = R.id.mainViewPager;
-            ViewPager2 mainViewPager = ViewFinder.findChildViewById(rootView, id);
+            ViewPager2 mainViewPager = ViewBindings.findChildViewById(rootView, id);
             if (mainViewPager == null) {
                 break missingId;
             }

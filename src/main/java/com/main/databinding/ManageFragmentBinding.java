@@ -9,8 +9,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.main.R;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root is a CoordinatorLayout. The root field is the same object that
@@ -49,13 +49,13 @@ public final class ManageFragmentBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.appBarLayout;
-            AppBarLayout appBarLayout = ViewFinder.findChildViewById(rootView, id);
+            AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
 
             id = R.id.menuRecyclerView;
-            RecyclerView menuRecyclerView = ViewFinder.findChildViewById(rootView, id);
+            RecyclerView menuRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (menuRecyclerView == null) {
                 break missingId;
             }

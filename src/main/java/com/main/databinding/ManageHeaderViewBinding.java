@@ -13,8 +13,8 @@ import com.main.lib.progressringview.ProgressRingView;
 import com.main.views.portrait.UploadPictureView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds manage_header_view, a LinearLayout root with five required children.
@@ -74,31 +74,31 @@ public final class ManageHeaderViewBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.editBadgeView;
-            CBadgeIndicator editBadgeView = ViewFinder.findChildViewById(rootView, id);
+            CBadgeIndicator editBadgeView = ViewBindings.findChildViewById(rootView, id);
             if (editBadgeView == null) {
                 break missingId;
             }
 
             id = R.id.name;
-            FontTextView name = ViewFinder.findChildViewById(rootView, id);
+            FontTextView name = ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;
             }
 
             id = R.id.progressRing;
-            ProgressRingView progressRing = ViewFinder.findChildViewById(rootView, id);
+            ProgressRingView progressRing = ViewBindings.findChildViewById(rootView, id);
             if (progressRing == null) {
                 break missingId;
             }
 
             id = R.id.subText;
-            GradientFontTextView subText = ViewFinder.findChildViewById(rootView, id);
+            GradientFontTextView subText = ViewBindings.findChildViewById(rootView, id);
             if (subText == null) {
                 break missingId;
             }
 
             id = R.id.uploadImage;
-            UploadPictureView uploadImage = ViewFinder.findChildViewById(rootView, id);
+            UploadPictureView uploadImage = ViewBindings.findChildViewById(rootView, id);
             if (uploadImage == null) {
                 break missingId;
             }

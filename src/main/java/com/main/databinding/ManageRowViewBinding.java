@@ -15,8 +15,8 @@ import com.main.custom.textviews.FontTextView;
 import com.main.custom.textviews.GradientFontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds manage_row_view. The root FrameLayout doubles as manageRowFrame, and wrapper is a CardView
@@ -82,25 +82,25 @@ public final class ManageRowViewBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.badge;
-            CBadgeIndicator badge = ViewFinder.findChildViewById(rootView, id);
+            CBadgeIndicator badge = ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
 
             id = R.id.content;
-            GradientFontTextView content = ViewFinder.findChildViewById(rootView, id);
+            GradientFontTextView content = ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = R.id.disclosureIcon;
-            ImageView disclosureIcon = ViewFinder.findChildViewById(rootView, id);
+            ImageView disclosureIcon = ViewBindings.findChildViewById(rootView, id);
             if (disclosureIcon == null) {
                 break missingId;
             }
 
             id = R.id.icon;
-            GradientImageView icon = ViewFinder.findChildViewById(rootView, id);
+            GradientImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
@@ -110,13 +110,13 @@ public final class ManageRowViewBinding implements ViewBinding {
             FrameLayout manageRowFrame = (FrameLayout) rootView;
 
             id = R.id.title;
-            FontTextView title = ViewFinder.findChildViewById(rootView, id);
+            FontTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.wrapper;
-            CardView wrapper = ViewFinder.findChildViewById(rootView, id);
+            CardView wrapper = ViewBindings.findChildViewById(rootView, id);
             if (wrapper == null) {
                 break missingId;
             }

@@ -9,8 +9,8 @@ import com.main.R;
 import com.main.views.AppToolbar;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root holding a RecyclerView and an AppToolbar. There is no separate
@@ -44,13 +44,13 @@ public final class ManageSubFragmentBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.menuRecyclerView;
-            RecyclerView menuRecyclerView = ViewFinder.findChildViewById(rootView, id);
+            RecyclerView menuRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (menuRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            AppToolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+            AppToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import com.main.R;
 import com.main.components.checkoutwidget.CheckoutWidgetSmall;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single CheckoutWidgetSmall, so menuWidget and getRoot() are the same object.

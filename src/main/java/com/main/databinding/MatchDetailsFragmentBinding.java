@@ -9,8 +9,8 @@ import com.main.R;
 import com.main.views.AppToolbar;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose ConstraintLayout root is also exposed as matchDetailsScrollContainer,
@@ -48,7 +48,7 @@ public final class MatchDetailsFragmentBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.composeContentView;
-            ComposeView composeContentView = ViewFinder.findChildViewById(rootView, id);
+            ComposeView composeContentView = ViewBindings.findChildViewById(rootView, id);
             if (composeContentView == null) {
                 break missingId;
             }
@@ -58,7 +58,7 @@ public final class MatchDetailsFragmentBinding implements ViewBinding {
             ConstraintLayout matchDetailsScrollContainer = (ConstraintLayout) rootView;
 
             id = R.id.toolbar;
-            AppToolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+            AppToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

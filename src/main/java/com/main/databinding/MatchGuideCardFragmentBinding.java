@@ -11,8 +11,8 @@ import com.main.components.buttons.CButtonLabel;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose FrameLayout root is also guideFrame. container and guideContainer are two
@@ -68,31 +68,31 @@ public final class MatchGuideCardFragmentBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.blurView;
-            ImageView blurView = ViewFinder.findChildViewById(rootView, id);
+            ImageView blurView = ViewBindings.findChildViewById(rootView, id);
             if (blurView == null) {
                 break missingId;
             }
 
             id = R.id.centerView;
-            View centerView = ViewFinder.findChildViewById(rootView, id);
+            View centerView = ViewBindings.findChildViewById(rootView, id);
             if (centerView == null) {
                 break missingId;
             }
 
             id = R.id.container;
-            ConstraintLayout container = ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = R.id.guideActionButton;
-            CButtonLabel guideActionButton = ViewFinder.findChildViewById(rootView, id);
+            CButtonLabel guideActionButton = ViewBindings.findChildViewById(rootView, id);
             if (guideActionButton == null) {
                 break missingId;
             }
 
             id = R.id.guideContainer;
-            ConstraintLayout guideContainer = ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout guideContainer = ViewBindings.findChildViewById(rootView, id);
             if (guideContainer == null) {
                 break missingId;
             }
@@ -102,13 +102,13 @@ public final class MatchGuideCardFragmentBinding implements ViewBinding {
             FrameLayout guideFrame = (FrameLayout) rootView;
 
             id = R.id.leftTextView;
-            FontTextView leftTextView = ViewFinder.findChildViewById(rootView, id);
+            FontTextView leftTextView = ViewBindings.findChildViewById(rootView, id);
             if (leftTextView == null) {
                 break missingId;
             }
 
             id = R.id.rightTextView;
-            FontTextView rightTextView = ViewFinder.findChildViewById(rootView, id);
+            FontTextView rightTextView = ViewBindings.findChildViewById(rootView, id);
             if (rightTextView == null) {
                 break missingId;
             }

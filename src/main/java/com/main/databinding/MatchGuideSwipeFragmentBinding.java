@@ -13,9 +13,9 @@ import com.main.components.buttons.CButtonLabel;
 import com.main.components.shimmer.ShimmerFrameLayout;
 import com.main.custom.textviews.FontTextView;
 
-import unnamed.BindingUtil;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the match guide swipe layout, whose root is a FrameLayout. Every field is set
@@ -123,43 +123,43 @@ public final class MatchGuideSwipeFragmentBinding implements ViewBinding {
     // id always holds the last id tried, so after a break it names the missing view.
     missingId: {
       id = R.id.blurView;
-      ImageView blurView = (ImageView) BindingUtil.findChildView(rootView, id);
+      ImageView blurView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }
 
       id = R.id.expandImageView;
-      ImageView expandImageView = (ImageView) BindingUtil.findChildView(rootView, id);
+      ImageView expandImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (expandImageView == null) {
         break missingId;
       }
 
       id = R.id.expandShimmer;
-      ShimmerFrameLayout expandShimmer = (ShimmerFrameLayout) BindingUtil.findChildView(rootView, id);
+      ShimmerFrameLayout expandShimmer = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (expandShimmer == null) {
         break missingId;
       }
 
       id = R.id.expandTextView;
-      FontTextView expandTextView = (FontTextView) BindingUtil.findChildView(rootView, id);
+      FontTextView expandTextView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandTextView == null) {
         break missingId;
       }
 
       id = R.id.expandView;
-      ConstraintLayout expandView = (ConstraintLayout) BindingUtil.findChildView(rootView, id);
+      ConstraintLayout expandView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (expandView == null) {
         break missingId;
       }
 
       id = R.id.guideActionButton;
-      CButtonLabel guideActionButton = (CButtonLabel) BindingUtil.findChildView(rootView, id);
+      CButtonLabel guideActionButton = (CButtonLabel) ViewBindings.findChildViewById(rootView, id);
       if (guideActionButton == null) {
         break missingId;
       }
 
       id = R.id.guideContainer;
-      ConstraintLayout guideContainer = (ConstraintLayout) BindingUtil.findChildView(rootView, id);
+      ConstraintLayout guideContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (guideContainer == null) {
         break missingId;
       }
@@ -169,49 +169,49 @@ public final class MatchGuideSwipeFragmentBinding implements ViewBinding {
       FrameLayout guideFrame = (FrameLayout) rootView;
 
       id = R.id.interestImageView;
-      ImageView interestImageView = (ImageView) BindingUtil.findChildView(rootView, id);
+      ImageView interestImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (interestImageView == null) {
         break missingId;
       }
 
       id = R.id.interestShimmer;
-      ShimmerFrameLayout interestShimmer = (ShimmerFrameLayout) BindingUtil.findChildView(rootView, id);
+      ShimmerFrameLayout interestShimmer = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (interestShimmer == null) {
         break missingId;
       }
 
       id = R.id.interestTextView;
-      FontTextView interestTextView = (FontTextView) BindingUtil.findChildView(rootView, id);
+      FontTextView interestTextView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (interestTextView == null) {
         break missingId;
       }
 
       id = R.id.interestView;
-      ConstraintLayout interestView = (ConstraintLayout) BindingUtil.findChildView(rootView, id);
+      ConstraintLayout interestView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (interestView == null) {
         break missingId;
       }
 
       id = R.id.rejectImageView;
-      ImageView rejectImageView = (ImageView) BindingUtil.findChildView(rootView, id);
+      ImageView rejectImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rejectImageView == null) {
         break missingId;
       }
 
       id = R.id.rejectShimmer;
-      ShimmerFrameLayout rejectShimmer = (ShimmerFrameLayout) BindingUtil.findChildView(rootView, id);
+      ShimmerFrameLayout rejectShimmer = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rejectShimmer == null) {
         break missingId;
       }
 
       id = R.id.rejectTextView;
-      FontTextView rejectTextView = (FontTextView) BindingUtil.findChildView(rootView, id);
+      FontTextView rejectTextView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (rejectTextView == null) {
         break missingId;
       }
 
       id = R.id.rejectView;
-      ConstraintLayout rejectView = (ConstraintLayout) BindingUtil.findChildView(rootView, id);
+      ConstraintLayout rejectView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rejectView == null) {
         break missingId;
       }

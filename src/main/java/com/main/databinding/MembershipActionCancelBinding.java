@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import com.main.R;
 import com.main.custom.textviews.GradientFontTextView;
 
-import unnamed.BindingUtil;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the membership cancel action layout: a FrameLayout root holding one
@@ -58,7 +58,7 @@ public final class MembershipActionCancelBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cancelCancelButton;
-      GradientFontTextView cancelCancelButton = (GradientFontTextView) BindingUtil.findChildView(rootView, id);
+      GradientFontTextView cancelCancelButton = (GradientFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelCancelButton == null) {
         break missingId;
       }

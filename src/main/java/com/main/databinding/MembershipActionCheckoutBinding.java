@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.main.R;
 import com.main.components.buttons.CButtonLabel;
 
-import unnamed.BindingUtil;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the membership checkout layout: a ConstraintLayout root with one CButtonLabel.
@@ -59,7 +59,7 @@ public final class MembershipActionCheckoutBinding implements ViewBinding {
     // Only one lookup, so any break reports checkoutButton's id.
     missingId: {
       id = R.id.checkoutButton;
-      CButtonLabel checkoutButton = (CButtonLabel) BindingUtil.findChildView(rootView, id);
+      CButtonLabel checkoutButton = (CButtonLabel) ViewBindings.findChildViewById(rootView, id);
       if (checkoutButton == null) {
         break missingId;
       }

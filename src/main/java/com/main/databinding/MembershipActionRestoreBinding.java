@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.main.R;
 
-import unnamed.BindingUtil;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the membership restore layout: a FrameLayout root with a plain Button.
@@ -57,7 +57,7 @@ public final class MembershipActionRestoreBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.restoreButton;
-      Button restoreButton = (Button) BindingUtil.findChildView(rootView, id);
+      Button restoreButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (restoreButton == null) {
         break missingId;
       }

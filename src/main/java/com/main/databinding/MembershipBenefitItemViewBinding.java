@@ -12,9 +12,9 @@ import com.main.R;
 import com.main.custom.GradientImageView;
 import com.main.custom.textviews.FontTextView;
 
-import unnamed.BindingUtil;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one membership benefit row: a LinearLayout root with a GradientImageView icon and a
@@ -66,13 +66,13 @@ public final class MembershipBenefitItemViewBinding implements ViewBinding {
     // logged.
     missingId: {
       id = R.id.membershipInfoIcon;
-      GradientImageView membershipInfoIcon = (GradientImageView) BindingUtil.findChildView(rootView, id);
+      GradientImageView membershipInfoIcon = (GradientImageView) ViewBindings.findChildViewById(rootView, id);
       if (membershipInfoIcon == null) {
         break missingId;
       }
 
       id = R.id.membershipInfoTitle;
-      FontTextView membershipInfoTitle = (FontTextView) BindingUtil.findChildView(rootView, id);
+      FontTextView membershipInfoTitle = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (membershipInfoTitle == null) {
         break missingId;
       }

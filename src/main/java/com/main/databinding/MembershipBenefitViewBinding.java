@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.main.R;
 import com.main.pages.settings.membership.views.MembershipBenefitSectionItemView;
 
-import unnamed.BindingUtil;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the membership benefit card: a ConstraintLayout root with two
@@ -72,19 +72,19 @@ public final class MembershipBenefitViewBinding implements ViewBinding {
     // later absent views go unreported.
     missingId: {
       id = R.id.benefitItemPhotos;
-      MembershipBenefitSectionItemView benefitItemPhotos = (MembershipBenefitSectionItemView) BindingUtil.findChildView(rootView, id);
+      MembershipBenefitSectionItemView benefitItemPhotos = (MembershipBenefitSectionItemView) ViewBindings.findChildViewById(rootView, id);
       if (benefitItemPhotos == null) {
         break missingId;
       }
 
       id = R.id.benefitItemRelationRx;
-      MembershipBenefitSectionItemView benefitItemRelationRx = (MembershipBenefitSectionItemView) BindingUtil.findChildView(rootView, id);
+      MembershipBenefitSectionItemView benefitItemRelationRx = (MembershipBenefitSectionItemView) ViewBindings.findChildViewById(rootView, id);
       if (benefitItemRelationRx == null) {
         break missingId;
       }
 
       id = R.id.cardContainer;
-      CardView cardContainer = (CardView) BindingUtil.findChildView(rootView, id);
+      CardView cardContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;
       }

@@ -11,9 +11,9 @@ import com.main.R;
 import com.main.custom.FocusFinderFreeListView;
 import com.main.views.AppToolbar;
 
-import unnamed.BindingUtil;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the membership screen. It has only bind, no inflate, so callers supply an already
@@ -57,19 +57,19 @@ public final class MembershipFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.membershipInfoListView;
-      FocusFinderFreeListView membershipInfoListView = (FocusFinderFreeListView) BindingUtil.findChildView(rootView, id);
+      FocusFinderFreeListView membershipInfoListView = (FocusFinderFreeListView) ViewBindings.findChildViewById(rootView, id);
       if (membershipInfoListView == null) {
         break missingId;
       }
 
       id = R.id.membershipSwipeRefreshLayout;
-      SwipeRefreshLayout membershipSwipeRefreshLayout = (SwipeRefreshLayout) BindingUtil.findChildView(rootView, id);
+      SwipeRefreshLayout membershipSwipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (membershipSwipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      AppToolbar toolbar = (AppToolbar) BindingUtil.findChildView(rootView, id);
+      AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
-import unnamed.BindingUtil;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one membership info row: a LinearLayout root with content and title FontTextViews.
@@ -63,13 +63,13 @@ public final class MembershipInfoItemViewBinding implements ViewBinding {
     // membershipInfoContent.
     missingId: {
       id = R.id.membershipInfoContent;
-      FontTextView membershipInfoContent = (FontTextView) BindingUtil.findChildView(rootView, id);
+      FontTextView membershipInfoContent = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (membershipInfoContent == null) {
         break missingId;
       }
 
       id = R.id.membershipInfoTitle;
-      FontTextView membershipInfoTitle = (FontTextView) BindingUtil.findChildView(rootView, id);
+      FontTextView membershipInfoTitle = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (membershipInfoTitle == null) {
         break missingId;
       }

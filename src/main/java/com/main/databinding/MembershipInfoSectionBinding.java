@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.main.R;
 
-import unnamed.BindingUtil;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the membership info section: a ConstraintLayout root wrapping a CardView and a
@@ -64,13 +64,13 @@ public final class MembershipInfoSectionBinding implements ViewBinding {
     // cardContainer is checked before membershipInfoView; the first absent id is the one logged.
     missingId: {
       id = R.id.cardContainer;
-      CardView cardContainer = (CardView) BindingUtil.findChildView(rootView, id);
+      CardView cardContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;
       }
 
       id = R.id.membershipInfoView;
-      LinearLayout membershipInfoView = (LinearLayout) BindingUtil.findChildView(rootView, id);
+      LinearLayout membershipInfoView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (membershipInfoView == null) {
         break missingId;
       }

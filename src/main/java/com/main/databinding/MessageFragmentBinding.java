@@ -14,9 +14,9 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 import com.main.pages.feature.conversation.views.InputFormSection;
 
-import unnamed.BindingUtil;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the message screen, rooted in a ConstraintLayout. It offers only bind, so the caller
@@ -98,25 +98,25 @@ public final class MessageFragmentBinding implements ViewBinding {
       id = R.id.bottomBorder;
       // The borders are typed as plain View, so any view carrying these ids is accepted without a
       // cast.
-      View bottomBorder = BindingUtil.findChildView(rootView, id);
+      View bottomBorder = ViewBindings.findChildViewById(rootView, id);
       if (bottomBorder == null) {
         break missingId;
       }
 
       id = R.id.conversationWidgetRecyclerView;
-      RecyclerView conversationWidgetRecyclerView = (RecyclerView) BindingUtil.findChildView(rootView, id);
+      RecyclerView conversationWidgetRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (conversationWidgetRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.inputFormContainer;
-      FrameLayout inputFormContainer = (FrameLayout) BindingUtil.findChildView(rootView, id);
+      FrameLayout inputFormContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputFormContainer == null) {
         break missingId;
       }
 
       id = R.id.inputFormSection;
-      InputFormSection inputFormSection = (InputFormSection) BindingUtil.findChildView(rootView, id);
+      InputFormSection inputFormSection = (InputFormSection) ViewBindings.findChildViewById(rootView, id);
       if (inputFormSection == null) {
         break missingId;
       }
@@ -126,13 +126,13 @@ public final class MessageFragmentBinding implements ViewBinding {
       ConstraintLayout messageOverlayContainer = (ConstraintLayout) rootView;
 
       id = R.id.messageOverlayContent;
-      FontTextView messageOverlayContent = (FontTextView) BindingUtil.findChildView(rootView, id);
+      FontTextView messageOverlayContent = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageOverlayContent == null) {
         break missingId;
       }
 
       id = R.id.messageOverlayTextContainer;
-      LinearLayout messageOverlayTextContainer = (LinearLayout) BindingUtil.findChildView(rootView, id);
+      LinearLayout messageOverlayTextContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (messageOverlayTextContainer == null) {
         break missingId;
       }
@@ -140,25 +140,25 @@ public final class MessageFragmentBinding implements ViewBinding {
       id = R.id.messageOverlayTextGuideline;
       // The Guideline is found by id like the other children and counts as required, so its
       // absence makes bind return null.
-      Guideline messageOverlayTextGuideline = (Guideline) BindingUtil.findChildView(rootView, id);
+      Guideline messageOverlayTextGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (messageOverlayTextGuideline == null) {
         break missingId;
       }
 
       id = R.id.nameTextView;
-      FontTextView nameTextView = (FontTextView) BindingUtil.findChildView(rootView, id);
+      FontTextView nameTextView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }
 
       id = R.id.nameView;
-      LinearLayout nameView = (LinearLayout) BindingUtil.findChildView(rootView, id);
+      LinearLayout nameView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
       id = R.id.topBorder;
-      View topBorder = BindingUtil.findChildView(rootView, id);
+      View topBorder = ViewBindings.findChildViewById(rootView, id);
       if (topBorder == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import com.main.R;
 import com.main.components.labels.messagebubble.CMessageBubbleRx;
 
 import unnamed.LogUtil;
-import unnamed.xr4;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root view is itself the received-message bubble, so rootView and messageBubbleRx
  * always refer to the same object.
  */
-public final class MessageItemWrapperRxBinding implements xr4 {
+public final class MessageItemWrapperRxBinding implements ViewBinding {
   @NonNull
   private final CMessageBubbleRx rootView;
 

@@ -11,13 +11,13 @@ import com.main.R;
 import com.main.components.labels.messagebubble.CMessageBubbleTx;
 
 import unnamed.LogUtil;
-import unnamed.xr4;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root view is itself the sent-message bubble, so rootView and messageBubbleTx
  * always refer to the same object.
  */
-public final class MessageItemWrapperTxBinding implements xr4 {
+public final class MessageItemWrapperTxBinding implements ViewBinding {
   @NonNull
   private final CMessageBubbleTx rootView;
 

@@ -14,14 +14,14 @@ import com.main.R;
 import com.main.views.ImageProgressView;
 
 import unnamed.LogUtil;
-import unnamed.ViewFinder;
-import unnamed.xr4;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the relations preview layout. Here container is the root itself, not a child looked
  * up by id, so it equals getRoot().
  */
-public final class MessagesComponentsRelationsAllPreviewViewBinding implements xr4 {
+public final class MessagesComponentsRelationsAllPreviewViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -81,25 +81,25 @@ public final class MessagesComponentsRelationsAllPreviewViewBinding implements x
     // still naming it, and later views are not searched.
     missingId: {
       id = R.id.imageContainer;
-      ImageProgressView imageContainer = ViewFinder.findView(rootView, id);
+      ImageProgressView imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
       id = R.id.insetContainer;
-      FrameLayout insetContainer = ViewFinder.findView(rootView, id);
+      FrameLayout insetContainer = ViewBindings.findChildViewById(rootView, id);
       if (insetContainer == null) {
         break missingId;
       }
 
       id = R.id.newStrokeView;
-      View newStrokeView = ViewFinder.findView(rootView, id);
+      View newStrokeView = ViewBindings.findChildViewById(rootView, id);
       if (newStrokeView == null) {
         break missingId;
       }
 
       id = R.id.shadowView;
-      CardView shadowView = ViewFinder.findView(rootView, id);
+      CardView shadowView = ViewBindings.findChildViewById(rootView, id);
       if (shadowView == null) {
         break missingId;
       }

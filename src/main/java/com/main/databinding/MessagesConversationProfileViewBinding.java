@@ -15,14 +15,14 @@ import com.main.custom.textviews.FontTextView;
 import com.main.custom.textviews.GradientFontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewFinder;
-import unnamed.xr4;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a conversation profile row. Here container is the root LinearLayout itself, so it
  * equals getRoot().
  */
-public final class MessagesConversationProfileViewBinding implements xr4 {
+public final class MessagesConversationProfileViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -86,31 +86,31 @@ public final class MessagesConversationProfileViewBinding implements xr4 {
     // names the first absent view even when several are missing.
     missingId: {
       id = R.id.dateTextView;
-      FontTextView dateTextView = ViewFinder.findView(rootView, id);
+      FontTextView dateTextView = ViewBindings.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;
       }
 
       id = R.id.messageStateImageView;
-      ImageView messageStateImageView = ViewFinder.findView(rootView, id);
+      ImageView messageStateImageView = ViewBindings.findChildViewById(rootView, id);
       if (messageStateImageView == null) {
         break missingId;
       }
 
       id = R.id.messageTextView;
-      GradientFontTextView messageTextView = ViewFinder.findView(rootView, id);
+      GradientFontTextView messageTextView = ViewBindings.findChildViewById(rootView, id);
       if (messageTextView == null) {
         break missingId;
       }
 
       id = R.id.nameTextView;
-      FontTextView nameTextView = ViewFinder.findView(rootView, id);
+      FontTextView nameTextView = ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }
 
       id = R.id.portraitFrame;
-      CProfilePortrait portraitFrame = ViewFinder.findView(rootView, id);
+      CProfilePortrait portraitFrame = ViewBindings.findChildViewById(rootView, id);
       if (portraitFrame == null) {
         break missingId;
       }

@@ -17,14 +17,14 @@ import com.main.custom.textviews.GradientFontTextView;
 import com.main.views.relations.RelationsEditBar;
 
 import unnamed.LogUtil;
-import unnamed.ViewFinder;
-import unnamed.xr4;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the messages screen. It has no inflate method, so it only wraps a view hierarchy
  * that already exists.
  */
-public final class MessagesFragmentBinding implements xr4 {
+public final class MessagesFragmentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -90,7 +90,7 @@ public final class MessagesFragmentBinding implements xr4 {
     // names when several are absent.
     missingId: {
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = ViewFinder.findView(rootView, id);
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
@@ -98,49 +98,49 @@ public final class MessagesFragmentBinding implements xr4 {
       // Unlike the smaller bindings, container here is a child found by id and is a different view
       // from the FrameLayout root.
       id = R.id.container;
-      CoordinatorLayout container = ViewFinder.findView(rootView, id);
+      CoordinatorLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.editPageBar;
-      RelationsEditBar editPageBar = ViewFinder.findView(rootView, id);
+      RelationsEditBar editPageBar = ViewBindings.findChildViewById(rootView, id);
       if (editPageBar == null) {
         break missingId;
       }
 
       id = R.id.editToolbarButton;
-      GradientFontTextView editToolbarButton = ViewFinder.findView(rootView, id);
+      GradientFontTextView editToolbarButton = ViewBindings.findChildViewById(rootView, id);
       if (editToolbarButton == null) {
         break missingId;
       }
 
       id = R.id.emptyView;
-      CEmptyView emptyView = ViewFinder.findView(rootView, id);
+      CEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.messageListRecyclerView;
-      RecyclerView messageListRecyclerView = ViewFinder.findView(rootView, id);
+      RecyclerView messageListRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (messageListRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.messagesSwipeRefreshLayout;
-      SwipeRefreshLayout messagesSwipeRefreshLayout = ViewFinder.findView(rootView, id);
+      SwipeRefreshLayout messagesSwipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (messagesSwipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.messagesTabBar;
-      ScrollingTabBarView messagesTabBar = ViewFinder.findView(rootView, id);
+      ScrollingTabBarView messagesTabBar = ViewBindings.findChildViewById(rootView, id);
       if (messagesTabBar == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      LottieAnimationView progress = ViewFinder.findView(rootView, id);
+      LottieAnimationView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

@@ -17,14 +17,14 @@ import com.main.custom.textviews.GradientFontTextView;
 import com.main.pages.feature.messages.views.componenets.CRelationsAllPreview;
 
 import unnamed.LogUtil;
-import unnamed.ViewFinder;
-import unnamed.xr4;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a link row. linkBox is the root cast, not a child found by id, so linkBox and
  * getRoot() are the same LinearLayout.
  */
-public final class MessagesLinkViewBinding implements xr4 {
+public final class MessagesLinkViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -94,31 +94,31 @@ public final class MessagesLinkViewBinding implements xr4 {
     int id;
     missingId: {
       id = R.id.badgeView;
-      CBadgeIndicator badgeView = ViewFinder.findView(rootView, id);
+      CBadgeIndicator badgeView = ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
       id = R.id.centerHorizontal;
-      Guideline centerHorizontal = ViewFinder.findView(rootView, id);
+      Guideline centerHorizontal = ViewBindings.findChildViewById(rootView, id);
       if (centerHorizontal == null) {
         break missingId;
       }
 
       id = R.id.ctaContentTextView;
-      GradientFontTextView ctaContentTextView = ViewFinder.findView(rootView, id);
+      GradientFontTextView ctaContentTextView = ViewBindings.findChildViewById(rootView, id);
       if (ctaContentTextView == null) {
         break missingId;
       }
 
       id = R.id.ctaHeadlineTextView;
-      FontTextView ctaHeadlineTextView = ViewFinder.findView(rootView, id);
+      FontTextView ctaHeadlineTextView = ViewBindings.findChildViewById(rootView, id);
       if (ctaHeadlineTextView == null) {
         break missingId;
       }
 
       id = R.id.iconView;
-      ImageView iconView = ViewFinder.findView(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
@@ -129,13 +129,13 @@ public final class MessagesLinkViewBinding implements xr4 {
       LinearLayout linkBox = (LinearLayout) rootView;
 
       id = R.id.overlayView;
-      View overlayView = ViewFinder.findView(rootView, id);
+      View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
       id = R.id.relationsAllPreviewView;
-      CRelationsAllPreview relationsAllPreviewView = ViewFinder.findView(rootView, id);
+      CRelationsAllPreview relationsAllPreviewView = ViewBindings.findChildViewById(rootView, id);
       if (relationsAllPreviewView == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import com.main.custom.GradientImageView;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewFinder;
-import unnamed.xr4;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a preference area row. preferAreaFrame is the root itself, so it equals getRoot().
  */
-public final class PreferAreaViewBinding implements xr4 {
+public final class PreferAreaViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -76,25 +76,25 @@ public final class PreferAreaViewBinding implements xr4 {
     int id;
     missingId: {
       id = R.id.actionIconView;
-      GradientImageView actionIconView = ViewFinder.findView(rootView, id);
+      GradientImageView actionIconView = ViewBindings.findChildViewById(rootView, id);
       if (actionIconView == null) {
         break missingId;
       }
 
       id = R.id.detailsIconView;
-      ImageView detailsIconView = ViewFinder.findView(rootView, id);
+      ImageView detailsIconView = ViewBindings.findChildViewById(rootView, id);
       if (detailsIconView == null) {
         break missingId;
       }
 
       id = R.id.detailsSelectionView;
-      FontTextView detailsSelectionView = ViewFinder.findView(rootView, id);
+      FontTextView detailsSelectionView = ViewBindings.findChildViewById(rootView, id);
       if (detailsSelectionView == null) {
         break missingId;
       }
 
       id = R.id.detailsTitleView;
-      FontTextView detailsTitleView = ViewFinder.findView(rootView, id);
+      FontTextView detailsTitleView = ViewBindings.findChildViewById(rootView, id);
       if (detailsTitleView == null) {
         break missingId;
       }

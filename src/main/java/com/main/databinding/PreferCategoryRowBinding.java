@@ -14,14 +14,14 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewFinder;
-import unnamed.xr4;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a preference category row. preferDetailsFrame is the root itself, so it equals
  * getRoot().
  */
-public final class PreferCategoryRowBinding implements xr4 {
+public final class PreferCategoryRowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -72,19 +72,19 @@ public final class PreferCategoryRowBinding implements xr4 {
     // Lookups stop at the first missing child, with id left naming it for the log.
     missingId: {
       id = R.id.cardContainer;
-      CardView cardContainer = ViewFinder.findView(rootView, id);
+      CardView cardContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;
       }
 
       id = R.id.detailsContainer;
-      LinearLayout detailsContainer = ViewFinder.findView(rootView, id);
+      LinearLayout detailsContainer = ViewBindings.findChildViewById(rootView, id);
       if (detailsContainer == null) {
         break missingId;
       }
 
       id = R.id.headlineTextView;
-      FontTextView headlineTextView = ViewFinder.findView(rootView, id);
+      FontTextView headlineTextView = ViewBindings.findChildViewById(rootView, id);
       if (headlineTextView == null) {
         break missingId;
       }

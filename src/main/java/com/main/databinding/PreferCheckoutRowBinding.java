@@ -12,13 +12,13 @@ import com.main.R;
 import com.main.components.checkoutwidget.CheckoutWidgetSmall;
 
 import unnamed.LogUtil;
-import unnamed.ViewFinder;
-import unnamed.xr4;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with one required child, preferCheckoutWidget, under a ConstraintLayout root.
  */
-public final class PreferCheckoutRowBinding implements xr4 {
+public final class PreferCheckoutRowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -54,7 +54,7 @@ public final class PreferCheckoutRowBinding implements xr4 {
     int id;
     missingId: {
       id = R.id.preferCheckoutWidget;
-      CheckoutWidgetSmall preferCheckoutWidget = ViewFinder.findView(rootView, id);
+      CheckoutWidgetSmall preferCheckoutWidget = ViewBindings.findChildViewById(rootView, id);
       if (preferCheckoutWidget == null) {
         break missingId;
       }

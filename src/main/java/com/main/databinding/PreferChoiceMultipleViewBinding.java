@@ -14,14 +14,14 @@ import com.main.custom.GradientImageView;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for prefer_choice_multiple_view. Every view field is non-null once built; instances come
  * only from bind, which returns null rather than a partial binding.
  */
-public final class PreferChoiceMultipleViewBinding implements RootBinding {
+public final class PreferChoiceMultipleViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -78,25 +78,25 @@ public final class PreferChoiceMultipleViewBinding implements RootBinding {
     // order.
     missingId: {
       id = R.id.actionIconView;
-      GradientImageView actionIconView = ViewLookup.findChildViewById(rootView, id);
+      GradientImageView actionIconView = ViewBindings.findChildViewById(rootView, id);
       if (actionIconView == null) {
         break missingId;
       }
 
       id = R.id.detailsIconView;
-      ImageView detailsIconView = ViewLookup.findChildViewById(rootView, id);
+      ImageView detailsIconView = ViewBindings.findChildViewById(rootView, id);
       if (detailsIconView == null) {
         break missingId;
       }
 
       id = R.id.detailsSelectionView;
-      FontTextView detailsSelectionView = ViewLookup.findChildViewById(rootView, id);
+      FontTextView detailsSelectionView = ViewBindings.findChildViewById(rootView, id);
       if (detailsSelectionView == null) {
         break missingId;
       }
 
       id = R.id.detailsTitleView;
-      FontTextView detailsTitleView = ViewLookup.findChildViewById(rootView, id);
+      FontTextView detailsTitleView = ViewBindings.findChildViewById(rootView, id);
       if (detailsTitleView == null) {
         break missingId;
       }

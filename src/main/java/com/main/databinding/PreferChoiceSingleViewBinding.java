@@ -13,15 +13,15 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for prefer_choice_single_view. It has the same fields as the multiple-choice binding,
  * minus actionIconView. All fields are non-null, and bind yields null instead of a partial
  * binding.
  */
-public final class PreferChoiceSingleViewBinding implements RootBinding {
+public final class PreferChoiceSingleViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,19 +72,19 @@ public final class PreferChoiceSingleViewBinding implements RootBinding {
     // missing view.
     missingId: {
       id = R.id.detailsIconView;
-      ImageView detailsIconView = ViewLookup.findChildViewById(rootView, id);
+      ImageView detailsIconView = ViewBindings.findChildViewById(rootView, id);
       if (detailsIconView == null) {
         break missingId;
       }
 
       id = R.id.detailsSelectionView;
-      FontTextView detailsSelectionView = ViewLookup.findChildViewById(rootView, id);
+      FontTextView detailsSelectionView = ViewBindings.findChildViewById(rootView, id);
       if (detailsSelectionView == null) {
         break missingId;
       }
 
       id = R.id.detailsTitleView;
-      FontTextView detailsTitleView = ViewLookup.findChildViewById(rootView, id);
+      FontTextView detailsTitleView = ViewBindings.findChildViewById(rootView, id);
       if (detailsTitleView == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for prefer_counter_row. preferDetailsFrame and the root are the same ConstraintLayout.
  */
-public final class PreferCounterRowBinding implements RootBinding {
+public final class PreferCounterRowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,13 +65,13 @@ public final class PreferCounterRowBinding implements RootBinding {
     // the logged name is that view's id.
     missingId: {
       id = R.id.cardContainer;
-      CardView cardContainer = ViewLookup.findChildViewById(rootView, id);
+      CardView cardContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;
       }
 
       id = R.id.counterTextView;
-      FontTextView counterTextView = ViewLookup.findChildViewById(rootView, id);
+      FontTextView counterTextView = ViewBindings.findChildViewById(rootView, id);
       if (counterTextView == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.main.R;
 import com.main.components.inputs.CInputSelector;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for prefer_distance_view. frame is the FrameLayout root itself, so frame and getRoot()
  * are the same view.
  */
-public final class PreferDistanceViewBinding implements RootBinding {
+public final class PreferDistanceViewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -63,7 +63,7 @@ public final class PreferDistanceViewBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.distanceLoadingSpinner;
-      LottieAnimationView distanceLoadingSpinner = ViewLookup.findChildViewById(rootView, id);
+      LottieAnimationView distanceLoadingSpinner = ViewBindings.findChildViewById(rootView, id);
       if (distanceLoadingSpinner == null) {
         break missingId;
       }
@@ -74,7 +74,7 @@ public final class PreferDistanceViewBinding implements RootBinding {
       FrameLayout frame = ((FrameLayout) rootView);
 
       id = R.id.selectorInputView;
-      CInputSelector selectorInputView = ViewLookup.findChildViewById(rootView, id);
+      CInputSelector selectorInputView = ViewBindings.findChildViewById(rootView, id);
       if (selectorInputView == null) {
         break missingId;
       }

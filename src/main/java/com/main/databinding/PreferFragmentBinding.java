@@ -11,14 +11,14 @@ import com.main.R;
 import com.main.views.AppToolbar;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a fragment layout. It has no inflate, so it only binds a view already inflated
  * elsewhere, and that view's root must be a ConstraintLayout.
  */
-public final class PreferFragmentBinding implements RootBinding {
+public final class PreferFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -47,13 +47,13 @@ public final class PreferFragmentBinding implements RootBinding {
     // filterList is checked before toolbar; if both are missing, only filterList is logged.
     missingId: {
       id = R.id.filterList;
-      RecyclerView filterList = ViewLookup.findChildViewById(rootView, id);
+      RecyclerView filterList = ViewBindings.findChildViewById(rootView, id);
       if (filterList == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      AppToolbar toolbar = ViewLookup.findChildViewById(rootView, id);
+      AppToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for prefer_header_row, with two text views under a ConstraintLayout root.
  */
-public final class PreferHeaderRowBinding implements RootBinding {
+public final class PreferHeaderRowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,13 +60,13 @@ public final class PreferHeaderRowBinding implements RootBinding {
     // block, with id naming it.
     missingId: {
       id = R.id.progressRowContent;
-      FontTextView progressRowContent = ViewLookup.findChildViewById(rootView, id);
+      FontTextView progressRowContent = ViewBindings.findChildViewById(rootView, id);
       if (progressRowContent == null) {
         break missingId;
       }
 
       id = R.id.progressRowTitle;
-      FontTextView progressRowTitle = ViewLookup.findChildViewById(rootView, id);
+      FontTextView progressRowTitle = ViewBindings.findChildViewById(rootView, id);
       if (progressRowTitle == null) {
         break missingId;
       }

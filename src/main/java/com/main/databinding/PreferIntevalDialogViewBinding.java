@@ -14,14 +14,14 @@ import com.main.custom.GradientImageView;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for prefer_inteval_dialog_view. It has the same shape as the multiple-choice binding,
  * but with interval views; preferIntervalDialogFrame is the LinearLayout root.
  */
-public final class PreferIntevalDialogViewBinding implements RootBinding {
+public final class PreferIntevalDialogViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -77,25 +77,25 @@ public final class PreferIntevalDialogViewBinding implements RootBinding {
     // always holds the one being checked, so the log names the first that is absent.
     missingId: {
       id = R.id.actionIconView;
-      GradientImageView actionIconView = ViewLookup.findChildViewById(rootView, id);
+      GradientImageView actionIconView = ViewBindings.findChildViewById(rootView, id);
       if (actionIconView == null) {
         break missingId;
       }
 
       id = R.id.intervalIconView;
-      ImageView intervalIconView = ViewLookup.findChildViewById(rootView, id);
+      ImageView intervalIconView = ViewBindings.findChildViewById(rootView, id);
       if (intervalIconView == null) {
         break missingId;
       }
 
       id = R.id.intervalSelectionView;
-      FontTextView intervalSelectionView = ViewLookup.findChildViewById(rootView, id);
+      FontTextView intervalSelectionView = ViewBindings.findChildViewById(rootView, id);
       if (intervalSelectionView == null) {
         break missingId;
       }
 
       id = R.id.intervalTitleView;
-      FontTextView intervalTitleView = ViewLookup.findChildViewById(rootView, id);
+      FontTextView intervalTitleView = ViewBindings.findChildViewById(rootView, id);
       if (intervalTitleView == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import com.main.R;
 import com.main.components.inputs.CInputInterval;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for prefer_inteval_view. frame is the root FrameLayout, and intervalInputView is its
  * only looked-up child.
  */
-public final class PreferIntevalViewBinding implements RootBinding {
+public final class PreferIntevalViewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -61,7 +61,7 @@ public final class PreferIntevalViewBinding implements RootBinding {
       FrameLayout frame = ((FrameLayout) rootView);
 
       id = R.id.intervalInputView;
-      CInputInterval intervalInputView = ViewLookup.findChildViewById(rootView, id);
+      CInputInterval intervalInputView = ViewBindings.findChildViewById(rootView, id);
       if (intervalInputView == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import com.main.pages.feature.prefer.views.PreferAreaItemView;
 import com.main.pages.feature.prefer.views.PreferDistanceItemView;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for prefer_location_row. Unlike the other bindings here, frame is a child LinearLayout
  * found by id, while preferDetailsFrame is the ConstraintLayout root.
  */
-public final class PreferLocationRowBinding implements RootBinding {
+public final class PreferLocationRowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -98,13 +98,13 @@ public final class PreferLocationRowBinding implements RootBinding {
     // block and is the only one logged.
     missingId: {
       id = R.id.cardContainer;
-      CardView cardContainer = ViewLookup.findChildViewById(rootView, id);
+      CardView cardContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;
       }
 
       id = R.id.distanceInputView;
-      PreferDistanceItemView distanceInputView = ViewLookup.findChildViewById(rootView, id);
+      PreferDistanceItemView distanceInputView = ViewBindings.findChildViewById(rootView, id);
       if (distanceInputView == null) {
         break missingId;
       }
@@ -112,31 +112,31 @@ public final class PreferLocationRowBinding implements RootBinding {
       // frame is a real lookup here and can be missing, unlike the root-aliased frames in other
       // bindings.
       id = R.id.frame;
-      LinearLayout frame = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       id = R.id.homeInputView;
-      PreferAreaItemView homeInputView = ViewLookup.findChildViewById(rootView, id);
+      PreferAreaItemView homeInputView = ViewBindings.findChildViewById(rootView, id);
       if (homeInputView == null) {
         break missingId;
       }
 
       id = R.id.location_tab_global;
-      Button locationTabGlobal = ViewLookup.findChildViewById(rootView, id);
+      Button locationTabGlobal = ViewBindings.findChildViewById(rootView, id);
       if (locationTabGlobal == null) {
         break missingId;
       }
 
       id = R.id.location_tab_near_me;
-      Button locationTabNearMe = ViewLookup.findChildViewById(rootView, id);
+      Button locationTabNearMe = ViewBindings.findChildViewById(rootView, id);
       if (locationTabNearMe == null) {
         break missingId;
       }
 
       id = R.id.location_tab_near_place;
-      Button locationTabNearPlace = ViewLookup.findChildViewById(rootView, id);
+      Button locationTabNearPlace = ViewBindings.findChildViewById(rootView, id);
       if (locationTabNearPlace == null) {
         break missingId;
       }
@@ -146,7 +146,7 @@ public final class PreferLocationRowBinding implements RootBinding {
       ConstraintLayout preferDetailsFrame = ((ConstraintLayout) rootView);
 
       id = R.id.segmented_buttons_container;
-      LinearLayout segmentedButtonsContainer = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout segmentedButtonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (segmentedButtonsContainer == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for profile_about_view. The root is a CardView, and shadowView is that same root.
  */
-public final class ProfileAboutViewBinding implements RootBinding {
+public final class ProfileAboutViewBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -70,7 +70,7 @@ public final class ProfileAboutViewBinding implements RootBinding {
     // whichever is missing first.
     missingId: {
       id = R.id.contentCardContainer;
-      LinearLayout contentCardContainer = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout contentCardContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentCardContainer == null) {
         break missingId;
       }
@@ -80,13 +80,13 @@ public final class ProfileAboutViewBinding implements RootBinding {
       CardView shadowView = ((CardView) rootView);
 
       id = R.id.simpleTextContent;
-      FontTextView simpleTextContent = ViewLookup.findChildViewById(rootView, id);
+      FontTextView simpleTextContent = ViewBindings.findChildViewById(rootView, id);
       if (simpleTextContent == null) {
         break missingId;
       }
 
       id = R.id.simpleTextTitle;
-      FontTextView simpleTextTitle = ViewLookup.findChildViewById(rootView, id);
+      FontTextView simpleTextTitle = ViewBindings.findChildViewById(rootView, id);
       if (simpleTextTitle == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import com.main.R;
 import com.main.pages.feature.profile.views.ProfileAlbumViewItem;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for profile_album_view. shadowView and getRoot() return the same CardView.
  */
-public final class ProfileAlbumViewBinding implements RootBinding {
+public final class ProfileAlbumViewBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -57,7 +57,7 @@ public final class ProfileAlbumViewBinding implements RootBinding {
     // galleryImageView is the only lookup, so it is the only id this method can log as missing.
     missingId: {
       id = R.id.galleryImageView;
-      ProfileAlbumViewItem galleryImageView = ViewLookup.findChildViewById(rootView, id);
+      ProfileAlbumViewItem galleryImageView = ViewBindings.findChildViewById(rootView, id);
       if (galleryImageView == null) {
         break missingId;
       }

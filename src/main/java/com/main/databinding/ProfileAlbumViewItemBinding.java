@@ -10,8 +10,8 @@ import com.main.lib.imagepicker.views.SquareFrameLayout;
 import com.main.views.ImageProgressView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds profile_album_view_item. The root is also the container field, so both always reference

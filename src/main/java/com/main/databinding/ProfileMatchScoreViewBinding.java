@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView;
 import com.main.R;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds profile_match_score_view, whose root is itself the ComposeView. composeContentView and

@@ -10,8 +10,8 @@ import com.main.R;
 import com.main.views.TopCropImageView;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds profile_portrait_picture_view: a FrameLayout root holding the image and a progress bar,

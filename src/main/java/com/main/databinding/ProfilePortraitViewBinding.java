@@ -17,8 +17,8 @@ import com.main.deprecated.views.buttons.CustomImageButton;
 import com.main.lib.imagepicker.views.SquareFrameLayout;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds profile_portrait_view: sixteen required children inside a SquareFrameLayout root. Unlike

@@ -8,7 +8,7 @@ import com.main.R;
 import com.main.components.labels.messagebubble.CMessageBubbleRx;
 
 import unnamed.LogUtil;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds profile_relation_message_bubble_view, whose root is the CMessageBubbleRx itself.

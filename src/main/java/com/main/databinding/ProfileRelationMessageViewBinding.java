@@ -16,7 +16,7 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for profile_relation_message_view, rooted at a CardView. Every child reference is
@@ -89,37 +89,37 @@ public final class ProfileRelationMessageViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.boostBadgeView;
-      ImageView boostBadgeView = ViewFinder.findChildViewById(rootView, id);
+      ImageView boostBadgeView = ViewBindings.findChildViewById(rootView, id);
       if (boostBadgeView == null) {
         break missingId;
       }
 
       id = R.id.relationAssetView;
-      ImageView relationAssetView = ViewFinder.findChildViewById(rootView, id);
+      ImageView relationAssetView = ViewBindings.findChildViewById(rootView, id);
       if (relationAssetView == null) {
         break missingId;
       }
 
       id = R.id.relationContainer;
-      ConstraintLayout relationContainer = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout relationContainer = ViewBindings.findChildViewById(rootView, id);
       if (relationContainer == null) {
         break missingId;
       }
 
       id = R.id.relationContentTextView;
-      FontTextView relationContentTextView = ViewFinder.findChildViewById(rootView, id);
+      FontTextView relationContentTextView = ViewBindings.findChildViewById(rootView, id);
       if (relationContentTextView == null) {
         break missingId;
       }
 
       id = R.id.relationTitleTextView;
-      FontTextView relationTitleTextView = ViewFinder.findChildViewById(rootView, id);
+      FontTextView relationTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (relationTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.requestMessages;
-      LinearLayout requestMessages = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout requestMessages = ViewBindings.findChildViewById(rootView, id);
       if (requestMessages == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for profile_relation_view. It mirrors the message variant without requestMessages, and
@@ -82,31 +82,31 @@ public final class ProfileRelationViewBinding implements ViewBinding {
     // checked.
     missingId: {
       id = R.id.boostBadgeView;
-      ImageView boostBadgeView = ViewFinder.findChildViewById(rootView, id);
+      ImageView boostBadgeView = ViewBindings.findChildViewById(rootView, id);
       if (boostBadgeView == null) {
         break missingId;
       }
 
       id = R.id.relationAssetView;
-      ImageView relationAssetView = ViewFinder.findChildViewById(rootView, id);
+      ImageView relationAssetView = ViewBindings.findChildViewById(rootView, id);
       if (relationAssetView == null) {
         break missingId;
       }
 
       id = R.id.relationContainer;
-      FrameLayout relationContainer = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout relationContainer = ViewBindings.findChildViewById(rootView, id);
       if (relationContainer == null) {
         break missingId;
       }
 
       id = R.id.relationContentTextView;
-      FontTextView relationContentTextView = ViewFinder.findChildViewById(rootView, id);
+      FontTextView relationContentTextView = ViewBindings.findChildViewById(rootView, id);
       if (relationContentTextView == null) {
         break missingId;
       }
 
       id = R.id.relationTitleTextView;
-      FontTextView relationTitleTextView = ViewFinder.findChildViewById(rootView, id);
+      FontTextView relationTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (relationTitleTextView == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for profile_review_view: one image, two text views, and the CardView root exposed again
@@ -71,19 +71,19 @@ public final class ProfileReviewViewBinding implements ViewBinding {
     // getResourceName.
     missingId: {
       id = R.id.relationAssetView;
-      ImageView relationAssetView = ViewFinder.findChildViewById(rootView, id);
+      ImageView relationAssetView = ViewBindings.findChildViewById(rootView, id);
       if (relationAssetView == null) {
         break missingId;
       }
 
       id = R.id.reviewContentTextView;
-      FontTextView reviewContentTextView = ViewFinder.findChildViewById(rootView, id);
+      FontTextView reviewContentTextView = ViewBindings.findChildViewById(rootView, id);
       if (reviewContentTextView == null) {
         break missingId;
       }
 
       id = R.id.reviewTitleTextView;
-      FontTextView reviewTitleTextView = ViewFinder.findChildViewById(rootView, id);
+      FontTextView reviewTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (reviewTitleTextView == null) {
         break missingId;
       }

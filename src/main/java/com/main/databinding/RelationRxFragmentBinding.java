@@ -18,7 +18,7 @@ import com.main.custom.textviews.GradientFontTextView;
 import com.main.views.OnlyVerticalSwipeRefreshLayout;
 
 import unnamed.LogUtil;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a fragment layout rooted at a ConstraintLayout. There is no inflate method, so
@@ -100,43 +100,43 @@ public final class RelationRxFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.container;
-      CoordinatorLayout container = ViewFinder.findChildViewById(rootView, id);
+      CoordinatorLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.emptyView;
-      CEmptyView emptyView = ViewFinder.findChildViewById(rootView, id);
+      CEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.interactionAllRecyclerView;
-      RecyclerView interactionAllRecyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView interactionAllRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (interactionAllRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ImageView logo = ViewFinder.findChildViewById(rootView, id);
+      ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.logoRow;
-      ConstraintLayout logoRow = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout logoRow = ViewBindings.findChildViewById(rootView, id);
       if (logoRow == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      LottieAnimationView progress = ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
@@ -146,19 +146,19 @@ public final class RelationRxFragmentBinding implements ViewBinding {
       ConstraintLayout relationRxFrame = (ConstraintLayout) rootView;
 
       id = R.id.relationTabBar;
-      ScrollingTabBarView relationTabBar = ViewFinder.findChildViewById(rootView, id);
+      ScrollingTabBarView relationTabBar = ViewBindings.findChildViewById(rootView, id);
       if (relationTabBar == null) {
         break missingId;
       }
 
       id = R.id.relationsAllSwipeRefreshLayout;
-      OnlyVerticalSwipeRefreshLayout relationsAllSwipeRefreshLayout = ViewFinder.findChildViewById(rootView, id);
+      OnlyVerticalSwipeRefreshLayout relationsAllSwipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (relationsAllSwipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.sortButton;
-      GradientFontTextView sortButton = ViewFinder.findChildViewById(rootView, id);
+      GradientFontTextView sortButton = ViewBindings.findChildViewById(rootView, id);
       if (sortButton == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for relation_rx_header_item: a FrameLayout root holding a single header text view.
@@ -54,7 +54,7 @@ public final class RelationRxHeaderItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.relationRxHeaderTextView;
-      FontTextView relationRxHeaderTextView = ViewFinder.findChildViewById(rootView, id);
+      FontTextView relationRxHeaderTextView = ViewBindings.findChildViewById(rootView, id);
       if (relationRxHeaderTextView == null) {
         break missingId;
       }

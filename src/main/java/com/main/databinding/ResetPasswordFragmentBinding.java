@@ -13,7 +13,7 @@ import com.main.custom.textviews.FontTextView;
 import com.main.views.AppToolbar;
 
 import unnamed.LogUtil;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the reset password fragment layout, rooted at a ConstraintLayout. Only bind is
@@ -72,38 +72,38 @@ public final class ResetPasswordFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.confirmCancelButton;
-      CButtonLabel confirmCancelButton = ViewFinder.findChildViewById(rootView, id);
+      CButtonLabel confirmCancelButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmCancelButton == null) {
         break missingId;
       }
 
       // The two password inputs have separate ids; both must be present for bind to finish.
       id = R.id.confirmPasswordInputView;
-      CInputPassword confirmPasswordInputView = ViewFinder.findChildViewById(rootView, id);
+      CInputPassword confirmPasswordInputView = ViewBindings.findChildViewById(rootView, id);
       if (confirmPasswordInputView == null) {
         break missingId;
       }
 
       id = R.id.passwordInputView;
-      CInputPassword passwordInputView = ViewFinder.findChildViewById(rootView, id);
+      CInputPassword passwordInputView = ViewBindings.findChildViewById(rootView, id);
       if (passwordInputView == null) {
         break missingId;
       }
 
       id = R.id.resetPasswordContentContainer;
-      ConstraintLayout resetPasswordContentContainer = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout resetPasswordContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (resetPasswordContentContainer == null) {
         break missingId;
       }
 
       id = R.id.resetPasswordContentTextView;
-      FontTextView resetPasswordContentTextView = ViewFinder.findChildViewById(rootView, id);
+      FontTextView resetPasswordContentTextView = ViewBindings.findChildViewById(rootView, id);
       if (resetPasswordContentTextView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      AppToolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      AppToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

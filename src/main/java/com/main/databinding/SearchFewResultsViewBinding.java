@@ -13,7 +13,7 @@ import com.main.R;
 import com.main.components.buttons.CButtonLabel;
 
 import unnamed.LogUtil;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for search_few_results_view: a LinearLayout root with one button, preferCTAButton.
@@ -54,7 +54,7 @@ public final class SearchFewResultsViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.preferCTAButton;
-      CButtonLabel preferCTAButton = ViewFinder.findChildViewById(rootView, id);
+      CButtonLabel preferCTAButton = ViewBindings.findChildViewById(rootView, id);
       if (preferCTAButton == null) {
         break missingId;
       }

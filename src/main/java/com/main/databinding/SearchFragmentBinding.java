@@ -18,7 +18,7 @@ import com.main.custom.GradientImageView;
 import com.main.views.AppToolbar;
 
 import unnamed.LogUtil;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the search fragment layout, rooted at a ConstraintLayout that is also exposed as
@@ -98,37 +98,37 @@ public final class SearchFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.container;
-      CoordinatorLayout container = ViewFinder.findChildViewById(rootView, id);
+      CoordinatorLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.emptyView;
-      CEmptyView emptyView = ViewFinder.findChildViewById(rootView, id);
+      CEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.logoRow;
-      ConstraintLayout logoRow = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout logoRow = ViewBindings.findChildViewById(rootView, id);
       if (logoRow == null) {
         break missingId;
       }
 
       id = R.id.preferButton;
-      GradientImageView preferButton = ViewFinder.findChildViewById(rootView, id);
+      GradientImageView preferButton = ViewBindings.findChildViewById(rootView, id);
       if (preferButton == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      LottieAnimationView progress = ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
@@ -138,7 +138,7 @@ public final class SearchFragmentBinding implements ViewBinding {
       ConstraintLayout searchFrame = (ConstraintLayout) rootView;
 
       id = R.id.searchRecyclerView;
-      RecyclerView searchRecyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView searchRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (searchRecyclerView == null) {
         break missingId;
       }
@@ -146,19 +146,19 @@ public final class SearchFragmentBinding implements ViewBinding {
       id = R.id.searchSwipeRefreshLayout;
       // Typed as the plain SwipeRefreshLayout here, unlike the subclass used in the relation
       // fragment binding.
-      SwipeRefreshLayout searchSwipeRefreshLayout = ViewFinder.findChildViewById(rootView, id);
+      SwipeRefreshLayout searchSwipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchSwipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.sortTabBar;
-      ScrollingTabBarView sortTabBar = ViewFinder.findChildViewById(rootView, id);
+      ScrollingTabBarView sortTabBar = ViewBindings.findChildViewById(rootView, id);
       if (sortTabBar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      AppToolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      AppToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

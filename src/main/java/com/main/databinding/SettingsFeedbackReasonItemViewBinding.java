@@ -10,14 +10,14 @@ import com.main.R;
 import com.main.components.dialogs.dialog.views.DialogActionListItem;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one feedback reason row. itemContainer is the root layout itself, not a
  * separate child.
  */
-public final class SettingsFeedbackReasonItemViewBinding implements RootBinding {
+public final class SettingsFeedbackReasonItemViewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout itemContainer;
@@ -55,7 +55,7 @@ public final class SettingsFeedbackReasonItemViewBinding implements RootBinding 
       ConstraintLayout itemContainer = (ConstraintLayout) rootView;
 
       id = R.id.itemTextView;
-      DialogActionListItem itemTextView = (DialogActionListItem) ViewFinder.findById(rootView, id);
+      DialogActionListItem itemTextView = (DialogActionListItem) ViewBindings.findChildViewById(rootView, id);
       if (itemTextView == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.main.custom.textviews.GradientFontTextView;
 import com.main.views.AppToolbar;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the cancel-feedback message screen. The root ConstraintLayout is also exposed as
  * feedbackMessageFrame.
  */
-public final class SettingsMembershipCancelFeedbackMessageFragmentBinding implements RootBinding {
+public final class SettingsMembershipCancelFeedbackMessageFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final LinearLayout actionButtonsGroup;
@@ -64,7 +64,7 @@ public final class SettingsMembershipCancelFeedbackMessageFragmentBinding implem
     // was not found. Views after it are not checked.
     missingId: {
       id = R.id.actionButtonsGroup;
-      LinearLayout actionButtonsGroup = (LinearLayout) ViewFinder.findById(rootView, id);
+      LinearLayout actionButtonsGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionButtonsGroup == null) {
         break missingId;
       }
@@ -73,31 +73,31 @@ public final class SettingsMembershipCancelFeedbackMessageFragmentBinding implem
       ConstraintLayout feedbackMessageFrame = (ConstraintLayout) rootView;
 
       id = R.id.feedbackMessageScrollView;
-      ScrollView feedbackMessageScrollView = (ScrollView) ViewFinder.findById(rootView, id);
+      ScrollView feedbackMessageScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (feedbackMessageScrollView == null) {
         break missingId;
       }
 
       id = R.id.messageCommitButton;
-      CButtonLabel messageCommitButton = (CButtonLabel) ViewFinder.findById(rootView, id);
+      CButtonLabel messageCommitButton = (CButtonLabel) ViewBindings.findChildViewById(rootView, id);
       if (messageCommitButton == null) {
         break missingId;
       }
 
       id = R.id.messageInputView;
-      CInputTextArea messageInputView = (CInputTextArea) ViewFinder.findById(rootView, id);
+      CInputTextArea messageInputView = (CInputTextArea) ViewBindings.findChildViewById(rootView, id);
       if (messageInputView == null) {
         break missingId;
       }
 
       id = R.id.messageSkipButton;
-      GradientFontTextView messageSkipButton = (GradientFontTextView) ViewFinder.findById(rootView, id);
+      GradientFontTextView messageSkipButton = (GradientFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageSkipButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      AppToolbar toolbar = (AppToolbar) ViewFinder.findById(rootView, id);
+      AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import com.main.components.buttons.CButtonLabel;
 import com.main.views.AppToolbar;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the cancel-reason screen. root and rootView are the same ConstraintLayout.
  */
-public final class SettingsMembershipCancelFeedbackReasonFragmentBinding implements RootBinding {
+public final class SettingsMembershipCancelFeedbackReasonFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ListView actionListView;
@@ -55,19 +55,19 @@ public final class SettingsMembershipCancelFeedbackReasonFragmentBinding impleme
     int id;
     missingId: {
       id = R.id.actionListView;
-      ListView actionListView = (ListView) ViewFinder.findById(rootView, id);
+      ListView actionListView = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (actionListView == null) {
         break missingId;
       }
 
       id = R.id.gradientGuideLine;
-      Guideline gradientGuideLine = (Guideline) ViewFinder.findById(rootView, id);
+      Guideline gradientGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (gradientGuideLine == null) {
         break missingId;
       }
 
       id = R.id.reasonCommitButton;
-      CButtonLabel reasonCommitButton = (CButtonLabel) ViewFinder.findById(rootView, id);
+      CButtonLabel reasonCommitButton = (CButtonLabel) ViewBindings.findChildViewById(rootView, id);
       if (reasonCommitButton == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class SettingsMembershipCancelFeedbackReasonFragmentBinding impleme
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.toolbar;
-      AppToolbar toolbar = (AppToolbar) ViewFinder.findById(rootView, id);
+      AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

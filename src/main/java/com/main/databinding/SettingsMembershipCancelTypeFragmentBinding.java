@@ -12,14 +12,14 @@ import com.main.custom.textviews.GradientFontTextView;
 import com.main.views.AppToolbar;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the cancel-type confirmation screen. cancelCancelButton is a GradientFontTextView,
  * not a button class, so only its text-view API is available.
  */
-public final class SettingsMembershipCancelTypeFragmentBinding implements RootBinding {
+public final class SettingsMembershipCancelTypeFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final GradientFontTextView cancelCancelButton;
@@ -61,25 +61,25 @@ public final class SettingsMembershipCancelTypeFragmentBinding implements RootBi
     int id;
     missingId: {
       id = R.id.cancelCancelButton;
-      GradientFontTextView cancelCancelButton = (GradientFontTextView) ViewFinder.findById(rootView, id);
+      GradientFontTextView cancelCancelButton = (GradientFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelCancelButton == null) {
         break missingId;
       }
 
       id = R.id.cancelTypeHelperTextView;
-      FontTextView cancelTypeHelperTextView = (FontTextView) ViewFinder.findById(rootView, id);
+      FontTextView cancelTypeHelperTextView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelTypeHelperTextView == null) {
         break missingId;
       }
 
       id = R.id.cancelTypeIllustrationView;
-      ImageView cancelTypeIllustrationView = (ImageView) ViewFinder.findById(rootView, id);
+      ImageView cancelTypeIllustrationView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancelTypeIllustrationView == null) {
         break missingId;
       }
 
       id = R.id.confirmCancelButton;
-      CButtonLabel confirmCancelButton = (CButtonLabel) ViewFinder.findById(rootView, id);
+      CButtonLabel confirmCancelButton = (CButtonLabel) ViewBindings.findChildViewById(rootView, id);
       if (confirmCancelButton == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class SettingsMembershipCancelTypeFragmentBinding implements RootBi
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.toolbar;
-      AppToolbar toolbar = (AppToolbar) ViewFinder.findById(rootView, id);
+      AppToolbar toolbar = (AppToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

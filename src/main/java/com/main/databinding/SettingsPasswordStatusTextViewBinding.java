@@ -11,13 +11,13 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a text label paired with a Lottie spinner, both inside a FrameLayout root.
  */
-public final class SettingsPasswordStatusTextViewBinding implements RootBinding {
+public final class SettingsPasswordStatusTextViewBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final LottieAnimationView buttonSpinner;
@@ -54,13 +54,13 @@ public final class SettingsPasswordStatusTextViewBinding implements RootBinding 
     int id;
     missingId: {
       id = R.id.buttonSpinner;
-      LottieAnimationView buttonSpinner = (LottieAnimationView) ViewFinder.findById(rootView, id);
+      LottieAnimationView buttonSpinner = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (buttonSpinner == null) {
         break missingId;
       }
 
       id = R.id.buttonTextView;
-      FontTextView buttonTextView = (FontTextView) ViewFinder.findById(rootView, id);
+      FontTextView buttonTextView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonTextView == null) {
         break missingId;
       }

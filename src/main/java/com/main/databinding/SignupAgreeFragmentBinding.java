@@ -9,13 +9,13 @@ import com.main.components.buttons.CButtonSquare;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the sign-up agreement screen. container and rootView are the same FrameLayout.
  */
-public final class SignupAgreeFragmentBinding implements RootBinding {
+public final class SignupAgreeFragmentBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final FontTextView buttonText;
@@ -52,13 +52,13 @@ public final class SignupAgreeFragmentBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.buttonText;
-      FontTextView buttonText = (FontTextView) ViewFinder.findById(rootView, id);
+      FontTextView buttonText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonText == null) {
         break missingId;
       }
 
       id = R.id.commitBtn;
-      CButtonSquare commitBtn = (CButtonSquare) ViewFinder.findById(rootView, id);
+      CButtonSquare commitBtn = (CButtonSquare) ViewBindings.findChildViewById(rootView, id);
       if (commitBtn == null) {
         break missingId;
       }
@@ -68,19 +68,19 @@ public final class SignupAgreeFragmentBinding implements RootBinding {
       FrameLayout container = (FrameLayout) rootView;
 
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewFinder.findById(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.label;
-      FontTextView label = (FontTextView) ViewFinder.findById(rootView, id);
+      FontTextView label = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.title;
-      FontTextView title = (FontTextView) ViewFinder.findById(rootView, id);
+      FontTextView title = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import com.main.components.inputs.CInputEmail;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the sign-up email step. signUpInputContainer is the root itself.
  */
-public final class SignupEmailInputFragmentBinding implements RootBinding {
+public final class SignupEmailInputFragmentBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final CInputEmail emailInputView;
@@ -41,7 +41,7 @@ public final class SignupEmailInputFragmentBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.emailInputView;
-      CInputEmail emailInputView = (CInputEmail) ViewFinder.findById(rootView, id);
+      CInputEmail emailInputView = (CInputEmail) ViewBindings.findChildViewById(rootView, id);
       if (emailInputView == null) {
         break missingId;
       }
@@ -51,7 +51,7 @@ public final class SignupEmailInputFragmentBinding implements RootBinding {
       FrameLayout signUpInputContainer = (FrameLayout) rootView;
 
       id = R.id.title;
-      FontTextView title = (FontTextView) ViewFinder.findById(rootView, id);
+      FontTextView title = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import com.main.components.buttons.CButtonLabel;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the sign-up method choice: one link view plus four provider buttons, all required.
  */
-public final class SignupMethodFragmentBinding implements RootBinding {
+public final class SignupMethodFragmentBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final FontTextView loginLinkView;
@@ -52,31 +52,31 @@ public final class SignupMethodFragmentBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.loginLinkView;
-      FontTextView loginLinkView = (FontTextView) ViewFinder.findById(rootView, id);
+      FontTextView loginLinkView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (loginLinkView == null) {
         break missingId;
       }
 
       id = R.id.methodButtonApple;
-      CButtonLabel methodButtonApple = (CButtonLabel) ViewFinder.findById(rootView, id);
+      CButtonLabel methodButtonApple = (CButtonLabel) ViewBindings.findChildViewById(rootView, id);
       if (methodButtonApple == null) {
         break missingId;
       }
 
       id = R.id.methodButtonEmail;
-      CButtonLabel methodButtonEmail = (CButtonLabel) ViewFinder.findById(rootView, id);
+      CButtonLabel methodButtonEmail = (CButtonLabel) ViewBindings.findChildViewById(rootView, id);
       if (methodButtonEmail == null) {
         break missingId;
       }
 
       id = R.id.methodButtonFacebook;
-      CButtonLabel methodButtonFacebook = (CButtonLabel) ViewFinder.findById(rootView, id);
+      CButtonLabel methodButtonFacebook = (CButtonLabel) ViewBindings.findChildViewById(rootView, id);
       if (methodButtonFacebook == null) {
         break missingId;
       }
 
       id = R.id.methodButtonGoogle;
-      CButtonLabel methodButtonGoogle = (CButtonLabel) ViewFinder.findById(rootView, id);
+      CButtonLabel methodButtonGoogle = (CButtonLabel) ViewBindings.findChildViewById(rootView, id);
       if (methodButtonGoogle == null) {
         break missingId;
       }

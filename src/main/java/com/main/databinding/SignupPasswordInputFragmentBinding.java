@@ -8,13 +8,13 @@ import com.main.components.inputs.CInputPassword;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the sign-up password step. signUpInputContainer and rootView are one FrameLayout.
  */
-public final class SignupPasswordInputFragmentBinding implements RootBinding {
+public final class SignupPasswordInputFragmentBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final CInputPassword passwordInputView;
@@ -41,7 +41,7 @@ public final class SignupPasswordInputFragmentBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.passwordInputView;
-      CInputPassword passwordInputView = (CInputPassword) ViewFinder.findById(rootView, id);
+      CInputPassword passwordInputView = (CInputPassword) ViewBindings.findChildViewById(rootView, id);
       if (passwordInputView == null) {
         break missingId;
       }
@@ -50,7 +50,7 @@ public final class SignupPasswordInputFragmentBinding implements RootBinding {
       FrameLayout signUpInputContainer = (FrameLayout) rootView;
 
       id = R.id.title;
-      FontTextView title = (FontTextView) ViewFinder.findById(rootView, id);
+      FontTextView title = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import com.main.R;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a three-part strength indicator. good, strong and weak are plain Views.
  */
-public final class SignupPasswordStrengthBinding implements RootBinding {
+public final class SignupPasswordStrengthBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final View good;
@@ -52,19 +52,19 @@ public final class SignupPasswordStrengthBinding implements RootBinding {
     missingId: {
       id = R.id.good;
       // No cast is applied, so any view type with this ID is accepted. Only absence fails.
-      View good = ViewFinder.findById(rootView, id);
+      View good = ViewBindings.findChildViewById(rootView, id);
       if (good == null) {
         break missingId;
       }
 
       id = R.id.strong;
-      View strong = ViewFinder.findById(rootView, id);
+      View strong = ViewBindings.findChildViewById(rootView, id);
       if (strong == null) {
         break missingId;
       }
 
       id = R.id.weak;
-      View weak = ViewFinder.findById(rootView, id);
+      View weak = ViewBindings.findChildViewById(rootView, id);
       if (weak == null) {
         break missingId;
       }

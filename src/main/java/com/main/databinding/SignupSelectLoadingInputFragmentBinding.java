@@ -8,13 +8,13 @@ import com.main.components.inputs.CInputSelectLoading;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.RootBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a sign-up step built on CInputSelectLoading. signUpInputContainer is the root.
  */
-public final class SignupSelectLoadingInputFragmentBinding implements RootBinding {
+public final class SignupSelectLoadingInputFragmentBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final CInputSelectLoading selectLoadingInputView;
@@ -41,7 +41,7 @@ public final class SignupSelectLoadingInputFragmentBinding implements RootBindin
     int id;
     missingId: {
       id = R.id.selectLoadingInputView;
-      CInputSelectLoading selectLoadingInputView = (CInputSelectLoading) ViewFinder.findById(rootView, id);
+      CInputSelectLoading selectLoadingInputView = (CInputSelectLoading) ViewBindings.findChildViewById(rootView, id);
       if (selectLoadingInputView == null) {
         break missingId;
       }
@@ -50,7 +50,7 @@ public final class SignupSelectLoadingInputFragmentBinding implements RootBindin
       FrameLayout signUpInputContainer = (FrameLayout) rootView;
 
       id = R.id.title;
-      FontTextView title = (FontTextView) ViewFinder.findById(rootView, id);
+      FontTextView title = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import com.main.R;
 import com.main.components.dialogs.dialog.views.DialogActionListItem;
 
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
 
 /**

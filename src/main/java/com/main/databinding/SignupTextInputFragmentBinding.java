@@ -9,8 +9,8 @@ import com.main.R;
 import com.main.components.inputs.CInputText;
 import com.main.custom.textviews.FontTextView;
 
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
 
 /**

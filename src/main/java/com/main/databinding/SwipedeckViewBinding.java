@@ -1,6 +1,6 @@
 package com.main.databinding;
 
-import V0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

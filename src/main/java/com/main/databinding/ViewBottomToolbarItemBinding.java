@@ -13,8 +13,8 @@ import com.main.components.indicators.counter.CBadgeIndicator;
 import com.main.custom.GradientImageView;
 import com.main.custom.textviews.GradientFontTextView;
 
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
 
 /**

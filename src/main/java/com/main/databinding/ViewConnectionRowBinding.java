@@ -13,8 +13,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
 
 /**

@@ -12,8 +12,8 @@ import com.main.R;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
 
 /**

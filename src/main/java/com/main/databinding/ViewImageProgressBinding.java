@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 
 import com.main.R;
 
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
 
 /**

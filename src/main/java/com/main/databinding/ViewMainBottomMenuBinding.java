@@ -11,14 +11,14 @@ import com.main.R;
 import com.main.activities.main.views.MainBottomToolbarItem;
 
 import unnamed.LogUtil;
-import unnamed.RootViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the bottom menu layout. The root FrameLayout is exposed twice, as the private
  * rootView and as the public root.
  */
-public final class ViewMainBottomMenuBinding implements RootViewBinding {
+public final class ViewMainBottomMenuBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -71,25 +71,25 @@ public final class ViewMainBottomMenuBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.chat;
-      MainBottomToolbarItem chat = (MainBottomToolbarItem) ViewFinder.findChildViewById(rootView, id);
+      MainBottomToolbarItem chat = (MainBottomToolbarItem) ViewBindings.findChildViewById(rootView, id);
       if (chat == null) {
         break missingId;
       }
 
       id = R.id.likes;
-      MainBottomToolbarItem likes = (MainBottomToolbarItem) ViewFinder.findChildViewById(rootView, id);
+      MainBottomToolbarItem likes = (MainBottomToolbarItem) ViewBindings.findChildViewById(rootView, id);
       if (likes == null) {
         break missingId;
       }
 
       id = R.id.match;
-      MainBottomToolbarItem match = (MainBottomToolbarItem) ViewFinder.findChildViewById(rootView, id);
+      MainBottomToolbarItem match = (MainBottomToolbarItem) ViewBindings.findChildViewById(rootView, id);
       if (match == null) {
         break missingId;
       }
 
       id = R.id.menu;
-      MainBottomToolbarItem menu = (MainBottomToolbarItem) ViewFinder.findChildViewById(rootView, id);
+      MainBottomToolbarItem menu = (MainBottomToolbarItem) ViewBindings.findChildViewById(rootView, id);
       if (menu == null) {
         break missingId;
       }
@@ -99,13 +99,13 @@ public final class ViewMainBottomMenuBinding implements RootViewBinding {
       FrameLayout root = (FrameLayout) rootView;
 
       id = R.id.search;
-      MainBottomToolbarItem search = (MainBottomToolbarItem) ViewFinder.findChildViewById(rootView, id);
+      MainBottomToolbarItem search = (MainBottomToolbarItem) ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }
 
       id = R.id.topDivider;
-      View topDivider = ViewFinder.findChildViewById(rootView, id);
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }

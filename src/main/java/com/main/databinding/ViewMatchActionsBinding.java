@@ -14,14 +14,14 @@ import com.main.components.buttons.CButtonLabel;
 import com.main.components.buttons.CButtonSquare;
 
 import unnamed.LogUtil;
-import unnamed.RootViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the match actions layout. Its root ConstraintLayout is also exposed as
  * matchActionsFrame.
  */
-public final class ViewMatchActionsBinding implements RootViewBinding {
+public final class ViewMatchActionsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -80,13 +80,13 @@ public final class ViewMatchActionsBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.expandBoostButton;
-      ExpandBoostButton expandBoostButton = (ExpandBoostButton) ViewFinder.findChildViewById(rootView, id);
+      ExpandBoostButton expandBoostButton = (ExpandBoostButton) ViewBindings.findChildViewById(rootView, id);
       if (expandBoostButton == null) {
         break missingId;
       }
 
       id = R.id.interestButton;
-      CButtonSquare interestButton = (CButtonSquare) ViewFinder.findChildViewById(rootView, id);
+      CButtonSquare interestButton = (CButtonSquare) ViewBindings.findChildViewById(rootView, id);
       if (interestButton == null) {
         break missingId;
       }
@@ -96,31 +96,31 @@ public final class ViewMatchActionsBinding implements RootViewBinding {
       ConstraintLayout matchActionsFrame = (ConstraintLayout) rootView;
 
       id = R.id.messageButton;
-      CButtonSquare messageButton = (CButtonSquare) ViewFinder.findChildViewById(rootView, id);
+      CButtonSquare messageButton = (CButtonSquare) ViewBindings.findChildViewById(rootView, id);
       if (messageButton == null) {
         break missingId;
       }
 
       id = R.id.messageButtonContainer;
-      FrameLayout messageButtonContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout messageButtonContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (messageButtonContainer == null) {
         break missingId;
       }
 
       id = R.id.messageButtonFull;
-      CButtonLabel messageButtonFull = (CButtonLabel) ViewFinder.findChildViewById(rootView, id);
+      CButtonLabel messageButtonFull = (CButtonLabel) ViewBindings.findChildViewById(rootView, id);
       if (messageButtonFull == null) {
         break missingId;
       }
 
       id = R.id.rejectButton;
-      CButtonSquare rejectButton = (CButtonSquare) ViewFinder.findChildViewById(rootView, id);
+      CButtonSquare rejectButton = (CButtonSquare) ViewBindings.findChildViewById(rootView, id);
       if (rejectButton == null) {
         break missingId;
       }
 
       id = R.id.undoButton;
-      CButtonSquare undoButton = (CButtonSquare) ViewFinder.findChildViewById(rootView, id);
+      CButtonSquare undoButton = (CButtonSquare) ViewBindings.findChildViewById(rootView, id);
       if (undoButton == null) {
         break missingId;
       }

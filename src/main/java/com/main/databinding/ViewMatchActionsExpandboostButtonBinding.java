@@ -16,14 +16,14 @@ import com.main.custom.textviews.CountdownTextView;
 import com.main.lib.progressringview.ProgressRingView;
 
 import unnamed.LogUtil;
-import unnamed.RootViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the expand-boost button layout: six required children under a FrameLayout root. The
  * constructor is private and only bind calls it.
  */
-public final class ViewMatchActionsExpandboostButtonBinding implements RootViewBinding {
+public final class ViewMatchActionsExpandboostButtonBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -73,37 +73,37 @@ public final class ViewMatchActionsExpandboostButtonBinding implements RootViewB
     int id;
     missingId: {
       id = R.id.boostCountIndicatorView;
-      CBadgeIndicator boostCountIndicatorView = (CBadgeIndicator) ViewFinder.findChildViewById(rootView, id);
+      CBadgeIndicator boostCountIndicatorView = (CBadgeIndicator) ViewBindings.findChildViewById(rootView, id);
       if (boostCountIndicatorView == null) {
         break missingId;
       }
 
       id = R.id.buttonBackground;
-      ConstraintLayout buttonBackground = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout buttonBackground = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonBackground == null) {
         break missingId;
       }
 
       id = R.id.countdownView;
-      CountdownTextView countdownView = (CountdownTextView) ViewFinder.findChildViewById(rootView, id);
+      CountdownTextView countdownView = (CountdownTextView) ViewBindings.findChildViewById(rootView, id);
       if (countdownView == null) {
         break missingId;
       }
 
       id = R.id.iconView;
-      GradientImageView iconView = (GradientImageView) ViewFinder.findChildViewById(rootView, id);
+      GradientImageView iconView = (GradientImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.loadingSpinner;
-      LottieAnimationView loadingSpinner = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView loadingSpinner = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (loadingSpinner == null) {
         break missingId;
       }
 
       id = R.id.progressRing;
-      ProgressRingView progressRing = (ProgressRingView) ViewFinder.findChildViewById(rootView, id);
+      ProgressRingView progressRing = (ProgressRingView) ViewBindings.findChildViewById(rootView, id);
       if (progressRing == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package com.main.databinding;
 
-import V0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import V2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;

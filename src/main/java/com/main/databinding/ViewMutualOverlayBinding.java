@@ -14,14 +14,14 @@ import com.main.custom.textviews.FontTextView;
 import com.main.pages.feature.match.overlays.OverlayPortrait;
 
 import unnamed.LogUtil;
-import unnamed.RootViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the mutual overlay layout. It offers only bind and no inflate, so the caller must
  * build the view tree first.
  */
-public final class ViewMutualOverlayBinding implements RootViewBinding {
+public final class ViewMutualOverlayBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -94,43 +94,43 @@ public final class ViewMutualOverlayBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.background;
-      ImageView background = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.cancelCancelButton;
-      ImageView cancelCancelButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView cancelCancelButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancelCancelButton == null) {
         break missingId;
       }
 
       id = R.id.center;
-      Guideline center = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline center = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (center == null) {
         break missingId;
       }
 
       id = R.id.chatNowButton;
-      CButtonLabel chatNowButton = (CButtonLabel) ViewFinder.findChildViewById(rootView, id);
+      CButtonLabel chatNowButton = (CButtonLabel) ViewBindings.findChildViewById(rootView, id);
       if (chatNowButton == null) {
         break missingId;
       }
 
       id = R.id.container;
-      RelativeLayout container = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.content;
-      FontTextView content = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView content = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.match;
-      OverlayPortrait match = (OverlayPortrait) ViewFinder.findChildViewById(rootView, id);
+      OverlayPortrait match = (OverlayPortrait) ViewBindings.findChildViewById(rootView, id);
       if (match == null) {
         break missingId;
       }
@@ -140,19 +140,19 @@ public final class ViewMutualOverlayBinding implements RootViewBinding {
       RelativeLayout mutualFrame = (RelativeLayout) rootView;
 
       id = R.id.pictureContainer;
-      ConstraintLayout pictureContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout pictureContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (pictureContainer == null) {
         break missingId;
       }
 
       id = R.id.title;
-      FontTextView title = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView title = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.user;
-      OverlayPortrait user = (OverlayPortrait) ViewFinder.findChildViewById(rootView, id);
+      OverlayPortrait user = (OverlayPortrait) ViewBindings.findChildViewById(rootView, id);
       if (user == null) {
         break missingId;
       }

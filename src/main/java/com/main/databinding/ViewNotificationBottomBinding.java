@@ -12,10 +12,10 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.RootViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ViewNotificationBottomBinding implements RootViewBinding {
+public final class ViewNotificationBottomBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -54,13 +54,13 @@ public final class ViewNotificationBottomBinding implements RootViewBinding {
 
     missingId: {
       id = R.id.close;
-      ImageView close = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.content;
-      FontTextView content = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView content = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.RootViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a notification section. Its root LinearLayout is also exposed as headerContainer.
  */
-public final class ViewNotificationSectionBinding implements RootViewBinding {
+public final class ViewNotificationSectionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -62,19 +62,19 @@ public final class ViewNotificationSectionBinding implements RootViewBinding {
 
     missingId: {
       id = R.id.notificationContent;
-      FontTextView notificationContent = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView notificationContent = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (notificationContent == null) {
         break missingId;
       }
 
       id = R.id.notificationIcon;
-      ImageView notificationIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView notificationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (notificationIcon == null) {
         break missingId;
       }
 
       id = R.id.notificationTitle;
-      FontTextView notificationTitle = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView notificationTitle = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (notificationTitle == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
 import unnamed.LogUtil;
-import unnamed.RootViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a notification setting row: a frame, a title and a SwitchCompat under a FrameLayout
  * root.
  */
-public final class ViewNotificationSettingRowBinding implements RootViewBinding {
+public final class ViewNotificationSettingRowBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -56,19 +56,19 @@ public final class ViewNotificationSettingRowBinding implements RootViewBinding 
     int id;
     missingId: {
       id = R.id.frame;
-      LinearLayout frame = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout frame = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       id = R.id.notificationTitle;
-      FontTextView notificationTitle = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView notificationTitle = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (notificationTitle == null) {
         break missingId;
       }
 
       id = R.id.toggleButton;
-      SwitchCompat toggleButton = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat toggleButton = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (toggleButton == null) {
         break missingId;
       }

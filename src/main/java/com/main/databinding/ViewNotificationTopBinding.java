@@ -15,14 +15,14 @@ import com.main.custom.textviews.GradientFontTextView;
 import com.main.views.DraggableView;
 
 import unnamed.LogUtil;
-import unnamed.RootViewBinding;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the top notification layout under a ConstraintLayout root. All five public fields
  * are required children.
  */
-public final class ViewNotificationTopBinding implements RootViewBinding {
+public final class ViewNotificationTopBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -69,31 +69,31 @@ public final class ViewNotificationTopBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.notificationContainer;
-      LinearLayout notificationContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout notificationContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (notificationContainer == null) {
         break missingId;
       }
 
       id = R.id.notificationContent;
-      GradientFontTextView notificationContent = (GradientFontTextView) ViewFinder.findChildViewById(rootView, id);
+      GradientFontTextView notificationContent = (GradientFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (notificationContent == null) {
         break missingId;
       }
 
       id = R.id.notificationFrame;
-      DraggableView notificationFrame = (DraggableView) ViewFinder.findChildViewById(rootView, id);
+      DraggableView notificationFrame = (DraggableView) ViewBindings.findChildViewById(rootView, id);
       if (notificationFrame == null) {
         break missingId;
       }
 
       id = R.id.notificationHeadline;
-      FontTextView notificationHeadline = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView notificationHeadline = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (notificationHeadline == null) {
         break missingId;
       }
 
       id = R.id.notificationImageView;
-      ImageView notificationImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView notificationImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (notificationImageView == null) {
         break missingId;
       }

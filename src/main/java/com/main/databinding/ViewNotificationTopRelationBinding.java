@@ -14,16 +14,16 @@ import com.main.custom.textviews.FontTextView;
 import com.main.custom.textviews.GradientFontTextView;
 import com.main.views.DraggableView;
 
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the children of view_notification_top_relation. Every field is
  * non-null once an instance exists, because bind returns null rather than build a binding with a
  * missing child.
  */
-public final class ViewNotificationTopRelationBinding implements RootBinding {
+public final class ViewNotificationTopRelationBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout notificationContainer;
@@ -81,43 +81,43 @@ public final class ViewNotificationTopRelationBinding implements RootBinding {
       // The id is set before each lookup so that a break leaves it naming the absent view. When
       // several are absent, only the first in this order is logged.
       id = R.id.notificationContainer;
-      ConstraintLayout notificationContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout notificationContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (notificationContainer == null) {
         break missingId;
       }
 
       id = R.id.notificationContent;
-      GradientFontTextView notificationContent = (GradientFontTextView) ViewFinder.findChildViewById(rootView, id);
+      GradientFontTextView notificationContent = (GradientFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (notificationContent == null) {
         break missingId;
       }
 
       id = R.id.notificationFrame;
-      DraggableView notificationFrame = (DraggableView) ViewFinder.findChildViewById(rootView, id);
+      DraggableView notificationFrame = (DraggableView) ViewBindings.findChildViewById(rootView, id);
       if (notificationFrame == null) {
         break missingId;
       }
 
       id = R.id.notificationHeadline;
-      FontTextView notificationHeadline = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView notificationHeadline = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (notificationHeadline == null) {
         break missingId;
       }
 
       id = R.id.overridePictureView;
-      ImageView overridePictureView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView overridePictureView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (overridePictureView == null) {
         break missingId;
       }
 
       id = R.id.pictureContainer;
-      FrameLayout pictureContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout pictureContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (pictureContainer == null) {
         break missingId;
       }
 
       id = R.id.profilePictureView;
-      CProfilePortrait profilePictureView = (CProfilePortrait) ViewFinder.findChildViewById(rootView, id);
+      CProfilePortrait profilePictureView = (CProfilePortrait) ViewBindings.findChildViewById(rootView, id);
       if (profilePictureView == null) {
         break missingId;
       }

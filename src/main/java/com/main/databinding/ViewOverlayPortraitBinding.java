@@ -8,15 +8,15 @@ import com.main.R;
 import com.main.lib.imagepicker.views.SquareFrameLayout;
 import com.main.views.portrait.RoundPortraitView;
 
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for view_overlay_portrait. outer is the root itself, so portrait is the only child that
  * can be reported missing.
  */
-public final class ViewOverlayPortraitBinding implements RootBinding {
+public final class ViewOverlayPortraitBinding implements ViewBinding {
   private final SquareFrameLayout rootView;
 
   public final SquareFrameLayout outer;
@@ -53,7 +53,7 @@ public final class ViewOverlayPortraitBinding implements RootBinding {
       SquareFrameLayout outer = (SquareFrameLayout) rootView;
 
       id = R.id.portrait;
-      RoundPortraitView portrait = (RoundPortraitView) ViewFinder.findChildViewById(rootView, id);
+      RoundPortraitView portrait = (RoundPortraitView) ViewBindings.findChildViewById(rootView, id);
       if (portrait == null) {
         // This is the only exit to the logging path, so id always names portrait there.
         break missingId;

@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.main.R;
 
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for view_profile_profile_section, with the profile RecyclerView as its single required
  * child.
  */
-public final class ViewProfileProfileSectionBinding implements RootBinding {
+public final class ViewProfileProfileSectionBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final RecyclerView profileRecyclerView;
@@ -51,7 +51,7 @@ public final class ViewProfileProfileSectionBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.profileRecyclerView;
-      RecyclerView profileRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView profileRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (profileRecyclerView == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import com.main.components.profile.CProfilePortrait;
 import com.main.custom.textviews.FontTextView;
 import com.main.custom.textviews.GradientFontTextView;
 
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the children of view_relations_all_message_view. All five children are
  * looked up by id, so each must be present in the layout, or bind returns null.
  */
-public final class ViewRelationsAllMessageViewBinding implements RootBinding {
+public final class ViewRelationsAllMessageViewBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final LinearLayout container;
@@ -69,13 +69,13 @@ public final class ViewRelationsAllMessageViewBinding implements RootBinding {
       // Lookups run in field order. If several ids are absent, only the earliest one is named in
       // the log.
       id = R.id.container;
-      LinearLayout container = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.homeTextView;
-      FontTextView homeTextView = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView homeTextView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (homeTextView == null) {
         break missingId;
       }
@@ -83,19 +83,19 @@ public final class ViewRelationsAllMessageViewBinding implements RootBinding {
       id = R.id.messageTextView;
       // The cast expects GradientFontTextView. If the layout declares a plain text view here, this
       // throws rather than falling through to the null path.
-      GradientFontTextView messageTextView = (GradientFontTextView) ViewFinder.findChildViewById(rootView, id);
+      GradientFontTextView messageTextView = (GradientFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageTextView == null) {
         break missingId;
       }
 
       id = R.id.nameTextView;
-      FontTextView nameTextView = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView nameTextView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }
 
       id = R.id.portraitFrame;
-      CProfilePortrait portraitFrame = (CProfilePortrait) ViewFinder.findChildViewById(rootView, id);
+      CProfilePortrait portraitFrame = (CProfilePortrait) ViewBindings.findChildViewById(rootView, id);
       if (portraitFrame == null) {
         break missingId;
       }

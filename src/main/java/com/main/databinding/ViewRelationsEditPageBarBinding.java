@@ -10,15 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for view_relations_edit_page_bar. editBarFrame and the root are the same
  * ConstraintLayout, so only three children are actually looked up.
  */
-public final class ViewRelationsEditPageBarBinding implements RootBinding {
+public final class ViewRelationsEditPageBarBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout editBarFrame;
@@ -67,19 +67,19 @@ public final class ViewRelationsEditPageBarBinding implements RootBinding {
 
       // Of the three looked-up children, only the first absent one is logged.
       id = R.id.editReadAll;
-      FontTextView editReadAll = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView editReadAll = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (editReadAll == null) {
         break missingId;
       }
 
       id = R.id.editToolbarBorderBottom;
-      FrameLayout editToolbarBorderBottom = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout editToolbarBorderBottom = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (editToolbarBorderBottom == null) {
         break missingId;
       }
 
       id = R.id.editToolbarBorderTop;
-      FrameLayout editToolbarBorderTop = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout editToolbarBorderTop = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (editToolbarBorderTop == null) {
         break missingId;
       }

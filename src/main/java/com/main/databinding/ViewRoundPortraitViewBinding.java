@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.main.R;
 import com.main.views.ImageProgressView;
 
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for view_round_portrait_view, whose only required child is imageContainer.
  */
-public final class ViewRoundPortraitViewBinding implements RootBinding {
+public final class ViewRoundPortraitViewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageProgressView imageContainer;
@@ -50,7 +50,7 @@ public final class ViewRoundPortraitViewBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.imageContainer;
-      ImageProgressView imageContainer = (ImageProgressView) ViewFinder.findChildViewById(rootView, id);
+      ImageProgressView imageContainer = (ImageProgressView) ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }

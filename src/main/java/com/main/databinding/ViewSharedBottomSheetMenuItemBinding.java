@@ -10,15 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.main.R;
 import com.main.custom.textviews.FontTextView;
 
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for view_shared_bottom_sheet_menu_item. bottomSheetMenuItemContainer is the root itself,
  * and the other three fields are looked-up children.
  */
-public final class ViewSharedBottomSheetMenuItemBinding implements RootBinding {
+public final class ViewSharedBottomSheetMenuItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout bottomSheetMenuItemContainer;
@@ -66,13 +66,13 @@ public final class ViewSharedBottomSheetMenuItemBinding implements RootBinding {
       ConstraintLayout bottomSheetMenuItemContainer = (ConstraintLayout) rootView;
 
       id = R.id.iconView;
-      ImageView iconView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.menuItemTitle;
-      FontTextView menuItemTitle = (FontTextView) ViewFinder.findChildViewById(rootView, id);
+      FontTextView menuItemTitle = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (menuItemTitle == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class ViewSharedBottomSheetMenuItemBinding implements RootBinding {
       id = R.id.topBorder;
       // There is no cast, so topBorder may be any View type. Only its absence makes bind return
       // null.
-      View topBorder = ViewFinder.findChildViewById(rootView, id);
+      View topBorder = ViewBindings.findChildViewById(rootView, id);
       if (topBorder == null) {
         break missingId;
       }

@@ -8,15 +8,15 @@ import android.widget.FrameLayout;
 import com.main.R;
 import com.main.views.ImageProgressView;
 
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import unnamed.LogUtil;
-import unnamed.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for view_upload_picture. appLogo is its single required child and is typed as
  * ImageProgressView.
  */
-public final class ViewUploadPictureBinding implements RootBinding {
+public final class ViewUploadPictureBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final ImageProgressView appLogo;
@@ -52,7 +52,7 @@ public final class ViewUploadPictureBinding implements RootBinding {
       id = R.id.appLogo;
       // If the layout declares another view type for appLogo, this cast throws instead of
       // returning null.
-      ImageProgressView appLogo = (ImageProgressView) ViewFinder.findChildViewById(rootView, id);
+      ImageProgressView appLogo = (ImageProgressView) ViewBindings.findChildViewById(rootView, id);
       if (appLogo == null) {
         break missingId;
       }
