@@ -3,12 +3,12 @@ package com.main.custom
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
+import android.util.Log
 import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import com.google.android.material.textfield.TextInputLayout
 import com.main.R
 import com.main.devutilities.extensions.dpToPx
-import unnamed.CoroutineLog
-import unnamed.InputView
 import kotlin.math.floor
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -104,13 +104,13 @@ object DropDownMenu {
 					input.measuredHeight
 				}
 
-				is InputView -> {
+				is AppCompatAutoCompleteTextView -> {
 					input.getLocationOnScreen(location)
 					input.measuredHeight
 				}
 
 				else -> {
-					CoroutineLog.d("DropDownMenu exception: Unsupported input view type: ${input::class.java.name}")
+					Log.d("DropDownMenu", "DropDownMenu exception: Unsupported input view type: ${input::class.java.name}")
 					return null
 				}
 			}.toFloat()

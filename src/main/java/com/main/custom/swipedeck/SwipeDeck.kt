@@ -23,7 +23,6 @@ import com.main.devutilities.extensions.performNextHaptic
 import com.main.extensions.androidx.compose.ui.unit.isRtl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.z53
 
 @Composable
 fun SwipeDeck(
@@ -31,13 +30,13 @@ fun SwipeDeck(
     savedAccounts: List<AccountModel>,
     restoredCard: RestoredSwipeCard?,
     imageButtons: Set<Long>,
-    swipeDeckControls: z53?,
+    swipeDeckControls: Pair<Long, Int>?,
     controls: SwipeDeckControls,
     onSwiped: (Long, Int) -> Unit,
     onSwipeEnded: (SwipeDirection, Long, Int) -> Boolean,
     onEditImageClicked: (Long, Int) -> Unit,
     onOpenAccountClicked: (Long) -> Unit,
-    accountCardContent: @Composable (AccountModel, Int, z53) -> Unit,
+    accountCardContent: @Composable (AccountModel, Int, Pair<Float, Float>) -> Unit,
 ) {
     val scope = rememberCoroutineScope()
     BoxWithConstraints(
@@ -88,7 +87,7 @@ private fun DeckRenderer(
     onSwipeEnded: (SwipeDirection, Long, Int) -> Boolean,
     onEditImageClicked: (Long, Int) -> Unit,
     onOpenAccountClicked: (Long) -> Unit,
-    accountCardContent: @Composable (AccountModel, Int, z53) -> Unit,
+    accountCardContent: @Composable (AccountModel, Int, Pair<Float, Float>) -> Unit,
 ) {
     // The top card is the first id in deck that is not still animating out, so the next card
     // becomes active as soon as the one above it starts leaving.
@@ -139,7 +138,7 @@ private fun CardRenderer(
     onSwipeEnded: (SwipeDirection, Long, Int) -> Boolean,
     onEditImageClicked: (Long, Int) -> Unit,
     onOpenAccountClicked: (Long) -> Unit,
-    content: @Composable (AccountModel, Int, z53) -> Unit,
+    content: @Composable (AccountModel, Int, Pair<Float, Float>) -> Unit,
 ) {
     // Cards without a state entry are not drawn at all.
     val cardState = deckState.states[account.id] ?: return

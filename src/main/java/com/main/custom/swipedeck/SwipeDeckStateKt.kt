@@ -4,9 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import com.main.apis.models.AccountModel
-import unnamed.LongToIntMap
 
 /**
  * Builds a deck of at most three cards. A card stays in the deck while its id is in visibleIds,
@@ -64,14 +65,14 @@ fun rememberSwipeDeckState(deckState: List<AccountModel>): SwipeDeckState {
     }
 
     // The state object allows to change parameters directly.
-    val state = remember { SwipeDeckState(allModels, allCardStates, visibleIds = allVisibleIds) }
+    val state = remember { SwipeDeckState(allModels, allCardStates, animIds = allVisibleIds) }
     val deckIdSet = deckIds.toSet()
     // Upsert desired card states
     deckIdSet.forEach { cardId ->
         if (allCardStates[cardId] == null) {
             // A card state is created once per id, so its transforms survive recompositions until
             // the id leaves the deck.
-            allCardStates[cardId] = SwipeDeckCardState(cardId = cardId)
+            allCardStates[cardId] = SwipeDeckCardState(accountId = cardId)
         }
     }
     // Clear up card states in the map that aren't part of the deck
@@ -87,7 +88,7 @@ fun rememberSwipeDeckState(deckState: List<AccountModel>): SwipeDeckState {
         allModels.remove(cardId)
     }
     // Hand the current deck over to the state
-    state.setDeck(deckIds)
+    state.deck = deckIds
     return state
 }
 
@@ -96,8 +97,8 @@ fun rememberSwipeDeckState(deckState: List<AccountModel>): SwipeDeckState {
  * null pair leaves it unchanged.
  */
 @Composable
-fun rememberSwipeDeckImageIndices(imageIndex: Pair<Long, Int>?): LongToIntMap {
-    val indices = remember { LongToIntMap() }
+fun rememberSwipeDeckImageIndices(imageIndex: Pair<Long, Int>?): SnapshotStateMap<Long, Int> {
+    val indices = remember { mutableStateMapOf<Long, Int>() }
     if (imageIndex != null) {
         indices.put(imageIndex.first, imageIndex.second)
     }

@@ -4,11 +4,9 @@ import android.content.Context
 import android.os.CountDownTimer
 import android.util.AttributeSet
 import java.util.Date
-import unnamed.Action
-import unnamed.CreateEventStream
-import unnamed.EventStream
-import unnamed.LifecycleBinder
-import unnamed.SingleEmitter2
+import com.trello.rxlifecycle4.android.RxLifecycleAndroid
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 /**
  * Shows the time left until an end date, written into a prefix template that holds one %s.
@@ -18,10 +16,10 @@ class CountdownTextView(
     attrs: AttributeSet
 ) : GradientFontTextView(context, attrs) {
 
-    private var emitter: SingleEmitter2<Long>? = null
+    private var emitter: ObservableEmitter<Long>? = null
     private var timer: CountDownTimer? = null
-    private var completionBlock: Action? = null
-    private var observable: EventStream<Long>? = null
+    private var completionBlock: (() -> Unit)? = null
+    private var observable: Observable<Long>? = null
     private var start: Long? = null
     private var end: Long? = null
     /**
@@ -162,14 +160,12 @@ class CountdownTextView(
     /**
      * Additional method to bind a listener to timer updates
      */
-    fun setUpdateTimer(): EventStream<Long> {
+    fun setUpdateTimer(): Observable<Long> {
         // Drops the previous emitter, so streams handed out earlier get no further ticks.
         emitter = null
         observable = null
-        val observable = LifecycleBinder.bind(
-            CreateEventStream<Long>({ emitter: SingleEmitter2<Long> -> this.emitter = emitter }, 0),
-            this
-        )
+        val observable = Observable.create<Long> { emitter: ObservableEmitter<Long> -> this.emitter = emitter }
+            .compose(RxLifecycleAndroid.bindView(this))
         this.observable = observable
         return observable
     }
@@ -184,7 +180,7 @@ class CountdownTextView(
         dontAppendPlaceholder: Boolean = false,
         autoResume: Boolean = true,
         format: Int,
-        completionBlock: Action? = null
+        completionBlock: (() -> Unit)? = null
     ): CountdownTextView {
         // Set variables from function
         this@CountdownTextView.start = startDate?.time

@@ -2,14 +2,13 @@ package com.main.custom.textviews
 
 import android.content.Context
 import android.util.AttributeSet
-import unnamed.ValueCallback
 
 class EllipsizeTextView(
     context: Context,
     attrs: AttributeSet
 ) : FontTextView(context, attrs) {
 
-    private var maxLinesChangeListener: ValueCallback? = null
+    private var maxLinesChangeListener: ((Int) -> Unit)? = null
 
     private fun computeMaxLines(): Int {
         val verticalPadding = paddingTop + paddingBottom
@@ -32,7 +31,7 @@ class EllipsizeTextView(
         super.onLayout(changed, left, top, right, bottom)
     }
 
-    fun setMaxLinesChangeListener(listener: ValueCallback) {
+    fun setMaxLinesChangeListener(listener: (Int) -> Unit) {
         maxLinesChangeListener = listener
     }
 }

@@ -6,12 +6,12 @@ import android.util.AttributeSet
 import com.main.R
 import com.main.devutilities.BaseLog
 import com.main.devutilities.extensions.resToStringNN
-import unnamed.CompatTextView
+import androidx.appcompat.widget.AppCompatTextView
 
 open class FontTextView(
     context: Context,
     attrs: AttributeSet
-) : CompatTextView(context, attrs) {
+) : AppCompatTextView(context, attrs) {
 
     // Postpone font setup until text view is going to be attached to window.
     // We will be able to obtain bold or italic parameters when everything will be set up,

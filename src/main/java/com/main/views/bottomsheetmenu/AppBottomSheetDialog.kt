@@ -9,9 +9,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.view.ViewCompat
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.main.R
-import unnamed.gs4
-import unnamed.l91
 import java.lang.ref.WeakReference
 
 /**
@@ -75,7 +75,7 @@ class AppBottomSheetDialog(private val activity: Activity) {
         AnimatorSet().apply {
             playTogether(scrimFade, slideDown)
             duration = ANIMATION_DURATION_DISMISS
-            interpolator = l91()
+            interpolator = FastOutSlowInInterpolator()
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 // isShowing is cleared only here, once the slide-out has finished.
@@ -113,7 +113,7 @@ class AppBottomSheetDialog(private val activity: Activity) {
         val bottomInsetSpacer = root.findViewById<View>(R.id.bottomInsetSpacer)
 
         // Size the bottom inset spacer to the nav bar inset
-        gs4.c(root) { _, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(root) { _, windowInsets ->
             val insets = windowInsets.a.i(2)
             bottomInsetSpacer?.layoutParams?.height = insets.d
             bottomInsetSpacer?.requestLayout()
@@ -138,7 +138,7 @@ class AppBottomSheetDialog(private val activity: Activity) {
         AnimatorSet().apply {
             playTogether(scrimFade, slideUp)
             duration = ANIMATION_DURATION_SHOW
-            interpolator = l91()
+            interpolator = FastOutSlowInInterpolator()
             start()
         }
     }

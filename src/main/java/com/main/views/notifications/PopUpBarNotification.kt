@@ -6,11 +6,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.main.R
 import com.main.databinding.ViewPopupBarNotificationBinding
 import com.main.devutilities.extensions.resToStringNN
 import com.main.views.bindingviews.FrameLayoutViewBind
-import o0.b
 
 class PopUpBarNotification : FrameLayoutViewBind<ViewPopupBarNotificationBinding> {
 
@@ -95,7 +95,7 @@ class PopUpBarNotification : FrameLayoutViewBind<ViewPopupBarNotificationBinding
         }
 
         animatorSet.playSequentially(animateUp, animateDown) // plays in sequential order
-        animatorSet.interpolator = b()
+        animatorSet.interpolator = FastOutSlowInInterpolator()
         animatorSet.duration = ANIMATION_DURATION.toLong()
         animatorSet.start()
     }
