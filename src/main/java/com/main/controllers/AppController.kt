@@ -18,7 +18,7 @@ import com.main.pages.debugmenu.controllers.DebugFlags
 import com.main.stores.AppAuthStore
 import com.main.threads.AppIO
 import io.reactivex.Single
-import unnamed.SingleEmitter
+import io.reactivex.SingleEmitter
 import java.util.concurrent.atomic.AtomicBoolean
 import org.chromium.net.NetworkException
 import org.joda.time.DateTime
@@ -53,7 +53,7 @@ object AppController {
     }
 
     fun loadBackendPreferences(): String? {
-        return Cache.getSharedPreferences().getString("app_backend", null)
+        return Cache.sharedPreferences.getString("app_backend", null)
     }
 
     /**
@@ -62,7 +62,7 @@ object AppController {
      */
     fun saveBackend(backendLabel: String?) {
         if (BuildConfigExt.isTest()) {
-            val editor = Cache.getSharedPreferences().edit()
+            val editor = Cache.sharedPreferences.edit()
             if (backendLabel == null || backendLabel == Endpoint.BuildType.label) {
                 editor.remove("app_backend")
             } else {

@@ -10,6 +10,10 @@ import android.os.Bundle
 import android.provider.Settings
 import android.webkit.CookieManager
 import android.webkit.WebStorage
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.webkit.WebStorageCompat
+import androidx.webkit.WebViewFeature
+import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.main.R
 import com.main.activities.BaseActivity
@@ -26,20 +30,11 @@ import java.lang.ref.WeakReference
 import java.util.ArrayDeque
 import java.util.Deque
 import java.util.concurrent.Executor
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.util.concurrent.atomic.AtomicBoolean
-import org.chromium.support_lib_boundary.WebStorageBoundaryInterface
-import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
-import unnamed.AnalyticsLogger
-import unnamed.AppComponent
-import unnamed.BoundaryCasts
-import unnamed.ErrorConsumer
-import unnamed.Exceptions
-import unnamed.ProcessOwner
-import unnamed.TextOps
-import unnamed.WebFeatures
-import unnamed.WebkitAdapter
 
-class BaseApplication : Application(), AppComponent, Application.ActivityLifecycleCallbacks {
+class BaseApplication : Application(), Application.ActivityLifecycleCallbacks {
     /**
      * A weak reference, so the application never keeps a finished activity alive. The getter below
      * returns null once the activity has been collected.
@@ -58,7 +53,7 @@ class BaseApplication : Application(), AppComponent, Application.ActivityLifecyc
     private var pauseActionsRunning = AtomicBoolean(false)
 
     var firebaseAnalytics: FirebaseAnalytics? = null
-    var facebookAnalytics: AnalyticsLogger? = null
+    var facebookAnalytics: AppEventsLogger? = null
 
     /**
      * Only the visibility flag changes here; the last resumed activity stays reachable through the
@@ -109,7 +104,7 @@ class BaseApplication : Application(), AppComponent, Application.ActivityLifecyc
         // Cached user data and web content are cleared only when a language was previously stored
         // and differs from the current one.
         if (lastSeenLang != null) {
-            Cache.clearUserData(this, true).execute()
+            Cache.clearUserData(this, true).subscribe()
 
             // clear webview cached elements on language change
             clearWebViewData()
@@ -124,21 +119,13 @@ class BaseApplication : Application(), AppComponent, Application.ActivityLifecyc
         // When the feature is supported, browsing data is deleted through the WebView compat
         // boundary. Otherwise cookies are removed first, and storage is wiped only once that
         // removal has finished.
-        if (WebFeatures.isSupported("DELETE_BROWSING_DATA")) {
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.DELETE_BROWSING_DATA)) {
             val webStorage = WebStorage.getInstance()
             // nothing to do once the browsing data is deleted
             val doneCallback = Runnable { }
             // Runs the completion callback directly on whichever thread delivers it.
             val executor = Executor { it.run() }
-            // Throws when the feature is reported as supported but is not actually available at
-            // runtime.
-            if (!WebFeatures.deleteBrowsingDataFeature.isAvailable()) {
-                throw WebFeatures.unsupportedException()
-            }
-            (BoundaryCasts.castTo(
-                WebStorageBoundaryInterface::class.java,
-                (WebkitAdapter.instance.converter as WebkitToCompatConverterBoundaryInterface).convertWebStorage(webStorage)
-            ) as WebStorageBoundaryInterface).deleteBrowsingData(executor, doneCallback)
+            WebStorageCompat.deleteBrowsingData(webStorage, executor, doneCallback)
         } else {
             CookieManager.getInstance().removeAllCookies { WebStorage.getInstance().deleteAllData() }
         }
@@ -165,7 +152,7 @@ class BaseApplication : Application(), AppComponent, Application.ActivityLifecyc
         registerActivityLifecycleCallbacks(this)
 
         val observer = AppLifecycleObserver()
-        ProcessOwner.instance.registry.addObserver(observer)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
 
         // Under Robolectric the shared instance and the error handler are left unset.
         if (Build.DEVICE != "robolectric") {
@@ -179,7 +166,7 @@ class BaseApplication : Application(), AppComponent, Application.ActivityLifecyc
                     BaseTracker.trackCaughtException(Throwable("Dev RxErrorHandler", e))
                 }
             }
-            Exceptions.errorHandler = ErrorConsumer(onRxError)
+            RxJavaPlugins.setErrorHandler(Consumer(onRxError))
         }
 
         // start the receiver
@@ -256,7 +243,7 @@ class BaseApplication : Application(), AppComponent, Application.ActivityLifecyc
         private const val PREF_KEY_LAST_SEEN_LANG = "BaseApplication.LastSeenLang"
 
         val applicationVersionApiName: String
-            get() = TextOps.cutAtChar("134.0", '-')
+            get() = "134.0".substringBefore('-')
 
         val instance: BaseApplication
             get() {

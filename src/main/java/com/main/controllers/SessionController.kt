@@ -36,9 +36,9 @@ import com.main.stores.UserStore
 import com.main.threads.AppIO
 import com.main.di.AppModule
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.Observable
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
-import unnamed.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
@@ -150,7 +150,7 @@ class SessionController {
             if (throwable is NetworkException) {
                 delegate?.loginFailed(
                     null,
-                    R.string.error___offline___content.resToStringNN(BaseApplication.getInstance().applicationContext),
+                    R.string.error___offline___content.resToStringNN(BaseApplication.instance.applicationContext),
                     500,
                     null,
                     LoginAction.None,
@@ -177,12 +177,12 @@ class SessionController {
             if (model != null && user != null) {
                 // The id and token go into the auth store before setLoggedInUser hands the user to
                 // the other stores.
-                UserAuthStore.getInstance().update(user.id, user.token)
+                UserAuthStore.instance.update(user.id, user.token)
 
                 setLoggedInUser(model.user)
 
                 val locationController = LocationController
-                val hasLocationPermission = locationController.hasFullLocationPermission(BaseApplication.getInstance().currentActivity)
+                val hasLocationPermission = locationController.hasFullLocationPermission(BaseApplication.instance.currentActivity)
                 if (hasLocationPermission) {
                     locationController.runUpdateFlow()
                 }
@@ -199,7 +199,7 @@ class SessionController {
             val errorBody = response.errorBody
             val errorName = errorBody?.errorName
             var loginAction: LoginAction = LoginAction.None
-            val resources = BaseApplication.getInstance().applicationContext
+            val resources = BaseApplication.instance.applicationContext
 
             val errorMessage: String? = when (response.status) {
                 // Account related errors
@@ -306,7 +306,7 @@ class SessionController {
     }
 
     private fun logoutOnBackend(): Observable<ApiResponse> {
-        val user = UserStore.getInstance().getUser()
+        val user = UserStore.instance.user
         // The backend logout is sent only when a user with a non-zero id and a non-empty token is
         // stored. Otherwise the empty observable completes at once, and the caller's doFinally
         // still clears the session.
@@ -332,14 +332,14 @@ class SessionController {
     }
 
     fun fetchUser(): Observable<UserResponse> {
-        UserStore.getInstance().getUser()?.let { user ->
+        UserStore.instance.user?.let { user ->
             return usersClient.fetchUser(user.id, HttpTimeout.SHORT).subscribeOn(AppIO.scheduler).observeOn(AppIO.scheduler)
                 .doOnNext { response ->
                     UserStoreController.setUser(response.user)
                     val locationController = LocationController
                     // Location is re-uploaded only when permission allows it and the stored
                     // location has expired.
-                    if (locationController.canUpload(BaseApplication.getInstance().currentActivity) && locationController.isExpired()) {
+                    if (locationController.canUpload(BaseApplication.instance.currentActivity) && locationController.isExpired()) {
                         locationController.runUpdateFlow()
                     }
                 }
@@ -371,14 +371,14 @@ class SessionController {
             // if the backend logout fails. On the API-triggered path, this is the second reset and
             // repeats the same clearing.
             reset()
-            BaseApplication.getInstance().currentActivity?.stopProgressSpinner()
-            BaseApplication.getInstance().currentActivity?.didLogOut()
+            BaseApplication.instance.currentActivity?.stopProgressSpinner()
+            BaseApplication.instance.currentActivity?.didLogOut()
             BaseTracker.untrackUser()
         }
     }
 
     fun logoutUser(userTriggered: Boolean) {
-        val appInstance = BaseApplication.getInstance()
+        val appInstance = BaseApplication.instance
         val activity = appInstance.currentActivity
         if (activity is MainActivity || activity is ModalActivity) {
             // Logout runs only from MainActivity or ModalActivity, and a second logout is ignored
@@ -395,7 +395,7 @@ class SessionController {
     }
 
     fun logoutUser(context: Context, @APITypeDef.CLOSE_ACCOUNT.CLOSE_ACTION closeAccountAction: String) {
-        val appInstance = BaseApplication.getInstance()
+        val appInstance = BaseApplication.instance
         if (appInstance.currentActivity is MainActivity) {
             // This close-account logout is skipped while a regular logout is in flight. It makes
             // no backend logout call.
@@ -420,7 +420,7 @@ class SessionController {
             // when debug logging is enabled for that tag, and any other failure is swallowed by
             // runCatching.
             runCatching {
-                val appInstance = BaseApplication.getInstance()
+                val appInstance = BaseApplication.instance
                 try {
                     ShortcutBadger.applyCountOrThrow(appInstance, 0)
                 } catch (g: ShortcutBadgeException) {
@@ -436,13 +436,13 @@ class SessionController {
             // logged, so the auth store reset and the isLoggingIn clear below still run.
             runCatching {
                 runBlocking {
-                    AppModule.getInstance().clearData()
+                    AppModule.instance.clearData()
                 }
             }.onFailure {
                 BaseLog.e("SessionController", "clearData failed: ${it.message}")
             }
             userLoopDisposable = null
-            UserAuthStore.getInstance().reset()
+            UserAuthStore.instance.reset()
             // Cleared here so that a login blocked by the in-flight guard can be started again
             // after a reset.
             isLoggingIn = false
@@ -455,7 +455,7 @@ class SessionController {
         // MainScope runs reset and didLogOut on the main thread.
         MainScope().launch {
             reset()
-            BaseApplication.getInstance().currentActivity?.didLogOut()
+            BaseApplication.instance.currentActivity?.didLogOut()
         }
     }
 
@@ -507,7 +507,7 @@ class SessionController {
     }
 
     fun useBoost(): Observable<ApiResponse> {
-        val user = UserStore.getInstance().getUser()
+        val user = UserStore.instance.user
         if (user != null) {
             val userId = user.id
             // With no stored user, no request is made and the returned observable completes empty.

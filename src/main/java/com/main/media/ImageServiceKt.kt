@@ -34,7 +34,7 @@ private fun compressImage(bitmap: Bitmap, context: Context): Bitmap {
 
 internal fun writeBitmapToFile(context: Context, bitmap: Bitmap) =
     try {
-        val file = createTempJpegFile(context)
+        val file = context.createTempJpegFile()
         val compressedImage = compressImage(bitmap, context)
         file.outputStream().use {
             compressedImage.compress(Bitmap.CompressFormat.JPEG, 75, it)

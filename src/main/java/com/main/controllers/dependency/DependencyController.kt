@@ -1,9 +1,13 @@
 package com.main.controllers.dependency
 
 import android.content.Context
-import android.util.Log
+import com.facebook.appevents.AppEventsLogger
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.main.Endpoint
 import com.main.R
 import com.main.apis.client.ApiServiceFactory
@@ -16,28 +20,9 @@ import com.main.devutilities.tracking.BaseTracker
 import com.main.extensions.BuildConfigExt
 import com.main.stores.AppAuthStore
 import java.io.FileFilter
-import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.json.JSONException
-import org.json.JSONObject
-import org.xmlpull.v1.XmlPullParser
-import org.xmlpull.v1.XmlPullParserException
-import unnamed.be0
-import unnamed.dc1
-import unnamed.g87
-import unnamed.kp4
-import unnamed.ll3
-import unnamed.lz
-import unnamed.nm3
-import unnamed.nr6
-import unnamed.wc1
-import unnamed.xo1
-import unnamed.yb1
-import unnamed.yd0
-import unnamed.yi
-import unnamed.zb1
 
 class DependencyController {
     companion object {
@@ -194,8 +179,8 @@ class DependencyController {
         debugLog("setupFacebook()")
         try {
             FacebookController.setTokenTracker()
-            xo1.a(BaseApplication.instance, null)
-            BaseApplication.instance.facebookAnalytics = yi(context)
+            AppEventsLogger.activateApp(BaseApplication.instance)
+            BaseApplication.instance.facebookAnalytics = AppEventsLogger.newLogger(context)
         } catch (error: Exception) {
             BaseTracker.trackCaughtException(error)
         }
@@ -208,111 +193,23 @@ class DependencyController {
         if (!isSetupFirebase.compareAndSet(false, true)) return
 
         debugLog("setupFirebase()")
-        yb1.f(context)
+        FirebaseApp.initializeApp(context)
         val application = BaseApplication.instance
 
         // analytics instance is created once and shared
-        if (kp4.d == null) {
-            // The null check is repeated under the lock because another thread may assign kp4.d
-            // between the first check and entering the block.
-            synchronized(kp4.e) {
-                if (kp4.d == null) {
-                    val firebaseApp = yb1.c()
-                    firebaseApp.a()
-                    kp4.d = FirebaseAnalytics.getInstance(firebaseApp.a)
-                }
-            }
-        }
-        val analytics = kp4.d
+        val analytics = FirebaseAnalytics.getInstance(context)
         // Analytics collection is switched on only outside test builds.
         val isCollectionEnabled = BuildConfigExt.isNotTest
-        val analyticsClient = analytics.a
-        analyticsClient.c(nr6(analyticsClient, isCollectionEnabled))
+        analytics.setAnalyticsCollectionEnabled(isCollectionEnabled)
         application.firebaseAnalytics = analytics
 
-        val remoteConfig = yb1.c().b(ll3::class.java).a()
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
 
-        val settingsBuilder = wc1()
-        settingsBuilder.c = 3600L
-        val settings = wc1()
-        settings.c = settingsBuilder.c
-        val executor = remoteConfig.c
-        lz.h(yd0(3, remoteConfig, settings), executor)
+        val settings = FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build()
+        remoteConfig.setConfigSettingsAsync(settings)
 
-        // reads the key/value entries of the defaults XML
-        val defaultsResId = R.xml.remote_config_defaults
-        val configContext = remoteConfig.a
-        val defaultsMap = HashMap<String, String>()
-        try {
-            val resources = configContext.resources
-            if (resources == null) {
-                Log.e(
-                    "FirebaseRemoteConfig",
-                    "Could not find the resources of the current context while trying to set defaults from an XML."
-                )
-            } else {
-                val parser = resources.getXml(defaultsResId)
-                var eventType = parser.eventType
-                var tagName: String? = null
-                var key: String? = null
-                var value: String? = null
-                while (eventType != XmlPullParser.END_DOCUMENT) {
-                    if (eventType == XmlPullParser.START_TAG) {
-                        tagName = parser.name
-                    } else if (eventType == XmlPullParser.END_TAG) {
-                        if (parser.name == "entry") {
-                            if (key != null && value != null) {
-                                // A repeated key overwrites the earlier value. For example,
-                                // <entry><key>a</key><value>1</value></entry> gives {"a": "1"}.
-                                defaultsMap[key] = value
-                            } else {
-                                Log.w(
-                                    "FirebaseRemoteConfig",
-                                    "An entry in the defaults XML has an invalid key and/or value tag."
-                                )
-                            }
-                            // These are cleared after each entry so an entry lacking a key or
-                            // value cannot reuse the previous entry's text.
-                            key = null
-                            value = null
-                        }
-                        // tagName is cleared at every closing tag, so whitespace text between tags
-                        // is never read as a key or value.
-                        tagName = null
-                    } else if (eventType == XmlPullParser.TEXT && tagName != null) {
-                        when (tagName) {
-                            "key" -> key = parser.text
-                            "value" -> value = parser.text
-                            else -> Log.w(
-                                "FirebaseRemoteConfig",
-                                "Encountered an unexpected tag while parsing the defaults XML."
-                            )
-                        }
-                    }
-                    eventType = parser.next()
-                }
-            }
-        } catch (e: XmlPullParserException) {
-            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
-        } catch (e: IOException) {
-            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
-        }
-
-        // If resources were missing or parsing stopped partway, the entries read so far, possibly
-        // none, are still applied.
-        val defaults = try {
-            val builder = be0.d()
-            builder.b = JSONObject(defaultsMap)
-            builder.a()
-        } catch (e: JSONException) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
-            lz.l(null)
-            // Returning here leaves the defaults unapplied, while the analytics and settings above
-            // stay in effect.
-            return
-        }
-
-        remoteConfig.f.d(defaults).l(dc1.INSTANCE, zb1(7))
+        // the key/value entries of the defaults XML
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
     }
 
     // google mobile ads
@@ -330,7 +227,7 @@ class DependencyController {
             debugLog("setupGoogleMobileAds()")
 
             try {
-                MobileAds.a(context)
+                MobileAds.initialize(context)
 
                 // The list stays empty outside test builds, so no test device IDs are passed on.
                 mutableListOf<String>()
@@ -345,16 +242,8 @@ class DependencyController {
                             addAll(testDeviceIds)
                         }
                     }
-                    .let(::nm3)
-                    .let { requestConfiguration ->
-                        val adsSettings = g87.c()
-                        synchronized(adsSettings.h) {
-                            adsSettings.j = requestConfiguration
-                            if (adsSettings.i != null) {
-                                return@withContext
-                            }
-                        }
-                    }
+                    .let { RequestConfiguration.Builder().setTestDeviceIds(it).build() }
+                    .let(MobileAds::setRequestConfiguration)
             } catch (error: Exception) {
                 BaseTracker.trackCaughtException(error)
             }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.util.Base64
 import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.main.R
 import com.main.apis.client.BackendException
 import com.main.apis.models.AccountModel
@@ -32,9 +33,6 @@ import com.main.stores.UserStore
 import java.security.MessageDigest
 import kotlin.math.roundToInt
 import org.chromium.net.NetworkException
-import unnamed.CrashReporter
-import unnamed.IndexedRunnable
-import unnamed.MethodMarker
 
 /**
  * Single entry point for analytics and crash-reporter calls. Every sending path is skipped or
@@ -65,7 +63,7 @@ object BaseTracker {
             val firebaseAnalytics = BaseApplication.instance.firebaseAnalytics
             val bundle = bundleOf("event" to eventName)
 
-            firebaseAnalytics?.a(bundle, EVENT_NAME_USER_ACTION)
+            firebaseAnalytics?.logEvent(EVENT_NAME_USER_ACTION, bundle)
         } else {
             BaseLog.printAnalytics(EVENT_NAME_USER_ACTION, eventName)
         }
@@ -82,7 +80,7 @@ object BaseTracker {
                 putString("event", name)
             }
 
-            firebaseAnalytics?.a(bundle, EVENT_NAME_USER_ACTION)
+            firebaseAnalytics?.logEvent(EVENT_NAME_USER_ACTION, bundle)
         } else {
             BaseLog.printAnalytics(EVENT_NAME_USER_ACTION, name)
         }
@@ -97,7 +95,7 @@ object BaseTracker {
                 putString("event", eventName)
             }
 
-            firebaseAnalytics?.a(bundle, EVENT_NAME_USER_ACTION)
+            firebaseAnalytics?.logEvent(EVENT_NAME_USER_ACTION, bundle)
         } else {
             BaseLog.printAnalytics(EVENT_NAME_USER_ACTION, "$eventName{duration=$duration}")
         }
@@ -114,7 +112,7 @@ object BaseTracker {
             BaseApplication.instance.facebookAnalytics?.run {
                 // Gender is added only in non-test builds, so the printed test bundle lacks it.
                 bundle.putString("gender", gender)
-                logger.logEvent(bundle, eventName)
+                logEvent(eventName, bundle)
             }
         } else {
             BaseLog.printAnalytics(eventName, bundle)
@@ -131,10 +129,10 @@ object BaseTracker {
                 // added to the same bundle only after this call, so the bundle holds only the
                 // method at this point. Moving the putString above would change what this call
                 // receives.
-                a(bundle, "${FirebaseAnalytics.Event.SIGN_UP}_${gender}")
+                logEvent("${FirebaseAnalytics.Event.SIGN_UP}_${gender}", bundle)
 
                 bundle.putString("gender", gender)
-                a(bundle, FirebaseAnalytics.Event.SIGN_UP)
+                logEvent(FirebaseAnalytics.Event.SIGN_UP, bundle)
             }
         } else {
             BaseLog.printAnalytics(FirebaseAnalytics.Event.SIGN_UP, bundle)
@@ -150,7 +148,7 @@ object BaseTracker {
         if (BuildConfigExt.isNotTest()) {
             val firebaseAnalytics = BaseApplication.instance.firebaseAnalytics
             val bundle = Bundle()
-            firebaseAnalytics?.a(bundle, FirebaseAnalytics.Event.BEGIN_CHECKOUT)
+            firebaseAnalytics?.logEvent(FirebaseAnalytics.Event.BEGIN_CHECKOUT, bundle)
         }
     }
 
@@ -167,7 +165,7 @@ object BaseTracker {
             val bundle = Bundle().apply {
                 putDouble(FirebaseAnalytics.Param.PRICE, 50.0)
             }
-            firebaseAnalytics?.a(bundle, "subscription")
+            firebaseAnalytics?.logEvent("subscription", bundle)
         }
     }
 
@@ -175,7 +173,7 @@ object BaseTracker {
         if (BuildConfigExt.isNotTest()) {
             val firebaseAnalytics = BaseApplication.instance.firebaseAnalytics
 
-            firebaseAnalytics?.a(params ?: Bundle(), name)
+            firebaseAnalytics?.logEvent(name, params ?: Bundle())
         } else {
             BaseLog.printAnalytics(name, params)
         }
@@ -207,7 +205,7 @@ object BaseTracker {
             val bundle = Bundle().apply {
                 putInt("stars", rating)
             }
-            firebaseAnalytics?.a(bundle, "rating")
+            firebaseAnalytics?.logEvent("rating", bundle)
         }
     }
 
@@ -217,7 +215,7 @@ object BaseTracker {
             val bundle = Bundle().apply {
                 putString("type", type.apiName)
             }
-            firebaseAnalytics?.a(bundle, "rating_type")
+            firebaseAnalytics?.logEvent("rating_type", bundle)
         }
     }
 
@@ -238,7 +236,7 @@ object BaseTracker {
 
         if (BuildConfigExt.isNotTest()) {
             val firebaseAnalytics = BaseApplication.instance.firebaseAnalytics
-            firebaseAnalytics?.a(bundle, FirebaseAnalytics.Event.LOGIN)
+            firebaseAnalytics?.logEvent(FirebaseAnalytics.Event.LOGIN, bundle)
         } else {
             BaseLog.printAnalytics(FirebaseAnalytics.Event.LOGIN, bundle)
         }
@@ -250,7 +248,7 @@ object BaseTracker {
 
         if (BuildConfigExt.isNotTest()) {
             val firebaseAnalytics = BaseApplication.instance.firebaseAnalytics
-            firebaseAnalytics?.a(bundle, FirebaseAnalytics.Event.LOGIN)
+            firebaseAnalytics?.logEvent(FirebaseAnalytics.Event.LOGIN, bundle)
         } else {
             BaseLog.printAnalytics(FirebaseAnalytics.Event.LOGIN, bundle)
         }
@@ -277,7 +275,7 @@ object BaseTracker {
         duration?.let { bundle.putInt("duration", it) }
 
         if (BuildConfigExt.isNotTest()) {
-            BaseApplication.instance.firebaseAnalytics?.a(bundle, name)
+            BaseApplication.instance.firebaseAnalytics?.logEvent(name, bundle)
         } else {
             // Mirrors the bundle contents, leaving out method and duration when they are null.
             BaseLog.printAnalytics(name, "$name{type=$userType" + (if (method != null) ",method=$method" else "") + (if (duration != null) ",duration=$duration" else "") + "}")
@@ -294,7 +292,7 @@ object BaseTracker {
             val firebaseAnalytics = BaseApplication.instance.firebaseAnalytics
             val bundle = bundleOf("action" to action)
             reason?.let { bundle.putString("reason", reason) }
-            firebaseAnalytics?.a(bundle, "close_account")
+            firebaseAnalytics?.logEvent("close_account", bundle)
         }
     }
 
@@ -316,12 +314,11 @@ object BaseTracker {
     fun trackUser(user: UserModel?) {
         if (BuildConfigExt.isNotTest()) {
             val account = user?.account
-            val crashReporter = CrashReporter.getInstance()
+            val crashReporter = FirebaseCrashlytics.getInstance()
             // With a null user this is the string "null", not a null value, because toString() is
             // called through a safe call on a nullable id.
             val crashUserId = user?.id.toString()
-            val core = crashReporter.core
-            core.workers.common.submit(IndexedRunnable(21, core, crashUserId))
+            crashReporter.setUserId(crashUserId)
 
             val firebaseAnalytics = BaseApplication.instance.firebaseAnalytics
 
@@ -386,7 +383,7 @@ object BaseTracker {
             // builds every exception is only printed.
             if (e is BackendException && e.apiResponse.status == 401) return
 
-            if (e !is NetworkException) CrashReporter.getInstance().recordException(e)
+            if (e !is NetworkException) FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
@@ -394,11 +391,11 @@ object BaseTracker {
         if (BuildConfigExt.isNotTest()) {
             // The crash-log breadcrumb is written before the screen view event. Test builds log
             // neither.
-            CrashReporter.getInstance().log("**** Navigation: $page")
+            FirebaseCrashlytics.getInstance().log("**** Navigation: $page")
 
             val firebaseAnalytics = BaseApplication.instance.firebaseAnalytics
             val bundle = bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to page)
-            firebaseAnalytics?.a(bundle, FirebaseAnalytics.Event.SCREEN_VIEW)
+            firebaseAnalytics?.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
         }
     }
 
@@ -417,12 +414,11 @@ object BaseTracker {
                 putString("event", eventName)
             }
 
-            firebaseAnalytics?.a(bundle, EVENT_NAME_USER_ACTION)
+            firebaseAnalytics?.logEvent(EVENT_NAME_USER_ACTION, bundle)
 
         }
     }
 
-    @MethodMarker
     fun trackUserAction(event: String, eventName: String = EVENT_NAME_USER_ACTION, extraPayload: Bundle? = null) {
         if (BuildConfigExt.isNotTest()) {
             val bundle = Bundle()
@@ -443,7 +439,7 @@ object BaseTracker {
 
             val firebaseAnalytics = BaseApplication.instance.firebaseAnalytics
 
-            firebaseAnalytics?.a(bundle, eventName)
+            firebaseAnalytics?.logEvent(eventName, bundle)
         } else {
             BaseLog.printAnalytics(eventName, event)
         }
@@ -511,7 +507,7 @@ object BaseTracker {
         if (BuildConfigExt.isNotTest()) {
             val firebaseAnalytics = BaseApplication.instance.firebaseAnalytics
             val bundle = bundleOf("url" to url)
-            firebaseAnalytics?.a(bundle, "web_view")
+            firebaseAnalytics?.logEvent("web_view", bundle)
         }
     }
 
@@ -522,8 +518,8 @@ object BaseTracker {
         bundle.putString("step", "${method}_$step")
 
         if (BuildConfigExt.isNotTest()) {
-            firebaseAnalytics?.a(bundle, "signup_step_view")
-            CrashReporter.getInstance().log("signup_step_view, ${method}_$step")
+            firebaseAnalytics?.logEvent("signup_step_view", bundle)
+            FirebaseCrashlytics.getInstance().log("signup_step_view, ${method}_$step")
         } else {
             // The test printout shows only the step, without the method prefix.
             BaseLog.printAnalytics("signUp", "event: signup_step_view, step: $step")

@@ -1,0 +1,3 @@
+package com.main.devutilities.exceptions
+
+class MissingDevicePermissionException(message: String) : Exception(message)

@@ -1,0 +1,3 @@
+package com.main.devutilities.exceptions
+
+class ProviderDisabledException(message: String) : Exception(message)
