@@ -42,7 +42,7 @@ object AppRaterController {
         // Clear the pending rating ask
         UserStoreController.setRatingAsk(null)
 
-        val userId = UserAuthStore.getInstance().userId
+        val userId = UserAuthStore.instance.userId
         ApiServiceFactory.usersApi
             .patchUserAppRating(userId, params)
             .subscribeOn(AppIO.scheduler)
@@ -67,7 +67,7 @@ object AppRaterController {
         }
 
         if (!isInvalidState) {
-            val user = UserStore.getInstance().user
+            val user = UserStore.instance.user
             // rating_ask picks the dialog. Any other value, or no user, clears the trigger without
             // showing.
             when (user?.rating_ask) {

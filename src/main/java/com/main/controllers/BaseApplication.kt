@@ -170,7 +170,7 @@ class BaseApplication : Application(), Application.ActivityLifecycleCallbacks {
         }
 
         // start the receiver
-        UserUpdateBroadcaster.getInstance().start(this)
+        UserUpdateBroadcaster.instance.start(this)
 
         AppModule.prepare(this)
     }
@@ -184,7 +184,7 @@ class BaseApplication : Application(), Application.ActivityLifecycleCallbacks {
         FacebookController.stopTrackingAccessToken()
 
         // stop the broadcast receiver from listening anymore
-        UserUpdateBroadcaster.getInstance().stop()
+        UserUpdateBroadcaster.instance.stop()
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

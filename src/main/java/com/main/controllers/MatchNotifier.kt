@@ -17,14 +17,13 @@ import com.main.pages.mainpager.MainPagerFragment
 import com.main.services.notifications.enums.NotificationType
 import com.main.services.notifications.models.NotificationData
 import com.main.services.notifications.models.NotificationModel
-import unnamed.Pair2
 
 /**
  * Builds the in-app notice shown when a relation action turns into a mutual match.
  */
 object MatchNotifier {
 
-    fun getMatchNotification(context: Context, account: AccountModel, oldRelationTxState: String?, action: RelationAction) : Pair2<NotificationModel, NotificationData>? {
+    fun getMatchNotification(context: Context, account: AccountModel, oldRelationTxState: String?, action: RelationAction) : Pair<NotificationModel, NotificationData>? {
         account.relation?.let { relation ->
             if (RelationType.from(oldRelationTxState) lessThan RelationType.Interest && relation.rx_relation largerThanOrEqual RelationType.Interest) {
                  val asBaseFragmentActivity = context.asBaseFragmentActivity()
@@ -54,7 +53,7 @@ object MatchNotifier {
                     notificationData.account    = account
                     notificationData.type       = NotificationType.InterestMutual
 
-                    return Pair2(notificationModel, notificationData)
+                    return Pair(notificationModel, notificationData)
                 }
             }
         }

@@ -60,8 +60,7 @@ import com.main.stores.UserStore
 import com.main.threads.AppIO
 import kotlinx.serialization.json.Json
 import org.json.JSONObject
-import unnamed.DialogAction
-import unnamed.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 object Router {
 
@@ -87,7 +86,7 @@ object Router {
 		)
 		// The account is written to the store before the disallow check, so the cache is updated
 		// even when no screen opens.
-		account?.let{AppModule.getInstance().accountStore.launchOnStore { it.put(account) }}
+		account?.let{AppModule.instance.accountStore.launchOnStore { it.put(account) }}
 		if (account?.relation_disallow == true) return
 		// Actions not listed here only refresh the stored account and open nothing.
 		when(notificationModel.action){
@@ -133,10 +132,10 @@ object Router {
 		// performs fragment transactions.
 		ApiServiceFactory.getAccountsApi().getAccountWithObservable(
 			accountId,
-			FCMListenerService.getAccountEmbeds(UserAuthStore.getInstance().userId)
+			FCMListenerService.getAccountEmbeds(UserAuthStore.instance.userId)
 		).throwFailure()
 			.subscribeOn(AppIO.scheduler)
-			.observeOn(MainThreadScheduler.get())
+			.observeOn(AndroidSchedulers.mainThread())
 			.map { response ->
 				handleAccountResponse(
 					notification,
@@ -307,7 +306,7 @@ object Router {
 		// With MembershipStrict, the checkout is pushed on top of the conversation that was just
 		// opened, so the conversation stays under it.
 		val limitMessageRestriction =
-			UserStore.getInstance().user?.restriction?.limitMessage()
+			UserStore.instance.user?.restriction?.limitMessage()
 		if (limitMessageRestriction == LimitMessageRestriction.MembershipStrict) {
 			navigateToCheckout(activity, accountModel, BenefitType.Message, parentClass)
 		}
@@ -331,7 +330,7 @@ object Router {
 			openConversation(
 				context,
 				participant_id,
-				AppModule.getInstance().getAccountRepository().localAccountById(participant_id),
+				AppModule.instance.accountRepository.localAccountById(participant_id),
 				javaClass
 			)
 		}
@@ -348,7 +347,7 @@ object Router {
 		// When the given context is not a BaseFragmentActivity, the application's current activity
 		// is used instead.
 		var fragmentActivity =
-			activity ?: BaseApplication.getInstance().currentActivity?.asBaseFragmentActivity()
+			activity ?: BaseApplication.instance.currentActivity?.asBaseFragmentActivity()
 
 		fragmentActivity?.let {
 			// "images" opens the image editor. Any other key, including null, opens the profile
@@ -360,7 +359,7 @@ object Router {
 				EditProfileFragment().apply {
 					// The prompt title is set only for "portrait" when the user's restriction
 					// requires one.
-					if (stepKey == "portrait" && UserStore.getInstance().user?.restriction?.portrait_required == true) {
+					if (stepKey == "portrait" && UserStore.instance.user?.restriction?.portrait_required == true) {
 						pageTitle = R.string.edit___title__prompt.resToString(it)
 					}
 					filterCategoryKey = stepKey
@@ -395,7 +394,7 @@ object Router {
 	) {
 		// Limited members always get the membership checkout with Visibility, whatever benefitType
 		// was passed. This branch runs even when context is null.
-		if (UserStore.getInstance().user?.membership?.is_limited == true) {
+		if (UserStore.instance.user?.membership?.is_limited == true) {
 			navigateToCheckout(context, account, BenefitType.Visibility, javaClass, isFromWidget)
 			return
 		}
@@ -568,12 +567,12 @@ object Router {
 		context: Context?,
 		isCompletingSteps: Boolean = false,
 		loginType: LoginType,
-		completeAction:DialogAction? = null
+		completeAction:((Boolean, Class<*>) -> Unit)? = null
 	) {
 		val activity = context?.let { it as BaseFragmentActivity }
 		activity?.startProgressSpinner()
 		val fragment: BaseFragment<*> =
-			if (UserStore.getInstance().user?.emailStatus == EmailStatus.Pending) {
+			if (UserStore.instance.user?.emailStatus == EmailStatus.Pending) {
 				EditEmailVerifyFragment().apply {
 					this.loginType = loginType
 					this.completeAction = completeAction
@@ -793,7 +792,7 @@ object Router {
 				}
 			}
 			pushModalActivity(
-				accountId ?: UserAuthStore.getInstance().userId,
+				accountId ?: UserAuthStore.instance.userId,
 				pagerIndex,
 				context,
 				plusMemberShipAlertHasBeenShown,

@@ -39,7 +39,7 @@ object UserStoreController {
      */
     private fun patch(user: UserModel, otherJson: JsonObject): UserModel {
         val userJsonObject = kson.encodeToJsonElement(UserModel.serializer(), user).jsonObject
-        val patched = deepPatch(userJsonObject, otherJson)
+        val patched = userJsonObject.deepPatch(otherJson)
         return kson.decodeFromJsonElement(UserModel.serializer(), patched)
     }
 

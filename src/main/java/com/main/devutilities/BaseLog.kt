@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.google.gson.internal.Primitives
 import com.main.controllers.BaseApplication
 import com.main.pages.debugmenu.controllers.DebugFlags
-import unnamed.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 object BaseLog {
 
@@ -109,35 +109,35 @@ object BaseLog {
         // An IllegalStateException from CrashReporter drops the line silently, so that failure
         // does not reach the caller.
         try {
-            CrashReporter.getInstance().log("V/$tag: $string")
+            FirebaseCrashlytics.getInstance().log("V/$tag: $string")
         } catch (e: IllegalStateException) {
         }
     }
 
     fun d(tag: String, string: String) {
         try {
-            CrashReporter.getInstance().log("D/$tag: $string")
+            FirebaseCrashlytics.getInstance().log("D/$tag: $string")
         } catch (e: IllegalStateException) {
         }
     }
 
     fun i(tag: String, string: String) {
         try {
-            CrashReporter.getInstance().log("I/$tag: $string")
+            FirebaseCrashlytics.getInstance().log("I/$tag: $string")
         } catch (e: IllegalStateException) {
         }
     }
 
     fun w(tag: String, string: String) {
         try {
-            CrashReporter.getInstance().log("W/$tag: $string")
+            FirebaseCrashlytics.getInstance().log("W/$tag: $string")
         } catch (e: IllegalStateException) {
         }
     }
 
     fun e(tag: String, string: String) {
         try {
-            CrashReporter.getInstance().log("E/$tag: $string")
+            FirebaseCrashlytics.getInstance().log("E/$tag: $string")
         } catch (e: IllegalStateException) {
         }
     }
@@ -161,7 +161,7 @@ object BaseLog {
         // The toast needs both the debug flag and a current activity, but the log line is written
         // either way.
         if (DebugFlags.showAnalyticsToasts) {
-            val activity = BaseApplication.getInstance()
+            val activity = BaseApplication.instance
                     .getCurrentActivity()
             if (activity != null)
                 Toast.makeText(activity, eventName2, Toast.LENGTH_LONG).show()
@@ -200,7 +200,7 @@ object BaseLog {
         }
 
         if (DebugFlags.showAnalyticsToasts) {
-            val activity = BaseApplication.getInstance()
+            val activity = BaseApplication.instance
                     .getCurrentActivity()
             if (activity != null)
                 Toast.makeText(activity, doneString, Toast.LENGTH_LONG).show()

@@ -1,9 +1,7 @@
 package com.main.media
 
-import unnamed.EventStream
-import unnamed.InitialValues
-import unnamed.SubjectStream
-import unnamed.ValueSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 // This store is a singleton not attached to the application lifecycle.
 // Use with caution
@@ -14,11 +12,9 @@ class ImageTaskStore {
      */
     private val _tasks = mutableMapOf<String, ImageTask>()
 
-    private val notifier = ValueSubject<List<ImageTask>>().apply {
-        valueRef.lazySet(InitialValues.EMPTY)
-    }
+    private val notifier = BehaviorSubject.createDefault<List<ImageTask>>(emptyList())
 
-    val stream: EventStream<List<ImageTask>> = SubjectStream(notifier, 2)
+    val stream: Observable<List<ImageTask>> = notifier.hide()
 
     /**
      * Returns a snapshot list; later changes to the store do not affect it.

@@ -14,10 +14,8 @@ import com.main.stores.UserAuthStore
 import com.main.threads.AppIO
 import java.io.Serializable
 import java.util.HashMap
-import unnamed.an1
-import unnamed.az2
-import unnamed.fb
-import unnamed.fy2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 
 object EditAccountController : Serializable {
 
@@ -30,60 +28,50 @@ object EditAccountController : Serializable {
     /**
      * Loads the account of the logged in user and patches the stored user with it.
      */
-    fun getAccount(): fy2<ApiResponse> {
-        return UserAuthStore.getInstance().userId.run {
+    fun getAccount(): Observable<ApiResponse> {
+        return UserAuthStore.instance.userId.run {
             // The user id must be numeric here, since a non-numeric id makes toLong() throw before
             // any request is made.
             val accountRequest = accountClient
                 .getAccountWithObservable(this.toString().toLong(), FCMListenerService.getAccountEmbeds(this))
                 .throwFailure()
-                .o(AppIO.getScheduler())
-            az2(
-                accountRequest,
-                { response: ApiResponse ->
-                    BaseLog.i("EditAccountController", "getAccount was successful")
-                    // On success, the stored user is patched with the account from the response
-                    // body.
-                    UserStoreController.patchUser(buildUserJsonObjectFromApi(response.body))
-                },
-                an1.d,
-                an1.c
-            ).g { error: Throwable -> ErrorUtility.handleFailure(error) }
+                .subscribeOn(AppIO.scheduler)
+            accountRequest.doOnNext { response: ApiResponse ->
+                BaseLog.i("EditAccountController", "getAccount was successful")
+                // On success, the stored user is patched with the account from the response
+                // body.
+                UserStoreController.patchUser(buildUserJsonObjectFromApi(response.body))
+            }.doOnError { error: Throwable -> ErrorUtility.handleFailure(error) }
         }
     }
 
     /**
      * The patch map is sent as given, and on success the stored user is patched from the response.
      */
-    fun patchAccount(patchMap: HashMap<String, Any>): fy2<ApiResponse> {
+    fun patchAccount(patchMap: HashMap<String, Any>): Observable<ApiResponse> {
         val patchRequest = accountClient
             .patchAccount(
-                UserAuthStore.getInstance().userId.toString(),
+                UserAuthStore.instance.userId.toString(),
                 patchMap
             )
             .throwFailure()
-            .o(AppIO.getScheduler())
-            .k(fb.a())
-        return az2(
-            patchRequest,
-            { response: ApiResponse ->
-                UserStoreController.patchUser(buildUserJsonObjectFromApi(response.body))
-            },
-            an1.d,
-            an1.c
-        )
+            .subscribeOn(AppIO.scheduler)
+            .observeOn(AndroidSchedulers.mainThread())
+        return patchRequest.doOnNext { response: ApiResponse ->
+            UserStoreController.patchUser(buildUserJsonObjectFromApi(response.body))
+        }
     }
 
     /**
      * Unlike the other calls, this does not touch the stored user; the caller handles the result.
      */
-    fun closeAccount(@APITypeDef.CLOSE_ACCOUNT.CLOSE_ACTION action: String, body: HashMap<String, Any>): fy2<ApiResponse> {
-        return UserAuthStore.getInstance().userId.toString().run {
+    fun closeAccount(@APITypeDef.CLOSE_ACCOUNT.CLOSE_ACTION action: String, body: HashMap<String, Any>): Observable<ApiResponse> {
+        return UserAuthStore.instance.userId.toString().run {
             accountClient
                 .closeAccount(this, action, body)
                 .throwFailure()
-                .o(AppIO.getScheduler())
-                .k(fb.a())
+                .subscribeOn(AppIO.scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
         }
     }
 

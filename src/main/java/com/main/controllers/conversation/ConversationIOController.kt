@@ -79,7 +79,7 @@ class ConversationIOController(private val participant_id: Long) {
                 // The source is cold, so the last id is read again on every tick and each request
                 // starts after whatever the previous one stored.
                 lastMessageIdSource.flatMap { lastMessageId ->
-                    val userId = UserAuthStore.getInstance().userId ?: 0L
+                    val userId = UserAuthStore.instance.userId ?: 0L
                     // without a stored message the whole conversation is loaded, otherwise only newer messages
                     (if (lastMessageId == 0L)
                         conversationClient.getConversation(userId, participant_id, HttpTimeout.SHORT)
@@ -146,7 +146,7 @@ class ConversationIOController(private val participant_id: Long) {
             // The Realm instance is tied to this thread. The response is stored through a separate
             // instance opened in doOnNext.
             realm.close()
-            val userId = UserAuthStore.getInstance().userId ?: 0L
+            val userId = UserAuthStore.instance.userId ?: 0L
             return conversationClient.getConversationMessagesWithIdBefore(userId, participant_id, oldestMessageId)
                 .subscribeOn(AppIO.scheduler)
                 .doOnNext { olderConversation ->
@@ -167,7 +167,7 @@ class ConversationIOController(private val participant_id: Long) {
     }
 
     fun postNewMessage(message: Message, onId: Long?): Observable<MessagePostResult> {
-        val userId = UserAuthStore.getInstance().userId ?: 0L
+        val userId = UserAuthStore.instance.userId ?: 0L
         return conversationClient.postNewMessageObservable(userId, participant_id, MessagePost(message), onId)
             .subscribeOn(AppIO.scheduler)
             .observeOn(AndroidSchedulers.mainThread())
@@ -274,8 +274,8 @@ class ConversationIOController(private val participant_id: Long) {
 
         fun preloadConversation(participant_id: Long?): Observable<ApiResponse> {
             return Observable.create { emitter ->
-                if (participant_id != null && UserStore.getInstance().user != null) {
-                    val userId = UserAuthStore.getInstance().userId ?: 0L
+                if (participant_id != null && UserStore.instance.user != null) {
+                    val userId = UserAuthStore.instance.userId ?: 0L
                     var lastMessageId = 0L
                     val realm: Realm? = Realm.getDefaultInstance()
                     val conversation = loadOrCreateConversationRealmSync(realm!!, participant_id)
@@ -331,7 +331,7 @@ class ConversationIOController(private val participant_id: Long) {
                     conversation?.messages?.add(0, message)
                     conversation?.updateConversationState()
 
-                    val user = UserStore.getInstance().user
+                    val user = UserStore.instance.user
                     val restriction = user?.restriction?.limitMessage()
                     val rxRelation = user?.account?.relation?.rx_relation
                     // A message counts against the membership limit only while the other side has

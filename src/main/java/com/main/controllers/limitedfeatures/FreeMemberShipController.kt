@@ -12,7 +12,7 @@ import com.main.extensions.models.isOwnProfile
 import com.main.stores.UserStore
 import com.main.util.listen
 import com.main.views.ImageViewWithProgressBar
-import unnamed.RenderScriptBlur
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 object FreeMemberShipController {
 
@@ -47,7 +47,7 @@ object FreeMemberShipController {
                     val radius = if (transformDownSample) 25 else 75
                     val sample = if (transformDownSample) 4 else 1
                     val blurTransformation =
-                        RenderScriptBlur(radius, sample)
+                        BlurTransformation(radius, sample)
                     apply(RequestOptions.bitmapTransform(blurTransformation))
                 } else {
                     this

@@ -15,12 +15,8 @@ import com.main.devutilities.cache.TimeToLive
 import com.main.devutilities.extensions.resToString
 import com.main.models.meta.accountmeta.AccountMeta
 import com.main.threads.AppIO
-import unnamed.an1
-import unnamed.h03
-import unnamed.j34
-import unnamed.n34
-import unnamed.o34
-import unnamed.u82
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 
 object AccountMetaController {
 
@@ -37,31 +33,31 @@ object AccountMetaController {
     /**
      * The raw body is saved before it is known to parse. A body that parses to null is still
      * written, and the emitter then gets a ClassCastException. Errors reach the emitter only while
-     * emitter?.d() is not true.
+     * emitter?.isDisposed is not true.
      */
-    private fun getMetaFromBackendAndSave(context: Context?, accountMetaFilePath: String, emitter: o34<AccountMeta>?) {
+    private fun getMetaFromBackendAndSave(context: Context?, accountMetaFilePath: String, emitter: SingleEmitter<AccountMeta>?) {
         BaseLog.i("AccountMeta", "AccountMeta api call")
         getAccountMetaObservable()
                 .throwFailure()
-                .o(AppIO.scheduler)
-                .a(u82({ response: ApiResponse ->
+                .subscribeOn(AppIO.scheduler)
+                .subscribe({ response: ApiResponse ->
                     val body = response.body
                     BaseLog.i("AccountMeta", "AccountMeta api call success")
                     val meta = Gson().getAdapter(AccountMeta::class.java).fromJson(body)
                     IOController.save(context, body, accountMetaFilePath)
                     meta?.let {
                         processMeta(it)
-                        emitter?.b(it)
+                        emitter?.onSuccess(it)
                     } ?: run {
-                        if (emitter?.d() != true) {
-                            emitter?.a(ClassCastException("API account meta didn't match expected format"))
+                        if (emitter?.isDisposed != true) {
+                            emitter?.onError(ClassCastException("API account meta didn't match expected format"))
                         }
                     }
                 }, { error: Throwable ->
-                    if (emitter?.d() != true) {
-                        emitter?.a(error)
+                    if (emitter?.isDisposed != true) {
+                        emitter?.onError(error)
                     }
-                }, an1.c, an1.d))
+                })
     }
 
     private fun getAccountMetaObservable() = getAccountsClient().getAccountMetaObservable()
@@ -80,8 +76,8 @@ object AccountMetaController {
 
     // Served from memory or from the cached file while it is still valid, otherwise fetched from the backend;
     // every emitted meta is kept in memory.
-    fun getMeta(context: Context?): j34<AccountMeta> = h03({
-        n34(h03({ emitter: o34<AccountMeta> ->
+    fun getMeta(context: Context?): Single<AccountMeta> = Single.defer {
+        Single.create { emitter: SingleEmitter<AccountMeta> ->
             val fileName = getFileName(context)
             when {
                 // The file age decides freshness even when a meta is already in memory. Once the
@@ -96,16 +92,16 @@ object AccountMetaController {
                                     null -> getMetaFromBackendAndSave(context, fileName, emitter)
                                     else -> {
                                         processMeta(accountMeta)
-                                        emitter.b(accountMeta)
+                                        emitter.onSuccess(accountMeta)
                                     }
                                 }
                             }
-                    else -> emitter.b(cachedMeta)
+                    else -> emitter.onSuccess(cachedMeta)
                 }
                 else -> getMetaFromBackendAndSave(context, fileName, emitter)
             }
-        }, 1), { meta: AccountMeta -> accountMeta = meta }, 1)
-    }, 2)
+        }.doOnSuccess { meta: AccountMeta -> accountMeta = meta }
+    }
 
     /**
      * Mutates the given meta in place and returns the same instance.

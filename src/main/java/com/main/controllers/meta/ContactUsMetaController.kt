@@ -15,13 +15,9 @@ import com.main.devutilities.extensions.resToString
 import com.main.models.meta.contactusmeta.ContactUsMeta
 import com.main.threads.AppIO
 import org.chromium.net.NetworkException
-import unnamed.an1
-import unnamed.fy2
-import unnamed.h03
-import unnamed.j34
-import unnamed.n34
-import unnamed.o34
-import unnamed.u82
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 
 object ContactUsMetaController {
     private val contactClient: SupportApi
@@ -33,7 +29,7 @@ object ContactUsMetaController {
      */
     private var contactMeta: ContactUsMeta? = null
 
-    private val contactMetaObservable: fy2<ApiResponse>
+    private val contactMetaObservable: Observable<ApiResponse>
         get() = contactClient.contactMeta
 
     /**
@@ -43,8 +39,8 @@ object ContactUsMetaController {
     private fun getFileName(context: Context) = java.lang.String.format("ContactUsMeta-%s.json", R.string.language.resToString(context))
 
     // Deferred so the cache is checked again on every subscription
-    fun getMeta(context: Context): j34<ContactUsMeta> =
-            h03({ buildMetaSource(context) }, 2)
+    fun getMeta(context: Context): Single<ContactUsMeta> =
+            Single.defer { buildMetaSource(context) }
 
     fun clear(context: Context) {
         contactMeta = null
@@ -52,26 +48,24 @@ object ContactUsMetaController {
     }
 
     private fun buildMetaSource(context: Context) =
-            n34(
-                    h03({ emitter: o34<ContactUsMeta> -> loadMetaOrFetch(context, emitter) }, 1),
-                    { meta: ContactUsMeta -> cacheMeta(meta) },
-                    1)
+            Single.create { emitter: SingleEmitter<ContactUsMeta> -> loadMetaOrFetch(context, emitter) }
+                    .doOnSuccess { meta: ContactUsMeta -> cacheMeta(meta) }
 
     private fun loadMetaOrFetch(
             context: Context,
-            emitter: o34<ContactUsMeta>
+            emitter: SingleEmitter<ContactUsMeta>
     ) {
         val contactMetaFilePath = getFileName(context)
         // Lookup order is memory, then file, then backend. A stale file sends the request to the
         // backend even when a value is already in memory.
         if (Cache.validate(IOController.lastModified(context, contactMetaFilePath), TimeToLive.support)) {
-            contactMeta?.also(emitter::b) ?: run {
+            contactMeta?.also(emitter::onSuccess) ?: run {
                 val contactUsMetaString = IOController.load(context, contactMetaFilePath)
                 if (contactUsMetaString != null) {
                     // A file whose contents parse to null is treated like a missing file.
                     Gson().getAdapter(ContactUsMeta::class.java)
                             .fromJson(contactUsMetaString)
-                            ?.also(emitter::b) ?: getMetaFromBackendAndSave(context, contactMetaFilePath, emitter)
+                            ?.also(emitter::onSuccess) ?: getMetaFromBackendAndSave(context, contactMetaFilePath, emitter)
                 }
                 else getMetaFromBackendAndSave(context, contactMetaFilePath, emitter)
             }
@@ -89,13 +83,13 @@ object ContactUsMetaController {
     private fun getMetaFromBackendAndSave(
             context: Context,
             contactUsMetaFilePath: String,
-            emitter: o34<ContactUsMeta>?
+            emitter: SingleEmitter<ContactUsMeta>?
     ) {
         BaseLog.i("ContactUsMeta", "ContactUsMeta api call")
         contactMetaObservable
                 .throwFailure()
-                .o(AppIO.scheduler)
-                .a(u82({ response: ApiResponse ->
+                .subscribeOn(AppIO.scheduler)
+                .subscribe({ response: ApiResponse ->
                     val stringResponse = response.body
                     BaseLog.i("ContactUsMeta", "ContactUsMeta api call success")
                     val contactUsMetaObj = Gson().getAdapter(ContactUsMeta::class.java).fromJson(stringResponse)
@@ -104,25 +98,25 @@ object ContactUsMetaController {
                     // called again.
                     IOController.save(context, stringResponse, contactUsMetaFilePath)
                     if (contactUsMetaObj != null) {
-                        emitter?.b(contactUsMetaObj)
-                    } else if (emitter?.d() != true) {
-                        emitter?.a(ClassCastException((
+                        emitter?.onSuccess(contactUsMetaObj)
+                    } else if (emitter?.isDisposed != true) {
+                        emitter?.onError(ClassCastException((
                                 "API contact us meta didn't match expected format"
                                 )))
                     }
                 }, { throwable: Throwable ->
-                    if (emitter?.d() != true) {
+                    if (emitter?.isDisposed != true) {
                         // Offline: fall back to the meta kept in memory
                         if (throwable is NetworkException && (contactMeta != null)) {
                             // This is reached only after a stale or unreadable file, so the value
                             // handed over can be older than the TTL.
-                            contactMeta?.also { emitter?.b(it) }
+                            contactMeta?.also { emitter?.onSuccess(it) }
                         } else {
                             // Any other error, or a network error with nothing in memory, is
                             // passed to the emitter as is.
-                            emitter?.a(throwable)
+                            emitter?.onError(throwable)
                         }
                     }
-                }, an1.c, an1.d))
+                })
     }
 }

@@ -15,12 +15,8 @@ import com.main.devutilities.extensions.resToString
 import com.main.models.meta.descriptionmeta.DescriptionMeta
 import com.main.threads.AppIO
 import org.chromium.net.NetworkException
-import unnamed.an1
-import unnamed.h03
-import unnamed.j34
-import unnamed.n34
-import unnamed.o34
-import unnamed.u82
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 
 object DescriptionMetaController {
 
@@ -40,8 +36,8 @@ object DescriptionMetaController {
     private fun getFileName(context: Context) = java.lang.String.format("DescriptionMeta-%s.json", R.string.language.resToString(context))
 
     // Deferred so the cache is checked again on every subscription
-    fun getMeta(context: Context): j34<DescriptionMeta> =
-            h03({ buildMetaSource(context) }, 2)
+    fun getMeta(context: Context): Single<DescriptionMeta> =
+            Single.defer { buildMetaSource(context) }
 
     fun clear(context: Context) {
         descriptionMeta = null
@@ -49,28 +45,26 @@ object DescriptionMetaController {
     }
 
     private fun buildMetaSource(context: Context) =
-            n34(
-                    h03({ emitter: o34<DescriptionMeta> -> loadMetaOrFetch(context, emitter) }, 1)
-                            .h(AppIO.scheduler),
-                    { meta: DescriptionMeta -> cacheMeta(meta) },
-                    1)
+            Single.create { emitter: SingleEmitter<DescriptionMeta> -> loadMetaOrFetch(context, emitter) }
+                    .subscribeOn(AppIO.scheduler)
+                    .doOnSuccess { meta: DescriptionMeta -> cacheMeta(meta) }
 
     private fun loadMetaOrFetch(
             context: Context,
-            emitter: o34<DescriptionMeta>
+            emitter: SingleEmitter<DescriptionMeta>
     ) {
         val descriptionMetaFilePath = getFileName(context)
         // Uses its own TTL, TimeToLive.descriptionMeta, rather than the support TTL. Order is
         // memory, then file, then backend, and an expired file skips memory entirely.
         if (Cache.validate(IOController.lastModified(context, descriptionMetaFilePath), TimeToLive.descriptionMeta)) {
-            descriptionMeta?.also(emitter::b) ?: run {
+            descriptionMeta?.also(emitter::onSuccess) ?: run {
                 val descriptionMetaString = IOController.load(context, descriptionMetaFilePath)
                 if (descriptionMetaString != null) {
                     // Unparseable cached text falls through to the backend, just like an absent
                     // file.
                     Gson().getAdapter(DescriptionMeta::class.java)
                             .fromJson(descriptionMetaString)
-                            ?.also(emitter::b) ?: getMetaFromBackendAndSave(context, descriptionMetaFilePath, emitter)
+                            ?.also(emitter::onSuccess) ?: getMetaFromBackendAndSave(context, descriptionMetaFilePath, emitter)
                 }
                 else getMetaFromBackendAndSave(context, descriptionMetaFilePath, emitter)
             }
@@ -88,14 +82,14 @@ object DescriptionMetaController {
     private fun getMetaFromBackendAndSave(
             context: Context,
             descriptionMetaFilePath: String,
-            emitter: o34<DescriptionMeta>?
+            emitter: SingleEmitter<DescriptionMeta>?
     ) {
         BaseLog.i("DescriptionMeta", "DescriptionMeta api call")
         descriptionClient
                 .descriptionMeta
                 .throwFailure()
-                .o(AppIO.scheduler)
-                .a(u82({ response: ApiResponse ->
+                .subscribeOn(AppIO.scheduler)
+                .subscribe({ response: ApiResponse ->
                     val stringResponse = response.body
                     BaseLog.i("DescriptionMeta", "DescriptionMeta api call success")
                     val descriptionMetaObj = Gson().getAdapter(DescriptionMeta::class.java).fromJson(stringResponse)
@@ -103,23 +97,23 @@ object DescriptionMetaController {
                     // and keeps causing a refetch until the TTL runs out or clear is called.
                     IOController.save(context, stringResponse, descriptionMetaFilePath)
                     if (descriptionMetaObj != null) {
-                        emitter?.b(descriptionMetaObj)
-                    } else if (emitter?.d() != true) {
-                        emitter?.a(ClassCastException("API description meta didn't match expected format"))
+                        emitter?.onSuccess(descriptionMetaObj)
+                    } else if (emitter?.isDisposed != true) {
+                        emitter?.onError(ClassCastException("API description meta didn't match expected format"))
                     }
                 }, { throwable: Throwable ->
-                    if (emitter?.d() != true) {
+                    if (emitter?.isDisposed != true) {
                         // Offline: fall back to the meta kept in memory
                         if (throwable is NetworkException && (descriptionMeta != null)) {
                             // Only reachable when the file was expired or unusable, so this value
                             // may be past the TTL.
-                            descriptionMeta?.also { emitter?.b(it) }
+                            descriptionMeta?.also { emitter?.onSuccess(it) }
                         } else {
                             // Errors other than NetworkException, or a network error with nothing
                             // in memory, go to the emitter unchanged.
-                            emitter?.a(throwable)
+                            emitter?.onError(throwable)
                         }
                     }
-                }, an1.c, an1.d))
+                })
     }
 }

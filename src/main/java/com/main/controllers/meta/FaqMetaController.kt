@@ -15,13 +15,9 @@ import com.main.devutilities.extensions.resToString
 import com.main.models.meta.faqmeta.FaqMeta
 import com.main.threads.AppIO
 import org.chromium.net.NetworkException
-import unnamed.an1
-import unnamed.fy2
-import unnamed.h03
-import unnamed.j34
-import unnamed.n34
-import unnamed.o34
-import unnamed.u82
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 
 object FaqMetaController {
     private val faqClient: SupportApi
@@ -33,7 +29,7 @@ object FaqMetaController {
      */
     private var faqMeta: FaqMeta? = null
 
-    private val faqMetaObservable: fy2<ApiResponse>
+    private val faqMetaObservable: Observable<ApiResponse>
         get() = faqClient.faqMeta
 
     /**
@@ -44,9 +40,9 @@ object FaqMetaController {
 
     /**
      * Unlike the other meta getters, this builds the source at call time instead of wrapping it in
-     * h03.
+     * Single.defer.
      */
-    fun getMeta(context: Context): j34<FaqMeta> =
+    fun getMeta(context: Context): Single<FaqMeta> =
             buildMetaSource(context)
 
     fun clear(context: Context) {
@@ -55,26 +51,24 @@ object FaqMetaController {
     }
 
     private fun buildMetaSource(context: Context) =
-            n34(
-                    h03({ emitter: o34<FaqMeta> -> loadMetaOrFetch(context, emitter) }, 1),
-                    { meta: FaqMeta -> cacheMeta(meta) },
-                    1)
+            Single.create { emitter: SingleEmitter<FaqMeta> -> loadMetaOrFetch(context, emitter) }
+                    .doOnSuccess { meta: FaqMeta -> cacheMeta(meta) }
 
     private fun loadMetaOrFetch(
             context: Context,
-            emitter: o34<FaqMeta>
+            emitter: SingleEmitter<FaqMeta>
     ) {
         val faqMetaFilePath = getFileName(context)
         // Shares TimeToLive.support with the contact-us meta. An expired file goes to the backend
         // even if memory holds a value.
         if (Cache.validate(IOController.lastModified(context, faqMetaFilePath), TimeToLive.support)) {
-            faqMeta?.also(emitter::b) ?: run {
+            faqMeta?.also(emitter::onSuccess) ?: run {
                 val faqMetaString = IOController.load(context, faqMetaFilePath)
                 if (faqMetaString != null) {
                     // A file that parses to null counts as missing.
                     Gson().getAdapter(FaqMeta::class.java)
                             .fromJson(faqMetaString)
-                            ?.also(emitter::b) ?: getMetaFromBackendAndSave(context, faqMetaFilePath, emitter)
+                            ?.also(emitter::onSuccess) ?: getMetaFromBackendAndSave(context, faqMetaFilePath, emitter)
                 }
                 else getMetaFromBackendAndSave(context, faqMetaFilePath, emitter)
             }
@@ -89,13 +83,13 @@ object FaqMetaController {
     private fun getMetaFromBackendAndSave(
             context: Context,
             faqMetaFilePath: String,
-            emitter: o34<FaqMeta>?
+            emitter: SingleEmitter<FaqMeta>?
     ) {
         BaseLog.i("FaqMeta", "FaqMeta api call")
         faqMetaObservable
                 .throwFailure()
-                .o(AppIO.scheduler)
-                .a(u82({ response: ApiResponse ->
+                .subscribeOn(AppIO.scheduler)
+                .subscribe({ response: ApiResponse ->
                     val stringResponse = response.body
                     BaseLog.i("FaqMeta", "FaqMeta api call success")
                     val faqMetaObj = Gson().getAdapter(FaqMeta::class.java).fromJson(stringResponse)
@@ -103,23 +97,23 @@ object FaqMetaController {
                     // refetched on each read within the TTL.
                     IOController.save(context, stringResponse, faqMetaFilePath)
                     if (faqMetaObj != null) {
-                        emitter?.b(faqMetaObj)
-                    } else if (emitter?.d() != true) {
-                        emitter?.a(ClassCastException((
+                        emitter?.onSuccess(faqMetaObj)
+                    } else if (emitter?.isDisposed != true) {
+                        emitter?.onError(ClassCastException((
                                 "API faq meta didn't match expected format"
                                 )))
                     }
                 }, { throwable: Throwable ->
-                    if (emitter?.d() != true) {
+                    if (emitter?.isDisposed != true) {
                         // Offline: fall back to the meta kept in memory
                         if (throwable is NetworkException && (faqMeta != null)) {
                             // Reached only after an expired or unusable file, so this value may be
                             // older than the TTL.
-                            faqMeta?.also { emitter?.b(it) }
+                            faqMeta?.also { emitter?.onSuccess(it) }
                         } else {
-                            emitter?.a(throwable)
+                            emitter?.onError(throwable)
                         }
                     }
-                }, an1.c, an1.d))
+                })
     }
 }

@@ -20,7 +20,7 @@ import com.main.models.profile.ProfileMetaInfo
 import com.main.stores.UserStore
 import com.main.threads.AppIO
 import io.reactivex.rxjava3.core.Single
-import unnamed.SingleEmitter
+import io.reactivex.rxjava3.core.SingleEmitter
 import java.lang.reflect.Field
 import kotlinx.coroutines.rx3.await
 

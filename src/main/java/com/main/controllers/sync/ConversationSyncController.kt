@@ -73,7 +73,7 @@ object ConversationSyncController {
     // Fetches the messages missing locally, then posts the unsent ones
     private fun syncConversation(realm: Realm, conversation: Conversation): Observable<Any> {
         // Falls back to 0 when the auth store has no user id.
-        val userId = UserAuthStore.getInstance().userId ?: 0L
+        val userId = UserAuthStore.instance.userId ?: 0L
 
         val participantId = conversation.participant?.id
             ?: return Observable.empty()
@@ -206,7 +206,7 @@ object ConversationSyncController {
      * wait for following runs.
      */
     private fun syncSeenMessage(realm: Realm, conversation: Conversation): Observable<ApiResponse> {
-        val userId = UserAuthStore.getInstance().userId ?: 0L
+        val userId = UserAuthStore.instance.userId ?: 0L
 
         val participantId = conversation.participant?.id
             ?: return Observable.empty()

@@ -3,19 +3,13 @@ package com.main.devutilities.extensions
 import com.main.apis.client.BackendException
 import com.main.devutilities.exceptions.ApplicationVersionUnsupported
 import java.util.concurrent.TimeUnit
-import unnamed.AttemptCounter
-import unnamed.BoostRequest
-import unnamed.DelayHandler
-import unnamed.EmptyRequest
-import unnamed.ErrorResumeRequest
-import unnamed.ExponentialDelay
-import unnamed.LifecycleBinder
-import unnamed.LifecycleProvider
-import unnamed.MetaSource
-import unnamed.RetryConfigBuilder
-import unnamed.RetryDefaults
-import unnamed.RetryLimit
-import unnamed.RetryPredicate
+import com.trello.rxlifecycle4.LifecycleProvider
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import kotlin.math.min
+import kotlin.math.pow
+import kotlin.math.roundToLong
 
 // Returns true if this error may be retried
 private fun isRetryableError(e: Throwable): Boolean =
@@ -33,21 +27,21 @@ private fun isRetryableError(e: Throwable): Boolean =
 /**
  * Any error other than a 401 BackendException ends the request as empty instead of failing it.
  */
-private fun authErrorToObservable(e: Throwable): BoostRequest {
+private fun <T : Any> authErrorToObservable(e: Throwable): Observable<T> {
     // auth errors are propagated, any other error is replaced by an empty request
     return if (e is BackendException && e.statusCode == 401)
-        BoostRequest.error(e)
+        Observable.error(e)
     else
-        EmptyRequest.INSTANCE
+        Observable.empty()
 }
 
 /**
  * Binds the request's lifecycle to the [provider]'s. If the provider is null, this operation is a no-op
  */
-fun <T : Any, E> BoostRequest.bindToLifecycle(provider: LifecycleProvider?): BoostRequest {
+fun <T : Any, E> Observable<T>.bindToLifecycle(provider: LifecycleProvider<E>?): Observable<T> {
     // A null provider leaves the request unbound, so it runs until it finishes on its own.
     if (provider != null) {
-        LifecycleBinder.bindRequest(this, provider)
+        return compose(provider.bindToLifecycle())
     }
     return this
 }
@@ -55,20 +49,20 @@ fun <T : Any, E> BoostRequest.bindToLifecycle(provider: LifecycleProvider?): Boo
 /**
  * Binds the request's lifecycle to the [provider]'s. If the provider is null, this operation is a no-op
  */
-fun <T : Any, E> MetaSource.bindToLifecycle(provider: LifecycleProvider?): MetaSource {
+fun <T : Any, E> Single<T>.bindToLifecycle(provider: LifecycleProvider<E>?): Single<T> {
     // A null provider leaves the source unbound, so it runs until it finishes on its own.
     if (provider != null) {
-        LifecycleBinder.bindSource(this, provider)
+        return compose(provider.bindToLifecycle())
     }
     return this
 }
 
 /**
  * If the error is an auth error (401), propagates it, otherwise replaces the error with
- * [EmptyRequest.INSTANCE].
+ * an empty Observable.
  */
-fun <T : Any?> BoostRequest.completeOnAuthError(): BoostRequest =
-        ErrorResumeRequest(this, { authErrorToObservable(it) }, 2)
+fun <T : Any> Observable<T>.completeOnAuthError(): Observable<T> =
+        onErrorResumeNext { authErrorToObservable(it) }
 
 /**
  * Exponential backoff retries.
@@ -80,36 +74,32 @@ fun <T : Any?> BoostRequest.completeOnAuthError(): BoostRequest =
  * @param maxRetries maximum number of retries, null for no limit
  * @param predicate condition on which to retry or not
  */
-fun <T : Any> MetaSource.retryExponentialBackoff(
+fun <T : Any> Single<T>.retryExponentialBackoff(
         firstDelay: Long,
         maxDelay: Long,
         unit: TimeUnit = TimeUnit.SECONDS,
         delayFactor: Double,
         maxRetries: Int? = null,
-        predicate: RetryPredicate
-): MetaSource {
-    val config = RetryConfigBuilder(2)
-    config.predicate = predicate
+        predicate: (Throwable) -> Boolean
+): Single<T> {
     // With no maxRetries no limit is set, so retries go on as long as the predicate accepts the
-    // error.
-    maxRetries?.let {
-        config.retryLimit = RetryLimit(it, true, 3)
+    // error. Per the parameters, firstDelay 1, delayFactor 2 and maxDelay 5 give delays of 1, 2,
+    // 4, 5, 5 in the given unit.
+    return retryWhen { errors ->
+        errors.zipWith(Flowable.range(1, Int.MAX_VALUE)) { error, attempt -> error to attempt }
+            .flatMap { (error, attempt) ->
+                if (!predicate(error) || (maxRetries != null && attempt > maxRetries)) {
+                    Flowable.error<Long>(error)
+                } else {
+                    val delay = (delayFactor.pow(attempt - 1) * unit.toMillis(firstDelay)).roundToLong()
+                    Flowable.timer(min(unit.toMillis(maxDelay), delay), TimeUnit.MILLISECONDS)
+                }
+            }
     }
-    val defaultValue = RetryDefaults.defaultValue
-    // Per the parameters, firstDelay 1, delayFactor 2 and maxDelay 5 give delays of 1, 2, 4, 5, 5
-    // in the given unit.
-    config.delayHandler = DelayHandler(
-            AttemptCounter(),
-            ExponentialDelay(delayFactor, unit, firstDelay, maxDelay),
-            1)
-
-    // The same instance is returned, so further operators can be chained on it.
-    retryWith(config.build())
-    return this
 }
 
 /**
- * Retries [MetaSource] operations with exponential backoff delays, retrying only the errors
+ * Retries [Single] operations with exponential backoff delays, retrying only the errors
  * accepted by [isRetryableError].
  *
  * @param firstDelaySeconds in seconds, the first delay after the first error occurs
@@ -117,9 +107,9 @@ fun <T : Any> MetaSource.retryExponentialBackoff(
  * @param delayFactor the factor by which the delay will increase, e.g. with 2 each delay will be
  *                    twice as long as the previous one, unless capped by the `maxDelaySeconds`
  */
-fun <T : Any?> MetaSource.retryExponentialBackoff(firstDelaySeconds: Long, maxDelaySeconds: Long,
-                                                          delayFactor: Double): MetaSource =
-        retryExponentialBackoff<Any>(
+fun <T : Any> Single<T>.retryExponentialBackoff(firstDelaySeconds: Long, maxDelaySeconds: Long,
+                                                          delayFactor: Double): Single<T> =
+        retryExponentialBackoff(
                 firstDelaySeconds,
                 maxDelaySeconds,
                 TimeUnit.SECONDS,

@@ -3,13 +3,12 @@ package com.main.devutilities.extensions
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.main.enums.ScrollEvent
-import unnamed.ScrollListener
 
 /**
  * Fades the view in once the list is scrolled down and hides it again at the top.
  */
 fun RecyclerView.bindViewToScroll(view: View?) {
-    val onRecyclerViewScrool = object : ScrollListener() {
+    val onRecyclerViewScrool = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
             val scrollOffset = rv.computeVerticalScrollOffset()
             // Fades in only from fully hidden, so later scroll callbacks don't restart the fade
@@ -25,7 +24,7 @@ fun RecyclerView.bindViewToScroll(view: View?) {
             }
         }
     }
-    this.i(onRecyclerViewScrool)
+    this.addOnScrollListener(onRecyclerViewScrool)
 }
 
 /**
@@ -36,7 +35,7 @@ fun RecyclerView.onScrollEventListener(onScrollEvent: (event: ScrollEvent) -> Un
     // every scroll callback.
     var currentScrollEvent: ScrollEvent? = null
 
-    i(object : ScrollListener() {
+    addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             val canScrollDown = canScrollVertically(1)
             val canScrollUp = canScrollVertically(-1)

@@ -1,23 +1,23 @@
 package com.main.devutilities.extensions
 
-import ag.a0_2
 import com.main.apis.errors.APIError
 import com.main.apis.errors.ErrorUtility
 import java.io.IOException
 import java.nio.charset.Charset
+import retrofit2.Response
 
-fun a0_2<*>.errorString(): String? {
+fun Response<*>.errorString(): String? {
     var errorString: String? = null
     try {
-        errorString = d()?.u()?.run {
-            j(Long.MAX_VALUE)
-            val buffer = f()
+        errorString = errorBody()?.source()?.run {
+            request(Long.MAX_VALUE)
+            val buffer = buffer
             val defaultCharset = Charset.forName("UTF8")
-            val contentType = this@errorString.d()?.i()
+            val contentType = this@errorString.errorBody()?.contentType()
             // UTF-8 applies when the body has no content type, and is also the default passed to
-            // c.
-            val charset: Charset? = if (contentType != null) contentType.c(defaultCharset) else defaultCharset
-            charset?.let { buffer.clone().F(it) }
+            // charset.
+            val charset: Charset? = if (contentType != null) contentType.charset(defaultCharset) else defaultCharset
+            charset?.let { buffer.clone().readString(it) }
         }?.nonBlank()
     } catch (e: IOException) {
         e.printStackTrace()
@@ -25,4 +25,4 @@ fun a0_2<*>.errorString(): String? {
     return errorString
 }
 
-fun a0_2<*>.parseApiError(): APIError = ErrorUtility.getApiError(this, ErrorUtility.getErrorEntityMessage(this))
+fun Response<*>.parseApiError(): APIError = ErrorUtility.getApiError(this, ErrorUtility.getErrorEntityMessage(this))

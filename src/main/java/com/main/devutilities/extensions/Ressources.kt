@@ -8,7 +8,7 @@ import com.main.extensions.models.getSex
 import com.main.stores.UserStore
 
 fun Context.getGenderSpecificString(male: Int, female: Int, account: AccountModel): String =
-        getGenderSpecificStringID(male, female, account.getSex(), false) resToStringNN this
+        getGenderSpecificStringID(male, female, account.sex, false) resToStringNN this
 
 fun Context.getGenderSpecificStringDefaultToUserOpposite(male: Int, female: Int, gender: Gender?) =
         getGenderSpecificStringIDDefaultToUserOpposite(male, female, gender) resToStringNN this
@@ -33,9 +33,9 @@ fun Context.getGenderSpecificStringID(male: Int, female: Int, gender: Gender?, o
  * sex is used, and male if that is unknown too.
  */
 fun Context.getGenderSpecificStringIDDefaultToUserOpposite(male: Int, female: Int, account: AccountModel?) =
-    account?.getSex()?.let { getGenderSpecificStringID(male, female, it) } ?:
+    account?.sex?.let { getGenderSpecificStringID(male, female, it) } ?:
     getGenderSpecificStringID(male, female,
-            UserStore.getInstance().user?.account?.sex, true)
+            UserStore.instance.user?.account?.sex, true)
 
 fun Context.getGenderSpecificStringDefaultToUserOpposite(male: Int, female: Int, account: AccountModel?) =
         getGenderSpecificStringIDDefaultToUserOpposite(male, female, account) resToStringNN this
@@ -50,7 +50,7 @@ fun Context.getGenderSpecificString(male: Int, female: Int, gender: Gender): Str
  * Uses the current user's sex from UserStore. With no user, the male resource is returned.
  */
 fun Context.getGenderSpecificStringID(male: Int, female: Int, oppositeGender: Boolean = false) =
-        getGenderSpecificStringID(male, female, UserStore.getInstance().user?.account?.sex, oppositeGender)
+        getGenderSpecificStringID(male, female, UserStore.instance.user?.account?.sex, oppositeGender)
 
 /**
  * A known gender is used as is. A null gender falls back to the opposite of the current user's
@@ -59,4 +59,4 @@ fun Context.getGenderSpecificStringID(male: Int, female: Int, oppositeGender: Bo
 fun Context.getGenderSpecificStringIDDefaultToUserOpposite(male: Int, female: Int, gender: Gender?) = gender
         ?.let { getGenderSpecificStringID(male, female, it) }
         ?: getGenderSpecificStringID(male, female,
-                UserStore.getInstance().user?.account?.sex, true)
+                UserStore.instance.user?.account?.sex, true)

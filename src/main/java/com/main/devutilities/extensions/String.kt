@@ -8,12 +8,6 @@ import java.security.NoSuchAlgorithmException
 import java.util.Locale
 import java.util.regex.Pattern
 import org.joda.time.DateTime
-import unnamed.Encodings
-import unnamed.ErrorThrower
-import unnamed.StringConcat
-import unnamed.StringConversions
-import unnamed.StringFormatter2
-import unnamed.StringFunctions
 
 fun String.capitalize(): String {
     return if (length > 0) {
@@ -51,13 +45,13 @@ fun String.dateTime() = DateTime(this)
 fun String.forceLTR(): String = "\u200E" + this
 
 fun String.forceRTL(): String = "\u200F" + this
-fun StringFormatter2.formatOrNull(format: String?, vararg args: Any?) = format?.let { String.format(it, *args) }
+fun String.Companion.formatOrNull(format: String?, vararg args: Any?) = format?.let { String.format(it, *args) }
 val String.isolated: String
     get() = BidiFormatter.getInstance().unicodeWrap(this)
 
 val String.nonBlank: String?
     get() {
-        return if (StringFunctions.isBlank(this)) {
+        return if (this.isBlank()) {
             null
         } else {
             this
@@ -92,29 +86,19 @@ fun String.lowerCaseAllButFirst(): String {
 }
 
 fun String.noOrphanWords(): String {
-    val lastSpaceIndex = StringFunctions.lastIndexOf(this, 0, 6, " ")
+    val lastSpaceIndex = this.lastIndexOf(" ")
 
     // A space at index 0 or no space leaves the string unchanged.
     return if (lastSpaceIndex > 0) {
-        StringBuilder().apply {
-            val startIndex = lastSpaceIndex + 1
-            val endIndex = lastSpaceIndex
-            // startIndex is always endIndex + 1, so this branch always runs. The space is replaced
-            // by a non-breaking space, so the last word can't wrap onto its own line.
-            if (startIndex >= endIndex) {
-                this.append(this@noOrphanWords, 0, endIndex)
-                        .append("\u00A0")
-                        .append(this@noOrphanWords, startIndex, this@noOrphanWords.length)
-            } else {
-                ErrorThrower.fail(StringConcat.concat(startIndex, endIndex, "End index (", ") is less than start index (", ")."))
-            }
-        }.toString()
+        // The space is replaced by a non-breaking space, so the last word can't wrap onto its own
+        // line.
+        this.replaceRange(lastSpaceIndex, lastSpaceIndex + 1, "\u00A0")
     } else {
         this
     }
 }
 
-fun String.nonBlank(): String? = if (StringFunctions.isBlank(this)) null else this
+fun String.nonBlank(): String? = if (this.isBlank()) null else this
 /**
  * Normalize a string
  * From: `bEZ6 4qdz 6jH`
@@ -150,21 +134,21 @@ fun String.passwordStrength(weakLimit: Int, strongLimit: Int): Int? {
 fun String.toOneLine(): String {
     // Trimming first stops leading or trailing line breaks from becoming spaces. Each run of \r
     // and \n becomes a single space.
-    return Pattern.compile("[\r\n]+").matcher(StringFunctions.trim(this).toString()).replaceAll(" ")
+    return Pattern.compile("[\r\n]+").matcher(this.trim()).replaceAll(" ")
 }
 
 @Throws(NoSuchAlgorithmException::class)
 fun String.toSHA256Hash() = Base64.encodeToString(MessageDigest.getInstance("SHA-256")
-        .digest(this.toByteArray(Encodings.charset)),
+        .digest(this.toByteArray(Charsets.UTF_8)),
         Base64.DEFAULT)
 
 /**
  * Throws NumberFormatException when the trimmed text isn't an integer. trimToIntOrNull returns
  * null instead.
  */
-fun String.trimToInt(vararg ignore: Char): Int = StringFunctions.trimChars(this, *ignore).toInt()
+fun String.trimToInt(vararg ignore: Char): Int = this.trim(*ignore).toInt()
 
-fun String.trimToIntOrNull(vararg ignore: Char): Int? = StringConversions.toIntOrNull(StringFunctions.trimChars(this, *ignore))
+fun String.trimToIntOrNull(vararg ignore: Char): Int? = this.trim(*ignore).toIntOrNull()
 
 fun String.upperCase() = this.toUpperCase(Locale.getDefault())
 
@@ -180,7 +164,7 @@ fun String.wordStartsWith(pattern: String): Boolean {
     // The leading space lets the first word match like later ones. The second check also matches
     // words starting with the Arabic article ال.
     val adjacentString = " $this"
-    return StringFunctions.contains(adjacentString, " $pattern", true) || StringFunctions.contains(adjacentString, " ال${pattern}", true)
+    return adjacentString.contains(" $pattern", true) || adjacentString.contains(" ال${pattern}", true)
 }
 
 fun String.passwordStrength(): Int? = passwordStrength(9, 12)

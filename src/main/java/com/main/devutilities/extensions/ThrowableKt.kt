@@ -1,8 +1,8 @@
 package com.main.devutilities.extensions
 
-import ag.k_2
 import com.main.apis.errors.APIError
 import com.main.apis.errors.ErrorUtility
+import retrofit2.HttpException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
@@ -12,4 +12,4 @@ import java.net.UnknownHostException
 val Throwable.isOfflineException
     get() = this is UnknownHostException || this is SocketTimeoutException
 
-fun k_2.asApiError(): APIError = ErrorUtility.parseApiError(d())
+fun HttpException.asApiError(): APIError = ErrorUtility.parseApiError(response())

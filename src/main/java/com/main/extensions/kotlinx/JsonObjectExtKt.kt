@@ -1,28 +1,28 @@
 package com.main.extensions.kotlinx
 
-import unnamed.o52
-import unnamed.v42
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
 
 /**
  * The receiver is copied, so it is never modified. Nested objects merge recursively. Any other
  * update replaces the value whole. Existing keys keep their order, and new keys follow them.
  */
-private fun o52.deepMerge(updates: o52): o52 =
-    LinkedHashMap<String, v42>(this).apply {
+private fun JsonObject.deepMerge(updates: JsonObject): JsonObject =
+    LinkedHashMap<String, JsonElement>(this).apply {
         updates.forEach { (updateKey, updateValue) ->
             val originalValue = get(updateKey)
             put(
                 updateKey,
                 when {
-                    originalValue is o52 && updateValue is o52 ->
+                    originalValue is JsonObject && updateValue is JsonObject ->
                         originalValue.deepMerge(updateValue)
 
                     else -> updateValue
                 }
             )
         }
-    }.let(::o52)
+    }.let(::JsonObject)
 
-fun o52.deepPatch(updates: o52): o52 {
+fun JsonObject.deepPatch(updates: JsonObject): JsonObject {
     return deepMerge(updates)
 }

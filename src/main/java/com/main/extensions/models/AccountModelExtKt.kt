@@ -80,7 +80,7 @@ val AccountModel.name_age_description get ()=
         }
     }
 
-val AccountModel.isOwnProfile get () = id == UserStore.getInstance().user?.id
+val AccountModel.isOwnProfile get () = id == UserStore.instance.user?.id
 
 /**
  * Position 0 is the portrait, or "default_image" if there is none. Later positions shift by one

@@ -22,7 +22,7 @@ val RelationModel.txRelationRaw: String? get() = tx_relation_type
 val RelationModel.isRelationInfoHidden: Boolean get() {
     // True only when the current user is restricted, the other side shows interest, and own
     // relation is below interest.
-    return (UserStore.getInstance().user?.restriction?.relation_rx_restrict == true) &&
+    return (UserStore.instance.user?.restriction?.relation_rx_restrict == true) &&
             rx_relation.equal(RelationType.Interest) &&
             tx_relation.lessThan(RelationType.Interest)
 }

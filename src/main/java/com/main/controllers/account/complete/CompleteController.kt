@@ -24,8 +24,6 @@ import com.main.stores.UserStore
 import com.main.threads.AppIO
 import java.io.Serializable
 import java.util.concurrent.ConcurrentLinkedQueue
-import unnamed.an1
-import unnamed.az2
 
 class CompleteController(private val loginType: LoginType) : Serializable {
 
@@ -74,25 +72,21 @@ class CompleteController(private val loginType: LoginType) : Serializable {
         val promptUpdate = ApiServiceFactory
             .getUsersApi()
             .patchUserPrompt(
-                UserAuthStore.getInstance().userId,
+                UserAuthStore.instance.userId,
                 mapOf("prompt_showed" to step.apiName)
             )
         // The result is subscribed here and not returned; the stored prompt changes only when the
         // response carries one.
-        az2(
-            promptUpdate,
-            { response: UserResponse ->
+        promptUpdate
+            .doOnNext { response: UserResponse ->
                 val prompt = response.user?.prompt
                 if (prompt != null) {
                     UserStoreController.setPrompt(prompt)
                 }
-            },
-            an1.d,
-            an1.c
-        )
-            .o(AppIO.getScheduler())
-            .k(AppIO.getScheduler())
-            .l()
+            }
+            .subscribeOn(AppIO.scheduler)
+            .observeOn(AppIO.scheduler)
+            .subscribe()
     }
 
     private fun shouldRunFlow(): Boolean {
@@ -108,20 +102,20 @@ class CompleteController(private val loginType: LoginType) : Serializable {
     }
 
     private fun shouldShowCompleteEmail(): Boolean {
-        val emailStatus = UserStore.getInstance().user?.emailStatus
+        val emailStatus = UserStore.instance.user?.emailStatus
         // An unknown status (no user or no status) never shows the email step.
         return emailStatus != null && emailStatus != EmailStatus.Verified
     }
 
     private fun shouldShowCompleteProfile(): Boolean {
         // A missing user or progress counts as incomplete, so the profile step is shown.
-        return !(UserStore.getInstance().user?.progress == 100)
+        return !(UserStore.instance.user?.progress == 100)
     }
 
     fun runFlow(activity: BaseFragmentActivity<*>, skipConditions: Boolean = false): Boolean {
         fun run(): Boolean {
             return UserStore
-                .getInstance()
+                .instance
                 .user
                 .run {
                     // The prompt is a comma list of step names, and unknown names are dropped, so
@@ -160,14 +154,14 @@ class CompleteController(private val loginType: LoginType) : Serializable {
         return (shouldRunFlow() && (shouldShowCompleteEmail() || shouldShowCompleteProfile())).run {
             // Splitting any string yields at least one element, so this check fails only when the
             // user or prompt is null.
-            this && (UserStore.getInstance().user?.prompt?.split(",")?.size ?: 0) > 0
+            this && (UserStore.instance.user?.prompt?.split(",")?.size ?: 0) > 0
         }
     }
 
     fun showSkipEmailDialog(activity: BaseFragmentActivity<*>) {
         BaseTracker.trackCompletePrompt("skip", "back_dialog")
         // With no email, the message is formatted with an empty string.
-        val email = UserStore.getInstance().user?.email ?: ""
+        val email = UserStore.instance.user?.email ?: ""
         CDialogDualOption
             .showDialog(
                 activity,
@@ -179,7 +173,7 @@ class CompleteController(private val loginType: LoginType) : Serializable {
     }
 
     private fun endProfileFlow(activity: BaseFragmentActivity<*>) {
-        val user = UserStore.getInstance().user
+        val user = UserStore.instance.user
         // With a portrait already present, no dialog is shown and the flow advances.
         val portraitPresent = user?.account?.portrait?.has == true
         if (portraitPresent) {

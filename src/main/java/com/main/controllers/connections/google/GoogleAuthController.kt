@@ -61,9 +61,9 @@ object GoogleAuthController {
         private set
 
     fun disconnect(): BoostRequest<Boolean> {
-        val userId = UserAuthStore.getInstance().userId
+        val userId = UserAuthStore.instance.userId
         val request = userClient.disconnectAuth(userId.toString(), "google")
-            .subscribeOn(AppIO.getScheduler())
+            .subscribeOn(AppIO.scheduler)
             .observeOn(MainThreadScheduler.getScheduler())
         // Maps to true when the response no longer reports Google as connected. A missing auth
         // counts as disconnected. The store is updated in both cases.
@@ -86,11 +86,11 @@ object GoogleAuthController {
     }
 
     private fun connect(token: String): BoostRequest<ConnectionObjectResponse> {
-        val userId = UserAuthStore.getInstance().userId
+        val userId = UserAuthStore.instance.userId
         val params = hashMapOf("google_id_token" to token)
         val request = userClient.connectAuth(userId.toString(), "google", params)
             .observeOn(MainThreadScheduler.getScheduler())
-            .subscribeOn(AppIO.getScheduler())
+            .subscribeOn(AppIO.scheduler)
         // Tracking and the store update run for each connect response that arrives.
         val peeked: BoostRequest<ConnectionObjectResponse> = DoOnNextObservable(request, { connection: ConnectionObjectResponse ->
             BaseTracker.trackEvent("connections", "google_connected")
@@ -376,7 +376,7 @@ object GoogleAuthController {
      */
     val isConnected: Boolean
         get() {
-            val user = UserStore.getInstance().user
+            val user = UserStore.instance.user
             return if (user != null) {
                 user.auth?.google_connected == true
             } else {

@@ -1,8 +1,9 @@
 package com.main.extensions.androidx.compose.ui
 
-import unnamed.ic0
-import unnamed.z90
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 
-fun Int.resToString(composer: ic0, changed: Int): String {
-    return z90.F(composer, this)
+@Composable
+fun Int.resToString(): String {
+    return stringResource(this)
 }

@@ -2,16 +2,16 @@ package com.main.extensions.androidx.core.view
 
 import android.view.View
 import android.view.ViewGroup
-import unnamed.gs4
-import unnamed.xx4
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * The block's return value is what this view hands back for the dispatch.
  */
 fun View.doOnApplyWindowInsets(
-    block: (view: View, windowInsets: xx4) -> xx4
+    block: (view: View, windowInsets: WindowInsetsCompat) -> WindowInsetsCompat
 ) {
-    gs4.c(this) { v: View, xx: xx4 ->
+    ViewCompat.setOnApplyWindowInsetsListener(this) { v: View, xx: WindowInsetsCompat ->
         block(v, xx)
     }
     requestApplyInsetsWhenAttached()
@@ -28,27 +28,27 @@ fun View.applySystemBarsPadding(
     // Padding is captured once, before any dispatch, so insets never stack up on repeated
     // callbacks.
     val initialPadding = recordInitialPadding()
-    doOnApplyWindowInsets { view: View, xx: xx4 ->
+    doOnApplyWindowInsets { view: View, xx: WindowInsetsCompat ->
         val systemBarsInsets = xx.systemBars
         // Top can include the display cutout; the sides and bottom always use system bars only.
         val topPadding = if (includeDisplayCutoutTop) {
             val combined = xx.combined
-            combined.b
+            combined.top
         } else {
-            systemBarsInsets.b
+            systemBarsInsets.top
         }
         view.assignPadding(
             left = initialPadding.left + if (left)
-                systemBarsInsets.a else 0,
+                systemBarsInsets.left else 0,
             top = initialPadding.top + if (top)
                 topPadding else 0,
             right = initialPadding.right + if (right)
-                systemBarsInsets.c else 0,
+                systemBarsInsets.right else 0,
             bottom = initialPadding.bottom + if (bottom)
-                systemBarsInsets.d else 0
+                systemBarsInsets.bottom else 0
         )
-        // With consumeInsets, xx4.b is returned instead of the received insets.
-        if (consumeInsets) xx4.b else xx
+        // With consumeInsets, CONSUMED is returned instead of the received insets.
+        if (consumeInsets) WindowInsetsCompat.CONSUMED else xx
     }
 }
 
@@ -58,12 +58,12 @@ fun View.applyKeyboardInsets() {
     // nothing.
     val initialMargin = recordInitialMargin()
     doOnApplyWindowInsets(
-        handler@{ view: View, xx: xx4 ->
+        handler@{ view: View, xx: WindowInsetsCompat ->
             // Keyboard (IME) insets
-            val imeInsets = xx.a.i(8)
+            val imeInsets = xx.getInsets(WindowInsetsCompat.Type.ime())
             val systemInsets = xx.systemBars
             view.assignMargins(
-                bottom = initialMargin.bottom + imeInsets.d.coerceAtLeast(systemInsets.d)
+                bottom = initialMargin.bottom + imeInsets.bottom.coerceAtLeast(systemInsets.bottom)
             )
             xx
         }
@@ -73,12 +73,12 @@ fun View.applyKeyboardInsets() {
 fun View.applyKeyboardInsetsPadding() {
     val initialPadding = recordInitialPadding()
     doOnApplyWindowInsets(
-        handler@{ view: View, xx: xx4 ->
+        handler@{ view: View, xx: WindowInsetsCompat ->
             // Keyboard (IME) insets
-            val imeInsets = xx.a.i(8)
+            val imeInsets = xx.getInsets(WindowInsetsCompat.Type.ime())
             val systemInsets = xx.systemBars
             view.assignPadding(
-                bottom = initialPadding.bottom + imeInsets.d.coerceAtLeast(systemInsets.d)
+                bottom = initialPadding.bottom + imeInsets.bottom.coerceAtLeast(systemInsets.bottom)
             )
             xx
         }

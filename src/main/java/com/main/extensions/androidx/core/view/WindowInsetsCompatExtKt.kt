@@ -1,12 +1,12 @@
 package com.main.extensions.androidx.core.view
 
-import unnamed.f02
-import unnamed.xx4
+import androidx.core.graphics.Insets
+import androidx.core.view.WindowInsetsCompat
 
 // System bar insets
-val xx4.systemBars: f02
-	get() = a.i(519)
+val WindowInsetsCompat.systemBars: Insets
+	get() = getInsets(WindowInsetsCompat.Type.systemBars())
 
 // System bar insets together with the display cutout
-val xx4.combined: f02
-	get() = a.i(647)
+val WindowInsetsCompat.combined: Insets
+	get() = getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())

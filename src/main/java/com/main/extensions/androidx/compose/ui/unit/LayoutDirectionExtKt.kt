@@ -1,9 +1,9 @@
 package com.main.extensions.androidx.compose.ui.unit
 
-import unnamed.c92
+import androidx.compose.ui.unit.LayoutDirection
 
 @Suppress("NOTHING_TO_INLINE")
-inline fun c92.isRtl(): Boolean {
+inline fun LayoutDirection.isRtl(): Boolean {
     // Only Rtl yields true; every other direction counts as not right-to-left.
-    return this == c92.Rtl
+    return this == LayoutDirection.Rtl
 }
