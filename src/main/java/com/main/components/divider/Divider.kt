@@ -9,11 +9,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
-import com.main.compose.theme.localAppTheme
+import com.main.compose.theme.LocalAppTheme
 
 /**
  * Full-width 1dp bar; the weak and normal variants differ only in the theme color, read from
- * localAppTheme at composition.
+ * LocalAppTheme at composition.
  */
 @Composable
 private fun dividerWithColor(color: Color) = Box(
@@ -24,7 +24,7 @@ private fun dividerWithColor(color: Color) = Box(
 )
 
 @Composable
-fun DividerWeak() = dividerWithColor(localAppTheme.current.colors.cloudSmall)
+fun DividerWeak() = dividerWithColor(LocalAppTheme.current.colors.cloudSmall)
 
 @Composable
-fun DividerNormal() = dividerWithColor(localAppTheme.current.colors.cloudMedium)
+fun DividerNormal() = dividerWithColor(LocalAppTheme.current.colors.cloudMedium)

@@ -2,7 +2,7 @@ package com.main.compose.components.button
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import com.main.compose.theme.localAppTheme
+import com.main.compose.theme.LocalAppTheme
 import com.main.compose.theme.colors.BrandPalette
 import com.main.compose.theme.colors.ColorsPalette
 import com.main.compose.theme.colors.GradientPalette
@@ -233,7 +233,7 @@ object ButtonThemes {
    */
   @Composable
   fun getWhiteCamo(): ButtonTheme {
-    val colors = localAppTheme.current.colors
+    val colors = LocalAppTheme.current.colors
     return ButtonTheme(
         background =
             ButtonThemeBackground.Solid(

@@ -23,8 +23,8 @@ import kotlin.math.sin
 @Composable
 fun OnlineIndicatorDot(
     modifier: Modifier = Modifier,
-    gradientStart: Color = GradientPalette.CcGreenGradientStart,
-    gradientEnd: Color = GradientPalette.CcGreenGradientEnd,
+    gradientStart: Color = GradientPalette.ccGreenGradientStart,
+    gradientEnd: Color = GradientPalette.ccGreenGradientEnd,
     gradientAngle: Int = 315,
     state: OnlineState,
     size: Dp = 12.dp,
