@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 import android.content.res.Configuration
 import android.content.res.Resources
-import android.graphics.Color.TRANSPARENT
 import android.graphics.Rect
 import android.os.Build.VERSION
 import android.os.Build.VERSION.SDK_INT
@@ -20,8 +19,12 @@ import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import androidx.activity.enableEdgeToEdge
 import androidx.annotation.CallSuper
+import androidx.fragment.app.FragmentManager
+import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
+import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import com.main.R
 import com.main.activities.login.LoginActivity
@@ -36,6 +39,7 @@ import com.main.controllers.SessionController
 import com.main.controllers.billing.BillingClientLifecycle
 import com.main.devutilities.BaseLog
 import com.main.devutilities.Screen
+import com.main.devutilities.cache.Cache
 import com.main.devutilities.extensions.resToPixels
 import com.main.devutilities.tracking.BaseTracker
 import com.main.enums.typedefs.APITypeDef
@@ -49,27 +53,14 @@ import com.main.services.notifications.models.NotificationModel
 import com.main.views.bottomsheetmenu.AppBottomSheetDialog
 import com.main.views.notifications.BottomNotification
 import com.main.views.notifications.TopNotificationRelation
+import com.trello.rxlifecycle4.components.support.RxAppCompatActivity
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.CacheCleaner
-import unnamed.DarkModeDetector
-import unnamed.Emitter2
-import unnamed.LambdaSource
-import unnamed.MetaSource
-import unnamed.Scrims
-import unnamed.TokenSource
-import unnamed.ViewHolderTarget
-import unnamed.ld4
-import unnamed.n11
-import unnamed.o11
-import unnamed.oe4
-import unnamed.p11
-import unnamed.q11
-import unnamed.xr4
-import unnamed.yb1
 
-abstract class BaseActivity<BINDING_CLASS : xr4> : ViewHolderTarget(), View.OnTouchListener {
+abstract class BaseActivity<BINDING_CLASS : ViewBinding> : RxAppCompatActivity(), View.OnTouchListener {
 
     /**
      * Defaults to the runtime subclass name, so log tags identify the concrete activity.
@@ -162,12 +153,12 @@ abstract class BaseActivity<BINDING_CLASS : xr4> : ViewHolderTarget(), View.OnTo
                     try {
                         // A cache cleanup failure is reported but does not stop the logout
                         // navigation.
-                        CacheCleaner.clearAll(applicationContext, 0)
+                        Cache.clearUserData(applicationContext).subscribe()
                     } catch (e: Exception) {
                         ErrorUtility.handleFailure(e)
                     }
 
-                    supportFragmentManager.S(-1, 1)
+                    supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     startActivity(intent)
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                 } catch (e: IllegalStateException) {
@@ -406,51 +397,9 @@ abstract class BaseActivity<BINDING_CLASS : xr4> : ViewHolderTarget(), View.OnTo
     @CallSuper
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        @Suppress("ConstantConditionIf")
-        when (EDGE_TO_EDGE) {
-            true -> {
-                val impl =
-                    when {
-                        VERSION.SDK_INT >= VERSION_CODES.R -> q11()
-                        VERSION.SDK_INT >= VERSION_CODES.Q -> p11()
-                        VERSION.SDK_INT >= VERSION_CODES.P -> o11()
-                        else -> n11()
-                    }
-
-                val statusBarStyle =
-                    ld4(
-                        TRANSPARENT,
-                        TRANSPARENT,
-                        DarkModeDetector.detect)
-
-                val navigationBarScrimColor = Scrims.first
-                val navigationBarScrimColorDark = Scrims.second
-                val navigationBarStyle =
-                    ld4(
-                        navigationBarScrimColor,
-                        navigationBarScrimColorDark,
-                        DarkModeDetector.detect)
-
-                val window = window
-                val view = window.decorView
-
-                val statusBarIsDark = DarkModeDetector.detect(view.resources)
-                val navigationBarIsDark = DarkModeDetector.detect(view.resources)
-
-                impl.b(
-                    statusBarStyle,
-                    navigationBarStyle,
-                    window,
-                    view,
-                    statusBarIsDark,
-                    navigationBarIsDark)
-
-                impl.a(window)
-
-                clearSystemBars()
-            }
-
-            false -> Unit
+        if (EDGE_TO_EDGE) {
+            enableEdgeToEdge()
+            clearSystemBars()
         }
 
         // The window setup above runs before super.onCreate and setContentView.
@@ -469,7 +418,7 @@ abstract class BaseActivity<BINDING_CLASS : xr4> : ViewHolderTarget(), View.OnTo
         // no saved state the two sides are equal and nothing is cleared; with "darkMode" saved as
         // false and the device now dark, true != false and both caches are cleared.
         if (savedDarkMode ?: darkMode != darkMode) {
-            Glide.get(this).a()
+            Glide.get(this).clearMemory()
 
             // Glide requires clearDiskCache to run off the main thread, so it goes to the IO
             // dispatcher.
@@ -492,7 +441,7 @@ abstract class BaseActivity<BINDING_CLASS : xr4> : ViewHolderTarget(), View.OnTo
     override fun onDestroy() {
         clearReferences()
         val billingClientLifecycle = BaseApplication.instance.billingClientLifecycle
-        lifecycle.b(billingClientLifecycle)
+        lifecycle.removeObserver(billingClientLifecycle)
         super.onDestroy()
     }
 
@@ -587,33 +536,31 @@ abstract class BaseActivity<BINDING_CLASS : xr4> : ViewHolderTarget(), View.OnTo
 
         var cachedFCMToken: String? = null
 
-        private fun createFcmTokenTask(): TokenSource =
-            LambdaSource({ emitter: Emitter2 -> fetchFcmToken(emitter) }, 1)
+        private fun createFcmTokenTask(): Single<String?> =
+            Single.create { emitter: SingleEmitter<String?> -> fetchFcmToken(emitter) }
 
-        private fun fetchFcmToken(emitter: Emitter2) {
+        private fun fetchFcmToken(emitter: SingleEmitter<String?>) {
             // Obtaining the messaging instance is serialized on the FirebaseMessaging class.
-            val task = synchronized(FirebaseMessaging::class.java) {
-                FirebaseMessaging.getInstance(yb1.c())
-            }.token
-            if (task.j()) {
+            val task = FirebaseMessaging.getInstance().token
+            if (task.isComplete) {
                 // The cached token is refreshed on this immediate path and in onFcmTokenResult.
-                cachedFCMToken = task.h() as String?
-                emitter.onSuccess(task.h())
+                cachedFCMToken = task.result
+                emitter.onSuccess(task.result)
                 return
             }
-            task.m { completedTask -> onFcmTokenResult(emitter, completedTask) }
+            task.addOnCompleteListener { completedTask -> onFcmTokenResult(emitter, completedTask) }
         }
 
         /**
          * Each read builds a new source, which fetches the token again.
          */
-        val FCMToken: MetaSource
-            get() = LambdaSource({ createFcmTokenTask() }, 2)
+        val FCMToken: Single<String?>
+            get() = Single.defer { createFcmTokenTask() }
 
-        private fun onFcmTokenResult(emitter: Emitter2, task: oe4<*>) {
-            if (task.k()) {
-                cachedFCMToken = task.h() as String?
-                emitter.onSuccess(task.h())
+        private fun onFcmTokenResult(emitter: SingleEmitter<String?>, task: Task<String>) {
+            if (task.isSuccessful) {
+                cachedFCMToken = task.result
+                emitter.onSuccess(task.result)
             } else {
                 // Otherwise the emitter gets a Resources.NotFoundException, not the task's own
                 // exception.

@@ -175,8 +175,8 @@ abstract class BaseFragmentActivity<BINDING_CLASS : ViewBinding> : BaseActivity<
     open fun getSystemToolbarHeight(): Int? {
         // The full-screen placeholder height minus the normal one, e.g. 1920 - 1840 = 80. Returns
         // null if either view is missing.
-        return getFragmentPlaceholder()?.let { placeholder ->
-            getFullscreenFragmentPlaceholder()?.run { height - placeholder.height }
+        return fragmentPlaceholder?.let { placeholder ->
+            fullscreenFragmentPlaceholder?.run { height - placeholder.height }
         }
     }
 

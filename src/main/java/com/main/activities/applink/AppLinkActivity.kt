@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.main.R
 import com.main.activities.BaseFragmentActivity
@@ -65,12 +66,12 @@ class AppLinkActivity : BaseFragmentActivity<ActivityAppLinkBinding>() {
 
     override fun onResume() {
         super.onResume()
-        supportActionBar?.o()
+        supportActionBar?.hide()
     }
 
     override fun onBackPressed() {
         // Otherwise back closes and removes the whole task rather than leaving this activity open.
-        if (supportFragmentManager.E() > 1)
+        if (supportFragmentManager.backStackEntryCount > 1)
             super.onBackPressed()
         else finishAndRemoveTask()
     }
@@ -155,13 +156,13 @@ class AppLinkActivity : BaseFragmentActivity<ActivityAppLinkBinding>() {
             // NEW_TASK with CLEAR_TASK replaces the whole task, so StartUpActivity becomes its
             // only activity.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            supportFragmentManager.S(-1, 1)
+            supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             startActivity(intent)
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
         } else if (StartUpActivity.isActive != false) {
             val intent = Intent(this, StartUpActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            supportFragmentManager.S(-1, 1)
+            supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             startActivity(intent)
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
         } else finish()
@@ -182,7 +183,7 @@ class AppLinkActivity : BaseFragmentActivity<ActivityAppLinkBinding>() {
                 val intent = Intent(this, StartUpActivity::class.java)
                 intent.putExtra("deepLink", DeepLink(DeepLinkType.Profile, accountIdString))
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                supportFragmentManager.S(-1, 1)
+                supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 startActivity(intent)
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
             }
@@ -192,7 +193,7 @@ class AppLinkActivity : BaseFragmentActivity<ActivityAppLinkBinding>() {
             // A logged-out user gets the id as a preview extra instead of a deep link.
             intent.putExtra("preview_account_id", accountId)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            supportFragmentManager.S(-1, 1)
+            supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             startActivity(intent)
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
         } else finish()
@@ -218,7 +219,7 @@ class AppLinkActivity : BaseFragmentActivity<ActivityAppLinkBinding>() {
         if (isTaskRoot) {
             val intent = Intent(this, StartUpActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            supportFragmentManager.S(-1, 1)
+            supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             startActivity(intent)
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
         } else finish()

@@ -78,16 +78,15 @@ import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
-import unnamed.AdRequest
-import unnamed.AdRequestBuilder
-import unnamed.EaseInterpolator
-import unnamed.FirebaseRemoteConfig
-import unnamed.InterstitialAd
-import unnamed.InterstitialAdLoadCallback
-import unnamed.LifecycleState
-import unnamed.LoadAdError
-import unnamed.ShortcutBadgeException
-import unnamed.ShortcutBadger
+import com.google.android.gms.ads.AdRequest
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import androidx.lifecycle.Lifecycle
+import com.google.android.gms.ads.LoadAdError
+import me.leolin.shortcutbadger.ShortcutBadgeException
+import me.leolin.shortcutbadger.ShortcutBadger
 
 class MainActivity : BaseFragmentActivity<ActivityMainBinding>(), View.OnClickListener
 {
@@ -128,7 +127,7 @@ class MainActivity : BaseFragmentActivity<ActivityMainBinding>(), View.OnClickLi
         runOnUiThread {
             // Listeners that report a destroyed lifecycle are removed
             for ((key, listener) in networkChangeListeners) {
-                if (listener(isConnected) == LifecycleState.DESTROYED) {
+                if ((listener(isConnected) as Any?) == Lifecycle.State.DESTROYED) {
                     networkChangeListeners.remove(key)
                 }
             }
@@ -147,7 +146,7 @@ class MainActivity : BaseFragmentActivity<ActivityMainBinding>(), View.OnClickLi
 
     private fun loadAdMob() {
         val adUnitId = R.string.ad_fullscreen_match.resToString(this)
-        val adRequest = AdRequest(AdRequestBuilder(1))
+        val adRequest = AdRequest.Builder().build()
         InterstitialAd.load(this, adUnitId, adRequest, object : InterstitialAdLoadCallback() {
             // A failed load also discards any ad that loaded earlier.
             override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -592,7 +591,7 @@ class MainActivity : BaseFragmentActivity<ActivityMainBinding>(), View.OnClickLi
         (currentFragment as? BaseFragment<*>)?.setSkipReloadOnResume(skipReload)
         skipReload = false
 
-        supportActionBar?.o()
+        supportActionBar?.hide()
 
         this.registerNetworkCallback()
         lifecycleScope.launch {
@@ -720,7 +719,7 @@ class MainActivity : BaseFragmentActivity<ActivityMainBinding>(), View.OnClickLi
 
         val animation = AnimatorSet()
         animation.playSequentially(*arrayOf<ValueAnimator>(hidePop, showPop))
-        animation.setInterpolator(EaseInterpolator())
+        animation.setInterpolator(FastOutSlowInInterpolator())
         animation.setDuration(300L)
         animation.start()
 

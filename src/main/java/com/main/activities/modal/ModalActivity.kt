@@ -38,11 +38,10 @@ import com.main.pages.mainpager.MainPagerFragment
 import com.main.pages.webview.WebViewFragment
 import com.main.services.notifications.models.NotificationModel
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
-import unnamed.AnimationInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import unnamed.CreateConversationNotificationToShowUseCaseCase
-import unnamed.LifecycleBinder
-import unnamed.LifecycleState
-import unnamed.ViewObservable
+import com.jakewharton.rxbinding4.view.layoutChanges
+import androidx.lifecycle.Lifecycle
 
 /**
  * Modal screen that slides fragments in over a dimmed background and returns its outcome to the
@@ -139,7 +138,7 @@ class ModalActivity : BaseFragmentActivity<ActivityModalBinding>() {
         })
 
         // Pass the dim background's bottom padding on to the current fragment
-        LifecycleBinder.bind(ViewObservable(binding.dimBackgroundView, 7), this)
+        binding.dimBackgroundView.layoutChanges().compose(bindToLifecycle())
             .doOnNext {
                 // The fragment receives the dim view's bottom padding. Errors are swallowed by the
                 // empty subscriber.
@@ -155,7 +154,7 @@ class ModalActivity : BaseFragmentActivity<ActivityModalBinding>() {
 
         registerNetworkCallback()
 
-        supportActionBar?.o()
+        supportActionBar?.hide()
 
         // Alpha is 0 only before the first fade-in, so the profile is opened once. Later resumes
         // find alpha at 1 and do not add another ProfileFragment.
@@ -172,7 +171,7 @@ class ModalActivity : BaseFragmentActivity<ActivityModalBinding>() {
 
     override fun onPause() {
         super.onPause()
-        BaseLog.i(getTAG(), "onPause")
+        BaseLog.i(TAG, "onPause")
         unregisterNetworkCallback()
     }
 
@@ -232,7 +231,7 @@ class ModalActivity : BaseFragmentActivity<ActivityModalBinding>() {
             try {
                 // An IllegalStateException from this pop is ignored, and the spinner is still
                 // stopped.
-                fragmentManager2.R()
+                fragmentManager2.popBackStackImmediate()
             } catch (e: IllegalStateException) {}
             stopProgressSpinner()
             return
@@ -289,7 +288,7 @@ class ModalActivity : BaseFragmentActivity<ActivityModalBinding>() {
             val removeModalAnimator = ObjectAnimator.ofFloat(binding.clippingView, View.TRANSLATION_Y, binding.clippingView.height.toFloat())
             playTogether(backgroundDissolveAnimator, removeModalAnimator)
             duration = 300
-            interpolator = AnimationInterpolator()
+            interpolator = FastOutSlowInInterpolator()
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animation: Animator) { }
 
@@ -379,7 +378,7 @@ class ModalActivity : BaseFragmentActivity<ActivityModalBinding>() {
         // listener that reports DESTROYED is dropped.
         runOnUiThread {
             networkChangeListeners.forEach {
-                if(it.value(isAvailable) == LifecycleState.DESTROYED) {
+                if((it.value(isAvailable) as Any?) == Lifecycle.State.DESTROYED) {
                     networkChangeListeners.remove(it.key)
                 }
             }

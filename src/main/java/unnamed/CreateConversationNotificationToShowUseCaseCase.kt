@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds the match notification that ModalActivity hands back as "matchNotification" on close.
+ */
+class CreateConversationNotificationToShowUseCaseCase(val notification: Any?)
