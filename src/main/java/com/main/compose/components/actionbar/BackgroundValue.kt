@@ -1,7 +1,7 @@
 package com.main.compose.components.actionbar
 
-import unnamed.a90
-import unnamed.qy
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 
 /**
  * Type sealed pour la couleur de fond unifiée.
@@ -10,6 +10,6 @@ internal sealed interface BackgroundValue {
     /**
      * Solid carries one color; Gradient carries a brush drawn over a plain fill.
      */
-    data class Solid(val color: a90) : BackgroundValue
-    data class Gradient(val brush: qy) : BackgroundValue
+    data class Solid(val color: Color) : BackgroundValue
+    data class Gradient(val brush: Brush) : BackgroundValue
 }
