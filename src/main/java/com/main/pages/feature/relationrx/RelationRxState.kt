@@ -15,27 +15,27 @@ import com.main.pages.feature.relationrx.enums.RelationRxTab
  *
  * @param user The user's profile model (for restriction check).
  * @param accounts List of accounts matching the selected relationship tab.
- * @param relation Selected relationship tab.
- * @param sort Selected sort option.
- * @param status Async operation status.
+ * @param currentRelation Selected relationship tab.
+ * @param currentSort Selected sort option.
+ * @param asyncStatus Async operation status.
  * @param hasMore Whether more items can be loaded via pagination.
- * @param currentLoadMode The current loading operation mode.
+ * @param loadingMode The current loading operation mode.
  * @param firstLoadAttempted Whether the first load has been attempted.
  * @param isOnline Network connectivity state.
  */
 data class RelationRxState(
     val user: UserModel?,
     val accounts: List<AccountModel>,
-    val relation: RelationRxTab,
-    val sort: RelationRxSort,
-    val status: AsyncStatus = AsyncStatus.Initial,
+    val currentRelation: RelationRxTab,
+    val currentSort: RelationRxSort,
+    val asyncStatus: AsyncStatus = AsyncStatus.Initial,
     val hasMore: Boolean = false,
-    val currentLoadMode: LoadMode = LoadMode.None,
+    val loadingMode: LoadMode = LoadMode.None,
     val firstLoadAttempted: Boolean = false,
     val isOnline: Boolean = true,
 ) {
     /** True if any loading operation is in progress. */
-    val isLoading: Boolean get() = status.isLoading
+    val isLoading: Boolean get() = asyncStatus.isLoading
 
     /**
      * Check if Relation Rx is restricted for this profile.
@@ -65,7 +65,7 @@ data class RelationRxState(
 
                 // Comes before the item check, so existing accounts are hidden while a full reload
                 // runs.
-                currentLoadMode == LoadMode.FullReload -> {
+                loadingMode == LoadMode.FullReload -> {
                     CollectionDisplayMode.HiddenLoading
                 }
 

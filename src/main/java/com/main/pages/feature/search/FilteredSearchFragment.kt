@@ -198,9 +198,9 @@ class FilteredSearchFragment : BaseFragment<FilteredSearchFragmentBinding>(R.lay
         // so only one loading indicator is visible at a time.
         val showProgress = state.isLoading && !binding.searchSwipeRefreshLayout.isRefreshing
         if (showProgress) {
-            progress.f()
+            progress.playAnimation()
         } else {
-            progress.a()
+            progress.cancelAnimation()
         }
         progress.visibility = if (showProgress) View.VISIBLE else View.GONE
 
@@ -271,7 +271,7 @@ class FilteredSearchFragment : BaseFragment<FilteredSearchFragmentBinding>(R.lay
         binding.searchRecyclerView.addItemDecoration(itemOffsetDecoration!!)
 
         adapter = SearchAdapter(currentContext, columns, false, null).apply {
-            this.gestureListener = this@FilteredSearchFragment.gestureListener
+            setGestureListener(this@FilteredSearchFragment.gestureListener)
         }
         binding.searchRecyclerView.adapter = adapter
     }
@@ -282,7 +282,7 @@ class FilteredSearchFragment : BaseFragment<FilteredSearchFragmentBinding>(R.lay
         itemOffsetDecoration?.let { decor -> bindingOrNull?.searchRecyclerView?.removeItemDecoration(decor) }
 
         columns = computeColumns()
-        adapter?.columns = columns
+        adapter?.setColumns(columns)
         layoutManager?.spanCount = columns
 
         itemOffsetDecoration = SharedDecorator(columns, 4f.dpToPxOrZero(context), true)

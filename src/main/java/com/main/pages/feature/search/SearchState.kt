@@ -7,12 +7,12 @@ import com.main.common.collection.LoadMode
 import com.main.pages.feature.search.enums.SearchSort
 
 data class SearchState(
-    val sort: SearchSort,
+    val currentSort: SearchSort,
     val accounts: List<AccountModel> = emptyList(),
     val hasMore: Boolean = false,
 
-    private val status: AsyncStatus = AsyncStatus.Initial,
-    val currentLoadMode: LoadMode = LoadMode.None,
+    private val asyncStatus: AsyncStatus = AsyncStatus.Initial,
+    val loadMode: LoadMode = LoadMode.None,
     private val firstLoadAttempted: Boolean = false,
     private val isOnline: Boolean = true
 ) {
@@ -22,7 +22,7 @@ data class SearchState(
      */
     val displayMode: CollectionDisplayMode<SearchContent>
         get() = when {
-            currentLoadMode == LoadMode.FullReload ->
+            loadMode == LoadMode.FullReload ->
                 CollectionDisplayMode.HiddenLoading
 
             accounts.isNotEmpty() ->
@@ -33,7 +33,7 @@ data class SearchState(
                     )
                 )
 
-            status == AsyncStatus.Loading ->
+            asyncStatus == AsyncStatus.Loading ->
                 CollectionDisplayMode.HiddenLoading
 
             // Before the first attempt an empty list shows as loading, not as empty.
@@ -50,5 +50,5 @@ data class SearchState(
         }
 
     val isLoading: Boolean
-        get() = status == AsyncStatus.Loading
+        get() = asyncStatus == AsyncStatus.Loading
 }
