@@ -15,11 +15,11 @@ import com.main.devutilities.extensions.asBaseActivity
 import com.main.devutilities.extensions.asBaseFragmentActivity
 import com.main.devutilities.tracking.BaseTracker
 import com.main.pages.mainpager.MainPagerFragment
-import unnamed.LayoutFragment
-import unnamed.ex0
+import com.trello.rxlifecycle4.components.support.RxFragment
+import io.reactivex.rxjava3.disposables.Disposable
 
 /** The base class for fragments. */
-abstract class BaseFragment<BINDING : ViewBinding> : LayoutFragment {
+abstract class BaseFragment<BINDING : ViewBinding> : RxFragment {
     constructor() : super()
 
     constructor(@LayoutRes contentLayoutId: Int) : super(contentLayoutId)
@@ -51,7 +51,7 @@ abstract class BaseFragment<BINDING : ViewBinding> : LayoutFragment {
 
     var isTransitioning = false
 
-    internal var observer: ex0? = null
+    internal var observer: Disposable? = null
 
     var orientationOld: Int? = -1
 
@@ -132,7 +132,7 @@ abstract class BaseFragment<BINDING : ViewBinding> : LayoutFragment {
 
     internal fun disposeObserver() {
         // Disposes only when d() returns false; a null observer is left untouched.
-        if (observer?.d() == false) observer?.dispose()
+        if (observer?.isDisposed == false) observer?.dispose()
     }
 
     /**

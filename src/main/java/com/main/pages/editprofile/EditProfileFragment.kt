@@ -178,7 +178,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
 
         // In wizard mode finished steps are dropped once, at build time. Later refreshes update
         // isDone but never remove rows, and the progress row is always kept.
-        val wizardSteps = isCompletingSteps()
+        val wizardSteps = isCompletingSteps
 
         if(wizardSteps) {
             // only the steps that are still open are shown
@@ -452,7 +452,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
     private fun shouldShowDoneButton(): Boolean {
         // A done button is shown in wizard mode, or on the portrait-only page when a portrait is
         // required. Otherwise the action opens a profile preview.
-        if (isCompletingSteps()) {
+        if (isCompletingSteps) {
             return true
         }
         if (filterCategoryKey == "portrait") {
@@ -518,7 +518,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
     private fun skipIfAllStepsDone() {
         // Auto-completion only runs in wizard mode while the page is visible. With no rows built
         // yet, it does nothing.
-        if (!isCompletingSteps() || !isVisibleToUser()) {
+        if (!isCompletingSteps || !isVisibleToUser) {
             return
         }
 
@@ -556,7 +556,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
      * page opened. onPageClose runs on every back press.
      */
     override fun handlesOnBackPressed(): Boolean {
-        if (!isCompletingSteps()) {
+        if (!isCompletingSteps) {
             val user = UserStore.getInstance().user
             val progress = user?.progress ?: 0
             val initialProgress = initialProgress ?: 0
@@ -612,7 +612,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
 
         (context as? ModalActivity)?.setDragToCloseIsEnabled(false)
 
-        if (isCompletingSteps()) {
+        if (isCompletingSteps) {
             BaseTracker.track("edit_prompt_view")
         }
 

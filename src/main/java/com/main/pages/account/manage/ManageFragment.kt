@@ -16,6 +16,7 @@ import com.main.custom.groupie.GroupieItemBuilder
 import com.main.custom.groupie.GroupieRecyclerViewAdapter
 import com.main.databinding.ManageFragmentBinding
 import com.main.devutilities.extensions.asBaseFragmentActivity
+import com.main.devutilities.extensions.bindToLifecycle
 import com.main.devutilities.extensions.observeLocalBroadcasts
 import com.main.devutilities.extensions.resToString
 import com.main.interfaces.ScrollToTopInterface
@@ -33,10 +34,8 @@ import com.main.pages.media.MediaFragment
 import com.main.pages.settings.SettingsFragment
 import com.main.pages.support.SupportFragment
 import com.main.stores.UserStore
-import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
-import unnamed.bindToLifecycle
-import unnamed.openSubscription
+import kotlinx.coroutines.rx3.collect
 
 /**
  * The position passed to the first constructor is read back through pagerPositionFromArguments
@@ -274,7 +273,7 @@ class ManageFragment : BaseFragment<ManageFragmentBinding>, IMainPagerFragment, 
         // Badge values are applied to rows already in the adapter. The collector runs until
         // lifecycleScope is cancelled.
         lifecycleScope.launch {
-            UserStore.instance.badgeStream.openSubscription().consumeEach {
+            UserStore.instance.badgeStream.collect {
                 onBadgesChanged(it)
             }
         }
@@ -290,7 +289,7 @@ class ManageFragment : BaseFragment<ManageFragmentBinding>, IMainPagerFragment, 
     }
 
     private fun scrollRecyclerToTop() {
-        binding.menuRecyclerView.g0(0)
+        binding.menuRecyclerView.scrollToPosition(0)
     }
     
     // updateUI

@@ -25,6 +25,7 @@ import com.main.databinding.FragmentMatchBinding
 import com.main.devutilities.extensions.asBaseFragmentActivity
 import com.main.devutilities.extensions.observeLocalBroadcasts
 import com.main.devutilities.extensions.resToString
+import com.main.devutilities.extensions.bindToLifecycle
 import com.main.devutilities.tracking.BaseTracker
 import com.main.di.AppModule
 import com.main.enums.BenefitType
@@ -40,7 +41,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import org.chromium.net.NetworkException
-import unnamed.bindTo
 
 /**
  * Writes to standard output with a fixed prefix so the lines can be filtered.
@@ -117,7 +117,7 @@ internal class MatchFragment : BaseFragment<FragmentMatchBinding>, IMainPagerFra
 
         // Missing extras default to -1 and are passed to the view model unchanged, so it receives
         // -1 for an absent account id or page index.
-        context?.observeLocalBroadcasts("ProfileFragment.ImageIndexSelected")?.bindTo(this)?.subscribe { intent ->
+        context?.observeLocalBroadcasts("ProfileFragment.ImageIndexSelected")?.bindToLifecycle(this)?.subscribe { intent ->
             val accountId = intent.getLongExtra("account_id", -1)
             val pageIndex = intent.getIntExtra("pager_index", -1)
             viewModel.setSelectedImage(accountId, pageIndex)

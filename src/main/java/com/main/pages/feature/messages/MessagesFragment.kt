@@ -112,7 +112,7 @@ class MessagesFragment : BaseFragment<MessagesFragmentBinding>, IMainPagerFragme
             MessagesTab.entries.map { TabItem(it.key, it.titleRes.resToString(context) ?: "") },
             viewModel.state.value.selectedTab.key
         )
-        binding.messagesTabBar.setOnItemSelected { item ->
+        binding.messagesTabBar.onItemSelected = { item ->
             viewModel.onTabSelected(MessagesTab.fromKey(item.key))
         }
 
@@ -132,8 +132,8 @@ class MessagesFragment : BaseFragment<MessagesFragmentBinding>, IMainPagerFragme
         super.onConfigurationChanged(newConfig)
         // Rotation only triggers a relayout when the orientation actually differs from the stored
         // one.
-        if (newConfig.orientation != getOrientationOld()) {
-            setOrientationOld(newConfig.orientation)
+        if (newConfig.orientation != orientationOld) {
+            orientationOld = newConfig.orientation
             // Posted so the empty view is laid out again after the new orientation has been
             // applied.
             binding.emptyView.post {
@@ -189,8 +189,8 @@ class MessagesFragment : BaseFragment<MessagesFragmentBinding>, IMainPagerFragme
 
     override fun scrollToTop() {
         binding.messageListRecyclerView.post {
-            binding.messageListRecyclerView.g0(0)
-            binding.appBarLayout.f(true, true, true)
+            binding.messageListRecyclerView.scrollToPosition(0)
+            binding.appBarLayout.setExpanded(true, true)
         }
     }
 

@@ -18,6 +18,7 @@ import com.main.devutilities.extensions.asBaseFragmentActivity
 import com.main.devutilities.extensions.asLifecycleProvider
 import com.main.devutilities.extensions.lowerCase
 import com.main.devutilities.extensions.resToString
+import com.main.devutilities.extensions.bindToLifecycle
 import com.main.enums.EmailStatus
 import com.main.extensions.androidx.core.view.applyKeyboardInsets
 import com.main.modelsapi.APIValidationError
@@ -26,7 +27,6 @@ import com.main.pages.settings.editemail.controllers.EditEmailController
 import com.main.stores.UserStore
 import com.main.threads.AppIO
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.bindTo
 import java.util.ArrayList
 
 open class EditEmailFragment :
@@ -51,7 +51,7 @@ open class EditEmailFragment :
     // Success and failure both build the screen. On failure it shows whatever UserStore already
     // holds.
     EditAccountController.getAccount()
-      .bindTo(this)
+      .bindToLifecycle(this)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(AppIO.scheduler)
       .subscribe(this::handleAccountUpdated, this::handleAccountFailure)
@@ -400,7 +400,7 @@ open class EditEmailFragment :
     verificationFragment?.setContentText()
 
     // Inside a step flow the screen stays put. Otherwise it goes back after saving.
-    if (!this.isCompletingSteps())
+    if (!this.isCompletingSteps)
       this.context?.asBaseFragmentActivity()?.onBackPressed()
   }
 

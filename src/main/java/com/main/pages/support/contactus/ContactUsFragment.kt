@@ -26,6 +26,7 @@ import com.main.devutilities.extensions.resToColor
 import com.main.devutilities.extensions.resToString
 import com.main.devutilities.extensions.resToStringNN
 import com.main.devutilities.extensions.toWeakReference
+import com.main.devutilities.extensions.bindToLifecycle
 import com.main.enums.EmailStatus
 import com.main.extensions.androidx.core.view.applyKeyboardInsets
 import com.main.models.contactus.ContactUsForm
@@ -36,7 +37,6 @@ import com.main.pages.support.contactus.controllers.SupportController
 import com.main.stores.UserStore
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import org.chromium.net.NetworkException
-import unnamed.bindTo
 
 /**
  * ContactUs create view
@@ -82,7 +82,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
     override fun onAfterViews() {
         // Load the meta data
         ContactUsMetaController.getMeta(context)
-            .bindTo(this)
+            .bindToLifecycle(this)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The metadata must be stored before setupView, which reads labels, options and
@@ -182,7 +182,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
                     builder.nextFocus = R.id.emailInputView
                 }
                     .setOnEditorActionListener()?.let {
-                        it.bindTo(this).subscribe { action ->
+                        it.bindToLifecycle(this).subscribe { action ->
                             // Move on to the email input
                             if (action == EditorInfo.IME_ACTION_NEXT) {
                                 binding.emailInputView.requestInputFocus(true)
@@ -218,7 +218,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
                     }
                 }
                     .setOnEditorActionListener()?.let {
-                        it.bindTo(this).subscribe { action ->
+                        it.bindToLifecycle(this).subscribe { action ->
                             activity?.asBaseFragmentActivity()?.showKeyboard(false)
                             // Closes the keyboard. Next opens the topic picker while no topic is
                             // chosen; any other action just drops focus.
@@ -617,7 +617,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
             // result arrives.
             val weakFragment = fragment.toWeakReference()
             SupportController.postContactFormObservable(form)
-                .bindTo(fragment)
+                .bindToLifecycle(fragment)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
