@@ -5,7 +5,6 @@ import com.main.apis.models.BoostModel
 import com.main.apis.models.UserModel
 import com.main.common.AsyncStatus
 import com.main.custom.swipedeck.RestoredSwipeCard
-import unnamed.SelectedImageIndexState
 
 /**
  * Immutable screen snapshot. Only user and accounts lack defaults, so every other field starts
@@ -19,7 +18,7 @@ data class MatchState(
     val undoAction: MatchAction? = null,
     val restoredCard: RestoredSwipeCard? = null,
     val settledIds: Set<Long> = emptySet(),
-    val selectedImageIndex: SelectedImageIndexState? = null,
+    val selectedImageIndex: Pair<Long, Int>? = null,
     val boostDurationHours: Int = 3,
     val isBoostLoading: Boolean = false,
     val blockingLoad: Boolean = false,

@@ -552,7 +552,7 @@ class MatchViewModel(
             return
         }
 
-        update { it.copy(selectedImage = accountId to imageIndex) }
+        update { it.copy(selectedImageIndex = accountId to imageIndex) }
     }
 
     // ─── Utility ─────────────────────────────────────────────────────────────────

@@ -7,6 +7,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.View
 import androidx.core.content.edit
+import androidx.core.graphics.ColorUtils
 import com.main.R
 import com.main.activities.main.MainActivity
 import com.main.components.buttons.enums.CButtonBehaviourType
@@ -22,7 +23,6 @@ import com.main.devutilities.graphics.BlurBitmapUtil
 import com.main.extensions.android.content.pushSystemBarAppearance
 import com.main.extensions.android.view.BarForeground
 import com.main.pages.BaseFragment
-import unnamed.ColorAlpha
 
 class MatchGuideCardFragment : BaseFragment<MatchGuideCardFragmentBinding>(
     R.layout.match_guide_card_fragment
@@ -72,7 +72,7 @@ class MatchGuideCardFragment : BaseFragment<MatchGuideCardFragmentBinding>(
         // If the color can't be resolved, the builder stays empty and the text view is cleared.
         R.color.cc_text_white.resToColor(context)?.let {
             val textColor = it
-            val textColorHeadline = ColorAlpha.withAlpha(textColor, 204)
+            val textColorHeadline = ColorUtils.setAlphaComponent(textColor, 204)
 
             // Bold span covers both the headline and the content
             val boldSpan = StyleSpan(android.graphics.Typeface.BOLD)

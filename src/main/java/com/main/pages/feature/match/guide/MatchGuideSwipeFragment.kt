@@ -10,8 +10,10 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.View
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.ViewCompat
 import android.widget.ImageView
-import com.bumptech.glide.a as Glide
+import com.bumptech.glide.Glide
 import com.main.R
 import com.main.activities.main.MainActivity
 import com.main.components.buttons.enums.CButtonBehaviourType
@@ -30,9 +32,6 @@ import com.main.extensions.android.content.pushSystemBarAppearance
 import com.main.extensions.android.view.BarForeground
 import com.main.pages.BaseFragment
 import com.main.util.listen
-import unnamed.ArrayOps
-import unnamed.ColorUtil
-import unnamed.ViewCompatHelper
 
 class MatchGuideSwipeFragment : BaseFragment<MatchGuideSwipeFragmentBinding>(R.layout.match_guide_swipe_fragment) {
 
@@ -113,9 +112,9 @@ class MatchGuideSwipeFragment : BaseFragment<MatchGuideSwipeFragmentBinding>(R.l
         if ((imageContext !is Activity || !imageContext.isDestroyed) && imageContext != null) {
             // A scaleX of -1 mirrors whitelisted images in RTL. Every other case resets scaleX to
             // 1.
-            scaleX = if (ArrayOps.contains(resId, ImageLoader.rtlWhitelist)
-                && ViewCompatHelper.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) -1f else 1f
-            Glide.c(imageContext).c(imageContext).load(resId).i()
+            scaleX = if (resId in ImageLoader.rtlWhitelist
+                && ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) -1f else 1f
+            Glide.with(imageContext).load(resId).dontAnimate()
                 .listen({}, {})
                 .into(this)
         }
@@ -129,7 +128,7 @@ class MatchGuideSwipeFragment : BaseFragment<MatchGuideSwipeFragmentBinding>(R.l
         val whiteValue : Int? = R.color.cc_text_white.resToColor(context)
         if (whiteValue != null) {
             // An alpha of 204 out of 255 gives the title about 80% opacity.
-            val titleAlphaColor : Int = ColorUtil.setAlphaComponent(whiteValue, 204)
+            val titleAlphaColor : Int = ColorUtils.setAlphaComponent(whiteValue, 204)
             val titleBoldSpan : StyleSpan = StyleSpan(android.graphics.Typeface.BOLD)
             val titleSpanStart : Int = spannableStringBuilder.length
             val titleSpan1 : ForegroundColorSpan = ForegroundColorSpan(titleAlphaColor)
