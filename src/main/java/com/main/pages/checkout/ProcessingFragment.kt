@@ -21,7 +21,7 @@ import unnamed.Action
 import unnamed.ApiError
 import unnamed.IntervalObservable
 import unnamed.LifecycleBinder
-import unnamed.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.RxPreconditions
 import unnamed.Scheduler
 import unnamed.Schedulers
@@ -89,7 +89,7 @@ class ProcessingFragment : BaseFragment<CheckoutProcessingFragmentBinding>(R.lay
         // fragment's lifecycle.
         LifecycleBinder.bind(IntervalObservable(Math.max(0L, 1L), Math.max(0L, 1L), scheduler), this)
             .takeUntil { it == 2L }
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete {
                 // From here on, refreshState redraws at once. Before this, a state set by setState
                 // is only stored, and this callback draws it.

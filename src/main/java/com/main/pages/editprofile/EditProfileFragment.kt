@@ -59,7 +59,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.CropResult
 import unnamed.FacebookState
-import unnamed.bindToLifecycle
+import com.main.devutilities.extensions.bindToLifecycle
 
 class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.edit_profile_fragment), SwipeRefreshLayout.OnRefreshListener {
     private val TAG = "EditProfilePage"

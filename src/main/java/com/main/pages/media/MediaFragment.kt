@@ -34,10 +34,10 @@ class MediaFragment:BaseFragment<ManageSubFragmentBinding>(
         if(showSuccess==true){
             items.add(
                 ManageRowBuilder(
-                    title = R.string.content___success___title,
-                    subtitle = R.string.content___success___content,
-                    icon = R.drawable.ic_page_content_success,
-                    onClickListener = {
+                    titleRes = R.string.content___success___title,
+                    contentRes = R.string.content___success___content,
+                    drawable = R.drawable.ic_page_content_success,
+                    action = {
                         navigateTo(WebViewFragment.create(R.string.content___success___title,"/success-story"))
                     }
                 )
@@ -46,30 +46,30 @@ class MediaFragment:BaseFragment<ManageSubFragmentBinding>(
         // Rows show in the order they are added: success (optional), blog, social, news.
         items.add(
             ManageRowBuilder(
-                title = R.string.content___blog___title,
-                subtitle = R.string.content___blog___content,
-                icon = R.drawable.ic_page_content_blog,
-                onClickListener = {
+                titleRes = R.string.content___blog___title,
+                contentRes = R.string.content___blog___content,
+                drawable = R.drawable.ic_page_content_blog,
+                action = {
                     navigateTo(WebViewFragment.create(R.string.content___blog___title,"/blog"))
                 }
             )
         )
         items.add(
             ManageRowBuilder(
-                title = R.string.content___social___title,
-                subtitle = R.string.content___social___content,
-                icon = R.drawable.ic_page_content_social,
-                onClickListener = {
+                titleRes = R.string.content___social___title,
+                contentRes = R.string.content___social___content,
+                drawable = R.drawable.ic_page_content_social,
+                action = {
                     navigateTo(SocialFragment())
                 }
             )
         )
         items.add(
             ManageRowBuilder(
-                title = R.string.content___news___title,
-                subtitle = R.string.content___news___content,
-                icon = R.drawable.ic_page_content_news,
-                onClickListener = {
+                titleRes = R.string.content___news___title,
+                contentRes = R.string.content___news___content,
+                drawable = R.drawable.ic_page_content_news,
+                action = {
                     navigateTo(NewsFragment())
                 }
             )

@@ -73,7 +73,7 @@ class SettingsFragment : BaseFragment<ManageSubFragmentBinding>(R.layout.manage_
                 type = "email",
                 titleRes = R.string.settings___email___title,
                 statusString = getEmailStatus(),
-                iconRes = R.drawable.ic_page_settings_email,
+                drawable = R.drawable.ic_page_settings_email,
                 count = getEmailCount(),
                 action = {
                     Router.navigateToEditEmail(context, loginType = LoginType.Resume)
@@ -85,7 +85,7 @@ class SettingsFragment : BaseFragment<ManageSubFragmentBinding>(R.layout.manage_
             ManageRowBuilder(
                 titleRes = R.string.settings___password___title,
                 contentRes = R.string.settings___password___content,
-                iconRes = R.drawable.ic_page_settings_password,
+                drawable = R.drawable.ic_page_settings_password,
                 action = {
                     navigateTo(EditPasswordFragment())
                 }
@@ -96,7 +96,7 @@ class SettingsFragment : BaseFragment<ManageSubFragmentBinding>(R.layout.manage_
             ManageRowBuilder(
                 titleRes = R.string.settings___connections___title,
                 contentRes = R.string.settings___connections___content,
-                iconRes = R.drawable.ic_page_settings_connections,
+                drawable = R.drawable.ic_page_settings_connections,
                 action = {
                     navigateTo(ConnectionsFragment())
                 }
@@ -109,7 +109,7 @@ class SettingsFragment : BaseFragment<ManageSubFragmentBinding>(R.layout.manage_
                     titleRes = R.string.settings___location___title,
                     statusString = getLocationStatus(),
                     gradientCTA = LocationController.getLocationState(context) != 702,
-                    iconRes = R.drawable.ic_page_settings_location,
+                    drawable = R.drawable.ic_page_settings_location,
                     action = {
                         navigateTo(LocationSettingsFragment())
                     }
@@ -123,7 +123,7 @@ class SettingsFragment : BaseFragment<ManageSubFragmentBinding>(R.layout.manage_
                 ManageRowBuilder(
                     titleRes = R.string.settings___membership___title,
                     contentRes = R.string.settings___membership___content,
-                    iconRes = R.drawable.ic_page_settings_membership,
+                    drawable = R.drawable.ic_page_settings_membership,
                     action = {
                         navigateTo(MembershipFragment())
                     }
@@ -135,7 +135,7 @@ class SettingsFragment : BaseFragment<ManageSubFragmentBinding>(R.layout.manage_
             ManageRowBuilder(
                 titleRes = R.string.settings___notification___title,
                 contentRes = R.string.settings___notification___content,
-                iconRes = R.drawable.ic_page_settings_notifications,
+                drawable = R.drawable.ic_page_settings_notifications,
                 action = {
                     navigateTo(NotificationSettingsFragment())
                 }
@@ -147,7 +147,7 @@ class SettingsFragment : BaseFragment<ManageSubFragmentBinding>(R.layout.manage_
             ManageRowBuilder(
                 titleRes = R.string.settings___block___title,
                 contentRes = R.string.settings___block___content,
-                iconRes = R.drawable.ic_page_settings_block,
+                drawable = R.drawable.ic_page_settings_block,
                 action = {
                     navigateTo(BlockListFragment())
                 }
@@ -158,7 +158,7 @@ class SettingsFragment : BaseFragment<ManageSubFragmentBinding>(R.layout.manage_
             ManageRowBuilder(
                 titleRes = R.string.settings___close_account___title,
                 contentRes = R.string.settings___close_account___content,
-                iconRes = R.drawable.ic_page_settings_close_account,
+                drawable = R.drawable.ic_page_settings_close_account,
                 action = {
                     CloseAccountRouter.navigateToCloseAccount(activity?.asBaseFragmentActivity())
                 }
@@ -169,7 +169,7 @@ class SettingsFragment : BaseFragment<ManageSubFragmentBinding>(R.layout.manage_
             ManageRowBuilder(
                 titleRes = R.string.auth___logout___title,
                 contentRes = R.string.auth___logout___content,
-                iconRes = R.drawable.ic_page_auth_logout,
+                drawable = R.drawable.ic_page_auth_logout,
                 action = {
                     context?.let {
                         CDialogDualOption.showLogOutDialog(it)

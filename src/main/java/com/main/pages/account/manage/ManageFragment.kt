@@ -103,43 +103,43 @@ class ManageFragment : BaseFragment<ManageFragmentBinding>, IMainPagerFragment, 
             add(
                 ManageRowBuilder(
                     type = "prefer",
-                    titleInt = R.string.account___prefer___title,
+                    titleRes = R.string.account___prefer___title,
                     statusString = getPreferContentText(),
                     gradientCTA = UserStore.instance.user?.prefer.let { prefer ->
                         if (prefer == null) false else prefer.count_filled < prefer.count_min
                     },
-                    leadingImageInt = R.drawable.ic_page_feature_prefer,
-                    onClick = { openPrefer() }
+                    drawable = R.drawable.ic_page_feature_prefer,
+                    action = { openPrefer() }
                 )
             )
             
             // feed
             add(
                 ManageRowBuilder(
-                    titleInt = R.string.feature___feed___title,
-                    subtitleInt = R.string.feature___feed___subtitle,
-                    leadingImageInt = R.drawable.ic_page_feature_feed,
-                    onClick = { openFeed() }
+                    titleRes = R.string.feature___feed___title,
+                    contentRes = R.string.feature___feed___subtitle,
+                    drawable = R.drawable.ic_page_feature_feed,
+                    action = { openFeed() }
                 )
             )
             
             // media
             add(
                 ManageRowBuilder(
-                    titleInt = R.string.account___content___title,
-                    subtitleInt = R.string.account___content___content,
-                    leadingImageInt = R.drawable.ic_page_account_content,
-                    onClick = { openMedia() }
+                    titleRes = R.string.account___content___title,
+                    contentRes = R.string.account___content___content,
+                    drawable = R.drawable.ic_page_account_content,
+                    action = { openMedia() }
                 )
             )
             
             // support
             add(
                 ManageRowBuilder(
-                    titleInt = R.string.account___support___title,
-                    subtitleInt = R.string.account___support___content,
-                    leadingImageInt = R.drawable.ic_page_account_support,
-                    onClick = { openSupport() }
+                    titleRes = R.string.account___support___title,
+                    contentRes = R.string.account___support___content,
+                    drawable = R.drawable.ic_page_account_support,
+                    action = { openSupport() }
                 )
             )
             
@@ -147,11 +147,11 @@ class ManageFragment : BaseFragment<ManageFragmentBinding>, IMainPagerFragment, 
             add(
                 ManageRowBuilder(
                     type = "settings",
-                    titleInt = R.string.account___settings___title,
-                    subtitleInt = R.string.account___settings___content,
-                    leadingImageInt = R.drawable.ic_page_account_settings,
+                    titleRes = R.string.account___settings___title,
+                    contentRes = R.string.account___settings___content,
+                    drawable = R.drawable.ic_page_account_settings,
                     count = badges.settings,
-                    onClick = { openSettings() }
+                    action = { openSettings() }
                 )
             )
         }

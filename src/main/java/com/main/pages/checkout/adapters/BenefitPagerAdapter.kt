@@ -6,13 +6,13 @@ import com.main.enums.BenefitType
 import com.main.pages.checkout.views.BenefitItem
 import com.main.pages.checkout.views.BenefitItemAccount
 import com.main.stores.UserStore
-import unnamed.PagerFragmentAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
  * Pages repeat the benefits list in order. The list must not be empty, because each position is
  * taken modulo its size.
  */
-class BenefitPagerAdapter(private val benefits: ArrayList<BenefitType>, private val account: AccountModel?, fragment: Fragment) : PagerFragmentAdapter(fragment) {
+class BenefitPagerAdapter(private val benefits: ArrayList<BenefitType>, private val account: AccountModel?, fragment: Fragment) : FragmentStateAdapter(fragment) {
 
     // Pages loop endlessly over the benefits
     override fun getItemCount(): Int = Integer.MAX_VALUE

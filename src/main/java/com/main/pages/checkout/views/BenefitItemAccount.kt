@@ -22,7 +22,7 @@ import com.main.pages.checkout.CheckoutAssetsIDs
 import com.main.stores.UserStore
 import com.main.util.listen
 import unnamed.CollectionLookup
-import unnamed.ViewDirection
+import androidx.core.view.ViewCompat
 import java.util.concurrent.atomic.AtomicBoolean
 
 class BenefitItemAccount :
@@ -346,7 +346,7 @@ class BenefitItemAccount :
             imageUrl != null) {
           // Mirror whitelisted icons in RTL layouts
           it.scaleX = if (CollectionLookup.isIn(imageUrl, ImageLoader.rtlWhitelist) &&
-                          ViewDirection.getLayoutDirection(it) == View.LAYOUT_DIRECTION_RTL) {
+                          ViewCompat.getLayoutDirection(it) == View.LAYOUT_DIRECTION_RTL) {
             -1.0f
           } else {
             // Set explicitly in both cases so that an earlier mirroring of -1 does not persist.

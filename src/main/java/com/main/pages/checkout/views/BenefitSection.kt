@@ -25,9 +25,9 @@ import com.main.pages.checkout.controller.CheckoutController
 import com.main.pages.checkout.controller.CheckoutTheme
 import com.main.views.bindingviews.FrameLayoutViewBind
 
-import unnamed.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.PageChangeCallback
-import unnamed.ex0
+import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.of3
 import unnamed.yy2
 
@@ -37,7 +37,7 @@ class BenefitSection : FrameLayoutViewBind<CheckoutCheckoutBenefitSectionBinding
     private val swipeInterval = 3000L
     private var pagerAdapter: BenefitPagerAdapter? = null
     private var publishSubject: of3<Int>? = null
-    private var publishSubjectDisposable: ex0? = null
+    private var publishSubjectDisposable: Disposable? = null
     private var account: AccountModel? = null
     private var benefitType: BenefitType? = null
     var currentFeature = -1
@@ -145,7 +145,7 @@ class BenefitSection : FrameLayoutViewBind<CheckoutCheckoutBenefitSectionBinding
         (context?.asBaseFragmentActivity()?.getCurrentFragment() as? CheckoutFragment)?.apply {
             val subject = of3<Int>()
             publishSubject = subject
-            val observable = subject.b(bindToLifecycle()).e(swipeInterval).k(MainThreadScheduler.mainThread())
+            val observable = subject.b(bindToLifecycle()).e(swipeInterval).k(AndroidSchedulers.mainThread())
             // Keeps the subscription so it can be disposed on detach; each emission restarts auto swiping
             yy2(observable, { publishSubjectDisposable = it }, 1).m {
                 shouldAutoSwipe = true

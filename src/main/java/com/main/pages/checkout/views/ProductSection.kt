@@ -18,7 +18,7 @@ import com.main.threads.AppIO
 import com.main.util.CheckoutDialogs
 import com.main.views.bindingviews.FrameLayoutViewBind
 
-import unnamed.fb
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.rg0
 
 /**
@@ -150,7 +150,7 @@ class ProductSection : FrameLayoutViewBind<CheckoutCheckoutProductSectionBinding
                 controller.initialiseProducts()
                         .b(frag.bindToLifecycle())
                         .h(AppIO.scheduler)
-                        .c(fb.a())
+                        .c(AndroidSchedulers.mainThread())
                         .f(rg0({
                             // Runs setup again once products are initialised. On error the section
                             // is left without product rows.

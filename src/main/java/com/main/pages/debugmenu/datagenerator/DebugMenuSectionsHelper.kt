@@ -28,7 +28,7 @@ import unnamed.af7
 import unnamed.an1
 import unnamed.az2
 import unnamed.bf2
-import unnamed.fb
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.fy2
 import unnamed.g3
 import unnamed.kg
@@ -110,7 +110,7 @@ object DebugMenuSectionsHelper {
         val contextRef = context.toWeakReference()
         val patched: fy2<String> = az2(TestController.patchTest(key, value)
                 .o(AppIO.getScheduler())
-                .k(fb.a()),
+                .k(AndroidSchedulers.mainThread()),
                 { response: String ->
                     Toast.makeText(context, "Patch test $key  $value success", Toast.LENGTH_SHORT).show()
                     val json = JSONObject(response)
@@ -144,7 +144,7 @@ object DebugMenuSectionsHelper {
 
         throwFailure(testApi.postNotification(params))
                 .o(AppIO.getScheduler())
-                .k(fb.a())
+                .k(AndroidSchedulers.mainThread())
                 .a(u82({ _: ApiResponse -> Toast.makeText(context, "Push $type success", Toast.LENGTH_SHORT).show() },
                         { error: Throwable ->
                             val apiError = (error as? BackendException)?.toApiError()
@@ -157,7 +157,7 @@ object DebugMenuSectionsHelper {
     fun pushNotificationAppLinkEmail(context: Context) {
         throwFailure(testApi.postNotification(hashMapOf<String, Any?>("method" to "email", "type" to "test_applink")))
                 .o(AppIO.getScheduler())
-                .k(fb.a())
+                .k(AndroidSchedulers.mainThread())
                 .a(u82(
                         { _: ApiResponse -> Toast.makeText(context, "Post success", Toast.LENGTH_SHORT).show() },
                         { error: Throwable ->
@@ -179,7 +179,7 @@ object DebugMenuSectionsHelper {
         val request = throwFailure(testApi.postNotification(params))
         uy2(0, request, fy2.q(delay, TimeUnit.SECONDS, st3.b))
                 .o(AppIO.getScheduler())
-                .k(fb.a())
+                .k(AndroidSchedulers.mainThread())
                 .a(u82(
                         { _: ApiResponse -> Toast.makeText(context, "Push $type success", Toast.LENGTH_SHORT).show() },
                         { error: Throwable ->
@@ -195,7 +195,7 @@ object DebugMenuSectionsHelper {
         val request = throwFailure(testApi.postNotification(params))
         uy2(0, request, fy2.q(delay, TimeUnit.SECONDS, st3.b))
                 .o(AppIO.getScheduler())
-                .k(fb.a())
+                .k(AndroidSchedulers.mainThread())
                 .a(u82(
                         { _: ApiResponse -> Toast.makeText(context, "Push $type success", Toast.LENGTH_SHORT).show() },
                         { error: Throwable ->
@@ -207,7 +207,7 @@ object DebugMenuSectionsHelper {
     fun reactivateAccounts(context: Context) {
         TestController.reactivateAccounts()
                 .o(AppIO.getScheduler())
-                .k(fb.a())
+                .k(AndroidSchedulers.mainThread())
                 .a(u82({ _: ApiResponse -> Toast.makeText(context, "Reactivate accounts success", Toast.LENGTH_SHORT).show() },
                         { _: Throwable -> Toast.makeText(context, "Reactivate accounts failed", Toast.LENGTH_LONG).show() },
                         an1.c, an1.d))

@@ -46,7 +46,7 @@ import com.main.stores.conversation.ConversationMessage
 import com.main.views.bottomsheetmenu.AppBottomSheetBuilder
 import kotlinx.coroutines.launch
 import unnamed.py2
-import unnamed.xj1
+import com.trello.rxlifecycle4.android.FragmentEvent
 import java.util.UUID
 
 class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layout.conversation_fragment2) {
@@ -89,7 +89,7 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
         setupInput()
         binding.root.doOnApplyWindowInsets { _, insets -> onApplyImeInsets(insets) }
         with(ViewChangeScrollHelper) {
-            py2(binding.recyclerViewChatList, 6).b(bindUntilEvent(xj1.DESTROY))
+            py2(binding.recyclerViewChatList, 6).b(bindUntilEvent(FragmentEvent.DESTROY))
                 .doOnNextWithScroll(binding.recyclerViewChatList, layoutManager)
         }.l()
         val activity = context?.asBaseFragmentActivity()
@@ -463,8 +463,8 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
         binding.inputFormSection.setup(false)
 
         setSendButtonState()
-        binding.inputFormSection.setMessageTextWatcher()?.b(bindUntilEvent(xj1.DESTROY))?.m { sequence: CharSequence? -> onInputTextChanged(sequence) }
-        binding.inputFormSection.setMessageFocusListener()?.b(bindUntilEvent(xj1.DESTROY))?.a({ hasFocus: Boolean -> onMessageSelected(hasFocus) }, { error: Throwable -> error.printStackTrace() })
+        binding.inputFormSection.setMessageTextWatcher()?.b(bindUntilEvent(FragmentEvent.DESTROY))?.m { sequence: CharSequence? -> onInputTextChanged(sequence) }
+        binding.inputFormSection.setMessageFocusListener()?.b(bindUntilEvent(FragmentEvent.DESTROY))?.a({ hasFocus: Boolean -> onMessageSelected(hasFocus) }, { error: Throwable -> error.printStackTrace() })
         binding.inputFormSection.setOnSendListener { view: View? -> onSendClicked2(view) }
     }
 

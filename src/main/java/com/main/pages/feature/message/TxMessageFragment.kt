@@ -48,7 +48,7 @@ import com.main.pages.feature.match.MatchFragment
 import com.main.pages.feature.message.views.MessageViewWrapperRxBuilder
 import com.main.pages.feature.message.views.MessageViewWrapperTxBuilder
 import kotlinx.coroutines.launch
-import unnamed.bindToLifecycle
+import com.main.devutilities.extensions.bindToLifecycle
 
 class TxMessageFragment : BaseFragment<MessageFragmentBinding>(R.layout.message_fragment) {
     override val TAG: String = "TxMessage"

@@ -39,12 +39,12 @@ import com.main.stores.UserAuthStore
 import com.main.stores.UserStore
 import com.main.stores.account.AccountCollectionType
 import com.main.threads.AppIO
-import unnamed.DisposableGroup
-import unnamed.LifecycleBinder
-import unnamed.MainThreadScheduler
-import unnamed.bindToLifecycle
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.main.devutilities.extensions.bindToLifecycle
 import java.lang.ref.WeakReference
 import org.chromium.net.NetworkException
+import com.trello.rxlifecycle4.android.FragmentEvent
 
 class PreferFragment : BaseFragment<PreferFragmentBinding>(R.layout.prefer_fragment) {
     private val TAG = "prefer"
@@ -63,7 +63,7 @@ class PreferFragment : BaseFragment<PreferFragmentBinding>(R.layout.prefer_fragm
      */
     private var preferHashCode: Int? = UserStore.instance.user?.prefer?.hashCode()
 
-    private val disposables = DisposableGroup()
+    private val disposables = CompositeDisposable()
 
     override fun bind(view: View) = PreferFragmentBinding.bind(view)
 
@@ -124,7 +124,7 @@ class PreferFragment : BaseFragment<PreferFragmentBinding>(R.layout.prefer_fragm
     private fun observeLocationUpdates() {
 
         context?.observeLocalBroadcasts(IntentFilter("user_location_changed"))
-                ?.compose(bindUntilEvent(LifecycleBinder.DESTROY))
+                ?.compose(bindUntilEvent(FragmentEvent.DESTROY))
                 ?.subscribe {
                     // location changed, refresh the location row
                     updateLocationRow()
@@ -134,7 +134,7 @@ class PreferFragment : BaseFragment<PreferFragmentBinding>(R.layout.prefer_fragm
 
     private fun observePreferenceChanges() {
         context?.observeLocalBroadcasts(IntentFilter("prefer_count_updated"))
-                ?.compose(bindUntilEvent(LifecycleBinder.DESTROY))
+                ?.compose(bindUntilEvent(FragmentEvent.DESTROY))
                 ?.subscribe {
                     updateCounterRow(it)
                 }
@@ -223,7 +223,7 @@ class PreferFragment : BaseFragment<PreferFragmentBinding>(R.layout.prefer_fragm
 
                 ProfileMetaController.getMeta(c, gender)
                         .subscribeOn(AppIO.scheduler)
-                        .observeOn(MainThreadScheduler.get())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())
                         .subscribe({ metaData ->
                             setupViewModel(metaData)
@@ -259,7 +259,7 @@ class PreferFragment : BaseFragment<PreferFragmentBinding>(R.layout.prefer_fragm
         @Suppress("UNCHECKED_CAST")
         fun <T> patchPrefer(context: Context, body: HashMap<String, T>) = WeakReference(context).let { contextRef ->
             patchPrefer(body as HashMap<String, Any>)
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {
                         contextRef.get()?.asBaseActivity()?.startProgressSpinner()
                     }
@@ -357,7 +357,7 @@ class PreferFragment : BaseFragment<PreferFragmentBinding>(R.layout.prefer_fragm
 
     fun requestLocationUpdate() {
         LocationController.requestLocationUpdateAndPatch(context)
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .bindToLifecycle(this)
                 .subscribe({
                     // success

@@ -10,7 +10,7 @@ import com.main.pages.BaseFragment
 import com.main.pages.media.news.controllers.NewsController
 import org.chromium.net.NetworkException
 import unnamed.an1
-import unnamed.fb
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.kp4
 import unnamed.u82
 
@@ -38,7 +38,7 @@ class NewsFragment:BaseFragment<FragmentNewsBinding>(R.layout.fragment_news) {
 
     fun prepareFragmentForTransaction(){
         kp4.c(NewsController().getNews(), this)
-            .k(fb.a())
+            .k(AndroidSchedulers.mainThread())
             .a(u82({ response: InfoBeltResponse ->
                onNewsLoaded(response)
             },{ e: Throwable ->

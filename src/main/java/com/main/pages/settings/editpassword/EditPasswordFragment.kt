@@ -31,8 +31,8 @@ import com.main.stores.UserStore
 import com.main.threads.AppIO
 import java.util.Date
 import org.chromium.net.NetworkException
-import unnamed.LifecycleBinder
-import unnamed.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.main.devutilities.extensions.bindToLifecycle
 
 class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
     R.layout.edit_password_fragment
@@ -110,8 +110,8 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
     fun prepareFragmentForTransaction() {
         // The account is loaded on AppIO and handled on the main thread. Both success and failure
         // end in setupView, so the inputs are always built.
-        LifecycleBinder.bindToLifecycle(EditAccountController.account, this)
-            .observeOn(MainThreadScheduler.mainThread())
+        EditAccountController.account.bindToLifecycle(this)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AppIO.scheduler)
             .subscribe(
                 { getAccountSuccessful() },
@@ -203,8 +203,8 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
         binding.forgotPasswordButtonView.setState(601)
 
         UserStore.instance.user?.email?.let { email ->
-            LifecycleBinder.bindToLifecycle(PasswordController().sendEmail(email), this)
-                .observeOn(MainThreadScheduler.mainThread())
+            PasswordController().sendEmail(email).bindToLifecycle(this)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { sendResetPasswordEmailSuccessful() },
                     { err ->
@@ -326,8 +326,8 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
             "password" to newPass
         )
         startProgress()
-        LifecycleBinder.bindToLifecycle(EditAccountController.patchAccount(changes), this)
-            .observeOn(MainThreadScheduler.mainThread())
+        EditAccountController.patchAccount(changes).bindToLifecycle(this)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { patchWasSuccessful() },
                 { err ->
@@ -338,8 +338,8 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
                                 // stops. A BackendException while loading is handled like a failed
                                 // initial load, and other errors change nothing here.
                                 403 ->
-                                    LifecycleBinder.bindToLifecycle(EditAccountController.account, this)
-                                        .observeOn(MainThreadScheduler.mainThread())
+                                    EditAccountController.account.bindToLifecycle(this)
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribeOn(AppIO.scheduler)
                                         .subscribe(
                                             { patchResultedIn403() },

@@ -18,7 +18,7 @@ import com.main.pages.settings.notificationsettings.controllers.NotificationSett
 import com.main.pages.settings.notificationsettings.enums.NotificationSettingsBuilder
 import com.main.stores.UserStore
 import unnamed.an1
-import unnamed.fb
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.kp4
 import unnamed.u82
 import java.util.UUID
@@ -102,7 +102,7 @@ class NotificationSettingsFragment :
 
   public override fun prepareFragmentForTransaction() {
     kp4.c(NotificationSettingsController().getNotificationSettings(), this)
-      .k(fb.a())
+      .k(AndroidSchedulers.mainThread())
       .a(
         u82(
           { response: AppSettingsAPIResponse ->

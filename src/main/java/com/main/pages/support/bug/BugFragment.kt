@@ -31,7 +31,7 @@ import com.main.pages.BaseFragment
 import com.main.pages.feature.conversation.ConversationFragment2
 import com.main.pages.support.contactus.ContactUsFragment
 import com.main.stores.UserStore
-import unnamed.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.bindObservableToLifecycle
 import unnamed.bindSingleToLifecycle
 
@@ -342,7 +342,7 @@ class BugFragment : BaseFragment<BugFragmentBinding>(R.layout.bug_fragment)
         ContactUsMetaController
                 .getMeta(this.context)
                 .bindSingleToLifecycle(this)
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { onMetaLoaded(it) },
                         { onMetaLoadFailed(it) }

@@ -9,7 +9,7 @@ import com.main.devutilities.extensions.toWeakReference
 import com.main.models.CacheString
 import com.main.threads.AppIO
 import unnamed.GlobalCoroutineScope
-import unnamed.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.PermissionChecker
 import unnamed.launch
 import java.io.IOException
@@ -40,7 +40,7 @@ class SupportController {
         toWeakReference().let { supportControllerRef ->
             supportClient.getSupportPage(supportPath)
                 .throwFailure().observeOn(AppIO.scheduler)
-                .subscribeOn(MainThreadScheduler.mainThread()).doOnNext { response ->
+                .subscribeOn(AndroidSchedulers.mainThread()).doOnNext { response ->
                     try {
                         // Written through the weak reference; if the controller is already gone,
                         // nothing is stored and caching is skipped too.

@@ -16,7 +16,7 @@ import com.main.pages.support.faq.controllers.FaqController
 import com.main.threads.AppIO
 import org.chromium.net.NetworkException
 import unnamed.LifecycleBinder
-import unnamed.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class FaqFragment : BaseFragment<FaqFragmentBinding>(R.layout.faq_fragment) {
     private val TAG = "FAQ page"
@@ -51,7 +51,7 @@ class FaqFragment : BaseFragment<FaqFragmentBinding>(R.layout.faq_fragment) {
         LifecycleBinder
             .bind(controller.getFaqDataObservable(context), this)
             .observeOn(AppIO.scheduler)
-            .subscribeOn(MainThreadScheduler.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     // The emitted value is ignored; the data is read from the controller once the

@@ -7,7 +7,6 @@ import androidx.annotation.StringRes
 import com.main.R
 import com.main.custom.groupie.GroupieItem
 import com.main.custom.groupie.GroupieItemBuilder
-import unnamed.RowAction
 
 /**
  * Every field defaults to null or false, so a row declares only what it shows. ManageRowItem is
@@ -21,7 +20,7 @@ class ManageRowBuilder(
         var gradientCTA: Boolean = false,
         @DrawableRes val drawable: Int? = null,
         var count: Int? = null,
-        val action: RowAction? = null
+        val action: (() -> Unit)? = null
 ) : GroupieItemBuilder() {
     override val layoutRes = R.layout.manage_row_view
 

@@ -19,9 +19,9 @@ import com.main.util.CheckoutDialogs
 import unnamed.BillingClient
 import unnamed.ConsumerObserver
 import unnamed.DefaultCallbacks
-import unnamed.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.FlowParamsBuilder
-import unnamed.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.Preconditions
 import unnamed.ProductParams
 import unnamed.ProductParamsBuilder
@@ -81,7 +81,7 @@ class BoostController(
                 // Preloading runs on the IO scheduler; its results are handled on the main thread.
                 BillingController.preloadBoosts()
                     .subscribeOn(AppIO.scheduler)
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         ConsumerObserver(
                             { },
@@ -203,7 +203,7 @@ class BoostController(
             DefaultCallbacks.EMPTY_CONSUMER,
         )
         BillingController.restoreBoost(activity, "consume")
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
         // Stored after subscribing so that the next consumeBoost can dispose it.
         consumeDisposable = observer

@@ -42,7 +42,7 @@ import org.joda.time.DateTime
 import org.joda.time.Days
 import unnamed.an1
 import unnamed.ds6
-import unnamed.fb
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.fx8
 import unnamed.l34
 import unnamed.rg0
@@ -138,7 +138,7 @@ class EditProfileDescriptionRow(context: Context) :
 
     private fun onItemClick(metaKey: String, isSelf: Boolean, description: DescriptionModel?) {
         context?.asBaseActivity()?.startProgressSpinner()
-        val request = AccountMetaController.getMeta(context).c(fb.a())
+        val request = AccountMetaController.getMeta(context).c(AndroidSchedulers.mainThread())
             .bindToLifecycle(context?.asBaseFragmentActivity()?.currentFragment?.asBaseFragment())
         val observer = rg0(
             { meta: AccountMeta ->
@@ -343,7 +343,7 @@ class EditProfileDescriptionRow(context: Context) :
         val request = controller?.patchDescription(descriptionForm)
             ?.bindToLifecycle(context?.asBaseFragmentActivity()?.currentFragment?.asBaseFragment())
             ?: return
-        val source = request.o(AppIO.scheduler).k(fb.a())
+        val source = request.o(AppIO.scheduler).k(AndroidSchedulers.mainThread())
         val observer = u82(
             // Successful
             { response: EditDescriptionResponse ->

@@ -26,7 +26,7 @@ import com.main.pages.editprofile.EditImageState
 import com.main.stores.UserStore
 import com.main.util.Status
 import unnamed.an1
-import unnamed.fb
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.k43
 import unnamed.m80
 import unnamed.oc0
@@ -241,7 +241,7 @@ class EditProfilePortraitRow(context: Context) : GroupieItem<EditProfilePortrait
 
         // User.
         val userStream = UserStore.getInstance().stream
-            .k(fb.a())
+            .k(AndroidSchedulers.mainThread())
         // The cast allows a null user, which falls to the empty-overlay branch in setImageArea.
         val userObserver = u82({ event: k43 -> onUserReceived(event.c() as UserModel?) }, an1.e, an1.c, an1.d)
         userStream.a(userObserver)
@@ -249,7 +249,7 @@ class EditProfilePortraitRow(context: Context) : GroupieItem<EditProfilePortrait
 
         // Image tasks.
         val imageTaskStream = ImageTaskStore.getInstance().stream
-            .k(fb.a())
+            .k(AndroidSchedulers.mainThread())
         val imageTaskObserver = u82({ tasks: List<ImageTask> -> onImageTasksReceived(tasks) }, an1.e, an1.c, an1.d)
         imageTaskStream.a(imageTaskObserver)
         disposables.a(imageTaskObserver)

@@ -38,7 +38,7 @@ import com.main.pages.feature.relationrx.relationsallrx.enums.RelationRxSort
 import com.main.stores.UserStore
 import com.main.threads.AppIO
 import com.main.views.bindingviews.FrameLayoutViewBind
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.realm.Realm
 import io.realm.RealmResults
 import java.lang.ref.WeakReference
@@ -48,7 +48,7 @@ import kotlin.math.atan2
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import observables.EmptyObservable
-import schedulers.UiSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import streams.openSubscription
 import subjects.FetchSubject
 
@@ -374,7 +374,7 @@ class InterestMutualSection : FrameLayoutViewBind<MessagesInterestMutualViewBind
             } else {
                 RelationController.fetchRelations(cursor, type)
             }
-        }.observeOn(UiSchedulers.mainThread()).doOnEach {
+        }.observeOn(AndroidSchedulers.mainThread()).doOnEach {
             isFetching.set(false)
         }.retry().subscribe()
     }

@@ -6,7 +6,7 @@ import com.main.apis.errors.ErrorUtility
 import com.main.apis.implementations.ContentApi
 import com.main.modelsapi.InfoBeltResponse
 import com.main.threads.AppIO
-import unnamed.fb
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.fy2
 
 class NewsController {
@@ -32,7 +32,7 @@ class NewsController {
         return getContentClient()
             .getNews()
             .o(AppIO.scheduler)
-            .k(fb.a())
+            .k(AndroidSchedulers.mainThread())
             .g {
                 handleNewsError(it)
             }

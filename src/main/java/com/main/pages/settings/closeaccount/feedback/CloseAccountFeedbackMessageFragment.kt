@@ -22,7 +22,7 @@ import com.main.pages.BaseFragment
 import com.main.pages.settings.closeaccount.controllers.CloseAccountController
 import com.main.pages.settings.closeaccount.controllers.CloseAccountRouter
 import com.main.threads.AppIO
-import unnamed.fb
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.of3
 import unnamed.r0
 import unnamed.wy2
@@ -130,7 +130,7 @@ class CloseAccountFeedbackMessageFragment :
         )
 
         wy2(textChangeSubject.e(300L), 0)
-            .k(fb.a())
+            .k(AndroidSchedulers.mainThread())
             .o(AppIO.scheduler)
             .m {
                 // Each value overwrites the form's message and revalidates, so the button state

@@ -38,7 +38,7 @@ import com.main.pages.BaseFragment
 import com.main.threads.AppIO
 import com.main.views.bindingviews.RelativeLayoutViewBind
 import kotlinx.coroutines.launch
-import unnamed.fb
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class ConnectionRow(
     context: Context
@@ -226,7 +226,7 @@ class ConnectionRow(
             .connect()
             .compose(baseFragment.bindToLifecycle())
             .subscribeOn(AppIO.scheduler)
-            .observeOn(fb.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { callSuccess() }
             .doOnError { e -> handleFacebookConnectError(e, baseFragment) }
         val activity = context?.asActivity() ?: return
@@ -343,7 +343,7 @@ class ConnectionRow(
         val obsDisconnect = GoogleAuthController
             .disconnect()
             .compose(baseFragment.bindToLifecycle())
-            .observeOn(fb.a())
+            .observeOn(AndroidSchedulers.mainThread())
         // The disconnect emits a Boolean; false or an error means the account is still linked, so
         // the switch goes back to on.
         obsDisconnect.subscribe(
@@ -360,7 +360,7 @@ class ConnectionRow(
         val obsDisconnect = FacebookController
             .disconnect()
             .compose(baseFragment.bindToLifecycle())
-            .observeOn(fb.a())
+            .observeOn(AndroidSchedulers.mainThread())
         obsDisconnect.subscribe(
             { callSuccess() },
             {
@@ -378,7 +378,7 @@ class ConnectionRow(
         val obsDisconnect = AppleController
             .disconnect()
             .compose(baseFragment.bindToLifecycle())
-            .observeOn(fb.a())
+            .observeOn(AndroidSchedulers.mainThread())
         // Same contract as the Google disconnect: false or an error puts the switch back to on.
         obsDisconnect.subscribe(
             { success ->

@@ -23,8 +23,8 @@ import unnamed.BoostRequest
 import unnamed.ConsumerObserver
 import unnamed.DefaultCallbacks
 import unnamed.DialogAction
-import unnamed.LifecycleProvider
-import unnamed.MainThreadScheduler
+import com.trello.rxlifecycle4.LifecycleProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.MapUtils
 import unnamed.ObservableCombine
 import unnamed.Pair2
@@ -54,18 +54,18 @@ object EditEmailController {
      * The email is normalized before sending and the password is sent unchanged. The listener,
      * lifecycle provider and callbacks are all optional, and each is skipped when null.
      */
-    fun postChanges(context: Context, password: String, email: String, patchAccountListener: PatchAccountListener? = null, provider: LifecycleProvider? = null, confirmCompletionBlock: DialogAction? = null, completionBlock: Function1<Any?, Unit>? = null) {
+    fun postChanges(context: Context, password: String, email: String, patchAccountListener: PatchAccountListener? = null, provider: LifecycleProvider<*>? = null, confirmCompletionBlock: DialogAction? = null, completionBlock: Function1<Any?, Unit>? = null) {
         val postParams = HashMap<String, Any>()
         postParams["email"] = email.normalize()
         postParams["current_password"] = password
 
         // Built up front but subscribed only when the patch fails with 403.
         val updateAccountObservable = bindToLifecycle(EditAccountController.getAccount(), provider)
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AppIO.getScheduler())
 
         bindToLifecycle(EditAccountController.patchAccount(postParams), provider)
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ConsumerObserver(
                         { response: ApiResponse -> onPostChangesSuccess(patchAccountListener, completionBlock, confirmCompletionBlock, response) },
                         { throwable: Throwable -> onPostChangesError(context, patchAccountListener, updateAccountObservable, completionBlock, throwable) },

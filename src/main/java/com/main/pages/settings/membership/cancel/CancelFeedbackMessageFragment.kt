@@ -21,7 +21,7 @@ import com.main.pages.settings.membership.cancel.controllers.MembershipCancelCon
 import com.main.pages.settings.membership.cancel.controllers.MembershipCancelRouter
 import com.main.threads.AppIO
 import unnamed.CollectionHelper
-import unnamed.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.WrappedObservable
 
 class CancelFeedbackMessageFragment:
@@ -87,7 +87,7 @@ BaseFragment<SettingsMembershipCancelFeedbackMessageFragmentBinding>(R.layout.se
         // Debounced so the form is stored and revalidated only after typing pauses, not on every
         // keystroke.
         WrappedObservable(listener.textChangeSubject.debounce(300), 0)
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AppIO.scheduler)
             .subscribe {
                 MembershipCancelController.feedbackForm.message = it

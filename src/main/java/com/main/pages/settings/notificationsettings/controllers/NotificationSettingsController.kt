@@ -12,7 +12,7 @@ import com.main.stores.UserStore
 import com.main.threads.AppIO
 import unnamed.an1
 import unnamed.az2
-import unnamed.fb
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.fy2
 
 class NotificationSettingsController {
@@ -51,7 +51,7 @@ class NotificationSettingsController {
       an1.d,
       an1.c
     )
-      .k(fb.a())
+      .k(AndroidSchedulers.mainThread())
       .g { e: Throwable -> ErrorUtility.handleFailure(e, true) }
   }
 

@@ -30,8 +30,8 @@ import com.main.pages.BaseFragment
 import com.main.threads.AppIO
 import java.lang.ref.WeakReference
 import unnamed.DefaultCallbacks
-import unnamed.LifecycleProvider
-import unnamed.MainThreadScheduler
+import com.trello.rxlifecycle4.LifecycleProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.MetaSubscriber
 import unnamed.bindLifecycle
 
@@ -68,7 +68,7 @@ object ReportController {
         AccountMetaController.getMeta(context)
                 .bindLifecycle(lifecycleProvider)
                 .subscribeOn(AppIO.scheduler)
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(MetaSubscriber({ meta: AccountMeta ->
                     val metaContext = weakContext.get()
                     // If the context has been released by the time the meta arrives, no dialog is
@@ -116,7 +116,7 @@ object ReportController {
      */
     private fun onReasonOptionSelected(
             contextRef: WeakReference<Context>,
-            lifecycleProvider: WeakReference<LifecycleProvider>,
+            lifecycleProvider: WeakReference<LifecycleProvider<*>>,
             account: AccountModel,
             reasonOptionKey: String,
             onReported: (() -> Unit)?) {
@@ -149,7 +149,7 @@ object ReportController {
      */
     private fun showReportConfirm(
             contextRef: WeakReference<Context>,
-            lifecycleProvider: WeakReference<LifecycleProvider>,
+            lifecycleProvider: WeakReference<LifecycleProvider<*>>,
             accountId: Long?,
             reasonOptionKey: String,
             onReported: (() -> Unit)?) {
@@ -199,7 +199,7 @@ object ReportController {
      */
     private fun showReportInput(
             contextRef: WeakReference<Context>,
-            lifecycleProvider: WeakReference<LifecycleProvider>,
+            lifecycleProvider: WeakReference<LifecycleProvider<*>>,
             accountId: Long?,
             reasonOptionKey: String,
             onReported: (() -> Unit)?) {
@@ -208,7 +208,7 @@ object ReportController {
         val lifecycle = lifecycleProvider.get() ?: return
         ContactUsMetaController.getMeta(contextRef.get())
                 .bindLifecycle(lifecycle)
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(MetaSubscriber({ meta: ContactUsMeta ->
                     val context = contextRef.get()
                     if (context != null) {
@@ -295,7 +295,7 @@ object ReportController {
 
         // This is fire and forget: the result and errors are not handled here.
         SupportController.postContactFormObservable(form)
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe()
     }
 

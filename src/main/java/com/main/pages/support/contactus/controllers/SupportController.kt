@@ -6,7 +6,7 @@ import com.main.models.contactus.ContactUsForm
 import com.main.threads.AppIO
 import java.util.Collections
 import unnamed.BoostRequest
-import unnamed.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Builds the support requests. Both are subscribed on the IO scheduler before being returned.
@@ -29,7 +29,7 @@ object SupportController {
         val request = supportClient.postForm(contactUsForm)
                 .subscribeOn(AppIO.scheduler)
         // The observeOn result is not kept; the returned request is the one subscribed on IO
-        request.observeOn(MainThreadScheduler.mainThread())
+        request.observeOn(AndroidSchedulers.mainThread())
         return request
     }
 
@@ -42,7 +42,7 @@ object SupportController {
                 reasonMap)
                 .subscribeOn(AppIO.scheduler)
         // The observeOn result is not kept; the returned request is the one subscribed on IO
-        request.observeOn(MainThreadScheduler.mainThread())
+        request.observeOn(AndroidSchedulers.mainThread())
         return request
     }
 }

@@ -8,7 +8,7 @@ import com.main.threads.AppIO
 import java.io.Serializable
 import unnamed.an1
 import unnamed.az2
-import unnamed.fb
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.fy2
 
 class EditDescriptionController : Serializable {
@@ -22,7 +22,7 @@ class EditDescriptionController : Serializable {
         val observable = ApiServiceFactory.getAccountsApi()
             .patchDescription(UserAuthStore.getInstance().userId.toString(), map)
             .o(AppIO.getScheduler())
-            .k(fb.a())
+            .k(AndroidSchedulers.mainThread())
 
         return az2(observable, { response: EditDescriptionResponse ->
             UserStoreController.onEditDescriptionResponse(response)

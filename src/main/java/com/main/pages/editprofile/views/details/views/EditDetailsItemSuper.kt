@@ -28,7 +28,7 @@ import unnamed.EmptyCallbacks
 import unnamed.ErrorReporter
 import unnamed.FatalErrors
 import unnamed.ItemBinding
-import unnamed.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.MappedRequest
 import unnamed.SubscribeHookObserver
 
@@ -81,7 +81,7 @@ abstract class EditDetailsItemSuper<BINDING_CLASS : ItemBinding>(context: Contex
         // alive. A collected item turns every callback into a no-op.
         val weakThis = WeakReference<EditDetailsItemSuper<*>>(this)
 
-        val observable = requestSettings.observeOn(MainThreadScheduler.get())
+        val observable = requestSettings.observeOn(AndroidSchedulers.mainThread())
 
         val observer = CallbackObserver<Unit>(
             { onAccountAreaUpdated(weakThis, key, it) },
@@ -157,7 +157,7 @@ abstract class EditDetailsItemSuper<BINDING_CLASS : ItemBinding>(context: Contex
 
         val weakThis = WeakReference<EditDetailsItemSuper<*>>(this)
 
-        val observable = requestSettings.observeOn(MainThreadScheduler.get())
+        val observable = requestSettings.observeOn(AndroidSchedulers.mainThread())
 
         val requestMap: BoostRequest<Unit> = ActionRequest(observable, { onProfileDetailUpdated(weakThis, key) }, 0)
 

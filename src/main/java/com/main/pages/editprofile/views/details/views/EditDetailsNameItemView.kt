@@ -23,8 +23,8 @@ import com.main.devutilities.extensions.setImageDrawable
 import com.main.models.meta.profilemeta.ProfileMeta
 import com.main.modelsapi.APIValidationError
 import com.main.stores.UserStore
-import unnamed.MainThreadScheduler
-import unnamed.bindToLifecycle
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.main.devutilities.extensions.bindToLifecycle
 import org.joda.time.Days
 import org.joda.time.LocalDateTime
 
@@ -159,7 +159,7 @@ class EditDetailsNameItemView(
         // The patch subscription is bound to this item's lifecycle, and results are handled on the
         // main thread because they touch views.
         EditAccountController.patchAccount(updatedValues).bindToLifecycle(this)
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { this.patchWasSuccessful(dialog) },
                 { error ->
@@ -171,7 +171,7 @@ class EditDetailsNameItemView(
                             403 -> {
                                 // Reload the account so the current name restriction can be shown
                                 EditAccountController.getAccount().bindToLifecycle(this)
-                                    .observeOn(MainThreadScheduler.mainThread())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(
                                         { this.patchResultedIn403(dialog) },
                                         { if (it is BackendException) this.getAccountFailed() }

@@ -33,7 +33,7 @@ import com.main.stores.UserStore
 import com.main.threads.AppIO
 import unnamed.LifecycleBinder
 import unnamed.an1
-import unnamed.fb
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.rg0
 import java.util.Objects
 
@@ -127,7 +127,7 @@ class SearchView(context: Context) : FeedView<FeedSearchViewBinding>(context) {
                         ?: UserStore.getInstance().user?.account?.oppositeSex ?: Gender.Male
                 )
                     .h(AppIO.scheduler)
-                    .c(fb.a()),
+                    .c(AndroidSchedulers.mainThread()),
                 this
             ).f(rg0({ meta: ProfileMeta ->
                 val filters = tile.searchFiltersMap()
