@@ -134,12 +134,12 @@ open class EditEmailFragment :
       this.startProgress()
 
       EditEmailController.postChanges(
-        context = this.context,
-        currentPassword = currentPassword,
-        newEmail = it,
-        listener = this,
-        owner = this.asLifecycleProvider(),
-        completeAction = completeAction
+        context = this.requireContext(),
+        password = currentPassword,
+        email = it,
+        patchAccountListener = this,
+        provider = this.asLifecycleProvider(),
+        confirmCompletionBlock = completeAction
       )
     }
   }

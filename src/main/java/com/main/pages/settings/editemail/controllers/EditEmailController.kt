@@ -18,16 +18,9 @@ import com.main.threads.AppIO
 import java.util.Date
 import java.util.HashMap
 import org.chromium.net.NetworkException
-import unnamed.AccountObservable
-import unnamed.BoostRequest
-import unnamed.ConsumerObserver
-import unnamed.DefaultCallbacks
-import unnamed.DialogAction
 import com.trello.rxlifecycle4.LifecycleProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.MapUtils
-import unnamed.ObservableCombine
-import unnamed.Pair2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Keeps the verification-email cooldown in memory only, so it resets whenever the process
@@ -54,26 +47,24 @@ object EditEmailController {
      * The email is normalized before sending and the password is sent unchanged. The listener,
      * lifecycle provider and callbacks are all optional, and each is skipped when null.
      */
-    fun postChanges(context: Context, password: String, email: String, patchAccountListener: PatchAccountListener? = null, provider: LifecycleProvider<*>? = null, confirmCompletionBlock: DialogAction? = null, completionBlock: Function1<Any?, Unit>? = null) {
+    fun postChanges(context: Context, password: String, email: String, patchAccountListener: PatchAccountListener? = null, provider: LifecycleProvider<*>? = null, confirmCompletionBlock: ((Boolean, Class<*>) -> Unit)? = null, completionBlock: Function1<Any?, Unit>? = null) {
         val postParams = HashMap<String, Any>()
         postParams["email"] = email.normalize()
         postParams["current_password"] = password
 
         // Built up front but subscribed only when the patch fails with 403.
-        val updateAccountObservable = bindToLifecycle(EditAccountController.getAccount(), provider)
+        val updateAccountObservable = EditAccountController.getAccount().bindToLifecycle(provider)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AppIO.getScheduler())
 
-        bindToLifecycle(EditAccountController.patchAccount(postParams), provider)
+        EditAccountController.patchAccount(postParams).bindToLifecycle(provider)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ConsumerObserver(
+                .subscribe(
                         { response: ApiResponse -> onPostChangesSuccess(patchAccountListener, completionBlock, confirmCompletionBlock, response) },
-                        { throwable: Throwable -> onPostChangesError(context, patchAccountListener, updateAccountObservable, completionBlock, throwable) },
-                        DefaultCallbacks.EMPTY_ACTION,
-                        DefaultCallbacks.EMPTY_CONSUMER))
+                        { throwable: Throwable -> onPostChangesError(context, patchAccountListener, updateAccountObservable, completionBlock, throwable) })
     }
 
-    private fun onPostChangesSuccess(patchAccountListener: PatchAccountListener?, completionBlock: Function1<Any?, Unit>?, dialogExitCompletionBlock: DialogAction?, response: ApiResponse) {
+    private fun onPostChangesSuccess(patchAccountListener: PatchAccountListener?, completionBlock: Function1<Any?, Unit>?, dialogExitCompletionBlock: ((Boolean, Class<*>) -> Unit)?, response: ApiResponse) {
         // A successful email change starts the same two-minute cooldown as a successful
         // verification send.
         lockSendVerification()
@@ -82,7 +73,7 @@ object EditEmailController {
         dialogExitCompletionBlock?.invoke(true, EditEmailFragment::class.java)
     }
 
-    private fun onPostChangesError(context: Context, patchAccountListener: PatchAccountListener?, accountObservable: AccountObservable, completionBlock: Function1<Any?, Unit>?, throwable: Throwable) {
+    private fun onPostChangesError(context: Context, patchAccountListener: PatchAccountListener?, accountObservable: Observable<ApiResponse>, completionBlock: Function1<Any?, Unit>?, throwable: Throwable) {
         when (throwable) {
             is NetworkException -> {
                 CDialogInfo.showOfflineDialog(context)
@@ -97,10 +88,9 @@ object EditEmailController {
                         // On 403 the listener gets no patchFailed call. It hears
                         // getAccountSuccessful if the refetch succeeds, or patchResultedIn403 if
                         // it fails.
-                        accountObservable.subscribe(ConsumerObserver(
+                        accountObservable.subscribe(
                                 { response: ApiResponse -> onAccountFetched(patchAccountListener, response) },
-                                { error: Throwable -> onPatchResultedIn403Error(patchAccountListener, error) },
-                                DefaultCallbacks.EMPTY_ACTION, DefaultCallbacks.EMPTY_CONSUMER))
+                                { error: Throwable -> onPatchResultedIn403Error(patchAccountListener, error) })
                     }
                     500 -> {
                         ErrorUtility.parseApiErrorWithNotification(throwable.apiResponse)
@@ -125,10 +115,9 @@ object EditEmailController {
         patchAccountListener?.patchResultedIn403()
     }
 
-    fun sendVerificationEmail(): BoostRequest {
-        return ObservableCombine(authClient.sendVerificationEmail(),
-                { response: EmailResponse -> onSendVerificationResponse(response) },
-                DefaultCallbacks.EMPTY_CONSUMER, DefaultCallbacks.EMPTY_ACTION)
+    fun sendVerificationEmail(): Observable<EmailResponse> {
+        return authClient.sendVerificationEmail()
+                .doOnNext { response: EmailResponse -> onSendVerificationResponse(response) }
                 .doOnError { throwable: Throwable -> onSendVerificationError(throwable) }
     }
 
@@ -179,14 +168,14 @@ object EditEmailController {
      * Unsubscribe by email subscription
      *
      */
-    fun unsubscribeEmail(code: String, method: String): BoostRequest {
-        val params = MapUtils.mapOf(Pair2("code", code), Pair2("method", method))
+    fun unsubscribeEmail(code: String, method: String): Observable<EmailResponse> {
+        val params = hashMapOf("code" to code, "method" to method)
 
         return authClient.unsubscribeEmail(params)
     }
 
-    fun verifyEmail(code: String): BoostRequest {
-        val params = MapUtils.mapOf(Pair2("code", code))
+    fun verifyEmail(code: String): Observable<EmailResponse> {
+        val params = hashMapOf("code" to code)
 
         return authClient.verifyEmail(params)
     }
