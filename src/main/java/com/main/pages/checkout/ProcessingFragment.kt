@@ -17,14 +17,11 @@ import com.main.pages.settings.membership.MembershipFragment
 import com.main.stores.UserStore
 import java.util.concurrent.TimeUnit
 import org.chromium.net.NetworkException
-import unnamed.Action
 import unnamed.ApiError
-import unnamed.IntervalObservable
-import unnamed.LifecycleBinder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.RxPreconditions
-import unnamed.Scheduler
-import unnamed.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import com.main.devutilities.extensions.bindToLifecycle
 
 class ProcessingFragment : BaseFragment<CheckoutProcessingFragmentBinding>(R.layout.checkout_processing_fragment) {
 
@@ -41,7 +38,7 @@ class ProcessingFragment : BaseFragment<CheckoutProcessingFragmentBinding>(R.lay
 
     private var exception: Throwable? = null
     private var apiError: ApiError? = null
-    private var testRunnable: Action? = null
+    private var testRunnable: (() -> Unit)? = null
 
     override fun bind(view: View) = CheckoutProcessingFragmentBinding.bind(view)!!
     override fun handlesOnBackPressed() : Boolean {
@@ -81,13 +78,10 @@ class ProcessingFragment : BaseFragment<CheckoutProcessingFragmentBinding>(R.lay
         BaseTracker.trackEvent("checkout_process_view")
 
         // Results are only shown once the one-second ticker has reached its third tick
-        val scheduler: Scheduler = Schedulers.COMPUTATION
-        RxPreconditions.requireNonNull("unit is null", TimeUnit.SECONDS)
-        RxPreconditions.requireNonNull("scheduler is null", scheduler)
         // Initial delay and period are both one second, so ticks 0, 1 and 2 arrive at about 1 s, 2
         // s and 3 s, and completion follows the third. The subscription is bound to this
         // fragment's lifecycle.
-        LifecycleBinder.bind(IntervalObservable(Math.max(0L, 1L), Math.max(0L, 1L), scheduler), this)
+        Observable.interval(1L, 1L, TimeUnit.SECONDS, Schedulers.computation()).bindToLifecycle(this)
             .takeUntil { it == 2L }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete {
@@ -124,7 +118,7 @@ class ProcessingFragment : BaseFragment<CheckoutProcessingFragmentBinding>(R.lay
 
     fun setBillingType(billingType: String?) { this.billingType = billingType }
 
-    fun setTestRunnable(testRunnable: Action?) { this.testRunnable = testRunnable }
+    fun setTestRunnable(testRunnable: (() -> Unit)?) { this.testRunnable = testRunnable }
 
     private var isCancelAction = true
 

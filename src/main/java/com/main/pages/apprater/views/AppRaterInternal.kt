@@ -13,7 +13,6 @@ import com.main.databinding.DialogAppRaterInternalBinding
 import com.main.devutilities.InputCoordinator
 import com.main.devutilities.extensions.resToStringNN
 import com.main.views.bindingviews.ConstraintLayoutViewBind
-import unnamed.ValueCallback
 
 /**
  * Rating view with five selectable rating icons and a dismiss button.
@@ -126,7 +125,7 @@ internal class AppRaterInternal(
         return pressed
     }
 
-    public fun setOnRatingListener(onRatingListener: ValueCallback<Int?>) {
+    public fun setOnRatingListener(onRatingListener: (Int?) -> Unit) {
         val ratingListener = View.OnClickListener {
             // Ratings are ignored while InputCoordinator reports input as not clickable.
             if(!InputCoordinator.isClickable) return@OnClickListener

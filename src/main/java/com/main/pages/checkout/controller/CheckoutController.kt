@@ -7,7 +7,7 @@ import com.main.devutilities.tracking.BaseTracker
 import com.main.enums.BenefitType
 import com.main.pages.checkout.controller.boost.BoostProduct
 import com.main.pages.checkout.controller.membership.MembershipProduct
-import unnamed.MetaSource
+import io.reactivex.rxjava3.core.Single
 
 internal abstract class CheckoutController(val theme: CheckoutTheme) {
 
@@ -20,7 +20,7 @@ internal abstract class CheckoutController(val theme: CheckoutTheme) {
     //endregion
 
     //region Initialisation
-    abstract fun initialiseProducts(): MetaSource?
+    abstract fun initialiseProducts(): Single<Array<CheckoutProduct>>?
 
     private fun setProductsPromote(highestDiscount: Pair<Int?, Float>, secondHighestDiscount: Pair<Int?, Float>) {
         // The best discount gets rank 2 and the runner-up gets rank 1. Products left at 0 are not

@@ -21,7 +21,6 @@ import com.main.pages.BaseFragment
 import com.main.pages.checkout.CheckoutAssetsIDs
 import com.main.stores.UserStore
 import com.main.util.listen
-import unnamed.CollectionLookup
 import androidx.core.view.ViewCompat
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -345,7 +344,7 @@ class BenefitItemAccount :
         if ((safeContext !is Activity || !safeContext.isDestroyed) && safeContext != null &&
             imageUrl != null) {
           // Mirror whitelisted icons in RTL layouts
-          it.scaleX = if (CollectionLookup.isIn(imageUrl, ImageLoader.rtlWhitelist) &&
+          it.scaleX = if (imageUrl in ImageLoader.rtlWhitelist &&
                           ViewCompat.getLayoutDirection(it) == View.LAYOUT_DIRECTION_RTL) {
             -1.0f
           } else {

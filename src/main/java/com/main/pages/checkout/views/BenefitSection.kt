@@ -26,17 +26,17 @@ import com.main.pages.checkout.controller.CheckoutTheme
 import com.main.views.bindingviews.FrameLayoutViewBind
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.PageChangeCallback
+import androidx.viewpager2.widget.ViewPager2
 import io.reactivex.rxjava3.disposables.Disposable
-import unnamed.of3
-import unnamed.yy2
+import io.reactivex.rxjava3.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
 
 class BenefitSection : FrameLayoutViewBind<CheckoutCheckoutBenefitSectionBinding> {
     private var hasBenefitBeenTouched = false
 
     private val swipeInterval = 3000L
     private var pagerAdapter: BenefitPagerAdapter? = null
-    private var publishSubject: of3<Int>? = null
+    private var publishSubject: PublishSubject<Int>? = null
     private var publishSubjectDisposable: Disposable? = null
     private var account: AccountModel? = null
     private var benefitType: BenefitType? = null
@@ -83,7 +83,7 @@ class BenefitSection : FrameLayoutViewBind<CheckoutCheckoutBenefitSectionBinding
 
     override fun onDetachedFromWindow() {
         val disposable = this.publishSubjectDisposable
-        if (disposable != null && !disposable.d()) this.publishSubjectDisposable?.dispose()
+        if (disposable != null && !disposable.isDisposed) this.publishSubjectDisposable?.dispose()
         binding.checkoutViewPager.adapter = null
         // Clearing the flag stops any delayed step already posted from moving the pager after
         // detach.
@@ -143,11 +143,11 @@ class BenefitSection : FrameLayoutViewBind<CheckoutCheckoutBenefitSectionBinding
         setupPager(controller, trigger)
 
         (context?.asBaseFragmentActivity()?.getCurrentFragment() as? CheckoutFragment)?.apply {
-            val subject = of3<Int>()
+            val subject = PublishSubject.create<Int>()
             publishSubject = subject
-            val observable = subject.b(bindToLifecycle()).e(swipeInterval).k(AndroidSchedulers.mainThread())
+            val observable = subject.compose(bindToLifecycle()).debounce(swipeInterval, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
             // Keeps the subscription so it can be disposed on detach; each emission restarts auto swiping
-            yy2(observable, { publishSubjectDisposable = it }, 1).m {
+            observable.doOnSubscribe { publishSubjectDisposable = it }.subscribe {
                 shouldAutoSwipe = true
                 autoSwipe()
             }
@@ -164,7 +164,7 @@ class BenefitSection : FrameLayoutViewBind<CheckoutCheckoutBenefitSectionBinding
 
         binding.checkoutViewPager.adapter = pagerAdapter
         binding.checkoutViewPager.setPageTransformer(ZoomOutPageTransformer())
-        binding.checkoutViewPager.addOnPageChangeListener(object : PageChangeCallback {
+        binding.checkoutViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             private var state = 0
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

@@ -20,8 +20,9 @@ import com.main.pages.checkout.controller.CheckoutProduct
 import com.main.pages.checkout.controller.CheckoutTheme
 import com.main.views.bindingviews.LinearLayoutViewBind
 
-import unnamed.g74
-import unnamed.h74
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 
 /**
  * Row view for one checkout product; a selected row shows the gradient background and, when there
@@ -86,20 +87,18 @@ class ProductItemView : LinearLayoutViewBind<CheckoutCheckoutProductItemBinding>
             val deviceSize = BaseApplication.instance.deviceSize ?: Screen.DEVICE_LARGE
             // Only larger devices get the delayed spring-in of the hint
             if (deviceSize > Screen.DEVICE_MEDIUM) {
-                val hintAnimationX = g74(binding.promoteTextView, g74.n)
-                val hintAnimationY = g74(binding.promoteTextView, g74.o)
+                val hintAnimationX = SpringAnimation(binding.promoteTextView, DynamicAnimation.SCALE_X)
+                val hintAnimationY = SpringAnimation(binding.promoteTextView, DynamicAnimation.SCALE_Y)
 
-                hintAnimationX.k = h74().apply {
-                    i = 1.0
-                    a(0.28f)
+                hintAnimationX.spring = SpringForce().apply {
+                    finalPosition = 1.0f
+                    dampingRatio = 0.28f
                 }
                 // Both axes share one configured object, so they move in step.
-                hintAnimationY.k = hintAnimationX.k
+                hintAnimationY.spring = hintAnimationX.spring
 
-                hintAnimationX.b = 0.85f
-                hintAnimationX.c = true
-                hintAnimationY.b = 0.85f
-                hintAnimationY.c = true
+                hintAnimationX.setStartValue(0.85f)
+                hintAnimationY.setStartValue(0.85f)
 
                 runSpringAnimation = true
 
@@ -108,8 +107,8 @@ class ProductItemView : LinearLayoutViewBind<CheckoutCheckoutProductItemBinding>
                     // meantime.
                     if (runSpringAnimation) {
                         binding.promoteTextView.visibility = View.VISIBLE
-                        hintAnimationX.b()
-                        hintAnimationY.b()
+                        hintAnimationX.start()
+                        hintAnimationY.start()
                     }
                 }, 225)
             }

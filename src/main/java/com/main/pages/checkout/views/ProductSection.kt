@@ -19,7 +19,6 @@ import com.main.util.CheckoutDialogs
 import com.main.views.bindingviews.FrameLayoutViewBind
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.rg0
 
 /**
  * Holds up to three product rows. One tap selects a row; tapping the selected row again
@@ -148,16 +147,16 @@ class ProductSection : FrameLayoutViewBind<CheckoutCheckoutProductSectionBinding
                 (baseFragment.currentFragment as? CheckoutFragment)
             }?.let { frag ->
                 controller.initialiseProducts()
-                        .b(frag.bindToLifecycle())
-                        .h(AppIO.scheduler)
-                        .c(AndroidSchedulers.mainThread())
-                        .f(rg0({
+                        ?.compose(frag.bindToLifecycle())
+                        ?.subscribeOn(AppIO.scheduler)
+                        ?.observeOn(AndroidSchedulers.mainThread())
+                        ?.subscribe({
                             // Runs setup again once products are initialised. On error the section
                             // is left without product rows.
                             setup(controller, selectedProduct)
                         }, {
                             // Errors are ignored
-                        }))
+                        })
             }
         }
     }

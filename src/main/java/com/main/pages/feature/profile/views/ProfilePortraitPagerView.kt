@@ -39,7 +39,7 @@ import com.main.pages.gallery.GalleryFragment
 import com.main.pages.support.contactus.controllers.ReportController
 import com.main.views.bottomsheetmenu.AppBottomSheetBuilder
 import kotlin.math.abs
-import unnamed.PageChangeCallback
+import androidx.viewpager2.widget.ViewPager2
 
 class ProfilePortraitPagerView(context: Context) : ProfileViewSuper<ProfilePortraitViewBinding>(context), AccountRelationInterface {
     private var imageAdapter: ProfilePictureAdapter? = null
@@ -235,7 +235,7 @@ class ProfilePortraitPagerView(context: Context) : ProfileViewSuper<ProfilePortr
                     }
                     return@setOnTouchListener false
                 }
-                binding.profileViewPager.b(object : PageChangeCallback() {
+                binding.profileViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                     private var state: Int? = null
 
                     override fun onPageScrollStateChanged(state: Int) {

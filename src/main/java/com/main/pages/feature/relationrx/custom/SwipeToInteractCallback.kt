@@ -21,8 +21,6 @@ import com.main.enums.typedefs.TypeDef
 import com.main.pages.feature.relationrx.views.MessageProfileItem
 import kotlin.math.abs
 import kotlin.math.roundToInt
-import unnamed.DialogAction
-import unnamed.ValueCallback
 
 /**
  * Swipe-to-interact callback for RelationRx list items.
@@ -31,8 +29,8 @@ import unnamed.ValueCallback
  */
 class SwipeToInteractCallback(
 	private val context: Context,
-	private val onSwipeAction: DialogAction,
-	private val onSwipeStateChanged: ValueCallback? = null,
+	private val onSwipeAction: (Long, RelationAction) -> Unit,
+	private val onSwipeStateChanged: ((Boolean) -> Unit)? = null,
 	dragDirs: Int = ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT,
 	swipeDirs: Int = ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
 ) : ItemTouchHelper.SimpleCallback(dragDirs, swipeDirs) {
