@@ -16,21 +16,13 @@ import com.main.pages.checkout.controller.CheckoutTheme
 import com.main.stores.UserAuthStore
 import com.main.threads.AppIO
 import com.main.util.CheckoutDialogs
-import unnamed.BillingClient
-import unnamed.ConsumerObserver
-import unnamed.DefaultCallbacks
-import io.reactivex.rxjava3.disposables.Disposable
-import unnamed.FlowParamsBuilder
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryPurchasesParams
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.Preconditions
-import unnamed.ProductParams
-import unnamed.ProductParamsBuilder
-import unnamed.PurchaseQueryBuilder
-import unnamed.Single
-import unnamed.SingleCreate
-import unnamed.SingleEmitter
-import unnamed.UpdateParamsBuilder
-import unnamed.ViewHolderTarget
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Checkout controller for boost products, tracked under the "checkout_boost" prefix.
@@ -59,7 +51,7 @@ class BoostController(
      * loaded.
      */
     override fun initialiseProducts(): Single<Array<CheckoutProduct>> {
-        return SingleCreate({ emitter: SingleEmitter<Array<CheckoutProduct>> ->
+        return Single.create { emitter ->
             fun onComplete(boosts: List<ProductModel>) {
                 initialiseBoostProducts(boosts.toTypedArray())
                 // The boosts are initialised first, because the emitted value is the controller's
@@ -83,24 +75,21 @@ class BoostController(
                     .subscribeOn(AppIO.scheduler)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        ConsumerObserver(
-                            { },
-                            { onError() },
-                            {
-                                // The store is read again after preloading; an empty list is still
-                                // reported as an error.
-                                val loadedBoosts = billingStore.activeProducts("boost")
-                                if (loadedBoosts.isNotEmpty()) {
-                                    onComplete(loadedBoosts)
-                                } else {
-                                    onError()
-                                }
-                            },
-                            DefaultCallbacks.EMPTY_CONSUMER,
-                        )
+                        { },
+                        { onError() },
+                        {
+                            // The store is read again after preloading; an empty list is still
+                            // reported as an error.
+                            val loadedBoosts = billingStore.activeProducts("boost")
+                            if (loadedBoosts.isNotEmpty()) {
+                                onComplete(loadedBoosts)
+                            } else {
+                                onError()
+                            }
+                        },
                     )
             }
-        }, 1)
+        }
     }
 
     /**
@@ -138,10 +127,11 @@ class BoostController(
                 }
             } else {
                 try {
-                    val queryBuilder = PurchaseQueryBuilder(2)
-                    queryBuilder.productType = "inapp"
+                    val queryParams = QueryPurchasesParams.newBuilder()
+                        .setProductType(BillingClient.ProductType.INAPP)
+                        .build()
                     // An existing in-app purchase is restored before a new purchase flow starts
-                    billingClient.queryPurchases(queryBuilder.build()) { _, purchases ->
+                    billingClient.queryPurchasesAsync(queryParams) { _, purchases ->
                         if (purchases.firstOrNull() != null) {
                             // Only whether any purchase exists is checked; consuming it decides
                             // whether a new purchase flow follows.
@@ -177,14 +167,15 @@ class BoostController(
 
     private fun consumeBoost(
         activity: BaseFragmentActivity<*>,
-        productDetails: ViewHolderTarget,
+        productDetails: ProductDetails,
         billingClient: BillingClient,
     ) {
         // Any earlier consume request is cancelled, so only one response can start a purchase
         // flow.
         consumeDisposable?.dispose()
-        val observer = ConsumerObserver(
-            { response: ApiModelResponse<*> ->
+        consumeDisposable = BillingController.restoreBoost(activity, "consume")
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response: ApiModelResponse<*> ->
                 consumeDisposable = null
                 // 200 continues to a new purchase, 201 reports a restored purchase without buying
                 // again, and any other status shows the API error body.
@@ -197,58 +188,41 @@ class BoostController(
                     201 -> CheckoutDialogs.showRestorePurchaseSuccess(activity)
                     else -> CheckoutDialogs.showApiError(activity, response.errorBody)
                 }
-            },
-            { consumeDisposable = null },
-            DefaultCallbacks.EMPTY_ACTION,
-            DefaultCallbacks.EMPTY_CONSUMER,
-        )
-        BillingController.restoreBoost(activity, "consume")
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(observer)
-        // Stored after subscribing so that the next consumeBoost can dispose it.
-        consumeDisposable = observer
+            }, { consumeDisposable = null })
     }
 
     private fun startPurchaseFlow(
         activity: BaseFragmentActivity<*>,
-        productDetails: ViewHolderTarget,
+        productDetails: ProductDetails,
         billingClient: BillingClient,
     ) {
-        val paramsBuilder = ProductParamsBuilder(5, false)
-        paramsBuilder.productDetails = productDetails
+        val paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
+        paramsBuilder.setProductDetails(productDetails)
         // The offer token is set only when the product has a one-time offer with a token;
         // otherwise the params carry no token.
-        if (productDetails.oneTimeOfferDetails != null) {
-            val offerToken = productDetails.oneTimeOfferDetails!!.offerToken
+        if (productDetails.oneTimePurchaseOfferDetails != null) {
+            val offerToken = productDetails.oneTimePurchaseOfferDetails!!.offerToken
             if (offerToken != null) {
-                paramsBuilder.offerToken = offerToken
+                paramsBuilder.setOfferToken(offerToken)
             }
         }
 
-        if (paramsBuilder.productDetails != null) {
-            val productParamsList = listOf(ProductParams(paramsBuilder))
+        val productParamsList = listOf(paramsBuilder.build())
 
-            val flowParamsBuilder = FlowParamsBuilder(4)
-            val updateParams = UpdateParamsBuilder()
-            updateParams.mode = 0
-            updateParams.enabled = true
-            flowParamsBuilder.updateParams = updateParams
-            flowParamsBuilder.productParamsList = ArrayList(productParamsList)
-            // The purchase is tagged with the current user's id as its account id.
-            flowParamsBuilder.accountId = UserAuthStore.getInstance().userId.toString()
+        val flowParamsBuilder = BillingFlowParams.newBuilder()
+        flowParamsBuilder.setProductDetailsParamsList(ArrayList(productParamsList))
+        // The purchase is tagged with the current user's id as its account id.
+        flowParamsBuilder.setObfuscatedAccountId(UserAuthStore.getInstance().userId.toString())
 
-            // Set before the billing flow launches, so the type is already in place when the
-            // purchase result arrives.
-            BillingController.setBillingType("boost")
+        // Set before the billing flow launches, so the type is already in place when the
+        // purchase result arrives.
+        BillingController.setBillingType("boost")
 
-            BaseTracker.didStartCheckout()
+        BaseTracker.didStartCheckout()
 
-            val result = billingClient.launchBillingFlow(activity, flowParamsBuilder.build())
-            // A failed launch is only tracked here; no dialog is shown.
-            BaseTracker.trackBillingLaunch(result.responseName)
-        } else {
-            Preconditions.fail("ProductDetails is required for constructing ProductDetailsParams.")
-        }
+        val result = billingClient.launchBillingFlow(activity, flowParamsBuilder.build())
+        // A failed launch is only tracked here; no dialog is shown.
+        BaseTracker.trackBillingLaunch(result.responseName)
     }
 
 }
