@@ -7,7 +7,6 @@ import com.main.controllers.BaseApplication
 import com.main.custom.recycleview.collapsible.SectionRow
 import com.main.pages.debugmenu.views.DebugMenuHeaderView
 import com.main.pages.debugmenu.views.DebugMenuRowBuilder
-import unnamed.ApiError
 
 object DebugMenuSectionInfoBugReport {
     /**
@@ -24,12 +23,12 @@ object DebugMenuSectionInfoBugReport {
                 "Bug Details",
                 null,
                 arrayOf(
-                    ApiError("Device", Build.BRAND + " - " + Build.MODEL),
-                    ApiError("OS", Build.VERSION.SDK_INT.toString() + " (" + Build.VERSION.RELEASE + ")"),
-                    ApiError("Product", "exampleapp -> release"),
-                    ApiError("App version", "134.0/" + BaseApplication.getApplicationVersionApiName() + " (213400)"),
-                    ApiError("Backend", ApiServiceFactory.getEndpoint().name),
-                    ApiError("Language", context.resources.configuration.locale.language)
+                    Pair("Device", Build.BRAND + " - " + Build.MODEL),
+                    Pair("OS", Build.VERSION.SDK_INT.toString() + " (" + Build.VERSION.RELEASE + ")"),
+                    Pair("Product", "exampleapp -> release"),
+                    Pair("App version", "134.0/" + BaseApplication.getApplicationVersionApiName() + " (213400)"),
+                    Pair("Backend", ApiServiceFactory.getEndpoint().name),
+                    Pair("Language", context.resources.configuration.locale.language)
                 )
             )
         )

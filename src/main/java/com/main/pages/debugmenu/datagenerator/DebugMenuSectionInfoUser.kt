@@ -4,7 +4,6 @@ import com.main.custom.recycleview.collapsible.SectionRow
 import com.main.pages.debugmenu.views.DebugMenuHeaderView
 import com.main.pages.debugmenu.views.DebugMenuRowBuilder
 import org.json.JSONObject
-import unnamed.ApiError
 
 object DebugMenuSectionInfoUser {
     /**
@@ -30,7 +29,7 @@ object DebugMenuSectionInfoUser {
                 "User",
                 null,
                 arrayOf(
-                    ApiError("userDump", userDumpPretty)
+                    Pair("userDump", userDumpPretty)
                 )
             )
         )
@@ -41,7 +40,7 @@ object DebugMenuSectionInfoUser {
                     "Via user",
                     null,
                     arrayOf(
-                        ApiError("Id", senderId.toString())
+                        Pair("Id", senderId.toString())
                     )
                 )
             )

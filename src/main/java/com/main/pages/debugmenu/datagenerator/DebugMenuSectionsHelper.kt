@@ -2,8 +2,6 @@ package com.main.pages.debugmenu.datagenerator
 
 import android.app.Activity
 import android.content.Context
-import android.os.Build
-import android.os.LocaleList
 import android.widget.Toast
 import com.main.R
 import com.main.activities.main.MainActivity
@@ -24,42 +22,33 @@ import java.lang.ref.WeakReference
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
-import unnamed.af7
-import unnamed.an1
-import unnamed.az2
-import unnamed.bf2
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.fy2
-import unnamed.g3
-import unnamed.kg
-import unnamed.ny5
-import unnamed.oz4
-import unnamed.st3
-import unnamed.ty
-import unnamed.u82
-import unnamed.uy2
-import unnamed.vo0
-import unnamed.yz4
-import unnamed.zx5
+import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.runBlocking
 
 object DebugMenuSectionsHelper {
     private val testApi: TestApi get() = ApiServiceFactory.getTestApi()
 
     fun clearLocalConversations() {
-        zx5.p {
+        runBlocking {
             AppModule.instance.getMessageOutbox().clear()
             AppModule.instance.getConversationStore().clearAll()
         }
         AppModule.instance.getConversationRepository().resetPreloadThrottle()
     }
 
-    fun deleteRelations(context: Context, value: String): fy2<String> {
+    fun deleteRelations(context: Context, value: String): Observable<String> {
         // clearLocalConversations runs in the callback that receives the patch response, not
         // before the request.
-        return az2(patchTest(context, "account_relation_delete", value),
-                { _: String ->
+        return patchTest(context, "account_relation_delete", value)
+                .doOnNext { _: String ->
                     clearLocalConversations()
-                }, an1.d, an1.c)
+                }
     }
 
     internal fun navigateTo(context: Context, fragment: BaseFragment<*>) {
@@ -104,14 +93,14 @@ object DebugMenuSectionsHelper {
         transaction.commitAllowingStateLoss()
     }
 
-    fun patchTest(context: Context, key: String, value: String): fy2<String> {
+    fun patchTest(context: Context, key: String, value: String): Observable<String> {
         // The debug menu refresh reads the context through this reference. If the context has been
         // cleared, refreshDebugMenu gets null and does nothing.
         val contextRef = context.toWeakReference()
-        val patched: fy2<String> = az2(TestController.patchTest(key, value)
-                .o(AppIO.getScheduler())
-                .k(AndroidSchedulers.mainThread()),
-                { response: String ->
+        val patched: Observable<String> = TestController.patchTest(key, value)
+                .subscribeOn(AppIO.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { response: String ->
                     Toast.makeText(context, "Patch test $key  $value success", Toast.LENGTH_SHORT).show()
                     val json = JSONObject(response)
                     // JSONObject.getBoolean throws if test_enabled is missing or not a boolean, so
@@ -122,9 +111,9 @@ object DebugMenuSectionsHelper {
                     val user = if (isTest) json.getString("user") else null
                     refreshDebugMenu(contextRef.get(), isTest, user)
                     AppModule.instance.getAccountStore().invalidateAllStores()
-                }, an1.d, an1.c)
+                }
         return patched
-                .g { throwable: Throwable -> Toast.makeText(context, "Patch test $key  $value failed: $throwable", Toast.LENGTH_LONG).show() }
+                .doOnError { throwable: Throwable -> Toast.makeText(context, "Patch test $key  $value failed: $throwable", Toast.LENGTH_LONG).show() }
     }
 
     fun pushNotification(context: Context, senderId: Long?, type: String, delay: Long = 0) {
@@ -143,27 +132,27 @@ object DebugMenuSectionsHelper {
         }
 
         throwFailure(testApi.postNotification(params))
-                .o(AppIO.getScheduler())
-                .k(AndroidSchedulers.mainThread())
-                .a(u82({ _: ApiResponse -> Toast.makeText(context, "Push $type success", Toast.LENGTH_SHORT).show() },
+                .subscribeOn(AppIO.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ _: ApiResponse -> Toast.makeText(context, "Push $type success", Toast.LENGTH_SHORT).show() },
                         { error: Throwable ->
                             val apiError = (error as? BackendException)?.toApiError()
                             // Errors that are not a BackendException show the text "null" as the
                             // message.
                             Toast.makeText(context, "Push $type failed: ${apiError?.message}", Toast.LENGTH_SHORT).show()
-                        }, an1.c, an1.d))
+                        })
     }
 
     fun pushNotificationAppLinkEmail(context: Context) {
         throwFailure(testApi.postNotification(hashMapOf<String, Any?>("method" to "email", "type" to "test_applink")))
-                .o(AppIO.getScheduler())
-                .k(AndroidSchedulers.mainThread())
-                .a(u82(
+                .subscribeOn(AppIO.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { _: ApiResponse -> Toast.makeText(context, "Post success", Toast.LENGTH_SHORT).show() },
                         { error: Throwable ->
                             val apiError = (error as? BackendException)?.toApiError()
                             Toast.makeText(context, "Post failed: ${apiError?.message}", Toast.LENGTH_SHORT).show()
-                        }, an1.c, an1.d))
+                        })
     }
 
     /**
@@ -177,15 +166,15 @@ object DebugMenuSectionsHelper {
             params["account_tx_id"] = senderId
         }
         val request = throwFailure(testApi.postNotification(params))
-        uy2(0, request, fy2.q(delay, TimeUnit.SECONDS, st3.b))
-                .o(AppIO.getScheduler())
-                .k(AndroidSchedulers.mainThread())
-                .a(u82(
+        request.delaySubscription(delay, TimeUnit.SECONDS)
+                .subscribeOn(AppIO.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { _: ApiResponse -> Toast.makeText(context, "Push $type success", Toast.LENGTH_SHORT).show() },
                         { error: Throwable ->
                             val apiError = (error as? BackendException)?.toApiError()
                             Toast.makeText(context, "Push $type failed: ${apiError?.message}", Toast.LENGTH_SHORT).show()
-                        }, an1.c, an1.d))
+                        })
     }
 
     fun pushWebsocket(context: Context, type: String, delay: Long = 0) {
@@ -193,24 +182,23 @@ object DebugMenuSectionsHelper {
         params["method"] = "websocket"
         params["type"] = type
         val request = throwFailure(testApi.postNotification(params))
-        uy2(0, request, fy2.q(delay, TimeUnit.SECONDS, st3.b))
-                .o(AppIO.getScheduler())
-                .k(AndroidSchedulers.mainThread())
-                .a(u82(
+        request.delaySubscription(delay, TimeUnit.SECONDS)
+                .subscribeOn(AppIO.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { _: ApiResponse -> Toast.makeText(context, "Push $type success", Toast.LENGTH_SHORT).show() },
                         { error: Throwable ->
                             val apiError = (error as? BackendException)?.toApiError()
                             Toast.makeText(context, "Push $type failed: ${apiError?.message}", Toast.LENGTH_SHORT).show()
-                        }, an1.c, an1.d))
+                        })
     }
 
     fun reactivateAccounts(context: Context) {
         TestController.reactivateAccounts()
-                .o(AppIO.getScheduler())
-                .k(AndroidSchedulers.mainThread())
-                .a(u82({ _: ApiResponse -> Toast.makeText(context, "Reactivate accounts success", Toast.LENGTH_SHORT).show() },
-                        { _: Throwable -> Toast.makeText(context, "Reactivate accounts failed", Toast.LENGTH_LONG).show() },
-                        an1.c, an1.d))
+                .subscribeOn(AppIO.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ _: ApiResponse -> Toast.makeText(context, "Reactivate accounts success", Toast.LENGTH_SHORT).show() },
+                        { _: Throwable -> Toast.makeText(context, "Reactivate accounts failed", Toast.LENGTH_LONG).show() })
     }
 
     /**
@@ -234,27 +222,11 @@ object DebugMenuSectionsHelper {
      */
     fun setLocale(languageTag: String?) {
         val newLocale = if (languageTag.isNullOrBlank()) {
-            bf2.b
+            LocaleListCompat.getEmptyLocaleList()
         } else {
-            bf2.a(languageTag)
+            LocaleListCompat.forLanguageTags(languageTag)
         }
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // On Android 13 and later the tags are handed over as a LocaleList. If kg.b() yields
-            // null, the locale is left unchanged.
-            val manager = kg.b() ?: return
-            g3.h(manager, LocaleList.forLanguageTags(newLocale.a.a.toLanguageTags()))
-        } else {
-            // On older versions, asking for the locale that is already set does nothing.
-            if (newLocale == kg.x) return
-
-            // The assignment and kg.a() run under one lock so concurrent calls cannot interleave
-            // between them.
-            synchronized(kg.C) {
-                kg.x = newLocale
-                kg.a()
-            }
-        }
+        AppCompatDelegate.setApplicationLocales(newLocale)
     }
 
     private fun schedulePushNotification(context: Context, senderId: Long?, type: String, delay: Long) {
@@ -265,24 +237,15 @@ object DebugMenuSectionsHelper {
                 put("account_tx_id", senderId)
             }
         }
-        val dataInput = vo0(input)
-        ny5.m(dataInput)
+        val dataInput = Data.Builder().putAll(input).build()
 
-        val builder = af7(DebugPushNotificationWorker::class.java)
-        val workSpec = builder.w as yz4
-        // The delay is in seconds and stored as milliseconds, so a delay of 30 becomes 30000.
-        workSpec.g = TimeUnit.SECONDS.toMillis(delay)
-        // Guards the scheduled run time (now plus the delay in milliseconds) against exceeding
-        // Long.MAX_VALUE. When it would overflow, nothing is enqueued and no toast is shown.
-        if ((Long.MAX_VALUE - System.currentTimeMillis()) <= workSpec.g) {
-            ty.d("The given initial delay is too large and will cause an overflow!")
-            return
-        }
-        // The worker gets the same method, type and optional account_tx_id keys that an immediate
-        // push sends.
-        workSpec.e = dataInput
-        val delayedPush = builder.b()
-        oz4.b(context).a(delayedPush)
+        // The delay is in seconds. The worker gets the same method, type and optional
+        // account_tx_id keys that an immediate push sends.
+        val delayedPush = OneTimeWorkRequest.Builder(DebugPushNotificationWorker::class.java)
+                .setInitialDelay(delay, TimeUnit.SECONDS)
+                .setInputData(dataInput)
+                .build()
+        WorkManager.getInstance(context).enqueue(delayedPush)
         Toast.makeText(context, "Push $type in ${delay}s — you can leave the app now", Toast.LENGTH_LONG).show()
     }
 }
