@@ -209,7 +209,7 @@ public class JavaCronetProvider extends CronetProvider {
             try {
                 HttpRequest.BodyPublisher publisher = body == null
                         ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofByteArray(body);
-                HttpRequest.Builder rb = HttpRequest.newBuilder(URI.create(url)).method(method, publisher)
+                HttpRequest.Builder rb = HttpRequest.newBuilder(URI.create(escape(url))).method(method, publisher)
                         .header("User-Agent", b.engine.userAgent);
                 for (String[] h : b.headers) {
                     try {
@@ -224,7 +224,7 @@ public class JavaCronetProvider extends CronetProvider {
                 if (response.statusCode() / 100 == 3 && location != null) {
                     response.body().close();
                     synchronized (this) {
-                        redirect = URI.create(url).resolve(location).toString();
+                        redirect = URI.create(escape(url)).resolve(escape(location)).toString();
                     }
                     call(() -> b.callback.onRedirectReceived(this, info, redirect));
                 } else {
@@ -234,6 +234,19 @@ public class JavaCronetProvider extends CronetProvider {
             } catch (IOException | InterruptedException | IllegalArgumentException e) {
                 fail(new NetError(e));
             }
+        }
+
+        /** Escapes what java.net.URI refuses ([, ], spaces, non-ASCII, a lone %); Chromium sends these on. */
+        private static String escape(String url) {
+            byte[] b = url.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            StringBuilder out = new StringBuilder();
+            for (int i = 0; i < b.length; i++) {
+                int c = b[i] & 0xff;
+                boolean escaped = c == '%' && i + 2 < b.length && Character.digit(b[i + 1], 16) >= 0 && Character.digit(b[i + 2], 16) >= 0;
+                if (c < 0x21 || c > 0x7e || " \"<>[\\]^`{|}".indexOf(c) >= 0 || c == '%' && !escaped) out.append(String.format("%%%02X", c));
+                else out.append((char) c);
+            }
+            return out.toString();
         }
 
         /** Reads the whole upload through the provider on the upload executor, chunk by chunk. */
