@@ -1,0 +1,8 @@
+// Stand-in for Play Billing: listener of the SDK, same name and method.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}
