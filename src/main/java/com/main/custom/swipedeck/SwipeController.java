@@ -14,15 +14,15 @@ import android.view.ViewPropertyAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
-import com.google.android.gms.internal.measurement.s1_2;
 import com.main.devutilities.BaseLog;
 import com.main.devutilities.InputCoordinator;
 import com.main.pages.feature.match.views.MatchCard;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import checks.DefaultArgMarker;
-import checks.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Touch listener that drags one card and decides on release whether it is swiped off, sent back,
@@ -51,7 +51,7 @@ public final class SwipeController implements View.OnTouchListener {
     private Vector2 dirVector;
 
     public SwipeController(MatchCard card, SwipeDeckCallback callback, int initialX, int initialY, SwipeDeck parent) {
-        Intrinsics.f("parent", parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
         this.card = card;
         this.callback = callback;
         this.initialX = initialX;
@@ -194,7 +194,7 @@ public final class SwipeController implements View.OnTouchListener {
                 targetY = 0.0f;
             } else {
                 Vector2 vector = this.dirVector;
-                Intrinsics.c(vector);
+                Intrinsics.checkNotNull(vector);
                 vector.normalize();
                 float distance;
                 // A mostly-left fling is sized by the horizontal distance. Otherwise the distance
@@ -236,7 +236,7 @@ public final class SwipeController implements View.OnTouchListener {
             animatorSet.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    Intrinsics.f("animator", animator);
+                    Intrinsics.checkNotNullParameter(animator, "animator");
 
                     if (SwipeController.this.card != null) {
                         if (SwipeController.this.callback != null) {
@@ -247,17 +247,17 @@ public final class SwipeController implements View.OnTouchListener {
 
                 @Override
                 public void onAnimationCancel(Animator animator) {
-                    Intrinsics.f("animator", animator);
+                    Intrinsics.checkNotNullParameter(animator, "animator");
                 }
 
                 @Override
                 public void onAnimationRepeat(Animator animator) {
-                    Intrinsics.f("animator", animator);
+                    Intrinsics.checkNotNullParameter(animator, "animator");
                 }
 
                 @Override
                 public void onAnimationStart(Animator animator) {
-                    Intrinsics.f("animator", animator);
+                    Intrinsics.checkNotNullParameter(animator, "animator");
                 }
             });
         }
@@ -292,7 +292,7 @@ public final class SwipeController implements View.OnTouchListener {
                 targetY = 0.0f;
             } else {
                 Vector2 vector = this.dirVector;
-                Intrinsics.c(vector);
+                Intrinsics.checkNotNull(vector);
 
                 vector.normalize();
 
@@ -344,12 +344,12 @@ public final class SwipeController implements View.OnTouchListener {
             animatorSet.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    Intrinsics.f("animation", animation);
+                    Intrinsics.checkNotNullParameter(animation, "animation");
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    Intrinsics.f("animation", animation);
+                    Intrinsics.checkNotNullParameter(animation, "animation");
 
                     if (SwipeController.this.card != null) {
                         if (SwipeController.this.callback != null) {
@@ -360,12 +360,12 @@ public final class SwipeController implements View.OnTouchListener {
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
-                    Intrinsics.f("animation", animation);
+                    Intrinsics.checkNotNullParameter(animation, "animation");
                 }
 
                 @Override
                 public void onAnimationRepeat(Animator animation) {
-                    Intrinsics.f("animation", animation);
+                    Intrinsics.checkNotNullParameter(animation, "animation");
                 }
             });
         }
@@ -553,8 +553,8 @@ public final class SwipeController implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        Intrinsics.f("v", view);
-        Intrinsics.f("event", motionEvent);
+        Intrinsics.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         // 255 masks off the pointer-index bits. 0, 1 and 2 are down, up and move; cancel and extra
         // pointers fall to default.
         switch (motionEvent.getAction() & 255) {
@@ -616,7 +616,7 @@ public final class SwipeController implements View.OnTouchListener {
         private Companion() {
         }
 
-        public Companion(DefaultArgMarker defaultArgMarker) {
+        public Companion(DefaultConstructorMarker defaultArgMarker) {
             this();
         }
 
@@ -625,7 +625,7 @@ public final class SwipeController implements View.OnTouchListener {
          * (40,200,1040,1600).
          */
         public final Rect getLocationOnScreen(View view) {
-            Intrinsics.f("view", view);
+            Intrinsics.checkNotNullParameter(view, "view");
 
             int[] location = new int[2];
             view.getLocationOnScreen(location);
@@ -642,6 +642,6 @@ public final class SwipeController implements View.OnTouchListener {
         Allowed,
         Denied,
         DoNothing;
-        private static final EnumEntryList $ENTRIES = s1_2.f(values());
+        private static final EnumEntries<SwipePermission> $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 }

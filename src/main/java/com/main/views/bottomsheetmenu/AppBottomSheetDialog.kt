@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.main.R
 import java.lang.ref.WeakReference
@@ -114,8 +115,8 @@ class AppBottomSheetDialog(private val activity: Activity) {
 
         // Size the bottom inset spacer to the nav bar inset
         ViewCompat.setOnApplyWindowInsetsListener(root) { _, windowInsets ->
-            val insets = windowInsets.a.i(2)
-            bottomInsetSpacer?.layoutParams?.height = insets.d
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
+            bottomInsetSpacer?.layoutParams?.height = insets.bottom
             bottomInsetSpacer?.requestLayout()
             // Insets are passed on as received.
             windowInsets
