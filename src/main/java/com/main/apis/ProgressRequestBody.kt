@@ -1,18 +1,18 @@
 package com.main.apis
 
-import com.main.lib.multipart.MediaType
-import com.main.lib.multipart.MediaType.Companion.toMediaType
-import com.main.lib.multipart.RequestBody
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import okio.BufferedSink
-import unnamed.ProgressSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class ProgressRequestBody(
     private val mFile: File
 ) : RequestBody() {
-    private val progressSubject = ProgressSubject()
+    private val progressSubject = PublishSubject.create<Float>()
     private var numWriteToCalls = 0
 
     override fun contentLength(): Long {

@@ -89,9 +89,9 @@ class AppModule private constructor(private val context: Context) {
     val accountCollectionRepository by lazy {
         AccountCollectionRepository(
             accountStore,
-            { ApiServiceFactory.relationApi },
-            { ApiServiceFactory.accountsApi },
-            { ApiServiceFactory.searchApi },
+            { ApiServiceFactory.getRelationApi() },
+            { ApiServiceFactory.getAccountsApi() },
+            { ApiServiceFactory.getSearchApi() },
             relationOutbox,
             applicationScope,
         )
@@ -104,7 +104,7 @@ class AppModule private constructor(private val context: Context) {
     val accountRepository by lazy {
         AccountRepository(
             accountStore,
-            { ApiServiceFactory.accountsApi },
+            { ApiServiceFactory.getAccountsApi() },
             { accountId -> accountListReconciler.shelve(accountId) }
         )
     }
@@ -174,12 +174,12 @@ class AppModule private constructor(private val context: Context) {
         // Creates the relation outbox eagerly.
         relationOutbox
 
-        messageOutbox.setOnFirstMessageFailed { participantId ->
+        messageOutbox.onFirstMessageFailed = { participantId ->
             relationOutbox.confirmMessage(participantId)
         }
 
         // A send rejected because the participant blocked us runs the block workflow.
-        messageOutbox.setOnSendRejected { participantId, apiError ->
+        messageOutbox.onSendRejected = { participantId, apiError ->
             if (apiError == APIErrors.AccountBlockRX.apiName) {
                 // The callback is not a coroutine, so the workflow is launched on the application
                 // scope. Its SupervisorJob keeps a failing run from cancelling the scope's other
@@ -255,7 +255,7 @@ class AppModule private constructor(private val context: Context) {
 
     fun getFilteredSearchViewModel(filters: Map<String, String>) = viewModelFactory {
         initializer {
-            FilteredSearchViewModel(filters, { ApiServiceFactory.searchApi }, this@AppModule.accountRepository, this@AppModule.txInterestWorkflow, this@AppModule.txRejectWorkflow)
+            FilteredSearchViewModel(filters, { ApiServiceFactory.getSearchApi() }, this@AppModule.accountRepository, this@AppModule.txInterestWorkflow, this@AppModule.txRejectWorkflow)
         }
     }
 

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx3.awaitSingle
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import unnamed.RetryJitter
@@ -365,11 +365,11 @@ class MessageOutbox(
         val recipient = UserAuthStore.instance.userId ?: return SubmitOutcome.Transient
         val result = runCatching {
             val parameters = mapOf("is_new" to 0)
-            ApiServiceFactory.conversationApi
+            ApiServiceFactory.getConversationApi()
                 .markMessageAsSeen(recipient, mutation.participantId, parameters, mutation.upToId)
                 .throwFailure()
                 .subscribeOn(AppIO.scheduler)
-                .await()
+                .awaitSingle()
         }
         val error = result.exceptionOrNull() ?: return SubmitOutcome.Confirmed
         // Offline and server-side failures are retried by the backoff loop; anything else
@@ -377,7 +377,7 @@ class MessageOutbox(
         return when {
             error.isOfflineException() -> SubmitOutcome.Transient
             // Only 5xx responses are retried; other backend errors are dropped.
-            error is BackendException && error.statusCode >= 500 -> SubmitOutcome.Transient
+            error is BackendException && error.getStatusCode() >= 500 -> SubmitOutcome.Transient
             else -> SubmitOutcome.Dropped
         }
     }
@@ -392,10 +392,10 @@ class MessageOutbox(
         val message = MessagePost(content = mutation.content, createdOn = Date(mutation.createdOnMillis))
 
         val result = runCatching<MessagePostResult> {
-            ApiServiceFactory.conversationApi
+            ApiServiceFactory.getConversationApi()
                 .postNewMessageObservable(recipient, mutation.participantId, message, reportedMessageId)
                 .subscribeOn(AppIO.scheduler)
-                .await()
+                .awaitSingle()
         }
 
         val error = result.exceptionOrNull()
@@ -405,9 +405,9 @@ class MessageOutbox(
                 SubmitOutcome.Confirmed
             }
             error.isOfflineException() -> SubmitOutcome.Transient
-            error is BackendException && error.statusCode >= 500 -> SubmitOutcome.Transient
+            error is BackendException && error.getStatusCode() >= 500 -> SubmitOutcome.Transient
             else -> {
-                BaseLog.w("MessageOutbox", "send to ${mutation.participantId} failed: ${(error as? BackendException)?.statusCode}")
+                BaseLog.w("MessageOutbox", "send to ${mutation.participantId} failed: ${(error as? BackendException)?.getStatusCode()}")
                 // A rejected send flips its placeholder to failed.
                 store.thread(mutation.participantId).markFailed(mutation.clientKey)
                 if (mutation.isFirstMessage) onFirstMessageFailed?.invoke(mutation.participantId)

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Entries has no default, so decoding fails when the key is absent.
  */
 @Serializable
-private data class MessageOutboxPersistence(
+internal data class MessageOutboxPersistence(
     val entries: List<PendingMessageMutation>,
 )

@@ -165,7 +165,7 @@ class MutationOutbox(private val context: Context) {
         // An Idle result schedules nothing. The next merge, flush or network callback triggers
         // another attempt.
         if (entries.isEmpty()) return DrainOutcome.Idle
-        val user = UserStore.getInstance().user
+        val user = UserStore.instance.user
         if (user?.account == null) return DrainOutcome.Idle
         if (!ServiceGenerator.isConnected()) return DrainOutcome.Idle
 

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal sealed interface PendingMessageMutation {
+sealed interface PendingMessageMutation {
     val attempts: Int
     val mergeKey: String
 

@@ -3,12 +3,10 @@ package com.main.outbox
 import com.main.workflows.account.TxAction
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import unnamed.ea4
-import unnamed.h52
-import unnamed.o52
-import unnamed.s52
-import unnamed.t42
-import unnamed.w42
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.long
 
 /**
  * One pending outbox mutation.
@@ -32,7 +30,7 @@ sealed interface PendingMutation {
     @SerialName("relation_patch")
     data class RelationPatch(
         val accountId: Long,
-        val patch: o52,
+        val patch: JsonObject,
         val actions: List<TxAction> = emptyList(),
         val matchAlertShown: Boolean = false,
         /**
@@ -50,50 +48,50 @@ sealed interface PendingMutation {
 }
 
 /**
- * Convert a map into an [o52]. Booleans become JSON bools; numbers stay
+ * Convert a map into a [JsonObject]. Booleans become JSON bools; numbers stay
  * numeric; everything else stringifies.
  */
-internal fun Map<String, Any>.toJsonObject(): o52 =
-    o52(
+internal fun Map<String, Any>.toJsonObject(): JsonObject =
+    JsonObject(
         mapValues { (_, value) ->
             when (value) {
-                is Boolean -> h52(value, false, null)
-                is Number -> w42.a(value)
-                else -> w42.b(value.toString())
+                is Boolean -> JsonPrimitive(value)
+                is Number -> JsonPrimitive(value)
+                else -> JsonPrimitive(value.toString())
             }
         },
     )
 
 /**
- * Convert a stored [o52] back into a plain map. Non-primitive values are
+ * Convert a stored [JsonObject] back into a plain map. Non-primitive values are
  * skipped; quoted strings stay strings, other primitives are tried as
  * boolean, then long, then one further parse, before falling back to
  * their raw content.
  */
-internal fun o52.toPatchMap(): HashMap<String, Any> {
+internal fun JsonObject.toPatchMap(): HashMap<String, Any> {
     val map = HashMap<String, Any>()
-    for ((key, value) in c) {
-        // Entries whose value is not an s52 are dropped, so the result can have fewer keys than
+    for ((key, value) in this) {
+        // Entries whose value is not a JsonPrimitive are dropped, so the result can have fewer keys than
         // the stored object.
-        val s = value as? s52 ?: continue
+        val s = value as? JsonPrimitive ?: continue
         // Branch order decides the value's type: the first check that matches wins, and later
         // parses are not tried.
         map[key] = when {
-            s.c() -> s.b()
-            w42.d(s) != null -> w42.d(s)!!
+            s.isString -> s.content
+            s.booleanOrNull != null -> s.booleanOrNull!!
             else -> {
                 val asLong = try {
-                    // Only a t42 counts as "not this type" and falls through; any other exception
+                    // Only a NumberFormatException counts as "not this type" and falls through; any other exception
                     // escapes the whole conversion.
-                    w42.g(s)
-                } catch (e: t42) {
+                    s.long
+                } catch (e: NumberFormatException) {
                     null
                 }
                 when {
                     asLong != null -> asLong
-                    // Every s52 entry still gets a value here, falling back to its raw content.
-                    ea4.p0(s.b()) != null -> ea4.p0(s.b())!!
-                    else -> s.b()
+                    // Every JsonPrimitive entry still gets a value here, falling back to its raw content.
+                    s.content.toDoubleOrNull() != null -> s.content.toDoubleOrNull()!!
+                    else -> s.content
                 }
             }
         }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import java.io.File
-import unnamed.dh3
+import unnamed.RetryJitter
 
 class RelationOutbox(private val context: Context) {
     companion object {
@@ -98,12 +98,12 @@ class RelationOutbox(private val context: Context) {
         // 9 failures. For example, 0 failures gives 5s, 3 gives 40s, and 9 gives 2,560,000ms,
         // capped to 1,800,000ms.
         val exponential = (5_000L shl failures.coerceAtMost(16)).coerceAtMost(30 * 60_000L)
-        return dh3.w.f() + exponential
+        return RetryJitter.nextMillis() + exponential
     }
 
     private suspend fun drainOnce(): DrainOutcome {
         if (entries.isEmpty()) return DrainOutcome.Idle
-        val me = UserStore.getInstance().user?.account
+        val me = UserStore.instance.user?.account
         if (me == null || !ServiceGenerator.isConnected()) return DrainOutcome.Idle
 
         for (entry in entries.values.toList()) {

@@ -161,7 +161,7 @@ class AccountCollectionRepository(
             return AppResult.Error(e.message ?: "loadSearch exception")
         }
 
-        if (response.isFailure()) {
+        if (response.isFailure) {
             return AppResult.Error<AccountCollectionModel>("loadSearch failed with status ${response.status} and error: ${response.errorBody?.errorName ?: "unknown"}", response.status)
                 .also { logError(it.message) }
         }
@@ -205,7 +205,7 @@ class AccountCollectionRepository(
             // in reverse so their order stays.
             val preservedOrder =
                 if (preserveIds.isEmpty()) emptyList()
-                else collectionStore.getAllAccountIds().filter { it in preserveIds }
+                else collectionStore.allAccountIds.filter { it in preserveIds }
 
             // Preserved ids are removed from the response so they are not in the list twice once
             // they are re-added at the top.
@@ -238,7 +238,7 @@ class AccountCollectionRepository(
             // For a next page, every id already in the Match store is added to the ignore set, so
             // that set only grows until the next fresh load.
             matchIdsToIgnore.addAll(
-                store.getStore(AccountCollectionType.Match).getAllAccountIds()
+                store.getStore(AccountCollectionType.Match).allAccountIds
             )
         }
 
@@ -252,7 +252,7 @@ class AccountCollectionRepository(
             return AppResult.Error(e.message ?: "loadMatch exception")
         }
 
-        if (response.isFailure()) {
+        if (response.isFailure) {
             return AppResult.Error<AccountCollectionModel>("loadMatch failed with status ${response.status} and error: ${response.errorBody?.errorName ?: "unknown"}", response.status)
                 .also { logError(it.message) }
         }
@@ -291,7 +291,7 @@ class AccountCollectionRepository(
             return AppResult.Error(e.message ?: "$operation exception")
         }
 
-        if (response.isFailure()) {
+        if (response.isFailure) {
             return AppResult.Error<AccountCollectionModel>("$operation failed with status ${response.status} and error: ${response.errorBody?.errorName ?: "unknown"}", response.status)
                 .also { logError(it.message) }
         }
@@ -337,7 +337,7 @@ class AccountCollectionRepository(
     fun needsReload(collection: AccountCollectionType): Boolean {
         val st = store.getStore(collection)
         // Staleness alone triggers a reload, even when accounts are cached.
-        return st.getAccountsList().isEmpty() || !st.isFresh
+        return st.accountsList.isEmpty() || !st.isFresh()
     }
 
     // Reset the load state of every collection.
@@ -404,7 +404,7 @@ class AccountCollectionRepository(
             e.printStackTrace()
             return AppResult.Error(e.message ?: "markCollectionAsRead($relationType) exception")
         }
-        if (response.isFailure()) {
+        if (response.isFailure) {
             return AppResult.Error("markCollectionAsRead($relationType) failed with status ${response.status}", response.status)
         }
 
@@ -418,10 +418,10 @@ class AccountCollectionRepository(
                     AccountRelationType.MutualInterest.storeType,
                     AccountRelationType.MutualMessage.storeType
                 )
-                    .flatMap { store.getStore(it).getAllAccountIds() }
+                    .flatMap { store.getStore(it).allAccountIds }
                     .toSet().toList()
             } else {
-                store.getStore(relationType.storeType).getAllAccountIds()
+                store.getStore(relationType.storeType).allAccountIds
             }
         // Only accounts with rx_new set to true are copied. All others are returned unchanged.
         store.transformByIds(affectedIds) { account ->
@@ -462,7 +462,7 @@ class AccountCollectionRepository(
                 model.hasMore,
                 load.status,
                 load.firstLoadAttempted,
-                if (st.isFresh) Freshness.Fresh else Freshness.Stale,
+                if (st.isFresh()) Freshness.Fresh else Freshness.Stale,
                 online
             )
         }
@@ -472,11 +472,11 @@ class AccountCollectionRepository(
         val st = store.getStore(collection)
         val load = loadStateFor(collection).value
         return CollectionState(
-            st.getAccountsList(),
+            st.accountsList,
             st.hasNext,
             load.status,
             load.firstLoadAttempted,
-            if (st.isFresh) Freshness.Fresh else Freshness.Stale,
+            if (st.isFresh()) Freshness.Fresh else Freshness.Stale,
             _isOnline.value
         )
     }

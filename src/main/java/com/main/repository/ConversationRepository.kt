@@ -28,9 +28,9 @@ import com.main.stores.conversation.MessageState
 import com.main.threads.AppIO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx3.awaitSingle
 import kotlinx.serialization.json.Json
-import unnamed.wx3
+import kotlinx.serialization.SerializationException
 import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -55,7 +55,7 @@ class ConversationRepository(
   private val store: ConversationStore,
   private val outbox: MessageOutbox,
   private val relationOutbox: RelationOutbox,
-  private val accountStore: AccountStore,
+  internal val accountStore: AccountStore,
   private val scope: CoroutineScope
 ) {
 
@@ -78,15 +78,15 @@ class ConversationRepository(
     val thread = store.thread(accountId)
     // add returns false when the thread is already wired, so each thread gets only one collector.
     if (!copyToWired.add(thread)) return
-    scope.launch { thread.changes.collect { } }
+    scope.launch { copyTo(thread, accountId) }
   }
 
-  private suspend fun copyFrom(account: AccountModel) {
+  internal suspend fun copyFrom(account: AccountModel) {
     val previews = account.messages_latest.orEmpty()
       .filter { it.id > 0L }
     if (previews.isEmpty()) return
     val thread = store.thread(account.id)
-    thread.mergePreview(previews.map { it.toConversationMessage(serverLastSeen = 0L) })
+    thread.mergePreview(previews.map { it.toConversationMessage(lastSeen = 0L) })
   }
 
   suspend fun copyFrom(accountId: Long) {
@@ -98,7 +98,7 @@ class ConversationRepository(
    * Whether [preview] renders the same as [existing]. With [mutual] only the first preview row
    * is compared against the last existing row; otherwise both lists must match pairwise.
    */
-  private fun previewUnchanged(
+  internal fun previewUnchanged(
     preview: List<MessageModel>,
     existing: List<MessageModel>,
     mutual: Boolean
@@ -223,12 +223,12 @@ class ConversationRepository(
   }
 
   private val preloadedAt = ConcurrentHashMap<Long, Long>()
-  private val preloading = AtomicBoolean(false)
+  internal val preloading = AtomicBoolean(false)
 
   private val pacer = RequestPacer()
 
   // JSON decoder for conversation responses.
-  private val kson = Json { b = true; c = true }
+  private val kson = Json { ignoreUnknownKeys = true; coerceInputValues = true }
 
   /**
    * Confirms the queued [send] with the returned TX message, then merges the returned
@@ -247,7 +247,7 @@ class ConversationRepository(
     } else {
       BaseLog.w("ConversationRepository", "send to ${send.participantId} returned no TX message")
     }
-    thread.mergeNewer(returned.map { it.toConversationMessage(serverLastSeen = serverLastSeen) }, serverLastSeen)
+    thread.mergeNewer(returned.map { it.toConversationMessage(lastSeen = serverLastSeen) }, serverLastSeen)
     onSendConfirmed(send.participantId, result)
   }
 
@@ -256,7 +256,7 @@ class ConversationRepository(
    */
   suspend fun forceReload(participantId: Long, preload: Boolean): AppResult<Unit> {
     copyTo(participantId)
-    val userId = UserAuthStore.Companion.getInstance().getUserId()
+    val userId = UserAuthStore.instance.userId
       ?: return AppResult.Error(message = "not authenticated")
     val key = "load:$participantId"
     // Pacing keys are per participant and differ from the "older:" keys, so paging failures do not
@@ -264,14 +264,14 @@ class ConversationRepository(
     if (!pacer.shouldAttempt(key)) return AppResult.Error(message = "load($participantId) paced")
     return try {
       val response: ApiResponse = if (preload) {
-        ApiServiceFactory.conversationApi.preloadConversation(userId, participantId)
+        ApiServiceFactory.getConversationApi().preloadConversation(userId, participantId)
       } else {
-        ApiServiceFactory.conversationApi.getConversation(
+        ApiServiceFactory.getConversationApi().getConversation(
           userId,
           participantId,
           timeout = HttpTimeout.SHORT
         )
-      }.o(AppIO.scheduler).await()
+      }.subscribeOn(AppIO.scheduler).awaitSingle()
       // The status is returned in the error so callers can tell a 4xx from other failures.
       if (response.isFailure) {
         pacer.recordFailure(key)
@@ -282,12 +282,12 @@ class ConversationRepository(
       }
       val model = kson.decodeFromString(ConversationModel.serializer(), response.body)
       val lastSeen = model.last_seen ?: 0L
-      val fresh = model.messages?.map { it.toConversationMessage(serverLastSeen = lastSeen) }.orEmpty()
+      val fresh = model.messages?.map { it.toConversationMessage(lastSeen = lastSeen) }.orEmpty()
       val thread = store.thread(participantId)
       // Older history exists exactly when cursor_previous is non-blank.
       val hasOlder = !model.cursor_previous.isNullOrBlank()
       thread.replace(
-        messages = fresh,
+        confirmed = fresh,
         lastSeen = lastSeen,
         hasOlderHistory = hasOlder
       )
@@ -335,7 +335,7 @@ class ConversationRepository(
    * to fetch.
    */
   suspend fun loadOlder(participantId: Long): AppResult<Unit> {
-    val userId = UserAuthStore.getInstance().getUserId()
+    val userId = UserAuthStore.instance.userId
       ?: return AppResult.Error(message = "not authenticated")
     val thread = store.peekThread(participantId)
       ?: return AppResult.Success(Unit) // Nothing materialized yet to walk before.
@@ -351,12 +351,12 @@ class ConversationRepository(
       return AppResult.Error(message = "loadOlder($participantId) paced")
     }
     return try {
-      val model = ApiServiceFactory.conversationApi
+      val model = ApiServiceFactory.getConversationApi()
         .getConversationMessagesWithIdBefore(userId, participantId, beforeId)
-        .o(AppIO.scheduler).await()
+        .subscribeOn(AppIO.scheduler).awaitSingle()
       // Older rows use the thread's current lastSeen; the response's last_seen is not read here.
       val lastSeen = thread.thread.value.lastSeen
-      val fresh = model?.messages?.map { it.toConversationMessage(serverLastSeen = lastSeen) }.orEmpty()
+      val fresh = model?.messages?.map { it.toConversationMessage(lastSeen = lastSeen) }.orEmpty()
       val hasOlder = !(model?.cursor_previous.isNullOrBlank())
       val mutation = store.thread(participantId)
       mutation.mergeOlder(fresh, hasOlder)
@@ -365,7 +365,7 @@ class ConversationRepository(
     } catch (error: Exception) {
       BaseLog.w("ConversationRepository", "loadOlder($participantId) failed: ${error.message}")
       // Only non-4xx failures are charged to the pacer; a 4xx ends paging instead.
-      if ((error as? BackendException)?.statusCode in 400..499) {
+      if ((error as? BackendException)?.getStatusCode() in 400..499) {
         // Treat client-side paging errors as terminal for the current cursor.
         store.thread(participantId).mergeOlder(emptyList(), false)
       } else {
@@ -456,21 +456,21 @@ class ConversationRepository(
     val afterId = store.peekThread(participantId)?.thread?.value?.syncedUpTo
       ?.takeIf { it > 0L }
       ?: return forceReload(participantId, preload)
-    val userId = UserAuthStore.getInstance().getUserId()
+    val userId = UserAuthStore.instance.userId
       ?: return AppResult.Error(message = "not authenticated")
     return try {
       val response: ApiResponse = if (preload) {
-        ApiServiceFactory.conversationApi
+        ApiServiceFactory.getConversationApi()
           .preloadConversationWithIdAfter(userId, participantId, afterId)
       } else {
-        ApiServiceFactory.conversationApi
+        ApiServiceFactory.getConversationApi()
           .getConversationMessagesWithIdAfter(
             userId = userId,
             accountId = participantId,
             afterId = afterId,
             timeout = HttpTimeout.SHORT
           )
-      }.o(AppIO.scheduler).await()
+      }.subscribeOn(AppIO.scheduler).awaitSingle()
       if (response.isFailure) {
         return AppResult.Error(
           message = "refresh($participantId) failed with status ${response.status}",
@@ -481,7 +481,7 @@ class ConversationRepository(
       // When the response has no last_seen, the thread's current value is kept rather than reset
       // to 0 as forceReload does.
       val lastSeen = model.last_seen ?: store.thread(participantId).thread.value.lastSeen
-      val fresh = model.messages?.map { it.toConversationMessage(serverLastSeen = lastSeen) }.orEmpty()
+      val fresh = model.messages?.map { it.toConversationMessage(lastSeen = lastSeen) }.orEmpty()
       BaseLog.i(
         "ConversationRepository",
         "poll($participantId): last_seen=${model.last_seen} fresh=${fresh.size}"
@@ -526,9 +526,9 @@ class ConversationRepository(
       return ConversationSendResult.Sent
     }
     val reason = result.exceptionOrNull() ?: IllegalStateException("postMessage without result")
-    // A wx3 failure is reported as Sent and not queued, so the content is not posted a second
+    // A SerializationException failure is reported as Sent and not queued, so the content is not posted a second
     // time.
-    if (reason is wx3) {
+    if (reason is SerializationException) {
       BaseLog.e(
         "ConversationRepository",
         "send to $participantId committed but response decode failed: ${reason.message}"
@@ -539,7 +539,7 @@ class ConversationRepository(
     // Only offline errors and 5xx responses are queued for another attempt. Every other failure,
     // including a 4xx, is returned as Rejected.
     val isTransient = reason.isOfflineException()
-    val isServerError = reason is BackendException && reason.statusCode >= 500
+    val isServerError = reason is BackendException && reason.getStatusCode() >= 500
     if (isTransient || isServerError) {
       outbox.send(participantId, content, isFirstMessage)
       bumpRecency(participantId)
@@ -556,7 +556,7 @@ class ConversationRepository(
     copyTo(participantId)
     // Computed before posting, since the post adds a confirmed row to the thread.
     val isFirstConversation = store.thread(participantId).currentMessages.let { msgs ->
-      msgs.isEmpty() || msgs.none { it.isConfirmed() }
+      msgs.isEmpty() || msgs.none { it.isConfirmed }
     }
     val result = postMessage(participantId, content, Date())
     // On failure nothing is handed to the outbox, unlike sendMessage.
@@ -570,7 +570,7 @@ class ConversationRepository(
   private suspend fun applyConfirmedResult(participantId: Long, result: MessagePostResult) {
     val serverLastSeen = result.last_seen ?: 0L
     val confirmed = result.messages.orEmpty().map { model ->
-      model.toConversationMessage(serverLastSeen = serverLastSeen)
+      model.toConversationMessage(lastSeen = serverLastSeen)
     }
     val mutation = store.thread(participantId)
     mutation.mergeNewer(confirmed, serverLastSeen)
@@ -585,18 +585,18 @@ class ConversationRepository(
     content: String,
     createdOn: Date
   ): Result<MessagePostResult> {
-    val userId = UserAuthStore.getInstance().getUserId()
+    val userId = UserAuthStore.instance.userId
       ?: return Result.failure(IllegalStateException("not authenticated"))
     // Null when the thread has no positive syncedUpTo.
     val watermark = store.peekThread(participantId)?.thread?.value?.syncedUpTo
       ?.takeIf { it > 0L }
     return runCatching {
-      ApiServiceFactory.conversationApi.postNewMessageObservable(
+      ApiServiceFactory.getConversationApi().postNewMessageObservable(
         userId,
         participantId,
         MessagePost(content, createdOn),
         watermark
-      ).o(AppIO.scheduler).await()
+      ).subscribeOn(AppIO.scheduler).awaitSingle()
     }
   }
 

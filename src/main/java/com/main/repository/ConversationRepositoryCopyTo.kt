@@ -4,8 +4,6 @@ import com.main.enums.interfaces.largerThan_2
 import com.main.enums.relation.RelationType
 import com.main.stores.bridge.toMessageModel
 import com.main.stores.conversation.ConversationThreadStore
-import unnamed.t80
-import unnamed.u80
 
 suspend fun ConversationRepository.copyTo(
     thread: ConversationThreadStore,
@@ -25,7 +23,7 @@ suspend fun ConversationRepository.copyTo(
                 relation.tx_relation.largerThan_2(RelationType.Interest)
 
             val sourceMessages =
-                if (bothAccepted) u80.A(t80.z0(messages)) else messages
+                if (bothAccepted) listOf(messages.last()) else messages
             val latestMessages = sourceMessages.map { it.toMessageModel() }
             val previous = account.messages_latest ?: emptyList()
 

@@ -25,7 +25,7 @@ class FeedRepository(
     private val accountStore: AccountStore,
 ) {
     /** Whether the stored feed is still fresh. */
-    val isFresh: Boolean get() = store.isFresh
+    val isFresh: Boolean get() = store.isFresh()
 
     /** The store's feed snapshot. */
     val snapshot = store.snapshot
@@ -45,7 +45,7 @@ class FeedRepository(
         val userId = UserStore.instance.user?.id?.toString()
             ?: return AppResult.Error("not authenticated")
         val resp = try {
-            ApiServiceFactory.feedApi.getFeed(userId, cursor)
+            ApiServiceFactory.getFeedApi().getFeed(userId, cursor)
         } catch (e: Throwable) {
             // Any exception from the call is logged with its cursor and reported as an error
             // result, not rethrown.

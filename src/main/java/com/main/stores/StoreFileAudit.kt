@@ -2,7 +2,7 @@ package com.main.stores
 
 import android.content.Context
 import com.main.devutilities.BaseLog
-import unnamed.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Checks that no file matching a known user-scoped prefix is left in the
@@ -33,7 +33,7 @@ object StoreFileAudit {
         val names = survivors.joinToString { it.name }
         BaseLog.e("StoreFileAudit", "User-scoped files survived logout: $names")
         try {
-            CrashReporter.getInstance().report(IllegalStateException("User-scoped files survived logout: $names"))
+            FirebaseCrashlytics.getInstance().recordException(IllegalStateException("User-scoped files survived logout: $names"))
         } catch (e: Throwable) {
             // Reporting is best-effort; the log above already recorded the survivors.
         }

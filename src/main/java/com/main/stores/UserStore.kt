@@ -10,14 +10,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.joda.time.LocalDateTime
-import unnamed.BoostRequest
-import unnamed.MappedStream
-import unnamed.MultiplexCallback
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import unnamed.NoValue
 import unnamed.OptionalValue
 import unnamed.SomeValue
-import unnamed.StreamWrapper
-import unnamed.ValueSubject
 
 /**
  * In-memory + disk-backed store for the currently-authenticated user.
@@ -34,19 +31,15 @@ class UserStore private constructor() {
     /**
      * Seeded with NoValue.EMPTY so the latest value starts as "no user".
      */
-    private val notifier = ValueSubject<OptionalValue>().apply { latest.lazySet(NoValue.EMPTY) }
+    private val notifier = BehaviorSubject.createDefault<OptionalValue>(NoValue.EMPTY)
 
     /** Live user observable. */
-    val stream: BoostRequest = StreamWrapper(notifier, 2)
+    val stream: Observable<OptionalValue> = notifier.hide()
 
     /** Observable of the current user's badge counts, zeroed when there is no user. */
-    val badgeStream: BoostRequest = MappedStream(
-        stream,
-        MultiplexCallback({ update: OptionalValue ->
-            (update.valueOrNull() as UserModel?)?.notifications ?: BadgesModel()
-        }, 22),
-        0,
-    )
+    val badgeStream: Observable<BadgesModel> = stream.map { update: OptionalValue ->
+        (update.valueOrNull() as UserModel?)?.notifications ?: BadgesModel()
+    }
 
     /** Current user snapshot; null until [initialise] loads it from disk or a user is set. */
     var user: UserModel? = null
@@ -101,17 +94,17 @@ class UserStore private constructor() {
     /**
      * Replaces [user] wholesale, overwriting whatever was previously cached.
      * Normalises a couple of cross-field invariants along the way: the
-     * `email_pending` badge is set whenever the account's email status isn't
-     * `Verified`, and `portrait_required` follows the user's restriction.
+     * `settings` badge is set whenever the account's email status isn't
+     * `Verified`, and the `edit` badge follows the user's portrait restriction.
      */
     fun replaceUser(user: UserModel?) {
         // When notifications is null the badge normalisation is skipped. For example, an
-        // unverified email with notifications present gives email_pending = 1.
+        // unverified email with notifications present gives settings = 1.
         this.user = user?.let {
             it.copy(
                 notifications = it.notifications?.copy(
-                    email_pending = if (it.emailStatus == EmailStatus.Verified) 0 else 1,
-                    portrait_required = if (it.restriction?.portrait_required == true) 1 else 0,
+                    settings = if (it.emailStatus == EmailStatus.Verified) 0 else 1,
+                    edit = if (it.restriction?.portrait_required == true) 1 else 0,
                 )
             )
         }

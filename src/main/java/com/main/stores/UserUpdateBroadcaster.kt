@@ -10,10 +10,7 @@ import com.main.devutilities.extensions.publishLocalBroadcast
 import com.main.enums.EmailStatus
 import com.main.pages.feature.prefer.PreferFragment
 import com.main.threads.AppIO
-import unnamed.ConsumerObserver
-import unnamed.DefaultCallbacks
-import unnamed.Disposable
-import unnamed.MultiplexCallback
+import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.OptionalValue
 
 /**
@@ -118,17 +115,9 @@ class UserUpdateBroadcaster {
         val updates = UserStore.instance.stream
             .subscribeOn(AppIO.scheduler)
             .observeOn(AppIO.scheduler)
-        val observer = ConsumerObserver(
-            MultiplexCallback({ update: OptionalValue ->
-                handleUserChanged(context, oldUser, update.valueOrNull() as UserModel?)
-            }, 23),
-            DefaultCallbacks.errorNotImplemented,
-            DefaultCallbacks.emptyAction,
-            DefaultCallbacks.emptyConsumer,
-        )
-        updates.subscribe(observer)
-        // The observer itself is kept as the Disposable.
-        disposable = observer
+        disposable = updates.subscribe { update: OptionalValue ->
+            handleUserChanged(context, oldUser, update.valueOrNull() as UserModel?)
+        }
     }
 
     fun stop() {

@@ -4,8 +4,8 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
-import unnamed.ExecutorScheduler
-import unnamed.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 object AppIO {
 
@@ -21,7 +21,7 @@ object AppIO {
      * Tasks from the scheduler and the dispatcher run one at a time, in the order they are
      * submitted.
      */
-    private val Scheduler: Scheduler = ExecutorScheduler(AppExecutor)
+    private val Scheduler: Scheduler = Schedulers.from(AppExecutor)
     private val Dispatcher = AppExecutor.asCoroutineDispatcher()
 
     val apiExecutor: ScheduledExecutorService

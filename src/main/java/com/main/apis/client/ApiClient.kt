@@ -32,8 +32,8 @@ abstract class ApiClient(
      */
     val gson: Gson = GsonBuilder().serializeNulls().create()
     val kson: Json = Json {
-        b = true
-        c = true
+        ignoreUnknownKeys = true
+        coerceInputValues = true
     }
 
     /**

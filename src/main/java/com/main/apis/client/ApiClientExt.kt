@@ -50,7 +50,7 @@ suspend fun ApiClient.options(
 suspend fun ApiClient.patch(
     path: String,
     query: Map<String, String> = emptyMap(),
-    json: Map<String, Any>
+    json: Map<String, Any?>
 ) = request(
     ApiOptions(
         method = ApiMethod.PATCH,
@@ -63,7 +63,7 @@ suspend fun ApiClient.patch(
 suspend fun ApiClient.post(
     path: String,
     query: Map<String, String>,
-    json: Map<String, Any>
+    json: Map<String, Any?>
 ) = request(
     ApiOptions(
         method = ApiMethod.POST,
@@ -76,7 +76,7 @@ suspend fun ApiClient.post(
 suspend fun ApiClient.put(
     path: String,
     query: Map<String, String>,
-    json: Map<String, Any>
+    json: Map<String, Any?>
 ) = request(
     ApiOptions(
         method = ApiMethod.PUT,

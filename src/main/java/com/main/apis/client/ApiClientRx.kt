@@ -3,20 +3,20 @@ package com.main.apis.client
 import com.main.apis.HttpTimeout
 import com.main.threads.AppIO
 import org.chromium.net.CronetEngine
-import unnamed.fy2
-import unnamed.z90
+import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.rx3.rxSingle
 
 /**
- * Each method hands io.dispatcher and a block making the matching ApiClient call to z90.A; the
+ * Each method hands io.dispatcher and a block making the matching ApiClient call to rxSingle; the
  * request is made only when that block runs.
  */
 abstract class ApiClientRx(engine: CronetEngine?, baseUrl: String, private val io: AppIO) :
     ApiClient(engine, baseUrl, io) {
 
-    fun rxDelete(path: String): fy2 {
-        return z90.A(io.dispatcher) {
+    fun rxDelete(path: String): Observable<ApiResponse> {
+        return rxSingle(io.dispatcher) {
             delete(path)
-        }.i()
+        }.toObservable()
     }
 
     /**
@@ -28,19 +28,19 @@ abstract class ApiClientRx(engine: CronetEngine?, baseUrl: String, private val i
         path: String,
         query: Map<String, String> = emptyMap(),
         timeout: HttpTimeout = HttpTimeout.NORMAL
-    ): fy2 =
-        z90.A(io.dispatcher) {
+    ): Observable<ApiResponse> =
+        rxSingle(io.dispatcher) {
             get(path, query, timeout)
-        }.i()
+        }.toObservable()
 
     fun rxOptions(
         path: String,
         headers: Map<String, String> = emptyMap(),
         query: Map<String, String> = emptyMap(),
-    ): fy2 =
-        z90.A(io.dispatcher) {
+    ): Observable<ApiResponse> =
+        rxSingle(io.dispatcher) {
             options(path, headers, query)
-        }.i()
+        }.toObservable()
 
     /**
      * json has no default but follows a defaulted query, so callers who omit query must pass json
@@ -49,29 +49,29 @@ abstract class ApiClientRx(engine: CronetEngine?, baseUrl: String, private val i
     fun rxPatch(
         path: String,
         query: Map<String, String> = emptyMap(),
-        json: Map<String, Any>
-    ): fy2 =
-        z90.A(io.dispatcher) {
+        json: Map<String, Any?>
+    ): Observable<ApiResponse> =
+        rxSingle(io.dispatcher) {
             patch(path, query, json)
-        }.i()
+        }.toObservable()
 
     fun rxPost(
         path: String,
         query: Map<String, String> = emptyMap(),
-        json: Map<String, Any>
-    ): fy2 =
-        z90.A(io.dispatcher) {
+        json: Map<String, Any?>
+    ): Observable<ApiResponse> =
+        rxSingle(io.dispatcher) {
             post(path, query, json)
-        }.i()
+        }.toObservable()
 
     fun rxPut(
         path: String,
         query: Map<String, String> = emptyMap(),
-        json: Map<String, Any>
-    ): fy2 =
-        z90.A(io.dispatcher) {
+        json: Map<String, Any?>
+    ): Observable<ApiResponse> =
+        rxSingle(io.dispatcher) {
             put(path, query, json)
-        }.i()
+        }.toObservable()
 
     /**
      * Overload for a prebuilt JSON string, sent through post(path, query, jsonStr) instead of
@@ -81,9 +81,9 @@ abstract class ApiClientRx(engine: CronetEngine?, baseUrl: String, private val i
         path: String,
         query: Map<String, String> = emptyMap(),
         jsonStr: String
-    ): fy2 =
-        z90.A(io.dispatcher) {
+    ): Observable<ApiResponse> =
+        rxSingle(io.dispatcher) {
             post(path, query, jsonStr)
-        }.i()
+        }.toObservable()
 
 }

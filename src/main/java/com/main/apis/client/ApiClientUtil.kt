@@ -1,22 +1,19 @@
 package com.main.apis.client
 
-import unnamed.fy2
-import unnamed.jk2
-import unnamed.pz2
-import unnamed.z53
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Builds query params, dropping pairs whose value is null.
  */
-fun queryOf(vararg pairs: z53<String, Any?>): Map<String, String> =
-    jk2.S(pairs.mapNotNull { pair ->
-        pair.w?.let { value -> z53(pair.c, value.toString()) }
-    })
+fun queryOf(vararg pairs: Pair<String, Any?>): Map<String, String> =
+    pairs.mapNotNull { pair ->
+        pair.second?.let { value -> Pair(pair.first, value.toString()) }
+    }.toMap()
 
 /**
  * Maps the stream so that a failed [ApiResponse] is turned into a [BackendException] error.
  */
-fun fy2.throwFailure(): fy2 {
+fun Observable<ApiResponse>.throwFailure(): Observable<ApiResponse> {
     // Failed responses become BackendException errors; successful responses pass through
     // unchanged.
     val check = { response: ApiResponse ->
@@ -24,5 +21,5 @@ fun fy2.throwFailure(): fy2 {
         response
     }
     // Any value that is not an ApiResponse fails the cast with ClassCastException.
-    return pz2(this, ApiClientUtilFunctionWrapper { value -> check(value as ApiResponse) }, 0)
+    return map { value -> check(value as ApiResponse) }
 }

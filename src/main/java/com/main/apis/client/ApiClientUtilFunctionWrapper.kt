@@ -7,6 +7,6 @@ import io.reactivex.functions.Function
  */
 class ApiClientUtilFunctionWrapper(private val function: Function1<Any?, Any?>) :
     Function<Any?, Any?> {
-    override fun apply(value: Any?): Any? =
+    override fun apply(value: Any): Any? =
         function(value)
 }

@@ -23,5 +23,5 @@ data class ApiModelResponse<T>(val inner: ApiResponse, val model: T) {
     val isSuccess
         get() = inner.isSuccess
 
-    fun toException(): BackendException = inner.toException()
+    fun toException(): BackendException? = inner.toException()
 }

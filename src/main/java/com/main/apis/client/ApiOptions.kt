@@ -1,14 +1,14 @@
 package com.main.apis.client
 
 import com.main.apis.HttpTimeout
-import com.main.lib.multipart.MultipartBody
+import okhttp3.MultipartBody
 
 data class ApiOptions(
     val method: ApiMethod,
     val path: String,
     val headers: Map<String, String> = mapOf(),
     val query: Map<String, String> = mapOf(),
-    val json: Map<String, Any>? = null,
+    val json: Map<String, Any?>? = null,
     val jsonStr: String? = null,
     val multipartBody: MultipartBody? = null,
     val timeout: HttpTimeout = HttpTimeout.NORMAL,

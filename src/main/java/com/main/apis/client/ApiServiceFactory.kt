@@ -30,9 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.chromium.net.CronetEngine
 import org.chromium.net.impl.JavaCronetProvider
-import unnamed.an1
-import unnamed.az2
-import unnamed.fb
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Hands out API clients that share one CronetEngine. setup must complete before any getter,
@@ -166,11 +164,11 @@ object ApiServiceFactory {
     fun changeEndpoint(endpoint: Endpoint) {
         val logout = SessionController.instance
             .logOutUserObservable(true)
-            .o(fb.a())
-            .k(fb.a())
-        az2(logout, an1.d, an1.d) {
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+        logout.doOnComplete {
             this.endpoint = endpoint
             AppController.saveBackend(endpoint.label)
-        }.l()
+        }.subscribe()
     }
 }

@@ -1,7 +1,7 @@
 package com.main.apis.client
 
 import com.main.devutilities.BaseLog
-import unnamed.BreadcrumbLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Leave a breadcrumb with the given line
@@ -10,7 +10,7 @@ fun logBreadcrumb(line:String)
 {
     // Breadcrumb failures, Errors included, are swallowed so logging can never break the request.
     try {
-        BreadcrumbLogger.getInstance().leaveBreadcrumb(line)
+        FirebaseCrashlytics.getInstance().log(line)
     }
     catch (e: Throwable) {}
 }//end

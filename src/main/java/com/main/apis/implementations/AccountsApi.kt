@@ -15,7 +15,7 @@ import com.main.apis.models.AccountCollectionModel
 import com.main.apis.models.AccountModel
 import com.main.apis.models.RelationContainer
 import com.main.devutilities.extensions.nonBlank
-import com.main.lib.multipart.MultipartBody
+import okhttp3.MultipartBody
 import com.main.modelsapi.APIValidationError
 import com.main.modelsapi.EditDescriptionResponse
 import com.main.modelsapi.LocationResponse
@@ -33,8 +33,8 @@ class AccountsApi(engine: CronetEngine, baseUrl: String, private val io: AppIO) 
     fun validateSignUpForm(signUpForm: HashMap<String, Any>) =
         rxPost(
             path = "/accounts",
-            queryParams = queryOf("validate" to 1),
-            jsonOrForm = signUpForm.toMap()
+            query = queryOf("validate" to 1),
+            json = signUpForm.toMap()
         ).map { response ->
             if (response.isFailure)
                 throw BackendException(response)
@@ -44,7 +44,7 @@ class AccountsApi(engine: CronetEngine, baseUrl: String, private val io: AppIO) 
     fun patchLocationObservable(userId: String, json: HashMap<String, Double>) =
         rxPatch(
                         path="/accounts/$userId/location",
-            jsonOrForm = json.toMap()
+            json = json.toMap()
         ).map {
             // A failed response throws rather than being decoded as a LocationResponse.
             if (it.isFailure)
@@ -55,7 +55,7 @@ class AccountsApi(engine: CronetEngine, baseUrl: String, private val io: AppIO) 
     fun patchDescription(id: String, map: HashMap<String, String>) =
         rxPatch(
                         path="/accounts/$id/description",
-            jsonOrForm = map
+            json = map
         ).map {
             if (it.isFailure)
                 throw BackendException(it)
@@ -68,39 +68,39 @@ class AccountsApi(engine: CronetEngine, baseUrl: String, private val io: AppIO) 
     fun closeAccount(id: String, action: String, body: HashMap<String, *>) =
         rxPatch(
                         path="/accounts/$id/close",
-            queryParams = queryOf("action" to action),
-            jsonOrForm = body.toMap()
+            query = queryOf("action" to action),
+            json = body.toMap()
         )
 
     fun patchAccount(userId: String, json: HashMap<String, *>) = rxPatch(
                 path="/accounts/$userId",
-        jsonOrForm = json.toMap()
+        json = json.toMap()
     )
 
     fun postSignUpForm(signUpForm: HashMap<String, *>) = rxPost(
                 path="/accounts",
-        jsonOrForm = signUpForm.toMap()
+        json = signUpForm.toMap()
     )
 
 
     fun patchAccountProfile(userId: String, json: HashMap<String, *>) = rxPatch(
                 path="/accounts/$userId/profile",
-        jsonOrForm = json.toMap()
+        json = json.toMap()
     )
 
     fun patchAccountObservable(userId: String, json: HashMap<String, *>) = rxPatch(
                         path="/accounts/$userId",
-        jsonOrForm = json.toMap()
+        json = json.toMap()
     )
 
     fun patchAccountPrefer(userId: String, json: HashMap<String, *>) = rxPatch(
                         path="/accounts/$userId/prefer",
-        jsonOrForm = json.toMap()
+        json = json.toMap()
     )
 
     fun getAccountWithObservable(id: Long, embed: String) = rxGet(
         path="/accounts/$id",
-        queryParams = queryOf("embed" to embed)
+        query = queryOf("embed" to embed)
     )
 
     /**
@@ -110,7 +110,7 @@ class AccountsApi(engine: CronetEngine, baseUrl: String, private val io: AppIO) 
      */
     suspend fun getMatches(idsToIgnore: List<Long>, cursor: String): ApiModelResponse<AccountCollectionModel?> {
         val res = get(path="/accounts/matches",
-            queryParams = queryOf(
+            query = queryOf(
                 "limit_count" to "20",
                 "embed" to "profile,description,portrait,images,relation,message_last",
                 "filters[id_not]" to idsToIgnore.joinToString(",").nonBlank,
@@ -130,7 +130,7 @@ class AccountsApi(engine: CronetEngine, baseUrl: String, private val io: AppIO) 
     }
 
     suspend fun getAccount(id: Long, embed: String): ApiModelResponse<AccountModel?> {
-        val res = get(path="/accounts/$id", queryParams = queryOf("embed" to embed))
+        val res = get(path="/accounts/$id", query = queryOf("embed" to embed))
         // The model is null when the response object has no "account" field, even on success. A
         // body that is not a JSON object makes parsing throw.
         return when (res.isSuccess) {
@@ -173,7 +173,7 @@ class AccountsApi(engine: CronetEngine, baseUrl: String, private val io: AppIO) 
             options = ApiOptions(
                 method = ApiMethod.POST,
                 path = "/accounts/" + id + "/portrait",
-                multipartFormBody = multipartBody
+                multipartBody = multipartBody
             )
         )
 
@@ -196,7 +196,7 @@ class AccountsApi(engine: CronetEngine, baseUrl: String, private val io: AppIO) 
     ): ApiModelResponse<RelationContainer?> {
         val r = patch(
             path = "/accounts/$id/relations/$relation_id",
-            jsonOrForm = map.toMap()
+            json = map.toMap()
         )
         return when (r.isSuccess) {
             true -> ApiModelResponse(

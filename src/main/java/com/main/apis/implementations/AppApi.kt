@@ -5,12 +5,11 @@ import com.main.apis.client.BackendException
 import com.main.modelsapi.AppResponse
 import com.main.threads.AppIO
 import org.chromium.net.CronetEngine
-import unnamed.toJsonBody
 
 class AppApi(engine:CronetEngine?, baseUrl:String, io: AppIO):ApiClientRx(engine,baseUrl,io) {
     // Modify Application e DELETE user da application
     fun deleteAppUsers(appId:String) = rxDelete("/user/apps/$appId/users")
-    fun patchApp(appId:String, json:HashMap<String,Any?>) = rxPatch("/user/apps/$appId", body = json.toJsonBody())
+    fun patchApp(appId:String, json:HashMap<String,Any?>) = rxPatch("/user/apps/$appId", json = json)
         .map {
             // Failure becomes a BackendException, ending the stream with an error rather than
             // parsing an error body as AppResponse.
@@ -18,7 +17,7 @@ class AppApi(engine:CronetEngine?, baseUrl:String, io: AppIO):ApiClientRx(engine
             gson.fromJson(it.body,AppResponse::class.java)
         }
     // Crea una nuova Application
-    fun postApp(json: HashMap<String, Any?>) = rxPost("/user/apps", body = json.toJsonBody())
+    fun postApp(json: HashMap<String, Any?>) = rxPost("/user/apps", json = json)
         .map {
             if(it.isFailure) throw BackendException(it)
             gson.fromJson(it.body,AppResponse::class.java)

@@ -11,10 +11,10 @@ class AuthApi(engine:CronetEngine?, baseUrl:String, io: AppIO):ApiClientRx(engin
      * Unlike the other calls here, the result is not mapped: no failure check and no EmailResponse
      * parsing.
      */
-    fun resetPassword(body: HashMap<String, String>) = rxPost("/auth/reset-password", body = body)
+    fun resetPassword(body: HashMap<String, String>) = rxPost("/auth/reset-password", json = body)
     // Manda una mail per la password
     fun sendPasswordEmail(email: String) =
-        rxPost("/auth/send-password", body = mapOf("email" to email))
+        rxPost("/auth/send-password", json = mapOf("email" to email))
             .map {
                 // Failed responses throw BackendException, so subscribers see an error instead of
                 // an EmailResponse.
@@ -25,20 +25,20 @@ class AuthApi(engine:CronetEngine?, baseUrl:String, io: AppIO):ApiClientRx(engin
      * An empty map is sent as the body; no caller input is needed.
      */
     fun sendVerificationEmail() = rxPost(
-        "/auth/send-verify-email", body = mapOf<String,String>()
+        "/auth/send-verify-email", json = mapOf<String,String>()
     )
         .map {
             if(it.isFailure) throw BackendException(it)
             gson.fromJson(it.body,EmailResponse::class.java)
         }
     fun unsubscribeEmail(body: HashMap<String,String>) = rxPost(
-        "/auth/unsubscribe", body = body
+        "/auth/unsubscribe", json = body
     )
         .map {
             if(it.isFailure) throw BackendException(it)
             gson.fromJson(it.body,EmailResponse::class.java)
         }
-    fun verifyEmail(body: HashMap<String,String>) = rxPost("/auth/verify-email", body = body)
+    fun verifyEmail(body: HashMap<String,String>) = rxPost("/auth/verify-email", json = body)
         .map {
             if(it.isFailure) throw BackendException(it)
             gson.fromJson(it.body,EmailResponse::class.java)

@@ -6,7 +6,7 @@ import com.main.apis.client.ApiMethod
 import com.main.apis.client.ApiModelResponse
 import com.main.apis.client.ApiOptions
 import com.main.apis.client.delete
-import com.main.lib.multipart.MultipartBody
+import okhttp3.MultipartBody
 import com.main.modelsapi.GalleryItemResponse
 import com.main.threads.AppIO
 import kotlinx.serialization.builtins.nullable
@@ -44,7 +44,7 @@ class ImageApi(
         val options = ApiOptions(
             method = ApiMethod.POST,
             path = "/images",
-            body = requestBody,
+            multipartBody = requestBody,
         )
 
         val response = request(options)

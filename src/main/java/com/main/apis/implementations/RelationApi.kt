@@ -18,8 +18,8 @@ class RelationApi(
 
     suspend fun getRelationList(
         type: String,
-        sort: String,
-        cursor: String
+        sort: String?,
+        cursor: String?
     ): ApiModelResponse<AccountCollectionModel?> {
         // Pages of 25 are fetched by cursor; embed_total_count asks for the total alongside the
         // page.
@@ -34,7 +34,7 @@ class RelationApi(
 
         val response = get(
             path = "/accounts/relations",
-            queryList = query
+            query = query
         )
         val format = kson
         // Only a successful response carries a collection to decode
@@ -53,7 +53,7 @@ class RelationApi(
         json: Map<String, Int>
     ) = patch(
         path = "/relations",
-        queryList = queryOf(
+        query = queryOf(
             "list_type" to type
         ),
         json = json

@@ -29,7 +29,7 @@ class SearchApi(
 
         val response = get(
             path = "/accounts",
-            queryList = query
+            query = query
         )
         val format = kson
         // Only a successful response carries a collection to decode
@@ -43,7 +43,7 @@ class SearchApi(
      * Unlike the filtered search, this pages by sort and cursor. It uses the same page size of 30
      * and the same embed list.
      */
-    suspend fun getSearchResult(sort: String, cursor: String): ApiModelResponse<AccountCollectionModel?> {
+    suspend fun getSearchResult(sort: String, cursor: String?): ApiModelResponse<AccountCollectionModel?> {
         val query = queryOf(
             "embed"         to "profile,description,portrait,images,relation,message_last",
             "limit_count"   to "30",
@@ -53,7 +53,7 @@ class SearchApi(
 
         val response = get(
             path = "/accounts",
-            queryList = query
+            query = query
         )
         val format = kson
         // Only a successful response carries a collection to decode

@@ -62,9 +62,8 @@ class StartupApi(engine: CronetEngine?, baseUrl: String, io: AppIO) :
         ApiOptions(
           method = method,
           path = path,
-          queryParams = query,
-          bodyMap = json,
-          retryOnFailure = false,
+          query = query,
+          json = json,
         )
       )
     } catch (e: Exception) {

@@ -7,7 +7,8 @@ import com.main.modelsapi.APIValidationError
 import com.main.modelsapi.FaqResponse
 import com.main.threads.AppIO
 import org.chromium.net.CronetEngine
-import unnamed.BoostRequest
+import com.main.apis.client.ApiResponse
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Reactive client for the contact form, the FAQ payload, and reporting a user.
@@ -18,17 +19,17 @@ class SupportApi(engine: CronetEngine?, baseUrl: String, io: AppIO) :
   ApiClientRx(engine, baseUrl, io) {
 
   /** OPTIONS `/support/contact`. */
-  fun getContactMeta(): BoostRequest = rxOptions("/support/contact")
+  fun getContactMeta(): Observable<ApiResponse> = rxOptions("/support/contact")
 
   /** OPTIONS `/support/faqs`. */
-  fun getFaqMeta(): BoostRequest = rxOptions("/support/faqs")
+  fun getFaqMeta(): Observable<ApiResponse> = rxOptions("/support/faqs")
 
   /**
    * GET `/support/faqs`.
    *
    * @return fails with [BackendException] on a failed response.
    */
-  fun getFaqs(): BoostRequest =
+  fun getFaqs(): Observable<FaqResponse> =
     rxGet("/support/faqs").map { response ->
       if (response.isFailure) throw BackendException(response)
       // Reached only on success; a Gson parse error here also fails the stream, not only a failed
@@ -37,15 +38,15 @@ class SupportApi(engine: CronetEngine?, baseUrl: String, io: AppIO) :
     }
 
   /** GET `/support/<path>`. */
-  fun getSupportPage(path: String): BoostRequest = rxGet("/support/$path")
+  fun getSupportPage(path: String): Observable<ApiResponse> = rxGet("/support/$path")
 
   /**
    * POST `/support/contact`.
    *
    * @return fails with [BackendException] on a failed response.
    */
-  fun postForm(form: ContactUsForm): BoostRequest =
-    rxPost("/support/contact", bodyObj = form.json).map { response ->
+  fun postForm(form: ContactUsForm): Observable<APIValidationError> =
+    rxPost("/support/contact", json = form.json).map { response ->
       if (response.isFailure) throw BackendException(response)
       // A successful reply is read as a validation error object, which the caller must check for
       // field errors.
@@ -57,8 +58,8 @@ class SupportApi(engine: CronetEngine?, baseUrl: String, io: AppIO) :
    *
    * @return fails with [BackendException] on a failed response.
    */
-  fun postReport(accountId: Long, reason: Map<String, String>): BoostRequest =
-    rxPost("/support/report/$accountId", bodyObj = reason).map { response ->
+  fun postReport(accountId: Long, reason: Map<String, String>): Observable<APIValidationError> =
+    rxPost("/support/report/$accountId", json = reason).map { response ->
       if (response.isFailure) throw BackendException(response)
       // Decoded with the same type as the contact form reply.
       gson.fromJson(response.body, APIValidationError::class.java)

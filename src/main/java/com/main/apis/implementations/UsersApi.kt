@@ -10,53 +10,51 @@ import com.main.apis.client.queryOf
 import com.main.modelsapi.ConnectionObjectResponse
 import com.main.modelsapi.UserResponse
 import com.main.threads.AppIO
-import io.reactivex.functions.Function
 import kotlinx.serialization.builtins.nullable
 import org.chromium.net.CronetEngine
-import unnamed.fy2
-import unnamed.pz2
+import io.reactivex.rxjava3.core.Observable
 
 //region Users
 class UsersApi
 constructor(engine: CronetEngine?, baseUrl: String, io: AppIO) : ApiClientRx(engine, baseUrl, io) {
 
-  fun connectAuth(id: String, provider: String, json: HashMap<String, Any>): fy2 {
-    return pz2(rxPut("/users/$id/auth/$provider", body = json),
-      Function<ApiResponse, ConnectionObjectResponse> { raw ->
+  fun connectAuth(id: String, provider: String, json: HashMap<String, Any>): Observable<ConnectionObjectResponse> {
+    return rxPut("/users/$id/auth/$provider", json = json)
+      .map { raw: ApiResponse ->
       when {
         // Failure responses throw BackendException before decoding, so an error body is never
         // parsed as a ConnectionObjectResponse.
         raw.isFailure -> throw BackendException(raw)
         else -> kson.decodeFromString(ConnectionObjectResponse.serializer(), raw.body)
       }
-    }, 0)
+    }
   }
 
 
-  fun disconnectAuth(id: String, provider: String): fy2 {
-    return pz2(rxDelete("/users/$id/auth/$provider"),
-      Function<ApiResponse, ConnectionObjectResponse> { raw ->
+  fun disconnectAuth(id: String, provider: String): Observable<ConnectionObjectResponse> {
+    return rxDelete("/users/$id/auth/$provider")
+      .map { raw: ApiResponse ->
       when {
         raw.isFailure -> throw BackendException(raw)
         else -> kson.decodeFromString(ConnectionObjectResponse.serializer(), raw.body)
       }
-    }, 0)
+    }
   }
 
 
-  fun fetchUser(userId: Long, timeout: HttpTimeout): fy2 {
+  fun fetchUser(userId: Long, timeout: HttpTimeout): Observable<UserResponse> {
     // embed_all=1 is sent on every fetch, and the caller's timeout is passed straight through to
     // rxGet.
-    return pz2(rxGet("/users/$userId", queryOf(Pair("embed_all", "1")), timeout = timeout),
-      Function<ApiResponse, UserResponse> { raw ->
+    return rxGet("/users/$userId", queryOf(Pair("embed_all", "1")), timeout = timeout)
+      .map { raw: ApiResponse ->
       when {
         raw.isFailure -> throw BackendException(raw)
         else -> kson.decodeFromString(UserResponse.serializer(), raw.body)
       }
-    }, 0)
+    }
   }
 
-  suspend fun loginUserOnBackend(user: HashMap<String, String>, reactivate: Int): ApiModelResponse<UserResponse> {
+  suspend fun loginUserOnBackend(user: HashMap<String, String>, reactivate: Int): ApiModelResponse<UserResponse?> {
     // reactivate goes out as its decimal string, so 1 becomes "1".
     val response = post("/users", queryOf(Pair("embed_all", "1"), Pair("reactivate", reactivate.toString())), user)
     var userModel: UserResponse? = null
@@ -68,27 +66,27 @@ constructor(engine: CronetEngine?, baseUrl: String, io: AppIO) : ApiClientRx(eng
     return ApiModelResponse(response, userModel)
   }
 
-  fun logoutUserOnBackend(userId: Long, userToken: String): fy2 {
+  fun logoutUserOnBackend(userId: Long, userToken: String): Observable<ApiResponse> {
     return rxDelete("/users/$userId/$userToken")
   }
 
-  fun patchUserAppRating(userId: Long?, json: HashMap<String, Any>): fy2 {
-    return rxPatch("/user/$userId/rating", body = json)
+  fun patchUserAppRating(userId: Long?, json: HashMap<String, Any>): Observable<ApiResponse> {
+    return rxPatch("/user/$userId/rating", json = json)
   }
 
-  fun patchUserPrompt(userId: Long?, json: Map<String, String>): fy2 {
-    return pz2(rxPatch("/user/$userId/prompt", body = json),
-      Function<ApiResponse, UserResponse> { raw ->
+  fun patchUserPrompt(userId: Long?, json: Map<String, String>): Observable<UserResponse> {
+    return rxPatch("/user/$userId/prompt", json = json)
+      .map { raw: ApiResponse ->
       when {
         raw.isFailure -> throw BackendException(raw)
         else -> kson.decodeFromString(UserResponse.serializer(), raw.body)
       }
-    }, 0)
+    }
   }
 
-  fun useBoost(userId: Long?): fy2 {
+  fun useBoost(userId: Long?): Observable<ApiResponse> {
     // The body is an empty string, so the request carries no payload.
-    return rxPost("/user/$userId/boost", body = "")
+    return rxPost("/user/$userId/boost", jsonStr = "")
   }
 
 

@@ -1,26 +1,26 @@
 package com.main.apis.interfaces
 
-import ag.Response
-import ag.Single
+import retrofit2.Response
+import io.reactivex.rxjava3.core.Single
 import com.main.modelsapi.APIValidationError
 import com.main.modelsapi.EditDescriptionResponse
 import com.main.modelsapi.LocationResponse
 import com.main.modelsapi.PortraitResponse
 import com.main.modelsapi.RelationResponse
-import dg.Body
-import dg.DELETE
-import dg.GET
-import dg.OPTIONS
-import dg.PATCH
-import dg.POST
-import dg.Multipart
-import dg.Path
-import dg.Query
-import dg.Part
-import hf.MultipartBody
-import hf.ResponseBody
-import mc.Observable
-import zd.EmptyResponse
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.OPTIONS
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Multipart
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Part
+import okhttp3.MultipartBody
+import okhttp3.ResponseBody
+import io.reactivex.rxjava3.core.Observable
+import com.main.modelsapi.EmptyResponse
 import java.util.HashMap
 
 /**

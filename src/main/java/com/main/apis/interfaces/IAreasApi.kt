@@ -1,9 +1,9 @@
 package com.main.apis.interfaces
 
 import com.main.modelsapi.AreasResponse
-import dg.GET
-import dg.Query
-import mc.Observable
+import retrofit2.http.GET
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Both methods query the same areas endpoint.

@@ -2,10 +2,10 @@ package com.main.apis.interfaces
 
 import com.main.models.auth.Email
 import com.main.modelsapi.EmailResponse
-import dg.Body
-import dg.POST
-import hf.ResponseBody
-import mc.Observable
+import retrofit2.http.Body
+import retrofit2.http.POST
+import okhttp3.ResponseBody
+import io.reactivex.rxjava3.core.Observable
 import java.util.HashMap
 
 /**

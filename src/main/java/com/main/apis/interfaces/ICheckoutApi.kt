@@ -1,16 +1,16 @@
 package com.main.apis.interfaces
 
-import ag.Response
-import com.main.models.products.HistoryResponse
+import retrofit2.Response
+import com.main.modelsapi.HistoryResponse
 import com.main.modelsapi.MembershipsResponse
 import com.main.modelsapi.PostProductResponse
-import dg.Body
-import dg.GET
-import dg.POST
-import dg.Path
-import dg.Query
-import hf.RequestBody
-import mc.Observable
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import okhttp3.RequestBody
+import io.reactivex.rxjava3.core.Observable
 import java.util.HashMap
 
 interface ICheckoutApi {

@@ -1,8 +1,8 @@
 package com.main.apis.interfaces
 
 import com.main.modelsapi.InfoBeltResponse
-import dg.GET
-import mc.Observable
+import retrofit2.http.GET
+import io.reactivex.rxjava3.core.Observable
 
 interface IContentApi {
 

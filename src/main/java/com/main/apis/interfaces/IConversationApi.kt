@@ -4,15 +4,15 @@ import com.main.apis.HttpTimeout
 import com.main.models.conversation.Conversation
 import com.main.modelsapi.MessagePost
 import com.main.modelsapi.MessagePostResult
-import dg.Body
-import dg.GET
-import dg.Header
-import dg.PATCH
-import dg.POST
-import dg.Path
-import dg.Query
-import hf.ResponseBody
-import mc.Observable
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import okhttp3.ResponseBody
+import io.reactivex.rxjava3.core.Observable
 import java.util.HashMap
 
 interface IConversationApi {

@@ -1,8 +1,8 @@
 package com.main.apis.interfaces
 
-import dg.OPTIONS
-import hf.ResponseBody
-import mc.Observable
+import retrofit2.http.OPTIONS
+import okhttp3.ResponseBody
+import io.reactivex.rxjava3.core.Observable
 
 interface IDescriptionApi {
 

@@ -1,10 +1,10 @@
 package com.main.apis.interfaces
 
 import com.main.modelsapi.FeedDataApi
-import dg.GET
-import dg.Path
-import dg.Query
-import mc.Observable
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Observable
 
 interface IFeedApi {
 

@@ -2,16 +2,16 @@ package com.main.apis.interfaces
 
 import com.main.modelsapi.GalleryItemResponse
 import com.main.modelsapi.GalleryResponse
-import dg.DELETE
-import dg.GET
-import dg.Multipart
-import dg.POST
-import dg.Part
-import dg.Path
-import dg.Query
-import hf.MultipartBody
-import hf.ResponseBody
-import mc.Observable
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Path
+import retrofit2.http.Query
+import okhttp3.MultipartBody
+import okhttp3.ResponseBody
+import io.reactivex.rxjava3.core.Observable
 
 interface IImageApi {
 

@@ -1,11 +1,11 @@
 package com.main.apis.interfaces
 
 import com.main.modelsapi.AppSettingsAPIResponse
-import dg.Body
-import dg.GET
-import dg.PATCH
-import dg.Path
-import mc.Observable
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.Path
+import io.reactivex.rxjava3.core.Observable
 import java.util.HashMap
 
 interface INotificationSettingsApi {

@@ -1,10 +1,10 @@
 package com.main.apis.interfaces
 
-import dg.Header
-import dg.OPTIONS
-import dg.Query
-import hf.ResponseBody
-import mc.Observable
+import retrofit2.http.Header
+import retrofit2.http.OPTIONS
+import retrofit2.http.Query
+import okhttp3.ResponseBody
+import io.reactivex.rxjava3.core.Observable
 
 interface IProfileApi {
 

@@ -1,12 +1,12 @@
 package com.main.apis.interfaces
 
-import dg.Body
-import dg.GET
-import dg.PATCH
-import dg.Query
-import dg.QueryMap
-import hf.ResponseBody
-import mc.Observable
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+import okhttp3.ResponseBody
+import io.reactivex.rxjava3.core.Observable
 import java.util.HashMap
 
 interface IRelationApi {

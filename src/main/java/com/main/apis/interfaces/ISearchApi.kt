@@ -1,9 +1,9 @@
 package com.main.apis.interfaces
 
-import dg.GET
-import dg.QueryMap
-import hf.ResponseBody
-import mc.Observable
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
+import okhttp3.ResponseBody
+import io.reactivex.rxjava3.core.Observable
 import java.util.LinkedHashMap
 
 interface ISearchApi {

@@ -3,13 +3,13 @@ package com.main.apis.interfaces
 import com.main.models.contactus.ContactUsForm
 import com.main.modelsapi.APIValidationError
 import com.main.modelsapi.FaqResponse
-import dg.Body
-import dg.GET
-import dg.OPTIONS
-import dg.POST
-import dg.Path
-import hf.ResponseBody
-import mc.Observable
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.OPTIONS
+import retrofit2.http.POST
+import retrofit2.http.Path
+import okhttp3.ResponseBody
+import io.reactivex.rxjava3.core.Observable
 
 interface ISupportApi {
 

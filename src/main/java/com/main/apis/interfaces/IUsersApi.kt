@@ -3,18 +3,18 @@ package com.main.apis.interfaces
 import com.main.apis.HttpTimeout
 import com.main.modelsapi.ConnectionObjectResponse
 import com.main.modelsapi.UserResponse
-import dg.Body
-import dg.DELETE
-import dg.GET
-import dg.Header
-import dg.PATCH
-import dg.POST
-import dg.PUT
-import dg.Path
-import dg.Query
-import hf.ResponseBody
-import mc.Observable
-import ag.Single
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+import okhttp3.ResponseBody
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import java.util.HashMap
 
 interface IUsersApi {
@@ -39,10 +39,10 @@ interface IUsersApi {
     ): Observable<ConnectionObjectResponse>
 
     /**
-     * reactivate is sent as an Int query. The Single's element type is nullable UserResponse.
+     * reactivate is sent as an Int query. The Single emits the UserResponse.
      */
     @POST("users?embed_all=1")
-    fun loginUserOnBackend(@Body body: HashMap<String, String>, @Query("reactivate") reactivate: Int): Single<UserResponse?>
+    fun loginUserOnBackend(@Body body: HashMap<String, String>, @Query("reactivate") reactivate: Int): Single<UserResponse>
 
     /**
      * The second path segment is the token.

@@ -44,7 +44,7 @@ data class RelationModel(
     val tx_relation: RelationType = RelationType.from(tx_relation_type)
 
     @Transient
-    val listType: RelationListType = RelationListType.fromApi(list_type)
+    val listType: RelationListType? = RelationListType.fromApi(list_type)
 
     companion object {
         // Only the two relation strings are set; ids, flags and dates keep their defaults.

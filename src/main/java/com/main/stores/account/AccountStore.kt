@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import org.joda.time.Instant
 
-internal class AccountStore(private val context: Context) {
+class AccountStore(private val context: Context) {
     /**
      * All store work runs on this single-threaded view of IO, so plain fields like persistJob are
      * only touched one coroutine at a time.

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * lists and filter cannot.
  */
 @Serializable
-private data class CollectionPersistence(
+internal data class CollectionPersistence(
     val ids: List<Long>,
     val removedAccountIds: List<Long>,
     val timestamp: Long?,

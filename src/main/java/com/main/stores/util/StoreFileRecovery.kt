@@ -2,8 +2,7 @@ package com.main.stores.util
 
 import com.main.devutilities.BaseLog
 import java.io.File
-import unnamed.CoroutineLog
-import unnamed.ErrorReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 object StoreFileRecovery {
 
@@ -16,7 +15,7 @@ object StoreFileRecovery {
     fun checkBounded(file: File) {
         val length = file.length()
         if (length > MAX_STORE_FILE_BYTES) {
-            CoroutineLog.reportError("oversized store file: $length bytes")
+            BaseLog.e("StoreFileRecovery", "oversized store file: $length bytes")
         }
     }
 
@@ -31,7 +30,7 @@ object StoreFileRecovery {
         } catch (_: Throwable) {
         }
         try {
-            ErrorReporter.getInstance().recordException(StoreFileDiscardedException(file.name!!, error))
+            FirebaseCrashlytics.getInstance().recordException(StoreFileDiscardedException(file.name!!, error))
         } catch (_: Throwable) {
         }
         try {

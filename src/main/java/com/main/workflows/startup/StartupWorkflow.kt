@@ -11,12 +11,12 @@ import com.main.enums.Gender
 import com.main.outbox.MessageOutbox
 import com.main.outbox.RelationOutbox
 import com.main.services.DeviceTokenService
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withTimeout
-import unnamed.CrashReporter
 import kotlin.time.Duration.Companion.milliseconds
 
 class StartupWorkflow(
@@ -41,7 +41,7 @@ class StartupWorkflow(
 
     private suspend fun fcmToken(): String? {
         // Any failure or empty result gives null, and startup carries on without a token.
-        return runCatching { BaseActivity.getFCMToken().await() }.getOrNull()
+        return runCatching { BaseActivity.FCMToken.await() }.getOrNull()
     }
 
     private suspend fun loadMeta(): Boolean {
@@ -73,11 +73,11 @@ class StartupWorkflow(
         }
         // A failure inside the crash reporter is swallowed so it can never replace the startup
         // outcome.
-        runCatching { CrashReporter.getInstance().recordException(StartupFailedException(reason)) }
+        runCatching { FirebaseCrashlytics.getInstance().recordException(StartupFailedException(reason)) }
     }
 
     private suspend fun runSequence(): StartupOutcome {
-        DependencyController.getInstance().setupEverything(context)
+        DependencyController.instance.setupEverything(context)
 
         val token = fcmToken()
         // Kept so run() can register the token only after startup completes.
@@ -100,7 +100,7 @@ class StartupWorkflow(
                 if (!loadMeta()) {
                     StartupOutcome.NetworkError
                 } else {
-                    StartupOutcome.Complete(didLogin = false)
+                    StartupOutcome.Complete(loggedIn = false)
                 }
             }
             // Offline mode counts as a login, yet it skips draining the outboxes.
@@ -108,7 +108,7 @@ class StartupWorkflow(
                 if (!loadMeta()) {
                     StartupOutcome.NetworkError
                 } else {
-                    StartupOutcome.Complete(didLogin = true)
+                    StartupOutcome.Complete(loggedIn = true)
                 }
             }
             AuthOutcome.Authenticated -> {
@@ -117,7 +117,7 @@ class StartupWorkflow(
                 } else {
                     // Only an authenticated session waits for the pending outboxes
                     drainOutboxes()
-                    StartupOutcome.Complete(didLogin = true)
+                    StartupOutcome.Complete(loggedIn = true)
                 }
             }
         }
