@@ -51,7 +51,7 @@ sealed interface PendingMutation {
  * Convert a map into a [JsonObject]. Booleans become JSON bools; numbers stay
  * numeric; everything else stringifies.
  */
-internal fun Map<String, Any>.toJsonObject(): JsonObject =
+internal fun Map<String, Any?>.toJsonObject(): JsonObject =
     JsonObject(
         mapValues { (_, value) ->
             when (value) {

@@ -42,9 +42,9 @@ class RelationOutbox(private val context: Context) {
     private val dispatcher = Dispatchers.IO.limitedParallelism(1)
     private val outboxScope = CoroutineScope(SupervisorJob() + dispatcher)
     private val json = Json {
-        b = true
+        ignoreUnknownKeys = true
 
-        a = true
+        encodeDefaults = true
     }
     private val entries = LinkedHashMap<String, PendingMutation>()
     private val _pending = MutableStateFlow<List<PendingMutation>>(emptyList())
@@ -334,7 +334,7 @@ class RelationOutbox(private val context: Context) {
     /** Queues a relation patch; its post-fix actions run only after the server confirms it. */
     fun enqueue(
         accountId: Long,
-        relationPatch: Map<String, Any>,
+        relationPatch: Map<String, Any?>,
         action: TxAction,
         matchAlertShown: Boolean
     ) {

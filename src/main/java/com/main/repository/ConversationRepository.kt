@@ -65,7 +65,7 @@ class ConversationRepository(
   init {
     // Every account change is mirrored into that account's thread previews for as long as scope is
     // active.
-    scope.launch { accountStore.changes.collect { copyFrom(it) } }
+    scope.launch { accountStore.changes.collect(AccountListCollector(this@ConversationRepository)) }
   }
 
   private fun bumpRecency(participantId: Long) {
@@ -466,8 +466,8 @@ class ConversationRepository(
         ApiServiceFactory.getConversationApi()
           .getConversationMessagesWithIdAfter(
             userId = userId,
-            accountId = participantId,
-            afterId = afterId,
+            participant_id = participantId,
+            newest_id = afterId,
             timeout = HttpTimeout.SHORT
           )
       }.subscribeOn(AppIO.scheduler).awaitSingle()

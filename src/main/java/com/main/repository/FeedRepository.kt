@@ -91,7 +91,7 @@ class FeedRepository(
                 // after each refresh.
                 item.copy(
                     benefitType = benefit?.name ?: item.benefitType,
-                    uuid = UUID.randomUUID().toString(),
+                    key = UUID.randomUUID().toString(),
                 )
             }
 

@@ -108,7 +108,7 @@ class AccountsApi(engine: CronetEngine, baseUrl: String, private val io: AppIO) 
      * listOf(3L, 7L) becomes "3,7", and an empty list gives an empty string before nonBlank is
      * applied.
      */
-    suspend fun getMatches(idsToIgnore: List<Long>, cursor: String): ApiModelResponse<AccountCollectionModel?> {
+    suspend fun getMatches(idsToIgnore: List<Long>, cursor: String?): ApiModelResponse<AccountCollectionModel?> {
         val res = get(path="/accounts/matches",
             query = queryOf(
                 "limit_count" to "20",
