@@ -37,7 +37,13 @@ import org.joda.time.DateTime
 
 object BillingController {
     var setupResult: BillingResult? = null
-    var billingType: String? = null
+    private var billingType: String? = null
+
+    fun getBillingType() = billingType
+
+    fun setBillingType(type: String?) {
+        billingType = type
+    }
 
     private val cachedProductDetails = LinkedHashMap<String, ProductDetails>()
 

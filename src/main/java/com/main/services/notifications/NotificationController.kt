@@ -26,7 +26,7 @@ internal object NotificationController {
      */
     private fun tryLoadBitmap(context: Context, portraitUrl: String): Bitmap? {
         return try {
-            Glide.with(context).asBitmap().load(portraitUrl).c().submit().get()
+            Glide.with(context).asBitmap().load(portraitUrl).circleCrop().submit().get()
         } catch (ex: Throwable) {
             ex.printStackTrace()
             null
@@ -45,7 +45,7 @@ internal object NotificationController {
             Glide.with(context)
                 .asBitmap()
                 .load(drawableResource)
-                .c()
+                .circleCrop()
                 .submit()
                 .get()
         } catch (ex: Throwable) {

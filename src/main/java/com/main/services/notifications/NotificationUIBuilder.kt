@@ -16,7 +16,8 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.Person
 import androidx.core.net.toUri
 
-import com.bumptech.glide.a
+import com.bumptech.glide.Glide
+import com.google.firebase.messaging.RemoteMessage
 import com.main.R
 import com.main.activities.main.MainActivity
 import com.main.activities.startup.StartUpActivity
@@ -33,7 +34,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
 import unnamed.NotificationIds
-import unnamed.PushNotification
 
 internal object NotificationUIBuilder {
 
@@ -44,6 +44,9 @@ internal object NotificationUIBuilder {
 	private fun getIntentClass(): Class<*> = if (BaseApplication.instance.currentActivity is MainActivity) {
 		MainActivity::class.java
 	} else StartUpActivity::class.java
+
+	private fun getNotificationManager(context: Context): NotificationManager? =
+		context.getSystemService(NotificationManager::class.java)
 
 	private fun getNotificationBuilder(context: Context, channelId: String): NotificationCompat.Builder {
 		val builder = NotificationCompat.Builder(context, channelId)
@@ -202,7 +205,7 @@ internal object NotificationUIBuilder {
 	}
 
 	fun showDefaultSystemNotification(
-		context: Context, notification: PushNotification, channelId: String
+		context: Context, notification: RemoteMessage.Notification, channelId: String
 	) {
 		val body = notification.body
 		val title = notification.title
@@ -228,16 +231,12 @@ internal object NotificationUIBuilder {
 			it.setAutoCancel(true)
 
 			// get() waits for the image. A missing imageUrl leaves the large icon null.
-			val image = notification.imageUrl?.toUri()?.let { mediaUri ->
-				a.c(context).c(context)
-					.b().let { builder ->
-						(if ("android.resource" == mediaUri.scheme) {
-							builder.D(builder.K(mediaUri))
-						} else {
-							builder.K(mediaUri)
-						}).h(R.drawable.as_shared_placeholder_empty)
-							.L().get()
-					}
+			val image = notification.imageUrl?.let { mediaUri ->
+				Glide.with(context)
+					.asBitmap()
+					.load(mediaUri)
+					.placeholder(R.drawable.as_shared_placeholder_empty)
+					.submit().get()
 			}
 
 			it.setLargeIcon(image)
@@ -246,8 +245,8 @@ internal object NotificationUIBuilder {
 			it.setVibrate(longArrayOf(0))
 
 			it.setContentIntent(createLaunchIntent(context))
-			notification.badge?.let { badgeId ->
-				it.setNumber(badgeId.toInt())
+			notification.notificationCount?.let { badgeId ->
+				it.setNumber(badgeId)
 			}
 		}
 

@@ -8,10 +8,8 @@ import com.main.activities.BaseFragmentActivity
 import com.main.controllers.connections.apple.AppleIdCredential
 import com.main.controllers.connections.apple.AppleSignInFragment
 import com.main.devutilities.BaseLog
-import unnamed.CreateEmitter
-import unnamed.CreateSource
-import unnamed.MetaSource
-import unnamed.ResultEmitter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 
 /**
  * Turns the redirect to REDIRECT_URI into an AppleIdCredential and delivers it once through
@@ -21,18 +19,18 @@ class AppleWebViewClient(
     private val activity: BaseFragmentActivity<*>
 ) : WebViewClient() {
 
-    private var resultObservableField: MetaSource<AppleIdCredential>? = null
-    val resultObservable: MetaSource<AppleIdCredential>
+    private var resultObservableField: Single<AppleIdCredential>? = null
+    val resultObservable: Single<AppleIdCredential>
         get() {
             // The source is built once, on first access. resultEmitter is set from its callback,
             // and until then the safe calls below drop results silently.
-            if(resultObservableField == null) resultObservableField = CreateSource<AppleIdCredential>({
+            if(resultObservableField == null) resultObservableField = Single.create<AppleIdCredential> {
                 resultEmitter = it
-            }, 1)
+            }
 
             return resultObservableField!!
         }
-    private var resultEmitter: ResultEmitter<AppleIdCredential>? = null
+    private var resultEmitter: SingleEmitter<AppleIdCredential>? = null
 
     private fun handleUrl(url: String) {
         val auth = AppleIdCredential.from(url)
@@ -45,11 +43,11 @@ class AppleWebViewClient(
                     .putString("client_secret", auth.appleIdToken)
                     .apply()
 
-            (resultEmitter as CreateEmitter<AppleIdCredential>?)?.onSuccess(auth)
+            resultEmitter?.onSuccess(auth)
 
         } else {
             BaseLog.e("AppleWebView", "ERROR: We couldn't get the Auth Code")
-            (resultEmitter as CreateEmitter<AppleIdCredential>?)?.onError(AppleException("Couldn't get the Auth Code"))
+            resultEmitter?.onError(AppleException("Couldn't get the Auth Code"))
         }
 
     }
@@ -67,7 +65,7 @@ class AppleWebViewClient(
             handleUrl(request?.url.toString())
             true
         } else {
-            (resultEmitter as CreateEmitter<AppleIdCredential>?)?.onError(AppleException("No redirect uri: ${request?.url}"))
+            resultEmitter?.onError(AppleException("No redirect uri: ${request?.url}"))
             true
         }
     }
@@ -78,7 +76,7 @@ class AppleWebViewClient(
             handleUrl(url)
             true
         } else {
-            (resultEmitter as CreateEmitter<AppleIdCredential>?)?.onError(AppleException("No redirect uri: $url"))
+            resultEmitter?.onError(AppleException("No redirect uri: $url"))
             false
         }
     }
@@ -89,6 +87,6 @@ class AppleWebViewClient(
         /**
          * Matched by prefix, so the redirect still counts when it carries query parameters.
          */
-        private const val REDIRECT_URI = "https://api.service.example/auth/apple/redirect"
+        const val REDIRECT_URI = "https://api.service.example/auth/apple/redirect"
     }
 }

@@ -1,0 +1,9 @@
+package com.main.controllers.billing
+
+import com.android.billingclient.api.BillingClient
+
+/** The app's two kinds of Play products. */
+enum class BillingProductType(@BillingClient.ProductType val productType: String) {
+    Membership(BillingClient.ProductType.SUBS),
+    Boost(BillingClient.ProductType.INAPP),
+}

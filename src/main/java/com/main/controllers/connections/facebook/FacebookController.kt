@@ -1,0 +1,87 @@
+package com.main.controllers.connections.facebook
+
+import android.app.Activity
+import android.content.Intent
+import com.facebook.AccessToken
+import com.facebook.AccessTokenTracker
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
+import com.main.activities.BaseActivity
+import com.main.activities.login.LoginInterface
+import com.main.controllers.SessionController
+import com.main.controllers.connections.ConnectionType
+import com.main.enums.LoginAction
+import org.json.JSONObject
+
+/**
+ * The Facebook SDK session: log in (for the app's login or to connect the account), log out, and
+ * the access token the backend is given.
+ */
+object FacebookController {
+    private val permissions = listOf("public_profile", "email")
+    private val callbackManager: CallbackManager = CallbackManager.Factory.create()
+    private var tokenTracker: AccessTokenTracker? = null
+
+    val isConnected: Boolean
+        get() = AccessToken.getCurrentAccessToken()?.isExpired == false
+
+    fun setTokenTracker() {
+        if (tokenTracker != null) return
+        tokenTracker = object : AccessTokenTracker() {
+            override fun onCurrentAccessTokenChanged(oldAccessToken: AccessToken?, currentAccessToken: AccessToken?) {}
+        }.apply { startTracking() }
+    }
+
+    fun stopTrackingAccessToken() {
+        tokenTracker?.stopTracking()
+        tokenTracker = null
+    }
+
+    /** Renews the current token, if there is one. */
+    fun refreshData() {
+        if (isConnected) AccessToken.refreshCurrentAccessTokenAsync()
+    }
+
+    fun logout() = LoginManager.getInstance().logOut()
+
+    /** Routes Facebook's activity results to the pending login callback. */
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
+        callbackManager.onActivityResult(requestCode, resultCode, data)
+
+    /** Logs in to Facebook and tells [callback] the outcome. */
+    fun login(activity: Activity?, callback: FacebookCallback<LoginResult>) {
+        activity ?: return
+        LoginManager.getInstance().registerCallback(callbackManager, callback)
+        LoginManager.getInstance().logInWithReadPermissions(activity, permissions)
+    }
+
+    /** Logs in to Facebook, then to the backend with the Facebook token. */
+    fun startLoginFlow(baseActivity: BaseActivity<*>, loginInterface: LoginInterface?) {
+        login(baseActivity, object : FacebookCallback<LoginResult> {
+            override fun onSuccess(result: LoginResult) {
+                SessionController.getInstance().loginOnBackendWithFacebook(result.accessToken.token, loginInterface)
+            }
+
+            override fun onCancel() {
+                baseActivity.stopProgressSpinner()
+                loginInterface?.loginFailed(null, null, 0, null, LoginAction.None, ConnectionType.Facebook)
+            }
+
+            override fun onError(error: FacebookException) {
+                baseActivity.stopProgressSpinner()
+                loginInterface?.loginFailed(null, error.message, 0, error, LoginAction.None, ConnectionType.Facebook)
+            }
+        })
+    }
+
+    /** Reads the logged-in Facebook user ("me"). */
+    fun performUserGraphRequest(callback: (JSONObject?, GraphResponse?) -> Unit) {
+        GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken()) { obj, response -> callback(obj, response) }
+            .executeAsync()
+    }
+}
