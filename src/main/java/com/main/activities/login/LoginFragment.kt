@@ -32,11 +32,10 @@ import com.main.devutilities.extensions.setImageDrawable
 import com.main.devutilities.tracking.LoginTracker
 import com.main.devutilities.tracking.LoginTrackerType
 import com.main.pages.BaseFragment
-import unnamed.fb
-import unnamed.kp4
-import unnamed.py2
-import unnamed.rg0
-import unnamed.v81
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.trello.rxlifecycle4.android.RxLifecycleAndroid
+import com.jakewharton.rxbinding4.view.clicks
+import com.facebook.FacebookSdk
 
 class LoginFragment : BaseFragment<AuthLoginFragmentBinding>(R.layout.auth_login_fragment) {
     override val TAG: String = "Login"
@@ -97,18 +96,18 @@ class LoginFragment : BaseFragment<AuthLoginFragmentBinding>(R.layout.auth_login
         setLoginButtonActive()
 
         // Hides the keyboard whenever the scroll container emits an event
-        py2(binding.scrollContainer, 5)
-            .k(fb.a())
-            .o(fb.a())
-            .m { activity?.asBaseActivity()?.showKeyboard(isVisible = false) }
+        binding.scrollContainer.clicks()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe { activity?.asBaseActivity()?.showKeyboard(false) }
 
         setTextWatcher()
 
         // The password field uses IME_ACTION_NEXT, so the keyboard's next key submits the same way
         // the next button does.
         binding.passwordInputView.setOnEditorActionListener()?.let {
-            kp4.d(it, binding.passwordInputView)
-        }?.m { actionId ->
+            it.compose(RxLifecycleAndroid.bindView(binding.passwordInputView))
+        }?.subscribe { actionId ->
             if (actionId == EditorInfo.IME_ACTION_NEXT) onLoginClick()
         }
 
@@ -236,7 +235,7 @@ class LoginFragment : BaseFragment<AuthLoginFragmentBinding>(R.layout.auth_login
             fragment.setEmail(email = emailInputText ?: "")
             it.beginTransactionTo(
                 fragment = fragment,
-                replaceId = R.id.fragmentPlaceholder,
+                fragmentPlaceholder = R.id.fragmentPlaceholder,
             )
         }
     }
@@ -253,14 +252,14 @@ class LoginFragment : BaseFragment<AuthLoginFragmentBinding>(R.layout.auth_login
 
     private fun onLoginFacebookClick() {
         if (!InputCoordinator.isClickable) return
-        // When v81.q holds false, the click does nothing at all: no tracking and no loading state.
-        if (!v81.q.get()) return
+        // When the Facebook SDK is not initialized, the click does nothing at all: no tracking and no loading state.
+        if (!FacebookSdk.isInitialized()) return
 
         LoginTracker.trackAction(LoginTrackerType.FACEBOOK)
         binding.facebookButton.setLoading(true)
 
         (context?.asBaseActivity())?.let { baseActivity ->
-            baseActivity.showKeyboard(isVisible = false)
+            baseActivity.showKeyboard(false)
 
             FacebookController.startLoginFlow(
                 baseActivity = baseActivity,
@@ -275,26 +274,24 @@ class LoginFragment : BaseFragment<AuthLoginFragmentBinding>(R.layout.auth_login
         LoginTracker.trackAction(LoginTrackerType.APPLE)
 
         activity?.asBaseFragmentActivity()?.let { baseFragmentActivity ->
-            baseFragmentActivity.showKeyboard(isVisible = false)
+            baseFragmentActivity.showKeyboard(false)
 
             AppleController.navigateToSignInWithAppleFragment(
                 baseFragmentActivity = baseFragmentActivity,
-            )?.f(
-                rg0(
+            )?.subscribe(
                     { credential: AppleIdCredential ->
                         BaseLog.d(TAG, "Apple auth success")
-                        // The Apple code and ID token go to the backend. onLogged is null when the
+                        // The Apple code and ID token go to the backend. delegate is null when the
                         // activity is not a LoginInterface.
                         SessionController.getInstance().loginOnBackendWithApple(
                             appleCode = credential.appleCode,
                             appleIdToken = credential.appleIdToken,
-                            onLogged = activity as? LoginInterface,
+                            delegate = activity as? LoginInterface,
                         )
                     },
                     { error: Throwable ->
                         BaseLog.w(TAG, "Apple auth error: $error")
                     },
-                ),
             )
         }
     }

@@ -32,7 +32,7 @@ import com.main.devutilities.extensions.setTextOrIgnore
 import com.main.threads.AppIO
 import unnamed.bindToView
 import unnamed.dz2
-import unnamed.fb
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.fy2
 import unnamed.nn0
 import unnamed.oy2
@@ -213,7 +213,7 @@ class CInputEmail : CInputSuper<ComponentInputEmailBinding>, ITextInput {
                 (previous as oy2<Boolean>).a()
             }
             focusEmitter = emitter
-        }, 0).k(fb.a()).o(AppIO.scheduler).bindToView(this)
+        }, 0).k(AndroidSchedulers.mainThread()).o(AppIO.scheduler).bindToView(this)
     }
 
     /**

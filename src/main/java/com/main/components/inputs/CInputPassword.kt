@@ -33,7 +33,7 @@ import unnamed.DeferredSingle
 import unnamed.EditorActionEvents
 import unnamed.EmitterHandle
 import unnamed.LifecycleBinder
-import unnamed.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.ValuePair
 
 class CInputPassword : CInputSuper<ComponentInputPasswordBinding> {
@@ -184,7 +184,7 @@ class CInputPassword : CInputSuper<ComponentInputPasswordBinding> {
 
         // Registration runs on the main thread, like the focus listener that emits. Values are
         // delivered on the AppIO scheduler, so subscribers must not touch views directly.
-        return LifecycleBinder.toBoostInCtx(source.subscribeOn(MainThreadScheduler.get()).observeOn(AppIO.scheduler), this)
+        return LifecycleBinder.toBoostInCtx(source.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AppIO.scheduler), this)
     }
 
     override fun setState(forceValidState: Boolean) {

@@ -57,7 +57,7 @@ import unnamed.IO
 import unnamed.LifecycleBinder
 import unnamed.StreamSource
 import unnamed.TextViewEvents
-import unnamed.UiSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.ValuePair
 
 class CInputSelectLoading : CInputSuper<ComponentInputSelectBinding>, ITextInput {
@@ -425,7 +425,7 @@ class CInputSelectLoading : CInputSuper<ComponentInputSelectBinding>, ITextInput
     fun setOnFocusChangeListener() =
             LifecycleBinder.bindToView(
                     StreamSource({ emitter: EventEmitter -> onFocusEmitterChanged(this, emitter) }, 0)
-                            .subscribeOn(UiSchedulers.main())
+                            .subscribeOn(AndroidSchedulers.mainThread())
                             .observeOn(AppIO.scheduler),
                     this
             )

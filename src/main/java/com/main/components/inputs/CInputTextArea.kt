@@ -23,7 +23,7 @@ import com.main.threads.AppIO
 import unnamed.BoostRequest
 import unnamed.EmitterStream
 import unnamed.LifecycleBinder
-import unnamed.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.ValueEmitter
 
 class CInputTextArea : CInputSuper<ComponentInputTextAreaBinding> {
@@ -139,7 +139,7 @@ class CInputTextArea : CInputSuper<ComponentInputTextAreaBinding> {
             focusEmitter?.complete()
             focusEmitter = emitter
         }, 0)
-            .subscribeOn(MainThreadScheduler.create())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AppIO.scheduler)
             .let { LifecycleBinder.bind(it, this) }
     }

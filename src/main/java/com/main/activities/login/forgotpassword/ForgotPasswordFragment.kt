@@ -26,11 +26,8 @@ import com.main.pages.BaseFragment
 import com.main.pages.debugmenu.DebugMenuFragment
 import com.main.views.notifications.BottomNotification
 import org.chromium.net.NetworkException
-import unnamed.ConsumerObserver
-import unnamed.DefaultCallbacks
-import unnamed.MainThreadScheduler
-import unnamed.bindScope
-import unnamed.bindView
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.trello.rxlifecycle4.android.RxLifecycleAndroid
 
 class ForgotPasswordFragment : BaseFragment<AuthForgotPasswordFragmentBinding>(R.layout.auth_forgot_password_fragment) {
     internal var email = ""
@@ -91,9 +88,9 @@ class ForgotPasswordFragment : BaseFragment<AuthForgotPasswordFragmentBinding>(R
         else {
             PasswordController()
                 .sendEmail(email)
-                .bindScope(this)
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(ConsumerObserver(
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         sendEmailSuccessful()
                     },
@@ -116,10 +113,8 @@ class ForgotPasswordFragment : BaseFragment<AuthForgotPasswordFragmentBinding>(R
                         else {
                             sendEmailFailed(R.string.error___server___content.resToString(context))
                         }
-                    },
-                    DefaultCallbacks.EMPTY_ACTION,
-                    DefaultCallbacks.EMPTY_CONSUMER
-                ))
+                    }
+                )
 
             // Loading is turned on after subscribing. Either callback turns it off again.
             binding.nextBtn.setLoading(true)
@@ -204,7 +199,7 @@ class ForgotPasswordFragment : BaseFragment<AuthForgotPasswordFragmentBinding>(R
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) = setSendButtonActive()
         })
 
-        binding.emailInputView.setOnEditorActionListener()?.bindView(binding.emailInputView)?.consume { actionId ->
+        binding.emailInputView.setOnEditorActionListener()?.compose(RxLifecycleAndroid.bindView(binding.emailInputView))?.subscribe { actionId ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 onNextClick()
             }

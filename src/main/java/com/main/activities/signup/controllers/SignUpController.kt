@@ -10,7 +10,7 @@ import com.main.models.signup.SignUpForm
 import com.main.modelsapi.APIValidationError
 import com.main.threads.AppIO
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.Observable
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SignUpController {

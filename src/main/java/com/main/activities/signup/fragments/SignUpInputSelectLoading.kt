@@ -39,7 +39,7 @@ import unnamed.DoOnEachStream
 import unnamed.EmptyStream
 import unnamed.ErrorNotification
 import unnamed.EventSubject
-import unnamed.MainThreadSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.OperatorStream
 import unnamed.Preconditions
 import unnamed.ScheduledStream
@@ -258,7 +258,7 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
 
         binding.selectLoadingInputView.addTextChangedListener(watcher)
         StreamWrapper(watcher.textChangeSubject, 0)
-            .observeOn(MainThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AppIO.scheduler)
             .forEach { newString: String ->
                 newString.lowerCase()
@@ -351,7 +351,7 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
                                 )
                             }
                         }
-                        .observeOn(MainThreadSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnEach { notification ->
                             val text = thisRef()?.bindingOrNull?.selectLoadingInputView?.text
                             val value = notification.value
@@ -519,7 +519,7 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
                                 val trackedStream =
                                     areaObservable
                                         .subscribeOn(AppIO.scheduler)
-                                        .observeOn(MainThreadSchedulers.mainThread())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .addLifeCycleObserver(this)
                                 val scheduler = StreamSchedulers.BACKGROUND
                                 Preconditions.requireNonNull("timeUnit is null", TimeUnit.SECONDS)

@@ -21,7 +21,7 @@ import com.main.enums.ValidationErrorType
 import com.main.modelsapi.APIValidationError
 import unnamed.BoostRequest
 import unnamed.LayoutBinding
-import unnamed.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.bindTo
 
 /**
@@ -137,7 +137,7 @@ abstract class SignUpInputSuper<BINDING_CLASS : LayoutBinding> : SignUpParent<BI
             this@SignUpInputSuper.startProgress()
             controller?.validateSignUpFormObservable(form)
                 ?.bindTo(this@SignUpInputSuper)
-                ?.observeOn(MainThreadScheduler.mainThread())
+                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
                     { data: APIValidationError? ->
                         this@SignUpInputSuper.serverDidValidate(data)

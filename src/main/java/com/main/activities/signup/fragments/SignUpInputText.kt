@@ -31,7 +31,7 @@ import com.main.modelsapi.APIValidationError
 import com.main.threads.AppIO
 import java.util.Timer
 import java.util.TimerTask
-import unnamed.fb
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.of3
 import unnamed.wy2
 
@@ -77,7 +77,7 @@ class SignUpInputText : SignUpInputSuper<SignupTextInputFragmentBinding>(R.layou
         binding.textInputView.addTextChangedListener(textWatcher)
         // Debounced text changes, handled on the main thread
         wy2(textWatcher.textChangeSubject.e(300L), 0)
-            .k(fb.a())
+            .k(AndroidSchedulers.mainThread())
             .o(AppIO.scheduler)
             .m { text -> handleTextChange(text) }
     }

@@ -18,7 +18,7 @@ import com.main.devutilities.extensions.resToStringUnsafe
 import com.main.devutilities.extensions.toWeakReference
 import com.main.models.meta.profilemeta.ProfileField
 import com.main.threads.AppIO
-import unnamed.fb
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.rg0
 
 class SignUpSingleChoice : SignUpParent<SignupSingleChoiceFragmentBinding>(R.layout.signup_single_choice_fragment) {
@@ -106,7 +106,7 @@ class SignUpSingleChoice : SignUpParent<SignupSingleChoiceFragmentBinding>(R.lay
 
             ProfileMetaController.getMeta(context, null)
                     .h(AppIO.scheduler)
-                    .c(fb.a())
+                    .c(AndroidSchedulers.mainThread())
                     .b(bindToLifecycle())
                     .f(
                             rg0(

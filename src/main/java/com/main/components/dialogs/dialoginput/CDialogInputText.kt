@@ -17,7 +17,7 @@ import com.main.devutilities.extensions.dpToPxOrZero
 import com.main.devutilities.extensions.setTextOrGone
 import com.main.threads.AppIO
 import java.lang.ref.WeakReference
-import unnamed.fb
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.fy2
 import unnamed.lm1
 import unnamed.of3
@@ -173,7 +173,7 @@ class CDialogInputText(context: Context) : CDialogInputSuper<ComponentDialogInpu
 		binding.inputFieldView.addTextChangedListener(textWatcher)
 		val subject = textWatcher.textChangeSubject
 			.e(300L)
-		return wy2(subject, 0).k(fb.a()).o(AppIO.scheduler)
+		return wy2(subject, 0).k(AndroidSchedulers.mainThread()).o(AppIO.scheduler)
 	}
 
 	private fun setup(

@@ -18,7 +18,7 @@ import com.main.devutilities.extensions.setTextOrGone
 import com.main.devutilities.extensions.toWeakReference
 import com.main.extensions.androidx.core.view.applyKeyboardInsets
 import com.main.threads.AppIO
-import unnamed.fb
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.fy2
 import unnamed.lm1
 import unnamed.of3
@@ -179,7 +179,7 @@ class CDialogInputTextArea(context: Context) :
 		binding.textAreaView.addTextChangedListener(textWatcher)
 		val subject = textWatcher.textChangeSubject
 			.e(300L)
-		return wy2(subject, 0).k(fb.a()).o(AppIO.scheduler)
+		return wy2(subject, 0).k(AndroidSchedulers.mainThread()).o(AppIO.scheduler)
 	}
 
 	fun setValid(value: Valid) {

@@ -15,7 +15,7 @@ import com.main.devutilities.extensions.resToStringNN
 import com.main.modelsapi.EmailResponse
 import com.main.pages.settings.editemail.controllers.EditEmailController
 import com.main.threads.AppIO
-import unnamed.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 object EmailController {
 
@@ -27,7 +27,7 @@ object EmailController {
             EditEmailController.unsubscribeEmail(code, method)
                 .bindToLifecycle(activity)
                 .subscribeOn(AppIO.scheduler)
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { this.onUnsubscribeEmailResponse(activity, it) },
                     { this.onUnsubscribeEmailError(activity, it) },
@@ -92,7 +92,7 @@ object EmailController {
             EditEmailController.verifyEmail(code)
                 .bindToLifecycle(activity)
                 .subscribeOn(AppIO.scheduler)
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { this.onVerifyEmailResponse(activity, it) },
                     { this.onVerifyEmailError(activity, it) },

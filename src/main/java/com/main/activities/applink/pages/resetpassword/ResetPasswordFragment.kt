@@ -22,8 +22,7 @@ import com.main.devutilities.extensions.lowerCase
 import com.main.devutilities.extensions.resToString
 import com.main.modelsapi.ErrorObject
 import com.main.pages.BaseFragment
-import unnamed.MainThreadScheduler
-import unnamed.bindFragment
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * The reset code arrives through setCode and is sent both to checkResetCode and to resetPassword,
@@ -110,8 +109,8 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordFragmentBinding>(R.layou
         // A successful check does nothing; only BackendException failures reach the user, and any
         // other throwable is dropped.
         passwordController.validateResetPasswordCode(code)
-            .bindFragment(this)
-            .observeOn(MainThreadScheduler.mainThread())
+            .compose(bindToLifecycle())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response: ApiResponse ->
                 }, { throwable: Throwable ->
@@ -168,8 +167,8 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordFragmentBinding>(R.layou
 
     private fun resetPassword(password: String) {
         passwordController.resetPassword(code, password)
-            .bindFragment(this)
-            .observeOn(MainThreadScheduler.mainThread())
+            .compose(bindToLifecycle())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response: ApiResponse? ->
                     showSuccessDialog(context, Runnable { activity?.finish() })

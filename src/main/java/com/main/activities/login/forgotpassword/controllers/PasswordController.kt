@@ -9,10 +9,8 @@ import com.main.apis.implementations.AuthApi
 import com.main.devutilities.BaseLog
 import com.main.modelsapi.EmailResponse
 import com.main.threads.AppIO
-import unnamed.an1
-import unnamed.az2
-import unnamed.fb
-import unnamed.fy2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 
 class PasswordController {
 
@@ -26,33 +24,25 @@ class PasswordController {
 	 * Sends the code and the new password together; validateResetPasswordCode calls the same
 	 * endpoint with only the code.
 	 */
-	fun resetPassword(code: String, password: String): fy2
-	 = az2(
-		throwFailure(authClient.resetPassword(hashMapOf(
+	fun resetPassword(code: String, password: String): Observable<ApiResponse> =
+		authClient.resetPassword(hashMapOf(
 				"code" to code,
 				"password" to password
- 		)))
-			.o(AppIO.scheduler)
-			.k(fb.a()),
-		{ _: ApiResponse ->
-			BaseLog.i(TAG, "reset password was successful")
-		},
-		an1.d,
-		an1.c
-	)
+ 		)).throwFailure()
+			.subscribeOn(AppIO.scheduler)
+			.observeOn(AndroidSchedulers.mainThread())
+			.doOnNext { _: ApiResponse ->
+				BaseLog.i(TAG, "reset password was successful")
+			}
 
-	fun sendEmail(email: String): fy2
-	 = az2(
+	fun sendEmail(email: String): Observable<EmailResponse> =
 		authClient.sendPasswordEmail(email)
-					.o(AppIO.scheduler)
-					.k(fb.a()),
-		{ _: EmailResponse ->
-			BaseLog.i(TAG, "sendEmail was successful")
-		},
-		an1.d,
-		an1.c
-	)
-					.g { error: Throwable ->
+					.subscribeOn(AppIO.scheduler)
+					.observeOn(AndroidSchedulers.mainThread())
+					.doOnNext { _: EmailResponse ->
+						BaseLog.i(TAG, "sendEmail was successful")
+					}
+					.doOnError { error: Throwable ->
 								if (error is BackendException) {
 									// Backend errors are only logged with their status code; every
 									// other error goes to the shared failure handling.
@@ -66,19 +56,15 @@ class PasswordController {
 	/**
 	 * Validates the reset password code by sending it alone to the reset password endpoint
 	 */
-	fun validateResetPasswordCode(code: String): fy2
-	 = az2(
-		throwFailure(authClient.resetPassword(hashMapOf(
+	fun validateResetPasswordCode(code: String): Observable<ApiResponse> =
+		authClient.resetPassword(hashMapOf(
 		"code" to code
-	 )))
-	 .o(AppIO.scheduler)
-	 .k(fb.a()),
-		{ _: ApiResponse ->
+	 )).throwFailure()
+	 .subscribeOn(AppIO.scheduler)
+	 .observeOn(AndroidSchedulers.mainThread())
+	 .doOnNext { _: ApiResponse ->
 			BaseLog.i(TAG, "validate reset password code was successful")
-		},
-		an1.d,
-		an1.c
-	)
+		}
 
 	companion object {
 		private const val TAG = "ForgotPasswordController"

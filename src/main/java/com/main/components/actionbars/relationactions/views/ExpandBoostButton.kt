@@ -23,7 +23,7 @@ import com.main.stores.UserStore
 import com.main.threads.AppIO
 import com.main.views.bindingviews.FrameLayoutViewBind
 import unnamed.LifecycleBinder
-import unnamed.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class ExpandBoostButton : FrameLayoutViewBind<ViewMatchActionsExpandboostButtonBinding> {
     constructor(context: Context) : super(context)
@@ -101,14 +101,14 @@ class ExpandBoostButton : FrameLayoutViewBind<ViewMatchActionsExpandboostButtonB
         LifecycleBinder.bind(
             AccountMetaController.getMeta(this.context).subscribeOn(
                 AppIO.scheduler
-            ).observeOn(MainThreadScheduler.main()),
+            ).observeOn(AndroidSchedulers.mainThread()),
             this
         ).subscribe { meta ->
             boost?.boost_end_at?.let {
                 // Countdown ticks drive the progress ring; when it finishes the button is refreshed
                 this.binding.countdownView.start(it, updateInterval = 100).setUpdateTimer()
-                    .subscribeOn(MainThreadScheduler.main())
-                    .observeOn(MainThreadScheduler.main())
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete { this.refresh() }
                     .subscribe { millis ->
                         this.updateBoostProgress(meta, millis)
