@@ -12,7 +12,7 @@ import com.main.devutilities.extensions.resToColorNN
 import com.main.devutilities.extensions.resToStringNN
 import com.main.devutilities.extensions.setImageDrawable
 import com.main.views.BottomToolBarItem
-import unnamed.ex0
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Bottom toolbar item with an icon, a title, a badge and a selection state
@@ -23,7 +23,7 @@ class MainBottomToolbarItem : BottomToolBarItem {
 	private var gradientBitmap: Bitmap? = null
 	private var iconRes = 0
 
-	var disposable: ex0? = null
+	var disposable: Disposable? = null
 
 	override fun inflate(layoutInflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): ViewBottomToolbarItemBinding
 	= ViewBottomToolbarItemBinding.inflate(layoutInflater, parent, attachToParent)

@@ -34,22 +34,13 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicBoolean
 import org.chromium.net.NetworkException
-import unnamed.CallbackObserver
-import unnamed.DoOnEachStream
-import unnamed.EmptyStream
-import unnamed.ErrorNotification
-import unnamed.EventSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.OperatorStream
-import unnamed.Preconditions
-import unnamed.ScheduledStream
-import unnamed.StreamFunctions
-import unnamed.StreamSchedulers
-import unnamed.StreamWrapper
-import unnamed.addLifeCycleObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragmentBinding>(R.layout.signup_select_loading_input_fragment) {
-    private var publishArea: EventSubject<String>? = null
+    private var publishArea: PublishSubject<String>? = null
     private var textWatcher: TextWatcher? = null
     private var options: AreaSearchResult? = null
     private var currentArea: AreaSearch? = null
@@ -217,7 +208,7 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
         val watcher =
             object : TextWatcher {
                 private var oldString: String = ""
-                val textChangeSubject: EventSubject<String> = EventSubject()
+                val textChangeSubject: PublishSubject<String> = PublishSubject.create()
 
                 override fun beforeTextChanged(
                     s: CharSequence,
@@ -257,7 +248,7 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
             }
 
         binding.selectLoadingInputView.addTextChangedListener(watcher)
-        StreamWrapper(watcher.textChangeSubject, 0)
+        watcher.textChangeSubject.distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AppIO.scheduler)
             .forEach { newString: String ->
@@ -325,14 +316,9 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
             if (instantSearch != null) {
                 // Every search term puts the input into validating state
                 val searchStream =
-                    DoOnEachStream(
-                        instantSearch.addLifeCycleObserver(this),
-                        { _: String ->
+                    instantSearch.compose(bindToLifecycle()).doOnNext { _: String ->
                             thisRef()?.bindingOrNull?.selectLoadingInputView?.setValidating(true)
-                        },
-                        StreamFunctions.EMPTY_CONSUMER,
-                        StreamFunctions.EMPTY_ACTION,
-                    )
+                        }
                 val resultStream =
                     searchStream
                         .switchMap { input: String ->
@@ -342,7 +328,7 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
                             if (inputView != null && inputView.skipSearch) {
                                 thisRef()?.bindingOrNull?.selectLoadingInputView?.skipSearch = false
                                 thisRef()?.bindingOrNull?.selectLoadingInputView?.setValidating(false)
-                                EmptyStream.INSTANCE
+                                Observable.empty()
                             } else {
                                 ctr.switchMap(
                                     input,
@@ -355,7 +341,7 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
                         .doOnEach { notification ->
                             val text = thisRef()?.bindingOrNull?.selectLoadingInputView?.text
                             val value = notification.value
-                            if (value != null && value !is ErrorNotification) {
+                            if (value != null) {
                                 val result = value as AreaSearchResult
                                 // Ignore results of an outdated query
                                 if (!result.query.equals(text, ignoreCase = true) && !text.isNullOrBlank()) {
@@ -363,12 +349,11 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
                                 }
                             }
                             thisRef()?.bindingOrNull?.selectLoadingInputView?.setValidating(false)
-                            val current = notification.value
-                            if (current is ErrorNotification) {
+                            if (notification.isOnError) {
                                 // Offline with typed text shows the offline message and keeps the
                                 // current options. Every other error clears them through
                                 // handleAreaResult(null).
-                                if (current.error is NetworkException &&
+                                if (notification.error is NetworkException &&
                                     !thisRef()?.bindingOrNull?.selectLoadingInputView?.text.isNullOrBlank()
                                 ) {
                                     thisRef()?.bindingOrNull?.selectLoadingInputView?.setValid(Valid.INVALID)
@@ -380,18 +365,14 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
                                 thisRef()?.handleAreaResult(null)
                             }
                         }
-                OperatorStream(resultStream, StreamFunctions.IDENTITY, 1)
+                resultStream.distinctUntilChanged()
                     .subscribe(
-                        CallbackObserver(
                             { result: AreaSearchResult ->
                                 thisRef()?.handleAreaResult(result)
                             },
                             { throwable: Throwable ->
                                 ErrorUtility.handleFailure(throwable)
                             },
-                            StreamFunctions.EMPTY_ACTION,
-                            StreamFunctions.EMPTY_CONSUMER,
-                        ),
                     )
             }
         }
@@ -520,16 +501,13 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
                                     areaObservable
                                         .subscribeOn(AppIO.scheduler)
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .addLifeCycleObserver(this)
-                                val scheduler = StreamSchedulers.BACKGROUND
-                                Preconditions.requireNonNull("timeUnit is null", TimeUnit.SECONDS)
-                                Preconditions.requireNonNull("scheduler is null", scheduler)
-                                ScheduledStream(trackedStream, scheduler, 2)
+                                        .compose(bindToLifecycle())
+                                // The timeout's duration was lost; 10 s matches the location deadline.
+                                trackedStream.timeout(10L, TimeUnit.SECONDS, Schedulers.computation())
                                     .doOnEach { _ ->
                                         binding.selectLoadingInputView.setActionValidating(false)
                                     }
                                     .subscribe(
-                                        CallbackObserver(
                                             { result: AreaSearchResult ->
                                                 if (locationButtonHasBeenClicked) {
                                                     // Runs only while the location choice still stands.
@@ -550,9 +528,6 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
                                                     ErrorUtility.handleFailure(throwable)
                                                 }
                                             },
-                                            StreamFunctions.EMPTY_ACTION,
-                                            StreamFunctions.EMPTY_CONSUMER,
-                                        ),
                                     )
                             }
                         }

@@ -19,16 +19,15 @@ import com.main.devutilities.extensions.resToString
 import com.main.devutilities.tracking.BaseTracker
 import com.main.enums.ValidationErrorType
 import com.main.modelsapi.APIValidationError
-import unnamed.BoostRequest
-import unnamed.LayoutBinding
+import io.reactivex.rxjava3.core.Observable
+import androidx.viewbinding.ViewBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.bindTo
 
 /**
  * Subclasses supply the input view, what a tap on next does, and how a server validation result is
  * shown.
  */
-abstract class SignUpInputSuper<BINDING_CLASS : LayoutBinding> : SignUpParent<BINDING_CLASS>, ShakeViewsDelegate {
+abstract class SignUpInputSuper<BINDING_CLASS : ViewBinding> : SignUpParent<BINDING_CLASS>, ShakeViewsDelegate {
 
     companion object {
         internal val INPUT_THEME = CInputThemeColors.DARK_SIMPLE
@@ -114,9 +113,9 @@ abstract class SignUpInputSuper<BINDING_CLASS : LayoutBinding> : SignUpParent<BI
         }
     }
 
-    fun setInputIMEListener(editorObservable: BoostRequest<Int>?) {
+    fun setInputIMEListener(editorObservable: Observable<Int>?) {
         // The "done" and "next" keyboard actions act like a tap on the next button
-        editorObservable?.bindTo(this)
+        editorObservable?.compose(bindToLifecycle())
             ?.subscribe {
                 when (it) {
                     EditorInfo.IME_ACTION_DONE, EditorInfo.IME_ACTION_NEXT -> {
@@ -136,7 +135,7 @@ abstract class SignUpInputSuper<BINDING_CLASS : LayoutBinding> : SignUpParent<BI
             form.setData(this@SignUpInputSuper.step, input)
             this@SignUpInputSuper.startProgress()
             controller?.validateSignUpFormObservable(form)
-                ?.bindTo(this@SignUpInputSuper)
+                ?.compose(this@SignUpInputSuper.bindToLifecycle())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
                     { data: APIValidationError? ->

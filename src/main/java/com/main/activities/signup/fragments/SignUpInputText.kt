@@ -32,8 +32,8 @@ import com.main.threads.AppIO
 import java.util.Timer
 import java.util.TimerTask
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.of3
-import unnamed.wy2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.util.concurrent.TimeUnit
 
 class SignUpInputText : SignUpInputSuper<SignupTextInputFragmentBinding>(R.layout.signup_text_input_fragment) {
 
@@ -50,7 +50,7 @@ class SignUpInputText : SignUpInputSuper<SignupTextInputFragmentBinding>(R.layou
     private fun addTextChangedListener() {
         val textWatcher = object : TextWatcher {
 
-            val textChangeSubject = of3<String>()
+            val textChangeSubject = BehaviorSubject.create<String>()
 
             init {
                 // The watcher pushes an empty string as soon as it is created, before any typing,
@@ -76,10 +76,10 @@ class SignUpInputText : SignUpInputSuper<SignupTextInputFragmentBinding>(R.layou
 
         binding.textInputView.addTextChangedListener(textWatcher)
         // Debounced text changes, handled on the main thread
-        wy2(textWatcher.textChangeSubject.e(300L), 0)
-            .k(AndroidSchedulers.mainThread())
-            .o(AppIO.scheduler)
-            .m { text -> handleTextChange(text) }
+        textWatcher.textChangeSubject.debounce(300L, TimeUnit.MILLISECONDS).distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AppIO.scheduler)
+            .subscribe { text -> handleTextChange(text) }
     }
 
     private fun setButtonState() {

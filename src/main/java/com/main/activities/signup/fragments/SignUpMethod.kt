@@ -22,7 +22,6 @@ import com.main.devutilities.extensions.asBaseActivity
 import com.main.devutilities.extensions.asBaseFragmentActivity
 import com.main.devutilities.extensions.dpToPx
 import com.main.pages.BaseFragment
-import unnamed.rg0
 
 /**
  * Sign-up entry screen offering email, Google, Facebook and Apple sign-up, plus a link to the
@@ -48,7 +47,7 @@ class SignUpMethod : BaseFragment<SignupMethodFragmentBinding>(R.layout.signup_m
         if (!InputCoordinator.isClickable()) return
         activity?.asBaseFragmentActivity()?.let {
             AppleController.navigateToSignInWithAppleFragment(it, false)
-                    ?.f(rg0(
+                    ?.subscribe(
                             { appleCredential ->
                                 BaseLog.d(TAG, "Apple auth success: $appleCredential")
                                 // The backend result goes to loginResultHandler, which is null if
@@ -59,7 +58,7 @@ class SignUpMethod : BaseFragment<SignupMethodFragmentBinding>(R.layout.signup_m
                             { error ->
                                 BaseLog.w(TAG, "Apple auth error: $error")
                             }
-                    ))
+                    )
         }
     }
 

@@ -19,7 +19,6 @@ import com.main.devutilities.extensions.toWeakReference
 import com.main.models.meta.profilemeta.ProfileField
 import com.main.threads.AppIO
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.rg0
 
 class SignUpSingleChoice : SignUpParent<SignupSingleChoiceFragmentBinding>(R.layout.signup_single_choice_fragment) {
     private var adapter: SingleChoiceAdapter? = null
@@ -105,11 +104,10 @@ class SignUpSingleChoice : SignUpParent<SignupSingleChoiceFragmentBinding>(R.lay
             val fragmentReference = this.toWeakReference()
 
             ProfileMetaController.getMeta(context, null)
-                    .h(AppIO.scheduler)
-                    .c(AndroidSchedulers.mainThread())
-                    .b(bindToLifecycle())
-                    .f(
-                            rg0(
+                    .subscribeOn(AppIO.scheduler)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(
                                     { meta ->
                                         val mCtx = fragmentReference.get()
                                         val mSignUpSlot = mCtx?.step?.name?.lowerCase()
@@ -135,7 +133,6 @@ class SignUpSingleChoice : SignUpParent<SignupSingleChoiceFragmentBinding>(R.lay
                                         fragmentReference.get()?.bindingOrNull?.list?.visibility = View.VISIBLE
                                     }
                             )
-                    )
         }
     }
 
