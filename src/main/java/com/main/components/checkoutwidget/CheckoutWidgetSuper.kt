@@ -31,15 +31,13 @@ import com.main.pages.feature.match.MatchFragment
 import com.main.stores.UserStore
 import com.main.views.bindingviews.RelativeLayoutViewBind
 import org.chromium.net.NetworkException
-import unnamed.BindingLayout
-import unnamed.Pair2
-import unnamed.getString
+import androidx.viewbinding.ViewBinding
 
 /**
  * Checkout Widget Super.
  *
  */
-internal abstract class CheckoutWidgetSuper<BINDING_CLASS : BindingLayout> : RelativeLayoutViewBind<BINDING_CLASS> {
+internal abstract class CheckoutWidgetSuper<BINDING_CLASS : ViewBinding> : RelativeLayoutViewBind<BINDING_CLASS> {
 
     // Public Properties
     var benefit: Benefit? = null
@@ -107,7 +105,7 @@ internal abstract class CheckoutWidgetSuper<BINDING_CLASS : BindingLayout> : Rel
             val isActive = UserStore.getInstance().user?.boost?.boostState == BoostState.Active
             val canBoost = UserStore.getInstance().user?.boost?.is_boostable() == true
 
-            return getString(
+            return context.getString(
                 when (benefit?.type) {
                     // Boost
                     BenefitType.BoostExplore -> if (isActive) R.string.component___checkout__widget___boost__active__content else R.string.checkout___benefit__boost___explore___content__cta
@@ -148,15 +146,15 @@ internal abstract class CheckoutWidgetSuper<BINDING_CLASS : BindingLayout> : Rel
                     if (fragment == ManageFragment::class.java) {
                         return when (boostState) {
                             BoostState.Active -> {
-                                getString(R.string.account___manage___checkout__widget___headline__active)
+                                context.getString(R.string.account___manage___checkout__widget___headline__active)
                             }
                             BoostState.Inactive -> {
-                                val template = getString(R.string.account___manage___checkout__widget___headline__inactive)
+                                val template = context.getString(R.string.account___manage___checkout__widget___headline__inactive)
                                 // A missing boost_left count is shown as 0.
                                 template.format((user?.boost?.boost_left ?: 0).formatNumber())
                             }
                             else -> {
-                                getString(R.string.account___manage___checkout__widget___headline__empty)
+                                context.getString(R.string.account___manage___checkout__widget___headline__empty)
                             }
                         }
                     }
@@ -164,26 +162,26 @@ internal abstract class CheckoutWidgetSuper<BINDING_CLASS : BindingLayout> : Rel
                     // While a boost is active, one shared headline replaces the per-type boost
                     // headlines.
                     if (boostState == BoostState.Active) {
-                        return getString(R.string.component___checkout__widget___boost__active__headline)
+                        return context.getString(R.string.component___checkout__widget___boost__active__headline)
                     }
 
-                    return getString(
+                    return context.getString(
                         when (benefit?.type) {
                             BenefitType.BoostExplore -> R.string.checkout___benefit__boost___explore___headline
                             BenefitType.BoostDiscover -> R.string.checkout___benefit__boost___discover___headline
                             BenefitType.BoostSearch -> R.string.checkout___benefit__boost___search___headline
                             BenefitType.BoostGeneral -> R.string.checkout___benefit__boost___general___headline
-                            else -> return getString(R.string.checkout___benefit__boost___general___headline)
+                            else -> return context.getString(R.string.checkout___benefit__boost___general___headline)
                         }
                     )
                 }
                 // Membership
-                BenefitType.RelationRx -> getString(R.string.checkout___benefit__membership___relation_rx___headline)
-                BenefitType.Message -> getString(R.string.checkout___benefit__membership___message___headline)
-                BenefitType.Interest -> getString(R.string.checkout___benefit__membership___interest___headline)
-                BenefitType.Image -> getString(R.string.checkout___benefit__membership___image___headline)
-                BenefitType.Undo -> getString(R.string.checkout___benefit__membership___undo___headline)
-                BenefitType.Search -> getString(R.string.checkout___benefit__membership___search___headline)
+                BenefitType.RelationRx -> context.getString(R.string.checkout___benefit__membership___relation_rx___headline)
+                BenefitType.Message -> context.getString(R.string.checkout___benefit__membership___message___headline)
+                BenefitType.Interest -> context.getString(R.string.checkout___benefit__membership___interest___headline)
+                BenefitType.Image -> context.getString(R.string.checkout___benefit__membership___image___headline)
+                BenefitType.Undo -> context.getString(R.string.checkout___benefit__membership___undo___headline)
+                BenefitType.Search -> context.getString(R.string.checkout___benefit__membership___search___headline)
                 BenefitType.Visibility -> {
                     val user = UserStore.getInstance().user
 
@@ -193,25 +191,25 @@ internal abstract class CheckoutWidgetSuper<BINDING_CLASS : BindingLayout> : Rel
                         R.string.checkout___benefit__membership___visibility___headline
                     }
 
-                    getString(headline)
+                    context.getString(headline)
                 }
-                BenefitType.Ad -> getString(R.string.checkout___benefit__membership___ad___headline)
-                BenefitType.Badge -> getString(R.string.checkout___benefit__membership___badge___headline)
-                BenefitType.Expired -> getString(R.string.checkout___benefit__membership___expire__expired___headline)
+                BenefitType.Ad -> context.getString(R.string.checkout___benefit__membership___ad___headline)
+                BenefitType.Badge -> context.getString(R.string.checkout___benefit__membership___badge___headline)
+                BenefitType.Expired -> context.getString(R.string.checkout___benefit__membership___expire__expired___headline)
                 BenefitType.ExpireSoon -> {
                     val days = UserStore.getInstance().user?.membership?.membership_expire_days ?: 0
                     // Zero days, or no membership data, takes a separate non-plural string;
                     // otherwise days picks the plural form, so 3 days takes the form for quantity
                     // 3.
                     if (days == 0) {
-                        getString(R.string.checkout___benefit__membership___expire__soon___headline_pz_)
+                        context.getString(R.string.checkout___benefit__membership___expire__soon___headline_pz_)
                     } else {
                         R.plurals.checkout___benefit__membership___expire__soon___headline.resToStringNN(context, days)
                     }
                 }
                 else -> {
                     // Same badge fallback as contentTextFromBenefit.
-                    getString(R.string.checkout___benefit__membership___badge___headline)
+                    context.getString(R.string.checkout___benefit__membership___badge___headline)
                 }
             }
         }
@@ -292,36 +290,36 @@ internal abstract class CheckoutWidgetSuper<BINDING_CLASS : BindingLayout> : Rel
                     CDialogTripleOption.showDialog(
                         context,
                         R.drawable.as_checkout_widget_boost_dialog_inactive,
-                        getString(R.string.component___checkout__widget___dialog___boost__inactive__headline),
-                        getString(R.string.component___checkout__widget___dialog___boost__inactive__content).format(
+                        context.getString(R.string.component___checkout__widget___dialog___boost__inactive__headline),
+                        context.getString(R.string.component___checkout__widget___dialog___boost__inactive__content).format(
                             R.plurals.library___datetime___hour.resToStringNN(
                                 context,
                                 AccountMetaController.getMeta(context).getValue()?.boost?.duration_hour ?: 3
                             )
                         ),
-                        DialogActionItem(getString(R.string.component___dialog___action__reject)) {
+                        DialogActionItem(context.getString(R.string.component___dialog___action__reject)) {
                             // Track
                             BaseTracker.track(
                                 "boost_use_dialog_action",
-                                Pair2("type", "dismiss")
+                                Pair("type", "dismiss")
                             )
 
                             setLoading(false)
                         },
-                        DialogActionItem(getString(R.string.component___checkout__widget___dialog___boost__inactive__action__confirm)) {
+                        DialogActionItem(context.getString(R.string.component___checkout__widget___dialog___boost__inactive__action__confirm)) {
                             // Track
                             BaseTracker.track(
                                 "boost_use_dialog_action",
-                                Pair2("type", "use")
+                                Pair("type", "use")
                             )
 
                             useBoost()
                         },
-                        DialogActionItem(getString(R.string.component___checkout__widget___dialog___boost__inactive__action__checkout)) {
+                        DialogActionItem(context.getString(R.string.component___checkout__widget___dialog___boost__inactive__action__checkout)) {
                             // Track
                             BaseTracker.track(
                                 "boost_use_dialog_action",
-                                Pair2("type", "checkout")
+                                Pair("type", "checkout")
                             )
 
                             // Navigation starts first, then loading is turned off.
@@ -411,7 +409,7 @@ internal abstract class CheckoutWidgetSuper<BINDING_CLASS : BindingLayout> : Rel
         }
 
         // Track
-        BaseTracker.track("boost_use_dialog_view", Pair2("page", page))
+        BaseTracker.track("boost_use_dialog_view", Pair("page", page))
     }
 
     /**

@@ -80,7 +80,7 @@ class CEmptyView constructor(context: Context, attrs: AttributeSet) : FrameLayou
 					if (image is Drawable) {
 						imageView.setImageDrawable(image)
 					} else {
-						Glide.with(imageContext).load(image).i().listen({}, {}).into(imageView)
+						Glide.with(imageContext).load(image).dontAnimate().listen({}, {}).into(imageView)
 					}
 				}
 			}

@@ -12,9 +12,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.main.extensions.android.content.pushSystemBarAppearance
 import com.main.extensions.android.view.BarForeground
-import unnamed.ActivityHost
-import unnamed.BackPressCallback
-import unnamed.DialogInterpolator
+import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedCallback
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 /**
  * Full-screen layer added over the activity content, holding a scrim and the dialog content. Taps,
@@ -33,7 +33,7 @@ class CDialogOverlay(private val activity: Activity, content: View, cancelable: 
             alpha = 0f
         }
     private val backCallback =
-            object : BackPressCallback(true) {
+            object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     handle?.handleBack()
                 }
@@ -90,7 +90,7 @@ class CDialogOverlay(private val activity: Activity, content: View, cancelable: 
                 ObjectAnimator.ofFloat(content, ALPHA, 0f, 1f)
             )
             duration = ANIM_DURATION
-            interpolator = DialogInterpolator()
+            interpolator = FastOutSlowInInterpolator()
             start()
         }
     }
@@ -109,7 +109,7 @@ class CDialogOverlay(private val activity: Activity, content: View, cancelable: 
                 ObjectAnimator.ofFloat(content, ALPHA, content.alpha, 0f),
             )
             duration = ANIM_DURATION
-            interpolator = DialogInterpolator()
+            interpolator = FastOutSlowInInterpolator()
 
             addListener(
                 object : Animator.AnimatorListener {
@@ -138,7 +138,7 @@ class CDialogOverlay(private val activity: Activity, content: View, cancelable: 
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        (activity as? ActivityHost)?.onBackPressedDispatcher?.addCallback(backCallback)
+        (activity as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(backCallback)
     }
 
     override fun onDetachedFromWindow() {

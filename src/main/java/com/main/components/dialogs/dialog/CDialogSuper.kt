@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.core.view.isVisible
-import com.bumptech.glide.a
+import com.bumptech.glide.Glide
 import com.main.R
 import com.main.components.dialogs.DialogActionItem
 import com.main.components.dialogs.dialog.views.DialogActionCancelItem
@@ -22,10 +22,9 @@ import com.main.devutilities.extensions.noOrphanWords
 import com.main.devutilities.extensions.resToStringNN
 import com.main.util.listen
 import com.main.views.bindingviews.LinearLayoutViewBind
-import unnamed.ArrayOps
-import unnamed.ViewBindingType
+import androidx.viewbinding.ViewBinding
 
-abstract class CDialogSuper<BINDING_CLASS : ViewBindingType>(context: Context) : LinearLayoutViewBind<BINDING_CLASS>(context) {
+abstract class CDialogSuper<BINDING_CLASS : ViewBinding>(context: Context) : LinearLayoutViewBind<BINDING_CLASS>(context) {
 
     companion object {
         /**
@@ -143,14 +142,14 @@ abstract class CDialogSuper<BINDING_CLASS : ViewBindingType>(context: Context) :
                     if (host !is Activity || !host.isDestroyed) {
                         host?.let {
                             if (illustrationView != null) {
-                                ArrayOps.contains(illustration, ImageLoader.rtlWhitelist)
+                                illustration in ImageLoader.rtlWhitelist
                                 // Mirror the illustration in right-to-left layouts
                                 illustrationView.scaleX =
                                     if (illustrationView.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) -1f else 1f
                                 if (illustration is Drawable) {
                                     illustrationView.setImageDrawable(illustration)
                                 } else {
-                                    a.c(it).c(it).f(illustration).i().listen({}, {}).into(illustrationView)
+                                    Glide.with(it).load(illustration).dontAnimate().listen({}, {}).into(illustrationView)
                                 }
                             }
                         }

@@ -19,7 +19,6 @@ import com.main.devutilities.extensions.formatNumber
 import com.main.devutilities.extensions.setTextOrGone
 import java.lang.ref.WeakReference
 import java.util.Objects
-import unnamed.DialogAction
 
 public class CDialogInputChoiceMultipleGrid public constructor(context: Context) :
     CDialogInputSuper<ComponentDialogInputMultipleGridBinding>(context) {
@@ -107,7 +106,7 @@ public class CDialogInputChoiceMultipleGrid public constructor(context: Context)
 
     public fun setup(
         icon: Int?, title: String?,
-        cancelAction: DialogAction?,
+        cancelAction: ((CDialogInputSuper<*>, Boolean) -> Boolean)?,
         items: ArrayList<DialogInputActionItem.Builder>,
         listCallback: MultipleListDialogResult?,
         maxLimit: Int?,
@@ -164,7 +163,7 @@ public class CDialogInputChoiceMultipleGrid public constructor(context: Context)
             maxLimit: Int?,
             items: ArrayList<DialogInputActionItem.Builder>,
             selections: ArrayList<Int>?,
-            cancelAction: DialogAction?,
+            cancelAction: ((CDialogInputSuper<*>, Boolean) -> Boolean)?,
             callback: MultipleListDialogResult?
         ): CDialogInputChoiceMultipleGrid? {
             if (context == null) return null

@@ -19,7 +19,6 @@ import com.main.devutilities.extensions.formatNumber
 import com.main.devutilities.extensions.setTextOrGone
 import java.lang.ref.WeakReference
 import java.util.Objects
-import unnamed.DialogAction
 
 public class CDialogInputChoiceMultipleList public constructor(context: Context) :
     CDialogInputSuper<ComponentDialogInputMultipleListBinding>(context) {
@@ -112,7 +111,7 @@ public class CDialogInputChoiceMultipleList public constructor(context: Context)
     public fun setup(
         icon: Int?,
         title: String?,
-        cancelAction: DialogAction?,
+        cancelAction: ((CDialogInputSuper<*>, Boolean) -> Boolean)?,
         items: ArrayList<DialogInputActionItem.Builder>,
         listCallback: MultipleListDialogResult?,
         maxLimit: Int?,
@@ -125,7 +124,7 @@ public class CDialogInputChoiceMultipleList public constructor(context: Context)
         // Held weakly, so the dialog does not keep the listener alive. Once it is collected,
         // results are dropped without notice.
         callbackRef = WeakReference<MultipleListDialogResult?>(listCallback)
-        setCancelAction(WeakReference<DialogAction?>(cancelAction))
+        setCancelAction(WeakReference(cancelAction))
 
         // Setup fails with an exception on an empty item list, so showDialog with no items throws
         // instead of returning null.
@@ -175,7 +174,7 @@ public class CDialogInputChoiceMultipleList public constructor(context: Context)
             maxLimit: Int?,
             items: ArrayList<String>,
             selections: ArrayList<Int>?,
-            cancelAction: DialogAction?,
+            cancelAction: ((CDialogInputSuper<*>, Boolean) -> Boolean)?,
             callback: MultipleListDialogResult?
         ): CDialogInputChoiceMultipleList? {
             if (context == null) return null

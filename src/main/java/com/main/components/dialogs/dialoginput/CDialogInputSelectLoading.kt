@@ -31,8 +31,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.lang.ref.WeakReference
-import unnamed.bindToView
-import unnamed.wy2
+import com.trello.rxlifecycle4.android.RxLifecycleAndroid
 
 class CDialogInputSelectLoading(
     context: Context,
@@ -231,7 +230,7 @@ class CDialogInputSelectLoading(
             publishArea = instantSearch
             if (instantSearch != null) {
                 instantSearch
-                    .bindToView(this)
+                    .compose(RxLifecycleAndroid.bindView<String>(this))
                     .doOnNext {
                         thisRef()?.binding?.inputFieldView?.setValidating(true)
                     }
@@ -376,7 +375,7 @@ class CDialogInputSelectLoading(
         )
         
         // The subscriber below touches views, so values are delivered on the main thread.
-        wy2(textInputWatcher.textChangeSubject, 0)
+        textInputWatcher.textChangeSubject.distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AppIO.scheduler)
             .subscribe { text ->

@@ -18,10 +18,9 @@ import com.main.devutilities.extensions.setTextOrGone
 import com.main.threads.AppIO
 import java.lang.ref.WeakReference
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.fy2
-import unnamed.lm1
-import unnamed.of3
-import unnamed.wy2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.util.concurrent.TimeUnit
 
 /**
  * Full-screen dialog with a single text field. The result goes to the listener passed to
@@ -38,8 +37,8 @@ class CDialogInputText(context: Context) : CDialogInputSuper<ComponentDialogInpu
 			placeholderText: String? = null,
 			helperText: String? = null,
 			enabled: Boolean = true,
-			cancelAction: lm1? = null,
-			resultListener: lm1
+			cancelAction: ((CDialogInputSuper<*>, Boolean) -> Boolean)? = null,
+			resultListener: (CDialogInputText, String?) -> Unit
 		): CDialogInputText? {
 			// Returns null without building anything if the context is not a base activity, or if
 			// that activity is finishing or destroyed.
@@ -67,7 +66,7 @@ class CDialogInputText(context: Context) : CDialogInputSuper<ComponentDialogInpu
 		}
 	}
 
-	private var resultListener: lm1? = null
+	private var resultListener: ((CDialogInputText, String?) -> Unit)? = null
 
 	var errorMessage: String?
 		get() = binding.inputFieldView.errorMessage
@@ -146,10 +145,10 @@ class CDialogInputText(context: Context) : CDialogInputSuper<ComponentDialogInpu
 	/**
 	 * Each call adds another watcher to the field, and each watcher has its own subject.
 	 */
-	fun setTextListener(): fy2 {
+	fun setTextListener(): Observable<String> {
 		val textWatcher = object : TextWatcher {
 
-			val textChangeSubject = of3()
+			val textChangeSubject = BehaviorSubject.create<String>()
 
 			init {
 				// Seeds an empty string so the stream has a value before the first keystroke.
@@ -172,8 +171,8 @@ class CDialogInputText(context: Context) : CDialogInputSuper<ComponentDialogInpu
 		}
 		binding.inputFieldView.addTextChangedListener(textWatcher)
 		val subject = textWatcher.textChangeSubject
-			.e(300L)
-		return wy2(subject, 0).k(AndroidSchedulers.mainThread()).o(AppIO.scheduler)
+			.debounce(300L, TimeUnit.MILLISECONDS)
+		return subject.distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppIO.scheduler)
 	}
 
 	private fun setup(
@@ -183,8 +182,8 @@ class CDialogInputText(context: Context) : CDialogInputSuper<ComponentDialogInpu
 		placeholderText: String?,
 		helperText: String?,
 		focusInput: Boolean,
-		cancelAction: lm1?,
-		resultListener: lm1
+		cancelAction: ((CDialogInputSuper<*>, Boolean) -> Boolean)?,
+		resultListener: (CDialogInputText, String?) -> Unit
 	) {
 		// The cancel action is held weakly, so it can be collected unless the caller keeps its own
 		// reference. The result listener is held strongly.

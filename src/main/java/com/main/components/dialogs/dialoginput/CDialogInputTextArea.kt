@@ -19,11 +19,9 @@ import com.main.devutilities.extensions.toWeakReference
 import com.main.extensions.androidx.core.view.applyKeyboardInsets
 import com.main.threads.AppIO
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.fy2
-import unnamed.lm1
-import unnamed.of3
-import unnamed.s12
-import unnamed.wy2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.util.concurrent.TimeUnit
 
 /**
  * Full-screen multi-line input dialog. It differs from CDialogInputText by adding a configurable
@@ -48,8 +46,8 @@ class CDialogInputTextArea(context: Context) :
 			commitButtonText: String? = R.string.component___options_menu___action__save.resToString(
 				context
 			),
-			cancelAction: lm1? = null,
-			resultListener: lm1
+			cancelAction: ((CDialogInputSuper<*>, Boolean) -> Boolean)? = null,
+			resultListener: (CDialogInputTextArea, String?) -> Unit
 		): CDialogInputTextArea? {
 			// Returns null if the context is not a base activity, or if that activity is finishing
 			// or destroyed.
@@ -77,7 +75,7 @@ class CDialogInputTextArea(context: Context) :
 		}
 	}
 
-	private var resultListener: lm1? = null
+	private var resultListener: ((CDialogInputTextArea, String?) -> Unit)? = null
 
 	var errorMessage: String?
 		get() = binding.textAreaView.errorMessage
@@ -151,10 +149,10 @@ class CDialogInputTextArea(context: Context) :
 		binding.textAreaView.setEnabled(enabled)
 	}
 
-	fun setTextListener(): fy2 {
+	fun setTextListener(): Observable<String> {
 		val textWatcher = object : TextWatcher {
 
-			val textChangeSubject = of3()
+			val textChangeSubject = BehaviorSubject.create<String>()
 
 			init {
 				textChangeSubject.onNext("")
@@ -178,8 +176,8 @@ class CDialogInputTextArea(context: Context) :
 		// before any typing.
 		binding.textAreaView.addTextChangedListener(textWatcher)
 		val subject = textWatcher.textChangeSubject
-			.e(300L)
-		return wy2(subject, 0).k(AndroidSchedulers.mainThread()).o(AppIO.scheduler)
+			.debounce(300L, TimeUnit.MILLISECONDS)
+		return subject.distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppIO.scheduler)
 	}
 
 	fun setValid(value: Valid) {
@@ -207,8 +205,8 @@ class CDialogInputTextArea(context: Context) :
 		helperText: String?,
 		focusInput: Boolean,
 		commitButtonText: String?,
-		cancelAction: lm1?,
-		resultListener: lm1
+		cancelAction: ((CDialogInputSuper<*>, Boolean) -> Boolean)?,
+		resultListener: (CDialogInputTextArea, String?) -> Unit
 	) {
 		// The cancel action is held weakly, while the result listener is held strongly.
 		setCancelAction(cancelAction.toWeakReference())
@@ -218,7 +216,7 @@ class CDialogInputTextArea(context: Context) :
 			text = initialDescription
 			this.placeholderText = placeholderText
 			this.helperMessage = helperText
-			linesRange = s12(7, 10000, 1)
+			linesRange = 7..10000
 			isActivated = focusInput
 		}
 		binding.saveButtonView.setTextOrGone(commitButtonText)

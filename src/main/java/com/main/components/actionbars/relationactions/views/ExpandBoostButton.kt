@@ -22,7 +22,7 @@ import com.main.models.meta.accountmeta.AccountMeta
 import com.main.stores.UserStore
 import com.main.threads.AppIO
 import com.main.views.bindingviews.FrameLayoutViewBind
-import unnamed.LifecycleBinder
+import com.trello.rxlifecycle4.android.RxLifecycleAndroid
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class ExpandBoostButton : FrameLayoutViewBind<ViewMatchActionsExpandboostButtonBinding> {
@@ -98,12 +98,11 @@ class ExpandBoostButton : FrameLayoutViewBind<ViewMatchActionsExpandboostButtonB
         // Meta is fetched on the IO scheduler but delivered on the main thread because the
         // subscriber touches views. If boost_end_at is null, nothing is changed and the previous
         // state stays on screen.
-        LifecycleBinder.bind(
-            AccountMetaController.getMeta(this.context).subscribeOn(
+        AccountMetaController.getMeta(this.context).subscribeOn(
                 AppIO.scheduler
-            ).observeOn(AndroidSchedulers.mainThread()),
-            this
-        ).subscribe { meta ->
+            ).observeOn(AndroidSchedulers.mainThread())
+            .compose(RxLifecycleAndroid.bindView(this))
+            .subscribe { meta ->
             boost?.boost_end_at?.let {
                 // Countdown ticks drive the progress ring; when it finishes the button is refreshed
                 this.binding.countdownView.start(it, updateInterval = 100).setUpdateTimer()
