@@ -20,7 +20,6 @@ import com.main.enums.BenefitType
 import com.main.models.account.BoostState
 import com.main.stores.UserStore
 import org.chromium.net.NetworkException
-import unnamed.resString
 
 private fun onScrollLayoutChanged(
     layout: AppBarLayout, filterTabs: View?, emptyView: CEmptyView
@@ -143,23 +142,23 @@ private fun showBoostInactiveDialog(
     CDialogTripleOption.showDialog(
         view.context,
         R.drawable.as_checkout_widget_boost_dialog_inactive,
-        view.resString(R.string.component___checkout__widget___dialog___boost__inactive__headline),
-        view.resString(R.string.component___checkout__widget___dialog___boost__inactive__content)
+        view.context.getString(R.string.component___checkout__widget___dialog___boost__inactive__headline),
+        view.context.getString(R.string.component___checkout__widget___dialog___boost__inactive__content)
             .format(
                 R.plurals.library___datetime___hour.resToStringNN(
                     view.context,
                     AccountMetaController.getMeta(view.context).value?.boost?.duration_hour ?: 3
                 )
             ), DialogActionItem(
-            view.resString(R.string.component___dialog___action__reject)
+            view.context.getString(R.string.component___dialog___action__reject)
         ) {
             trackDismissBoost()
         }, DialogActionItem(
-            view.resString(R.string.component___checkout__widget___dialog___boost__inactive__action__confirm)
+            view.context.getString(R.string.component___checkout__widget___dialog___boost__inactive__action__confirm)
         ) {
             trackAndUseBoost(view, account, benefitType, callerFragment)
         }, DialogActionItem(
-            view.resString(R.string.component___checkout__widget___dialog___boost__inactive__action__checkout)
+            view.context.getString(R.string.component___checkout__widget___dialog___boost__inactive__action__checkout)
         ) {
             trackAndNavigateToBoost(view, benefitType, callerFragment)
         }, CButtonTheme.BoostGradient, CButtonTheme.BoostCamo

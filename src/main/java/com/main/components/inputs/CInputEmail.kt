@@ -30,14 +30,11 @@ import com.main.devutilities.extensions.dpToPx
 import com.main.devutilities.extensions.invokeBuilder
 import com.main.devutilities.extensions.setTextOrIgnore
 import com.main.threads.AppIO
-import unnamed.bindToView
-import unnamed.dz2
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.fy2
-import unnamed.nn0
-import unnamed.oy2
-import unnamed.py2
-import unnamed.y21
+import com.jakewharton.rxbinding4.widget.editorActions
+import com.trello.rxlifecycle4.android.RxLifecycleAndroid
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 class CInputEmail : CInputSuper<ComponentInputEmailBinding>, ITextInput {
     @Suppress("unused")
@@ -48,7 +45,7 @@ class CInputEmail : CInputSuper<ComponentInputEmailBinding>, ITextInput {
 
     var adapter: EmailFilterAdapter? = null
     private var data: Builder? = null
-    private var focusEmitter: y21<Boolean>? = null
+    private var focusEmitter: ObservableEmitter<Boolean>? = null
     /**
      * Holds the id from inflation; reassigned in onAfterViews because a new id is generated there.
      */
@@ -155,7 +152,7 @@ class CInputEmail : CInputSuper<ComponentInputEmailBinding>, ITextInput {
             setState()
             focusEmitter?.let { emitter ->
                 @Suppress("UNCHECKED_CAST")
-                (emitter as oy2<Boolean>).c(hasFocus)
+                emitter.onNext(hasFocus)
             }
         }
         binding.inputField.setOnEditorActionListener { v, a, _ ->
@@ -205,22 +202,21 @@ class CInputEmail : CInputSuper<ComponentInputEmailBinding>, ITextInput {
     }
 
     @Suppress("unused")
-    fun setOnFocusChangeListener(): fy2<Boolean> {
+    fun setOnFocusChangeListener(): Observable<Boolean> {
         // Only the latest subscriber receives focus changes; the previous one is completed
-        return py2<Boolean>({ emitter: dz2<Boolean> ->
+        return Observable.create<Boolean> { emitter: ObservableEmitter<Boolean> ->
             focusEmitter?.let { previous ->
-                @Suppress("UNCHECKED_CAST")
-                (previous as oy2<Boolean>).a()
+                previous.onComplete()
             }
             focusEmitter = emitter
-        }, 0).k(AndroidSchedulers.mainThread()).o(AppIO.scheduler).bindToView(this)
+        }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppIO.scheduler).compose(RxLifecycleAndroid.bindView(this))
     }
 
     /**
      * Returns null once the binding is gone.
      */
-    fun setOnEditorActionListener(): fy2<*>? =
-        bindingOrNull?.inputField?.let { nn0.g(it) }
+    fun setOnEditorActionListener(): Observable<Int>? =
+        bindingOrNull?.inputField?.editorActions()
 
     fun addTextChangedListener(listener: TextWatcher) = binding.inputField.addTextChangedListener(listener)
 

@@ -27,14 +27,12 @@ import com.main.devutilities.extensions.setTextOrIgnore
 import com.main.threads.AppIO
 import com.main.util.SimpleTextWatcher
 import kotlinx.parcelize.Parcelize
-import unnamed.BoostRequest
-import unnamed.CreateEmitter
-import unnamed.DeferredSingle
-import unnamed.EditorActionEvents
-import unnamed.EmitterHandle
-import unnamed.LifecycleBinder
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.disposables.Disposable
+import com.jakewharton.rxbinding4.widget.editorActions
+import com.trello.rxlifecycle4.android.RxLifecycleAndroid
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.ValuePair
 
 class CInputPassword : CInputSuper<ComponentInputPasswordBinding> {
 
@@ -46,7 +44,7 @@ class CInputPassword : CInputSuper<ComponentInputPasswordBinding> {
        Builder
     ---------------------------------------- */
     private var data: Builder? = null
-    private var focusEmitter: EmitterHandle? = null
+    private var focusEmitter: ObservableEmitter<Boolean>? = null
 
     /* ----------------------------------------
        Variables
@@ -77,7 +75,7 @@ class CInputPassword : CInputSuper<ComponentInputPasswordBinding> {
         requestInputFocus()
     }
 
-    private fun setPasswordStrength(passwordStrengthLimits: ValuePair<Int, Int>) {
+    private fun setPasswordStrength(passwordStrengthLimits: Pair<Int, Int>) {
         // With no text, the strength is 0. The two limits are passed to passwordStrength in pair
         // order.
         val strength = text?.passwordStrength(passwordStrengthLimits.first, passwordStrengthLimits.second) ?: 0
@@ -132,7 +130,7 @@ class CInputPassword : CInputSuper<ComponentInputPasswordBinding> {
             // Focus changes go only to the emitter registered by the latest
             // setOnFocusChangeListener() subscription. Nothing is emitted when no one has
             // subscribed.
-            focusEmitter?.let { (it as CreateEmitter).emit(hasFocus) }
+            focusEmitter?.onNext(hasFocus)
         }
         binding.passwordInputField.setOnEditorActionListener { v, actionId, _ ->
             when (actionId) {
@@ -174,17 +172,17 @@ class CInputPassword : CInputSuper<ComponentInputPasswordBinding> {
     /**
      * Returns null once the binding is gone.
      */
-    fun setOnEditorActionListener(): BoostRequest? = bindingOrNull?.passwordInputField?.let { EditorActionEvents.onEditorAction(it) }
-    fun setOnFocusChangeListener(): BoostRequest {
+    fun setOnEditorActionListener(): Observable<Int>? = bindingOrNull?.passwordInputField?.editorActions()
+    fun setOnFocusChangeListener(): Observable<Boolean> {
         // Only the latest subscriber receives focus changes; the previous emitter is released
-        val source = DeferredSingle({ emitter ->
-            focusEmitter?.let { (it as CreateEmitter).dispose() }
+        val source = Observable.create<Boolean> { emitter ->
+            focusEmitter?.let { (it as Disposable).dispose() }
             focusEmitter = emitter
-        }, 0)
+        }
 
         // Registration runs on the main thread, like the focus listener that emits. Values are
         // delivered on the AppIO scheduler, so subscribers must not touch views directly.
-        return LifecycleBinder.toBoostInCtx(source.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AppIO.scheduler), this)
+        return source.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AppIO.scheduler).compose(RxLifecycleAndroid.bindView(this))
     }
 
     override fun setState(forceValidState: Boolean) {
@@ -318,7 +316,7 @@ class CInputPassword : CInputSuper<ComponentInputPasswordBinding> {
     ---------------------------------------- */
     @Parcelize
     class Builder(var text: String? = null,
-                  var passwordStrength: ValuePair<Int, Int>? = null,
+                  var passwordStrength: Pair<Int, Int>? = null,
                   var imeOption: Int? = null,
                   var nextFocus: Int? = null): CInputSuper.CInputBuilder(), Parcelable
 }

@@ -47,18 +47,16 @@ import com.main.threads.AppIO
 
 import kotlinx.parcelize.Parcelize
 
-import unnamed.AnimationKeyPath
-import unnamed.AnimationProperties
-import unnamed.AnimationValueCallback
-import unnamed.CreateEmitter
-import unnamed.EventEmitter
-import unnamed.EventStream
-import unnamed.IO
-import unnamed.LifecycleBinder
-import unnamed.StreamSource
-import unnamed.TextViewEvents
+import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.value.LottieValueCallback
+import android.graphics.ColorFilter
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Observable
+import com.trello.rxlifecycle4.android.RxLifecycleAndroid
+import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding4.widget.editorActions
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.ValuePair
 
 class CInputSelectLoading : CInputSuper<ComponentInputSelectBinding>, ITextInput {
 
@@ -84,7 +82,7 @@ class CInputSelectLoading : CInputSuper<ComponentInputSelectBinding>, ITextInput
             stableThis.setState()
             // Emits only while a focus stream is bound. The cast expects the emitter handed in by
             // setOnFocusChangeListener.
-            stableThis.focusEmitter?.let { (it as CreateEmitter).emit(hasFocus) }
+            stableThis.focusEmitter?.onNext(hasFocus)
         }
 
         private fun onEditorActionSent(stableThis: CInputSelectLoading, v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
@@ -121,10 +119,10 @@ class CInputSelectLoading : CInputSuper<ComponentInputSelectBinding>, ITextInput
             stableThis.onStateIconClick()
         }
 
-        private fun onFocusEmitterChanged(stableThis: CInputSelectLoading, emitter: EventEmitter) {
+        private fun onFocusEmitterChanged(stableThis: CInputSelectLoading, emitter: ObservableEmitter<Boolean>) {
             // Completes the previous emitter before replacing it, so a new subscription never
             // leaves the old stream open.
-            stableThis.focusEmitter?.let { (it as CreateEmitter).complete() }
+            stableThis.focusEmitter?.onComplete()
             stableThis.focusEmitter = emitter
         }
 
@@ -141,7 +139,7 @@ class CInputSelectLoading : CInputSuper<ComponentInputSelectBinding>, ITextInput
     class Builder(
             var text: String? = null,
             var suggestions: ArrayList<String>? = null,
-            var dropdownHeightPos: ValuePair<Int, Int>? = null,
+            var dropdownHeightPos: Pair<Int, Int>? = null,
             var forceFilter: Boolean? = null,
             val imeOption: Int? = null,
             val nextFocus: Int? = null,
@@ -151,7 +149,7 @@ class CInputSelectLoading : CInputSuper<ComponentInputSelectBinding>, ITextInput
     //<editor-fold desc="Variables" defaultstate="collapsed">
     var adapter: AreaFilterAdapter? = null
 
-    private var focusEmitter: IO? = null
+    private var focusEmitter: ObservableEmitter<Boolean>? = null
 
     private var data: Builder? = null
 
@@ -385,10 +383,10 @@ class CInputSelectLoading : CInputSuper<ComponentInputSelectBinding>, ITextInput
         // Colorize spinners
         theme.validating.default.iconColor?.resToColorNN(context!!)?.let { color ->
             // Validation status and action animation
-            binding.stateValidatingSpinnerView.z.a(
-                    AnimationKeyPath("**"),
-                    AnimationProperties.COLOR_FILTER,
-                    AnimationValueCallback(
+            binding.stateValidatingSpinnerView.addValueCallback(
+                    KeyPath("**"),
+                    LottieProperty.COLOR_FILTER,
+                    LottieValueCallback<ColorFilter>(
                             PorterDuffColorFilter(
                                     color,
                                     PorterDuff.Mode.SRC_ATOP
@@ -396,10 +394,10 @@ class CInputSelectLoading : CInputSuper<ComponentInputSelectBinding>, ITextInput
                     )
             )
 
-            binding.actionValidatingSpinnerView.z.a(
-                    AnimationKeyPath("**"),
-                    AnimationProperties.COLOR_FILTER,
-                    AnimationValueCallback(
+            binding.actionValidatingSpinnerView.addValueCallback(
+                    KeyPath("**"),
+                    LottieProperty.COLOR_FILTER,
+                    LottieValueCallback<ColorFilter>(
                             PorterDuffColorFilter(
                                     color,
                                     PorterDuff.Mode.SRC_ATOP
@@ -420,15 +418,13 @@ class CInputSelectLoading : CInputSuper<ComponentInputSelectBinding>, ITextInput
         return this
     }
 
-    fun setOnEditorActionListener(): EventStream? = bindingOrNull?.inputField?.let { TextViewEvents.editorActions(it) }
+    fun setOnEditorActionListener(): Observable<Int>? = bindingOrNull?.inputField?.editorActions()
 
     fun setOnFocusChangeListener() =
-            LifecycleBinder.bindToView(
-                    StreamSource({ emitter: EventEmitter -> onFocusEmitterChanged(this, emitter) }, 0)
+                    Observable.create<Boolean> { emitter -> onFocusEmitterChanged(this, emitter) }
                             .subscribeOn(AndroidSchedulers.mainThread())
-                            .observeOn(AppIO.scheduler),
-                    this
-            )
+                            .observeOn(AppIO.scheduler)
+                            .compose(RxLifecycleAndroid.bindView(this))
 
     override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.inputField.setOnClickListener(listener)
@@ -515,7 +511,7 @@ class CInputSelectLoading : CInputSuper<ComponentInputSelectBinding>, ITextInput
         setActionValidating(false)
     }
 
-    fun setOnActionClickListener(): EventStream? = bindingOrNull?.actionIconClickArea?.let { StreamSource(it, 5) }
+    fun setOnActionClickListener(): Observable<Unit>? = bindingOrNull?.actionIconClickArea?.clicks()
 
     fun setActionValidating(validating: Boolean) {
         validatingAction = validating

@@ -18,8 +18,6 @@ import com.main.devutilities.extensions.invokeBuilder
 import com.main.devutilities.extensions.isolateAuto
 import com.main.devutilities.extensions.resToColorNN
 import kotlinx.parcelize.Parcelize
-import unnamed.DialogAction
-import unnamed.RangeBarChangeListener
 
 /**
  * Single-choice selector over a list of strings shown on a range bar. Only the right pin carries
@@ -28,7 +26,7 @@ import unnamed.RangeBarChangeListener
 class CInputSelector : CInputSuper<ComponentInputSelectorBinding>
 {
     private var data: Builder? = null
-    private val selectChangeListeners = ArrayList<DialogAction>()
+    private val selectChangeListeners = ArrayList<(String?, Int) -> Unit>()
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
     constructor(context: Context) : super(context)
@@ -45,7 +43,7 @@ class CInputSelector : CInputSuper<ComponentInputSelectorBinding>
     {
         // Setting a listener replaces the previous one, so the touch-start index below starts out
         // null on every new listener.
-        binding.rangeSlider.setOnRangeBarChangeListener(object : RangeBarChangeListener
+        binding.rangeSlider.setOnRangeBarChangeListener(object : RangeBar.OnRangeBarChangeListener
         {
             var startTouchIndex: Int? = null
 
@@ -248,7 +246,7 @@ class CInputSelector : CInputSuper<ComponentInputSelectorBinding>
 
     // Listeners
 
-    fun addIntervalChangeListener(listenerFunction: DialogAction)
+    fun addIntervalChangeListener(listenerFunction: (String?, Int) -> Unit)
     {
         // Listeners are only added, never removed, and run in the order they were added.
         selectChangeListeners.add(listenerFunction)

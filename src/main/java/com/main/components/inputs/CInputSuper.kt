@@ -16,13 +16,13 @@ import com.main.devutilities.extensions.setHintOrIgnore
 import com.main.devutilities.extensions.setImageDrawable
 import com.main.devutilities.extensions.setTextOrGone
 import com.main.views.bindingviews.FrameLayoutViewBind
-import unnamed.ViewBindingType
+import androidx.viewbinding.ViewBinding
 
 /**
  * Shared state for themed inputs. The validating flag, the result, and the theme state are kept
  * apart, and subclasses map them to visuals in setState.
  */
-abstract class CInputSuper<BINDING_CLASS : ViewBindingType> : FrameLayoutViewBind<BINDING_CLASS>
+abstract class CInputSuper<BINDING_CLASS : ViewBinding> : FrameLayoutViewBind<BINDING_CLASS>
 {
     var validating = false
     var valid = Valid.UNDEFINED

@@ -24,7 +24,7 @@ import com.main.devutilities.extensions.asBaseFragmentActivity
 import com.main.devutilities.extensions.hideSoftKeyboard
 import com.main.devutilities.extensions.setTextOrIgnore
 import kotlinx.parcelize.Parcelize
-import unnamed.editorActionEvents
+import com.jakewharton.rxbinding4.widget.editorActions
 
 class CInputText : CInputSuper<ComponentInputSelectBinding> {
     constructor(context: Context) : super(context)
@@ -238,7 +238,7 @@ class CInputText : CInputSuper<ComponentInputSelectBinding> {
         binding.inputField.filters = filters
     }
 
-    fun setOnEditorActionListener() = bindingOrNull?.inputField?.editorActionEvents()
+    fun setOnEditorActionListener() = bindingOrNull?.inputField?.editorActions()
 
     /**
      * Listeners are only added, so one registered twice runs twice; all are dropped on detach.

@@ -20,18 +20,17 @@ import com.main.devutilities.Valid
 import com.main.devutilities.extensions.asBaseActivity
 import com.main.devutilities.extensions.setTextOrIgnore
 import com.main.threads.AppIO
-import unnamed.BoostRequest
-import unnamed.EmitterStream
-import unnamed.LifecycleBinder
+import io.reactivex.rxjava3.core.Observable
+import com.trello.rxlifecycle4.android.RxLifecycleAndroid
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.ValueEmitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 class CInputTextArea : CInputSuper<ComponentInputTextAreaBinding> {
 
     var inputFieldId: Int = binding.inputField.id
 
     private var data: Builder? = null
-    private var focusEmitter: ValueEmitter<Boolean>? = null
+    private var focusEmitter: ObservableEmitter<Boolean>? = null
 
     private val isEmpty: Boolean?
         get() = binding.inputField.text?.isBlank()
@@ -103,7 +102,7 @@ class CInputTextArea : CInputSuper<ComponentInputTextAreaBinding> {
         }
         binding.inputField.setOnFocusChangeListener { _, hasFocus ->
             setState()
-            focusEmitter?.emit(hasFocus)
+            focusEmitter?.onNext(hasFocus)
         }
         // This re-reads the id, because the initializer captured it before it was regenerated
         // above.
@@ -134,14 +133,14 @@ class CInputTextArea : CInputSuper<ComponentInputTextAreaBinding> {
         }
     }
 
-    fun setOnFocusChangeListener(): BoostRequest {
-        return EmitterStream<Boolean>({ emitter ->
-            focusEmitter?.complete()
+    fun setOnFocusChangeListener(): Observable<Boolean> {
+        return Observable.create<Boolean> { emitter ->
+            focusEmitter?.onComplete()
             focusEmitter = emitter
-        }, 0)
+        }
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AppIO.scheduler)
-            .let { LifecycleBinder.bind(it, this) }
+            .compose(RxLifecycleAndroid.bindView(this))
     }
 
     override fun setState(forceValidState: Boolean) {

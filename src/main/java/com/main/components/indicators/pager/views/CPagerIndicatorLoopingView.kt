@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
-import unnamed.Pager
+import androidx.viewpager.widget.ViewPager
 
 class CPagerIndicatorLoopingView : LinearLayout {
 
@@ -41,7 +41,7 @@ class CPagerIndicatorLoopingView : LinearLayout {
         ShapeDrawable(OvalShape()).apply { paint.color = color }
 
     /** Does nothing. */
-    fun setViewPager(pager: Pager?) {
+    fun setViewPager(pager: ViewPager?) {
     }
 
     fun setViewPager(pager: ViewPager2?) {
