@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
-import com.bumptech.glide.a
+import com.bumptech.glide.Glide
 import com.main.apis.models.AccountModel
 import com.main.databinding.ComponentsCheckoutWidgetSmallViewBinding
 import com.main.devutilities.ImageLoader
@@ -71,9 +71,9 @@ class CheckoutWidgetSmall : CheckoutWidgetSuper<ComponentsCheckoutWidgetSmallVie
                 if (iconRes in ImageLoader.rtlWhitelist &&
                     ViewCompat.getLayoutDirection(imageView) == ViewCompat.LAYOUT_DIRECTION_RTL
                 ) -1.0f else 1.0f
-            a.c(viewContext).c(viewContext).f(iconRes).i()
+            Glide.with(viewContext).load(iconRes).dontAnimate()
                 .listen({}, {})
-                .H(imageView)
+                .into(imageView)
         }
 
         val user = UserStore.instance.getUser()

@@ -68,7 +68,7 @@ class CEmptyView constructor(context: Context, attrs: AttributeSet) : FrameLayou
 		}
 
 		when {
-			applyCircleTransform -> Glide.with(context).load(image).i().c().into(binding.image)
+			applyCircleTransform -> Glide.with(context).load(image).dontAnimate().circleCrop().into(binding.image)
 			else -> {
 				val imageContext = context
 				val imageView = binding.image

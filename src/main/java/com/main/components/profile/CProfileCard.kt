@@ -36,7 +36,6 @@ import com.main.pages.feature.profile.match.getMatchProgress
 import com.main.views.ImageProgressView
 import com.main.views.bindingviews.FrameLayoutViewBind
 
-import unnamed.ValueCallback
 
 /**
  * Profile card showing an account's portrait, name, age, location and relation overlays, with a
@@ -101,7 +100,7 @@ class CProfileCard constructor(context: Context) : FrameLayoutViewBind<Component
     var hasRelationOverlay = false
 
     var animateCardOnTouch: Boolean = true
-    private var extraTouchListener = ArrayList<ValueCallback>()
+    private var extraTouchListener = ArrayList<(Int) -> Unit>()
 
     override fun inflate(layoutInflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): ComponentProfileCardBinding {
         return ComponentProfileCardBinding.inflate(layoutInflater, parent, attachToParent)
@@ -176,7 +175,7 @@ class CProfileCard constructor(context: Context) : FrameLayoutViewBind<Component
         }
     }
 
-    fun setup(account: AccountModel, hasOverlay: Boolean, func: ValueCallback?) {
+    fun setup(account: AccountModel, hasOverlay: Boolean, func: ((Builder) -> Unit)?) {
         // Without a callback, all Builder defaults apply.
         val builder = func?.invokeBuilder(Builder()) ?: Builder()
         accountId = account.id

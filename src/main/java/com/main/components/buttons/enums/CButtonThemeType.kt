@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable.Orientation
 import com.main.components.Color
 import com.main.components.Gradient
 import com.main.components.Solid
-import com.soudfa.R
+import com.main.R
 
 /**
  * Each theme pairs three state colours with an optional gradient direction. Orientation is meant

@@ -19,7 +19,7 @@ import com.main.components.inputs.enums.CInputThemeStateColors.LIGHT_FILLED
 import com.main.components.inputs.enums.CInputThemeStateColors.LIGHT_INVALID
 import com.main.components.inputs.enums.CInputThemeStateColors.LIGHT_VALID
 import com.main.components.inputs.enums.CInputThemeStateColors.LIGHT_VALIDATING
-import com.soudfa.R
+import com.main.R
 
 /**
  * LIGHT, DARK_SIMPLE and DARK each bundle their per-state colors with fixed resources. DARK_SIMPLE

@@ -20,7 +20,6 @@ import com.main.enums.relation.RelationActionState
 import com.main.enums.relation.RelationType
 import com.main.extensions.models.actionState
 
-import unnamed.ValueCallback
 
 /**
  * Wrapper for CProfileCard that adds gesture detection.
@@ -257,7 +256,7 @@ class GestureProfileCardWrapper : FrameLayout {
     fun setup(
         account: AccountModel,
         hasOverlay: Boolean = false,
-        func: ValueCallback? = null
+        func: ((CProfileCard.Builder) -> Unit)? = null
     ) {
         // State is wiped only when the account changes, so rebinding the same account keeps a
         // running animation.

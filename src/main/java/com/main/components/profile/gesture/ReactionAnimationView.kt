@@ -16,8 +16,7 @@ import com.main.devutilities.extensions.dpToPxOrZero
 import com.main.devutilities.extensions.resToColorNN
 import com.main.extensions.android.graphics.withGradient
 
-import unnamed.Action
-import unnamed.DrawableUtils
+import androidx.core.graphics.drawable.toBitmap
 
 /**
  * Overlay that plays a centred reaction icon over the card: it bounces in, then grows and fades
@@ -52,7 +51,7 @@ class ReactionAnimationView : FrameLayout {
      * to 1.2, with alpha in over 150 ms. After a 100 ms delay, the icon grows to 1.8 and fades
      * over 250 ms, about 650 ms in total.
      */
-    fun play(reaction: ReactionType, onComplete: Action? = null) {
+    fun play(reaction: ReactionType, onComplete: (() -> Unit)? = null) {
         currentAnimator?.cancel()
         applyReactionIcon(reaction)
 
@@ -130,7 +129,7 @@ class ReactionAnimationView : FrameLayout {
                 // Clears the white tint a previous VIEW or REJECT left, which would otherwise
                 // cover the gradient.
                 iconView.clearColorFilter()
-                val sourceBitmap = DrawableUtils.toBitmap(drawable, 0, 0, 7)
+                val sourceBitmap = drawable.toBitmap()
                 val startColor = R.color.cc_relation_interest_gradient_start.resToColorNN(context)
                 val endColor = R.color.cc_relation_interest_gradient_end.resToColorNN(context)
                 val gradientBitmap =

@@ -15,7 +15,7 @@ import com.main.compose.components.button.ButtonThemes
 import com.main.compose.components.button.PrimaryButton
 import com.main.compose.theme.colors.GradientPalette
 import com.main.enums.relation.RelationBaseState
-import unnamed.a90
+import androidx.compose.ui.graphics.Color
 
 /**
  * The buttons run in a fixed left-to-right order: undo, reject, message, interest, boost. The row
@@ -89,7 +89,7 @@ public fun RelationActionsBar(
                 isEnabled = state.messageEnabled,
                 size = 60.dp,
                 theme = ButtonThemes.relationMessage,
-                iconTint = a90(a90.d)
+                iconTint = Color.White
             )
         }
 

@@ -6,9 +6,9 @@ import androidx.compose.ui.Modifier
 import com.main.R
 import com.main.apis.models.ImageModel
 import com.main.util.circularError
-import unnamed.nw
-import unnamed.vo1
-import unnamed.wm3
+import jp.wasabeef.glide.transformations.BlurTransformation
+import com.bumptech.glide.load.resource.gif.GifOptions
+import com.bumptech.glide.request.RequestOptions
 
 @SuppressLint("CheckResult")
 @Composable
@@ -24,20 +24,21 @@ fun GlideGalleryPicture(
         modifier = modifier,
         keys = arrayOf(url, blur.toString(), circle.toString()),
         requestBuilder = { requestManager, _ ->
-            if (url == null) return@GlideImageLaunched requestManager.e(R.drawable.as_shared_portrait_offline).i()
-            val requestBuilder = requestManager.g(url)
-                .n()
-                .t(vo1.b, true)
-                .i()
+            if (url == null) return@GlideImageLaunched requestManager.load(R.drawable.as_shared_portrait_offline).dontAnimate()
+            // Guess: the crop (n) of the obfuscated chain; the flag is GIF animation off.
+            val requestBuilder = requestManager.load(url)
+                .centerCrop()
+                .set(GifOptions.DISABLE_ANIMATION, true)
+                .dontAnimate()
             val finalBuilder = if (circle) {
                 // A circular crop gets a circular error image to match, and the square crop gets
                 // the plain drawable.
-                requestBuilder.c().circularError(R.drawable.as_shared_portrait_offline)
+                requestBuilder.circleCrop().circularError<Any>(R.drawable.as_shared_portrait_offline)
             } else {
-                requestBuilder.g(R.drawable.as_shared_portrait_offline)
+                requestBuilder.error(R.drawable.as_shared_portrait_offline)
             }
             if (blur) {
-                finalBuilder.a(wm3().y(nw(25, 4), true))
+                finalBuilder.apply(RequestOptions.bitmapTransform(BlurTransformation(25, 4)))
             } else {
                 finalBuilder
             }

@@ -8,7 +8,7 @@ import com.bumptech.glide.RequestManager
 import com.main.R
 import com.main.util.circularError
 import com.main.views.portrait.PortraitData
-import unnamed.RequestOptionKeys
+import com.bumptech.glide.load.resource.gif.GifOptions
 
 @Composable
 fun GlidePortraitPicture(
@@ -39,12 +39,12 @@ fun GlidePortraitPicture(
                 }
             } else {
                 // The thumbUrl request is shown while the full image loads.
-                val thumbnail = requestManager.load(data.thumbUrl).b()
+                val thumbnail = requestManager.load(data.thumbUrl).centerCrop() // guess: the obfuscated b()
                 requestManager.load(url)
                     .thumbnail(thumbnail)
-                    .n()
+                    .centerCrop() // guess: the obfuscated n()
                     .set(
-                        RequestOptionKeys.BOOLEAN_FLAG,
+                        GifOptions.DISABLE_ANIMATION,
                         true
                     )
                     .let {

@@ -15,12 +15,12 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import com.main.devutilities.ImageLoader
 import com.main.devutilities.MyAnimator
 import com.main.devutilities.RTLHelper
-import com.soudfa.R
-import unnamed.BaseImageButton
-import unnamed.PublicApi
+import com.main.R
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.annotation.Keep
 
-@PublicApi
-class CustomImageButton : BaseImageButton {
+@Keep
+class CustomImageButton : AppCompatImageButton {
 
     private var animator: AnimatorSet? = null
     private var fireOnUpEvent: Boolean = false
@@ -29,14 +29,14 @@ class CustomImageButton : BaseImageButton {
     private var rotate = false
     private var colours: ColorStateList? = null
 
-    @PublicApi
+    @Keep
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs, R.attr.imageButtonStyle) {
 
         isActivated = true
         isEnabled = false
     }
 
-    @PublicApi
+    @Keep
     constructor(context: Context) : super(context, null, R.attr.imageButtonStyle) {
 
         isActivated = true
@@ -119,7 +119,7 @@ class CustomImageButton : BaseImageButton {
         return true
     }
 
-    @PublicApi
+    @Keep
     fun setRotate(rotate: Boolean) {
         this.rotate = rotate
     }
@@ -127,12 +127,12 @@ class CustomImageButton : BaseImageButton {
     /**
      * If this button should apply a touch response
      */
-    @PublicApi
+    @Keep
     fun setShouldAnimateTouch(shouldAnimateTouch: Boolean) {
         this.shouldAnimateTouch = shouldAnimateTouch
     }
 
-    @PublicApi
+    @Keep
     @JvmOverloads
     fun setIconColorState(resource: Int, drawable: Drawable = getDrawable()) {
         colours = resources.getColorStateList(resource, context.theme)
