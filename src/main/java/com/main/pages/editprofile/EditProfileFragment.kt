@@ -57,8 +57,8 @@ import com.main.stores.UserStore
 import com.main.threads.AppIO
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
-import unnamed.CropResult
-import unnamed.FacebookState
+import com.canhub.cropper.CropImageView
+import com.facebook.FacebookSdk
 import com.main.devutilities.extensions.bindToLifecycle
 
 class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.edit_profile_fragment), SwipeRefreshLayout.OnRefreshListener {
@@ -244,7 +244,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
         }
     }
 
-    private fun onCropImageResult(result: CropResult?, isFromFacebook: Boolean) {
+    private fun onCropImageResult(result: CropImageView.CropResult?, isFromFacebook: Boolean) {
         val bitmap = result?.bitmap
         // A cancelled crop or one without a bitmap uploads nothing.
         if (bitmap != null) {
@@ -480,7 +480,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
             })
         }
 
-        if (FacebookState.enabled.get()) {
+        if (FacebookSdk.isInitialized()) {
             actions.add(DialogActionItem(R.string.edit___portrait___action__facebook.resToStringNN(context)) {
                 EditPortraitController.getFacebookPortraitImage(context) {
                     onFacebookPortraitImageResult(it)

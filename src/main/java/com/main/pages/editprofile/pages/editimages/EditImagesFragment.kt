@@ -57,8 +57,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ExifReader
-import unnamed.FacebookState
+import com.facebook.FacebookSdk
 import unnamed.StreamResponse
 
 class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit_images_fragment), EditImagesPickerAdapter.OnItemClickListener {
@@ -422,7 +421,7 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
                 }
             }
         }
-        if (FacebookState.enabled.get()) {
+        if (FacebookSdk.isInitialized()) {
             actions += DialogActionItem(R.string.edit___image_picker___action__facebook.resToStringNN(context)) {
                 getFacebookGalleryImages(context, this, getMissingProfileImages())
             }
@@ -540,8 +539,8 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
 
     private fun rotateBitmapIfRequired(context: Context, uri: Uri, bitmap: Bitmap): Bitmap {
         val input = context.contentResolver.openInputStream(uri) ?: return bitmap
-        val ei = ExifReader(input)
-        val orientation = ei.readOrientation()
+        val ei = ExifInterface(input)
+        val orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
 
         val matrix = Matrix()
         // Only the three pure rotations are corrected. Normal, undefined and mirrored orientations

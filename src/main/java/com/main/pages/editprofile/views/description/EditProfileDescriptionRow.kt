@@ -40,14 +40,7 @@ import com.main.stores.UserStore
 import com.main.threads.AppIO
 import org.joda.time.DateTime
 import org.joda.time.Days
-import unnamed.an1
-import unnamed.ds6
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.fx8
-import unnamed.l34
-import unnamed.rg0
-import unnamed.u82
-import unnamed.xy2
 
 class EditProfileDescriptionRow(context: Context) :
     GroupieItem<EditProfileDescriptionRowBinding>(context) {
@@ -138,29 +131,13 @@ class EditProfileDescriptionRow(context: Context) :
 
     private fun onItemClick(metaKey: String, isSelf: Boolean, description: DescriptionModel?) {
         context?.asBaseActivity()?.startProgressSpinner()
-        val request = AccountMetaController.getMeta(context).c(AndroidSchedulers.mainThread())
+        val request = AccountMetaController.getMeta(context).observeOn(AndroidSchedulers.mainThread())
             .bindToLifecycle(context?.asBaseFragmentActivity()?.currentFragment?.asBaseFragment())
-        val observer = rg0(
-            { meta: AccountMeta ->
-                showDialog(metaKey, isSelf, description, meta.description_fields)
-            },
-            an1.e
-        )
-        // A NullPointerException raised while subscribing passes through unchanged; any other
-        // throwable goes to ds6.p and is rethrown as a NullPointerException with the original as
-        // its cause.
-        try {
-            // Stop the spinner once the meta request has ended
-            request.f(l34(observer) {
-                context?.asBaseActivity()?.stopProgressSpinner()
-            })
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            ds6.p(e)
-            val wrapped = NullPointerException("subscribeActual failed")
-            wrapped.initCause(e)
-            throw wrapped
+        // Stop the spinner once the meta request has ended
+        request.doFinally {
+            context?.asBaseActivity()?.stopProgressSpinner()
+        }.subscribe { meta: AccountMeta ->
+            showDialog(metaKey, isSelf, description, meta.description_fields)
         }
     }
 
@@ -343,8 +320,12 @@ class EditProfileDescriptionRow(context: Context) :
         val request = controller?.patchDescription(descriptionForm)
             ?.bindToLifecycle(context?.asBaseFragmentActivity()?.currentFragment?.asBaseFragment())
             ?: return
-        val source = request.o(AppIO.scheduler).k(AndroidSchedulers.mainThread())
-        val observer = u82(
+        val source = request.subscribeOn(AppIO.scheduler).observeOn(AndroidSchedulers.mainThread())
+        // Stop the spinner and unlock the dialog once the request has ended
+        source.doFinally {
+            context?.asBaseFragmentActivity()?.stopProgressSpinner()
+            dialog?.isEnabled = true
+        }.subscribe(
             // Successful
             { response: EditDescriptionResponse ->
                 patchDescriptionWasSuccessful(
@@ -406,26 +387,8 @@ class EditProfileDescriptionRow(context: Context) :
                     )
                 }
                 completionBlock?.invoke(false)
-            },
-            an1.c,
-            an1.d
+            }
         )
-        // Same rethrow rule as the meta request, with fx8.u also receiving the original throwable.
-        try {
-            // Stop the spinner and unlock the dialog once the request has ended
-            source.a(xy2(observer) {
-                context?.asBaseFragmentActivity()?.stopProgressSpinner()
-                dialog?.isEnabled = true
-            })
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            ds6.p(e)
-            fx8.u(e)
-            val wrapped = NullPointerException("Actually not, but can't throw other exceptions due to RS")
-            wrapped.initCause(e)
-            throw wrapped
-        }
     }
 
     private fun patchDescriptionWasSuccessful(dialog: CDialogInputTextArea?, description: DescriptionModel?) {

@@ -30,8 +30,8 @@ import com.main.threads.AppIO
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
-import unnamed.bindToFragment
-import unnamed.bindToView
+import com.main.devutilities.extensions.bindToLifecycle
+import com.trello.rxlifecycle4.android.RxLifecycleAndroid
 
 class EditProfileDetailsRow(context: Context):GroupieItem<EditProfileDetailsRowBinding>(context) {
     private var metaCategoryKey: String? = null
@@ -70,9 +70,9 @@ class EditProfileDetailsRow(context: Context):GroupieItem<EditProfileDetailsRowB
             .observeOn(AndroidSchedulers.mainThread())
         val fragment = context?.asBaseFragmentActivity()?.currentFragment?.asBaseFragment()
         if (fragment != null) {
-            single.bindToFragment(fragment)
+            single.bindToLifecycle(fragment)
         } else {
-            single.bindToView(this)
+            single.compose(RxLifecycleAndroid.bindView<Pair<ProfileMeta, AccountMeta>>(this))
         }
         single.subscribe {response ->
                 val metaEntries = response.first

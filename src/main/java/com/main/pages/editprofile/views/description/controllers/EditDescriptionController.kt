@@ -6,10 +6,8 @@ import com.main.modelsapi.EditDescriptionResponse
 import com.main.stores.UserAuthStore
 import com.main.threads.AppIO
 import java.io.Serializable
-import unnamed.an1
-import unnamed.az2
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.fy2
+import io.reactivex.rxjava3.core.Observable
 
 class EditDescriptionController : Serializable {
 
@@ -17,15 +15,15 @@ class EditDescriptionController : Serializable {
      * Sends the given fields for the signed-in user's id. Each response is handed to
      * UserStoreController.onEditDescriptionResponse.
      */
-    fun patchDescription(map: HashMap<String, String>): fy2 {
+    fun patchDescription(map: HashMap<String, String>): Observable<EditDescriptionResponse> {
         //create the observable
         val observable = ApiServiceFactory.getAccountsApi()
             .patchDescription(UserAuthStore.getInstance().userId.toString(), map)
-            .o(AppIO.getScheduler())
-            .k(AndroidSchedulers.mainThread())
+            .subscribeOn(AppIO.getScheduler())
+            .observeOn(AndroidSchedulers.mainThread())
 
-        return az2(observable, { response: EditDescriptionResponse ->
+        return observable.doOnNext { response: EditDescriptionResponse ->
             UserStoreController.onEditDescriptionResponse(response)
-        }, an1.d, an1.c)
+        }
     }
 }

@@ -10,9 +10,7 @@ import com.main.controllers.UserStoreController
 import com.main.stores.UserStore
 import com.main.threads.AppIO
 import java.io.Serializable
-import unnamed.an1
-import unnamed.az2
-import unnamed.fy2
+import io.reactivex.rxjava3.core.Observable
 
 object EditDetailsController : Serializable {
 
@@ -25,37 +23,37 @@ object EditDetailsController : Serializable {
 
     /********** Section: Account **********/
 
-    fun patchAccount(map: HashMap<String, Any?>): fy2 {
+    fun patchAccount(map: HashMap<String, Any?>): Observable<ApiResponse> {
         val observable = throwFailure(accountClient.patchAccountObservable(UserStore.getInstance().user?.id.toString(), map))
 
         val scheduled = observable
-            .o(AppIO.getScheduler())
-            .k(AppIO.getScheduler())
+            .subscribeOn(AppIO.getScheduler())
+            .observeOn(AppIO.getScheduler())
 
         // The response body is rebuilt into a user JSON object and merged into the store through
         // patchUser. Failures go to ErrorUtility.handleFailure.
-        return az2(scheduled, { response: ApiResponse ->
+        return scheduled.doOnNext { response: ApiResponse ->
             val userJsonObject = buildUserJsonObjectFromApi(response.body)
             UserStoreController.patchUser(userJsonObject)
-        }, an1.d, an1.c).g { throwable: Throwable ->
+        }.doOnError { throwable: Throwable ->
             ErrorUtility.handleFailure(throwable)
         }
     }
 
     /********** Section: AccountProfile **********/
 
-    fun patchAccountProfile(map: HashMap<String, Any?>): fy2 {
+    fun patchAccountProfile(map: HashMap<String, Any?>): Observable<ApiResponse> {
         // Same flow as patchAccount, sent to the profile endpoint instead of the account one.
         val observable = throwFailure(accountClient.patchAccountProfile(UserStore.getInstance().user?.id.toString(), map))
 
         val scheduled = observable
-            .o(AppIO.getScheduler())
-            .k(AppIO.getScheduler())
+            .subscribeOn(AppIO.getScheduler())
+            .observeOn(AppIO.getScheduler())
 
-        return az2(scheduled, { response: ApiResponse ->
+        return scheduled.doOnNext { response: ApiResponse ->
             val userJsonObject = buildUserJsonObjectFromApi(response.body)
             UserStoreController.patchUser(userJsonObject)
-        }, an1.d, an1.c).g { throwable: Throwable ->
+        }.doOnError { throwable: Throwable ->
             ErrorUtility.handleFailure(throwable)
         }
     }
