@@ -25,13 +25,10 @@ import com.main.media.ImageTaskStore
 import com.main.pages.editprofile.EditImageState
 import com.main.stores.UserStore
 import com.main.util.Status
-import unnamed.an1
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.k43
-import unnamed.m80
-import unnamed.oc0
-import unnamed.u82
-import unnamed.zt5
+import com.facebook.AccessToken
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Renders the profile portrait row: image preview, an empty/error overlay, a
@@ -45,7 +42,7 @@ class EditProfilePortraitRow(context: Context) : GroupieItem<EditProfilePortrait
     private var onImageClick: (() -> Unit)? = null
 
     private var isFirstLoad = true
-    private val disposables = oc0()
+    private val disposables = CompositeDisposable()
 
     // Lifecycle
 
@@ -74,15 +71,15 @@ class EditProfilePortraitRow(context: Context) : GroupieItem<EditProfilePortrait
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.e()
+        disposables.clear()
     }
 
     // Network
 
     private fun ensureFreshFacebookToken() {
-        if (zt5.j() != null) {
+        if (AccessToken.getCurrentAccessToken() != null) {
             FacebookController.performUserGraphRequest { _, _ ->
-                m80.D.r().t()
+                AccessToken.refreshCurrentAccessTokenAsync()
             }
         }
     }
@@ -237,22 +234,18 @@ class EditProfilePortraitRow(context: Context) : GroupieItem<EditProfilePortrait
     }
 
     private fun setupSubscriptions() {
-        disposables.e()
+        disposables.clear()
 
         // User.
         val userStream = UserStore.getInstance().stream
-            .k(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
         // The cast allows a null user, which falls to the empty-overlay branch in setImageArea.
-        val userObserver = u82({ event: k43 -> onUserReceived(event.c() as UserModel?) }, an1.e, an1.c, an1.d)
-        userStream.a(userObserver)
-        disposables.a(userObserver)
+        disposables.add(userStream.subscribe { event: k43 -> onUserReceived(event.c() as UserModel?) })
 
         // Image tasks.
         val imageTaskStream = ImageTaskStore.getInstance().stream
-            .k(AndroidSchedulers.mainThread())
-        val imageTaskObserver = u82({ tasks: List<ImageTask> -> onImageTasksReceived(tasks) }, an1.e, an1.c, an1.d)
-        imageTaskStream.a(imageTaskObserver)
-        disposables.a(imageTaskObserver)
+            .observeOn(AndroidSchedulers.mainThread())
+        disposables.add(imageTaskStream.subscribe { tasks: List<ImageTask> -> onImageTasksReceived(tasks) })
     }
 
     private fun updateState() {

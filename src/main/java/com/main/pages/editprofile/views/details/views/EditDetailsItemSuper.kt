@@ -20,23 +20,15 @@ import com.main.pages.feature.feed.FeedFragment
 import com.main.stores.UserStore
 import java.lang.ref.WeakReference
 import org.chromium.net.NetworkException
-import unnamed.ActionObserver
-import unnamed.ActionRequest
-import unnamed.BoostRequest
-import unnamed.CallbackObserver
-import unnamed.EmptyCallbacks
-import unnamed.ErrorReporter
-import unnamed.FatalErrors
-import unnamed.ItemBinding
+import io.reactivex.rxjava3.core.Observable
+import androidx.viewbinding.ViewBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.MappedRequest
-import unnamed.SubscribeHookObserver
 
 /**
  * Base for edit-details items. It sends account area changes or profile option changes, then
  * updates the enclosing row and the spinner through weak references.
  */
-abstract class EditDetailsItemSuper<BINDING_CLASS : ItemBinding>(context: Context) : GroupieItem<BINDING_CLASS>(context) {
+abstract class EditDetailsItemSuper<BINDING_CLASS : ViewBinding>(context: Context) : GroupieItem<BINDING_CLASS>(context) {
 
     /**
      * Closes the open input UI before sending. A loading select page animates back, any other
@@ -65,16 +57,16 @@ abstract class EditDetailsItemSuper<BINDING_CLASS : ItemBinding>(context: Contex
         }
 
         // A blank key posts nothing and just emits once
-        val requestSettings: BoostRequest<Unit> = if (key.isBlank()) {
+        val requestSettings: Observable<Unit> = if (key.isBlank()) {
 
-            BoostRequest.just(Unit)
+            Observable.just(Unit)
 
         } else {
 
             val observable = EditDetailsController.patchAccount(hashMapOf(Pair(key, values)))
 
             // The response body is dropped so that both branches have the same Unit type.
-            MappedRequest(observable, { _: ApiResponse -> Unit }, 0)
+            observable.map { _: ApiResponse -> Unit }
         }
 
         // Callbacks hold only a weak reference, so a pending request does not keep this item
@@ -83,59 +75,11 @@ abstract class EditDetailsItemSuper<BINDING_CLASS : ItemBinding>(context: Contex
 
         val observable = requestSettings.observeOn(AndroidSchedulers.mainThread())
 
-        val observer = CallbackObserver<Unit>(
-            { onAccountAreaUpdated(weakThis, key, it) },
-            { onAccountErrorOffline(weakThis, it) },
-            EmptyCallbacks.EMPTY_ACTION,
-            EmptyCallbacks.EMPTY_CONSUMER
-        )
-
-        // Failures while subscribing are reported and rethrown wrapped in a NullPointerException
-        try {
-
-            val finallyObserver = ActionObserver(observer, { hideAccountSpinner(weakThis) })
-
-            try {
-
-                // The spinner starts on subscribe and is stopped by the ActionObserver wrapping
-                // the observer.
-                observable.subscribeObserver(SubscribeHookObserver(finallyObserver, { onAccountSubscribe(weakThis) }, 0))
-
-            } catch (e: NullPointerException) {
-
-                // NullPointerExceptions pass through unchanged. A wrapped one from here passes the
-                // outer catch the same way, so each failure is reported once.
-                throw e
-
-            } catch (e: Throwable) {
-
-                FatalErrors.throwIfFatal(e)
-
-                ErrorReporter.report(e)
-
-                val wrapped = NullPointerException("Actually not, but can't throw other exceptions due to RS")
-
-                wrapped.initCause(e)
-
-                throw wrapped
-            }
-
-        } catch (e: NullPointerException) {
-
-            throw e
-
-        } catch (e: Throwable) {
-
-            FatalErrors.throwIfFatal(e)
-
-            ErrorReporter.report(e)
-
-            val wrapped = NullPointerException("Actually not, but can't throw other exceptions due to RS")
-
-            wrapped.initCause(e)
-
-            throw wrapped
-        }
+        // The spinner starts on subscribe and stops once the request has ended.
+        observable
+            .doOnSubscribe { onAccountSubscribe(weakThis) }
+            .doFinally { hideAccountSpinner(weakThis) }
+            .subscribe({ onAccountAreaUpdated(weakThis, key, it) }, { onAccountErrorOffline(weakThis, it) })
     }
 
     private fun postProfileDetail(key: String, valueKey: Any?) {
@@ -144,22 +88,22 @@ abstract class EditDetailsItemSuper<BINDING_CLASS : ItemBinding>(context: Contex
         context?.asBaseFragmentActivity()?.startProgressSpinner()
 
         // A blank key posts nothing and just emits once
-        val requestSettings: BoostRequest<Unit> = if (key.isBlank()) {
+        val requestSettings: Observable<Unit> = if (key.isBlank()) {
 
-            BoostRequest.just(Unit)
+            Observable.just(Unit)
 
         } else {
 
             val observable = EditDetailsController.patchAccountProfile(hashMapOf(Pair(key, valueKey)))
 
-            MappedRequest(observable, { _: ApiResponse -> Unit }, 0)
+            observable.map { _: ApiResponse -> Unit }
         }
 
         val weakThis = WeakReference<EditDetailsItemSuper<*>>(this)
 
         val observable = requestSettings.observeOn(AndroidSchedulers.mainThread())
 
-        val requestMap: BoostRequest<Unit> = ActionRequest(observable, { onProfileDetailUpdated(weakThis, key) }, 0)
+        val requestMap: Observable<Unit> = observable.doOnNext { onProfileDetailUpdated(weakThis, key) }
 
         // Errors only roll back the row and may show the offline dialog. The subscription itself
         // has no handlers.
