@@ -32,8 +32,7 @@ import com.main.pages.feature.conversation.ConversationFragment2
 import com.main.pages.support.contactus.ContactUsFragment
 import com.main.stores.UserStore
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.bindObservableToLifecycle
-import unnamed.bindSingleToLifecycle
+import com.main.devutilities.extensions.bindToLifecycle
 
 class BugFragment : BaseFragment<BugFragmentBinding>(R.layout.bug_fragment)
 {
@@ -108,7 +107,7 @@ class BugFragment : BaseFragment<BugFragmentBinding>(R.layout.bug_fragment)
                         configureEmailInput(missingEmail, user, builder)
                     }
                     .setOnEditorActionListener()
-                    ?.bindObservableToLifecycle(this)
+                    ?.bindToLifecycle(this)
                     ?.subscribe { editorAction ->
 
                         onEditorAction(editorAction)
@@ -341,7 +340,7 @@ class BugFragment : BaseFragment<BugFragmentBinding>(R.layout.bug_fragment)
         // subscription is bound to this fragment's lifecycle.
         ContactUsMetaController
                 .getMeta(this.context)
-                .bindSingleToLifecycle(this)
+                .bindToLifecycle(this)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { onMetaLoaded(it) },

@@ -8,10 +8,10 @@ import com.main.controllers.BaseApplication
 import com.main.devutilities.extensions.toWeakReference
 import com.main.models.CacheString
 import com.main.threads.AppIO
-import unnamed.GlobalCoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.PermissionChecker
-import unnamed.launch
+import kotlinx.coroutines.launch
 import java.io.IOException
 
 class SupportController {
@@ -24,7 +24,7 @@ class SupportController {
     fun getSupportPageContent(): String? = supportPageContent
 
     private fun save(cacheString: CacheString, key: String) {
-        GlobalCoroutineScope.launch(PermissionChecker.IO) {
+        GlobalScope.launch(Dispatchers.IO) {
             cacheString.save(key)
         }
     }

@@ -15,7 +15,7 @@ import com.main.pages.support.faq.adapters.FaqAdapter
 import com.main.pages.support.faq.controllers.FaqController
 import com.main.threads.AppIO
 import org.chromium.net.NetworkException
-import unnamed.LifecycleBinder
+import com.main.devutilities.extensions.bindToLifecycle
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class FaqFragment : BaseFragment<FaqFragmentBinding>(R.layout.faq_fragment) {
@@ -48,8 +48,8 @@ class FaqFragment : BaseFragment<FaqFragmentBinding>(R.layout.faq_fragment) {
 
     override fun prepareFragmentForTransaction() {
         val controller = FaqController()
-        LifecycleBinder
-            .bind(controller.getFaqDataObservable(context), this)
+        controller.getFaqDataObservable(context)
+            .bindToLifecycle(this)
             .observeOn(AppIO.scheduler)
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(

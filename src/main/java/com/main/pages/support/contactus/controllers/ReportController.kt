@@ -29,11 +29,9 @@ import com.main.models.meta.contactusmeta.ContactUsMeta
 import com.main.pages.BaseFragment
 import com.main.threads.AppIO
 import java.lang.ref.WeakReference
-import unnamed.DefaultCallbacks
 import com.trello.rxlifecycle4.LifecycleProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.MetaSubscriber
-import unnamed.bindLifecycle
+import com.main.devutilities.extensions.bindToLifecycle
 
 /**
  * Report flow: pick a reason, which posts the report at once, then confirm, then optionally send a
@@ -66,10 +64,10 @@ object ReportController {
         context.asBaseActivity()?.startProgressSpinner()
 
         AccountMetaController.getMeta(context)
-                .bindLifecycle(lifecycleProvider)
+                .bindToLifecycle(lifecycleProvider)
                 .subscribeOn(AppIO.scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(MetaSubscriber({ meta: AccountMeta ->
+                .subscribe({ meta: AccountMeta ->
                     val metaContext = weakContext.get()
                     // If the context has been released by the time the meta arrives, no dialog is
                     // shown.
@@ -108,7 +106,7 @@ object ReportController {
                                     actionItems = *it)
                         }
                     }
-                }, DefaultCallbacks.missingErrorHandler))
+                })
     }
 
     /**
@@ -207,9 +205,9 @@ object ReportController {
         // onReported.
         val lifecycle = lifecycleProvider.get() ?: return
         ContactUsMetaController.getMeta(contextRef.get())
-                .bindLifecycle(lifecycle)
+                .bindToLifecycle(lifecycle)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(MetaSubscriber({ meta: ContactUsMeta ->
+                .subscribe({ meta: ContactUsMeta ->
                     val context = contextRef.get()
                     if (context != null) {
                         // These are the rules of the "message" field. When they are null,
@@ -272,7 +270,7 @@ object ReportController {
                                     disableErrorState = true)
                         }
                     }
-                }, DefaultCallbacks.missingErrorHandler))
+                })
     }
 
 

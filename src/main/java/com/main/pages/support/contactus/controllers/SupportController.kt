@@ -5,7 +5,8 @@ import com.main.apis.implementations.SupportApi
 import com.main.models.contactus.ContactUsForm
 import com.main.threads.AppIO
 import java.util.Collections
-import unnamed.BoostRequest
+import com.main.modelsapi.APIValidationError
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
@@ -24,7 +25,7 @@ object SupportController {
         }
 
 
-    fun postContactFormObservable(contactUsForm: ContactUsForm): BoostRequest {
+    fun postContactFormObservable(contactUsForm: ContactUsForm): Observable<APIValidationError> {
         // Callers must subscribe for the form to actually be posted.
         val request = supportClient.postForm(contactUsForm)
                 .subscribeOn(AppIO.scheduler)
@@ -34,7 +35,7 @@ object SupportController {
     }
 
 
-    fun postReport(accountId: Long, reasonOptionKey: String): BoostRequest {
+    fun postReport(accountId: Long, reasonOptionKey: String): Observable<APIValidationError> {
         // The body is the single immutable entry "reason" mapped to the option key.
         val reasonMap = Collections.singletonMap("reason", reasonOptionKey)
         val request = supportClient.postReport(
