@@ -9,10 +9,8 @@ import com.main.modelsapi.InfoBeltResponse
 import com.main.pages.BaseFragment
 import com.main.pages.media.news.controllers.NewsController
 import org.chromium.net.NetworkException
-import unnamed.an1
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.kp4
-import unnamed.u82
+import com.main.devutilities.extensions.bindToLifecycle
 
 class NewsFragment:BaseFragment<FragmentNewsBinding>(R.layout.fragment_news) {
     private val TAG="News Page"
@@ -37,13 +35,13 @@ class NewsFragment:BaseFragment<FragmentNewsBinding>(R.layout.fragment_news) {
     }
 
     fun prepareFragmentForTransaction(){
-        kp4.c(NewsController().getNews(), this)
-            .k(AndroidSchedulers.mainThread())
-            .a(u82({ response: InfoBeltResponse ->
+        NewsController().getNews().bindToLifecycle(this)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response: InfoBeltResponse ->
                onNewsLoaded(response)
             },{ e: Throwable ->
                 onNewsError(e)
-            }, an1.c, an1.d))
+            })
     }
 
     private fun onNewsLoaded(response:InfoBeltResponse){

@@ -17,10 +17,8 @@ import com.main.pages.settings.notificationsettings.adapters.AppSettingsListAdap
 import com.main.pages.settings.notificationsettings.controllers.NotificationSettingsController
 import com.main.pages.settings.notificationsettings.enums.NotificationSettingsBuilder
 import com.main.stores.UserStore
-import unnamed.an1
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.kp4
-import unnamed.u82
+import com.main.devutilities.extensions.bindToLifecycle
 import java.util.UUID
 
 class NotificationSettingsFragment :
@@ -101,11 +99,10 @@ class NotificationSettingsFragment :
   }
 
   public override fun prepareFragmentForTransaction() {
-    kp4.c(NotificationSettingsController().getNotificationSettings(), this)
-      .k(AndroidSchedulers.mainThread())
-      .a(
-        u82(
-          { response: AppSettingsAPIResponse ->
+    NotificationSettingsController().getNotificationSettings().bindToLifecycle(this)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(
+        { response: AppSettingsAPIResponse ->
             this.notificationSettings = response.setting
             setupView()
           }, { error: Throwable ->
@@ -119,11 +116,7 @@ class NotificationSettingsFragment :
                 setupView()
               }
             } else cancelTransaction()
-          },
-          an1.c,
-          an1.d
-        )
-      )
+          })
 
   }
 

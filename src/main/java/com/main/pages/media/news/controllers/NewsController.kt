@@ -7,7 +7,7 @@ import com.main.apis.implementations.ContentApi
 import com.main.modelsapi.InfoBeltResponse
 import com.main.threads.AppIO
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.fy2
+import io.reactivex.rxjava3.core.Observable
 
 class NewsController {
 
@@ -28,12 +28,12 @@ class NewsController {
         }
     }
 
-    fun getNews():fy2<InfoBeltResponse>{
+    fun getNews():Observable<InfoBeltResponse>{
         return getContentClient()
             .getNews()
-            .o(AppIO.scheduler)
-            .k(AndroidSchedulers.mainThread())
-            .g {
+            .subscribeOn(AppIO.scheduler)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError {
                 handleNewsError(it)
             }
     }

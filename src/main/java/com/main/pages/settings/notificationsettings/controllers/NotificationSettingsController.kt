@@ -10,10 +10,8 @@ import com.main.modelsapi.AppSettingsAPIResponse
 import com.main.stores.UserAuthStore
 import com.main.stores.UserStore
 import com.main.threads.AppIO
-import unnamed.an1
-import unnamed.az2
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.fy2
+import io.reactivex.rxjava3.core.Observable
 
 class NotificationSettingsController {
 
@@ -26,33 +24,25 @@ class NotificationSettingsController {
   private val userAppsClient: NotificationSettingsApi
     get() = ApiServiceFactory.getNotificationSettingsApi()
 
-  fun getNotificationSettings(): fy2 {
-    return az2(
-      userAppsClient
+  fun getNotificationSettings(): Observable<AppSettingsAPIResponse> {
+    return userAppsClient
         .getNotificationSettings(UserAuthStore.getInstance().userId.toString())
-        .o(AppIO.getScheduler()),
-      { r: AppSettingsAPIResponse? -> r?.setting?.let { cache(it) } },
-      an1.d,
-      an1.c
-    )
+        .subscribeOn(AppIO.getScheduler())
+        .doOnNext { r: AppSettingsAPIResponse? -> r?.setting?.let { cache(it) } }
   }
 
-  fun updateNotificationSetting(notificationApiName: String, state: Boolean): fy2 {
+  fun updateNotificationSetting(notificationApiName: String, state: Boolean): Observable<AppSettingsAPIResponse> {
     // The request body carries only the single changed field.
     val fieldsMap: HashMap<String, Any> = hashMapOf(notificationApiName to state)
-    return az2(
-      userAppsClient
+    return userAppsClient
         .updateNotificationSettings(
           UserStore.getInstance().getUser()?.id.toString(),
           fieldsMap
         )
-        .o(AppIO.getScheduler()),
-      { a: AppSettingsAPIResponse -> a.setting?.let { cache(it) } },
-      an1.d,
-      an1.c
-    )
-      .k(AndroidSchedulers.mainThread())
-      .g { e: Throwable -> ErrorUtility.handleFailure(e, true) }
+        .subscribeOn(AppIO.getScheduler())
+        .doOnNext { a: AppSettingsAPIResponse -> a.setting?.let { cache(it) } }
+      .observeOn(AndroidSchedulers.mainThread())
+      .doOnError { e: Throwable -> ErrorUtility.handleFailure(e, true) }
   }
 
   companion object {
