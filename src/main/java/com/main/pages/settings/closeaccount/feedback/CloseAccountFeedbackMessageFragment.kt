@@ -23,9 +23,8 @@ import com.main.pages.settings.closeaccount.controllers.CloseAccountController
 import com.main.pages.settings.closeaccount.controllers.CloseAccountRouter
 import com.main.threads.AppIO
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.of3
-import unnamed.r0
-import unnamed.wy2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.util.concurrent.TimeUnit
 
 class CloseAccountFeedbackMessageFragment :
     BaseFragment<SettingsCloseAccountFeedbackMessageFragmentBinding>(
@@ -98,7 +97,7 @@ class CloseAccountFeedbackMessageFragment :
             .messageInputView
             .setOnFocusChangeListener()
             .bindToLifecycle(this)
-            .m {
+            .subscribe {
                 // Validates when the input loses focus.
                 if (!it) {
                     validatePage()
@@ -107,7 +106,7 @@ class CloseAccountFeedbackMessageFragment :
     }
 
     private fun setTextListener() {
-        val textChangeSubject = of3<String>().apply {
+        val textChangeSubject = BehaviorSubject.create<String>().apply {
             onNext("")
         }
 
@@ -129,10 +128,10 @@ class CloseAccountFeedbackMessageFragment :
             }
         )
 
-        wy2(textChangeSubject.e(300L), 0)
-            .k(AndroidSchedulers.mainThread())
-            .o(AppIO.scheduler)
-            .m {
+        textChangeSubject.debounce(300L, TimeUnit.MILLISECONDS).distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AppIO.scheduler)
+            .subscribe {
                 // Each value overwrites the form's message and revalidates, so the button state
                 // follows the typed text.
                 CloseAccountController.feedbackForm.message = it
@@ -144,8 +143,8 @@ class CloseAccountFeedbackMessageFragment :
         val fieldName = CloseAccountController.meta?.message?.label?.lowerCase()
         // The defaults of 10 and 1,000 characters apply when meta gives no rule. The helper text
         // in onAfterViews repeats the 10 default, so change both together.
-        val minLength = CloseAccountController.meta?.message?.rules?.min_length?.r0() ?: 10
-        val maxLength = CloseAccountController.meta?.message?.rules?.max_length?.r0() ?: 1_000
+        val minLength = CloseAccountController.meta?.message?.rules?.min_length?.firstOrNull() ?: 10
+        val maxLength = CloseAccountController.meta?.message?.rules?.max_length?.firstOrNull() ?: 1_000
         val text = binding.messageInputView.getText()
         val length = text?.length ?: 0
 
@@ -207,7 +206,7 @@ class CloseAccountFeedbackMessageFragment :
             setHelperMessage(
                 resToString(R.string.settings___close_account___feedback___message__helper, context)
                     ?.format(
-                        (CloseAccountController.meta?.message?.rules?.min_length?.r0() ?: 10).formatNumber()
+                        (CloseAccountController.meta?.message?.rules?.min_length?.firstOrNull() ?: 10).formatNumber()
                     )
             )
         }

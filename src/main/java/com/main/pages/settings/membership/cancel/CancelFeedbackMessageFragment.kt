@@ -20,9 +20,8 @@ import com.main.pages.BaseFragment
 import com.main.pages.settings.membership.cancel.controllers.MembershipCancelController
 import com.main.pages.settings.membership.cancel.controllers.MembershipCancelRouter
 import com.main.threads.AppIO
-import unnamed.CollectionHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.WrappedObservable
+import java.util.concurrent.TimeUnit
 
 class CancelFeedbackMessageFragment:
 BaseFragment<SettingsMembershipCancelFeedbackMessageFragmentBinding>(R.layout.settings_membership_cancel_feedback_message_fragment) {
@@ -53,7 +52,7 @@ BaseFragment<SettingsMembershipCancelFeedbackMessageFragmentBinding>(R.layout.se
             val helperMessage = helperMessageRes?.let {
                 // Uses the first min_length rule, or 10 without one. This matches the default in
                 // validateInputView, so the helper text agrees with validation.
-                val min_length = MembershipCancelController.meta?.message?.rules?.min_length?.let { CollectionHelper.elementOrNull(it) } ?: 10
+                val min_length = MembershipCancelController.meta?.message?.rules?.min_length?.firstOrNull() ?: 10
                 String.format(helperMessageRes, min_length.formatNumber())
             }
             it.setHelperMessage(helperMessage)
@@ -86,7 +85,7 @@ BaseFragment<SettingsMembershipCancelFeedbackMessageFragmentBinding>(R.layout.se
         binding.messageInputView.addTextChangedListener(listener)
         // Debounced so the form is stored and revalidated only after typing pauses, not on every
         // keystroke.
-        WrappedObservable(listener.textChangeSubject.debounce(300), 0)
+        listener.textChangeSubject.debounce(300, TimeUnit.MILLISECONDS).distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AppIO.scheduler)
             .subscribe {
@@ -98,8 +97,8 @@ BaseFragment<SettingsMembershipCancelFeedbackMessageFragmentBinding>(R.layout.se
     private fun validateInputView(): Valid {
         val field = MembershipCancelController.meta?.message?.label?.lowerCase()
         // Without rules the range defaults to 10..1000 characters.
-        val min_length = MembershipCancelController.meta?.message?.rules?.min_length?.let { CollectionHelper.elementOrNull(it) } ?: 10
-        val max_length = MembershipCancelController.meta?.message?.rules?.max_length?.let { CollectionHelper.elementOrNull(it) } ?: 1000
+        val min_length = MembershipCancelController.meta?.message?.rules?.min_length?.firstOrNull() ?: 10
+        val max_length = MembershipCancelController.meta?.message?.rules?.max_length?.firstOrNull() ?: 1000
 
         val input = binding.messageInputView.getText()?.length ?: 0
         // Both bounds are inclusive. With the defaults, 10 or 1000 characters pass, while 9 or

@@ -2,14 +2,14 @@ package com.main.pages.settings.membership.cancel
 
 import android.text.Editable
 import android.text.TextWatcher
-import unnamed.ValueSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Publishes editor text through textChangeSubject.
  */
 class TextChangeWatcher: TextWatcher {
 
-    val textChangeSubject = ValueSubject()
+    val textChangeSubject = BehaviorSubject.create<String>()
 
     /**
      * Seeded with an empty string so subscribers get a value before any typing.
