@@ -20,10 +20,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 
-import unnamed.to8
+import kotlinx.coroutines.rx3.collect
 
 class CheckoutView(context: Context) : FeedView<FeedCheckoutViewBinding>(context) {
     private var job: Job? = null
@@ -71,8 +70,8 @@ class CheckoutView(context: Context) : FeedView<FeedCheckoutViewBinding>(context
                 // Runs on the main dispatcher, so views can be touched directly. Each user-store
                 // emission refreshes the boost badge.
                 job = MainScope().launch {
-                    to8.m(UserStore.getInstance().stream)
-                        .consumeEach {
+                    UserStore.getInstance().stream
+                        .collect {
                             binding.headerView.setBadgeCount(
                                 UserStore.getInstance().user?.boost?.boost_left,
                             )

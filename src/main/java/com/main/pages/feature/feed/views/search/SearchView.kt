@@ -31,10 +31,8 @@ import com.main.pages.feature.feed.views.search.adapters.SearchGridAdapter
 import com.main.pages.feature.search.controller.SearchController
 import com.main.stores.UserStore
 import com.main.threads.AppIO
-import unnamed.LifecycleBinder
-import unnamed.an1
+import com.trello.rxlifecycle4.android.RxLifecycleAndroid
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.rg0
 import java.util.Objects
 
 class SearchView(context: Context) : FeedView<FeedSearchViewBinding>(context) {
@@ -121,18 +119,17 @@ class SearchView(context: Context) : FeedView<FeedSearchViewBinding>(context) {
         // Options-based titles need profile meta, fetched for the tile account's sex, else the
         // user's opposite sex, else Male.
         if(subtype.titleRequiresProfileOptions && tile.search_filters != null) {
-            LifecycleBinder.bindToView(
-                ProfileMetaController.getMeta(
-                    context, tile.account?.sex
-                        ?: UserStore.getInstance().user?.account?.oppositeSex ?: Gender.Male
-                )
-                    .h(AppIO.scheduler)
-                    .c(AndroidSchedulers.mainThread()),
-                this
-            ).f(rg0({ meta: ProfileMeta ->
-                val filters = tile.searchFiltersMap()
-                setupTextsWithProfileOptions(filters, meta, subtype)
-            }, an1.e))
+            ProfileMetaController.getMeta(
+                context, tile.account?.sex
+                    ?: UserStore.getInstance().user?.account?.oppositeSex ?: Gender.Male
+            )
+                .subscribeOn(AppIO.scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindView<ProfileMeta>(this))
+                .subscribe { meta: ProfileMeta ->
+                    val filters = tile.searchFiltersMap()
+                    setupTextsWithProfileOptions(filters, meta, subtype)
+                }
         }else{
             val titleText = subtype.getTitleText(context)
             val contentText = subtype.getContentText(
