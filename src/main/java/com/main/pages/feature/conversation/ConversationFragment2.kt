@@ -45,7 +45,7 @@ import com.main.pages.support.contactus.controllers.ReportController
 import com.main.stores.conversation.ConversationMessage
 import com.main.views.bottomsheetmenu.AppBottomSheetBuilder
 import kotlinx.coroutines.launch
-import unnamed.py2
+import com.jakewharton.rxbinding4.view.layoutChangeEvents
 import com.trello.rxlifecycle4.android.FragmentEvent
 import java.util.UUID
 
@@ -89,9 +89,9 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
         setupInput()
         binding.root.doOnApplyWindowInsets { _, insets -> onApplyImeInsets(insets) }
         with(ViewChangeScrollHelper) {
-            py2(binding.recyclerViewChatList, 6).b(bindUntilEvent(FragmentEvent.DESTROY))
+            binding.recyclerViewChatList.layoutChangeEvents().compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .doOnNextWithScroll(binding.recyclerViewChatList, layoutManager)
-        }.l()
+        }.subscribe()
         val activity = context?.asBaseFragmentActivity()
         networkChangeListenerId = activity?.addOnNetworkChangeListener(networkChangeListenerId) { connected ->
             viewModel.onConnectivityChanged(connected)
@@ -463,8 +463,8 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
         binding.inputFormSection.setup(false)
 
         setSendButtonState()
-        binding.inputFormSection.setMessageTextWatcher()?.b(bindUntilEvent(FragmentEvent.DESTROY))?.m { sequence: CharSequence? -> onInputTextChanged(sequence) }
-        binding.inputFormSection.setMessageFocusListener()?.b(bindUntilEvent(FragmentEvent.DESTROY))?.a({ hasFocus: Boolean -> onMessageSelected(hasFocus) }, { error: Throwable -> error.printStackTrace() })
+        binding.inputFormSection.setMessageTextWatcher()?.compose(bindUntilEvent(FragmentEvent.DESTROY))?.subscribe { sequence: CharSequence? -> onInputTextChanged(sequence) }
+        binding.inputFormSection.setMessageFocusListener()?.compose(bindUntilEvent(FragmentEvent.DESTROY))?.subscribe({ hasFocus: Boolean -> onMessageSelected(hasFocus) }, { error: Throwable -> error.printStackTrace() })
         binding.inputFormSection.setOnSendListener { view: View? -> onSendClicked2(view) }
     }
 

@@ -13,11 +13,10 @@ import com.main.devutilities.extensions.asBaseActivity
 import com.main.devutilities.extensions.noOrphanWords
 import com.main.devutilities.extensions.resToColorNN
 import com.main.views.bindingviews.FrameLayoutViewBind
-import unnamed.ResultEmitter
-import unnamed.ResultSource
-import unnamed.ResultSourceCreate
-import unnamed.TextFieldListener
-import unnamed.TextFieldListenerImpl
+import com.jakewharton.rxbinding4.InitialValueObservable
+import com.jakewharton.rxbinding4.view.focusChanges
+import com.jakewharton.rxbinding4.widget.textChanges
+import io.reactivex.rxjava3.core.Single
 
 class InputFormSection : FrameLayoutViewBind<ConversationInputFormViewBinding> {
     constructor(context: Context) : super(context)
@@ -86,9 +85,9 @@ class InputFormSection : FrameLayoutViewBind<ConversationInputFormViewBinding> {
     /**
      * Null when the binding is not available.
      */
-    fun setMessageTextWatcher(): TextFieldListener? = bindingOrNull?.messageField?.let { TextFieldListenerImpl(it, 0) }
+    fun setMessageTextWatcher(): InitialValueObservable<CharSequence>? = bindingOrNull?.messageField?.textChanges()
 
-    fun setMessageFocusListener(): TextFieldListener? = bindingOrNull?.messageField?.let { TextFieldListenerImpl(it, 1) }
+    fun setMessageFocusListener(): InitialValueObservable<Boolean>? = bindingOrNull?.messageField?.focusChanges()
 
     fun setEditable(editable: Boolean) {
         binding.messageField.isEnabled = editable
@@ -149,7 +148,7 @@ class InputFormSection : FrameLayoutViewBind<ConversationInputFormViewBinding> {
     }
 
     // Emits whether the keyboard could be shown after focusing the message field
-    fun requestInputFocus(): ResultSource<Boolean> = ResultSourceCreate({ emitter: ResultEmitter<Boolean> ->
+    fun requestInputFocus(): Single<Boolean> = Single.create { emitter ->
         binding.messageField.post {
             // Posted so the focus and keyboard request run from the field's message queue rather
             // than during the caller.
@@ -157,8 +156,8 @@ class InputFormSection : FrameLayoutViewBind<ConversationInputFormViewBinding> {
             // False when the context is not a base activity or the keyboard call does not return
             // true.
             val hasFocus = context?.asBaseActivity()?.showKeyboard(true, binding.messageField) == true
-            emitter.emit(hasFocus)
+            emitter.onSuccess(hasFocus)
         }
 
-    }, 1)
+    }
 }
