@@ -14,9 +14,7 @@ import com.main.components.profile.gesture.GestureProfileCardWrapper
 import com.main.enums.relation.RelationActionState
 import com.main.enums.relation.RelationListType
 
-import unnamed.AdapterUpdateCallback
-import unnamed.DiffCalculator
-import unnamed.DiffCallback
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * Positions 0 until accounts.size are accounts; when hasMore is set, one progress footer follows
@@ -118,8 +116,8 @@ class RelationsAllAdapter(private val context: Context, private val relationType
         this.accounts = models
         this.hasMore = more
 
-        val diff = DiffCalculator.calculateDiff(AccountDiff(oldAccounts, models))
-        diff.dispatchUpdatesTo(AdapterUpdateCallback(this, 2))
+        val diff = DiffUtil.calculateDiff(AccountDiff(oldAccounts, models))
+        diff.dispatchUpdatesTo(this)
 
         val newAccountsCount = models.size
         if (more && !oldHasMore) {
@@ -129,7 +127,7 @@ class RelationsAllAdapter(private val context: Context, private val relationType
         }
     }
 
-    class AccountDiff(private val oldList: List<AccountModel>, private val newList: List<AccountModel>) : DiffCallback() {
+    class AccountDiff(private val oldList: List<AccountModel>, private val newList: List<AccountModel>) : DiffUtil.Callback() {
         override fun getOldListSize(): Int {
             return oldList.size
         }
