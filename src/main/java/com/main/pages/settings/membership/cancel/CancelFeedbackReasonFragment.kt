@@ -13,7 +13,7 @@ import com.main.pages.BaseFragment
 import com.main.pages.settings.membership.cancel.adapters.FeedbackReasonAdapter
 import com.main.pages.settings.membership.cancel.controllers.MembershipCancelController
 import com.main.pages.settings.membership.cancel.controllers.MembershipCancelRouter
-import unnamed.MapUtils
+import unnamed.FeedbackAction
 
 class CancelFeedbackReasonFragment:
 BaseFragment<SettingsMembershipCancelFeedbackReasonFragmentBinding>(R.layout.settings_membership_cancel_feedback_reason_fragment) {
@@ -38,7 +38,7 @@ BaseFragment<SettingsMembershipCancelFeedbackReasonFragmentBinding>(R.layout.set
         val ref = this.toWeakReference()
         adapter = FeedbackReasonAdapter(
             context,
-            MembershipCancelController.meta?.reason?.options?.let { MapUtils.toEntryList(it) },
+            MembershipCancelController.meta?.reason?.options?.map { (key, text) -> FeedbackAction(key, text) },
             MembershipCancelController.feedbackForm.reason
         )
         // Picking any option enables the commit button.
