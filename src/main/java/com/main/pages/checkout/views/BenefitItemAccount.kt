@@ -3,7 +3,7 @@ package com.main.pages.checkout.views
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import com.bumptech.glide.a
+import com.bumptech.glide.Glide
 import com.main.R
 import com.main.apis.models.AccountModel
 import com.main.databinding.CheckoutCheckoutBenefitItemAccountBinding
@@ -354,19 +354,19 @@ class BenefitItemAccount :
 
           // Both callbacks passed to listen set the same round background and profile thumbnail.
           // profileImageView therefore ends up the same whichever one fires.
-          a.c(safeContext).c(safeContext).f(imageUrl).i().listen({
+          Glide.with(safeContext).load(imageUrl).dontAnimate().listen({
             binding.profileImageView.setBackgroundResource(R.drawable.shape_round)
-            a.f(binding.profileImageView)
-              .f(account.profilePictureThumbUrlOrDefault)
-              .c()
-              .H(binding.profileImageView)
+            Glide.with(binding.profileImageView)
+              .load(account.profilePictureThumbUrlOrDefault)
+              .circleCrop()
+              .into(binding.profileImageView)
           }, {
             binding.profileImageView.setBackgroundResource(R.drawable.shape_round)
-            a.f(binding.profileImageView)
-              .f(account.profilePictureThumbUrlOrDefault)
-              .c()
-              .H(binding.profileImageView)
-          }).H(it)
+            Glide.with(binding.profileImageView)
+              .load(account.profilePictureThumbUrlOrDefault)
+              .circleCrop()
+              .into(binding.profileImageView)
+          }).into(it)
         }
       }
     }

@@ -184,7 +184,7 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
         // loading is shown by the footer row instead (see showFooter).
         val showProgress = state.isLoading && state.messages.isEmpty()
         binding.progress.visibility = if (showProgress) View.VISIBLE else View.GONE
-        if (showProgress) binding.progress.f() else binding.progress.a()
+        if (showProgress) binding.progress.playAnimation() else binding.progress.cancelAnimation()
 
         // The loading state and clearing are applied only on edges. The input is cleared on the
         // transition from sending to not sending, and never on repeated states with the same flag.

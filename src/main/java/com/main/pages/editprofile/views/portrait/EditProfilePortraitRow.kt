@@ -132,16 +132,16 @@ class EditProfilePortraitRow(context: Context) : GroupieItem<EditProfilePortrait
                 Glide.with(context)
                     .`as`(Drawable::class.java)
                     .load(localFile)
-                    .g(R.drawable.as_shared_portrait_offline)
-                    .i()
+                    .error(R.drawable.as_shared_portrait_offline)
+                    .dontAnimate()
                     .into(binding.portraitImageView)
             }
             serverUrl != null -> {
                 binding.emptyOverlay.isVisible = false
                 Glide.with(context)
                     .load(serverUrl)
-                    .g(R.drawable.as_shared_portrait_offline)
-                    .i()
+                    .error(R.drawable.as_shared_portrait_offline)
+                    .dontAnimate()
                     .into(binding.portraitImageView)
             }
             else -> {

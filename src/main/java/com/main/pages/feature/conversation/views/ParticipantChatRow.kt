@@ -47,13 +47,13 @@ class ParticipantChatRow(context: Context)
         val thumb = binding.profilePictureThumb
         if (account.hasProfilePicture()) {
             Glide.with(context).load(account.profilePictureThumbUrl)
-                .i()
-                .c()
+                .dontAnimate()
+                .circleCrop()
                 .into(thumb)
         } else {
             Glide.with(context).load(account.getDefaultPicture())
-                .i()
-                .c()
+                .dontAnimate()
+                .circleCrop()
                 .into(thumb)
         }
 
@@ -106,13 +106,13 @@ class ParticipantChatRow(context: Context)
                 if (it.hasProfilePicture()) {
                     Glide.with(context).load(it.profilePictureThumbUrl)
                         .circularError(R.drawable.as_shared_portrait_offline)
-                        .i()
-                        .c()
+                        .dontAnimate()
+                        .circleCrop()
                         .into(binding.statusIcon)
                 } else {
                     Glide.with(context).load(it.getDefaultPicture())
-                        .i()
-                        .c()
+                        .dontAnimate()
+                        .circleCrop()
                         .into(binding.statusIcon)
                 }
             }

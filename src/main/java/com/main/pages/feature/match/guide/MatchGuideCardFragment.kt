@@ -128,7 +128,7 @@ class MatchGuideCardFragment : BaseFragment<MatchGuideCardFragmentBinding>(
         binding.guideActionButton.setOnClickListener {
             // Persist the flag before dismissing, so haveShown returns true from now on.
             setHaveShown(true)
-            (context as? MainActivity)?.supportFragmentManager?.Q()
+            (context as? MainActivity)?.supportFragmentManager?.popBackStack()
         }
 
         // Wait 100 ms before capturing, giving the views time to attach. animateBlur bails out if

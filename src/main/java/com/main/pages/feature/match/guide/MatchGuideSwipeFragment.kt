@@ -161,7 +161,7 @@ class MatchGuideSwipeFragment : BaseFragment<MatchGuideSwipeFragmentBinding>(R.l
                 // The shown flag is stored before the fragment manager calls, so haveShown() is
                 // true from this click onward.
                 setHaveShown(true)
-                (context as? MainActivity)?.supportFragmentManager?.Q()
+                (context as? MainActivity)?.supportFragmentManager?.popBackStack()
                 (context as? MainActivity)?.supportFragmentManager?.let {
                     it.y(true)
                     it.D()

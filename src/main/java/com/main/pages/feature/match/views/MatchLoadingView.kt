@@ -157,8 +157,8 @@ class MatchLoadingView(context: Context, attrs: AttributeSet?) : FrameLayoutView
         }
         Glide.with(context)
             .load(R.drawable.map)
-            .i()
-            .c()
+            .dontAnimate()
+            .circleCrop()
             .into(binding.map)
     }
 

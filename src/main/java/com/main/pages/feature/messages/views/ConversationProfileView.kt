@@ -108,13 +108,13 @@ class ConversationProfileView(context: Context) : FrameLayoutViewBind<MessagesCo
                 Glide.with(context)
                     .load(account.profilePictureThumbUrl)
                     .circularError(R.drawable.as_shared_portrait_offline)
-                    .c()
+                    .circleCrop()
                     .into(binding.messageStateImageView);
             } else {
                 // Accounts without a profile picture use defaultPicture for the seen marker.
                 Glide.with(context)
                     .load(account.defaultPicture)
-                    .c()
+                    .circleCrop()
                     .into(binding.messageStateImageView);
             }
         } else if (lastMessage.status == MessageDir.TxUnsent) {

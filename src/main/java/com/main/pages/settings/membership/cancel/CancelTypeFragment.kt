@@ -3,7 +3,7 @@ package com.main.pages.settings.membership.cancel
 import android.app.Activity
 import android.view.View
 import androidx.core.view.ViewCompat
-import com.bumptech.glide.a
+import com.bumptech.glide.Glide
 import com.main.R
 import com.main.components.buttons.enums.CButtonBehaviourType
 import com.main.components.buttons.enums.CButtonTheme
@@ -39,9 +39,9 @@ class CancelTypeFragment : BaseFragment<SettingsMembershipCancelTypeFragmentBind
             illustrationView.scaleX = if (ImageLoader.rtlWhitelist.contains(asset)
                 && ViewCompat.getLayoutDirection(illustrationView) == ViewCompat.LAYOUT_DIRECTION_RTL
             ) -1f else 1f
-            a.c(imageContext).c(imageContext).f(asset).i()
+            Glide.with(imageContext).load(asset).dontAnimate()
                 .listen({}, {})
-                .H(illustrationView)
+                .into(illustrationView)
         }
 
         binding.confirmCancelButton.setup(

@@ -35,7 +35,7 @@ class PreferFewView(context: Context) : FeedView<FeedPreferFewViewBinding>(conte
             // effect.
             imageView.layoutParams = lp
         }
-        Glide.with(context).load(R.drawable.as_feature_feed_prefer_few).b().into(binding.preferFewImageView)
+        Glide.with(context).load(R.drawable.as_feature_feed_prefer_few).centerCrop().into(binding.preferFewImageView)
 
         binding.headerView.setup { builder -> builder.setHeadline(R.string.feature___feed___prefer___headline__few.resToStringNN(context)) }
         binding.mainContainer.setOnClickListener { onMainContainerClick() }
