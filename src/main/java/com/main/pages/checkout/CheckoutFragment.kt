@@ -70,7 +70,7 @@ class CheckoutFragment : BaseFragment<CheckoutCheckoutFragmentBinding>(R.layout.
             // The IllegalStateException is swallowed so the end callback never throws, and the
             // auto swipe below still starts.
             try {
-              context?.asBaseFragmentActivity()?.supportFragmentManager?.Q()
+              context?.asBaseFragmentActivity()?.supportFragmentManager?.popBackStack()
             } catch (e: IllegalStateException) {
             }
           }

@@ -59,7 +59,7 @@ class BenefitItem : BaseFragment<CheckoutCheckoutBenefitItemBinding>(R.layout.ch
         if ((context !is Activity || !context.isDestroyed) && context != null) {
             // Whitelisted icons are mirrored in right-to-left layouts
             benefitImage.scaleX = if (icon in ImageLoader.rtlWhitelist && benefitImage.layoutDirection == View.LAYOUT_DIRECTION_RTL) -1.0f else 1.0f
-            Glide.c(context).c(context).f(icon).i().listen({}, {}).H(benefitImage)
+            Glide.with(context).load(icon).dontAnimate().listen({}, {}).into(benefitImage)
         }
     }
 

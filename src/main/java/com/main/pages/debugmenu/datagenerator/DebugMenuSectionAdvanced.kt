@@ -111,7 +111,7 @@ object DebugMenuSectionAdvanced {
                         context = context,
                         key = "advanced_websocket_close",
                         name = "all"
-                    ).l()
+                    ).subscribe()
                     null
                 },
                 restriction = arrayOf(

@@ -119,11 +119,11 @@ internal object DebugMenuSectionProductMode {
      * here checks the result before the next tap.
      */
     private fun setPresetSoudfa(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_preset", "soudfa").l()
+        DebugMenuSectionsHelper.patchTest(context, "mode_preset", "soudfa").subscribe()
     }
 
     private fun setPresetLovla(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_preset", "lovla").l()
+        DebugMenuSectionsHelper.patchTest(context, "mode_preset", "lovla").subscribe()
     }
 
     /**
@@ -131,7 +131,7 @@ internal object DebugMenuSectionProductMode {
      * values.
      */
     private fun setPresetReset(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_preset", "reset").l()
+        DebugMenuSectionsHelper.patchTest(context, "mode_preset", "reset").subscribe()
     }
 
     /**
@@ -139,39 +139,39 @@ internal object DebugMenuSectionProductMode {
      * changing gender is allowed.
      */
     private fun setPreferGenderAllow(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_prefer_gender_disallow", "allow").l()
+        DebugMenuSectionsHelper.patchTest(context, "mode_prefer_gender_disallow", "allow").subscribe()
     }
 
     private fun setPreferGenderDisallow(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_prefer_gender_disallow", "disallow").l()
+        DebugMenuSectionsHelper.patchTest(context, "mode_prefer_gender_disallow", "disallow").subscribe()
     }
 
     private fun setPreferGenderReset(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_prefer_gender_disallow", "reset").l()
+        DebugMenuSectionsHelper.patchTest(context, "mode_prefer_gender_disallow", "reset").subscribe()
     }
 
     private fun setOriginRequiredOptional(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_origin_required", "optional").l()
+        DebugMenuSectionsHelper.patchTest(context, "mode_origin_required", "optional").subscribe()
     }
 
     private fun setOriginRequiredRequired(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_origin_required", "Required ").l()
+        DebugMenuSectionsHelper.patchTest(context, "mode_origin_required", "Required ").subscribe()
     }
 
     private fun setOriginRequiredReset(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_origin_required", "reset").l()
+        DebugMenuSectionsHelper.patchTest(context, "mode_origin_required", "reset").subscribe()
     }
 
     private fun setPortraitOptional(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_portrait_required", "optional").l()
+        DebugMenuSectionsHelper.patchTest(context, "mode_portrait_required", "optional").subscribe()
     }
 
     private fun setPortraitRequired(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_portrait_required", "Required ").l()
+        DebugMenuSectionsHelper.patchTest(context, "mode_portrait_required", "Required ").subscribe()
     }
 
     private fun setPortraitReset(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_portrait_required", "reset").l()
+        DebugMenuSectionsHelper.patchTest(context, "mode_portrait_required", "reset").subscribe()
     }
 
     /**
@@ -179,50 +179,50 @@ internal object DebugMenuSectionProductMode {
      * uses the same four.
      */
     private fun setRestrictInterestDisable(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_restrict_interest", "disable").l()
+        DebugMenuSectionsHelper.patchTest(context, "mode_restrict_interest", "disable").subscribe()
     }
 
     private fun setRestrictInterestLimit(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_restrict_interest", "limit").l()
+        DebugMenuSectionsHelper.patchTest(context, "mode_restrict_interest", "limit").subscribe()
     }
 
     private fun setRestrictInterestStrict(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_restrict_interest", "strict").l()
+        DebugMenuSectionsHelper.patchTest(context, "mode_restrict_interest", "strict").subscribe()
     }
 
     private fun setRestrictInterestReset(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_restrict_interest", "reset").l()
+        DebugMenuSectionsHelper.patchTest(context, "mode_restrict_interest", "reset").subscribe()
     }
 
     /**
      * This key has only two states besides reset: "enable" and "disable".
      */
     private fun setRelationRxRestrictDisable(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_relation_rx", "disable").l()
+        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_relation_rx", "disable").subscribe()
     }
 
     private fun setRelationRxRestrictEnable(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_relation_rx", "enable").l()
+        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_relation_rx", "enable").subscribe()
     }
 
     private fun setRelationRxRestrictReset(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_relation_rx", "reset").l()
+        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_relation_rx", "reset").subscribe()
     }
 
     private fun setMembershipMessageRestrictDisable(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_message", "disable").l()
+        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_message", "disable").subscribe()
     }
 
     private fun setMembershipMessageRestrictLimit(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_message", "limit").l()
+        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_message", "limit").subscribe()
     }
 
     private fun setMembershipMessageRestrictStrict(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_message", "strict").l()
+        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_message", "strict").subscribe()
     }
 
     private fun setMembershipMessageRestrictReset(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_message", "reset").l()
+        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_message", "reset").subscribe()
     }
 
     /**

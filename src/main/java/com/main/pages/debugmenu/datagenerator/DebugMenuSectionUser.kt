@@ -128,21 +128,21 @@ object DebugMenuSectionUser {
         AppRaterController.resetHasBeenShown()
     }
 
-    private fun applyRiskLow(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_risk", "low").l()
-    private fun applyRiskMedium(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_risk", "medium").l()
-    private fun applyRiskHigh(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_risk", "high").l()
-    private fun applyRiskReset(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_risk", "reset").l()
+    private fun applyRiskLow(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_risk", "low").subscribe()
+    private fun applyRiskMedium(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_risk", "medium").subscribe()
+    private fun applyRiskHigh(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_risk", "high").subscribe()
+    private fun applyRiskReset(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_risk", "reset").subscribe()
 
     /**
      * The email values come from EmailStatus.apiName, not string literals, so the value sent
      * follows the enum's API name.
      */
-    private fun applyEmailInvalid(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_email_status", EmailStatus.Invalid.apiName).l()
-    private fun applyEmailPending(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_email_status", EmailStatus.Pending.apiName).l()
-    private fun applyEmailVerified(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_email_status", EmailStatus.Verified.apiName).l()
+    private fun applyEmailInvalid(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_email_status", EmailStatus.Invalid.apiName).subscribe()
+    private fun applyEmailPending(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_email_status", EmailStatus.Pending.apiName).subscribe()
+    private fun applyEmailVerified(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_email_status", EmailStatus.Verified.apiName).subscribe()
 
-    private fun applyReviewInReview(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_in_review", "in_review").l()
-    private fun applyReviewAccept(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_in_review", "accept").l()
+    private fun applyReviewInReview(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_in_review", "in_review").subscribe()
+    private fun applyReviewAccept(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_in_review", "accept").subscribe()
 
     /**
      * Runs from the "Delete user" action row. That row's callback ignores its three arguments and

@@ -65,28 +65,28 @@ object DebugMenuSectionUserBoost {
      * The keys boost_enable, boost_left and boost_end_at match the DebugMenuData fields the rows
      * display as status.
      */
-    private fun applyBoostEnable(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_enable", "enable").l()
-    private fun applyBoostDisable(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_enable", "disable").l()
+    private fun applyBoostEnable(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_enable", "enable").subscribe()
+    private fun applyBoostDisable(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_enable", "disable").subscribe()
 
     /**
      * Dialog labels differ from the values sent. "0", "1", "5" and "10" send "none", "one", "five"
      * and "ten", so picking "5" patches boost_left with "five".
      */
-    private fun applyBoostLeftNone(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_left", "none").l()
-    private fun applyBoostLeftOne(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_left", "one").l()
-    private fun applyBoostLeftFive(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_left", "five").l()
-    private fun applyBoostLeftTen(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_left", "ten").l()
+    private fun applyBoostLeftNone(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_left", "none").subscribe()
+    private fun applyBoostLeftOne(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_left", "one").subscribe()
+    private fun applyBoostLeftFive(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_left", "five").subscribe()
+    private fun applyBoostLeftTen(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_left", "ten").subscribe()
 
     /**
      * Durations are sent as word tokens, not numbers. For example, "30 Seconds" sends
      * "half_minute" and "2 Hours" sends "two_hours".
      */
-    private fun applyBoostEndExpired(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_end_at", "expired").l()
-    private fun applyBoostEndHalfMinute(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_end_at", "half_minute").l()
-    private fun applyBoostEndMinute(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_end_at", "minute").l()
-    private fun applyBoostEndHour(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_end_at", "hour").l()
-    private fun applyBoostEndTwoHours(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_end_at", "two_hours").l()
-    private fun applyBoostEndSixHours(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_end_at", "six_hours").l()
-    private fun applyBoostEndDay(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_end_at", "day").l()
-    private fun applyBoostEndMonth(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_end_at", "month").l()
+    private fun applyBoostEndExpired(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_end_at", "expired").subscribe()
+    private fun applyBoostEndHalfMinute(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_end_at", "half_minute").subscribe()
+    private fun applyBoostEndMinute(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_end_at", "minute").subscribe()
+    private fun applyBoostEndHour(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_end_at", "hour").subscribe()
+    private fun applyBoostEndTwoHours(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_end_at", "two_hours").subscribe()
+    private fun applyBoostEndSixHours(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_end_at", "six_hours").subscribe()
+    private fun applyBoostEndDay(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_end_at", "day").subscribe()
+    private fun applyBoostEndMonth(context: Context) = DebugMenuSectionsHelper.patchTest(context, "boost_end_at", "month").subscribe()
 }

@@ -132,7 +132,7 @@ object DebugMenuSectionUserEdit {
             context = context,
             key = "account_name_in_review",
             value = "in_review",
-        ).l()
+        ).subscribe()
     }
 
     private fun rejectNameReview(context: Context) {
@@ -140,7 +140,7 @@ object DebugMenuSectionUserEdit {
             context = context,
             key = "account_name_in_review",
             value = "reject",
-        ).l()
+        ).subscribe()
     }
 
     private fun acceptNameReview(context: Context) {
@@ -148,7 +148,7 @@ object DebugMenuSectionUserEdit {
             context = context,
             key = "account_name_in_review",
             value = "accept",
-        ).l()
+        ).subscribe()
     }
 
     /**
@@ -160,7 +160,7 @@ object DebugMenuSectionUserEdit {
             context = context,
             key = "account_name_restrict",
             value = "allow_now",
-        ).l()
+        ).subscribe()
     }
 
     private fun allowNameTomorrow(context: Context) {
@@ -168,7 +168,7 @@ object DebugMenuSectionUserEdit {
             context = context,
             key = "account_name_restrict",
             value = "allow_tomorrow",
-        ).l()
+        ).subscribe()
     }
 
     private fun allowNameNextWeek(context: Context) {
@@ -176,7 +176,7 @@ object DebugMenuSectionUserEdit {
             context = context,
             key = "account_name_restrict",
             value = "allow_next_week",
-        ).l()
+        ).subscribe()
     }
 
     /**
@@ -188,7 +188,7 @@ object DebugMenuSectionUserEdit {
             context = context,
             key = "account_description_restrict",
             value = "allow_now",
-        ).l()
+        ).subscribe()
     }
 
     private fun allowDescriptionTomorrow(context: Context) {
@@ -196,7 +196,7 @@ object DebugMenuSectionUserEdit {
             context = context,
             key = "account_description_restrict",
             value = "allow_tomorrow",
-        ).l()
+        ).subscribe()
     }
 
     private fun allowDescriptionNextWeek(context: Context) {
@@ -204,7 +204,7 @@ object DebugMenuSectionUserEdit {
             context = context,
             key = "account_description_restrict",
             value = "allow_next_week",
-        ).l()
+        ).subscribe()
     }
 
     private fun setDescriptionInReview(context: Context) {
@@ -212,7 +212,7 @@ object DebugMenuSectionUserEdit {
             context = context,
             key = "account_description_in_review",
             value = "in_review",
-        ).l()
+        ).subscribe()
     }
 
     private fun rejectDescriptionReview(context: Context) {
@@ -220,7 +220,7 @@ object DebugMenuSectionUserEdit {
             context = context,
             key = "account_description_in_review",
             value = "reject",
-        ).l()
+        ).subscribe()
     }
 
     private fun acceptDescriptionReview(context: Context) {
@@ -228,7 +228,7 @@ object DebugMenuSectionUserEdit {
             context = context,
             key = "account_description_in_review",
             value = "accept",
-        ).l()
+        ).subscribe()
     }
 
     /**
@@ -240,7 +240,7 @@ object DebugMenuSectionUserEdit {
             context = context,
             key = "account_image_in_review",
             value = "in_review",
-        ).l()
+        ).subscribe()
     }
 
     private fun rejectImage(context: Context) {
@@ -248,7 +248,7 @@ object DebugMenuSectionUserEdit {
             context = context,
             key = "account_image_in_review",
             value = "reject",
-        ).l()
+        ).subscribe()
     }
 
     private fun acceptImageReview(context: Context) {
@@ -256,7 +256,7 @@ object DebugMenuSectionUserEdit {
             context = context,
             key = "account_image_in_review",
             value = "accept",
-        ).l()
+        ).subscribe()
     }
 
     // The action row callback yields a nullable Boolean; this action has no result.
@@ -267,7 +267,7 @@ object DebugMenuSectionUserEdit {
             context = context,
             key = "account_image_delete",
             value = "all",
-        ).l()
+        ).subscribe()
         // The result is null on every call, whatever patchTest did.
         return null
     }
@@ -281,7 +281,7 @@ object DebugMenuSectionUserEdit {
             context = context,
             key = "account_portrait_in_review",
             value = "in_review",
-        ).l()
+        ).subscribe()
     }
 
     private fun rejectPortrait(context: Context) {
@@ -289,7 +289,7 @@ object DebugMenuSectionUserEdit {
             context = context,
             key = "account_portrait_in_review",
             value = "reject",
-        ).l()
+        ).subscribe()
     }
 
     private fun cropPortrait(context: Context) {
@@ -297,7 +297,7 @@ object DebugMenuSectionUserEdit {
             context = context,
             key = "account_portrait_in_review",
             value = "crop",
-        ).l()
+        ).subscribe()
     }
 
     private fun acceptPortrait(context: Context) {
@@ -305,6 +305,6 @@ object DebugMenuSectionUserEdit {
             context = context,
             key = "account_portrait_in_review",
             value = "accept",
-        ).l()
+        ).subscribe()
     }
 }

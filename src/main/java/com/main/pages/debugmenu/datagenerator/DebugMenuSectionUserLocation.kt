@@ -73,7 +73,7 @@ object DebugMenuSectionUserLocation {
             context = context,
             key = "location_set",
             value = "home",
-        ).l()
+        ).subscribe()
     }
 
     private fun setLocationIp(context: Context) {
@@ -81,7 +81,7 @@ object DebugMenuSectionUserLocation {
             context = context,
             key = "location_set",
             value = "ip",
-        ).l()
+        ).subscribe()
     }
 
     private fun setLocationLyngby(context: Context) {
@@ -89,7 +89,7 @@ object DebugMenuSectionUserLocation {
             context = context,
             key = "location_set",
             value = "lyngby",
-        ).l()
+        ).subscribe()
     }
 
     private fun setLocationAarhus(context: Context) {
@@ -97,7 +97,7 @@ object DebugMenuSectionUserLocation {
             context = context,
             key = "location_set",
             value = "aarhus",
-        ).l()
+        ).subscribe()
     }
 
     private fun setLocationMalmo(context: Context) {
@@ -105,7 +105,7 @@ object DebugMenuSectionUserLocation {
             context = context,
             key = "location_set",
             value = "malmo",
-        ).l()
+        ).subscribe()
     }
 
     private fun setLocationDubai(context: Context) {
@@ -113,7 +113,7 @@ object DebugMenuSectionUserLocation {
             context = context,
             key = "location_set",
             value = "dubai",
-        ).l()
+        ).subscribe()
     }
 
     /**
@@ -125,7 +125,7 @@ object DebugMenuSectionUserLocation {
             context = context,
             key = "location_set",
             value = "unset",
-        ).l()
+        ).subscribe()
     }
 
     /**
@@ -137,7 +137,7 @@ object DebugMenuSectionUserLocation {
             context = context,
             key = "location_updated",
             value = "today",
-        ).l()
+        ).subscribe()
     }
 
     private fun setLocationUpdatedYesterday(context: Context) {
@@ -145,7 +145,7 @@ object DebugMenuSectionUserLocation {
             context = context,
             key = "location_updated",
             value = "yesterday",
-        ).l()
+        ).subscribe()
     }
 
     private fun setLocationUpdatedLastWeek(context: Context) {
@@ -153,7 +153,7 @@ object DebugMenuSectionUserLocation {
             context = context,
             key = "location_updated",
             value = "last_week",
-        ).l()
+        ).subscribe()
     }
 
     private fun setLocationUpdatedLastMonth(context: Context) {
@@ -161,6 +161,6 @@ object DebugMenuSectionUserLocation {
             context = context,
             key = "location_updated",
             value = "last_month",
-        ).l()
+        ).subscribe()
     }
 }

@@ -162,10 +162,7 @@ class MatchGuideSwipeFragment : BaseFragment<MatchGuideSwipeFragmentBinding>(R.l
                 // true from this click onward.
                 setHaveShown(true)
                 (context as? MainActivity)?.supportFragmentManager?.popBackStack()
-                (context as? MainActivity)?.supportFragmentManager?.let {
-                    it.y(true)
-                    it.D()
-                }
+                (context as? MainActivity)?.supportFragmentManager?.executePendingTransactions()
                 // The caller's dismiss block runs last, after the fragment manager calls.
                 dismissBlock?.invoke()
             }
