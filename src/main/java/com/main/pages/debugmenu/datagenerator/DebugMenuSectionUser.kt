@@ -117,14 +117,14 @@ object DebugMenuSectionUser {
     private fun ignoreKeyAppRaterReset(@Suppress("UNUSED_PARAMETER") result: String?) {}
     private fun ignoreKeyDelete(@Suppress("UNUSED_PARAMETER") result: String?) {}
 
-    private fun applyPromptEmail(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_prompt", "email").m(::ignoreKeyPromptEmail)
-    private fun applyPromptEdit(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_prompt", "edit").m(::ignoreKeyPromptEdit)
-    private fun applyPromptAll(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_prompt", "all").m(::ignoreKeyPromptAll)
-    private fun applyPromptNone(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_prompt", "none").m(::ignoreKeyPromptNone)
+    private fun applyPromptEmail(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_prompt", "email").subscribe(::ignoreKeyPromptEmail)
+    private fun applyPromptEdit(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_prompt", "edit").subscribe(::ignoreKeyPromptEdit)
+    private fun applyPromptAll(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_prompt", "all").subscribe(::ignoreKeyPromptAll)
+    private fun applyPromptNone(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_prompt", "none").subscribe(::ignoreKeyPromptNone)
 
     // The local app rater state is reset right away, without waiting for the backend call
     private fun applyAppRaterReset(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "account_app_rater", "reset").m(::ignoreKeyAppRaterReset)
+        DebugMenuSectionsHelper.patchTest(context, "account_app_rater", "reset").subscribe(::ignoreKeyAppRaterReset)
         AppRaterController.resetHasBeenShown()
     }
 
@@ -148,7 +148,7 @@ object DebugMenuSectionUser {
      * Runs from the "Delete user" action row. That row's callback ignores its three arguments and
      * returns null after this call.
      */
-    private fun deleteAccount(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_delete", "delete").m(::ignoreKeyDelete)
+    private fun deleteAccount(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_delete", "delete").subscribe(::ignoreKeyDelete)
     /**
      * Reactivation uses its own helper instead of patchTest, so this call sends no key and value
      * pair.
