@@ -33,8 +33,8 @@ abstract class BaseViewModel<S, E>(
      * Applies [reducer] to the current state.
      * Skips the assignment when the result equals the current state.
      */
-    fun update(reducer: S.() -> S) {
-        val next = _state.value.reducer()
+    fun update(reducer: (S) -> S) {
+        val next = reducer(_state.value)
         // StateFlow already ignores equal values; this check only skips a redundant write.
         if (next != _state.value) _state.value = next
     }
@@ -58,7 +58,7 @@ abstract class BaseViewModel<S, E>(
     ): Job = viewModelScope.launch {
         // Runs until the returned Job is cancelled or viewModelScope is cleared.
         flow.collect { value ->
-            update { reducer(value) }
+            update { it.reducer(value) }
         }
     }
 }

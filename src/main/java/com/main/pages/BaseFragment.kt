@@ -114,9 +114,9 @@ abstract class BaseFragment<BINDING : ViewBinding> : RxFragment {
     open fun startProgress() {
         // Fragments hosted inside MainPagerFragment never start the activity spinner, though
         // stopProgress still stops it for them.
-        if (context is BaseActivity &&
+        if (context is BaseActivity<*> &&
             parentFragment !is MainPagerFragment) {
-            (context as BaseActivity).startProgressSpinner()
+            (context as BaseActivity<*>).startProgressSpinner()
         }
     }
 

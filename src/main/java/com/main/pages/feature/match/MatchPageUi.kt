@@ -51,7 +51,7 @@ fun MatchPageUi(
             state.blockingLoad -> {
                 MatchRadarLoadingView()
             }
-            state.isEmpty -> {
+            state.isEmpty() -> {
                 when (state.status) {
                     AsyncStatus.Initial,
                     AsyncStatus.Loading,
@@ -60,17 +60,17 @@ fun MatchPageUi(
                     }
                     AsyncStatus.Loaded -> {
                         MatchRadarEmptyView(
-                            onManagePreferencesClick = model::onEmptyStatePreferClick,
+                            onEmptyAction = model::onEmptyStatePreferClick,
                         )
                     }
                     AsyncStatus.Failed -> {
                         ErrorView(
                             modifier = Modifier.fillMaxSize(),
-                            drawableId = R.drawable.as_error_empty_offline,
+                            iconRes = R.drawable.as_error_empty_offline,
                             title = R.string.component___empty_view___headline__offline.resToString(),
                             subtitle = R.string.component___empty_view___content__offline.resToString(),
-                            leftButtonText = R.string.component___dialog___action__retry.resToString(),
-                            onLeftButtonClick = { model.onErrorStateRetryClick() },
+                            buttonText = R.string.component___dialog___action__retry.resToString(),
+                            onClick = { model.onErrorStateRetryClick() },
                         )
                     }
                 }
@@ -183,7 +183,7 @@ private fun ActionBar(
             false,
             null,
             ExpandBoostState(
-                isBoostItemDisplayed = boost != null && boost.is_boostable,
+                isBoostable = boost != null && boost.is_boostable,
                 boostState = boost?.boostState ?: BoostState.Empty,
                 boostLeft = boost?.boost_left,
                 boostEndAt = boost?.boost_end_at,

@@ -52,7 +52,7 @@ data class MessagesState(
         }
 
     val isLoading: Boolean
-        get() = status.isLoading()
+        get() = status.isLoading
 
     /**
      * Order matters: a full reload hides even existing rows, while rows beat an in-flight load, so

@@ -71,7 +71,7 @@ class MessagesViewModel(
 
     fun onDismissEditMode() {
         if (!this.state.value.isInEditMode) return
-        update { copy(isInEditMode = false) }
+        update { it.copy(isInEditMode = false) }
     }
 
     fun onPullToRefresh() {
@@ -102,7 +102,7 @@ class MessagesViewModel(
     }
 
     fun onToggleEditMode() {
-        update { copy(isInEditMode = !isInEditMode) }
+        update { it.copy(isInEditMode = !it.isInEditMode) }
     }
 
     /** Loads the next page of the selected tab's collection. */
@@ -113,7 +113,7 @@ class MessagesViewModel(
     fun onTabSelected(tab: MessagesTab) {
         // Reselecting the current tab neither reloads nor scrolls.
         if (this.state.value.selectedTab == tab) return
-        update { copy(selectedTab = tab) }
+        update { it.copy(selectedTab = tab) }
         // Other tabs are not kept fresh in the background; they reload here when selected.
         repo.reloadIfNeeded(tabType(tab), LoadMode.Refresh)
         // Re-project so the load status fields follow the newly selected tab's slice.
@@ -147,16 +147,16 @@ class MessagesViewModel(
             // LoadMode.None.
             val loading = selectedSlice.loadStatus as? LoadStatus.Loading
             val loadMode = loading?.mode ?: LoadMode.None
-            copy(
+            it.copy(
                 mutualAccounts = mutual.accounts,
                 mutualHasMore = mutual.hasMore,
-                messageAccounts = messages.accounts,
-                messageHasMore = messages.hasMore,
-                interestAccounts = interests.accounts,
-                interestHasMore = interests.hasMore,
-                featuredAccount = pickLatestWithPicture(cta.accounts),
-                asyncStatus = statusOf(selectedSlice),
-                loadMode = loadMode,
+                mutualMessageAccounts = messages.accounts,
+                mutualMessageHasMore = messages.hasMore,
+                mutualInterestAccounts = interests.accounts,
+                mutualInterestHasMore = interests.hasMore,
+                messagesLatestAccount = pickLatestWithPicture(cta.accounts),
+                status = statusOf(selectedSlice),
+                currentLoadMode = loadMode,
                 firstLoadAttempted = selectedSlice.firstLoadAttempted,
                 isOnline = selectedSlice.isOnline,
             )
@@ -165,9 +165,9 @@ class MessagesViewModel(
 
     internal fun onBadgesChanged(badges: BadgesModel) {
         update {
-            copy(
-                pendingRequestsCount = badges.chatPendingRequestsCount,
-                unreadMatchesCount = badges.chatUnreadMatchesCount,
+            it.copy(
+                messagesCount = badges.chatPendingRequestsCount,
+                interestsMutualCount = badges.chatUnreadMatchesCount,
             )
         }
     }
@@ -193,7 +193,7 @@ class MessagesViewModel(
     }
 
     internal fun onUserChanged(user: UserModel?) {
-        update { copy(user = user) }
+        update { it.copy(user = user) }
     }
 
     companion object {
@@ -216,11 +216,11 @@ class MessagesViewModel(
                 user = userStore.getUser(),
                 mutualAccounts = mutual.accounts,
                 mutualHasMore = mutual.hasMore,
-                messageAccounts = messages.accounts,
-                messageHasMore = messages.hasMore,
-                interestAccounts = interests.accounts,
-                interestHasMore = interests.hasMore,
-                featuredAccount = pickLatestWithPicture(cta.accounts),
+                mutualMessageAccounts = messages.accounts,
+                mutualMessageHasMore = messages.hasMore,
+                mutualInterestAccounts = interests.accounts,
+                mutualInterestHasMore = interests.hasMore,
+                messagesLatestAccount = pickLatestWithPicture(cta.accounts),
                 isOnline = messages.isOnline,
             )
         }

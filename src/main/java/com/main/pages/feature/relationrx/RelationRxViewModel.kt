@@ -20,6 +20,7 @@ import com.main.workflows.account.TxRejectWorkflow
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx3.collect
 
 class RelationRxViewModel(
     private val userStore: UserStore,
@@ -66,7 +67,7 @@ class RelationRxViewModel(
 
     fun onSortClick() {
         // Ignored while InputCoordinator reports input as not clickable.
-        if (!InputCoordinator.isClickable()) return
+        if (!InputCoordinator.isClickable) return
         emit(RelationRxEvent.ShowSortDialog(currentSort))
     }
 
@@ -104,7 +105,7 @@ class RelationRxViewModel(
     }
 
     /** Looks up a locally cached account by id. */
-    fun localAccount(id: Long): AccountModel =
+    fun localAccount(id: Long): AccountModel? =
         repo.localAccountById(id)
 
     // region Internals

@@ -62,7 +62,7 @@ class SearchViewModel(
                 if (!kept.containsKey(updated.id))
                     return@collect
 
-                val snapshot = repo.snapshot(type = type())
+                val snapshot = repo.snapshot(collection = type())
                 projectFrom(snapshot)
             }
         }
@@ -73,7 +73,7 @@ class SearchViewModel(
             // Coming back from a profile skips the reload and keeps the current list.
             return
 
-        repo.reloadIfNeeded(type = type(), mode = LoadMode.FullReload)
+        repo.reloadIfNeeded(collection = type(), mode = LoadMode.FullReload)
     }
 
     fun onPagerTabSelected() {
@@ -81,7 +81,7 @@ class SearchViewModel(
         if (kept.isEmpty())
             return
 
-        val storeState = repo.snapshot(type = type())
+        val storeState = repo.snapshot(collection = type())
         projectFrom(storeState, resetInterestOverlay = true)
     }
 
@@ -286,7 +286,7 @@ class SearchViewModel(
     companion object {
         private fun initialState(repo: AccountCollectionRepository): SearchState {
             val sort = SearchSort.fromApi(Cache.latestSearchKey)
-            val cs = repo.snapshot(type = AccountCollectionType.Search(sort))
+            val cs = repo.snapshot(collection = AccountCollectionType.Search(sort))
             val blocking = cs.isBlockingReload()
             return SearchState(
                 currentSort = sort,

@@ -33,7 +33,7 @@ enum class SearchSort(val apiName: String) {
         /**
          * Unknown or unexpected API values fall back to Mix, so this never returns null.
          */
-        fun fromApi(apiName: String) = entries
+        fun fromApi(apiName: String?) = entries
             .firstOrNull { it.apiName == apiName }
             ?: default
     }
