@@ -66,7 +66,7 @@ class ManageFragment : BaseFragment<ManageFragmentBinding>, IMainPagerFragment, 
     private var adapter: GroupieRecyclerViewAdapter? = null
     
     private fun getMenuItems(): ArrayList<GroupieItemBuilder> {
-        val badges = UserStore.instance.getBadges()
+        val badges = UserStore.instance.badges
         val user = UserStore.instance.user
         
         return ArrayList<GroupieItemBuilder>().apply {
@@ -313,7 +313,7 @@ class ManageFragment : BaseFragment<ManageFragmentBinding>, IMainPagerFragment, 
         // whichever thread the broadcast arrives on. The whole list is rebuilt because the
         // optional widgets can appear or disappear, which shifts every position.
         Handler(Looper.getMainLooper()).post {
-            adapter?.setItems(getMenuItems())
+            adapter?.items = getMenuItems()
             adapter?.notifyDataSetChanged()
         }
     }
@@ -376,7 +376,7 @@ class ManageFragment : BaseFragment<ManageFragmentBinding>, IMainPagerFragment, 
             // the checkout widget may not be in the list
             if (position < 0)
                 return
-            (adapter?.items?.get(position) as? ManageWidgetBuilder)?.setRefreshWidget(true)
+            (adapter?.items?.get(position) as? ManageWidgetBuilder)?.refreshWidget = true
             adapter?.notifyItemChanged(position)
         }
     }

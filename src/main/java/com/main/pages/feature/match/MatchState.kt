@@ -23,7 +23,7 @@ data class MatchState(
     val isBoostLoading: Boolean = false,
     val blockingLoad: Boolean = false,
 ) {
-    val isLoading: Boolean get() = status.isLoading()
+    val isLoading: Boolean get() = status.isLoading
     /**
      * Read from user on every access, so it is null whenever user is null.
      */

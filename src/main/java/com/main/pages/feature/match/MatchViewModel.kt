@@ -32,15 +32,16 @@ import com.main.threads.AppIO
 import com.main.workflows.account.TxInterestResult
 import com.main.workflows.account.TxInterestWorkflow
 import com.main.workflows.account.TxRejectWorkflow
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.Calendar
 import java.util.Date
 import java.util.HashSet
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx3.collect
 
-class MatchViewModel(
+internal class MatchViewModel(
     context: Context,
     private val userStore: UserStore,
     private val repo: AccountCollectionRepository,
@@ -213,7 +214,7 @@ class MatchViewModel(
                 status = mapStatus(cs.loadStatus, cs.firstLoadAttempted),
                 hasMore = cs.hasMore,
                 settledIds = it.settledIds.intersect(settle),
-                fullscreenLoading = (cs.loadStatus as? LoadStatus.Loading)?.mode == LoadMode.FullReload,
+                blockingLoad = (cs.loadStatus as? LoadStatus.Loading)?.mode == LoadMode.FullReload,
             )
         }
 
@@ -460,7 +461,7 @@ class MatchViewModel(
     }
 
     fun onBoostDialogDismissed() {
-        update { it.copy(isBoostDialogOpen = false) }
+        update { it.copy(isBoostLoading = false) }
     }
 
     fun onErrorStateRetryClick() {
@@ -481,7 +482,7 @@ class MatchViewModel(
         when (boost.boostState) {
             BoostState.Active -> emit(MatchEvent.ShowBoostActiveDialog)
             BoostState.Inactive -> {
-                update { it.copy(isBoostDialogOpen = true) }
+                update { it.copy(isBoostLoading = true) }
                 // Until the meta loads, the duration comes from the initial MatchState.
                 emit(MatchEvent.ShowBoostCheckoutDialog(state.value.boostDurationHours))
             }
@@ -576,7 +577,7 @@ class MatchViewModel(
                 user = userStore.user,
                 accounts = seed.accounts,
                 status = if (blockingInitialLoad) AsyncStatus.Loading else AsyncStatus.Initial,
-                fullscreenLoading = blockingInitialLoad
+                blockingLoad = blockingInitialLoad
             )
         }
     }

@@ -24,6 +24,7 @@ import com.main.workflows.account.RelationEvents
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx3.collect
 
 /**
  * Observes the mutual, message, interest and received-message collections, projects the selected
