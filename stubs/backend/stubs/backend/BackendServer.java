@@ -57,7 +57,8 @@ public final class BackendServer {
 
     public static void main(String[] args) throws IOException {
         BackendServer s = new BackendServer();
-        System.out.println(s.start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
+        String port = args.length > 0 ? args[0] : System.getenv().getOrDefault("BACKEND_PORT", "0");
+        System.out.println("Backend stand-in at " + s.start(Integer.parseInt(port)));
     }
 
     /** Starts on 127.0.0.1 at a free port and returns the base url, e.g. http://127.0.0.1:43210. */
