@@ -362,7 +362,7 @@ public final class BackendServer {
         route("POST", "/users", (r, p) -> login(r));
         route("PUT", "/users/{}/auth/{}", (r, p) -> {
             Acc a = me(r, p[0]);
-            String token = r.s(p[1] + "_id_token") != null ? r.s(p[1] + "_id_token") : r.s(p[1] + "_access_token");
+            String token = r.s(tokenKey(p[1]));
             for (Acc o : accounts.values()) {
                 if (o != a && token != null && token.equals(social(o, p[1]))) {
                     throw new ApiError(422, p[1] + "_user_in_use", "Connected to another account");
@@ -465,7 +465,11 @@ public final class BackendServer {
         });
         route("PATCH", "/accounts/{}/prefer", (r, p) -> {
             Acc a = me(r, p[0]);
-            r.json.forEach((k, v) -> a.prefer.put(k, v instanceof String s && s.contains(",") ? Arrays.asList(s.split(",")) : v));
+            r.json.forEach((k, v) -> {
+                if (v == null) a.prefer.remove(k);
+                else if (Seed.PREFER_VALUES.contains(k)) a.prefer.put(k, v instanceof Double d ? String.valueOf(d.longValue()) : v);
+                else a.prefer.put(k, v instanceof String s ? Arrays.asList(s.split(",")) : v);
+            });
             return map("prefer", preferJson(a));
         });
         route("PATCH", "/accounts/{}/location", (r, p) -> {
@@ -674,10 +678,9 @@ public final class BackendServer {
 
     private Object login(Req r) {
         Acc a;
-        String provider = r.s("google_id_token") != null ? "google" : r.s("facebook_access_token") != null ? "facebook"
-                : r.s("apple_id_token") != null ? "apple" : null;
+        String provider = provider(r);
         if (provider != null) {
-            String token = r.s(provider.equals("facebook") ? "facebook_access_token" : provider + "_id_token");
+            String token = r.s(tokenKey(provider));
             a = accounts.values().stream().filter(o -> token.equals(social(o, provider))).findFirst().orElse(null);
             if (a == null) throw new ApiError(422, provider + "_not_connected", "No account is connected");
         } else {
@@ -696,6 +699,16 @@ public final class BackendServer {
         }
         if (r.app != null) r.app.userId = a.id;
         return map("user", userJson(a));
+    }
+
+    /** The sign-in provider whose token the body carries, or null for e-mail and password. */
+    private static String provider(Req r) {
+        for (String p : List.of("google", "facebook", "apple")) if (r.s(tokenKey(p)) != null) return p;
+        return null;
+    }
+
+    private static String tokenKey(String provider) {
+        return provider.equals("facebook") ? "facebook_access_token" : provider + "_id_token";
     }
 
     private String social(Acc a, String provider) {
@@ -722,9 +735,10 @@ public final class BackendServer {
     private Object signUp(Req r) {
         Map<String, Object> errors = new LinkedHashMap<>();
         boolean full = !"1".equals(r.q("validate"));
-        Map<String, Object> fields = Seed.accountFields();
-        for (String k : fields.keySet()) {
-            if (r.json.containsKey(k) || full) errors.put(k, validateSignUp(k, r.j(k)));
+        String provider = provider(r);
+        for (String k : Seed.accountFields().keySet()) {
+            if (k.equals("password") && provider != null && r.j(k) == null) continue;
+            if (r.j(k) != null || full) errors.put(k, validateSignUp(k, r.j(k)));
         }
         boolean bad = errors.values().stream().anyMatch(e -> !Boolean.TRUE.equals(((Map<?, ?>) e).get("valid")));
         if (bad) throw new ApiError(422, "account_invalid", "Some fields are invalid", errors);
@@ -741,6 +755,7 @@ public final class BackendServer {
         a.home = area(r.j("home"));
         a.origin = area(r.j("origin"));
         a.prompt.add("email");
+        if (provider != null) setSocial(a, provider, r.s(tokenKey(provider)));
         accounts.put(a.id, a);
         if (r.app != null) r.app.userId = a.id;
         return map("user", userJson(a));

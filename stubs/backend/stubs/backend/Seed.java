@@ -63,6 +63,10 @@ final class Seed {
         {"interests", "personality", "dislike", "ask", "languages", "hobby", "food", "music", "movies", "sports"},
     };
 
+    /** Prefer keys that hold one value; the others hold lists of option keys. */
+    static final List<String> PREFER_VALUES = List.of("gender", "home", "origin", "distance_max", "age_min", "age_max",
+            "height_min", "height_max");
+
     static final List<Map<String, Object>> AREAS = new ArrayList<>();
 
     static {
