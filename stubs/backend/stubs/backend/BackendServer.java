@@ -46,7 +46,6 @@ public final class BackendServer {
     private final Map<String, byte[]> media = new HashMap<>();
     private final Map<String, String[]> codes = new LinkedHashMap<>(); // code -> {kind, user id, email}
     private final Map<String, List<Map<String, Object>>> pushes = new HashMap<>();
-    private final Set<String> issuedPurchases = new HashSet<>();
     private final Set<String> usedPurchases = new HashSet<>();
     private final Map<String, Object> testState = new LinkedHashMap<>();
 
@@ -79,7 +78,7 @@ public final class BackendServer {
         server = null;
     }
 
-    // ---- what a test reads or sets from outside: the mail outbox, queued pushes, store purchases
+    // ---- what a test reads from outside: the mail outbox and queued pushes
 
     /** The last code mailed to this address (password reset, e-mail verification), or null. */
     public synchronized String lastMailedCode(String email) {
@@ -93,11 +92,6 @@ public final class BackendServer {
         List<Map<String, Object>> list = pushes.getOrDefault(deviceToken, new ArrayList<>());
         pushes.remove(deviceToken);
         return list;
-    }
-
-    /** A purchase token the store confirmed; checkout accepts only these, each once. */
-    public synchronized void confirmStorePurchase(String purchaseToken) {
-        issuedPurchases.add(purchaseToken);
     }
 
     // ---- model
@@ -682,6 +676,10 @@ public final class BackendServer {
         if (provider != null) {
             String token = r.s(tokenKey(provider));
             a = accounts.values().stream().filter(o -> token.equals(social(o, provider))).findFirst().orElse(null);
+            // the Google sign-in stand-in's id token is "google-" + the address
+            if (a == null && token.startsWith("google-") && byEmail(token.substring(7)) != null) {
+                throw new ApiError(422, "google_email_exists", "Log in with your e-mail and connect Google");
+            }
             if (a == null) throw new ApiError(422, provider + "_not_connected", "No account is connected");
         } else {
             a = byEmail(r.s("email"));
@@ -1096,7 +1094,9 @@ public final class BackendServer {
         Object ids = purchase == null ? null : purchase.containsKey("productId") ? purchase.get("productId") : purchase.get("productIds");
         String productId = ids instanceof List ? String.valueOf(((List<Object>) ids).get(0)) : String.valueOf(ids);
         Map<String, Object> product = Seed.product(productId);
-        if (token == null || product == null || !issuedPurchases.contains(token)) {
+        // the store's word on the purchase, as a real backend asks Google Play
+        String issued = token == null ? null : com.android.billingclient.api.PlayStoreStandIn.issuedPurchase(token);
+        if (product == null || issued == null || !issued.contains("\"" + productId + "\"")) {
             throw new ApiError(422, "checkout_purchase_invalid", "The store does not confirm this purchase");
         }
         if (usedPurchases.contains(token)) throw new ApiError(422, "checkout_already_owned", "Already processed");
