@@ -4,12 +4,13 @@ package com.main
  * The backends the app talks to: api is the base of the API paths (no trailing slash), web the base
  * of the web pages. BuildType stands for the build's default, buildEndpoint. Test builds switch by
  * label through the "app_backend" preference; a preference that holds a base url instead
- * ("http://127.0.0.1:8080") selects Custom with that url.
+ * ("http://127.0.0.1:8080") selects Custom with that url for both; until then Custom has the
+ * build's urls.
  */
 enum class Endpoint(label: String, api: String, web: String) {
     BuildType("default", "https://api.service.example", "https://www.service.example"),
     Production("production", "https://api.service.example", "https://www.service.example"),
-    Custom("custom", "", "");
+    Custom("custom", "https://api.service.example", "https://www.service.example");
 
     var label: String = label
         private set
