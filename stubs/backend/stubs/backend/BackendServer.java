@@ -45,7 +45,7 @@ public final class BackendServer {
     private final Map<Long, Img> images = new LinkedHashMap<>();
     private final Map<String, byte[]> media = new HashMap<>();
     private final Map<String, String[]> codes = new LinkedHashMap<>(); // code -> {kind, user id, email}
-    private final Map<String, List<Map<String, Object>>> pushes = new HashMap<>();
+    private final Map<String, List<Map<String, String>>> pushes = new HashMap<>();
     private final Set<String> usedPurchases = new HashSet<>();
     private final Map<String, Object> testState = new LinkedHashMap<>();
 
@@ -88,8 +88,8 @@ public final class BackendServer {
     }
 
     /** Push payloads queued for a device token (POST /test/notification, interests, messages). */
-    public synchronized List<Map<String, Object>> takePushes(String deviceToken) {
-        List<Map<String, Object>> list = pushes.getOrDefault(deviceToken, new ArrayList<>());
+    public synchronized List<Map<String, String>> takePushes(String deviceToken) {
+        List<Map<String, String>> list = pushes.getOrDefault(deviceToken, new ArrayList<>());
         pushes.remove(deviceToken);
         return list;
     }
@@ -663,7 +663,8 @@ public final class BackendServer {
         });
         route("POST", "/test/notification", (r, p) -> {
             Acc a = me(r, null);
-            push(a, map("type", r.s("type"), "account_id", r.s("account_tx_id"), "method", r.s("method")));
+            Acc from = r.s("account_tx_id") != null ? other(r.s("account_tx_id")) : a;
+            if ("app_push".equals(r.s("method"))) push(a, from, r.s("type"), r.s("type"));
             return map();
         });
     }
@@ -843,7 +844,7 @@ public final class BackendServer {
                 tx.type = "interest";
                 tx.rxNew = true;
                 tx.at = tx.interestAt = new Date();
-                push(o, map("type", likes(rx) ? "interest_mutual" : "interest", "account_id", String.valueOf(a.id)));
+                push(o, a, likes(rx) ? "interest_mutual" : "interest", a.name + " likes you");
             }
             tx.reject = tx.unmatch = false;
         }
@@ -1002,7 +1003,7 @@ public final class BackendServer {
         if (!"message".equals(tx.type)) tx.type = "message";
         tx.rxNew = true;
         tx.at = m.created;
-        push(o, map("type", likes(rel(o, a)) ? "message_mutual" : "message", "account_id", String.valueOf(a.id)));
+        push(o, a, likes(rel(o, a)) ? "message_mutual" : "message", content);
         Map<String, Object> conv = conversation(a, o, r);
         List<Msg> all = thread(a, o);
         return map("message", messageJson(a, m, all), "messages", conv.get("messages"), "last_seen", conv.get("last_seen"),
@@ -1080,7 +1081,20 @@ public final class BackendServer {
         return c;
     }
 
-    private void push(Acc to, Map<String, Object> data) {
+    /** Queues a push for each device of `to` (data keys as FCMListenerService reads them). */
+    private void push(Acc to, Acc from, String type, String message) {
+        boolean member = to.membershipEnd != null && to.membershipEnd.after(new Date());
+        Map<String, String> data = new LinkedHashMap<>();
+        data.put("type", type);
+        data.put("account_id", String.valueOf(from.id));
+        data.put("title", from.name);
+        data.put("message", message);
+        if (from.portrait != null) data.put("portrait_url", base + "/media/" + from.portrait);
+        data.put("is_restricted", !member && ("interest".equals(type) || "message".equals(type)) ? "1" : "0");
+        data.put("gender", from.gender);
+        Map<String, Object> b = badges(to);
+        data.put("badge", String.valueOf(b.values().stream().mapToInt(v -> (Integer) v).sum()));
+        data.values().removeIf(java.util.Objects::isNull);
         for (App app : apps.values()) {
             Object token = app.data.get("device_token");
             if (app.userId == to.id && token != null) pushes.computeIfAbsent(String.valueOf(token), k -> new ArrayList<>()).add(data);
