@@ -227,7 +227,7 @@ public final class BackendServer {
             body.put("error", map("status", e.status, "name", e.name, "message", e.getMessage()));
             if (e.errors != null) body.put("errors", e.errors);
             out = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             status = 500;
             out = gson.toJson(map("error", map("status", 500, "name", "server_error", "message", String.valueOf(e))))
                     .getBytes(StandardCharsets.UTF_8);
