@@ -11,7 +11,7 @@ package com.main.apis
 
         fun <S> createService(serviceClass: Class<S>): S {
 
-            return (ServiceWithLongTimeOut.getInstance().getRetrofit().create(serviceClass))
+            return (ServiceWithLongTimeOut.getInstance().retrofit.create(serviceClass))
         }
 
         fun getInstance(): ServiceWithLongTimeOut {
@@ -35,6 +35,6 @@ package com.main.apis
     }
 
     init {
-        this.setTimeOut(60)
+        timeOut = 60
     }
 }
