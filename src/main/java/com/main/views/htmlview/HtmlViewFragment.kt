@@ -1,0 +1,59 @@
+package com.main.views.htmlview
+
+import android.os.Bundle
+import android.text.method.LinkMovementMethod
+import android.view.View
+import androidx.core.text.HtmlCompat
+import com.main.R
+import com.main.databinding.FragmentHtmlPageBinding
+import com.main.enums.SupportPage
+import com.main.pages.BaseFragment
+import com.main.pages.support.controllers.SupportController
+
+/**
+ * Shows an HTML page: the given HTML, or a support page (terms, privacy, safety) fetched from the
+ * backend at /support/ and the page's name in lower case.
+ */
+class HtmlViewFragment : BaseFragment<FragmentHtmlPageBinding>(R.layout.fragment_html_page) {
+    companion object {
+        private const val ARG_HTML = "ARG_HTML"
+        private const val ARG_SUPPORT_PAGE = "ARG_SUPPORT_PAGE"
+
+        fun create(supportPage: SupportPage, isModal: Boolean = true): HtmlViewFragment =
+            HtmlViewFragment().apply {
+                arguments = Bundle().apply { putSerializable(ARG_SUPPORT_PAGE, supportPage) }
+            }
+
+        fun create(html: String): HtmlViewFragment =
+            HtmlViewFragment().apply {
+                arguments = Bundle().apply { putString(ARG_HTML, html) }
+            }
+    }
+
+    private val supportController = SupportController()
+
+    override fun bind(contentView: View): FragmentHtmlPageBinding = FragmentHtmlPageBinding.bind(contentView)
+
+    override fun onAfterViews() {
+        arguments?.getString(ARG_HTML)?.let {
+            show(it)
+            return
+        }
+        val page = arguments?.getSerializable(ARG_SUPPORT_PAGE) as? SupportPage ?: return
+        val path = page.name.lowercase()
+        startProgress()
+        supportController.getSupportPageObservable(path, supportController.getCacheKey(path))
+            .compose(bindToLifecycle())
+            .subscribe({
+                stopProgress()
+                supportController.getSupportPageContent()?.let { show(it) }
+            }, {
+                stopProgress()
+            })
+    }
+
+    private fun show(html: String) {
+        binding.markDownView.text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
+        binding.markDownView.movementMethod = LinkMovementMethod.getInstance()
+    }
+}
