@@ -62,7 +62,7 @@ fun SwipeCardContainer(
         }.collect { offset ->
 
             progressState =
-                if (state.isAnimatingIn()) {
+                if (state.isAnimatingIn) {
                     0f to 0f
                 } else {
                     calculateSwipeProgress(

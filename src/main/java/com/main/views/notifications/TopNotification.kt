@@ -68,7 +68,7 @@ class TopNotification : TopNotificationSuper<ViewNotificationTopBinding> {
 				if (source is Drawable) {
 					setImageDrawable(source)
 				} else {
-					Glide.c(imageContext).c(imageContext).f(source).i().listen({}, {}).H(this)
+					Glide.with(imageContext).load(source).dontAnimate().listen({}, {}).into(this)
 				}
 			}
 			binding.notificationHeadline.text = title
