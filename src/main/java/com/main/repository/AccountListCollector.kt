@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each emitted list is copied account by account, in order; an empty list changes nothing.
  */
-private class AccountListCollector(
+internal class AccountListCollector(
     private val repository: ConversationRepository,
 ) : FlowCollector<List<AccountModel>> {
     override suspend fun emit(value: List<AccountModel>) {

@@ -117,38 +117,38 @@ object DebugMenuSectionUser {
     private fun ignoreKeyAppRaterReset(@Suppress("UNUSED_PARAMETER") result: String?) {}
     private fun ignoreKeyDelete(@Suppress("UNUSED_PARAMETER") result: String?) {}
 
-    private fun applyPromptEmail(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_prompt", "email").m(::ignoreKeyPromptEmail)
-    private fun applyPromptEdit(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_prompt", "edit").m(::ignoreKeyPromptEdit)
-    private fun applyPromptAll(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_prompt", "all").m(::ignoreKeyPromptAll)
-    private fun applyPromptNone(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_prompt", "none").m(::ignoreKeyPromptNone)
+    private fun applyPromptEmail(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_prompt", "email").subscribe(::ignoreKeyPromptEmail)
+    private fun applyPromptEdit(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_prompt", "edit").subscribe(::ignoreKeyPromptEdit)
+    private fun applyPromptAll(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_prompt", "all").subscribe(::ignoreKeyPromptAll)
+    private fun applyPromptNone(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_prompt", "none").subscribe(::ignoreKeyPromptNone)
 
     // The local app rater state is reset right away, without waiting for the backend call
     private fun applyAppRaterReset(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "account_app_rater", "reset").m(::ignoreKeyAppRaterReset)
+        DebugMenuSectionsHelper.patchTest(context, "account_app_rater", "reset").subscribe(::ignoreKeyAppRaterReset)
         AppRaterController.resetHasBeenShown()
     }
 
-    private fun applyRiskLow(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_risk", "low").l()
-    private fun applyRiskMedium(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_risk", "medium").l()
-    private fun applyRiskHigh(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_risk", "high").l()
-    private fun applyRiskReset(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_risk", "reset").l()
+    private fun applyRiskLow(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_risk", "low").subscribe()
+    private fun applyRiskMedium(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_risk", "medium").subscribe()
+    private fun applyRiskHigh(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_risk", "high").subscribe()
+    private fun applyRiskReset(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_risk", "reset").subscribe()
 
     /**
      * The email values come from EmailStatus.apiName, not string literals, so the value sent
      * follows the enum's API name.
      */
-    private fun applyEmailInvalid(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_email_status", EmailStatus.Invalid.apiName).l()
-    private fun applyEmailPending(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_email_status", EmailStatus.Pending.apiName).l()
-    private fun applyEmailVerified(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_email_status", EmailStatus.Verified.apiName).l()
+    private fun applyEmailInvalid(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_email_status", EmailStatus.Invalid.apiName).subscribe()
+    private fun applyEmailPending(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_email_status", EmailStatus.Pending.apiName).subscribe()
+    private fun applyEmailVerified(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_email_status", EmailStatus.Verified.apiName).subscribe()
 
-    private fun applyReviewInReview(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_in_review", "in_review").l()
-    private fun applyReviewAccept(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_in_review", "accept").l()
+    private fun applyReviewInReview(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_in_review", "in_review").subscribe()
+    private fun applyReviewAccept(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_in_review", "accept").subscribe()
 
     /**
      * Runs from the "Delete user" action row. That row's callback ignores its three arguments and
      * returns null after this call.
      */
-    private fun deleteAccount(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_delete", "delete").m(::ignoreKeyDelete)
+    private fun deleteAccount(context: Context) = DebugMenuSectionsHelper.patchTest(context, "account_delete", "delete").subscribe(::ignoreKeyDelete)
     /**
      * Reactivation uses its own helper instead of patchTest, so this call sends no key and value
      * pair.
