@@ -27,11 +27,11 @@ object CheckoutDialogs {
      * A dismiss button with no action of its own.
      */
     private fun cancelAction(context: Context?): DialogActionItem {
-        return DialogActionItem(resToString(R.string.component___dialog___action__dismiss, context), null)
+        return DialogActionItem(R.string.component___dialog___action__dismiss.resToString(context), null)
     }
 
     private fun contactUsAction(context: Context?): DialogActionItem {
-        return DialogActionItem(resToString(R.string.support___contact___title, context)) {
+        return DialogActionItem(R.string.support___contact___title.resToString(context)) {
             Router.navigateToContactUs(context, "payment")
         }
     }
@@ -41,12 +41,12 @@ object CheckoutDialogs {
      * handle the URL, so startActivity never gets an unresolvable intent.
      */
     private fun checkoutWebsiteAction(context: Context?): DialogActionItem {
-        return DialogActionItem(resToString(R.string.checkout___payment___error___action__web, context)) {
+        return DialogActionItem(R.string.checkout___payment___error___action__web.resToString(context)) {
             if (context != null) {
                 val packageManager = context.packageManager
                 if (packageManager != null) {
                     // Target is the current endpoint's web base followed by "/checkout".
-                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(ApiServiceFactory.getEndpoint().web + "/checkout"))
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(ApiServiceFactory.endpoint.web + "/checkout"))
                     if (intent.resolveActivity(packageManager) != null) {
                         context.startActivity(intent)
                     }
@@ -56,24 +56,24 @@ object CheckoutDialogs {
     }
 
     fun checkoutPaymentErrorDefault(context: Context?) {
-        CDialogInfo.showDialog(context, R.drawable.as_checkout_process_error, resToString(R.string.checkout___payment___error___title__default, context), resToString(R.string.checkout___payment___error___content__default, context), resToString(R.string.component___dialog___action__accept, context))
+        CDialogInfo.showDialog(context, R.drawable.as_checkout_process_error, R.string.checkout___payment___error___title__default.resToString(context), R.string.checkout___payment___error___content__default.resToString(context), R.string.component___dialog___action__accept.resToString(context))
     }
 
     fun showErrorProductOwnedByOtherUser(activity: BaseFragmentActivity<*>) {
         // On accept, the back stack is popped to leave the checkout screen.
-        CDialogInfo.showDialog(activity, null, resToString(R.string.checkout___error___title, activity), resToString(R.string.checkout___error___content__already__owned, activity), resToString(R.string.component___dialog___action__accept, activity)) {
+        CDialogInfo.showDialog(activity, null, R.string.checkout___error___title.resToString(activity), R.string.checkout___error___content__already__owned.resToString(activity), R.string.component___dialog___action__accept.resToString(activity)) {
             activity.supportFragmentManager.popBackStack()
         }
     }
 
     fun showErrorGenericPurchaseFailed(activity: Activity) {
-        CDialogInfo.showDialog(activity, null, resToString(R.string.checkout___error___title, activity), resToString(R.string.checkout___error___content__app, activity), resToString(R.string.support___contact___title, activity)) {
+        CDialogInfo.showDialog(activity, null, R.string.checkout___error___title.resToString(activity), R.string.checkout___error___content__app.resToString(activity), R.string.support___contact___title.resToString(activity)) {
             Router.navigateToContactUs(activity, "payment")
         }
     }
 
     fun showRestorePurchaseSuccess(activity: BaseFragmentActivity<*>) {
-        CDialogInfo.showDialog(activity, null, resToString(R.string.settings___membership___success__restore__headline, activity), resToString(R.string.settings___membership___success__restore__content, activity), resToString(R.string.component___dialog___action__accept, activity)) {
+        CDialogInfo.showDialog(activity, null, R.string.settings___membership___success__restore__headline.resToString(activity), R.string.settings___membership___success__restore__content.resToString(activity), R.string.component___dialog___action__accept.resToString(activity)) {
             activity.supportFragmentManager.popBackStack()
         }
     }
@@ -82,12 +82,12 @@ object CheckoutDialogs {
      * A null error body or an unlisted errorName falls back to the restore-error text.
      */
     fun showApiError(activity: BaseFragmentActivity<*>, apiError: ApiErrorBody?) {
-        CDialogInfo.showDialog(activity, null, resToString(R.string.checkout___error___title, activity), resToString((when (apiError?.errorName) {
+        CDialogInfo.showDialog(activity, null, R.string.checkout___error___title.resToString(activity), resToString((when (apiError?.errorName) {
             "checkout_not_boostable" -> R.string.checkout___error___content__not__boostable
             "checkout_not_upgradable" -> R.string.checkout___error___content__not__upgradable
             "checkout_already_owned" -> R.string.checkout___error___content__already__owned
             else -> R.string.settings___membership___error___content__restore
-        }), activity), resToString(R.string.component___dialog___action__accept, activity)) {
+        }), activity), R.string.component___dialog___action__accept.resToString(activity)) {
             activity.supportFragmentManager.popBackStack()
         }
     }
@@ -96,7 +96,7 @@ object CheckoutDialogs {
      * Both buttons carry null actions; the handle is returned so the caller can react.
      */
     fun showNetworkError(context: Context?): CDialogHandle {
-        return CDialogDualOption.showDialog(context, R.drawable.as_checkout_process_error, resToString(R.string.checkout___error___title, context), resToString(R.string.checkout___payment___error___content__internet, context), DialogActionItem(resToString(R.string.component___dialog___action__dismiss, context), null), null, DialogActionItem(resToString(R.string.checkout___payment___error___action__retry, context), null), null)
+        return CDialogDualOption.showDialog(context, R.drawable.as_checkout_process_error, R.string.checkout___error___title.resToString(context), R.string.checkout___payment___error___content__internet.resToString(context), DialogActionItem(R.string.component___dialog___action__dismiss.resToString(context), null), null, DialogActionItem(R.string.checkout___payment___error___action__retry.resToString(context), null), null)
     }
 
     /**
@@ -141,13 +141,18 @@ object CheckoutDialogs {
         googleUnknownError(context, billingResult)
     }
 
+    /**
+     * The message followed by the billing response code, so a report can name the failure.
+     */
+    private fun formatted(billingResult: BillingResult, text: String): String = "$text (${billingResult.responseCode})"
+
     fun googleUnknownError(context: Context?, billingResult: BillingResult) {
         // orEmpty keeps formatted from getting a null text when the string lookup yields none.
-        CDialogDualOption.showDialog(context, R.drawable.as_checkout_process_error, resToString(R.string.checkout___error___title, context), formatted(billingResult, resToString(R.string.checkout___payment___error___content__unknown, context).orEmpty()), cancelAction(context), null, contactUsAction(context), null)
+        CDialogDualOption.showDialog(context, R.drawable.as_checkout_process_error, R.string.checkout___error___title.resToString(context), formatted(billingResult, R.string.checkout___payment___error___content__unknown.resToString(context).orEmpty()), cancelAction(context), null, contactUsAction(context), null)
     }
 
     fun googleDeveloperError(context: Context?, billingResult: BillingResult) {
-        CDialogDualOption.showDialog(context, R.drawable.as_checkout_process_error, resToString(R.string.checkout___error___title, context), formatted(billingResult, resToString(R.string.checkout___error___content__app, context).orEmpty()), cancelAction(context), null, contactUsAction(context), null)
+        CDialogDualOption.showDialog(context, R.drawable.as_checkout_process_error, R.string.checkout___error___title.resToString(context), formatted(billingResult, R.string.checkout___error___content__app.resToString(context).orEmpty()), cancelAction(context), null, contactUsAction(context), null)
     }
 
     /**
@@ -155,10 +160,10 @@ object CheckoutDialogs {
      * option.
      */
     fun googleServiceDisconnected(context: Context?, billingResult: BillingResult) {
-        CDialogInfo.showDialog(context, R.drawable.as_checkout_process_error, resToString(R.string.checkout___error___title, context), formatted(billingResult, resToString(R.string.checkout___payment___error___content__google_play, context).orEmpty()), resToString(R.string.component___dialog___action__dismiss, context))
+        CDialogInfo.showDialog(context, R.drawable.as_checkout_process_error, R.string.checkout___error___title.resToString(context), formatted(billingResult, R.string.checkout___payment___error___content__google_play.resToString(context).orEmpty()), R.string.component___dialog___action__dismiss.resToString(context))
     }
 
     fun goToWebsite(context: Context?) {
-        CDialogDualOption.showDialog(context, R.drawable.as_checkout_process_error, resToString(R.string.checkout___error___title, context), resToString(R.string.checkout___payment___error___content__unavailable, context), cancelAction(context), null, checkoutWebsiteAction(context), null)
+        CDialogDualOption.showDialog(context, R.drawable.as_checkout_process_error, R.string.checkout___error___title.resToString(context), R.string.checkout___payment___error___content__unavailable.resToString(context), cancelAction(context), null, checkoutWebsiteAction(context), null)
     }
 }

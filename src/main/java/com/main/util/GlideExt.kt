@@ -3,13 +3,14 @@ package com.main.util
 import android.widget.ImageView
 import com.main.R
 import com.main.views.portrait.PortraitData
-import unnamed.ImageRequestBuilder
-import unnamed.RequestManager
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
 
-fun ImageRequestBuilder.listen(
+fun RequestBuilder<Drawable>.listen(
 		onFailure: () -> Unit = {},
 		onSuccess: () -> Unit = {},
-): ImageRequestBuilder {
+): RequestBuilder<Drawable> {
 	// isFirstResource is ignored; each callback just fires once per outcome.
 	return this.listener(object : GlideListener {
 		override fun onSuccess(isFirstResource: Boolean) {
@@ -22,19 +23,19 @@ fun ImageRequestBuilder.listen(
 	})
 }
 
-fun ImageRequestBuilder.onDone(
+fun RequestBuilder<Drawable>.onDone(
 		onDone: () -> Unit,
-): ImageRequestBuilder {
+): RequestBuilder<Drawable> {
 	// The same callback runs on success and on failure.
 	return listen(onDone, onDone)
 }
 
 // Shows the given drawable, circle-cropped, when the request fails
-fun <T> ImageRequestBuilder.circularError(resourceId: Int): ImageRequestBuilder {
+fun <T> RequestBuilder<Drawable>.circularError(resourceId: Int): RequestBuilder<Drawable> {
 	// The clone gives the error request this request's settings without the builder being its own
 	// error request.
 	val copy = this.clone()
-	return this.error(copy.applyResourceThemeAndSignature(copy.loadGeneric(resourceId)).circleCrop() as ImageRequestBuilder)
+	return this.error(copy.load(resourceId).circleCrop() as RequestBuilder<Drawable>)
 }
 
 fun RequestManager.loadProfilePicture(
@@ -48,12 +49,12 @@ fun RequestManager.loadProfilePicture(
 ) {
 	// With no URL, the default resource is loaded. onFallbackDone fires whether it loads or fails.
 	if (data.url == null) {
-		var req = load(data.defaultImageResource).dontAnimate() as ImageRequestBuilder
+		var req = load(data.defaultImageResource).dontAnimate() as RequestBuilder<Drawable>
 		// The error image is circle-cropped too, so the fallback keeps the same shape.
 		req = (if (circleCrop) {
-			(req.circleCrop() as ImageRequestBuilder).circularError<Any>(R.drawable.as_shared_portrait_offline)
+			(req.circleCrop() as RequestBuilder<Drawable>).circularError<Any>(R.drawable.as_shared_portrait_offline)
 		} else {
-			req.error(R.drawable.as_shared_portrait_offline) as ImageRequestBuilder
+			req.error(R.drawable.as_shared_portrait_offline) as RequestBuilder<Drawable>
 		})
 				.listener(object : GlideListener {
 					override fun onSuccess(isFirstResource: Boolean) {
@@ -75,11 +76,11 @@ fun RequestManager.loadProfilePicture(
 				})
 		var req = load(data.url)
 				.thumbnail(thumb)
-				.dontAnimate() as ImageRequestBuilder
+				.dontAnimate() as RequestBuilder<Drawable>
 		req = (if (circleCrop) {
-			(req.circleCrop() as ImageRequestBuilder).circularError<Any>(R.drawable.as_shared_portrait_offline)
+			(req.circleCrop() as RequestBuilder<Drawable>).circularError<Any>(R.drawable.as_shared_portrait_offline)
 		} else {
-			req.error(R.drawable.as_shared_portrait_offline) as ImageRequestBuilder
+			req.error(R.drawable.as_shared_portrait_offline) as RequestBuilder<Drawable>
 		})
 				.listener(object : GlideListener {
 					override fun onSuccess(isFirstResource: Boolean) {

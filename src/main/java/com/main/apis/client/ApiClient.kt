@@ -132,7 +132,7 @@ abstract class ApiClient(
         // Restarts the session only when credentials were sent and the caller allows it; the error
         // body is still parsed and returned.
         if (response.status == 401 && authorizationHeader.isNotEmpty() && options.sessionResetOn401) {
-            SessionController.instance.restart()
+            SessionController.getInstance().restart()
         }
         val body = tryParseErrorBody(response.body)
         if (body != null) {

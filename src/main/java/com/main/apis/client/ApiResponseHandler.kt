@@ -50,7 +50,7 @@ class ApiResponseHandler(
         // The session is reset before the caller resumes, so the caller already sees the reset
         // state.
         if (status == 401 && options.sessionResetOn401) {
-            SessionController.instance.reset()
+            SessionController.getInstance().reset()
         }
 
         // if status code is <100 or >=600, it is not an HTTP error
@@ -96,7 +96,7 @@ class ApiResponseHandler(
         val status = info.httpStatusCode
         logRequest(info.httpStatusCode.toString(), options)
         if (status == 401 && options.sessionResetOn401) {
-            SessionController.instance.reset()
+            SessionController.getInstance().reset()
         }
 
         val response = ApiResponse(

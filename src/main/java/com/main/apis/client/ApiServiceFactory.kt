@@ -162,7 +162,7 @@ object ApiServiceFactory {
      * saveBackend, which setEndpointPublic does not do.
      */
     fun changeEndpoint(endpoint: Endpoint) {
-        val logout = SessionController.instance
+        val logout = SessionController.getInstance()
             .logOutUserObservable(true)
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())

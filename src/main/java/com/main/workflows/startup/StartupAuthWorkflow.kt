@@ -91,7 +91,7 @@ class StartupAuthWorkflow(
                 // A signed-in user whose app call is refused loses the session. Without a
                 // signed-in user, the app identity is dropped and re-created instead.
                 if (authResult == AuthOutcome.Authenticated) {
-                    SessionController.instance.reset()
+                    SessionController.getInstance().reset()
                     AuthOutcome.InvalidCredentials
                 } else {
                     AppAuthStore.instance.reset()
@@ -135,7 +135,7 @@ class StartupAuthWorkflow(
 
         return when (response.status) {
             401, 403 -> {
-                SessionController.instance.reset()
+                SessionController.getInstance().reset()
                 AuthOutcome.InvalidCredentials
             }
 
@@ -151,7 +151,7 @@ class StartupAuthWorkflow(
             ?.takeIf { it.account?.profile != null }
             ?: return AuthOutcome.OtherError("OFF-JSON")
 
-        SessionController.instance.setLoggedInUser(user)
+        SessionController.getInstance().setLoggedInUser(user)
         return AuthOutcome.OfflineMode
     }
 
@@ -161,7 +161,7 @@ class StartupAuthWorkflow(
 
         // Stores the refreshed id and token before the session sees the user.
         UserAuthStore.instance.update(user.id, user.token)
-        SessionController.instance.setLoggedInUser(user)
+        SessionController.getInstance().setLoggedInUser(user)
         return AuthOutcome.Authenticated
     }
 
