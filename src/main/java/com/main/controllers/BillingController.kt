@@ -24,7 +24,7 @@ import com.main.pages.checkout.CheckoutFragment
 import com.main.pages.checkout.ProcessingFragment
 import com.main.pages.debugmenu.controllers.DebugFlags
 import com.main.stores.UserStore
-import com.main.devutilities.extensions.Observable
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Calendar
 import java.util.Date

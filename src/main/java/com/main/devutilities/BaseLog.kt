@@ -162,7 +162,7 @@ object BaseLog {
         // either way.
         if (DebugFlags.showAnalyticsToasts) {
             val activity = BaseApplication.instance
-                    .getCurrentActivity()
+                    .currentActivity
             if (activity != null)
                 Toast.makeText(activity, eventName2, Toast.LENGTH_LONG).show()
         }
@@ -201,7 +201,7 @@ object BaseLog {
 
         if (DebugFlags.showAnalyticsToasts) {
             val activity = BaseApplication.instance
-                    .getCurrentActivity()
+                    .currentActivity
             if (activity != null)
                 Toast.makeText(activity, doneString, Toast.LENGTH_LONG).show()
         }

@@ -38,10 +38,10 @@ import com.main.threads.AppIO
 import java.util.concurrent.Executor
 import org.joda.time.DateTime
 import org.joda.time.Period
-import unnamed.ApiSingle
-import unnamed.LocationObserver2
-import unnamed.MainThreadScheduler
-import unnamed.PermissionUtils
+import androidx.core.content.ContextCompat
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 
 /**
  * Controller for getting users location via the [LocationManager].
@@ -54,7 +54,7 @@ object LocationController {
     )
 
 //region variables
-    private var observer: LocationObserver2<Location>? = null
+    private var observer: Observer<Location>? = null
     private var isShowingNativePrompt: Boolean = false
     private var timestamp: DateTime? = null
 //endregion
@@ -69,7 +69,7 @@ object LocationController {
         return context?.run {
             // Anything other than PERMISSION_DENIED counts as granted, and both permissions must
             // pass. A null context gives false.
-            permissions.all { PermissionUtils.checkSelfPermission(this, it) != PackageManager.PERMISSION_DENIED }
+            permissions.all { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_DENIED }
         } ?: false
     }
 
@@ -225,7 +225,7 @@ object LocationController {
                 isShowingNativePrompt = false
 
                 requestLocationUpdateAndPatch(fragment.context)
-                    .observeOn(MainThreadScheduler.scheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnError { e ->
                         fragment.context?.let { LocationPrompts.showLocationErrorDialog(it, e) }
                     }
@@ -244,9 +244,9 @@ object LocationController {
      * Requests a single location fix and patches it to the backend. Emits the backend response.
      */
     @SuppressLint("MissingPermission")
-    fun requestLocationUpdateAndPatch(context: Context?): ApiSingle<LocationResponse> {
+    fun requestLocationUpdateAndPatch(context: Context?): Observable<LocationResponse> {
 
-        return ApiSingle.create { emitter ->
+        return Observable.create { emitter ->
 
             getLocationASync(
                 context,
@@ -255,7 +255,7 @@ object LocationController {
                 LocationObserver(
                     { location ->
                         patchLocation(context, createLocationPatch(location))
-                            ?.observeOn(MainThreadScheduler.scheduler())
+                            ?.observeOn(AndroidSchedulers.mainThread())
                             ?.doFinally {
                                 // doFinally runs after both success and error, so a successful
                                 // patch emits the response and then completes. The isDisposed
@@ -303,7 +303,7 @@ object LocationController {
         if (hasFullLocationPermission(context)) {
 
             requestLocationUpdateAndPatch(context)
-                .observeOn(MainThreadScheduler.scheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { BaseLog.i("LocationController", "Notify backend successful") },
                     { BaseLog.i("LocationController", "Notify backend failed") }
@@ -312,7 +312,7 @@ object LocationController {
     }
 
     @SuppressLint("MissingPermission")
-    fun getLocationASync(context: Context?, looper: Looper?, observer: LocationObserver2<Location>) {
+    fun getLocationASync(context: Context?, looper: Looper?, observer: Observer<Location>) {
 
         // There is one shared observer, and a later call replaces it. The listener and the
         // getCurrentLocation callback read the field when they fire, so they report to the most
@@ -411,7 +411,7 @@ object LocationController {
 //region patch
     private fun getAccountClient() = ApiServiceFactory.getAccountsApi()
 
-    private fun patchLocation(context: Context?, json: HashMap<String, Double>): ApiSingle<LocationResponse>? {
+    private fun patchLocation(context: Context?, json: HashMap<String, Double>): Observable<LocationResponse>? {
 
         // The timestamp is set on every call, including calls that end in the (0.0) error, so
         // isExpired counts from the last attempt.
@@ -448,7 +448,7 @@ object LocationController {
             }
         }
 
-        return ApiSingle.error(IllegalArgumentException("Location must not be (0.0)"))
+        return Observable.error(IllegalArgumentException("Location must not be (0.0)"))
     }
 
     /**

@@ -7,25 +7,12 @@ import com.main.devutilities.BaseLog
 import com.main.threads.AppIO
 import org.joda.time.DateTime
 import org.joda.time.Seconds
-import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.ConsumerObserver
-import unnamed.DefaultCallbacks
-import unnamed.DeferredObservable
-import unnamed.DelayedObservable
-import unnamed.DoOnEachObservable
-import unnamed.ErrorReporter
-import unnamed.FatalErrors
-import unnamed.FinallyObserver
-import unnamed.JobHandle
-import unnamed.MainThreadScheduler
-import unnamed.Observable2
-import unnamed.RedoWhenObservable
-import unnamed.RxPreconditions
-import unnamed.ScheduledObservable
-import unnamed.SchedulerPool
-import unnamed.StreamSource
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Runs the background prefetch of products and purchases.
@@ -38,7 +25,7 @@ object PrefetchController {
 
     private const val TAG = "PrefetchController"
 
-    private var job: JobHandle? = null
+    private var job: Disposable? = null
     private val running = AtomicBoolean(false)
     private var lastRun: DateTime? = null
 
@@ -67,72 +54,50 @@ object PrefetchController {
         val delaySec = if (!onConnectionResumed) maxOf(2L, debounceSec) else 2L
 
         // Deferred, so the request list is rebuilt on every repeat and retry.
-        val prefetch = Callable {
-            val requests = ArrayList<StreamSource<*>>()
+        val prefetchStream = Observable.defer {
+            val requests = ArrayList<Observable<*>>()
             // After a reconnect the list stays empty and the run carries no request.
             if (!onConnectionResumed) {
                 requests.add(BillingController.prefetchProductsAndPurchases())
             }
             // Stamp the time of every completed run.
-            DoOnEachObservable(
-                Observable2.merge(requests),
-                DefaultCallbacks.EMPTY_CONSUMER,
-                DefaultCallbacks.EMPTY_CONSUMER
-            ) { lastRun = DateTime() }
-        }
-        val prefetchStream = DeferredObservable(prefetch, 1).subscribeOn(AppIO.scheduler)
-        val delayTimer = Observable2.timer(delaySec, TimeUnit.SECONDS, SchedulerPool.COMPUTATION)
+            Observable.merge(requests).doOnComplete { lastRun = DateTime() }
+        }.subscribeOn(AppIO.scheduler)
         // Results are observed on the main thread.
-        val delayed = DelayedObservable(0, prefetchStream, delayTimer).observeOn(MainThreadScheduler.get())
+        val delayed = prefetchStream
+            .delaySubscription(delaySec, TimeUnit.SECONDS, Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
 
         // Run again five minutes after each completion.
-        val repeating = RedoWhenObservable(delayed, { completions ->
-            completions.flatMap { Observable2.timer(5L, TimeUnit.MINUTES, SchedulerPool.COMPUTATION) }
-        }, 4)
+        val repeating = delayed.repeatWhen { completions ->
+            completions.flatMap { Observable.timer(5L, TimeUnit.MINUTES, Schedulers.computation()) }
+        }
 
         // Retry on failure, except for rejected sessions and null pointers.
-        val retrying = RedoWhenObservable(repeating, { errors ->
+        val retrying = repeating.retryWhen { errors ->
             errors.concatMap { error: Throwable ->
                 if (error is BackendException && (error.statusCode == 401 || error.statusCode == 403)) {
                     // A rejected session ends the chain, and the error reaches onJobError.
-                    Observable2.error(error)
+                    Observable.error<Boolean>(error)
                 } else if (error is NullPointerException) {
-                    Observable2.error(error)
+                    Observable.error<Boolean>(error)
                 } else {
                     // Any other error resubscribes the whole chain. delaySec was fixed at start,
                     // so each retry waits that same delay again.
-                    val retrySignal = Observable2.just(true)
-                    val scheduler = SchedulerPool.COMPUTATION
-                    RxPreconditions.checkNotNull("unit is null", TimeUnit.SECONDS)
-                    RxPreconditions.checkNotNull("scheduler is null", scheduler)
-                    ScheduledObservable(retrySignal, scheduler, 0)
+                    Observable.just(true).delay(delaySec, TimeUnit.SECONDS, Schedulers.computation())
                 }
             }
-        }, 5)
-
-        val observer = ConsumerObserver(
-            { emits: Any? -> onJobNext(emits) },
-            { error: Throwable -> onJobError(error) },
-            { onJobComplete() },
-            { handle: JobHandle -> onJobSubscribe(handle) }
-        )
-        try {
-            retrying.subscribe(FinallyObserver(observer) { running.set(false) })
-        } catch (e: NullPointerException) {
-            // A NullPointerException is rethrown unchanged and is not reported.
-            throw e
-        } catch (e: Throwable) {
-            // Only NullPointerException may escape a subscription.
-            FatalErrors.throwIfFatal(e)
-            // Reported before rethrowing, because the caller only sees the wrapping
-            // NullPointerException.
-            ErrorReporter.onError(e)
-            val npe = NullPointerException("Actually not, but can't throw other exceptions due to RS")
-            npe.initCause(e)
-            throw npe
         }
+
         // Set only after subscribe returns without throwing.
-        job = observer
+        job = retrying
+            .doOnSubscribe { handle -> onJobSubscribe(handle) }
+            .doFinally { running.set(false) }
+            .subscribe(
+                { emits: Any? -> onJobNext(emits) },
+                { error: Throwable -> onJobError(error) },
+                { onJobComplete() }
+            )
     }
 
     /** Cancels any in-flight prefetch. */
@@ -143,7 +108,7 @@ object PrefetchController {
         running.set(false)
     }
 
-    private fun onJobSubscribe(ignored: JobHandle) {
+    private fun onJobSubscribe(ignored: Disposable) {
         BaseLog.i(TAG, " - Job onSubscribe")
     }
 

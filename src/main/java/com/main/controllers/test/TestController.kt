@@ -11,13 +11,7 @@ import com.main.models.test.DebugMenuData
 import com.main.modelsapi.UserResponse
 import com.main.threads.AppIO
 import org.json.JSONObject
-import unnamed.DefaultCallbacks
-import unnamed.DoOnEachObservable
-import unnamed.MapUtils
-import unnamed.MappedObservable
-import unnamed.Observable2
-import unnamed.Pair2
-import unnamed.TestResult
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Manages test/debug configuration: fetching, patching, reactivating accounts,
@@ -29,40 +23,35 @@ object TestController {
 
     // ---- NETWORK ----
 
-    fun getTest(): Observable2<TestResult> {
+    fun getTest(): Observable<Triple<Boolean, DebugMenuData?, String?>> {
         val request = ApiServiceFactory.testApi.getTest().throwFailure()
         val scheduled = request
             .subscribeOn(AppIO.scheduler)
             .observeOn(AppIO.scheduler)
         // Parsing runs on AppIO because of the observeOn above.
-        return MappedObservable(scheduled, { response: ApiResponse -> parseTestResponse(response) }, 0)
+        return scheduled.map { response: ApiResponse -> parseTestResponse(response) }
     }
 
-    fun patchTest(key: String, value: String): Observable2<String> {
+    fun patchTest(key: String, value: String): Observable<String> {
         val request = ApiServiceFactory.testApi
-            .patchTest(MapUtils.mapOf(Pair2(key, value)))
+            .patchTest(hashMapOf<String, Any>(key to value))
             .throwFailure()
         val userRequest = SessionController.getInstance().fetchUser()
         // Emits only once both the patch and the user fetch succeed. The patch body is kept and
         // the user is discarded.
-        val zipped = Observable2.zip(request, userRequest) { response: ApiResponse, _: UserResponse ->
+        val zipped = Observable.zip(request, userRequest) { response: ApiResponse, _: UserResponse ->
             response.body
         }
         // Caching happens for each emitted body, before downstream sees it.
-        val cached = DoOnEachObservable(
-            zipped,
-            { body: String -> onTestPatched(body) },
-            DefaultCallbacks.EMPTY_CONSUMER,
-            DefaultCallbacks.EMPTY_ACTION
-        )
+        val cached = zipped.doOnNext { body: String -> onTestPatched(body) }
         return cached
             .subscribeOn(AppIO.scheduler)
             .observeOn(AppIO.scheduler)
     }
 
-    fun reactivateAccounts(): Observable2<ApiResponse> {
+    fun reactivateAccounts(): Observable<ApiResponse> {
         return ApiServiceFactory.testApi
-            .patchTest(MapUtils.mapOf(Pair2("account_reactivate", "last")))
+            .patchTest(hashMapOf<String, Any>("account_reactivate" to "last"))
             .throwFailure()
             .subscribeOn(AppIO.scheduler)
             .observeOn(AppIO.scheduler)
@@ -84,7 +73,7 @@ object TestController {
 
     // ---- PRIVATE HELPERS ----
 
-    private fun parseTestResponse(apiResponse: ApiResponse): TestResult {
+    private fun parseTestResponse(apiResponse: ApiResponse): Triple<Boolean, DebugMenuData?, String?> {
         val json = JSONObject(apiResponse.body)
         BaseLog.debugPrint("JSON: $json")
         // getBoolean throws JSONException if the key is absent or not a boolean.
@@ -98,7 +87,7 @@ object TestController {
             user = json.getString("user")
             data = cache(s)
         }
-        return TestResult(flag, data, user)
+        return Triple(flag, data, user)
     }
 
     /** Caches the patched test data and refreshes the user. */

@@ -5,7 +5,8 @@ import android.content.Context
 import android.content.Intent
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.common.api.Status
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.common.api.ApiException
 import com.main.R
 import com.main.activities.login.LoginInterface
 import com.main.apis.ServiceGenerator
@@ -32,19 +33,8 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import org.chromium.net.NetworkException
-import unnamed.AccountStorage
-import unnamed.ApiError
-import unnamed.BoostRequest
-import unnamed.ClientFactory
-import unnamed.ConsumerObserver
-import unnamed.DefaultCallbacks
-import unnamed.DoOnNextObservable
-import unnamed.MainThreadScheduler
-import unnamed.MapObservable
-import unnamed.SignInIntents
-import unnamed.SignInResult
-import unnamed.TaskFactory
-import unnamed.ValidationHelper
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * A singleton, so signUp and connectContinuation are shared by all flows. Request codes 7000–7002
@@ -60,14 +50,14 @@ object GoogleAuthController {
     var signUp: GoogleSignUp? = null
         private set
 
-    fun disconnect(): BoostRequest<Boolean> {
+    fun disconnect(): Observable<Boolean> {
         val userId = UserAuthStore.instance.userId
         val request = userClient.disconnectAuth(userId.toString(), "google")
             .subscribeOn(AppIO.scheduler)
-            .observeOn(MainThreadScheduler.getScheduler())
+            .observeOn(AndroidSchedulers.mainThread())
         // Maps to true when the response no longer reports Google as connected. A missing auth
         // counts as disconnected. The store is updated in both cases.
-        val mapped: BoostRequest<Boolean> = MapObservable(request, { connection: ConnectionObjectResponse ->
+        val mapped: Observable<Boolean> = request.map { connection: ConnectionObjectResponse ->
             val disconnected = connection.auth?.google_connected != true
             if (disconnected) {
                 BaseTracker.trackEvent("connections", "google_disconnected")
@@ -76,7 +66,7 @@ object GoogleAuthController {
 
             UserStoreController.onSocialMediaConnectionResponse(connection)
             disconnected
-        }, 0)
+        }
         // Failures are logged and handed to ErrorUtility here.
         return mapped.doOnError { throwable ->
             BaseLog.i("GoogleAuthController", "disconnectGoogle failed")
@@ -85,20 +75,20 @@ object GoogleAuthController {
 
     }
 
-    private fun connect(token: String): BoostRequest<ConnectionObjectResponse> {
+    private fun connect(token: String): Observable<ConnectionObjectResponse> {
         val userId = UserAuthStore.instance.userId
         val params = hashMapOf("google_id_token" to token)
         val request = userClient.connectAuth(userId.toString(), "google", params)
-            .observeOn(MainThreadScheduler.getScheduler())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AppIO.scheduler)
         // Tracking and the store update run for each connect response that arrives.
-        val peeked: BoostRequest<ConnectionObjectResponse> = DoOnNextObservable(request, { connection: ConnectionObjectResponse ->
+        val peeked: Observable<ConnectionObjectResponse> = request.doOnNext { connection: ConnectionObjectResponse ->
             BaseTracker.trackEvent("connections", "google_connected")
 
             BaseLog.i("GoogleAuthController", "connectGoogle successful")
 
             UserStoreController.onSocialMediaConnectionResponse(connection)
-        }, DefaultCallbacks.emptyConsumer, DefaultCallbacks.emptyAction)
+        }
         return peeked.doOnError {
             BaseLog.i("GoogleAuthController", "connectGoogle failed")
         }
@@ -124,69 +114,23 @@ object GoogleAuthController {
         val clientId = R.string.default_web_client_id.resToString(activity)
 
         // Default sign-in options, extended with an ID token for the web client id
-        val defaults = GoogleSignInOptions.F
-        ValidationHelper.checkNotNull(defaults)
-        val scopes = HashSet(defaults.w)
-        val serverClientId = defaults.B
-        val account = defaults.x
-        val extensions = GoogleSignInOptions.f(defaults.D)
-        // The client id must be non-empty. A server client id already in the defaults must equal
-        // it, or the check fails.
-        ValidationHelper.checkNotEmpty(clientId)
-        ValidationHelper.checkArgument(
-            "two different server client ids provided",
-            serverClientId == null || serverClientId == clientId
-        )
-        scopes.add(GoogleSignInOptions.G)
-        if (scopes.contains(GoogleSignInOptions.J)) {
-            val scope = GoogleSignInOptions.I
-            if (scopes.contains(scope)) {
-                scopes.remove(scope)
-            }
-        }
-        if (account == null || scopes.isNotEmpty()) {
-            scopes.add(GoogleSignInOptions.H)
-        }
-        val signInClient = ClientFactory.getClient(
+        val signInClient = GoogleSignIn.getClient(
             activity,
-            GoogleSignInOptions(
-                3, ArrayList(scopes), account, true, defaults.z, defaults.A,
-                clientId, defaults.C, extensions, defaults.E
-            )
+            GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(clientId!!)
+                .requestEmail()
+                .build()
         )
 
         // Sign out an account that is still signed in
-        val storage = AccountStorage.getInstance(activity)
-        val lastAccount = synchronized(storage) {
-            storage.signedInAccount as GoogleSignInAccount?
-        }
+        val lastAccount = GoogleSignIn.getLastSignedInAccount(activity)
         // A remembered account is signed out first, so each flow starts without one.
         if (lastAccount != null) {
             signInClient.signOut()
-            BaseLog.d("GoogleAuthController", "Signed out user, account=" + lastAccount.x)
+            BaseLog.d("GoogleAuthController", "Signed out user, account=" + lastAccount.email)
         }
 
-        val apiOptions = signInClient.apiOptions
-        val clientContext = signInClient.context
-        // The mode is shifted down by one before matching. Mode 3 gives the fallback intent, mode
-        // 4 the plain intent, and any other mode the NO_IMPL action.
-        val intent: Intent = when (signInClient.getImplementationMode() - 1) {
-            2 -> {
-                val signInOptions = apiOptions as GoogleSignInOptions
-                SignInIntents.logger.debug("getFallbackSignInIntent()")
-                val fallbackIntent = SignInIntents.createIntent(clientContext, signInOptions)
-                fallbackIntent.action = "com.google.android.gms.auth.APPAUTH_SIGN_IN"
-                fallbackIntent
-            }
-            3 -> SignInIntents.createIntent(clientContext, apiOptions as GoogleSignInOptions)
-            else -> {
-                val signInOptions = apiOptions as GoogleSignInOptions
-                SignInIntents.logger.debug("getNoImplementationSignInIntent()")
-                val noImplIntent = SignInIntents.createIntent(clientContext, signInOptions)
-                noImplIntent.action = "com.google.android.gms.auth.NO_IMPL"
-                noImplIntent
-            }
-        }
+        val intent: Intent = signInClient.signInIntent
 
         activity.startActivityForResult(intent, requestCode)
 
@@ -194,30 +138,7 @@ object GoogleAuthController {
 
     fun signOut(activity: Activity) {
         // Client built from a copy of the default sign-in options
-        val defaults = GoogleSignInOptions.F
-        ValidationHelper.checkNotNull(defaults)
-        val scopes = HashSet(defaults.w)
-        val idTokenRequested = defaults.y
-        val account = defaults.x
-        val extensions = GoogleSignInOptions.f(defaults.D)
-        if (scopes.contains(GoogleSignInOptions.J)) {
-            val scope = GoogleSignInOptions.I
-            if (scopes.contains(scope)) {
-                scopes.remove(scope)
-            }
-        }
-        // The H scope is added only when the defaults request an id token, unlike startFlow, which
-        // adds it without that condition.
-        if (idTokenRequested && (account == null || scopes.isNotEmpty())) {
-            scopes.add(GoogleSignInOptions.H)
-        }
-        val signInClient = ClientFactory.getClient(
-            activity,
-            GoogleSignInOptions(
-                3, ArrayList(scopes), account, idTokenRequested, defaults.z, defaults.A,
-                defaults.B, defaults.C, extensions, defaults.E
-            )
-        )
+        val signInClient = GoogleSignIn.getClient(activity, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build())
 
         signInClient.signOut()
     }
@@ -236,37 +157,15 @@ object GoogleAuthController {
             || requestCode == REQUEST_CODE_CONNECT_FLOW
         ) {
             // Read the sign-in result that was put into the intent
-            val internalError = Status.B
-            // With no data the result is an internal error. When an account is present it counts
-            // as success whatever status came with it.
-            val result = if (data == null) {
-                SignInResult(null, internalError)
-            } else {
-                val resultStatus = data.getParcelableExtra<Status>("googleSignInStatus")
-                val resultAccount = data.getParcelableExtra<GoogleSignInAccount>("googleSignInAccount")
-                if (resultAccount == null) {
-                    SignInResult(null, resultStatus ?: internalError)
-                } else {
-                    SignInResult(resultAccount, Status.z)
-                }
-            }
-            val status = result.status
-            val signedInAccount = result.account
-            // Success needs both a passing status and an account. Otherwise the task fails, and
-            // the catch below handles the failure when it is an ApiError.
-            val task = if (status.c() && signedInAccount != null) {
-                TaskFactory.forResult(signedInAccount)
-            } else {
-                TaskFactory.forException(TaskFactory.fromStatus(status))
-            }
+            val task = GoogleSignIn.getSignedInAccountFromIntent(data)
 
             try {
-                val account = task.getResult(ApiError::class.java) as GoogleSignInAccount?
+                val account = task.getResult(ApiException::class.java) as GoogleSignInAccount?
                 if (account != null) {
-                    val idToken = account.w
+                    val idToken = account.idToken
                     BaseLog.d(
                         "GoogleAuthController",
-                        "Google auth success, account=:" + account.x
+                        "Google auth success, account=:" + account.email
                     )
 
                     // signUp is replaced on every successful result, including the connect flow.
@@ -286,27 +185,22 @@ object GoogleAuthController {
                             if (idToken != null) {
                                 connect(idToken)
                                     .subscribe(
-                                        ConsumerObserver(
-                                            { response: ConnectionObjectResponse -> onActivityResultSuccess(response) },
-                                            { throwable: Throwable -> handleActivityResultFailure(context, throwable) },
-                                            DefaultCallbacks.emptyAction,
-                                            DefaultCallbacks.emptyConsumer
-                                        )
+                                        { response: ConnectionObjectResponse -> onActivityResultSuccess(response) },
+                                        { throwable: Throwable -> handleActivityResultFailure(context, throwable) }
                                     )
                             }
                         }
                     }
 
                 }
-            } catch (e: ApiError) {
+            } catch (e: ApiException) {
                 // The status code of the error tells why the sign-in failed
-                val errorStatus = e.status
                 // Code 7 while offline shows the offline dialog. Codes 16 and 12501 are not
                 // reported. Any other code shows a generic toast and reloads the connections page.
-                if (errorStatus.c == 7 && !ServiceGenerator.isConnected()) {
+                if (e.statusCode == 7 && !ServiceGenerator.isConnected()) {
                     CDialogInfo.showOfflineDialog(context)
                 } else {
-                    val code = errorStatus.c
+                    val code = e.statusCode
                     if (code != 16 && code != 12501) {
                         BaseLog.w("GoogleAuthController", "Google auth failed, code=$code - $e")
                         UserNotifier.notifyUserWithToast(
