@@ -65,7 +65,7 @@ class AreaSearch() : Parcelable {
         area_id = area_id,
         country_code = country_code.orEmpty(),
         country_name = country_name.orEmpty(),
-        description = search_description
+        nameTemp = search_description
     )
 
     companion object CREATOR : Parcelable.Creator<AreaSearch> {
