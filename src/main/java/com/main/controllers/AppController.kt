@@ -17,8 +17,8 @@ import com.main.modelsapi.AppResponse
 import com.main.pages.debugmenu.controllers.DebugFlags
 import com.main.stores.AppAuthStore
 import com.main.threads.AppIO
-import io.reactivex.Single
-import io.reactivex.SingleEmitter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import java.util.concurrent.atomic.AtomicBoolean
 import org.chromium.net.NetworkException
 import org.joda.time.DateTime

@@ -13,7 +13,9 @@ object UserNotifier {
     private val mainHandler = Handler(Looper.getMainLooper())
     private var offlineToast: Toast? = null
 
-    fun notifyUserWithToast(message: String, duration: Int) {
+    /** No message, no toast. */
+    fun notifyUserWithToast(message: String?, duration: Int) {
+        message ?: return
         mainHandler.post { Toast.makeText(BaseApplication.instance, message, duration).show() }
     }
 

@@ -38,8 +38,9 @@ fun Int.resToBooleanNN(context: Context?): Boolean = context?.resources?.getBool
 
 fun Int.resToAnim(context: Context?): Animation? = context?.let { AnimationUtils.loadAnimation(it, this) }
 
-/** The number in the current locale's digits and grouping. */
-fun Int.formatNumber(): String = NumberFormat.getInstance().format(this)
+/** The number in the current locale's digits, with thousands grouping when [useGrouping]. */
+fun Int.formatNumber(useGrouping: Boolean = false): String =
+    NumberFormat.getInstance().apply { isGroupingUsed = useGrouping }.format(this)
 
 /** PendingIntent flags with FLAG_IMMUTABLE added. */
 fun Int.andIntentFlagImmutable(): Int = this or PendingIntent.FLAG_IMMUTABLE

@@ -18,7 +18,7 @@ import com.main.stores.UserStore
  */
 fun AccountModel.getDistanceString(context: Context, expanded: Boolean): String? {
     val distance = distance ?: return null
-    val meta = AccountMetaController.getMeta(context).first
+    val meta = AccountMetaController.cachedMeta()
     val location = meta?.location ?: return null
 
     // Shown value is clamped to the configured distance bounds
@@ -80,7 +80,7 @@ val AccountModel.name_age_description get ()=
         }
     }
 
-val AccountModel.isOwnProfile get () = id == UserStore.instance.user?.id
+fun AccountModel.isOwnProfile() = id == UserStore.instance.user?.id
 
 /**
  * Position 0 is the portrait, or "default_image" if there is none. Later positions shift by one
