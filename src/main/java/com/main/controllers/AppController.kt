@@ -47,7 +47,7 @@ object AppController {
         return when {
             // The debug flag forces a resume whatever the stored pause date.
             DebugFlags.forceAppResume -> true
-            lastPauseTime != null && Minutes.minutesBetween(DateTime(), lastPauseTime).minutes >= 30 -> true
+            lastPauseTime != null && Minutes.minutesBetween(lastPauseTime, DateTime()).minutes >= 30 -> true
             else -> false
         }
     }

@@ -154,10 +154,10 @@ class BaseApplication : Application(), Application.ActivityLifecycleCallbacks {
         val observer = AppLifecycleObserver()
         ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
 
-        // Under Robolectric the shared instance and the error handler are left unset.
-        if (Build.DEVICE != "robolectric") {
-            sharedInstance = this
+        sharedInstance = this
 
+        // Under Robolectric the error handler is left unset.
+        if (Build.DEVICE != "robolectric") {
             // initialise RxJava
             val onRxError: (Throwable) -> Unit = { e ->
                 if (BuildConfigExt.isTest) {

@@ -32,7 +32,7 @@ object FreeMemberShipController {
         Glide.with(context)
             .load(imageUrl)
             .error(errorImage)
-            .i()
+            .dontAnimate()
             .listen(
                 { imageViewWithProgressBar.showImage(null, onlyReview) },
                 { imageViewWithProgressBar.showImage(null, onlyReview) }
