@@ -68,6 +68,9 @@ else {
     }) ?: profile?.age_numeric?.formatNumber()
 }
 
+fun AccountModel.getName_age_description() = name_age_description
+
+@get:JvmName("nameAgeDescriptionOf")
 val AccountModel.name_age_description get ()=
     if (this.name.isNullOrBlank()) null
     else {
@@ -101,12 +104,16 @@ fun AccountModel.imageGalleryAt(position : Int) : String? {
     return images?.getOrNull(position)?.path
 }
 
+@get:JvmName("sexOf")
 val AccountModel.sex: Gender? get() = this.sex
+fun AccountModel.getSex(): Gender? = sex
 
 /**
  * Null when the list is missing or empty.
  */
+@get:JvmName("messageLastOf")
 val AccountModel.messageLast: MessageModel? get ()= messages_latest?.lastOrNull()
+fun AccountModel.getMessageLast() = messageLast
 
 /**
  * These give an empty string, not null, when there is no portrait.

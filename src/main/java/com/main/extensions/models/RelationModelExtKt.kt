@@ -10,9 +10,15 @@ import com.main.enums.relation.RelationType
 import com.main.stores.UserStore
 import java.util.Date
 
+@get:JvmName("listStateOf")
 val RelationModel.listState : RelationListType get () = RelationListType.from(this)
+@get:JvmName("baseStateOf")
 val RelationModel.baseState : RelationBaseState get () = RelationBaseState.fromNN(this)
+@get:JvmName("actionStateOf")
 val RelationModel.actionState : RelationActionState get () = RelationActionState.from(this)
+fun RelationModel.getListState() = listState
+fun RelationModel.getBaseState() = baseState
+fun RelationModel.getActionState() = actionState
 /**
  * A null rx_new counts as not new.
  */
