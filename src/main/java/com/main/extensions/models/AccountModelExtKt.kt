@@ -18,7 +18,7 @@ import com.main.stores.UserStore
  */
 fun AccountModel.getDistanceString(context: Context, expanded: Boolean): String? {
     val distance = distance ?: return null
-    val meta = AccountMetaController.getMeta(context).first
+    val meta = AccountMetaController.cachedMeta()
     val location = meta?.location ?: return null
 
     // Shown value is clamped to the configured distance bounds
@@ -68,6 +68,9 @@ else {
     }) ?: profile?.age_numeric?.formatNumber()
 }
 
+fun AccountModel.getName_age_description() = name_age_description
+
+@get:JvmName("nameAgeDescriptionOf")
 val AccountModel.name_age_description get ()=
     if (this.name.isNullOrBlank()) null
     else {
@@ -80,7 +83,7 @@ val AccountModel.name_age_description get ()=
         }
     }
 
-val AccountModel.isOwnProfile get () = id == UserStore.instance.user?.id
+fun AccountModel.isOwnProfile() = id == UserStore.instance.user?.id
 
 /**
  * Position 0 is the portrait, or "default_image" if there is none. Later positions shift by one
@@ -101,12 +104,16 @@ fun AccountModel.imageGalleryAt(position : Int) : String? {
     return images?.getOrNull(position)?.path
 }
 
+@get:JvmName("sexOf")
 val AccountModel.sex: Gender? get() = this.sex
+fun AccountModel.getSex(): Gender? = sex
 
 /**
  * Null when the list is missing or empty.
  */
+@get:JvmName("messageLastOf")
 val AccountModel.messageLast: MessageModel? get ()= messages_latest?.lastOrNull()
+fun AccountModel.getMessageLast() = messageLast
 
 /**
  * These give an empty string, not null, when there is no portrait.
