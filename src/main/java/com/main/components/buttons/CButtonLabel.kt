@@ -346,10 +346,10 @@ class CButtonLabel : CButtonSuper<ComponentButtonLabelBinding> {
                 behaviour == CButtonBehaviourType.ColorChange, context
             ),
             shouldTintIcon = builder.shouldTintIcon,
-            contentBuilder = {
+            func = {
                 textAllCaps = builder.textAllCaps ?: attrBuilder.textAllCaps
-                setResizing(builder.enableAutoSizing)
-                setTextStyle(labelIconType)
+                isResizing = builder.enableAutoSizing
+                textStyle = labelIconType
             }
         )
     }

@@ -51,7 +51,7 @@ class SignUpAgree : SignUpParent<SignupAgreeFragmentBinding>(
         binding.commitBtn.apply {
             setup(
                 theme = CButtonTheme.Gradient,
-                behaviour = CButtonBehaviourType.BounceMajor
+                behaviourType = CButtonBehaviourType.BounceMajor
             )
         }
         setupTcLabels()

@@ -1,0 +1,3 @@
+package com.main.components.buttons.enums
+
+enum class CButtonState { Default, Pressed, Disabled }
