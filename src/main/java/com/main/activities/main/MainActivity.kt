@@ -350,7 +350,7 @@ class MainActivity : BaseFragmentActivity<ActivityMainBinding>(), View.OnClickLi
             return
         }
         if (CDialogInputSuper.isShowing.get()) {
-            getFullScreenContentView()?.let { fullScreenContentView ->
+            fullScreenContentView?.let { fullScreenContentView ->
                 fullScreenContentView.cancel(true)
                 return
             }

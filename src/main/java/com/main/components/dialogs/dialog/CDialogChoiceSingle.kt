@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.main.R
 import com.main.components.dialogs.DialogActionItem
+import com.main.components.dialogs.dialoginput.CustomDialogException
 import com.main.components.dialogs.ListDialogResult
 import com.main.components.dialogs.dialog.adapters.SingleChoiceAdapter
 import com.main.databinding.ComponentDialogSingleBinding

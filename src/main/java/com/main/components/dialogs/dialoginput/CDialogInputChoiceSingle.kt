@@ -204,6 +204,6 @@ class CDialogInputChoiceSingle(context: Context) : CDialogInputSuper<ComponentDi
         }
     }
 
-    override fun getBackgroundView(): View? = bindingOrNull?.dimBackgroundView
-    override fun getForegroundView(): View? = bindingOrNull?.detailsInputDialogFrame
+    override val backgroundView: View? get() = bindingOrNull?.dimBackgroundView
+    override val foregroundView: View? get() = bindingOrNull?.detailsInputDialogFrame
 }

@@ -179,6 +179,6 @@ class CDialogInputInterval(context: Context) : CDialogInputSuper<ComponentDialog
         }
     }
 
-    override fun getBackgroundView(): View? = bindingOrNull?.dimBackgroundView
-    override fun getForegroundView(): View? = bindingOrNull?.intervalInputDialogFrame
+    override val backgroundView: View? get() = bindingOrNull?.dimBackgroundView
+    override val foregroundView: View? get() = bindingOrNull?.intervalInputDialogFrame
 }
