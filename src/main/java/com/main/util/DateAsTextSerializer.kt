@@ -4,13 +4,14 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
+import android.util.Log
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import unnamed.CoroutineLog
-import unnamed.SerialDescriptors
 
 object DateAsTextSerializer : kotlinx.serialization.KSerializer<Date?> {
-    override val descriptor = SerialDescriptors.build("Date")
+    override val descriptor = PrimitiveSerialDescriptor("Date", PrimitiveKind.STRING)
 
     /**
      * New instances on every call, because SimpleDateFormat is not thread-safe. All use UTC, so
@@ -43,7 +44,7 @@ object DateAsTextSerializer : kotlinx.serialization.KSerializer<Date?> {
         } ?: run {
             // An unparseable value is reported and decodes to null instead of failing the whole
             // object.
-            CoroutineLog.reportFailure("Unparseable date: \"${next}\"")
+            Log.w("DateAsTextSerializer", "Unparseable date: \"${next}\"")
             return null
         }
     }

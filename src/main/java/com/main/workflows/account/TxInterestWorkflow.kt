@@ -130,7 +130,7 @@ class TxInterestWorkflow(
             else -> null
         }
 
-        val fanOut = withMutual(if (destination != null) setOf(destination) else emptySet())
+        val fanOut = (if (destination != null) setOf(destination) else emptySet()).withMutual()
 
         // Match collections are cleared even when fanOut is empty, so the account always leaves
         // them.
@@ -174,14 +174,14 @@ class TxInterestWorkflow(
                 RelationType.Message -> RelationListType.MessageMutual.apiName
                 else -> null
             }
-            // tx_new_reset is forced true once rx_relation >= Interest and otherwise copies
+            // rx_new is forced true once rx_relation >= Interest and otherwise copies
             // rx_new. list_type and list_datetime change only for a mutual list.
             return model.copy(
                 relation = relation.copy(
-                    tx_relation = RelationType.Interest.apiName,
-                    tx_new = false,
-                    tx_relation_change_datetime = Date(),
-                    tx_new_reset = if (relation.rx_relation.largerThanOrEqual_2(RelationType.Interest)) true else relation.rx_new,
+                    tx_relation_type = RelationType.Interest.apiName,
+                    tx_reject = false,
+                    tx_interest_datetime = Date(),
+                    rx_new = if (relation.rx_relation.largerThanOrEqual_2(RelationType.Interest)) true else relation.rx_new,
                     list_type = mutualList ?: relation.list_type,
                     list_datetime = if (mutualList != null) Date() else relation.list_datetime,
                 ),

@@ -161,11 +161,8 @@ class MatchGuideSwipeFragment : BaseFragment<MatchGuideSwipeFragmentBinding>(R.l
                 // The shown flag is stored before the fragment manager calls, so haveShown() is
                 // true from this click onward.
                 setHaveShown(true)
-                (context as? MainActivity)?.supportFragmentManager?.Q()
-                (context as? MainActivity)?.supportFragmentManager?.let {
-                    it.y(true)
-                    it.D()
-                }
+                (context as? MainActivity)?.supportFragmentManager?.popBackStack()
+                (context as? MainActivity)?.supportFragmentManager?.executePendingTransactions()
                 // The caller's dismiss block runs last, after the fragment manager calls.
                 dismissBlock?.invoke()
             }
