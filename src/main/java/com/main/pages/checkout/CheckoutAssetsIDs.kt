@@ -26,7 +26,7 @@ object CheckoutAssetsIDs {
    * Only an explicit true from is_boostable() picks the boost asset. A missing user or missing
    * boost falls to the plain account asset.
    */
-  val assetBenefitVisibilityAccount: Int get() = when (UserStore.instance.user?.boost?.is_boostable()) {
+  val assetBenefitVisibilityAccount: Int get() = when (UserStore.instance.user?.boost?.is_boostable) {
     true -> ASSET_BENEFIT_VISIBILITY_ACCOUNT_BOOST
     else -> ASSET_BENEFIT_VISIBILITY_ACCOUNT
   }
@@ -51,7 +51,7 @@ object CheckoutAssetsIDs {
    */
   val ASSET_WIDGET_BENEFIT_VISIBILITY_BOOST = ASSET_WIDGET_BENEFIT_VISIBILITY
 
-  val assetWidgetBenefitVisibility: Int get() = when (UserStore.instance.user?.boost?.is_boostable()) {
+  val assetWidgetBenefitVisibility: Int get() = when (UserStore.instance.user?.boost?.is_boostable) {
     true -> ASSET_WIDGET_BENEFIT_VISIBILITY_BOOST
     else -> ASSET_WIDGET_BENEFIT_VISIBILITY
   }

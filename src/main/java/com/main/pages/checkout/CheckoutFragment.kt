@@ -30,7 +30,7 @@ import com.main.stores.UserStore
 import com.main.util.CheckoutDialogs
 
 class CheckoutFragment : BaseFragment<CheckoutCheckoutFragmentBinding>(R.layout.checkout_checkout_fragment) {
-  private val TAG = "CheckoutFragment"
+  override val TAG = "CheckoutFragment"
 
   @JvmField
   var account: AccountModel? = null
@@ -133,8 +133,6 @@ class CheckoutFragment : BaseFragment<CheckoutCheckoutFragmentBinding>(R.layout.
   fun disposeFragment() {
     activity?.onBackPressed()
   }
-
-  override fun getTAG() = TAG
 
   /**
    * Back is always consumed here. Leaving runs through the fade-out instead.
@@ -255,7 +253,7 @@ class CheckoutFragment : BaseFragment<CheckoutCheckoutFragmentBinding>(R.layout.
     // Clearing this first means a failed or aborted attempt never reports a stale start time.
     trackingTimestamp = null
 
-    BaseLog.i(getTAG(), "subscribe")
+    BaseLog.i(TAG, "subscribe")
 
     val result = BillingController.getSetupResult()
     if (result == null) {
@@ -285,7 +283,7 @@ class CheckoutFragment : BaseFragment<CheckoutCheckoutFragmentBinding>(R.layout.
 
       // ok
       0 -> {
-        BaseLog.d(getTAG(), "Purchase flow starting...")
+        BaseLog.d(TAG, "Purchase flow starting...")
 
         trackPageClosed()
 
@@ -355,7 +353,7 @@ class CheckoutFragment : BaseFragment<CheckoutCheckoutFragmentBinding>(R.layout.
      */
     fun shouldShowWidgetRandom() =
       UserStore.instance.user?.membership.let {
-        it != null && it.is_upgradable() && (it.is_limited() || it.willExpireSoon())
+        it != null && it.is_upgradable && (it.is_limited || it.willExpireSoon())
       }
   }
 }

@@ -62,7 +62,7 @@ import com.facebook.FacebookSdk
 import com.main.devutilities.extensions.bindToLifecycle
 
 class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.edit_profile_fragment), SwipeRefreshLayout.OnRefreshListener {
-    private val TAG = "EditProfilePage"
+    override val TAG = "EditProfilePage"
 
     companion object {
         /**
@@ -301,7 +301,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
     }
 
     private fun onSkipClick() {
-        if (!InputCoordinator.isClickable()) {
+        if (!InputCoordinator.isClickable) {
             return
         }
 
@@ -386,7 +386,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
         if(shouldShowDoneButton()) {
             binding.toolbar.setActionText(R.string.edit___prompt___action__dismiss)
             binding.toolbar.setActionOnClick {
-                if (!InputCoordinator.isClickable()) {
+                if (!InputCoordinator.isClickable) {
                     return@setActionOnClick
                 }
 
@@ -400,7 +400,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
         } else {
             binding.toolbar.setActionText(R.string.edit___action__preview)
             binding.toolbar.setActionOnClick {
-                if (!InputCoordinator.isClickable()) {
+                if (!InputCoordinator.isClickable) {
                     return@setActionOnClick
                 }
 
@@ -543,13 +543,9 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
         return EditProfileFragmentBinding.bind(view)
     }
 
-    override fun getScrollableContent(): View? {
-        return bindingOrNull?.list
-    }
+    override val scrollableContent: View?
+        get() = bindingOrNull?.list
 
-    override fun getTAG(): String {
-        return TAG
-    }
 
     /**
      * The app rater is triggered only outside wizard mode, and only when progress rose since the

@@ -17,8 +17,7 @@ import java.util.ArrayList
 
 class MediaFragment:BaseFragment<ManageSubFragmentBinding>(
     R.layout.manage_sub_fragment) {
-    private val TAG="Media page"
-    override fun getTAG(): String = TAG
+    override val TAG="Media page"
 
     private var adapter:GroupieRecyclerViewAdapter?=null
 

@@ -196,13 +196,13 @@ class BenefitItemAccount :
 
         // The headline and the content use the same condition, so the boost texts always appear
         // together, and only for a user whose boost is_boostable().
-        val headlineRes = if (user == null || boost == null || !boost.is_boostable()) {
+        val headlineRes = if (user == null || boost == null || !boost.is_boostable) {
           R.string.checkout___benefit__membership___visibility___headline
         } else {
           R.string.checkout___benefit__membership___visibility___headline__boost
         }
 
-        val contentRes = if (user == null || boost == null || !boost.is_boostable()) {
+        val contentRes = if (user == null || boost == null || !boost.is_boostable) {
           R.string.checkout___benefit__membership___visibility___content
         } else {
           R.string.checkout___benefit__membership___visibility___content__boost

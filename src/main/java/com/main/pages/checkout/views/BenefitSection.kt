@@ -95,7 +95,7 @@ class BenefitSection : FrameLayoutViewBind<CheckoutCheckoutBenefitSectionBinding
      * Closes the current Checkout Fragment
      */
     private fun onCloseClick() {
-        if (!InputCoordinator.isClickable()) return
+        if (!InputCoordinator.isClickable) return
         (context?.asBaseFragmentActivity()?.getCurrentFragment() as? CheckoutFragment)?.disposeFragment()
     }
 

@@ -87,7 +87,7 @@ class CheckoutContentView: LinearLayoutViewBind<CheckoutCheckoutSubscriptionSect
     }
 
     private fun onShowHideTermsClick() {
-        if (!InputCoordinator.isClickable()) return
+        if (!InputCoordinator.isClickable) return
 
         // A downward scroll is still possible while the view is not at the bottom, so a tap
         // scrolls down; at the bottom, a tap goes back to the top.

@@ -122,7 +122,7 @@ class ProductSection : FrameLayoutViewBind<CheckoutCheckoutProductSectionBinding
 
         // A tap while InputCoordinator reports not clickable is dropped, with no tracking or
         // subscribe.
-        if (!InputCoordinator.isClickable()) {
+        if (!InputCoordinator.isClickable) {
             return
         }
 

@@ -376,7 +376,7 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
     }
 
     private fun onClickMore() {
-        if (! InputCoordinator.isClickable()) return
+        if (! InputCoordinator.isClickable) return
         // Without a bound participant the menu does nothing.
         val accountModel = boundParticipant ?: return
 
@@ -506,7 +506,7 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
         val context = context ?: return
 
         binding.profileContainer.setOnClickListener {
-            if (! InputCoordinator.isClickableLong()) return@setOnClickListener
+            if (! InputCoordinator.isClickableLong) return@setOnClickListener
             Router.navigateToProfile(context, accountId, null, fromConversation = true)
         }
         binding.moreButton.setOnClickListener { onClickMore() }

@@ -227,8 +227,8 @@ class FeedFragment : BaseFragment<FeedFragmentBinding>(R.layout.feed_fragment), 
         }
 
         override fun onCardTap(accountId: Long) {
-            // Navigation happens only when InputCoordinator.isClickableLong() returns true.
-            if (InputCoordinator.isClickableLong()) {
+            // Navigation happens only when InputCoordinator.isClickableLong returns true.
+            if (InputCoordinator.isClickableLong) {
                 val context = context ?: return
                 val account = AppModule.instance.accountStore.getById(accountId)
                 // txUnmatch is null when the account is not in the store or has no relation.

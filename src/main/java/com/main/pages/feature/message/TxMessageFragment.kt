@@ -375,7 +375,7 @@ class TxMessageFragment : BaseFragment<MessageFragmentBinding>(R.layout.message_
     private fun sendMessage() {
         // InputCoordinator throttles repeated taps. Without a loaded participant there is no one
         // to send to.
-        if (!InputCoordinator.isClickable()) return
+        if (!InputCoordinator.isClickable) return
         if (participant == null) return
 
         val message = binding.inputFormSection.messageText.orEmpty()

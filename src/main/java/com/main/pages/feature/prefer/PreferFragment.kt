@@ -47,7 +47,7 @@ import org.chromium.net.NetworkException
 import com.trello.rxlifecycle4.android.FragmentEvent
 
 class PreferFragment : BaseFragment<PreferFragmentBinding>(R.layout.prefer_fragment) {
-    private val TAG = "prefer"
+    override val TAG = "prefer"
 
     private var handleTopInset = true
 
@@ -67,7 +67,6 @@ class PreferFragment : BaseFragment<PreferFragmentBinding>(R.layout.prefer_fragm
 
     override fun bind(view: View) = PreferFragmentBinding.bind(view)
 
-    override fun getTAG() = TAG
 
 
     override val scrollableContent: View?

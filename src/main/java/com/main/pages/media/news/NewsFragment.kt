@@ -13,8 +13,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.main.devutilities.extensions.bindToLifecycle
 
 class NewsFragment:BaseFragment<FragmentNewsBinding>(R.layout.fragment_news) {
-    private val TAG="News Page"
-    override fun getTAG(): String =TAG
+    override val TAG="News Page"
 
     override fun bind(view: View): FragmentNewsBinding = FragmentNewsBinding.bind(view)
 

@@ -123,7 +123,7 @@ open class EditEmailFragment :
 
   private fun saveIfClickable() {
     // A tap reaches onSaveClick only when InputCoordinator reports the inputs clickable.
-    if (InputCoordinator.isClickable()) {
+    if (InputCoordinator.isClickable) {
       this.onSaveClick()
     }
   }

@@ -31,11 +31,8 @@ class NotificationSettingsFragment :
   val controller: NotificationSettingsController
     get() = notificationSettingsController ?: NotificationSettingsController().also { notificationSettingsController = it }
 
-  private val TAG = "Notification Settings Page"
+  override val TAG = "Notification Settings Page"
   private var adapter: AppSettingsListAdapter? = null
-  override fun getTAG(): String {
-    return TAG
-  }
 
   override fun bind(view: View): FragmentNotificationSettingsPaneBinding {
     return FragmentNotificationSettingsPaneBinding.bind(view)
@@ -98,7 +95,7 @@ class NotificationSettingsFragment :
     } else setupView()
   }
 
-  public override fun prepareFragmentForTransaction() {
+  public fun prepareFragmentForTransaction() {
     NotificationSettingsController().getNotificationSettings().bindToLifecycle(this)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(

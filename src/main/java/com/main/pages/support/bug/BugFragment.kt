@@ -57,8 +57,8 @@ class BugFragment : BaseFragment<BugFragmentBinding>(R.layout.bug_fragment)
         AppRaterController.resetTrigger()
     }
 
-    override fun getScrollableContent() =
-            this.bindingOrNull?.bugScrollContainer
+    override val scrollableContent: View?
+            get() = this.bindingOrNull?.bugScrollContainer
 
     override fun handlesOnBackPressed(): Boolean
     {

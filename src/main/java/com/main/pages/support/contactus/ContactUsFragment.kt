@@ -63,7 +63,8 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
 
     override fun bind(view: View) = FragmentContactUsBinding.bind(view)
 
-    override fun getScrollableContent() = bindingOrNull?.scrollContainer
+    override val scrollableContent: View?
+        get() = bindingOrNull?.scrollContainer
 
     override fun handlesOnBackPressed(): Boolean {
         activity?.asBaseFragmentActivity()?.let { activity ->

@@ -23,9 +23,8 @@ class FaqCategoryFragment :
     override fun bind(view: View): FaqCategoryFragmentBinding =
             FaqCategoryFragmentBinding.bind(view)
 
-    override fun getScrollableContent(): View? {
-        return bindingOrNull?.list
-    }
+    override val scrollableContent: View?
+        get() = bindingOrNull?.list
 
     override fun onAfterViews() {
         binding.root.applySystemBarsPadding(top = true)
@@ -56,7 +55,7 @@ class FaqCategoryFragment :
     }
 
     private fun onListItemClick(position: Int) {
-        if (InputCoordinator.isClickable()) {
+        if (InputCoordinator.isClickable) {
             val faq = adapter?.list?.get(position)
             // Question "Q" with answer "a\nb" gives "<h2>Q</h2>a<br>b".
             val htmlString =

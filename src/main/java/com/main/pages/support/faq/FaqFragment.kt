@@ -19,18 +19,14 @@ import com.main.devutilities.extensions.bindToLifecycle
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class FaqFragment : BaseFragment<FaqFragmentBinding>(R.layout.faq_fragment) {
-    private val TAG = "FAQ page"
+    override val TAG = "FAQ page"
     private var faqMap: HashMap<String, ArrayList<Faq>>? = null
     private var adapter: FaqAdapter? = null
     override fun bind(view: View): FaqFragmentBinding = FaqFragmentBinding.bind(view)
 
-    override fun getScrollableContent(): View? {
-        return bindingOrNull?.list
-    }
+    override val scrollableContent: View?
+        get() = bindingOrNull?.list
 
-    override fun getTAG(): String {
-        return TAG
-    }
 
     override fun onAfterViews() {
         binding.root.applySystemBarsPadding(top = true)
@@ -46,7 +42,7 @@ class FaqFragment : BaseFragment<FaqFragmentBinding>(R.layout.faq_fragment) {
         }
     }
 
-    override fun prepareFragmentForTransaction() {
+    fun prepareFragmentForTransaction() {
         val controller = FaqController()
         controller.getFaqDataObservable(context)
             .bindToLifecycle(this)
@@ -95,7 +91,7 @@ class FaqFragment : BaseFragment<FaqFragmentBinding>(R.layout.faq_fragment) {
     }
 
     private fun onListItemClick(position: Int) {
-        if (InputCoordinator.isClickable()) {
+        if (InputCoordinator.isClickable) {
             val title = adapter?.list?.get(position)
             // Titles come from this map's keys, so the lookup finds the category's list.
             val faqArr = faqMap?.get(title)

@@ -80,7 +80,7 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
         }
     }
 
-    private val TAG = "EditImages"
+    override val TAG = "EditImages"
 
     private val disposables = CompositeDisposable()
     private val handler = Handler(Looper.getMainLooper())
@@ -119,7 +119,7 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
     override fun onAfterViews() {
         binding.toolbar.setActionText(R.string.edit___prompt___action__dismiss)
         binding.toolbar.setActionOnClick {
-            if (InputCoordinator.isClickable()) {
+            if (InputCoordinator.isClickable) {
                 context?.asBaseActivity()?.onBackPressed()
             }
         }
@@ -168,7 +168,7 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
     //----------------------------------------------------------------------------------------------
 
     override fun onItemClick(position: Int, item: ImageItem) {
-        if (!InputCoordinator.isClickable()) {
+        if (!InputCoordinator.isClickable) {
             return
         }
         // An empty slot opens the upload choices, and a saved image with no task offers delete. A
@@ -358,9 +358,8 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
         return EditImagesFragmentBinding.bind(view)
     }
 
-    override fun getScrollableContent(): View? {
-        return bindingOrNull?.recyclerView
-    }
+    override val scrollableContent: View?
+        get() = bindingOrNull?.recyclerView
 
     private fun showDeleteImageDialog(image: ImageModel) {
         CDialogChoiceSingle.showDialog(
@@ -446,9 +445,6 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
         )
     }
 
-    override fun getTAG(): String {
-        return TAG
-    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -222,12 +222,12 @@ class EditProfilePortraitRow(context: Context) : GroupieItem<EditProfilePortrait
         // The card and the action button share one callback, each gated by
         // InputCoordinator.isClickable.
         binding.cardContainer.setOnClickListener {
-            if (InputCoordinator.isClickable()) {
+            if (InputCoordinator.isClickable) {
                 onImageClick?.invoke()
             }
         }
         binding.portraitActionButton.setOnClickListener {
-            if (InputCoordinator.isClickable()) {
+            if (InputCoordinator.isClickable) {
                 onImageClick?.invoke()
             }
         }

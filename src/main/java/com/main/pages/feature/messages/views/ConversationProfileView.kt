@@ -43,7 +43,7 @@ class ConversationProfileView(context: Context) : FrameLayoutViewBind<MessagesCo
 
     private fun onContainerClick() {
         // Does nothing while InputCoordinator reports clicks as not allowed.
-        if (!InputCoordinator.isClickable()) return;
+        if (!InputCoordinator.isClickable) return;
         val account = this.account ?: return;
 
         // With no last message, the row opens through the conversation-or-profile path; otherwise

@@ -41,7 +41,7 @@ class MessagesLinkView(context: Context) : FrameLayoutViewBind<MessagesLinkViewB
     }
 
     private fun onLinkBoxClick() {
-        if (!InputCoordinator.isClickable()) return;
+        if (!InputCoordinator.isClickable) return;
 
         Router.navigateToLikesTab(context, RelationRxTab.MESSAGE);
     }

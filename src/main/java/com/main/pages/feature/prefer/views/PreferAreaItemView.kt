@@ -83,7 +83,7 @@ class PreferAreaItemView : PreferSuper<PreferAreaViewBinding> {
             isFilter = true,
             preSelect = data.selection,
             callerTag = callTab,
-            showFullAddress = data.isPlusMemberFeature && UserStore.instance.user?.membership?.is_limited() == true,
+            showFullAddress = data.isPlusMemberFeature && UserStore.instance.user?.membership?.is_limited == true,
             onDialogBattleInputResultSelect = { cdis, _, result ->
                 sendSelection(result)
                 cdis.dismiss()

@@ -173,7 +173,7 @@ class PreferChoiceMultipleItemView(context: Context) : PreferSuper<PreferChoiceM
         // The row is locked only for a plus-member feature when the membership is limited. With no
         // user or membership loaded, the row stays active.
         active = if (data?.isPlusMemberFeature() != true) true
-        else UserStore.instance.user?.membership?.is_limited() != true
+        else UserStore.instance.user?.membership?.is_limited != true
 
         binding.detailsTitleView.text = data?.label
         binding.detailsIconView.setImageDrawable(ProfileMeta.getIconForCategory(data?.filterKey))

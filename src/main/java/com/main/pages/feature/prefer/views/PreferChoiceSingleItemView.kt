@@ -117,7 +117,7 @@ class PreferChoiceSingleItemView(context: Context) : PreferSuper<PreferChoiceSin
 
         // A row is inactive only for a plus-member feature when the user's membership is limited;
         // a missing user or membership leaves it active.
-        active = !(newData.isPlusMemberFeature && UserStore.instance.user?.membership?.is_limited() == true)
+        active = !(newData.isPlusMemberFeature && UserStore.instance.user?.membership?.is_limited == true)
 
         binding.detailsTitleView.text = data?.label
         binding.detailsIconView.setImageDrawable(ProfileMeta.getIconForCategory(data?.filterKey))

@@ -95,7 +95,7 @@ class PreferDistanceItemView : PreferSuper<PreferDistanceViewBinding> {
             it.setLabelText(data?.label)
             // The selector is inactive only for a plus-member feature when the current user's
             // membership is limited.
-            it.setActivated(!(data?.isPlusMemberFeature == true && UserStore.instance.user?.membership?.is_limited() == true))
+            it.setActivated(!(data?.isPlusMemberFeature == true && UserStore.instance.user?.membership?.is_limited == true))
             data?.values?.also { values ->
                 it.setRange(values)
             }

@@ -302,7 +302,7 @@ internal class RelationRxAdapter(
    // MARK: Event listeners
    private val itemClickListener = View.OnClickListener { view ->
       (view as? MessageProfileItem)?.takeIf {
-         InputCoordinator.isClickableLong()
+         InputCoordinator.isClickableLong
       }?.accountId?.let {
          Router.navigateToProfile(context, it, null)
       }

@@ -49,7 +49,7 @@ class CloseAccountFeedbackMessageFragment :
 
     private fun onNextClick() {
         // Returns before doing anything when InputCoordinator refuses the click.
-        if (!InputCoordinator.isClickable()) return
+        if (!InputCoordinator.isClickable) return
 
         // The button's activated state mirrors the last validatePage result. While it is off,
         // tapping only marks the input invalid instead of advancing.
@@ -61,7 +61,7 @@ class CloseAccountFeedbackMessageFragment :
     }
 
     private fun onSkipClick() {
-        if (!InputCoordinator.isClickable()) return
+        if (!InputCoordinator.isClickable) return
 
         commit(excludeMessage = true)
     }

@@ -24,7 +24,7 @@ class CloseAccountFeedbackReasonFragment : BaseFragment<SettingsCloseAccountFeed
     private fun onNextClick() {
         // Ignores taps unless InputCoordinator allows them and the button is activated, which any
         // selection or a matching preselection does.
-        if (!InputCoordinator.isClickable() || !binding.reasonCommitButton.isActivated) return
+        if (!InputCoordinator.isClickable || !binding.reasonCommitButton.isActivated) return
 
         // We confirm that we actually have a selection.
         val reason = adapter?.selectedEntry?.first

@@ -132,7 +132,7 @@ BaseFragment<SettingsMembershipCancelFeedbackMessageFragmentBinding>(R.layout.se
     }
 
     private fun onNextClick() {
-        if (!InputCoordinator.isClickable()) {
+        if (!InputCoordinator.isClickable) {
             return
         }
 
@@ -146,7 +146,7 @@ BaseFragment<SettingsMembershipCancelFeedbackMessageFragmentBinding>(R.layout.se
     }
 
     private fun onSkipClick() {
-        if (!InputCoordinator.isClickable()) {
+        if (!InputCoordinator.isClickable) {
             return
         }
 

@@ -59,7 +59,7 @@ BaseFragment<SettingsMembershipCancelFeedbackReasonFragmentBinding>(R.layout.set
     }
 
     private fun onNextClick() {
-        if (!InputCoordinator.isClickable()) {
+        if (!InputCoordinator.isClickable) {
             return
         }
 

@@ -56,14 +56,14 @@ class CancelTypeFragment : BaseFragment<SettingsMembershipCancelTypeFragmentBind
 
     private fun onCancelCancelMembershipClick() {
         // Taps are ignored while InputCoordinator reports input as not clickable.
-        if (!InputCoordinator.isClickable()) return
+        if (!InputCoordinator.isClickable) return
         // The reason is null when no feedback form was set.
         BaseTracker.trackMembershipCancel("keep", feedbackForm?.reason)
         MembershipCancelRouter.popBackToFirstTab(context?.asBaseFragmentActivity())
     }
 
     private fun onConfirmCancelMembershipClick() {
-        if (!InputCoordinator.isClickable()) return
+        if (!InputCoordinator.isClickable) return
         cancelMembership()
     }
 

@@ -30,7 +30,7 @@ internal class EditPortraitCropFragment : BaseFragment<EditPortraitCropFragmentB
 
     // region RESOLVERS
 
-    override fun getScrollableContent(): View? = null
+    override val scrollableContent: View? = null
 
     override fun bind(view: View): EditPortraitCropFragmentBinding = EditPortraitCropFragmentBinding.bind(view)
 
@@ -114,7 +114,7 @@ internal class EditPortraitCropFragment : BaseFragment<EditPortraitCropFragmentB
     // region CLICK LISTENERS
 
     private fun onCancelButtonClick() {
-        if (!InputCoordinator.isClickable()) return
+        if (!InputCoordinator.isClickable) return
         activity?.onBackPressed()
     }
 
@@ -123,7 +123,7 @@ internal class EditPortraitCropFragment : BaseFragment<EditPortraitCropFragmentB
 
         val delegate: CropImageView.OnCropImageCompleteListener? = resultDelegate
         // A blocked click or a missing delegate only leaves the screen, without cropping.
-        if (!InputCoordinator.isClickable() || delegate == null) {
+        if (!InputCoordinator.isClickable || delegate == null) {
             activity.onBackPressedDispatcher.onBackPressed()
             return
         }

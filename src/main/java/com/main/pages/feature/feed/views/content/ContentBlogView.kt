@@ -68,7 +68,7 @@ class ContentBlogView : FeedView<FeedContentBlogViewBinding> {
      **********/
 
     private fun onMainContainerClick() {
-        if (InputCoordinator.isClickable()) {
+        if (InputCoordinator.isClickable) {
             // A click does nothing when the article or its web_url is null. The spinner starts
             // only when navigation actually happens.
             tile.article?.web_url?.let {

@@ -90,7 +90,7 @@ class ContentSuccessView : FeedView<FeedContentViewSuccessBinding> {
      **********/
 
     private fun onMainContainerClick() {
-        if (InputCoordinator.isClickable()) {
+        if (InputCoordinator.isClickable) {
             // A click does nothing when the story or its web_url is null. The spinner starts only
             // when navigation happens.
             tile.story?.web_url?.let {

@@ -169,7 +169,7 @@ class EditView: FeedView<FeedEditViewBinding> {
      **********/
 
     private fun onMainContainerClick() {
-        if (InputCoordinator.isClickable()) {
+        if (InputCoordinator.isClickable) {
             mainActivity?.let {
                 Router.navigateToEdit(it)
             }
@@ -194,7 +194,7 @@ class EditView: FeedView<FeedEditViewBinding> {
                         View.OnClickListener listener@{
                             // Taps are ignored while InputCoordinator reports input as not
                             // clickable.
-                            if (!InputCoordinator.isClickable()) {
+                            if (!InputCoordinator.isClickable) {
                                 return@listener
                             }
 

@@ -34,9 +34,9 @@ class MessageView : FeedView<FeedRelationMessageViewBinding> {
     }
 
     private fun onProfileClick() {
-        // Navigation only happens when InputCoordinator.isClickableLong() allows it. Otherwise the
+        // Navigation only happens when InputCoordinator.isClickableLong allows it. Otherwise the
         // tap is dropped.
-        if (InputCoordinator.isClickableLong()) {
+        if (InputCoordinator.isClickableLong) {
             tile.account?.let { account ->
                 Router.navigateToProfile(
                     context,

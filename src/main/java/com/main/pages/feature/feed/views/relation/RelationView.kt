@@ -38,7 +38,7 @@ class RelationView : FeedView<FeedMatchViewBinding> {
     }
 
     private fun onMainContainerClick() {
-        if (InputCoordinator.isClickableLong()) {
+        if (InputCoordinator.isClickableLong) {
             tile.account?.let { account ->
                 Router.navigateToProfile(
                     context,

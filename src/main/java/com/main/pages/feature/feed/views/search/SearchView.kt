@@ -75,7 +75,7 @@ class SearchView(context: Context) : FeedView<FeedSearchViewBinding>(context) {
         }
 
         binding.mainContainer.setOnClickListener {
-            if(!InputCoordinator.isClickable()) return@setOnClickListener
+            if(!InputCoordinator.isClickable) return@setOnClickListener
 
             var filters: Map<String, String> = this.tile.searchFiltersMap()
 

@@ -86,7 +86,7 @@ class SocialView(context: Context) : FeedView<FeedSocialViewBinding>(context)
     private fun onMediaClick(media: SocialMedia, view: View)
     {
         // Clicks that InputCoordinator rejects are dropped without opening anything.
-        if (!InputCoordinator.isClickable()) return
+        if (!InputCoordinator.isClickable) return
 
         navigateToLink(media.link)
     }

@@ -71,7 +71,7 @@ class InterestMutualLinkView(context: Context)
     }
 
     private fun onLinkBoxClick() {
-        if (!InputCoordinator.isClickable()){
+        if (!InputCoordinator.isClickable){
             return
         }
 

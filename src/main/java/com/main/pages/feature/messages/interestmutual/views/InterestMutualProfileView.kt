@@ -68,7 +68,7 @@ class InterestMutualProfileView(context: Context)
     private fun onClick() {
         // A null account passes this check because null isValid is not false, so the controller
         // then receives a null model.
-        if (!InputCoordinator.isClickable() || this.account?.isValid == false){
+        if (!InputCoordinator.isClickable || this.account?.isValid == false){
             return
         }
 

@@ -146,11 +146,11 @@ class MessageAdapter(
 
     /**
      * Opens the tapped account's profile. The tap is ignored unless
-     * InputCoordinator.isClickableLong() is true or the item has no account id.
+     * InputCoordinator.isClickableLong is true or the item has no account id.
      */
     private val itemClickListener = View.OnClickListener { view ->
         val accountItem = view as? MessageProfileItem
-        if (accountItem != null && InputCoordinator.isClickableLong()) {
+        if (accountItem != null && InputCoordinator.isClickableLong) {
             val accountId = accountItem.accountId
             accountId?.let {
                 Router.navigateToProfile(context, it.toLong(), null)
