@@ -82,7 +82,7 @@ internal class MatchViewModel(
             repo.observe(AccountCollectionType.Match).collect { cs -> projectFrom(cs) }
         }
         viewModelScope.launch {
-            userStore.stream.collect { onUserChanged(it.value) }
+            userStore.stream.collect { onUserChanged(it.valueOrNull() as UserModel?) }
         }
 
         // boost duration offered in the checkout dialog

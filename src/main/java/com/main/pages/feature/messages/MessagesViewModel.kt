@@ -57,7 +57,7 @@ class MessagesViewModel(
                 .collect { projectFrom(it) }
         }
 
-        viewModelScope.launch { userStore.stream.collect { onUserChanged(it.value) } }
+        viewModelScope.launch { userStore.stream.collect { onUserChanged(it.valueOrNull() as UserModel?) } }
         viewModelScope.launch { userStore.badgeStream.collect { onBadgesChanged(it) } }
         viewModelScope.launch { RelationEvents.matches.collect { onMutualMatch(it) } }
     }

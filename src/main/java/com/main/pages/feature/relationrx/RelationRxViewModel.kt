@@ -188,7 +188,7 @@ class RelationRxViewModel(
         viewModelScope.launch {
             channelFlow {
                 userStore.stream.collect { send(it) }
-            }.collect { onUserChanged(it.value as UserModel) }
+            }.collect { onUserChanged(it.valueOrNull() as UserModel) }
         }
     }
 

@@ -58,7 +58,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.facebook.FacebookSdk
-import unnamed.StreamResponse
+import unnamed.OptionalValue
 
 class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit_images_fragment), EditImagesPickerAdapter.OnItemClickListener {
     companion object {
@@ -289,8 +289,8 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
     private fun observeUser() {
         val disposable = UserStore.getInstance().stream
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { user: StreamResponse<UserModel> ->
-                    onUserReceived(user.get())
+                .subscribe { user: OptionalValue ->
+                    onUserReceived(user.valueOrNull() as UserModel?)
                 }
         disposables.add(disposable)
     }

@@ -26,7 +26,7 @@ import com.main.pages.editprofile.EditImageState
 import com.main.stores.UserStore
 import com.main.util.Status
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.k43
+import unnamed.OptionalValue
 import com.facebook.AccessToken
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -240,7 +240,7 @@ class EditProfilePortraitRow(context: Context) : GroupieItem<EditProfilePortrait
         val userStream = UserStore.getInstance().stream
             .observeOn(AndroidSchedulers.mainThread())
         // The cast allows a null user, which falls to the empty-overlay branch in setImageArea.
-        disposables.add(userStream.subscribe { event: k43 -> onUserReceived(event.c() as UserModel?) })
+        disposables.add(userStream.subscribe { event: OptionalValue -> onUserReceived(event.valueOrNull() as UserModel?) })
 
         // Image tasks.
         val imageTaskStream = ImageTaskStore.getInstance().stream
