@@ -4,17 +4,17 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.util.Base64
 import com.main.ProductValues
-import com.main.controllers.AppController
 import com.main.controllers.BaseApplication
 import com.main.controllers.SessionController
-import hf.d0_2
-import hf.w_2
+import com.main.stores.AppAuthStore
+import com.main.stores.UserAuthStore
 import java.io.IOException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
-import te.d_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
-class HeaderInterceptor : w_2 {
+class HeaderInterceptor : Interceptor {
 
     private var conMan: ConnectivityManager? = null
 
@@ -26,53 +26,53 @@ class HeaderInterceptor : w_2 {
     private var useUserCredentials: Boolean = true
 
     @Throws(IOException::class)
-    override fun intercept(chain: w_2.a_2): d0_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // Fails before building the request when no network is active and connected, surfacing as
         // an unknown-host error.
         if (!isConnected()) {
             throw UnknownHostException("No Internet")
         }
 
-        val appId = AppController.loadAppIdPreferences()
-        val appSecret = AppController.loadAppSecretPreferences()
+        val appId = AppAuthStore.instance.appId
+        val appSecret = AppAuthStore.instance.appToken
 
-        var request = chain.g()
-        val builder = request.i()
+        var request = chain.request()
+        val builder = request.newBuilder()
 
-        builder.a("Accept-Language", BaseApplication.getInstance().getLang()!!)
-        builder.a("User-Agent", ProductValues.USER_AGENT)
-        builder.a("Accept", "application/vnd.soudfa.v33+json")
+        builder.addHeader("Accept-Language", BaseApplication.instance.lang)
+        builder.addHeader("User-Agent", ProductValues.USER_AGENT)
+        builder.addHeader("Accept", "application/vnd.soudfa.v33+json")
 
         // User credentials win over app credentials; with neither, no Authorization header is
         // sent.
         val userPass: String? = when {
-            useUserCredentials && SessionController.getInstance().userCredentialsIsValid() -> String.format("%s:%s", SessionController.getInstance().getUserId(), SessionController.getInstance().getUserToken())
+            useUserCredentials && UserAuthStore.instance.userCredentialsIsValid() -> String.format("%s:%s", UserAuthStore.instance.userId, UserAuthStore.instance.userToken)
             appId != null -> String.format("app-%s:%s", appId.toString(), appSecret)
             else -> null
         }
-        if (userPass != null) builder.a("Authorization", "Basic " + Base64.encodeToString(userPass.toByteArray(d_2.b), Base64.NO_WRAP))
+        if (userPass != null) builder.addHeader("Authorization", "Basic " + Base64.encodeToString(userPass.toByteArray(Charsets.UTF_8), Base64.NO_WRAP))
 
         var newChain = chain
 
         // Per-request marker: SHORT sets three timeouts on this chain to 20 seconds; any other
         // value keeps the chain as is.
-        val arg = request.d("Synthetic-Client-Timeout")
+        val arg = request.header("Synthetic-Client-Timeout")
 
         if (arg == "SHORT") {
             newChain = chain
-                    .c(20, TimeUnit.SECONDS)
-                    .a(20, TimeUnit.SECONDS)
-                    .e(20, TimeUnit.SECONDS)
+                    .withConnectTimeout(20, TimeUnit.SECONDS)
+                    .withReadTimeout(20, TimeUnit.SECONDS)
+                    .withWriteTimeout(20, TimeUnit.SECONDS)
         }
 
-        builder.g("Synthetic-Client-Timeout")
+        builder.removeHeader("Synthetic-Client-Timeout")
 
-        request = builder.b()
+        request = builder.build()
 
-        val response = newChain.b(request)
+        val response = newChain.proceed(request)
 
         // Every response's status is stored and reported, not only failures.
-        this.code = response.l()
+        this.code = response.code
         ServiceGenerator.setServerStatus(code)
 
         // Si el codigo es 401 y se usan credenciales de usuario, deslogueo
@@ -91,7 +91,7 @@ class HeaderInterceptor : w_2 {
     private fun getConMgr(): ConnectivityManager? {
         // Looked up once and cached for later checks.
         if (conMan == null) {
-            conMan = BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            conMan = BaseApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         }
         return conMan
     }

@@ -3,4 +3,4 @@ package com.main.workflows.startup
 /**
  * Its message always starts with "Startup failed: " followed by the reason.
  */
-private class StartupFailedException(reason: String) : Exception("Startup failed: $reason")
+internal class StartupFailedException(reason: String) : Exception("Startup failed: $reason")

@@ -22,8 +22,8 @@ import com.main.models.meta.accountmeta.AccountMeta
 import com.main.stores.UserStore
 import com.main.threads.AppIO
 import com.main.views.bindingviews.FrameLayoutViewBind
-import unnamed.LifecycleBinder
-import unnamed.MainThreadScheduler
+import com.trello.rxlifecycle4.android.RxLifecycleAndroid
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class ExpandBoostButton : FrameLayoutViewBind<ViewMatchActionsExpandboostButtonBinding> {
     constructor(context: Context) : super(context)
@@ -98,17 +98,16 @@ class ExpandBoostButton : FrameLayoutViewBind<ViewMatchActionsExpandboostButtonB
         // Meta is fetched on the IO scheduler but delivered on the main thread because the
         // subscriber touches views. If boost_end_at is null, nothing is changed and the previous
         // state stays on screen.
-        LifecycleBinder.bind(
-            AccountMetaController.getMeta(this.context).subscribeOn(
+        AccountMetaController.getMeta(this.context).subscribeOn(
                 AppIO.scheduler
-            ).observeOn(MainThreadScheduler.main()),
-            this
-        ).subscribe { meta ->
+            ).observeOn(AndroidSchedulers.mainThread())
+            .compose(RxLifecycleAndroid.bindView(this))
+            .subscribe { meta ->
             boost?.boost_end_at?.let {
                 // Countdown ticks drive the progress ring; when it finishes the button is refreshed
                 this.binding.countdownView.start(it, updateInterval = 100).setUpdateTimer()
-                    .subscribeOn(MainThreadScheduler.main())
-                    .observeOn(MainThreadScheduler.main())
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete { this.refresh() }
                     .subscribe { millis ->
                         this.updateBoostProgress(meta, millis)
