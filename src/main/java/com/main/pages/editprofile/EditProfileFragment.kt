@@ -95,7 +95,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
      * recreation, so edits made before recreation still count as changes.
      */
     init {
-        val account = UserStore.getInstance().user?.account
+        val account = UserStore.instance.user?.account
         profileHashCode = account?.profile?.hashCode()
         homeHashCode = account?.home?.hashCode()
         originHashCode = account?.origin?.hashCode()
@@ -104,7 +104,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
     private fun categoryIsDone(categoryKey: String): Boolean {
         val meta = profileMeta ?: return false
         val category = meta.profile_categories?.get(categoryKey) ?: return false
-        val user = UserStore.getInstance().user ?: return false
+        val user = UserStore.instance.user ?: return false
         val account = user.account ?: return false
         val profile = account.profile ?: return false
         // A category with no field list counts as done. Missing meta, category, user, account or
@@ -144,7 +144,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
                 showPortraitUploadDialog()
             }, isProgressStepDone("portrait"))
             val row2Title = R.string.edit___images___title.resToStringNN(context)
-            val row2ImageCount = UserStore.getInstance().user?.account?.images?.size ?: 0
+            val row2ImageCount = UserStore.instance.user?.account?.images?.size ?: 0
             // Thresholds match isProgressStepDone: 0 images gives the empty label, 1 to 4 the
             // "few" label, and 5 or more no label and done. The same mapping is repeated in
             // refreshRow and must stay in sync.
@@ -200,7 +200,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
     }
 
     private fun isProgressStepDone(key: String): Boolean {
-        val user = UserStore.getInstance().user
+        val user = UserStore.instance.user
         return when(key) {
             "portrait" -> {
                 user?.account?.portrait?.url != null
@@ -223,7 +223,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
     }
 
     private fun listenForUserChanges() {
-        userSubscription = UserStore.getInstance().stream
+        userSubscription = UserStore.instance.stream
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
             refreshRowsAndNotify()
@@ -249,7 +249,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
         // A cancelled crop or one without a bitmap uploads nothing.
         if (bitmap != null) {
             getContext()?.let { context ->
-                ImageService.getInstance().uploadPortrait(context, bitmap)
+                ImageService.instance.uploadPortrait(context, bitmap)
             }
         }
     }
@@ -267,7 +267,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
     }
 
     private fun onPageClose() {
-        val user = UserStore.getInstance().user
+        val user = UserStore.instance.user
         val progress = user?.progress
         val account = user?.account
         val profileHashCode = account?.profile?.hashCode()
@@ -338,7 +338,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
             row.isDone = isProgressStepDone(row.key)
 
             if(row.key == "images") {
-                val rowImageCount = UserStore.getInstance().user?.account?.images?.size ?: 0
+                val rowImageCount = UserStore.instance.user?.account?.images?.size ?: 0
                 val rowStatus = when(rowImageCount) {
                     0 -> R.string.edit___images___status__incomplete__empty.resToString(getContext())
                     in 1..4 -> R.string.edit___images___status__incomplete__few.resToString(getContext())
@@ -352,7 +352,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
     }
 
     private fun refreshRows(rows: ArrayList<EditProfileItem>): ArrayList<EditProfileItem> {
-        val user = UserStore.getInstance().user
+        val user = UserStore.instance.user
         val progress = user?.progress ?: 0
         val progressBar = binding.progressBar
         // The bar animates from its current value to the user's progress over 200 ms. A missing
@@ -412,7 +412,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
     private fun setupView() {
         stopProgress()
 
-        val user = UserStore.getInstance().user
+        val user = UserStore.instance.user
         val progress = user?.progress ?: 0
         binding.progressBar.setProgress(progress)
 
@@ -456,7 +456,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
             return true
         }
         if (filterCategoryKey == "portrait") {
-            val user = UserStore.getInstance().user
+            val user = UserStore.instance.user
             if (user?.restriction?.portrait_required == true) {
                 return true
             }
@@ -470,7 +470,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
        // only if its launcher was registered in onCreate.
        val pickImageLauncher = pickImageLauncher
         val cameraLauncher = cameraLauncher
-       val user = UserStore.getInstance().user
+       val user = UserStore.instance.user
        val hasProfilePicture = user?.account?.hasProfilePicture(true) ?: false
 
         val actions = arrayListOf<DialogActionItem>()
@@ -553,7 +553,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
      */
     override fun handlesOnBackPressed(): Boolean {
         if (!isCompletingSteps) {
-            val user = UserStore.getInstance().user
+            val user = UserStore.instance.user
             val progress = user?.progress ?: 0
             val initialProgress = initialProgress ?: 0
 
@@ -612,7 +612,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
             BaseTracker.track("edit_prompt_view")
         }
 
-        val user = UserStore.getInstance().user
+        val user = UserStore.instance.user
         // This is the progress baseline for back handling and onPageClose.
         initialProgress = user?.progress
 

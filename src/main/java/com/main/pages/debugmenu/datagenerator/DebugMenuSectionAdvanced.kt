@@ -34,7 +34,7 @@ object DebugMenuSectionAdvanced {
                 sectionKey = sectionId,
                 key = "Corrupt app id",
                 action = {
-                    AppAuthStore.getInstance().updateAppId(12345678)
+                    AppAuthStore.instance.updateAppId(12345678)
                     null
                 }
             )
@@ -44,7 +44,7 @@ object DebugMenuSectionAdvanced {
                 sectionKey = sectionId,
                 key = "Corrupt app secret",
                 action = {
-                    AppAuthStore.getInstance().updateAppToken("CORRUPTED")
+                    AppAuthStore.instance.updateAppToken("CORRUPTED")
                     null
                 }
             )
@@ -54,7 +54,7 @@ object DebugMenuSectionAdvanced {
                 sectionKey = sectionId,
                 key = "Corrupt user id",
                 action = {
-                    UserAuthStore.getInstance().updateUserId(12345678)
+                    UserAuthStore.instance.updateUserId(12345678)
                     null
                 }
             )
@@ -64,7 +64,7 @@ object DebugMenuSectionAdvanced {
                 sectionKey = sectionId,
                 key = "Corrupt user token",
                 action = {
-                    UserAuthStore.getInstance().updateUserToken("CORRUPTED")
+                    UserAuthStore.instance.updateUserToken("CORRUPTED")
                     null
                 }
             )

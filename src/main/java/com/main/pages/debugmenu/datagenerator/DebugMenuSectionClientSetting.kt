@@ -51,9 +51,9 @@ object DebugMenuSectionClientSetting {
                 // All three resets are needed for the subtitle's promise to hold. Store TTLs,
                 // account freshness and the conversation preload throttle are each tracked
                 // separately, and any one left in place can skip a reload.
-                AppModule.getInstance().accountStore.invalidateAllStores()
-                AppModule.getInstance().accountStore.invalidateAccountFreshness()
-                AppModule.getInstance().conversationRepository.resetPreloadThrottle()
+                AppModule.instance.accountStore.invalidateAllStores()
+                AppModule.instance.accountStore.invalidateAccountFreshness()
+                AppModule.instance.conversationRepository.resetPreloadThrottle()
                 null
             },
             true,
@@ -86,7 +86,7 @@ object DebugMenuSectionClientSetting {
 
         // Read once, when the section is generated. It only shows a change after the section is
         // built again.
-        val currentLanguage = BaseApplication.getInstance().lang.toString()
+        val currentLanguage = BaseApplication.instance.lang.toString()
         val setLanguageRow = DebugMenuGenerator.generateOptionsRow(
             sectionKey,
             context,

@@ -40,7 +40,7 @@ object DebugMenuSectionInfoAdvanced {
                 Pair("App build mode", "sample -> release"),
                 Pair(
                     "Screen",
-                    "${BaseApplication.getInstance().getDeviceSizeLabel()} (" +
+                    "${BaseApplication.instance.getDeviceSizeLabel()} (" +
                             "${context.resources.configuration.screenWidthDp}dp x " +
                             "${context.resources.configuration.screenHeightDp}dp" + ") " +
                             "density=${context.resources?.displayMetrics?.density}"
@@ -65,14 +65,14 @@ object DebugMenuSectionInfoAdvanced {
             title = "ID & tokens",
             keyValueList = *arrayOf(
 
-                Pair("App id", AppAuthStore.getInstance().appId.toString()),
-                Pair("App token", AppAuthStore.getInstance().appToken.toString()),
+                Pair("App id", AppAuthStore.instance.appId.toString()),
+                Pair("App token", AppAuthStore.instance.appToken.toString()),
 
-                Pair("User id", UserAuthStore.getInstance().userId.toString()),
-                Pair("User token", UserAuthStore.getInstance().userToken.toString()),
+                Pair("User id", UserAuthStore.instance.userId.toString()),
+                Pair("User token", UserAuthStore.instance.userToken.toString()),
 
                 Pair("Facebook app Id", context.resources?.getString(R.string.project_facebook_app_id).toString()),
-                Pair("Facebook connected user id", UserStore.getInstance().user?.auth?.facebook_access_token.toString()),
+                Pair("Facebook connected user id", UserStore.instance.user?.auth?.facebook_access_token.toString()),
 
                 Pair("\nAdMob app id", context.resources?.getString(R.string.ad_app_id).toString()),
 

@@ -54,7 +54,7 @@ internal object DebugMenuSectionShowApplink {
     private fun showVerifyEmailSuccess(context: Context) {
         // email is null when no user is stored or the user has no email, and it is passed on
         // unchanged.
-        val email = UserStore.getInstance().user?.email
+        val email = UserStore.instance.user?.email
         EmailController.showSuccessDialogVerify(context, email)
     }
 

@@ -196,19 +196,19 @@ object DebugMenuSectionShowCheckout {
     private fun launchMessageCheckoutWithAccount(context: Context) {
         // If no user is stored, the safe call yields a null account. The arguments then match
         // launchMessageCheckout exactly.
-        Router.navigateToCheckout(context, UserStore.getInstance().user?.account, BenefitType.Message, DebugMenuFragment::class.java)
+        Router.navigateToCheckout(context, UserStore.instance.user?.account, BenefitType.Message, DebugMenuFragment::class.java)
     }
 
     private fun launchImageCheckoutWithAccount(context: Context) {
-        Router.navigateToCheckout(context, UserStore.getInstance().user?.account, BenefitType.Image, DebugMenuFragment::class.java)
+        Router.navigateToCheckout(context, UserStore.instance.user?.account, BenefitType.Image, DebugMenuFragment::class.java)
     }
 
     private fun launchUndoCheckoutWithAccount(context: Context) {
-        Router.navigateToCheckout(context, UserStore.getInstance().user?.account, BenefitType.Undo, DebugMenuFragment::class.java)
+        Router.navigateToCheckout(context, UserStore.instance.user?.account, BenefitType.Undo, DebugMenuFragment::class.java)
     }
 
     private fun launchInterestCheckoutWithAccount(context: Context) {
-        Router.navigateToCheckout(context, UserStore.getInstance().user?.account, BenefitType.Interest, DebugMenuFragment::class.java)
+        Router.navigateToCheckout(context, UserStore.instance.user?.account, BenefitType.Interest, DebugMenuFragment::class.java)
     }
 
     /**

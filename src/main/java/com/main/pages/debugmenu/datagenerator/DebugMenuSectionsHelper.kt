@@ -131,7 +131,7 @@ object DebugMenuSectionsHelper {
             params["account_tx_id"] = senderId
         }
 
-        throwFailure(testApi.postNotification(params))
+        testApi.postNotification(params).throwFailure()
                 .subscribeOn(AppIO.getScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ _: ApiResponse -> Toast.makeText(context, "Push $type success", Toast.LENGTH_SHORT).show() },
@@ -144,7 +144,7 @@ object DebugMenuSectionsHelper {
     }
 
     fun pushNotificationAppLinkEmail(context: Context) {
-        throwFailure(testApi.postNotification(hashMapOf<String, Any?>("method" to "email", "type" to "test_applink")))
+        testApi.postNotification(hashMapOf<String, Any?>("method" to "email", "type" to "test_applink")).throwFailure()
                 .subscribeOn(AppIO.getScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -165,7 +165,7 @@ object DebugMenuSectionsHelper {
         if (senderId != null) {
             params["account_tx_id"] = senderId
         }
-        val request = throwFailure(testApi.postNotification(params))
+        val request = testApi.postNotification(params).throwFailure()
         request.delaySubscription(delay, TimeUnit.SECONDS)
                 .subscribeOn(AppIO.getScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -181,7 +181,7 @@ object DebugMenuSectionsHelper {
         val params = HashMap<String, Any?>()
         params["method"] = "websocket"
         params["type"] = type
-        val request = throwFailure(testApi.postNotification(params))
+        val request = testApi.postNotification(params).throwFailure()
         request.delaySubscription(delay, TimeUnit.SECONDS)
                 .subscribeOn(AppIO.getScheduler())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -9,7 +9,7 @@ import com.main.apis.client.throwFailure
 /** Sends the debug menu's delayed test push once its delay has passed; the input holds the request's keys. */
 class DebugPushNotificationWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
     override fun doWork(): Result = try {
-        throwFailure(ApiServiceFactory.getTestApi().postNotification(HashMap(inputData.keyValueMap))).blockingFirst()
+        ApiServiceFactory.getTestApi().postNotification(HashMap(inputData.keyValueMap)).throwFailure().blockingFirst()
         Result.success()
     } catch (e: Exception) {
         Result.failure()

@@ -33,7 +33,7 @@ class EditProfileProgressRow(context: Context) : GroupieItem<EditProfileProgress
 
     private fun setup() {
 
-        val user = UserStore.getInstance().getUser()
+        val user = UserStore.instance.getUser()
         // A missing user or progress counts as 0 and shows the incomplete text; 100 or more counts
         // as complete.
         if ((user?.progress ?: 0) >= 100) {

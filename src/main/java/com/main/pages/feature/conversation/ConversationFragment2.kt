@@ -62,7 +62,7 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
     private val viewModel: ConversationViewModel by viewModels {
         // The factory reads accountId when the view model is first accessed, so the argument must
         // be set before then. A missing argument yields 0L.
-        AppModule.getInstance().getConversationViewModel(accountId)
+        AppModule.instance.getConversationViewModel(accountId)
     }
     private var adapter: ConversationListAdapter2? = null
     private var layoutManager: ConversationLinearLayoutManager? = null

@@ -74,7 +74,7 @@ internal class MatchFragment : BaseFragment<FragmentMatchBinding>, IMainPagerFra
     /**
      * The view model comes from AppModule's factory and is scoped to this fragment.
      */
-    private val viewModel: MatchViewModel by viewModels { AppModule.getInstance().matchViewModel }
+    private val viewModel: MatchViewModel by viewModels { AppModule.instance.matchViewModel }
 
     private val deckControls: SwipeDeckControls = SwipeDeckControls()
 

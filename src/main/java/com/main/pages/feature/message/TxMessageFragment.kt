@@ -61,7 +61,7 @@ class TxMessageFragment : BaseFragment<MessageFragmentBinding>(R.layout.message_
     private var isSetup: Boolean = false
 
     private val viewModel: TxMessageViewModel by viewModels {
-        AppModule.getInstance().getTxMessageViewModel(accountId)
+        AppModule.instance.getTxMessageViewModel(accountId)
     }
 
     override fun bind(v: View) = MessageFragmentBinding.bind(v)

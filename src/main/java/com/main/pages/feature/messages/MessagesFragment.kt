@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 
 class MessagesFragment : BaseFragment<MessagesFragmentBinding>, IMainPagerFragment, ScrollToTopInterface, SwipeRefreshLayout.OnRefreshListener {
 
-    private val viewModel: MessagesViewModel by viewModels { AppModule.getInstance().messagesViewModel }
+    private val viewModel: MessagesViewModel by viewModels { AppModule.instance.messagesViewModel }
 
     private var adapter: MessagesAdapter? = null
     private var layoutManager: LinearLayoutManager? = null

@@ -32,7 +32,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(R.layout.fragment_p
     /** The portrait pager page in front. */
     private var pagerIndex = 0
 
-    private val viewModel: ProfileViewModel by viewModels { AppModule.getInstance().getProfileViewModel(accountId) }
+    private val viewModel: ProfileViewModel by viewModels { AppModule.instance.getProfileViewModel(accountId) }
 
     override val scrollableContent: View?
         get() = bindingOrNull?.profileSectionView?.getScrollableView()

@@ -49,7 +49,7 @@ class RelationRxFragment : BaseFragment<RelationRxFragmentBinding>, IMainPagerFr
     override val mainPagerAdapterPosition: Int?
         get() = pagerPositionFromArguments()
 
-    private val viewModel: RelationRxViewModel by viewModels { AppModule.getInstance().getRelationRxViewModel() }
+    private val viewModel: RelationRxViewModel by viewModels { AppModule.instance.getRelationRxViewModel() }
 
     private var adapter: RelationRxAdapter? = null
     private var swipeCallback: SwipeToInteractCallback? = null

@@ -65,7 +65,7 @@ class FilteredSearchFragment : BaseFragment<FilteredSearchFragmentBinding>(R.lay
     }
 
     private fun createViewModel(): ViewModelProvider.Factory {
-        return AppModule.getInstance().getFilteredSearchViewModel(filters)
+        return AppModule.instance.getFilteredSearchViewModel(filters)
     }
 
     private fun computeColumns(): Int {

@@ -49,7 +49,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>, IMainPagerFragment {
     override val mainPagerAdapterPosition: Int?
         get() = pagerPositionFromArguments()
 
-    private val viewModel: SearchViewModel by viewModels { AppModule.getInstance().getSearchViewModel() }
+    private val viewModel: SearchViewModel by viewModels { AppModule.instance.getSearchViewModel() }
 
     private var adapter: SearchAdapter? = null
     private var itemOffsetDecoration: SharedDecorator? = null

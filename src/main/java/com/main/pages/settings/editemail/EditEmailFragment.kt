@@ -171,7 +171,7 @@ open class EditEmailFragment :
   }
 
   private fun setStatusText() {
-    val user = UserStore.getInstance().user
+    val user = UserStore.instance.user
     this.emailStatus = user?.emailStatus
 
     when (this.emailStatus) {
@@ -260,7 +260,7 @@ open class EditEmailFragment :
     val context = bindingOrNull?.currentEmailInput?.context
 
     builder.setLabelText(R.string.settings___email___email__current__label.resToString(context))
-    builder.setText(UserStore.getInstance().user?.email)
+    builder.setText(UserStore.instance.user?.email)
     builder.setImeOption(EditorInfo.IME_ACTION_NEXT)
     builder.setActivated(false)
   }

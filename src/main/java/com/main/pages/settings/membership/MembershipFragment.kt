@@ -66,8 +66,8 @@ class MembershipFragment :
         .subscribeOn(AppIO.getScheduler())
         .doOnError {
           // Fall back to the locally stored billing data
-          subscription = AppModule.getInstance().billingStore.subscription
-          transaction = AppModule.getInstance().billingStore.transaction
+          subscription = AppModule.instance.billingStore.subscription
+          transaction = AppModule.instance.billingStore.transaction
         }
         .doFinally {
           // doFinally runs after the subscriber's callbacks, so setupList sees the values assigned
@@ -82,7 +82,7 @@ class MembershipFragment :
     // Rebuilt on every call. The order of the adds is the display order, and Restore is always
     // last.
     list = ArrayList()
-    val user: UserModel? = UserStore.getInstance().user
+    val user: UserModel? = UserStore.instance.user
     val membershipState: MembershipState? = user?.membership?.membershipState
     // A null user gives a null state, which is not equal to None, so Info is still added.
     if (!MembershipState.None.equals(membershipState) ||
@@ -201,7 +201,7 @@ class MembershipFragment :
 
   companion object {
     fun shouldShowMembershipPage(): Boolean {
-      val user: UserModel? = UserStore.getInstance().user
+      val user: UserModel? = UserStore.instance.user
       // False when there is no user or membership.
       return user?.membership?.is_upgradable == true
     }

@@ -107,7 +107,7 @@ class NotificationSettingsFragment :
             if (isOfflineException(error)) {
               // If nothing is cached for this user, the view stays as it is; any error other than
               // offline cancels the transaction.
-              val cached = NotificationSettingsController.readCached(UserStore.getInstance().user?.id)
+              val cached = NotificationSettingsController.readCached(UserStore.instance.user?.id)
               if (cached != null) {
                 notificationSettings = cached
                 setupView()

@@ -92,7 +92,7 @@ class BugFragment : BaseFragment<BugFragmentBinding>(R.layout.bug_fragment)
 
         // configure email
 
-        val user = UserStore.getInstance().user
+        val user = UserStore.instance.user
         // The email input is shown only when there is no user, the user's email is null, or its
         // status is Invalid.
         val missingEmail = (user == null ||

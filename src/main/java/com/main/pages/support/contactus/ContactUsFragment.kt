@@ -161,7 +161,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
         // This runs from the asynchronous metadata callback, so the view may already be destroyed.
         if (bindingOrNull?.frame != null) {
             // Setup the input fields
-            val user = UserStore.getInstance().user
+            val user = UserStore.instance.user
             val userName = user?.account?.name
 
             // A name the user already has hides the field, and a hidden name always passes
@@ -631,7 +631,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
                         val content = R.string.support___contact___success__content.resToString(context)?.let {
                             // The email field is hidden for users with a usable stored email, so
                             // the success text falls back to that stored address.
-                            val email = form.email ?: UserStore.getInstance().user?.email
+                            val email = form.email ?: UserStore.instance.user?.email
                             it.format(email)
                         }
 

@@ -34,7 +34,7 @@ class SupportController {
      * "Support_Key_faqen".
      */
     fun getCacheKey(supportPath: String) =
-        "Support_Key_$supportPath${BaseApplication.getInstance().getLang()}"
+        "Support_Key_$supportPath${BaseApplication.instance.getLang()}"
 
     fun getSupportPageObservable(supportPath: String, cacheKey: String?) =
         toWeakReference().let { supportControllerRef ->

@@ -63,7 +63,7 @@ class BoostController(
                 emitter.onError(ExceptionInInitializerError("Failed to initialise boost products"))
             }
 
-            val billingStore = AppModule.getInstance().billingStore
+            val billingStore = AppModule.instance.billingStore
             val boosts = billingStore.activeProducts("boost")
 
             // Cached boosts are only used when every one of them has its store details loaded
@@ -212,7 +212,7 @@ class BoostController(
         val flowParamsBuilder = BillingFlowParams.newBuilder()
         flowParamsBuilder.setProductDetailsParamsList(ArrayList(productParamsList))
         // The purchase is tagged with the current user's id as its account id.
-        flowParamsBuilder.setObfuscatedAccountId(UserAuthStore.getInstance().userId.toString())
+        flowParamsBuilder.setObfuscatedAccountId(UserAuthStore.instance.userId.toString())
 
         // Set before the billing flow launches, so the type is already in place when the
         // purchase result arrives.

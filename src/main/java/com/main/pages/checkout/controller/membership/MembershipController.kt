@@ -48,7 +48,7 @@ class MembershipController(theme: CheckoutTheme) : CheckoutController(theme) {
     )
 
     init {
-        val user = UserStore.getInstance().user
+        val user = UserStore.instance.user
         val userRestrict = user?.restriction
         if (userRestrict != null && !userRestrict.relation_rx_restrict) {
             benefits.remove(BenefitType.RelationRx)
@@ -62,7 +62,7 @@ class MembershipController(theme: CheckoutTheme) : CheckoutController(theme) {
 
     override fun initialiseProducts(): Single<Array<CheckoutProduct>> {
         return Single.create { emitter ->
-            val billingStore = AppModule.getInstance().billingStore
+            val billingStore = AppModule.instance.billingStore
 
             // Builds the checkout products from the models and emits the resulting products list.
             fun onComplete(models: List<ProductModel>) {
@@ -160,7 +160,7 @@ class MembershipController(theme: CheckoutTheme) : CheckoutController(theme) {
             val obfuscatedAccountId = activeSubscriptions?.accountIdentifiers?.obfuscatedAccountId?.nonBlank()
             // A purchase with no account id is never treated as belonging to another user.
             val isWrongAccount = obfuscatedAccountId != null
-                    && obfuscatedAccountId != UserAuthStore.getInstance().userId.toString()
+                    && obfuscatedAccountId != UserAuthStore.instance.userId.toString()
             if (isUpgrade && isWrongAccount) {
                 activity.runOnUiThread { CheckoutDialogs.showErrorProductOwnedByOtherUser(activity) }
                 (activity.currentFragment as? CheckoutFragment)?.let { fragment ->
@@ -169,7 +169,7 @@ class MembershipController(theme: CheckoutTheme) : CheckoutController(theme) {
                 return
             }
             // If the user is marked as limited, restore the membership before purchasing.
-            val user = UserStore.getInstance().user
+            val user = UserStore.instance.user
             // A limited membership is restored first, and the purchase goes ahead only if the
             // restore callback allows it.
             if (isUpgrade && user?.membership?.is_limited == true) {
@@ -237,7 +237,7 @@ class MembershipController(theme: CheckoutTheme) : CheckoutController(theme) {
                 .build()
         val builder = BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(listOf(productDetailsParams))
-                .setObfuscatedAccountId(UserAuthStore.getInstance().userId.toString())
+                .setObfuscatedAccountId(UserAuthStore.instance.userId.toString())
         // Switching from another subscription product replaces the active purchase
         if (activeSubscriptions != null && !activeSubscriptions.products.contains(productDetails.productId)) {
             builder.setSubscriptionUpdateParams(

@@ -287,7 +287,7 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
     }
 
     private fun observeUser() {
-        val disposable = UserStore.getInstance().stream
+        val disposable = UserStore.instance.stream
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { user: OptionalValue ->
                     onUserReceived(user.valueOrNull() as UserModel?)
@@ -370,7 +370,7 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
                 DialogActionItem(R.string.component___dialog___action__reject.resToString(context), null),
                 *arrayOf(
                     DialogActionItem(R.string.edit___images___action__delete.resToString(context)) {
-                        ImageService.getInstance().deleteGallery(image)
+                        ImageService.instance.deleteGallery(image)
                     },
                 ),
         )
@@ -387,11 +387,11 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
         // or not it can be retried.
         if (task.errorReason?.canRetry == true) {
             actions += DialogActionItem(R.string.component___dialog___action__retry.resToString(context)) {
-                ImageService.getInstance().retry(task)
+                ImageService.instance.retry(task)
             }
         }
         actions += DialogActionItem(R.string.edit___images___action__delete.resToString(context)) {
-            ImageService.getInstance().cancel(task)
+            ImageService.instance.cancel(task)
         }
         CDialogChoiceSingle.showDialog(
                 context,
@@ -475,7 +475,7 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
             val bitmap = withContext(Dispatchers.IO) {
                 context.contentResolver.load(uri)?.let { rotateBitmapIfRequired(context, uri, it) }
             } ?: return@launch
-            ImageService.getInstance().uploadGallery(context, bitmap)
+            ImageService.instance.uploadGallery(context, bitmap)
         }
     }
 
@@ -506,7 +506,7 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
                             .get()
                 }
                 bitmaps.forEach { bitmap ->
-                    ImageService.getInstance().uploadGallery(context, bitmap)
+                    ImageService.instance.uploadGallery(context, bitmap)
                 }
             }
         }
@@ -525,7 +525,7 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
             context.contentResolver.load(uri)
         }
         bitmaps.forEach { bitmap ->
-            ImageService.getInstance().uploadGallery(context, bitmap)
+            ImageService.instance.uploadGallery(context, bitmap)
         }
         val exceededAccountMaxCount = images.size > accountMaxCount
         if (exceededAccountMaxCount) {

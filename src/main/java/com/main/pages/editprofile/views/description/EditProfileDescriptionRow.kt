@@ -68,7 +68,7 @@ class EditProfileDescriptionRow(context: Context) :
 
         val data = builder
         // Read once per bind; both click listeners hand this same snapshot to the dialog.
-        val description = UserStore.getInstance().user?.account?.description
+        val description = UserStore.instance.user?.account?.description
 
         // Action
         setup(data, description)

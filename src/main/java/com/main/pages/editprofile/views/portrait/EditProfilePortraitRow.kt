@@ -237,7 +237,7 @@ class EditProfilePortraitRow(context: Context) : GroupieItem<EditProfilePortrait
         disposables.clear()
 
         // User.
-        val userStream = UserStore.getInstance().stream
+        val userStream = UserStore.instance.stream
             .observeOn(AndroidSchedulers.mainThread())
         // The cast allows a null user, which falls to the empty-overlay branch in setImageArea.
         disposables.add(userStream.subscribe { event: OptionalValue -> onUserReceived(event.valueOrNull() as UserModel?) })

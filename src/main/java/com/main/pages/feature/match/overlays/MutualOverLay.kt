@@ -24,7 +24,7 @@ class MutualOverLay : BaseFragment<ViewMutualOverlayBinding>(R.layout.view_mutua
 
     override fun onAfterViews() {
         binding.user.setup(UserStore.instance.user?.account)
-        binding.match.setup(accountId?.let { AppModule.getInstance().accountStore.getById(it) })
+        binding.match.setup(accountId?.let { AppModule.instance.accountStore.getById(it) })
         binding.cancelCancelButton.setOnClickListener { activity?.onBackPressed() }
         binding.chatNowButton.setOnClickListener {
             activity?.onBackPressed()

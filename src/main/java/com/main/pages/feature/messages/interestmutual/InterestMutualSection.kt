@@ -128,7 +128,7 @@ class InterestMutualSection : FrameLayoutViewBind<MessagesInterestMutualViewBind
         binding.viewAllTextView.setOnClickListener {
             onViewAllClick()
         }
-        setupWithCount(UserStore.getInstance().badges.interests_mutual)
+        setupWithCount(UserStore.instance.badges.interests_mutual)
     }
 
     override fun onAttachedToWindow() {
@@ -141,7 +141,7 @@ class InterestMutualSection : FrameLayoutViewBind<MessagesInterestMutualViewBind
         // The badge collection runs in the fragment's lifecycle scope; without a delegate no badge
         // updates arrive.
         delegate?.get()?.lifecycleScope?.launch {
-            UserStore.getInstance().badgeStream.openSubscription().consumeEach {
+            UserStore.instance.badgeStream.openSubscription().consumeEach {
                 onBadgesChanged(it)
             }
         }

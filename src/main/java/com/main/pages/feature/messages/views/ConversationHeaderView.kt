@@ -41,7 +41,7 @@ class ConversationHeaderView(context: Context) : FrameLayoutViewBind<MessagesCon
         // The collector runs on the main thread, so badge updates can touch the view directly.
         // Each attach starts a fresh job.
         badgesJob = MainScope().launch {
-            UserStore.getInstance().badgeStream.collect { onBadgesChanged(it) }
+            UserStore.instance.badgeStream.collect { onBadgesChanged(it) }
         }
     }
 
@@ -87,7 +87,7 @@ class ConversationHeaderView(context: Context) : FrameLayoutViewBind<MessagesCon
         binding.badge.setup(
             CBadgeIndicatorType.Regular,
             CBadgeIndicatorTheme.GradientTheme,
-            UserStore.getInstance().badges.getMessages_mutual()
+            UserStore.instance.badges.getMessages_mutual()
         )
     }
 }

@@ -107,7 +107,7 @@ class PreferLocationRow(context: Context) : GroupieItem<PreferLocationRowBinding
     }
 
     private fun getStateDataForChildren(): Pair<PreferAreaItemView.Builder, PreferDistanceItemView.Builder> {
-        val user = UserStore.getInstance().user
+        val user = UserStore.instance.user
         val areaBuilder = PreferAreaItemView.Builder(key = "home").apply {
             type = PreferType.Area
             filter = Home
@@ -143,7 +143,7 @@ class PreferLocationRow(context: Context) : GroupieItem<PreferLocationRowBinding
     }
 
     private fun loadStateFromUserStore() {
-        val user = UserStore.getInstance().user
+        val user = UserStore.instance.user
         this.preferHome = user?.prefer?.home
         this.preferDistanceMax = user?.prefer?.distance_max
         this.userHasLocation = user?.location?.has
@@ -221,7 +221,7 @@ class PreferLocationRow(context: Context) : GroupieItem<PreferLocationRowBinding
             Area -> hashMapOf(
                 Pair(
                     Home.topLevelString,
-                    UserStore.getInstance().user?.account?.home
+                    UserStore.instance.user?.account?.home
                 )
             )
 
@@ -264,7 +264,7 @@ class PreferLocationRow(context: Context) : GroupieItem<PreferLocationRowBinding
                 binding.distanceInputView.visibility = View.GONE
             }
             Area -> {
-                val isCity = UserStore.getInstance().user?.prefer?.home?.isCity() == true
+                val isCity = UserStore.instance.user?.prefer?.home?.isCity() == true
                 binding.homeInputView.visibility = View.VISIBLE
                 // Under Area the distance input is shown only when the preferred home is a city.
                 binding.distanceInputView.visibility = if (isCity) View.VISIBLE else View.GONE

@@ -24,7 +24,7 @@ class ProfilePageController {
         // run on AppIO.
         return accountClient.getAccountWithObservable(
             accountId,
-            FCMListenerService.getAccountEmbeds(UserAuthStore.getInstance().userId)
+            FCMListenerService.getAccountEmbeds(UserAuthStore.instance.userId)
         )
             .throwFailure()
             .subscribeOn(AppIO.scheduler)

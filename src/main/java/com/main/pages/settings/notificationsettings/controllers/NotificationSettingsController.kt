@@ -26,7 +26,7 @@ class NotificationSettingsController {
 
   fun getNotificationSettings(): Observable<AppSettingsAPIResponse> {
     return userAppsClient
-        .getNotificationSettings(UserAuthStore.getInstance().userId.toString())
+        .getNotificationSettings(UserAuthStore.instance.userId.toString())
         .subscribeOn(AppIO.getScheduler())
         .doOnNext { r: AppSettingsAPIResponse? -> r?.setting?.let { cache(it) } }
   }
@@ -36,7 +36,7 @@ class NotificationSettingsController {
     val fieldsMap: HashMap<String, Any> = hashMapOf(notificationApiName to state)
     return userAppsClient
         .updateNotificationSettings(
-          UserStore.getInstance().getUser()?.id.toString(),
+          UserStore.instance.getUser()?.id.toString(),
           fieldsMap
         )
         .subscribeOn(AppIO.getScheduler())

@@ -18,7 +18,7 @@ class EditDescriptionController : Serializable {
     fun patchDescription(map: HashMap<String, String>): Observable<EditDescriptionResponse> {
         //create the observable
         val observable = ApiServiceFactory.getAccountsApi()
-            .patchDescription(UserAuthStore.getInstance().userId.toString(), map)
+            .patchDescription(UserAuthStore.instance.userId.toString(), map)
             .subscribeOn(AppIO.getScheduler())
             .observeOn(AndroidSchedulers.mainThread())
 

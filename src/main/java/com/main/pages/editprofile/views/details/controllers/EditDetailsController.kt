@@ -24,7 +24,7 @@ object EditDetailsController : Serializable {
     /********** Section: Account **********/
 
     fun patchAccount(map: HashMap<String, Any?>): Observable<ApiResponse> {
-        val observable = throwFailure(accountClient.patchAccountObservable(UserStore.getInstance().user?.id.toString(), map))
+        val observable = accountClient.patchAccountObservable(UserStore.instance.user?.id.toString(), map).throwFailure()
 
         val scheduled = observable
             .subscribeOn(AppIO.getScheduler())
@@ -44,7 +44,7 @@ object EditDetailsController : Serializable {
 
     fun patchAccountProfile(map: HashMap<String, Any?>): Observable<ApiResponse> {
         // Same flow as patchAccount, sent to the profile endpoint instead of the account one.
-        val observable = throwFailure(accountClient.patchAccountProfile(UserStore.getInstance().user?.id.toString(), map))
+        val observable = accountClient.patchAccountProfile(UserStore.instance.user?.id.toString(), map).throwFailure()
 
         val scheduled = observable
             .subscribeOn(AppIO.getScheduler())

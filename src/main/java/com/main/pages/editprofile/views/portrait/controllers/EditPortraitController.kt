@@ -26,7 +26,7 @@ internal object EditPortraitController : Serializable {
     // region UPDATE PICTURES
 
     fun deleteCurrentProfilePicture() {
-        ImageService.getInstance().deletePortrait()
+        ImageService.instance.deletePortrait()
     }
 
     // endregion
@@ -34,7 +34,7 @@ internal object EditPortraitController : Serializable {
     // region FACEBOOK PICTURES
 
     fun getFacebookGalleryImage(context: Context, fragment: Fragment) {
-        val user = UserStore.getInstance().getUser() ?: return
+        val user = UserStore.instance.getUser() ?: return
 
         // Without a Facebook connection the user is sent to the connections screen and the picker
         // is not opened.
@@ -74,7 +74,7 @@ internal object EditPortraitController : Serializable {
      * bitmap only after the load finishes.
      */
     fun getFacebookPortraitImage(context: Context, callback: (Bitmap?) -> Unit) {
-        val user = UserStore.getInstance().getUser()
+        val user = UserStore.instance.getUser()
         if (user == null) {
             callback(null)
             return
@@ -111,7 +111,7 @@ internal object EditPortraitController : Serializable {
 
     fun shouldShowPortraitRequiredDialog(): Boolean {
         // Returns false when there is no user or no restriction object.
-        val user = UserStore.getInstance().getUser() ?: return false
+        val user = UserStore.instance.getUser() ?: return false
         val restriction = user.restriction ?: return false
         return restriction.portrait_required
     }

@@ -39,7 +39,7 @@ class AdsView(context: Context) : FeedView<FeedAdViewBinding>(context) {
 
         binding.ctaView.apply {
             val shadows = binding.shadowCardContainer
-            val user = UserStore.getInstance().user
+            val user = UserStore.instance.user
             // Evaluated once at construction, so the button's visibility does not follow later
             // membership changes.
             val hasMembership = user?.membership?.canTriggerCheckoutMembership() ?: false

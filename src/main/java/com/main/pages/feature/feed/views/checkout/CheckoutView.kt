@@ -59,7 +59,7 @@ class CheckoutView(context: Context) : FeedView<FeedCheckoutViewBinding>(context
             FeedItemType.CheckoutBoost -> {
                 setupHeaderView(
                     headline = R.string.feature___feed___checkout__boost___headline.resToStringNN(context),
-                    badgeCount = UserStore.getInstance().user?.boost?.boost_left,
+                    badgeCount = UserStore.instance.user?.boost?.boost_left,
                 )
                 // While the collector runs, a rebind only refreshes the header, and the running
                 // collector keeps the tile it captured at launch.
@@ -70,10 +70,10 @@ class CheckoutView(context: Context) : FeedView<FeedCheckoutViewBinding>(context
                 // Runs on the main dispatcher, so views can be touched directly. Each user-store
                 // emission refreshes the boost badge.
                 job = MainScope().launch {
-                    UserStore.getInstance().stream
+                    UserStore.instance.stream
                         .collect {
                             binding.headerView.setBadgeCount(
-                                UserStore.getInstance().user?.boost?.boost_left,
+                                UserStore.instance.user?.boost?.boost_left,
                             )
                             // The first emission always sets up the widget, even before the view
                             // is attached, and later ones only while it is attached. With no

@@ -217,7 +217,7 @@ class EditView: FeedView<FeedEditViewBinding> {
      * the meta, the category or the label is missing.
      */
     private fun String?.getProgressStatus(): String? {
-        val user = UserStore.getInstance().user
+        val user = UserStore.instance.user
 
         return when (this) {
             "portrait" -> {

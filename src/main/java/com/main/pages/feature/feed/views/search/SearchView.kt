@@ -79,7 +79,7 @@ class SearchView(context: Context) : FeedView<FeedSearchViewBinding>(context) {
 
             var filters: Map<String, String> = this.tile.searchFiltersMap()
 
-            val user = UserStore.getInstance().user
+            val user = UserStore.instance.user
             // Only members who can trigger checkout are gated: any filter outside
             // NON_ADVANCED_FILTERS opens checkout instead of the search. Empty filters never gate.
             if(user?.membership?.canTriggerCheckoutMembership() == true && filters.isNotEmpty()) {
@@ -121,7 +121,7 @@ class SearchView(context: Context) : FeedView<FeedSearchViewBinding>(context) {
         if(subtype.titleRequiresProfileOptions && tile.search_filters != null) {
             ProfileMetaController.getMeta(
                 context, tile.account?.sex
-                    ?: UserStore.getInstance().user?.account?.oppositeSex ?: Gender.Male
+                    ?: UserStore.instance.user?.account?.oppositeSex ?: Gender.Male
             )
                 .subscribeOn(AppIO.scheduler)
                 .observeOn(AndroidSchedulers.mainThread())

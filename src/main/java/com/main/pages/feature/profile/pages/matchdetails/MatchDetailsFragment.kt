@@ -20,7 +20,7 @@ class MatchDetailsFragment :
      */
     private val accountId: Long by lazy { requireArguments().getLong("AccountId") }
     private val viewModel: MatchDetailsViewModel by viewModels {
-        AppModule.getInstance().getMatchDetailsViewModel(accountId)
+        AppModule.instance.getMatchDetailsViewModel(accountId)
     }
 
     override fun bind(view: View): MatchDetailsFragmentBinding = MatchDetailsFragmentBinding.bind(view)
