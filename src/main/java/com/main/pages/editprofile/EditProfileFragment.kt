@@ -404,7 +404,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
                     return@setActionOnClick
                 }
 
-                Router.navigateToProfile(context, null, null, isPreview = true)
+                Router.navigateToProfile(context, null, null, isPreviewMode = true)
             }
         }
     }
@@ -508,8 +508,8 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
 
         CDialogChoiceSingle.showDialog(
             context = context,
-            titleText = R.string.edit___portrait___upload__title.resToStringNN(context),
-            contentText = R.string.edit___portrait___upload__content.resToStringNN(context),
+            title = R.string.edit___portrait___upload__title.resToStringNN(context),
+            content = R.string.edit___portrait___upload__content.resToStringNN(context),
             cancelAction = DialogActionItem(R.string.component___dialog___action__reject.resToStringNN(context), null),
             actions = *actions.toTypedArray(),
         )
@@ -540,7 +540,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
     }
 
     override fun bind(view: View): EditProfileFragmentBinding {
-        return EditProfileFragmentBinding.bind(view)
+        return EditProfileFragmentBinding.bind(view)!!
     }
 
     override val scrollableContent: View?

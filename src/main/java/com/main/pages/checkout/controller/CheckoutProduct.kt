@@ -44,11 +44,11 @@ internal abstract class CheckoutProduct(private val product: ProductModel, maxMo
     }
 
     val localisedPriceMonthly: String
-        get() = Converter.getLocalizedPrice(floor(price / quantity), currencyCode)
+        get() = Converter.getLocalizedPrice(floor(price / quantity), currencyCode).orEmpty()
 
     val priceTotalText: String
         get() {
-            return Converter.getLocalizedPrice(price, currencyCode)
+            return Converter.getLocalizedPrice(price, currencyCode).orEmpty()
         }
     val quantityText: String
         get() {

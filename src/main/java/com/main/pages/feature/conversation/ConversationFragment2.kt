@@ -507,7 +507,7 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
 
         binding.profileContainer.setOnClickListener {
             if (! InputCoordinator.isClickableLong) return@setOnClickListener
-            Router.navigateToProfile(context, accountId, null, fromConversation = true)
+            Router.navigateToProfile(context, accountId, null)
         }
         binding.moreButton.setOnClickListener { onClickMore() }
 

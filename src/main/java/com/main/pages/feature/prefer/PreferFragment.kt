@@ -65,7 +65,7 @@ class PreferFragment : BaseFragment<PreferFragmentBinding>(R.layout.prefer_fragm
 
     private val disposables = CompositeDisposable()
 
-    override fun bind(view: View) = PreferFragmentBinding.bind(view)
+    override fun bind(view: View) = PreferFragmentBinding.bind(view)!!
 
 
 

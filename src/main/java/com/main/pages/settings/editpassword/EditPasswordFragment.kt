@@ -73,7 +73,7 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
      * */
     private var didTouchNewPassword: Boolean = false
 
-    override fun bind(view: View) = EditPasswordFragmentBinding.bind(view)
+    override fun bind(view: View) = EditPasswordFragmentBinding.bind(view)!!
 
     override fun onAfterViews() {
         binding.scrollContainer.applyKeyboardInsets()

@@ -47,7 +47,7 @@ class MembershipFragment :
   private var adapter: MembershipAdapter? = null
 
   override fun bind(view: View): MembershipFragmentBinding =
-      MembershipFragmentBinding.bind(view)
+      MembershipFragmentBinding.bind(view)!!
 
   private fun getMembershipDataObservable(forceRefresh: Boolean): Observable<HistoryResponse> {
     val sub = subscription

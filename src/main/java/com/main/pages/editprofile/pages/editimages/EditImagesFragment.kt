@@ -355,7 +355,7 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
     }
 
     override fun bind(view: View): EditImagesFragmentBinding {
-        return EditImagesFragmentBinding.bind(view)
+        return EditImagesFragmentBinding.bind(view)!!
     }
 
     override val scrollableContent: View?

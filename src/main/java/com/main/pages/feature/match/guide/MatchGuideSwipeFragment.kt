@@ -66,7 +66,7 @@ class MatchGuideSwipeFragment : BaseFragment<MatchGuideSwipeFragmentBinding>(R.l
     }
 
     override fun bind(view: View): MatchGuideSwipeFragmentBinding {
-        return MatchGuideSwipeFragmentBinding.bind(view)
+        return MatchGuideSwipeFragmentBinding.bind(view)!!
     }
 
     private fun animateBlur() {

@@ -32,7 +32,7 @@ internal class EditPortraitCropFragment : BaseFragment<EditPortraitCropFragmentB
 
     override val scrollableContent: View? = null
 
-    override fun bind(view: View): EditPortraitCropFragmentBinding = EditPortraitCropFragmentBinding.bind(view)
+    override fun bind(view: View): EditPortraitCropFragmentBinding = EditPortraitCropFragmentBinding.bind(view)!!
 
     // endregion
 
