@@ -145,110 +145,110 @@ object DebugMenuGenerator {
         // Declare sections
         val sections = arrayListOf(
             DebugMenuSectionInfoBugReport.generate(
-                title = "Info Bug Report",
-                sectionId = "section_bug",
-                context = context
+                "Info Bug Report",
+                "section_bug",
+                context
             ),
             DebugMenuSectionInfoAdvanced.generate(
-                title = "Info Advanced",
-                sectionId = "section_info",
-                context = context,
+                "Info Advanced",
+                "section_info",
+                context,
             ),
             DebugMenuSectionInfoUser.generate(
-                title = "Info User",
-                sectionId = "section_user",
-                userDump = userDump,
-                userId = userId,
+                "Info User",
+                "section_user",
+                userDump,
+                userId,
             ),
             DebugMenuSectionClientSetting.generate(
-                title = "Client Setting",
-                sectionId = "section_configs",
-                context = context
+                "Client Setting",
+                "section_configs",
+                context
             ),
             DebugMenuSectionProductMode.generate(
-                title = "Product Mode",
-                sectionId = "section_backend_configs",
-                context = context,
-                menuData = menuData
+                "Product Mode",
+                "section_backend_configs",
+                context,
+                menuData
             ),
             DebugMenuSectionUser.generate(
-                title = "User",
-                sectionId = "section_account",
-                context = context,
-                menuData = menuData
+                "User",
+                "section_account",
+                context,
+                menuData
             ),
             DebugMenuSectionUserEdit.generate(
-                title = "User Edit",
-                sectionId = "section_account_edit",
-                context = context,
-                menuData = menuData
+                "User Edit",
+                "section_account_edit",
+                context,
+                menuData
             ),
             DebugMenuSectionUserRelations.generate(
-                title = "User Relations",
-                sectionId = "section_account_relations",
-                context = context,
-                menuData = menuData
+                "User Relations",
+                "section_account_relations",
+                context,
+                menuData
             ),
             DebugMenuSectionUserLocation.generate(
-                title = "User Location",
-                sectionId = "section_account_location",
-                context = context,
-                menuData = menuData
+                "User Location",
+                "section_account_location",
+                context,
+                menuData
             ),
             DebugMenuSectionUserBoost.generate(
-                title = "User Boost",
-                sectionId = "section_account_boost",
-                context = context,
-                menuData = menuData
+                "User Boost",
+                "section_account_boost",
+                context,
+                menuData
             ),
             DebugMenuSectionUserMembership.generate(
-                title = "User Membership",
-                sectionId = "section_account_membership",
-                context = context,
-                menuData = menuData
+                "User Membership",
+                "section_account_membership",
+                context,
+                menuData
             ),
             DebugMenuSectionSimulate.generate(
-                title = "Simulate",
-                sectionId = "section_overrides",
-                context = context,
-                menuData = menuData,
+                "Simulate",
+                "section_overrides",
+                context,
+                menuData,
             ),
             DebugMenuSectionShowDialogs.generate(
-                title = "Show Dialogs",
-                sectionId = "section_show_dialogs",
-                context = context
+                "Show Dialogs",
+                "section_show_dialogs",
+                context
             ),
             DebugMenuSectionShowPrompt.generate(
-                title = "Show Prompt",
-                sectionId = "section_show_prompt",
-                context = context
+                "Show Prompt",
+                "section_show_prompt",
+                context
             ),
             DebugMenuSectionShowApplink.generate(
-                title = "Show Applink",
-                sectionId = "section_show_applink",
-                context = context
+                "Show Applink",
+                "section_show_applink",
+                context
             ),
             DebugMenuSectionShowCheckout.generate(
-                title = "Show Checkout",
-                sectionId = "section_show_checkout",
-                context = context
+                "Show Checkout",
+                "section_show_checkout",
+                context
             ),
             DebugMenuSectionNotifications.generate(
-                title = "Notification",
-                sectionId = "section_notifications",
-                context = context,
-                userId = userId,
+                "Notification",
+                "section_notifications",
+                context,
+                userId,
             ),
             DebugMenuSectionDebug.generate(
-                title = "Debug",
-                sectionId = "section_debug",
-                context = context
+                "Debug",
+                "section_debug",
+                context
             ),
             DebugMenuSectionAdvanced.generate(
-                title = "Advanced",
-                sectionId = "section_corrupt",
-                context = context,
-                menuData = menuData
+                "Advanced",
+                "section_corrupt",
+                context,
+                menuData
             )
         )
         // Every child of every section is evaluated again, so its enabled state depends only on

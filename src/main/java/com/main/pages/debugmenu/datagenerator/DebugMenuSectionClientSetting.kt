@@ -33,8 +33,8 @@ object DebugMenuSectionClientSetting {
         val clearCacheRow = DebugMenuGenerator.generateOptionsRow(
             sectionKey,
             context,
-            title = "Clear cache",
-            subtitle = "Delete entire realm database",
+            key = "Clear cache",
+            currentValueHint = "Delete entire realm database",
             options = *arrayOf(
                 DialogActionItem("All") { clearAllData(context) },
                 DialogActionItem("Meta") { clearMetaData(context) },
@@ -109,9 +109,9 @@ object DebugMenuSectionClientSetting {
         )
 
         return DebugMenuGenerator.generateSection(
-            id = sectionKey,
+            sectionId = sectionKey,
             title = label,
-            rows = rowsList
+            children = rowsList
         )
     }
 

@@ -28,27 +28,27 @@ object DebugMenuSectionDebug {
         val rowsList = arrayListOf(
             DebugMenuGenerator.generateToggleRow(
                 sectionKey,
-                title = "Show translations tags",
-                isCheckedOnInit = DebugFlags.enableTranslationsDebug,
-                onToggle = { isChecked -> setEnableTranslationsDebug(context, isChecked) }
+                key = "Show translations tags",
+                defaultValue = DebugFlags.enableTranslationsDebug,
+                action = { isChecked -> setEnableTranslationsDebug(context, isChecked) }
             ),
             DebugMenuGenerator.generateToggleRow(
                 sectionKey,
-                title = "Show API errors",
-                isCheckedOnInit = DebugFlags.showApiErrors,
-                onToggle = { isChecked -> setShowApiErrors(isChecked) }
+                key = "Show API errors",
+                defaultValue = DebugFlags.showApiErrors,
+                action = { isChecked -> setShowApiErrors(isChecked) }
             ),
             DebugMenuGenerator.generateToggleRow(
                 sectionKey,
-                title = "Show analytics events",
-                isCheckedOnInit = DebugFlags.showAnalyticsToasts,
-                onToggle = { isChecked -> setShowAnalyticsToasts(isChecked) }
+                key = "Show analytics events",
+                defaultValue = DebugFlags.showAnalyticsToasts,
+                action = { isChecked -> setShowAnalyticsToasts(isChecked) }
             ),
             DebugMenuGenerator.generateOptionsRow(
                 sectionKey,
                 context,
-                title = "Show dialog types",
-                subtitle = null,
+                key = "Show dialog types",
+                currentValueHint = null,
                 options = *arrayOf(
                     DialogActionItem("Single Choice") { showSingleChoiceDialog(context) },
                     DialogActionItem("Dual Option") { showDualOptionDialog(context) },
@@ -59,9 +59,9 @@ object DebugMenuSectionDebug {
         )
 
         return DebugMenuGenerator.generateSection(
-            id = sectionKey,
+            sectionId = sectionKey,
             title = label,
-            rows = rowsList
+            children = rowsList
         )
     }
 

@@ -33,8 +33,8 @@ object DebugMenuSectionInfoAdvanced {
 
         val buildRow = DebugMenuGenerator.generateInfoRow(
             sectionKey,
-            title = "Build",
-            keyValueList = *arrayOf(
+            key = "Build",
+            content = *arrayOf(
                 Pair("Language key", context.resources.configuration.locale.language),
                 Pair("Version", "134.0/${BaseApplication.getApplicationVersionApiName()} (213400)"),
                 Pair("App build mode", "sample -> release"),
@@ -50,8 +50,8 @@ object DebugMenuSectionInfoAdvanced {
 
         val apiRow = DebugMenuGenerator.generateInfoRow(
             sectionKey,
-            title = "API",
-            keyValueList = *arrayOf(
+            key = "API",
+            content = *arrayOf(
                 Pair("API - Endpoint name - Default", Endpoint.buildEndpoint.name),
                 Pair("API - Endpoint name - Current", ApiServiceFactory.getEndpoint().name),
                 Pair("API - Endpoint url - Current", ApiServiceFactory.getEndpoint().api),
@@ -62,8 +62,8 @@ object DebugMenuSectionInfoAdvanced {
 
         val idAndTokensRow = DebugMenuGenerator.generateInfoRow(
             sectionKey,
-            title = "ID & tokens",
-            keyValueList = *arrayOf(
+            key = "ID & tokens",
+            content = *arrayOf(
 
                 Pair("App id", AppAuthStore.instance.appId.toString()),
                 Pair("App token", AppAuthStore.instance.appToken.toString()),
@@ -87,8 +87,8 @@ object DebugMenuSectionInfoAdvanced {
         val developerTokenRow = DebugMenuGenerator.generateOptionsRow(
             sectionKey,
             context,
-            title = "Developer token",
-            subtitle = developerToken,
+            key = "Developer token",
+            currentValueHint = developerToken,
             options = *arrayOf(
                 DialogActionItem("Copy") { copy(context) },
                 DialogActionItem("Reload token") { reloadToken() },
@@ -96,9 +96,9 @@ object DebugMenuSectionInfoAdvanced {
         )
 
         return DebugMenuGenerator.generateSection(
-            id = sectionKey,
+            sectionId = sectionKey,
             title = label,
-            rows = arrayListOf(
+            children = arrayListOf(
                 buildRow,
                 apiRow,
                 idAndTokensRow,

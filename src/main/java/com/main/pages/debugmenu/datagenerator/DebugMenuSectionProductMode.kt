@@ -29,7 +29,7 @@ internal object DebugMenuSectionProductMode {
             DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Set product mode",
                 data?.mode_preset, "Set backend configurations to match a specific build product type",
                 arrayOf(DebugMenuRestrictions.DebugBackend),
-                items = arrayOf(
+                options = *arrayOf(
                     DialogActionItem("Soudfa") { setPresetSoudfa(context) },
                     DialogActionItem("Lovla") { setPresetLovla(context) },
                     DialogActionItem("Reset") { setPresetReset(context) }
@@ -38,7 +38,7 @@ internal object DebugMenuSectionProductMode {
             DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Allow prefer gender",
                 data?.mode_prefer_gender_disallow, "Set if you're allowed to change gender in Prefer",
                 arrayOf(DebugMenuRestrictions.DebugBackend),
-                items = arrayOf(
+                options = *arrayOf(
                     DialogActionItem("Allow") { setPreferGenderAllow(context) },
                     DialogActionItem("Disallow") { setPreferGenderDisallow(context) },
                     DialogActionItem("Reset") { setPreferGenderReset(context) }
@@ -47,7 +47,7 @@ internal object DebugMenuSectionProductMode {
             DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Require origin",
                 data?.mode_origin_required, "Set origin required",
                 arrayOf(DebugMenuRestrictions.DebugBackend),
-                items = arrayOf(
+                options = *arrayOf(
                     DialogActionItem("Optional") { setOriginRequiredOptional(context) },
                     DialogActionItem("Required ") { setOriginRequiredRequired(context) },
                     DialogActionItem("Reset") { setOriginRequiredReset(context) }
@@ -56,7 +56,7 @@ internal object DebugMenuSectionProductMode {
             DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Require portrait",
                 data?.mode_portrait_required, "Set portrait required",
                 arrayOf(DebugMenuRestrictions.DebugBackend),
-                items = arrayOf(
+                options = *arrayOf(
                     DialogActionItem("Optional") { setPortraitOptional(context) },
                     DialogActionItem("Required ") { setPortraitRequired(context) },
                     DialogActionItem("Reset") { setPortraitReset(context) }
@@ -65,7 +65,7 @@ internal object DebugMenuSectionProductMode {
             DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Restrict interest tx",
                 data?.mode_restrict_interest, "Set interest request send restrict mode",
                 arrayOf(DebugMenuRestrictions.DebugBackend),
-                items = arrayOf(
+                options = *arrayOf(
                     DialogActionItem("Disable") { setRestrictInterestDisable(context) },
                     DialogActionItem("Limit") { setRestrictInterestLimit(context) },
                     DialogActionItem("Strict") { setRestrictInterestStrict(context) },
@@ -75,7 +75,7 @@ internal object DebugMenuSectionProductMode {
             DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Membership restrict relation rx",
                 data?.mode_membership_restrict_relation_rx, "Set requests to be restricted",
                 arrayOf(DebugMenuRestrictions.DebugBackend),
-                items = arrayOf(
+                options = *arrayOf(
                     DialogActionItem("Disable") { setRelationRxRestrictDisable(context) },
                     DialogActionItem("Enable") { setRelationRxRestrictEnable(context) },
                     DialogActionItem("Reset") { setRelationRxRestrictReset(context) }
@@ -84,7 +84,7 @@ internal object DebugMenuSectionProductMode {
             DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Membership restrict message tx",
                 data?.mode_membership_restrict_message, "Set message request send restrict mode",
                 arrayOf(DebugMenuRestrictions.DebugBackend),
-                items = arrayOf(
+                options = *arrayOf(
                     DialogActionItem("Disable") { setMembershipMessageRestrictDisable(context) },
                     DialogActionItem("Limit") { setMembershipMessageRestrictLimit(context) },
                     DialogActionItem("Strict") { setMembershipMessageRestrictStrict(context) },
@@ -94,7 +94,7 @@ internal object DebugMenuSectionProductMode {
             DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Membership restrict image",
                 data?.mode_membership_restrict_image, "Set when images should be blurred",
                 arrayOf(DebugMenuRestrictions.DebugBackend),
-                items = arrayOf(
+                options = *arrayOf(
                     DialogActionItem("Disable") { setMembershipImageRestrictDisable(context) },
                     DialogActionItem("0") { setMembershipImageRestrictZero(context) },
                     DialogActionItem("1") { setMembershipImageRestrictOne(context) },
@@ -103,9 +103,9 @@ internal object DebugMenuSectionProductMode {
                 )
             ),
             DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Restrict (TODO)",
-                description = "?",
-                restrictions = arrayOf(DebugMenuRestrictions.NotImplemented),
-                items = arrayOf(
+                currentValueHint = "?",
+                restriction = arrayOf(DebugMenuRestrictions.NotImplemented),
+                options = *arrayOf(
                     DialogActionItem("?") { showNotImplemented() }
                 )
             )

@@ -23,15 +23,15 @@ internal object DebugMenuSectionShowApplink {
     internal fun generate(label: String, sectionKey: String, context: Context): SectionRow<DebugMenuHeaderView.Builder, DebugMenuRowBuilder> {
         val rows = arrayOf(
             DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Show verify email",
-                description = "Select token state",
-                items = arrayOf(
+                currentValueHint = "Select token state",
+                options = *arrayOf(
                     DialogActionItem("Token Valid") { showVerifyEmailSuccess(context) },
                     DialogActionItem("Token Invalid") { showEmailErrorDialog(context) }
                 )
             ),
             DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Show reset password ",
-                description = "Select token state",
-                items = arrayOf(
+                currentValueHint = "Select token state",
+                options = *arrayOf(
                     DialogActionItem("Token Valid") { showResetPasswordSuccess(context) },
                     DialogActionItem("Token Invalid") { showResetPasswordInvalidError(context) },
                     DialogActionItem("Token Expired") { showResetPasswordExpiredError(context) },
@@ -39,14 +39,14 @@ internal object DebugMenuSectionShowApplink {
                 )
             ),
             DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Show unsubscribe",
-                description = "Select token state",
-                items = arrayOf(
+                currentValueHint = "Select token state",
+                options = *arrayOf(
                     DialogActionItem("Email Link") { showUnsubscribeSuccess(context) },
                     DialogActionItem("No Email") { showEmailErrorDialogCopy(context) }
                 )
             ),
             DebugMenuGenerator.generateActionRow(sectionKey, "Show support (TODO)",
-                action = { navigateToContactUs(context) }, enabled = true),
+                action = { navigateToContactUs(context) }),
         )
         return DebugMenuGenerator.generateSection(sectionKey, label, rows.toList())
     }

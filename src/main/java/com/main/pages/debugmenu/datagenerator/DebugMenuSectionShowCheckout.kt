@@ -227,22 +227,20 @@ object DebugMenuSectionShowCheckout {
             // Show boost overlay action
             DebugMenuGenerator.generateActionRow(
                 sectionKey,
-                title = "Show boost overlay",
-                visibility = arrayOf(DebugMenuRestrictions.LoggedIn),
-                onClick = { launchBoost(context) },
-                isToggle = false
-            ),
+                key = "Show boost overlay",
+                restriction = arrayOf(DebugMenuRestrictions.LoggedIn),
+                action = { launchBoost(context) }),
             // Show membership overlay option
             DebugMenuGenerator.generateOptionsRow(
                 sectionKey,
                 context,
-                title = "Show membership overlay",
-                restrictions = arrayOf(
+                key = "Show membership overlay",
+                restriction = arrayOf(
                     DebugMenuRestrictions.LoggedIn,
                     DebugMenuRestrictions.Upgradable
                 ),
                 options =
-                    arrayOf(
+                    *arrayOf(
                         DialogActionItem("Default") { launchGenericCheckout(context) },
                         DialogActionItem("Relation Rx") { launchRelationRxCheckout(context) },
                         DialogActionItem("Interest") { launchInterestCheckout(context) },
@@ -255,52 +253,45 @@ object DebugMenuSectionShowCheckout {
                         DialogActionItem("Badge") { launchBadgeCheckout(context) },
                         DialogActionItem("Expire Soon") { launchExpireSoonCheckout(context) },
                         DialogActionItem("Expired") { launchExpiredCheckout(context) },
-                    ),
-                optionsTitle = "Select benefit"
-            ),
+                    )),
             // Show membership overlay with account
             DebugMenuGenerator.generateOptionsRow(
                 sectionKey,
                 context,
-                title = "Show membership overlay (account)",
-                restrictions = arrayOf(
+                key = "Show membership overlay (account)",
+                restriction = arrayOf(
                     DebugMenuRestrictions.LoggedIn,
                     DebugMenuRestrictions.Upgradable
                 ),
                 options =
-                    arrayOf(
+                    *arrayOf(
                         DialogActionItem("Interest") { launchInterestCheckoutWithAccount(context) },
                         DialogActionItem("Message") { launchMessageCheckoutWithAccount(context) },
                         DialogActionItem("Image") { launchImageCheckoutWithAccount(context) },
                         DialogActionItem("Undo") { launchUndoCheckoutWithAccount(context) },
-                    ),
-                optionsTitle = "Select benefit with account"
-            ),
+                    )),
             // Show payment error dialogs option
             DebugMenuGenerator.generateOptionsRow(
                 sectionKey,
                 context,
-                title = "Show payment error dialog",
+                key = "Show payment error dialog",
                 options =
-                    arrayOf(
+                    *arrayOf(
                         DialogActionItem("Network") { launchNetworkError(context) },
                         DialogActionItem("Unavailable") { launchGoToWebsite(context) },
                         DialogActionItem("App") { launchAppPaymentErrorDialog(context) },
                         DialogActionItem("Unknown") { launchUnknownPaymentErrorDialog(context) },
-                    ),
-                optionsTitle = null
-            ),
+                    )),
             // Show checkout process options
             DebugMenuGenerator.generateOptionsRow(
                 sectionKey,
                 context,
-                title = "Show checkout process",
-                restrictions = arrayOf(
+                key = "Show checkout process",
+                restriction = arrayOf(
                     DebugMenuRestrictions.LoggedIn
                 ),
-                optionsTitle = "Select processing page",
                 options =
-                    arrayOf(
+                    *arrayOf(
                         DialogActionItem("Success - Membership") { launchMembershipSuccessProcessing(context) },
                         DialogActionItem("Error - Membership") { launchMembershipFailureProcessing(context) },
                         DialogActionItem("No Internet - Membership") { launchMembershipNoInternetProcessing(context) },

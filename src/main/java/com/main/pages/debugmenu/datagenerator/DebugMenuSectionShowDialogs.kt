@@ -45,14 +45,12 @@ object DebugMenuSectionShowDialogs {
             DebugMenuGenerator.generateOptionsRow(
                 sectionKey,
                 context,
-                title = "Show app rater",
+                key = "Show app rater",
                 options =
-                    arrayOf(
+                    *arrayOf(
                         DialogActionItem("Internal") { launchInternalAppRater(context) },
                         DialogActionItem("External") { launchExternalAppRater(context) },
-                    ),
-                optionsTitle = "Show app rater dialogs"
-            ),
+                    )),
         )
     )
 }

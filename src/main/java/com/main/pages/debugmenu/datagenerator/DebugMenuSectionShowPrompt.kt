@@ -75,27 +75,25 @@ object DebugMenuSectionShowPrompt {
             DebugMenuGenerator.generateOptionsRow(
                 sectionKey,
                 context,
-                title = "Show edit",
+                key = "Show edit",
                 options =
-                    arrayOf(
+                    *arrayOf(
                         DialogActionItem("Signup") { launchSignUpProfileFlow(context) },
                         DialogActionItem("Default") { launchResumeProfileFlow(context) },
                     ),
-                optionsTitle = "Select mode",
-                restrictions = arrayOf(DebugMenuRestrictions.LoggedIn),
+                restriction = arrayOf(DebugMenuRestrictions.LoggedIn),
             ),
             // Show email flow
             DebugMenuGenerator.generateOptionsRow(
                 sectionKey,
                 context,
-                title = "Show email",
+                key = "Show email",
                 options =
-                    arrayOf(
+                    *arrayOf(
                         DialogActionItem("Signup") { launchSignUpEmailFlow(context) },
                         DialogActionItem("Default") { launchResumeEmailFlow(context) },
                     ),
-                optionsTitle = "Select mode",
-                restrictions = arrayOf(DebugMenuRestrictions.LoggedIn),
+                restriction = arrayOf(DebugMenuRestrictions.LoggedIn),
             ),
         )
     )

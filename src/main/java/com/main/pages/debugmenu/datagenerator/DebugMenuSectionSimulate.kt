@@ -208,7 +208,7 @@ object DebugMenuSectionSimulate {
                 DebugFlags.forceAppResume, { setForceAppResume(it) })
 
         val row1 = DebugMenuGenerator.generateActionRow(sectionKey, "Shuffle and invalidate collections",
-                unique = true, actionCallback =  { shuffleAndInvalidate() })
+                instantAction = true, action =  { shuffleAndInvalidate() })
 
         // Every options row that patches a test setting is limited to
         // DebugMenuRestrictions.DebugBackend. Images are covered separately by the "Force image
@@ -216,28 +216,28 @@ object DebugMenuSectionSimulate {
         val row2 = DebugMenuGenerator.generateOptionsRow( sectionKey, context, "Slow backend",
                 menuData?.simulate_slow,
                 "Select backend speed (does not work for images)",
-                actions = *arrayOf(
+                options = *arrayOf(
                         DialogActionItem("Enable", { enableSlowBackend(context) }),
                         DialogActionItem("Enable Extra", { enableExtraSlowBackend(context) }),
                         DialogActionItem("Reset", { resetSlowBackend(context) })
                 ),
-                restrictions = arrayOf(DebugMenuRestrictions.DebugBackend))
+                restriction = arrayOf(DebugMenuRestrictions.DebugBackend))
 
         val row3 = DebugMenuGenerator.generateOptionsRow( sectionKey, context, "Outdated profile meta",
                 menuData?.simulate_profile_meta_change,
                 "Use test meta",
-                actions = *arrayOf(
+                options = *arrayOf(
                         DialogActionItem("Enable", { enableProfileMetaChange(context) }),
                         DialogActionItem("Reset", { resetMetaChange(context) })
                 ),
-                restrictions = arrayOf(DebugMenuRestrictions.DebugBackend))
+                restriction = arrayOf(DebugMenuRestrictions.DebugBackend))
 
         val row4 = DebugMenuGenerator.generateActionRow(sectionKey, "Reset match swipe guide",
-                unique = true, actionCallback =  { resetMatchSwipeGuide() })
+                instantAction = true, action =  { resetMatchSwipeGuide() })
         val row5 = DebugMenuGenerator.generateActionRow(sectionKey, "Reset match card guide",
-                unique = true, actionCallback =  { resetMatchCardGuide() })
+                instantAction = true, action =  { resetMatchCardGuide() })
         val row6 = DebugMenuGenerator.generateActionRow(sectionKey, "Reset search tap guide",
-                unique = true, actionCallback =  { resetSearchTapGuide() })
+                instantAction = true, action =  { resetSearchTapGuide() })
 
         val row7 = DebugMenuGenerator.generateToggleRow(sectionKey, "Force match location dialog",
                 DebugFlags.forceLocationPrompt, { onLocationPromptToggled(context, it) })
@@ -253,7 +253,7 @@ object DebugMenuSectionSimulate {
         val row10 = DebugMenuGenerator.generateOptionsRow( sectionKey,context, "Force empty lists",
                 menuData?.simulate_empty_list,
                 "Select list to empty",
-                actions = *arrayOf(
+                options = *arrayOf(
                         DialogActionItem("All", {
                             emptyAllLists(context)
                         }),
@@ -282,14 +282,14 @@ object DebugMenuSectionSimulate {
                             resetEmptyLists(context)
                         })
                 ),
-                restrictions = arrayOf(DebugMenuRestrictions.DebugBackend))
+                restriction = arrayOf(DebugMenuRestrictions.DebugBackend))
 
         // Server, Image and Slow are separate values of the same "simulate_image_error" key, so
         // picking one replaces the previous choice.
         val row11 = DebugMenuGenerator.generateOptionsRow( sectionKey,context, "Force image error",
                 menuData?.simulate_image_error,
                 "Select type",
-                actions = *arrayOf(
+                options = *arrayOf(
                         DialogActionItem("Server", {
                             forceImageServerError(context)
                         }),
@@ -303,7 +303,7 @@ object DebugMenuSectionSimulate {
                             resetImageErrors(context)
                         })
                 ),
-                restrictions = arrayOf(DebugMenuRestrictions.DebugBackend))
+                restriction = arrayOf(DebugMenuRestrictions.DebugBackend))
 
         return DebugMenuGenerator.generateSection(sectionKey, label, listOf(row0, row1,
                 row2, row3, row4, row5, row6, row7, row8, row9, row10, row11))

@@ -27,7 +27,7 @@ object DebugMenuSectionUser {
                 menuData?.account_in_review, "Change user status",
                 arrayOf(
                     DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend
-                ), items = arrayOf(
+                ), options = *arrayOf(
                     DialogActionItem("In Review") { applyReviewInReview(context) },
                     DialogActionItem("Accept") { applyReviewAccept(context) }
                 )
@@ -36,9 +36,9 @@ object DebugMenuSectionUser {
             DebugMenuGenerator.generateOptionsRow(
                 sectionKey, context, "Set email state",
                 menuData?.account_email_status,
-                restrictions = arrayOf(
+                restriction = arrayOf(
                     DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend
-                ), items = arrayOf(
+                ), options = *arrayOf(
                     DialogActionItem("Invalid") { applyEmailInvalid(context) },
                     DialogActionItem("Pending") { applyEmailPending(context) },
                     DialogActionItem("Verified") { applyEmailVerified(context) }
@@ -48,9 +48,9 @@ object DebugMenuSectionUser {
             DebugMenuGenerator.generateOptionsRow(
                 sectionKey, context, "Set risk rating state",
                 menuData?.account_risk,
-                restrictions = arrayOf(
+                restriction = arrayOf(
                     DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend
-                ), items = arrayOf(
+                ), options = *arrayOf(
                     DialogActionItem("Low") { applyRiskLow(context) },
                     DialogActionItem("Medium") { applyRiskMedium(context) },
                     DialogActionItem("High") { applyRiskHigh(context) },
@@ -61,9 +61,9 @@ object DebugMenuSectionUser {
             DebugMenuGenerator.generateOptionsRow(
                 sectionKey, context, "Set prompt next state",
                 menuData?.account_prompt,
-                restrictions = arrayOf(
+                restriction = arrayOf(
                     DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend
-                ), items = arrayOf(
+                ), options = *arrayOf(
                     DialogActionItem("All") { applyPromptAll(context) },
                     DialogActionItem("Edit") { applyPromptEdit(context) },
                     DialogActionItem("Email") { applyPromptEmail(context) },
@@ -74,29 +74,29 @@ object DebugMenuSectionUser {
             DebugMenuGenerator.generateOptionsRow(
                 sectionKey, context, "Set app rater state",
                 menuData?.account_app_rater,
-                restrictions = arrayOf(
+                restriction = arrayOf(
                     DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend
-                ), items = arrayOf(
+                ), options = *arrayOf(
                     DialogActionItem("Reset") { applyAppRaterReset(context) }
                 )
             ),
 
             DebugMenuGenerator.generateActionRow(
-                sectionKey, label = "Delete user", status = menuData?.account_delete,
-                description = "Removes your account permanently",
-                callback = { _, _, _ ->  deleteAccount(context); null },
-                restrictions = arrayOf(
+                sectionKey, key = "Delete user", currentValue = menuData?.account_delete,
+                currentValueHint = "Removes your account permanently",
+                action = { _, _, _ ->  deleteAccount(context); null },
+                restriction = arrayOf(
                     DebugMenuRestrictions.LoggedIn,
                     DebugMenuRestrictions.DebugBackend
                 )
             ),
 
             DebugMenuGenerator.generateActionRow(
-                sectionKey, label = "Reactivate user (last)",
-                status = menuData?.account_reactivate,
-                description = "Reactivates the accounts marked for deletion on the device (last user logged in on device)",
-                callback = { _, _, _ ->  reactivateAccounts(context); null },
-                restrictions = arrayOf(
+                sectionKey, key = "Reactivate user (last)",
+                currentValue = menuData?.account_reactivate,
+                currentValueHint = "Reactivates the accounts marked for deletion on the device (last user logged in on device)",
+                action = { _, _, _ ->  reactivateAccounts(context); null },
+                restriction = arrayOf(
                     DebugMenuRestrictions.DebugBackend
                 )
             )

@@ -21,7 +21,7 @@ object DebugMenuSectionUserBoost {
                 menuData?.boost_enable, "Mocked function!",
                 arrayOf(
                     DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend
-                ), items = arrayOf(
+                ), options = *arrayOf(
                     DialogActionItem("Disable") { applyBoostDisable(context) },
                     DialogActionItem("Enable") { applyBoostEnable(context) },
                 )
@@ -32,7 +32,7 @@ object DebugMenuSectionUserBoost {
                 menuData?.boost_left, "Set boosts left\nMocked function!",
                 arrayOf(
                     DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend
-                ), items = arrayOf(
+                ), options = *arrayOf(
                     DialogActionItem("0") { applyBoostLeftNone(context) },
                     DialogActionItem("1") { applyBoostLeftOne(context) },
                     DialogActionItem("5") { applyBoostLeftFive(context) },
@@ -45,7 +45,7 @@ object DebugMenuSectionUserBoost {
                 menuData?.boost_end_at, "Set time left on active boost\nMocked function!",
                 arrayOf(
                     DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend
-                ), items = arrayOf(
+                ), options = *arrayOf(
                     DialogActionItem("Expired") { applyBoostEndExpired(context) },
                     DialogActionItem("30 Seconds") { applyBoostEndHalfMinute(context) },
                     DialogActionItem("1 Minute") { applyBoostEndMinute(context) },

@@ -30,16 +30,16 @@ object DebugMenuSectionUserEdit {
         menuData: DebugMenuData?,
     ): SectionRow<DebugMenuHeaderView.Builder, DebugMenuRowBuilder> = DebugMenuGenerator.generateSection(
         key = sectionKey,
-        headerLabel = label,
-        rows = listOf<DebugMenuRowBuilder>(
+        title = label,
+        children = listOf<DebugMenuRowBuilder>(
             DebugMenuGenerator.generateOptionsRow(
                 sectionKey = sectionKey,
                 context = context,
-                title = "Portrait review actions",
-                testData = menuData?.account_portrait_in_review,
-                description = "Change portrait status",
-                restrictions = arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend),
-                options = arrayOf(
+                key = "Portrait review actions",
+                currentValue = menuData?.account_portrait_in_review,
+                currentValueHint = "Change portrait status",
+                restriction = arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend),
+                options = *arrayOf(
                     DialogActionItem("In Review") { setPortraitInReview(context) },
                     DialogActionItem("Reject") { rejectPortrait(context) },
                     DialogActionItem("Crop") { cropPortrait(context) },
@@ -49,11 +49,11 @@ object DebugMenuSectionUserEdit {
             DebugMenuGenerator.generateOptionsRow(
                 sectionKey = sectionKey,
                 context = context,
-                title = "Image review actions (last)",
-                testData = menuData?.account_image_in_review,
-                description = "Change image status for last image",
-                restrictions = arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend),
-                options = arrayOf(
+                key = "Image review actions (last)",
+                currentValue = menuData?.account_image_in_review,
+                currentValueHint = "Change image status for last image",
+                restriction = arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend),
+                options = *arrayOf(
                     DialogActionItem("In Review") { setImageInReview(context) },
                     DialogActionItem("Reject") { rejectImage(context) },
                     DialogActionItem("Accept") { acceptImageReview(context) },
@@ -61,20 +61,20 @@ object DebugMenuSectionUserEdit {
             ),
             DebugMenuGenerator.generateActionRow(
                 sectionKey = sectionKey,
-                title = "Image delete",
-                testData = menuData?.account_image_delete,
-                description = "Delete all images",
+                key = "Image delete",
+                currentValue = menuData?.account_image_delete,
+                currentValueHint = "Delete all images",
                 action = { deleteAllImages(context) },
-                restrictions = arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend),
+                restriction = arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend),
             ),
             DebugMenuGenerator.generateOptionsRow(
                 sectionKey = sectionKey,
                 context = context,
-                title = "Description review actions",
-                testData = menuData?.account_description_in_review,
-                description = "Change description status",
-                restrictions = arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend),
-                options = arrayOf(
+                key = "Description review actions",
+                currentValue = menuData?.account_description_in_review,
+                currentValueHint = "Change description status",
+                restriction = arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend),
+                options = *arrayOf(
                     DialogActionItem("In Review") { setDescriptionInReview(context) },
                     DialogActionItem("Reject") { rejectDescriptionReview(context) },
                     DialogActionItem("Accept") { acceptDescriptionReview(context) },
@@ -83,11 +83,11 @@ object DebugMenuSectionUserEdit {
             DebugMenuGenerator.generateOptionsRow(
                 sectionKey = sectionKey,
                 context = context,
-                title = "Description restrict edit",
-                testData = menuData?.account_description_restrict,
-                description = "Select when editing description is allowed",
-                restrictions = arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend),
-                options = arrayOf(
+                key = "Description restrict edit",
+                currentValue = menuData?.account_description_restrict,
+                currentValueHint = "Select when editing description is allowed",
+                restriction = arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend),
+                options = *arrayOf(
                     DialogActionItem("Allow Now") { allowDescriptionNow(context) },
                     DialogActionItem("Allow Tomorrow") { allowDescriptionTomorrow(context) },
                     DialogActionItem("Allow Next Week") { allowDescriptionNextWeek(context) },
@@ -96,11 +96,11 @@ object DebugMenuSectionUserEdit {
             DebugMenuGenerator.generateOptionsRow(
                 sectionKey = sectionKey,
                 context = context,
-                title = "Name review actions",
-                testData = menuData?.account_name_in_review,
-                description = "Change name status",
-                restrictions = arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend),
-                options = arrayOf(
+                key = "Name review actions",
+                currentValue = menuData?.account_name_in_review,
+                currentValueHint = "Change name status",
+                restriction = arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend),
+                options = *arrayOf(
                     DialogActionItem("In Review") { setNameInReview(context) },
                     DialogActionItem("Reject") { rejectNameReview(context) },
                     DialogActionItem("Accept") { acceptNameReview(context) },
@@ -109,11 +109,11 @@ object DebugMenuSectionUserEdit {
             DebugMenuGenerator.generateOptionsRow(
                 sectionKey = sectionKey,
                 context = context,
-                title = "Name restrict edit",
-                testData = menuData?.account_name_restrict,
-                description = "Select when editing name is allowed",
-                restrictions = arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend),
-                options = arrayOf(
+                key = "Name restrict edit",
+                currentValue = menuData?.account_name_restrict,
+                currentValueHint = "Select when editing name is allowed",
+                restriction = arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend),
+                options = *arrayOf(
                     DialogActionItem("Allow Now") { allowNameNow(context) },
                     DialogActionItem("Allow Tomorrow") { allowNameTomorrow(context) },
                     DialogActionItem("Allow Next Week") { allowNameNextWeek(context) },

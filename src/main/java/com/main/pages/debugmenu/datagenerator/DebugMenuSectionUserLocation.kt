@@ -27,16 +27,16 @@ object DebugMenuSectionUserLocation {
         menuData: DebugMenuData?,
     ): SectionRow<DebugMenuHeaderView.Builder, DebugMenuRowBuilder> = DebugMenuGenerator.generateSection(
         key = sectionKey,
-        headerLabel = label,
-        rows = listOf<DebugMenuRowBuilder>(
+        title = label,
+        children = listOf<DebugMenuRowBuilder>(
             DebugMenuGenerator.generateOptionsRow(
                 sectionKey = sectionKey,
                 context = context,
-                title = "Set current location",
-                testData = menuData?.location_set,
-                description = "Change position to a specific city coordinates",
-                restrictions = arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend),
-                options = arrayOf(
+                key = "Set current location",
+                currentValue = menuData?.location_set,
+                currentValueHint = "Change position to a specific city coordinates",
+                restriction = arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend),
+                options = *arrayOf(
                     DialogActionItem("Home") { setLocationHome(context) },
                     DialogActionItem("Ip") { setLocationIp(context) },
                     DialogActionItem("Lyngby") { setLocationLyngby(context) },
@@ -49,11 +49,11 @@ object DebugMenuSectionUserLocation {
             DebugMenuGenerator.generateOptionsRow(
                 sectionKey = sectionKey,
                 context = context,
-                title = "Set location updated on",
-                testData = menuData?.location_updated,
-                description = "Set time for last location update",
-                restrictions = arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend),
-                options = arrayOf(
+                key = "Set location updated on",
+                currentValue = menuData?.location_updated,
+                currentValueHint = "Set time for last location update",
+                restriction = arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend),
+                options = *arrayOf(
                     DialogActionItem("Today") { setLocationUpdatedToday(context) },
                     DialogActionItem("Yesterday") { setLocationUpdatedYesterday(context) },
                     DialogActionItem("Last Week") { setLocationUpdatedLastWeek(context) },

@@ -26,14 +26,14 @@ object DebugMenuSectionUserMembership {
         return DebugMenuGenerator.generateSection(sectionKey, label, arrayListOf(
                 DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Set limited status", debugMenuData?.membership_limited,
                         "Set limited status", arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.Upgradable, DebugMenuRestrictions.DebugBackend),
-                        actions = arrayOf(
+                        options = *arrayOf(
                                 DialogActionItem("Limited") { patchLimited(context) },
                                 DialogActionItem("Not Limited") { patchNotLimited(context) }
                         )
                 ),
                 DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Set expire status", debugMenuData?.membership_expire,
                         "Set expire status", arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.Upgradable, DebugMenuRestrictions.DebugBackend),
-                        actions = arrayOf(
+                        options = *arrayOf(
                                 DialogActionItem("None") { patchExpireNone(context) },
                                 DialogActionItem("Last Year") { patchExpireLastYear(context) },
                                 DialogActionItem("Last Week") { patchExpireLastWeek(context) },
@@ -46,15 +46,15 @@ object DebugMenuSectionUserMembership {
                 ),
                 DebugMenuGenerator.generateActionRow(sectionKey, "Sync subscription", debugMenuData?.membership_subscription_check, "Validate with provider",
                         { patchSubscriptionCheck(context); null },
-                        restrictions = arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.Upgradable, DebugMenuRestrictions.DebugBackend)
+                        restriction = arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.Upgradable, DebugMenuRestrictions.DebugBackend)
                 ),
                 DebugMenuGenerator.generateActionRow(sectionKey, "Cancel subscription", debugMenuData?.membership_subscription_cancel, "Cancel",
                         { patchSubscriptionCancel(context); null },
-                        restrictions = arrayOf(DebugMenuRestrictions.DebugBackend, DebugMenuRestrictions.Upgradable)
+                        restriction = arrayOf(DebugMenuRestrictions.DebugBackend, DebugMenuRestrictions.Upgradable)
                 ),
                 DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Delete checkout history", debugMenuData?.membership_delete_history,
                         "Select history", arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.Upgradable, DebugMenuRestrictions.DebugBackend),
-                        actions = arrayOf(
+                        options = *arrayOf(
                                 DialogActionItem("All") { patchDeleteAllHistory(context) },
                                 DialogActionItem("Transactions") { patchDeleteTransactionsHistory(context) },
                                 DialogActionItem("Subscriptions") { patchDeleteSubscriptionsHistory(context) },

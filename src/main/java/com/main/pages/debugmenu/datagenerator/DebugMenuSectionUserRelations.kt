@@ -22,8 +22,8 @@ object DebugMenuSectionUserRelations {
         // position, right after the status.
         return DebugMenuGenerator.generateSection(sectionKey, label, arrayListOf(
                 DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Mark relations as new", debugMenuData?.account_relation_set_new,
-                        restrictions = arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend),
-                        actions = arrayOf(
+                        restriction = arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend),
+                        options = *arrayOf(
                                 DialogActionItem("All") { patchMarkAllNew(context) },
                                 DialogActionItem("Visit Rx") { patchMarkVisitRxNew(context) },
                                 DialogActionItem("Interest Rx") { patchMarkInterestRxNew(context) },
@@ -34,7 +34,7 @@ object DebugMenuSectionUserRelations {
                 ),
                 DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Generate relations", debugMenuData?.account_relation_create,
                         "Select what type of relations to create", arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend),
-                        actions = arrayOf(
+                        options = *arrayOf(
                                 DialogActionItem("All") { patchCreateAll(context) },
                                 DialogActionItem("Visit Rx") { patchCreateVisitRx(context) },
                                 DialogActionItem("Interest Rx") { patchCreateInterestRx(context) },
@@ -47,7 +47,7 @@ object DebugMenuSectionUserRelations {
                 ),
                 DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Delete relations", debugMenuData?.account_relation_delete,
                         "Select relation", arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend),
-                        actions = arrayOf(
+                        options = *arrayOf(
                                 DialogActionItem("All") { patchDeleteAll(context) },
                                 DialogActionItem("Reject") { patchDeleteReject(context) },
                                 DialogActionItem("Visit") { patchDeleteVisit(context) },
@@ -58,7 +58,7 @@ object DebugMenuSectionUserRelations {
                 ),
                 DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Set interests left ", debugMenuData?.account_interest_left,
                         "Select action", arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend),
-                        actions = arrayOf(
+                        options = *arrayOf(
                                 DialogActionItem("0") { patchInterestLeftNone(context) },
                                 DialogActionItem("1") { patchInterestLeftOne(context) },
                                 DialogActionItem("2") { patchInterestLeftTwo(context) },
@@ -67,7 +67,7 @@ object DebugMenuSectionUserRelations {
                 ),
                 DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Set messages left ", debugMenuData?.account_message_left,
                         "Select action", arrayOf(DebugMenuRestrictions.LoggedIn, DebugMenuRestrictions.DebugBackend),
-                        actions = arrayOf(
+                        options = *arrayOf(
                                 DialogActionItem("0") { patchMessageLeftNone(context) },
                                 DialogActionItem("1") { patchMessageLeftOne(context) },
                                 DialogActionItem("2") { patchMessageLeftTwo(context) },
