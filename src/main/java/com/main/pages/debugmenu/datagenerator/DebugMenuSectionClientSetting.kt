@@ -33,8 +33,8 @@ object DebugMenuSectionClientSetting {
         val clearCacheRow = DebugMenuGenerator.generateOptionsRow(
             sectionKey,
             context,
-            title = "Clear cache",
-            subtitle = "Delete entire realm database",
+            key = "Clear cache",
+            currentValueHint = "Delete entire realm database",
             options = *arrayOf(
                 DialogActionItem("All") { clearAllData(context) },
                 DialogActionItem("Meta") { clearMetaData(context) },
@@ -51,9 +51,9 @@ object DebugMenuSectionClientSetting {
                 // All three resets are needed for the subtitle's promise to hold. Store TTLs,
                 // account freshness and the conversation preload throttle are each tracked
                 // separately, and any one left in place can skip a reload.
-                AppModule.getInstance().accountStore.invalidateAllStores()
-                AppModule.getInstance().accountStore.invalidateAccountFreshness()
-                AppModule.getInstance().conversationRepository.resetPreloadThrottle()
+                AppModule.instance.accountStore.invalidateAllStores()
+                AppModule.instance.accountStore.invalidateAccountFreshness()
+                AppModule.instance.conversationRepository.resetPreloadThrottle()
                 null
             },
             true,
@@ -86,7 +86,7 @@ object DebugMenuSectionClientSetting {
 
         // Read once, when the section is generated. It only shows a change after the section is
         // built again.
-        val currentLanguage = BaseApplication.getInstance().lang.toString()
+        val currentLanguage = BaseApplication.instance.lang.toString()
         val setLanguageRow = DebugMenuGenerator.generateOptionsRow(
             sectionKey,
             context,
@@ -109,9 +109,9 @@ object DebugMenuSectionClientSetting {
         )
 
         return DebugMenuGenerator.generateSection(
-            id = sectionKey,
+            sectionId = sectionKey,
             title = label,
-            rows = rowsList
+            children = rowsList
         )
     }
 

@@ -61,10 +61,10 @@ class TxMessageFragment : BaseFragment<MessageFragmentBinding>(R.layout.message_
     private var isSetup: Boolean = false
 
     private val viewModel: TxMessageViewModel by viewModels {
-        AppModule.getInstance().getTxMessageViewModel(accountId)
+        AppModule.instance.getTxMessageViewModel(accountId)
     }
 
-    override fun bind(v: View) = MessageFragmentBinding.bind(v)
+    override fun bind(v: View) = MessageFragmentBinding.bind(v)!!
 
     override val scrollableContent: View?
         get() = bindingOrNull?.conversationWidgetRecyclerView
@@ -375,7 +375,7 @@ class TxMessageFragment : BaseFragment<MessageFragmentBinding>(R.layout.message_
     private fun sendMessage() {
         // InputCoordinator throttles repeated taps. Without a loaded participant there is no one
         // to send to.
-        if (!InputCoordinator.isClickable()) return
+        if (!InputCoordinator.isClickable) return
         if (participant == null) return
 
         val message = binding.inputFormSection.messageText.orEmpty()

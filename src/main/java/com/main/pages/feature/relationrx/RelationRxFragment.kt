@@ -49,7 +49,7 @@ class RelationRxFragment : BaseFragment<RelationRxFragmentBinding>, IMainPagerFr
     override val mainPagerAdapterPosition: Int?
         get() = pagerPositionFromArguments()
 
-    private val viewModel: RelationRxViewModel by viewModels { AppModule.getInstance().getRelationRxViewModel() }
+    private val viewModel: RelationRxViewModel by viewModels { AppModule.instance.getRelationRxViewModel() }
 
     private var adapter: RelationRxAdapter? = null
     private var swipeCallback: SwipeToInteractCallback? = null
@@ -170,7 +170,7 @@ class RelationRxFragment : BaseFragment<RelationRxFragmentBinding>, IMainPagerFr
             context = ctx,
             title = R.string.feature___search___label___sort.resToStringNN(ctx),
             cancelAction = DialogActionItem(R.string.component___dialog___action__reject.resToStringNN(ctx), null),
-            actions = RelationRxSort.entries.filter { it != currentSort }.map { sort ->
+            actions = *RelationRxSort.entries.filter { it != currentSort }.map { sort ->
                 DialogActionItem(sort.getTextResId().resToStringNN(ctx)) { viewModel.onSortSelected(sort) }
             }.toTypedArray(),
         )

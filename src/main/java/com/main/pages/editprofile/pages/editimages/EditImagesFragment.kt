@@ -58,7 +58,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.facebook.FacebookSdk
-import unnamed.StreamResponse
+import unnamed.OptionalValue
 
 class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit_images_fragment), EditImagesPickerAdapter.OnItemClickListener {
     companion object {
@@ -80,7 +80,7 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
         }
     }
 
-    private val TAG = "EditImages"
+    override val TAG = "EditImages"
 
     private val disposables = CompositeDisposable()
     private val handler = Handler(Looper.getMainLooper())
@@ -119,7 +119,7 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
     override fun onAfterViews() {
         binding.toolbar.setActionText(R.string.edit___prompt___action__dismiss)
         binding.toolbar.setActionOnClick {
-            if (InputCoordinator.isClickable()) {
+            if (InputCoordinator.isClickable) {
                 context?.asBaseActivity()?.onBackPressed()
             }
         }
@@ -168,7 +168,7 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
     //----------------------------------------------------------------------------------------------
 
     override fun onItemClick(position: Int, item: ImageItem) {
-        if (!InputCoordinator.isClickable()) {
+        if (!InputCoordinator.isClickable) {
             return
         }
         // An empty slot opens the upload choices, and a saved image with no task offers delete. A
@@ -287,10 +287,10 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
     }
 
     private fun observeUser() {
-        val disposable = UserStore.getInstance().stream
+        val disposable = UserStore.instance.stream
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { user: StreamResponse<UserModel> ->
-                    onUserReceived(user.get())
+                .subscribe { user: OptionalValue ->
+                    onUserReceived(user.valueOrNull() as UserModel?)
                 }
         disposables.add(disposable)
     }
@@ -355,12 +355,11 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
     }
 
     override fun bind(view: View): EditImagesFragmentBinding {
-        return EditImagesFragmentBinding.bind(view)
+        return EditImagesFragmentBinding.bind(view)!!
     }
 
-    override fun getScrollableContent(): View? {
-        return bindingOrNull?.recyclerView
-    }
+    override val scrollableContent: View?
+        get() = bindingOrNull?.recyclerView
 
     private fun showDeleteImageDialog(image: ImageModel) {
         CDialogChoiceSingle.showDialog(
@@ -371,7 +370,7 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
                 DialogActionItem(R.string.component___dialog___action__reject.resToString(context), null),
                 *arrayOf(
                     DialogActionItem(R.string.edit___images___action__delete.resToString(context)) {
-                        ImageService.getInstance().deleteGallery(image)
+                        ImageService.instance.deleteGallery(image)
                     },
                 ),
         )
@@ -388,11 +387,11 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
         // or not it can be retried.
         if (task.errorReason?.canRetry == true) {
             actions += DialogActionItem(R.string.component___dialog___action__retry.resToString(context)) {
-                ImageService.getInstance().retry(task)
+                ImageService.instance.retry(task)
             }
         }
         actions += DialogActionItem(R.string.edit___images___action__delete.resToString(context)) {
-            ImageService.getInstance().cancel(task)
+            ImageService.instance.cancel(task)
         }
         CDialogChoiceSingle.showDialog(
                 context,
@@ -446,9 +445,6 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
         )
     }
 
-    override fun getTAG(): String {
-        return TAG
-    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -479,7 +475,7 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
             val bitmap = withContext(Dispatchers.IO) {
                 context.contentResolver.load(uri)?.let { rotateBitmapIfRequired(context, uri, it) }
             } ?: return@launch
-            ImageService.getInstance().uploadGallery(context, bitmap)
+            ImageService.instance.uploadGallery(context, bitmap)
         }
     }
 
@@ -510,7 +506,7 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
                             .get()
                 }
                 bitmaps.forEach { bitmap ->
-                    ImageService.getInstance().uploadGallery(context, bitmap)
+                    ImageService.instance.uploadGallery(context, bitmap)
                 }
             }
         }
@@ -529,7 +525,7 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
             context.contentResolver.load(uri)
         }
         bitmaps.forEach { bitmap ->
-            ImageService.getInstance().uploadGallery(context, bitmap)
+            ImageService.instance.uploadGallery(context, bitmap)
         }
         val exceededAccountMaxCount = images.size > accountMaxCount
         if (exceededAccountMaxCount) {
