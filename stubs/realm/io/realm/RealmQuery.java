@@ -14,6 +14,7 @@ public class RealmQuery<E> {
     private final Supplier<List<E>> source;
     private final List<List<Predicate<Object>>> branches = new ArrayList<>();
     private Comparator<Object> order;
+    public final c_2 b = new c_2();
 
     RealmQuery(Class<E> clazz, Supplier<List<E>> source) {
         this.clazz = clazz;
@@ -145,6 +146,22 @@ public class RealmQuery<E> {
     }
 
     // Minified names of the same members.
+
+    public RealmQuery<E> e(String field, Boolean value) {
+        return equalTo(field, value);
+    }
+
+    public RealmQuery<E> m(String field, String value) {
+        return notEqualTo(field, value);
+    }
+
+    public RealmQuery<E> n() {
+        return or();
+    }
+
+    public RealmResults<E> g() {
+        return findAll();
+    }
 
     public RealmQuery<E> f(String field, String value) {
         return equalTo(field, value);
