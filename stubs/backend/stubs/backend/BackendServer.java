@@ -45,8 +45,7 @@ public final class BackendServer {
     private final Map<Long, Img> images = new LinkedHashMap<>();
     private final Map<String, byte[]> media = new HashMap<>();
     private final Map<String, String[]> codes = new LinkedHashMap<>(); // code -> {kind, user id, email}
-    private final Map<String, List<Map<String, Object>>> pushes = new HashMap<>();
-    private final Set<String> issuedPurchases = new HashSet<>();
+    private final Map<String, List<Map<String, String>>> pushes = new HashMap<>();
     private final Set<String> usedPurchases = new HashSet<>();
     private final Map<String, Object> testState = new LinkedHashMap<>();
 
@@ -57,7 +56,8 @@ public final class BackendServer {
 
     public static void main(String[] args) throws IOException {
         BackendServer s = new BackendServer();
-        System.out.println(s.start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
+        String port = args.length > 0 ? args[0] : System.getenv().getOrDefault("BACKEND_PORT", "0");
+        System.out.println("Backend stand-in at " + s.start(Integer.parseInt(port)));
     }
 
     /** Starts on 127.0.0.1 at a free port and returns the base url, e.g. http://127.0.0.1:43210. */
@@ -78,7 +78,7 @@ public final class BackendServer {
         server = null;
     }
 
-    // ---- what a test reads or sets from outside: the mail outbox, queued pushes, store purchases
+    // ---- what a test reads from outside: the mail outbox and queued pushes
 
     /** The last code mailed to this address (password reset, e-mail verification), or null. */
     public synchronized String lastMailedCode(String email) {
@@ -88,15 +88,10 @@ public final class BackendServer {
     }
 
     /** Push payloads queued for a device token (POST /test/notification, interests, messages). */
-    public synchronized List<Map<String, Object>> takePushes(String deviceToken) {
-        List<Map<String, Object>> list = pushes.getOrDefault(deviceToken, new ArrayList<>());
+    public synchronized List<Map<String, String>> takePushes(String deviceToken) {
+        List<Map<String, String>> list = pushes.getOrDefault(deviceToken, new ArrayList<>());
         pushes.remove(deviceToken);
         return list;
-    }
-
-    /** A purchase token the store confirmed; checkout accepts only these, each once. */
-    public synchronized void confirmStorePurchase(String purchaseToken) {
-        issuedPurchases.add(purchaseToken);
     }
 
     // ---- model
@@ -232,7 +227,7 @@ public final class BackendServer {
             body.put("error", map("status", e.status, "name", e.name, "message", e.getMessage()));
             if (e.errors != null) body.put("errors", e.errors);
             out = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             status = 500;
             out = gson.toJson(map("error", map("status", 500, "name", "server_error", "message", String.valueOf(e))))
                     .getBytes(StandardCharsets.UTF_8);
@@ -361,7 +356,7 @@ public final class BackendServer {
         route("POST", "/users", (r, p) -> login(r));
         route("PUT", "/users/{}/auth/{}", (r, p) -> {
             Acc a = me(r, p[0]);
-            String token = r.s(p[1] + "_id_token") != null ? r.s(p[1] + "_id_token") : r.s(p[1] + "_access_token");
+            String token = r.s(tokenKey(p[1]));
             for (Acc o : accounts.values()) {
                 if (o != a && token != null && token.equals(social(o, p[1]))) {
                     throw new ApiError(422, p[1] + "_user_in_use", "Connected to another account");
@@ -464,7 +459,11 @@ public final class BackendServer {
         });
         route("PATCH", "/accounts/{}/prefer", (r, p) -> {
             Acc a = me(r, p[0]);
-            r.json.forEach((k, v) -> a.prefer.put(k, v instanceof String s && s.contains(",") ? Arrays.asList(s.split(",")) : v));
+            r.json.forEach((k, v) -> {
+                if (v == null) a.prefer.remove(k);
+                else if (Seed.PREFER_VALUES.contains(k)) a.prefer.put(k, v instanceof Double d ? String.valueOf(d.longValue()) : v);
+                else a.prefer.put(k, v instanceof String s ? Arrays.asList(s.split(",")) : v);
+            });
             return map("prefer", preferJson(a));
         });
         route("PATCH", "/accounts/{}/location", (r, p) -> {
@@ -664,7 +663,8 @@ public final class BackendServer {
         });
         route("POST", "/test/notification", (r, p) -> {
             Acc a = me(r, null);
-            push(a, map("type", r.s("type"), "account_id", r.s("account_tx_id"), "method", r.s("method")));
+            Acc from = r.s("account_tx_id") != null ? other(r.s("account_tx_id")) : a;
+            if ("app_push".equals(r.s("method"))) push(a, from, r.s("type"), r.s("type"));
             return map();
         });
     }
@@ -673,11 +673,14 @@ public final class BackendServer {
 
     private Object login(Req r) {
         Acc a;
-        String provider = r.s("google_id_token") != null ? "google" : r.s("facebook_access_token") != null ? "facebook"
-                : r.s("apple_id_token") != null ? "apple" : null;
+        String provider = provider(r);
         if (provider != null) {
-            String token = r.s(provider.equals("facebook") ? "facebook_access_token" : provider + "_id_token");
+            String token = r.s(tokenKey(provider));
             a = accounts.values().stream().filter(o -> token.equals(social(o, provider))).findFirst().orElse(null);
+            // the Google sign-in stand-in's id token is "google-" + the address
+            if (a == null && token.startsWith("google-") && byEmail(token.substring(7)) != null) {
+                throw new ApiError(422, "google_email_exists", "Log in with your e-mail and connect Google");
+            }
             if (a == null) throw new ApiError(422, provider + "_not_connected", "No account is connected");
         } else {
             a = byEmail(r.s("email"));
@@ -695,6 +698,16 @@ public final class BackendServer {
         }
         if (r.app != null) r.app.userId = a.id;
         return map("user", userJson(a));
+    }
+
+    /** The sign-in provider whose token the body carries, or null for e-mail and password. */
+    private static String provider(Req r) {
+        for (String p : List.of("google", "facebook", "apple")) if (r.s(tokenKey(p)) != null) return p;
+        return null;
+    }
+
+    private static String tokenKey(String provider) {
+        return provider.equals("facebook") ? "facebook_access_token" : provider + "_id_token";
     }
 
     private String social(Acc a, String provider) {
@@ -721,9 +734,10 @@ public final class BackendServer {
     private Object signUp(Req r) {
         Map<String, Object> errors = new LinkedHashMap<>();
         boolean full = !"1".equals(r.q("validate"));
-        Map<String, Object> fields = Seed.accountFields();
-        for (String k : fields.keySet()) {
-            if (r.json.containsKey(k) || full) errors.put(k, validateSignUp(k, r.j(k)));
+        String provider = provider(r);
+        for (String k : Seed.accountFields().keySet()) {
+            if (k.equals("password") && provider != null && r.j(k) == null) continue;
+            if (r.j(k) != null || full) errors.put(k, validateSignUp(k, r.j(k)));
         }
         boolean bad = errors.values().stream().anyMatch(e -> !Boolean.TRUE.equals(((Map<?, ?>) e).get("valid")));
         if (bad) throw new ApiError(422, "account_invalid", "Some fields are invalid", errors);
@@ -740,6 +754,7 @@ public final class BackendServer {
         a.home = area(r.j("home"));
         a.origin = area(r.j("origin"));
         a.prompt.add("email");
+        if (provider != null) setSocial(a, provider, r.s(tokenKey(provider)));
         accounts.put(a.id, a);
         if (r.app != null) r.app.userId = a.id;
         return map("user", userJson(a));
@@ -829,7 +844,7 @@ public final class BackendServer {
                 tx.type = "interest";
                 tx.rxNew = true;
                 tx.at = tx.interestAt = new Date();
-                push(o, map("type", likes(rx) ? "interest_mutual" : "interest", "account_id", String.valueOf(a.id)));
+                push(o, a, likes(rx) ? "interest_mutual" : "interest", a.name + " likes you");
             }
             tx.reject = tx.unmatch = false;
         }
@@ -988,7 +1003,7 @@ public final class BackendServer {
         if (!"message".equals(tx.type)) tx.type = "message";
         tx.rxNew = true;
         tx.at = m.created;
-        push(o, map("type", likes(rel(o, a)) ? "message_mutual" : "message", "account_id", String.valueOf(a.id)));
+        push(o, a, likes(rel(o, a)) ? "message_mutual" : "message", content);
         Map<String, Object> conv = conversation(a, o, r);
         List<Msg> all = thread(a, o);
         return map("message", messageJson(a, m, all), "messages", conv.get("messages"), "last_seen", conv.get("last_seen"),
@@ -1066,7 +1081,20 @@ public final class BackendServer {
         return c;
     }
 
-    private void push(Acc to, Map<String, Object> data) {
+    /** Queues a push for each device of `to` (data keys as FCMListenerService reads them). */
+    private void push(Acc to, Acc from, String type, String message) {
+        boolean member = to.membershipEnd != null && to.membershipEnd.after(new Date());
+        Map<String, String> data = new LinkedHashMap<>();
+        data.put("type", type);
+        data.put("account_id", String.valueOf(from.id));
+        data.put("title", from.name);
+        data.put("message", message);
+        if (from.portrait != null) data.put("portrait_url", base + "/media/" + from.portrait);
+        data.put("is_restricted", !member && ("interest".equals(type) || "message".equals(type)) ? "1" : "0");
+        data.put("gender", from.gender);
+        Map<String, Object> b = badges(to);
+        data.put("badge", String.valueOf(b.values().stream().mapToInt(v -> (Integer) v).sum()));
+        data.values().removeIf(java.util.Objects::isNull);
         for (App app : apps.values()) {
             Object token = app.data.get("device_token");
             if (app.userId == to.id && token != null) pushes.computeIfAbsent(String.valueOf(token), k -> new ArrayList<>()).add(data);
@@ -1080,7 +1108,9 @@ public final class BackendServer {
         Object ids = purchase == null ? null : purchase.containsKey("productId") ? purchase.get("productId") : purchase.get("productIds");
         String productId = ids instanceof List ? String.valueOf(((List<Object>) ids).get(0)) : String.valueOf(ids);
         Map<String, Object> product = Seed.product(productId);
-        if (token == null || product == null || !issuedPurchases.contains(token)) {
+        // the store's word on the purchase, as a real backend asks Google Play
+        String issued = token == null ? null : com.android.billingclient.api.PlayStoreStandIn.issuedPurchase(token);
+        if (product == null || issued == null || !issued.contains("\"" + productId + "\"")) {
             throw new ApiError(422, "checkout_purchase_invalid", "The store does not confirm this purchase");
         }
         if (usedPurchases.contains(token)) throw new ApiError(422, "checkout_already_owned", "Already processed");

@@ -37,7 +37,7 @@ fun preserveTxSide(existing: AccountModel?, incoming: AccountModel): AccountMode
     val cached = existing?.relation ?: return incoming
     val parsed = incoming.relation ?: return incoming
     // When this check fails, tx_relation and all rx_* fields still come from incoming.
-    if (largerThanOrEqual_2(parsed.tx_relation, cached.tx_relation)) return incoming
+    if (parsed.tx_relation.largerThanOrEqual_2(cached.tx_relation)) return incoming
     return incoming.copy(
         relation = parsed.copy(
             tx_relation_type = cached.tx_relation_type,
@@ -54,7 +54,7 @@ fun preserveTxSide(existing: AccountModel?, incoming: AccountModel): AccountMode
  */
 fun submitRelationPatch(
     accountId: Long,
-    patch: HashMap<String, Any?>,
+    patch: Map<String, Any?>,
     action: TxAction,
     outbox: RelationOutbox,
     matchAlertShown: Boolean = false,

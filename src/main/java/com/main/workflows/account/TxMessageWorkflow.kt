@@ -58,13 +58,13 @@ class TxMessageWorkflow(
                 // Only rx at Interest or higher moves the account to MessageMutual and stamps
                 // list_datetime; otherwise list_type and list_datetime are kept.
                 val mutualKind = if (current.rx_relation.largerThanOrEqual_2(RelationType.Interest)) RelationListType.MessageMutual.apiName else null
-                // is_new is set only when this send makes the relation mutual and the list type
+                // rx_new is set only when this send makes the relation mutual and the list type
                 // was not already InterestMutual or MessageMutual.
                 model.copy(
                     relation = current.copy(
-                        tx = RelationType.Message.apiName,
-                        is_hidden = false,
-                        is_new = current.rx_relation.largerThanOrEqual_2(RelationType.Interest) &&
+                        tx_relation_type = RelationType.Message.apiName,
+                        tx_reject = false,
+                        rx_new = current.rx_relation.largerThanOrEqual_2(RelationType.Interest) &&
                             current.list_type != RelationListType.InterestMutual.apiName &&
                             current.list_type != RelationListType.MessageMutual.apiName,
                         list_type = mutualKind ?: current.list_type,
@@ -150,7 +150,7 @@ class TxMessageWorkflow(
         // MutualMessage is chosen only when rx is Interest or higher; null means only the base set
         // from withMutual is used and no alert follows.
         val matchKind = if (rxBefore.largerThanOrEqual_2(RelationType.Interest)) AccountCollectionType.MutualMessage else null
-        val desired: Set<AccountCollectionType> = withMutual(if (matchKind != null) setOf(matchKind) else emptySet())
+        val desired: Set<AccountCollectionType> = (if (matchKind != null) setOf(matchKind) else emptySet()).withMutual()
         // Removing first and then adding leaves the account in every desired collection and in no
         // Match collection.
         store.removeFromAllCollections(accountId) { it in desired || it is AccountCollectionType.Match }
@@ -163,8 +163,8 @@ class TxMessageWorkflow(
         // Only a 403 whose API error name is AccountBlockRX triggers the block workflow; every
         // other error is just returned.
         if (error is BackendException
-            && error.statusCode == 403
-            && error.toApiError().errorName == APIErrors.AccountBlockRX.apiName
+            && error.getStatusCode() == 403
+            && error.toApiError().getErrorName() == APIErrors.AccountBlockRX.apiName
         ) {
             rxBlockWorkflow.run(accountId)
         }
