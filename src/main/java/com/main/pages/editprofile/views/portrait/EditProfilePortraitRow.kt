@@ -26,7 +26,7 @@ import com.main.pages.editprofile.EditImageState
 import com.main.stores.UserStore
 import com.main.util.Status
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import unnamed.k43
+import unnamed.OptionalValue
 import com.facebook.AccessToken
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -222,12 +222,12 @@ class EditProfilePortraitRow(context: Context) : GroupieItem<EditProfilePortrait
         // The card and the action button share one callback, each gated by
         // InputCoordinator.isClickable.
         binding.cardContainer.setOnClickListener {
-            if (InputCoordinator.isClickable()) {
+            if (InputCoordinator.isClickable) {
                 onImageClick?.invoke()
             }
         }
         binding.portraitActionButton.setOnClickListener {
-            if (InputCoordinator.isClickable()) {
+            if (InputCoordinator.isClickable) {
                 onImageClick?.invoke()
             }
         }
@@ -237,10 +237,10 @@ class EditProfilePortraitRow(context: Context) : GroupieItem<EditProfilePortrait
         disposables.clear()
 
         // User.
-        val userStream = UserStore.getInstance().stream
+        val userStream = UserStore.instance.stream
             .observeOn(AndroidSchedulers.mainThread())
         // The cast allows a null user, which falls to the empty-overlay branch in setImageArea.
-        disposables.add(userStream.subscribe { event: k43 -> onUserReceived(event.c() as UserModel?) })
+        disposables.add(userStream.subscribe { event: OptionalValue -> onUserReceived(event.valueOrNull() as UserModel?) })
 
         // Image tasks.
         val imageTaskStream = ImageTaskStore.getInstance().stream
