@@ -43,7 +43,7 @@ object DropDownMenu {
 
 		// Space left below the input, in screen pixels. The padding falls back to 6dp, and to 10
 		// if that conversion yields null.
-		return (containerBottom + containerYPos - (inputYPos + inputHeight) - (bottomPadding ?: dpToPx(6f, context)?.toInt() ?: 10)).let {
+		return (containerBottom + containerYPos - (inputYPos + inputHeight) - (bottomPadding ?: 6f.dpToPx(context)?.toInt() ?: 10)).let {
 			var avlHeight = it
 			/**
 			 * Powered by Google has its own height
@@ -63,7 +63,7 @@ object DropDownMenu {
 				}
 			}.let { (totalRenderableItems, isHalf) ->
 				val dividerHeight: Float = context?.resources?.getDimensionPixelSize(R.dimen.dc_input_dropdown_divider_height)
-					?.toFloat() ?: dpToPx(1f, context) ?: 0f
+					?.toFloat() ?: 1f.dpToPx(context) ?: 0f
 				val totalDividerHeight: Float = min(totalRenderableItems.toInt(), itemCount) * dividerHeight
 
 				(totalRenderableItems * itemHeight + totalDividerHeight).let { heightWithoutHalf ->
