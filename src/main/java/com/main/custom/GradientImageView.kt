@@ -30,8 +30,8 @@ class GradientImageView(context: Context, attrs: AttributeSet) : AppCompatImageV
 	init {
 		val attributes = context.theme.obtainStyledAttributes(attrs, R.styleable.GradientImageView, 0, 0)
 
-		startColor = attributes.getColor(R.styleable.GradientImageView_imageGradientStart, resToColorNN(R.color.theme_gradient_theme_start, context))
-		endColor = attributes.getColor(R.styleable.GradientImageView_imageGradientEnd, resToColorNN(R.color.theme_gradient_theme_end, context))
+		startColor = attributes.getColor(R.styleable.GradientImageView_imageGradientStart, R.color.theme_gradient_theme_start.resToColorNN(context))
+		endColor = attributes.getColor(R.styleable.GradientImageView_imageGradientEnd, R.color.theme_gradient_theme_end.resToColorNN(context))
 		angle = attributes.getInteger(R.styleable.GradientImageView_imageGradientAngle, 315)
 	}
 
@@ -80,7 +80,7 @@ class GradientImageView(context: Context, attrs: AttributeSet) : AppCompatImageV
 		this.paint = null
 		this.setImageTintMode(PorterDuff.Mode.SRC_IN)
 
-		this.setImageTintList(ColorStateList.valueOf(resToColorNN(color, context)))
+		this.setImageTintList(ColorStateList.valueOf(color.resToColorNN(context)))
 	}
 
 	/**
@@ -88,8 +88,8 @@ class GradientImageView(context: Context, attrs: AttributeSet) : AppCompatImageV
 	 * gradient from the current drawable.
 	 */
 	fun setGradient(startColor: Int, endColor: Int, angle: Int = 315) {
-		this.startColor = resToColorNN(startColor, context)
-		this.endColor = resToColorNN(endColor, context)
+		this.startColor = startColor.resToColorNN(context)
+		this.endColor = endColor.resToColorNN(context)
 		this.angle = angle
 
 		this.setImageTintMode(null)
