@@ -44,7 +44,7 @@ fun SwipeCardContainer(
     content: @Composable (Pair<Float, Float>) -> Unit,
 ) {
 
-    val rtl = LocalLayoutDirection.current.isRtl
+    val rtl = LocalLayoutDirection.current.isRtl()
 
     var progressState by
         remember { mutableStateOf<Pair<Float, Float>>(0f to 0f) }

@@ -51,7 +51,7 @@ fun SwipeDeck(
             Size(width = safeWidth.toFloat(), height = safeHeight.toFloat())
         }
 
-        val isRtl = LocalLayoutDirection.current.isRtl
+        val isRtl = LocalLayoutDirection.current.isRtl()
 
         val deckState = rememberSwipeDeckState(savedAccounts)
         val imageIndices = rememberSwipeDeckImageIndices(swipeDeckControls)

@@ -252,7 +252,7 @@ private fun BoxScope.OverlayProgressIcons(
     // The first value is treated as horizontal progress and clamped to -1..1. The alpha and scale
     // maths below relies on this range.
     val dragProgress = dragOffsetProgress.first.coerceIn(-1f, 1f)
-    val isRtl = LocalLayoutDirection.current.isRtl
+    val isRtl = LocalLayoutDirection.current.isRtl()
     // In RTL the sign flips, so the same drag direction drives the opposite icon.
     val transitionInterested = if (isRtl) -dragProgress else dragProgress
     val transitionRejected = if (isRtl) dragProgress else -dragProgress

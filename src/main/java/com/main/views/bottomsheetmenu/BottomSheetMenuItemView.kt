@@ -63,7 +63,7 @@ class BottomSheetMenuItemView :
             }
             
             binding.menuItemTitle.text = this.item?.title
-            binding.iconView.setImageDrawable(this.item?.iconRes)
+            binding.iconView.setImageDrawable(this.item!!.iconRes)
         }
     }
 }

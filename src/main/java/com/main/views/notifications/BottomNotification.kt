@@ -157,7 +157,7 @@ class BottomNotification : LinearLayoutViewBind<ViewNotificationBottomBinding> {
 	fun closeNotification() {
 		// A non-null objectAnimatorSlideOp means a close is already running, so repeated taps do
 		// not start a second slide.
-		if (InputCoordinator.isClickable() && objectAnimatorSlideOp == null) {
+		if (InputCoordinator.isClickable && objectAnimatorSlideOp == null) {
 			objectAnimatorSlideOp = ObjectAnimator.ofFloat(
 				this,
 				View.TRANSLATION_Y,
