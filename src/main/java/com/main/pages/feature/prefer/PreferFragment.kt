@@ -47,7 +47,7 @@ import org.chromium.net.NetworkException
 import com.trello.rxlifecycle4.android.FragmentEvent
 
 class PreferFragment : BaseFragment<PreferFragmentBinding>(R.layout.prefer_fragment) {
-    private val TAG = "prefer"
+    override val TAG = "prefer"
 
     private var handleTopInset = true
 
@@ -65,9 +65,8 @@ class PreferFragment : BaseFragment<PreferFragmentBinding>(R.layout.prefer_fragm
 
     private val disposables = CompositeDisposable()
 
-    override fun bind(view: View) = PreferFragmentBinding.bind(view)
+    override fun bind(view: View) = PreferFragmentBinding.bind(view)!!
 
-    override fun getTAG() = TAG
 
 
     override val scrollableContent: View?
