@@ -76,7 +76,7 @@ class AppModule private constructor(private val context: Context) {
         StartupWorkflow(context, messageOutbox, relationOutbox)
     }
 
-    val conversationRepository by lazy {
+    val conversationRepository: ConversationRepository by lazy {
         ConversationRepository(
             conversationStore,
             messageOutbox,

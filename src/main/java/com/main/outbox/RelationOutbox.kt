@@ -273,7 +273,7 @@ class RelationOutbox(private val context: Context) {
                     // No response: retry.
                     response == null -> SubmitOutcome.Transient
                     // Server confirmed.
-                    response.isSuccess() -> SubmitOutcome.Confirmed
+                    response.isSuccess -> SubmitOutcome.Confirmed
                     // 5xx: retry.
                     response.status >= 500 -> SubmitOutcome.Transient
                     // Any other status: drop and report the rejection.

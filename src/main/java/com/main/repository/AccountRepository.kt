@@ -13,7 +13,7 @@ class AccountRepository(
     private val onAccountFetched: suspend (Long) -> Unit,
 ) {
 
-    companion object
+    companion object {}
 
     /**
      * Without forceRefresh, a fresh cached account is returned without a request. Otherwise it

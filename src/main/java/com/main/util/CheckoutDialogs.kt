@@ -82,12 +82,12 @@ object CheckoutDialogs {
      * A null error body or an unlisted errorName falls back to the restore-error text.
      */
     fun showApiError(activity: BaseFragmentActivity<*>, apiError: ApiErrorBody?) {
-        CDialogInfo.showDialog(activity, null, R.string.checkout___error___title.resToString(activity), resToString((when (apiError?.errorName) {
+        CDialogInfo.showDialog(activity, null, R.string.checkout___error___title.resToString(activity), (when (apiError?.errorName) {
             "checkout_not_boostable" -> R.string.checkout___error___content__not__boostable
             "checkout_not_upgradable" -> R.string.checkout___error___content__not__upgradable
             "checkout_already_owned" -> R.string.checkout___error___content__already__owned
             else -> R.string.settings___membership___error___content__restore
-        }), activity), R.string.component___dialog___action__accept.resToString(activity)) {
+        }).resToString(activity), R.string.component___dialog___action__accept.resToString(activity)) {
             activity.supportFragmentManager.popBackStack()
         }
     }
@@ -95,8 +95,8 @@ object CheckoutDialogs {
     /**
      * Both buttons carry null actions; the handle is returned so the caller can react.
      */
-    fun showNetworkError(context: Context?): CDialogHandle {
-        return CDialogDualOption.showDialog(context, R.drawable.as_checkout_process_error, R.string.checkout___error___title.resToString(context), R.string.checkout___payment___error___content__internet.resToString(context), DialogActionItem(R.string.component___dialog___action__dismiss.resToString(context), null), null, DialogActionItem(R.string.checkout___payment___error___action__retry.resToString(context), null), null)
+    fun showNetworkError(context: Context?): CDialogHandle? {
+        return CDialogDualOption.showDialog(context, R.drawable.as_checkout_process_error, R.string.checkout___error___title.resToString(context), R.string.checkout___payment___error___content__internet.resToString(context), DialogActionItem(R.string.component___dialog___action__dismiss.resToString(context), null), null, DialogActionItem(R.string.checkout___payment___error___action__retry.resToString(context), null))
     }
 
     /**
@@ -148,11 +148,11 @@ object CheckoutDialogs {
 
     fun googleUnknownError(context: Context?, billingResult: BillingResult) {
         // orEmpty keeps formatted from getting a null text when the string lookup yields none.
-        CDialogDualOption.showDialog(context, R.drawable.as_checkout_process_error, R.string.checkout___error___title.resToString(context), formatted(billingResult, R.string.checkout___payment___error___content__unknown.resToString(context).orEmpty()), cancelAction(context), null, contactUsAction(context), null)
+        CDialogDualOption.showDialog(context, R.drawable.as_checkout_process_error, R.string.checkout___error___title.resToString(context), formatted(billingResult, R.string.checkout___payment___error___content__unknown.resToString(context).orEmpty()), cancelAction(context), null, contactUsAction(context))
     }
 
     fun googleDeveloperError(context: Context?, billingResult: BillingResult) {
-        CDialogDualOption.showDialog(context, R.drawable.as_checkout_process_error, R.string.checkout___error___title.resToString(context), formatted(billingResult, R.string.checkout___error___content__app.resToString(context).orEmpty()), cancelAction(context), null, contactUsAction(context), null)
+        CDialogDualOption.showDialog(context, R.drawable.as_checkout_process_error, R.string.checkout___error___title.resToString(context), formatted(billingResult, R.string.checkout___error___content__app.resToString(context).orEmpty()), cancelAction(context), null, contactUsAction(context))
     }
 
     /**
@@ -164,6 +164,6 @@ object CheckoutDialogs {
     }
 
     fun goToWebsite(context: Context?) {
-        CDialogDualOption.showDialog(context, R.drawable.as_checkout_process_error, R.string.checkout___error___title.resToString(context), R.string.checkout___payment___error___content__unavailable.resToString(context), cancelAction(context), null, checkoutWebsiteAction(context), null)
+        CDialogDualOption.showDialog(context, R.drawable.as_checkout_process_error, R.string.checkout___error___title.resToString(context), R.string.checkout___payment___error___content__unavailable.resToString(context), cancelAction(context), null, checkoutWebsiteAction(context))
     }
 }

@@ -31,7 +31,7 @@ sealed interface AccountAttentionState {
                 }
                 rxRelation == RelationType.Message -> AccountAttentionState.MessagedYou
                 // A received interest is surfaced only when the relation info is not hidden.
-                rxRelation == RelationType.Interest && !account?.relation.isRelationInfoHidden -> {
+                rxRelation == RelationType.Interest && account?.relation?.isRelationInfoHidden != true -> {
                     AccountAttentionState.LikedYou
                 }
                 else -> null

@@ -8,7 +8,7 @@ import com.main.stores.account.AccountStore
 class RxBlockWorkflow(
     private val store: AccountStore,
 ) {
-    companion object
+    companion object {}
 
     suspend fun run(accountId: Long): AppResult<Unit> {
         // An already blocked account is not removed from collections again; this still counts as

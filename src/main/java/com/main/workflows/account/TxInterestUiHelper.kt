@@ -23,9 +23,9 @@ object TxInterestUiHelper {
             is TxInterestResult.Restricted.ModerateLimit -> {
                 CDialogInfo.showDialog(
                     context = context,
-                    headline = R.string.feature___relation___interest_restriction___moderate__headline.resToStringNN(context),
+                    title = R.string.feature___relation___interest_restriction___moderate__headline.resToStringNN(context),
                     content = R.string.feature___relation___interest_restriction___moderate__content.resToStringNN(context),
-                    positiveAction = R.string.component___dialog___action__accept.resToStringNN(context),
+                    buttonText = R.string.component___dialog___action__accept.resToStringNN(context),
                 )
             }
 
@@ -43,9 +43,9 @@ object TxInterestUiHelper {
             is TxInterestResult.Restricted.DailyLimit -> {
                 CDialogInfo.showDialog(
                     context = context,
-                    headline = R.string.feature___relation___interest_restriction___daily_limit__headline.resToStringNN(context),
+                    title = R.string.feature___relation___interest_restriction___daily_limit__headline.resToStringNN(context),
                     content = R.string.feature___relation___interest_restriction___daily_limit__content.resToStringNN(context),
-                    positiveAction = R.string.component___dialog___action__accept.resToStringNN(context),
+                    buttonText = R.string.component___dialog___action__accept.resToStringNN(context),
                 )
             }
 

@@ -16,7 +16,7 @@ class TxUnmatchWorkflow(
     private val outbox: RelationOutbox,
     private val scope: CoroutineScope
 ) {
-    companion object
+    companion object {}
 
     /**
      * Reapplies only the local state and collection move; nothing is queued to the outbox.

@@ -20,7 +20,7 @@ class TxVisitWorkflow(
     private val outbox: RelationOutbox,
     private val scope: CoroutineScope
 ) {
-    companion object
+    companion object {}
 
     /**
      * Local state only; neither postFix nor postFixClearRxNew queues a patch or touches badges.
