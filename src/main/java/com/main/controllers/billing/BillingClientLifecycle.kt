@@ -1,13 +1,11 @@
 package com.main.controllers.billing
 
-import android.app.Activity
 import android.app.Application
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.InAppMessageParams
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
@@ -55,14 +53,6 @@ class BillingClientLifecycle private constructor(private val app: Application) :
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
         purchaseListener?.onPurchasesUpdated(billingResult, purchases)
-    }
-
-    /** Lets Play show its messages about subscription payments (e.g. a declined card). */
-    fun showPendingPaymentMessages(activity: Activity) {
-        val params = InAppMessageParams.newBuilder()
-            .addInAppMessageCategoryToShow(InAppMessageParams.InAppMessageCategoryId.TRANSACTIONAL)
-            .build()
-        billingClient?.showInAppMessages(activity, params) { }
     }
 
     companion object {
