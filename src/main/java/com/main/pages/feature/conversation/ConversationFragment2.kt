@@ -62,7 +62,7 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
     private val viewModel: ConversationViewModel by viewModels {
         // The factory reads accountId when the view model is first accessed, so the argument must
         // be set before then. A missing argument yields 0L.
-        AppModule.getInstance().getConversationViewModel(accountId)
+        AppModule.instance.getConversationViewModel(accountId)
     }
     private var adapter: ConversationListAdapter2? = null
     private var layoutManager: ConversationLinearLayoutManager? = null
@@ -376,7 +376,7 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
     }
 
     private fun onClickMore() {
-        if (! InputCoordinator.isClickable()) return
+        if (! InputCoordinator.isClickable) return
         // Without a bound participant the menu does nothing.
         val accountModel = boundParticipant ?: return
 
@@ -506,8 +506,8 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
         val context = context ?: return
 
         binding.profileContainer.setOnClickListener {
-            if (! InputCoordinator.isClickableLong()) return@setOnClickListener
-            Router.navigateToProfile(context, accountId, null, fromConversation = true)
+            if (! InputCoordinator.isClickableLong) return@setOnClickListener
+            Router.navigateToProfile(context, accountId, null)
         }
         binding.moreButton.setOnClickListener { onClickMore() }
 
