@@ -167,8 +167,8 @@ private fun showBoostInactiveDialog(
 
 fun CEmptyView.setupAsOffline() {
     setContent(
-        resString(R.string.component___empty_view___headline__offline),
-        resString(R.string.component___empty_view___content__offline),
+        context.getString(R.string.component___empty_view___headline__offline),
+        context.getString(R.string.component___empty_view___content__offline),
         R.drawable.as_error_empty_offline
     )
 }
@@ -182,10 +182,10 @@ fun CEmptyView.setupAsRelations(
     // below 60.
     if ((user?.progress ?: 100) < 60) {
         setContent(
-            resString(R.string.component___empty_view___headline__edit),
-            resString(R.string.component___empty_view___content__edit),
+            context.getString(R.string.component___empty_view___headline__edit),
+            context.getString(R.string.component___empty_view___content__edit),
             R.drawable.as_feature_messages_empty_content,
-            resString(R.string.component___empty_view___action__edit),
+            context.getString(R.string.component___empty_view___action__edit),
             CButtonTheme.Gradient
         )
         onButtonClick = { navigateToEdit(this) }
@@ -196,10 +196,10 @@ fun CEmptyView.setupAsRelations(
         // who are not limited.
         if (membership?.is_limited() == true) {
             setContent(
-                resString(R.string.component___empty_view___headline__limited),
-                resString(R.string.component___empty_view___content__limited),
+                context.getString(R.string.component___empty_view___headline__limited),
+                context.getString(R.string.component___empty_view___content__limited),
                 R.drawable.as_feature_messages_empty_content,
-                resString(R.string.component___empty_view___action__limited),
+                context.getString(R.string.component___empty_view___action__limited),
                 CButtonTheme.Gradient
             )
             onButtonClick = { navigateToCheckout(this, account, benefitType, callerFragment) }
@@ -210,9 +210,9 @@ fun CEmptyView.setupAsRelations(
                     // null. The timer callback rebuilds the view once the boost runs out.
                     setContent(
                         boost.boost_end_at ?: "",
-                        resString(R.string.component___empty_view___content__boost__active),
+                        context.getString(R.string.component___empty_view___content__boost__active),
                         R.drawable.as_component_empty_boost_active,
-                        resString(R.string.feature___match___title__reference),
+                        context.getString(R.string.feature___match___title__reference),
                         CButtonTheme.BoostGradient,
                         onTimerEnd = { setupAsRelations(callerFragment, benefitType, account) }
                     )
@@ -224,9 +224,9 @@ fun CEmptyView.setupAsRelations(
                         R.plurals.component___empty_view___headline__boost__inactive.resToStringNN(
                             context, boost.boost_left ?: 0
                         ),
-                        resString(R.string.component___empty_view___content__boost__inactive),
+                        context.getString(R.string.component___empty_view___content__boost__inactive),
                         R.drawable.as_component_empty_boost_inactive,
-                        resString(R.string.component___checkout__widget___boost__inactive__action),
+                        context.getString(R.string.component___checkout__widget___boost__inactive__action),
                         CButtonTheme.BoostGradient
                     )
                     // This branch opens a confirm dialog instead of using a boost directly. The
@@ -236,10 +236,10 @@ fun CEmptyView.setupAsRelations(
 
                 else -> {
                     setContent(
-                        resString(R.string.component___empty_view___headline__boost__empty),
-                        resString(R.string.component___empty_view___content__boost__empty),
+                        context.getString(R.string.component___empty_view___headline__boost__empty),
+                        context.getString(R.string.component___empty_view___content__boost__empty),
                         R.drawable.as_component_empty_boost_empty,
-                        resString(R.string.component___checkout__widget___boost__empty__action),
+                        context.getString(R.string.component___checkout__widget___boost__empty__action),
                         CButtonTheme.BoostGradient
                     )
                     onButtonClick = { navigateToBoost(this, benefitType, callerFragment) }
@@ -247,10 +247,10 @@ fun CEmptyView.setupAsRelations(
             }
         } else {
             setContent(
-                resString(R.string.component___empty_view___headline__not_limited),
-                resString(R.string.component___empty_view___content__not_limited),
+                context.getString(R.string.component___empty_view___headline__not_limited),
+                context.getString(R.string.component___empty_view___content__not_limited),
                 R.drawable.as_feature_messages_empty_content,
-                resString(R.string.feature___match___title__reference),
+                context.getString(R.string.feature___match___title__reference),
                 CButtonTheme.Gradient
             )
             onButtonClick = { Router.navigateToMatch(context) }
