@@ -75,20 +75,20 @@ class LoginFragment : BaseFragment<AuthLoginFragmentBinding>(R.layout.auth_login
         binding.backBtn.backAction?.setImageDrawable(R.drawable.ic_library_chevron_left)
 
         binding.nextBtn.setup(CButtonTheme.Gradient, CButtonBehaviourType.ColorChange) {
-            it.setShadow(4.5f.dpToPx(context))
+            it.shadow = 4.5f.dpToPx(context)
         }.setOnClickListener { onLoginClick() }
 
         binding.googleButton.setup(CButtonTheme.Google, CButtonBehaviourType.ColorChange) {
-            it.setShadow(4.5f.dpToPx(context))
-            it.setShouldTintIcon(false)
+            it.shadow = 4.5f.dpToPx(context)
+            it.shouldTintIcon = false
         }.setOnClickListener { onLoginGoogleClick() }
 
         binding.facebookButton.setup(CButtonTheme.Facebook, CButtonBehaviourType.ColorChange) {
-            it.setShadow(4.5f.dpToPx(context))
+            it.shadow = 4.5f.dpToPx(context)
         }.setOnClickListener { onLoginFacebookClick() }
 
         binding.appleButton.setup(CButtonTheme.Apple, CButtonBehaviourType.ColorChange) {
-            it.setShadow(4.5f.dpToPx(context))
+            it.shadow = 4.5f.dpToPx(context)
         }.setOnClickListener { onLoginAppleClick() }
 
         // This runs once at setup so the button state matches any prefilled text. After that, the

@@ -373,7 +373,7 @@ class CButtonLabel : CButtonSuper<ComponentButtonLabelBinding> {
 
     fun setup(
         theme: CButtonTheme, behaviourType: CButtonBehaviourType,
-        builder: (Builder.() -> Unit)? = null
+        builder: ((Builder) -> Unit)? = null
     ) = apply {
         val buttonBuilder: Builder = setupBuilder(behaviourType, builder)
 

@@ -103,10 +103,10 @@ class CEmptyView constructor(context: Context, attrs: AttributeSet) : FrameLayou
 		buttonVal?.also {
 			binding.button.setup(
 				theme = buttonTheme ?: CButtonTheme.Gradient,
-				model = CButtonBehaviourType.ColorChange,
-				builderCallback = {
-					setEnableAutoSizing(false)
-					setText(it)
+				behaviourType = CButtonBehaviourType.ColorChange,
+				builder = { b ->
+					b.enableAutoSizing = false
+					b.text = it
 				}
 			)
 			binding.button.visibility = VISIBLE

@@ -212,7 +212,7 @@ class ForgotPasswordFragment : BaseFragment<AuthForgotPasswordFragmentBinding>(R
         binding
             .nextBtn
             .setup(CButtonTheme.Gradient, CButtonBehaviourType.ColorChange) {
-                it.setShadow(4.5f.dpToPx(context))
+                it.shadow = 4.5f.dpToPx(context)
             }.setOnClickListener {
                 onNextClick()
             }

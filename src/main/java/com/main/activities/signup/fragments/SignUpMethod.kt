@@ -96,28 +96,28 @@ class SignUpMethod : BaseFragment<SignupMethodFragmentBinding>(R.layout.signup_m
         stopProgress()
 
         binding.methodButtonEmail
-                .setup(CButtonTheme.White, CButtonBehaviourType.ColorChange) { it.setShadow(4.5f.dpToPx(context)) }
+                .setup(CButtonTheme.White, CButtonBehaviourType.ColorChange) { it.shadow = 4.5f.dpToPx(context) }
                 .setOnClickListener {
                     onMethodEmailClick()
                 }
 
         binding.methodButtonGoogle
                 .setup(CButtonTheme.Google, CButtonBehaviourType.ColorChange) {
-                    it.setShouldTintIcon(false)
-                    it.setShadow(4.5f.dpToPx(context))
+                    it.shouldTintIcon = false
+                    it.shadow = 4.5f.dpToPx(context)
                 }
                 .setOnClickListener {
                     onMethodGoogleClick()
                 }
 
         binding.methodButtonFacebook
-                .setup(CButtonTheme.Facebook, CButtonBehaviourType.ColorChange) { it.setShadow(4.5f.dpToPx(context)) }
+                .setup(CButtonTheme.Facebook, CButtonBehaviourType.ColorChange) { it.shadow = 4.5f.dpToPx(context) }
                 .setOnClickListener {
                     onMethodFacebookClick()
                 }
 
         binding.methodButtonApple
-                .setup(CButtonTheme.Apple, CButtonBehaviourType.ColorChange) { it.setShadow(4.5f.dpToPx(context)) }
+                .setup(CButtonTheme.Apple, CButtonBehaviourType.ColorChange) { it.shadow = 4.5f.dpToPx(context) }
                 .setOnClickListener {
                     onMethodAppleClick()
                 }

@@ -99,9 +99,9 @@ class CDialogDualOption(
     ) {
         binding.positiveActionView.setup(
             theme = actionTheme,
-            behaviour = CButtonBehaviourType.ColorChange,
-            configure = { builder ->
-                builder.setText(actionData.text)
+            behaviourType = CButtonBehaviourType.ColorChange,
+            builder = { builder ->
+                builder.text = actionData.text
             }
         )
 
