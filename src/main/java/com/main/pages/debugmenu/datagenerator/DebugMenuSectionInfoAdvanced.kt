@@ -33,14 +33,14 @@ object DebugMenuSectionInfoAdvanced {
 
         val buildRow = DebugMenuGenerator.generateInfoRow(
             sectionKey,
-            title = "Build",
-            keyValueList = *arrayOf(
+            key = "Build",
+            content = *arrayOf(
                 Pair("Language key", context.resources.configuration.locale.language),
                 Pair("Version", "134.0/${BaseApplication.getApplicationVersionApiName()} (213400)"),
                 Pair("App build mode", "sample -> release"),
                 Pair(
                     "Screen",
-                    "${BaseApplication.getInstance().getDeviceSizeLabel()} (" +
+                    "${BaseApplication.instance.getDeviceSizeLabel()} (" +
                             "${context.resources.configuration.screenWidthDp}dp x " +
                             "${context.resources.configuration.screenHeightDp}dp" + ") " +
                             "density=${context.resources?.displayMetrics?.density}"
@@ -50,8 +50,8 @@ object DebugMenuSectionInfoAdvanced {
 
         val apiRow = DebugMenuGenerator.generateInfoRow(
             sectionKey,
-            title = "API",
-            keyValueList = *arrayOf(
+            key = "API",
+            content = *arrayOf(
                 Pair("API - Endpoint name - Default", Endpoint.buildEndpoint.name),
                 Pair("API - Endpoint name - Current", ApiServiceFactory.getEndpoint().name),
                 Pair("API - Endpoint url - Current", ApiServiceFactory.getEndpoint().api),
@@ -62,17 +62,17 @@ object DebugMenuSectionInfoAdvanced {
 
         val idAndTokensRow = DebugMenuGenerator.generateInfoRow(
             sectionKey,
-            title = "ID & tokens",
-            keyValueList = *arrayOf(
+            key = "ID & tokens",
+            content = *arrayOf(
 
-                Pair("App id", AppAuthStore.getInstance().appId.toString()),
-                Pair("App token", AppAuthStore.getInstance().appToken.toString()),
+                Pair("App id", AppAuthStore.instance.appId.toString()),
+                Pair("App token", AppAuthStore.instance.appToken.toString()),
 
-                Pair("User id", UserAuthStore.getInstance().userId.toString()),
-                Pair("User token", UserAuthStore.getInstance().userToken.toString()),
+                Pair("User id", UserAuthStore.instance.userId.toString()),
+                Pair("User token", UserAuthStore.instance.userToken.toString()),
 
                 Pair("Facebook app Id", context.resources?.getString(R.string.project_facebook_app_id).toString()),
-                Pair("Facebook connected user id", UserStore.getInstance().user?.auth?.facebook_access_token.toString()),
+                Pair("Facebook connected user id", UserStore.instance.user?.auth?.facebook_access_token.toString()),
 
                 Pair("\nAdMob app id", context.resources?.getString(R.string.ad_app_id).toString()),
 
@@ -87,8 +87,8 @@ object DebugMenuSectionInfoAdvanced {
         val developerTokenRow = DebugMenuGenerator.generateOptionsRow(
             sectionKey,
             context,
-            title = "Developer token",
-            subtitle = developerToken,
+            key = "Developer token",
+            currentValueHint = developerToken,
             options = *arrayOf(
                 DialogActionItem("Copy") { copy(context) },
                 DialogActionItem("Reload token") { reloadToken() },
@@ -96,9 +96,9 @@ object DebugMenuSectionInfoAdvanced {
         )
 
         return DebugMenuGenerator.generateSection(
-            id = sectionKey,
+            sectionId = sectionKey,
             title = label,
-            rows = arrayListOf(
+            children = arrayListOf(
                 buildRow,
                 apiRow,
                 idAndTokensRow,

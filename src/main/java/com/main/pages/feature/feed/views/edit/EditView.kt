@@ -169,7 +169,7 @@ class EditView: FeedView<FeedEditViewBinding> {
      **********/
 
     private fun onMainContainerClick() {
-        if (InputCoordinator.isClickable()) {
+        if (InputCoordinator.isClickable) {
             mainActivity?.let {
                 Router.navigateToEdit(it)
             }
@@ -194,7 +194,7 @@ class EditView: FeedView<FeedEditViewBinding> {
                         View.OnClickListener listener@{
                             // Taps are ignored while InputCoordinator reports input as not
                             // clickable.
-                            if (!InputCoordinator.isClickable()) {
+                            if (!InputCoordinator.isClickable) {
                                 return@listener
                             }
 
@@ -217,7 +217,7 @@ class EditView: FeedView<FeedEditViewBinding> {
      * the meta, the category or the label is missing.
      */
     private fun String?.getProgressStatus(): String? {
-        val user = UserStore.getInstance().user
+        val user = UserStore.instance.user
 
         return when (this) {
             "portrait" -> {
