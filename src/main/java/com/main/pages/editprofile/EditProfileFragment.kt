@@ -311,7 +311,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
     private fun refreshPage() {
         SessionController.getInstance().fetchUser()
             .bindToLifecycle(this)
-            .subscribeOn(AppIO.getScheduler())
+            .subscribeOn(AppIO.scheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 stopProgress()
@@ -421,7 +421,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
             ProfileMetaController.getMeta(context, sex)
                 .toObservable()
                 .bindToLifecycle(this)
-                .subscribeOn(AppIO.getScheduler())
+                .subscribeOn(AppIO.scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ profileMeta ->
                     this.profileMeta = profileMeta

@@ -110,7 +110,7 @@ object DebugMenuSectionAdvanced {
                     DebugMenuSectionsHelper.patchTest(
                         context = context,
                         key = "advanced_websocket_close",
-                        name = "all"
+                        value = "all"
                     ).subscribe()
                     null
                 },
@@ -143,7 +143,7 @@ object DebugMenuSectionAdvanced {
                 key = "Simulate membership update",
                 action = {
                     Cache.clearUserData(context)
-                        .e()
+                        .subscribe()
                     null
                 },
                 restriction = arrayOf(

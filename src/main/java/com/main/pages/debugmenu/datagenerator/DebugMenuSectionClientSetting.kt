@@ -60,7 +60,7 @@ object DebugMenuSectionClientSetting {
         )
 
         // When the build's default endpoint is active, show the endpoint that shares its api and web urls
-        val endpointTitle = if (ApiServiceFactory.getEndpoint() == Endpoint.BuildType) {
+        val endpointTitle = if (ApiServiceFactory.endpoint == Endpoint.BuildType) {
             // Picks the first other endpoint that shares both the api and web urls, in declaration
             // order. If none matches, the interpolated title reads "null (default)".
             val matchingEndpoint = Endpoint.values().firstOrNull {
@@ -68,7 +68,7 @@ object DebugMenuSectionClientSetting {
             }
             "${matchingEndpoint?.label} (default)"
         } else {
-            ApiServiceFactory.getEndpoint().label
+            ApiServiceFactory.endpoint.label
         }
         // Always names the build's default, whichever endpoint is active.
         val endpointSubtitle = "Default=${Endpoint.BuildType}"

@@ -74,12 +74,12 @@ object DebugMenuSectionDebug {
         // triggers no callback.
         val options = Array(5) { index -> DialogActionItem("Option $index", null) }
         CDialogChoiceSingle.showDialog(
-            activity = context,
-            iconAppRes = R.drawable.as_shared_logo_icon_dark,
+            context = context,
+            illustration = R.drawable.as_shared_logo_icon_dark,
             title = "Lorem ipsum dolor",
-            subtitle = "Duis eget feugiat sapien. Ut a justo",
-            buttonOkText = null,
-            options = options
+            content = "Duis eget feugiat sapien. Ut a justo",
+            cancelAction = null,
+            actions = *options
         )
     }
 
@@ -87,12 +87,11 @@ object DebugMenuSectionDebug {
         // The listener is null and only a positive action is passed, so this preview shows layout
         // only.
         CDialogDualOption.showDialog(
-            activity = context,
-            iconAppRes = R.drawable.as_shared_logo_icon_dark,
+            context = context,
+            illustration = R.drawable.as_shared_logo_icon_dark,
             title = "Lorem ipsum dolor",
-            subtitle = "Duis eget feugiat sapien. Ut a justo",
-            listener = null,
-            actionPositive = DialogActionItem("Action", null),
+            content = "Duis eget feugiat sapien. Ut a justo",
+            action = DialogActionItem("Action", null),
         )
     }
 
@@ -111,11 +110,11 @@ object DebugMenuSectionDebug {
 
     private fun showInfoDialog(context: Context) {
         CDialogInfo.showDialog(
-            activity = context,
-            iconAppRes = R.drawable.as_shared_logo_icon_dark,
+            context = context,
+            illustration = R.drawable.as_shared_logo_icon_dark,
             title = "Lorem ipsum dolor",
-            subtitle = "Vestibulum a urna efficitur, venenatis ipsum non, blandit sem. Morbi lacinia, turpis",
-            actionText = "Action"
+            content = "Vestibulum a urna efficitur, venenatis ipsum non, blandit sem. Morbi lacinia, turpis",
+            buttonText = "Action"
         )
     }
 

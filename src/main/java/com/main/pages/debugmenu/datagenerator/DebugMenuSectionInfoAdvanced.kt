@@ -36,11 +36,11 @@ object DebugMenuSectionInfoAdvanced {
             key = "Build",
             content = *arrayOf(
                 Pair("Language key", context.resources.configuration.locale.language),
-                Pair("Version", "134.0/${BaseApplication.getApplicationVersionApiName()} (213400)"),
+                Pair("Version", "134.0/${BaseApplication.applicationVersionApiName} (213400)"),
                 Pair("App build mode", "sample -> release"),
                 Pair(
                     "Screen",
-                    "${BaseApplication.instance.getDeviceSizeLabel()} (" +
+                    "${BaseApplication.instance.deviceSizeLabel} (" +
                             "${context.resources.configuration.screenWidthDp}dp x " +
                             "${context.resources.configuration.screenHeightDp}dp" + ") " +
                             "density=${context.resources?.displayMetrics?.density}"
@@ -53,10 +53,10 @@ object DebugMenuSectionInfoAdvanced {
             key = "API",
             content = *arrayOf(
                 Pair("API - Endpoint name - Default", Endpoint.buildEndpoint.name),
-                Pair("API - Endpoint name - Current", ApiServiceFactory.getEndpoint().name),
-                Pair("API - Endpoint url - Current", ApiServiceFactory.getEndpoint().api),
+                Pair("API - Endpoint name - Current", ApiServiceFactory.endpoint.name),
+                Pair("API - Endpoint url - Current", ApiServiceFactory.endpoint.api),
                 Pair("API - App build mode", "release"),
-                Pair("\nWeb endpoint", ApiServiceFactory.getEndpoint().web),
+                Pair("\nWeb endpoint", ApiServiceFactory.endpoint.web),
             ),
         )
 
@@ -83,7 +83,7 @@ object DebugMenuSectionInfoAdvanced {
 
         // The cached value is read once, at build time. After a reload the subtitle stays stale
         // until the section is rebuilt.
-        val developerToken = BaseActivity.getCachedFCMToken() ?: "Token not found"
+        val developerToken = BaseActivity.cachedFCMToken ?: "Token not found"
         val developerTokenRow = DebugMenuGenerator.generateOptionsRow(
             sectionKey,
             context,
@@ -114,7 +114,7 @@ object DebugMenuSectionInfoAdvanced {
     private fun copy(context: Context) {
         // Reads the cache again at tap time, so a token reloaded since the row was built is the
         // one copied.
-        val token = BaseActivity.getCachedFCMToken()
+        val token = BaseActivity.cachedFCMToken
         if (token != null) {
             // If the service does not cast to ClipboardManager, the copy is skipped but the
             // "copied" toast still appears.
@@ -129,8 +129,8 @@ object DebugMenuSectionInfoAdvanced {
     private fun reloadToken() {
         // The row's subtitle is not updated here, which is why the toast asks for a page refresh.
         // On failure the throwable's text is shown in the toast.
-        BaseActivity.getFCMToken()
-            .observeOn(AppIO.getScheduler())
+        BaseActivity.FCMToken
+            .observeOn(AppIO.scheduler)
             .subscribe(
                 { token ->
                     UserNotifier.notifyUserWithToast("Token reloaded. Refresh page to see update", Toast.LENGTH_LONG)

@@ -22,12 +22,12 @@ object DebugMenuSectionInfoBugReport {
                 sectionKey,
                 "Bug Details",
                 null,
-                arrayOf(
+                *arrayOf(
                     Pair("Device", Build.BRAND + " - " + Build.MODEL),
                     Pair("OS", Build.VERSION.SDK_INT.toString() + " (" + Build.VERSION.RELEASE + ")"),
                     Pair("Product", "exampleapp -> release"),
-                    Pair("App version", "134.0/" + BaseApplication.getApplicationVersionApiName() + " (213400)"),
-                    Pair("Backend", ApiServiceFactory.getEndpoint().name),
+                    Pair("App version", "134.0/" + BaseApplication.applicationVersionApiName + " (213400)"),
+                    Pair("Backend", ApiServiceFactory.endpoint.name),
                     Pair("Language", context.resources.configuration.locale.language)
                 )
             )

@@ -28,7 +28,7 @@ object DebugMenuSectionInfoUser {
                 sectionKey,
                 "User",
                 null,
-                arrayOf(
+                *arrayOf(
                     Pair("userDump", userDumpPretty)
                 )
             )
@@ -39,7 +39,7 @@ object DebugMenuSectionInfoUser {
                     sectionKey,
                     "Via user",
                     null,
-                    arrayOf(
+                    *arrayOf(
                         Pair("Id", senderId.toString())
                     )
                 )

@@ -111,7 +111,7 @@ internal object DebugMenuSectionProductMode {
             )
         )
         // The section holds the rows in the order they are declared above.
-        return DebugMenuGenerator.generateSection(sectionKey, label, rows.toList())
+        return DebugMenuGenerator.generateSection(sectionKey, label, arrayListOf<DebugMenuRowBuilder>(*rows))
     }
 
     /**
@@ -230,22 +230,22 @@ internal object DebugMenuSectionProductMode {
      * handed instead of calling l().
      */
     private fun setMembershipImageRestrictDisable(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_image", "disable").m { logImageDisableResponse(it) }
+        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_image", "disable").subscribe { logImageDisableResponse(it) }
     }
 
     /**
      * The menu label "0" is sent as the word "zero", and "1" and "2" are sent as "one" and "two".
      */
     private fun setMembershipImageRestrictZero(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_image", "zero").m { logImageZeroResponse(it) }
+        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_image", "zero").subscribe { logImageZeroResponse(it) }
     }
 
     private fun setMembershipImageRestrictOne(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_image", "one").m { logImageOneResponse(it) }
+        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_image", "one").subscribe { logImageOneResponse(it) }
     }
 
     private fun setMembershipImageRestrictTwo(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_image", "two").m { logImageTwoResponse(it) }
+        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_image", "two").subscribe { logImageTwoResponse(it) }
     }
 
     /**
@@ -253,7 +253,7 @@ internal object DebugMenuSectionProductMode {
      * actions.
      */
     private fun setMembershipImageRestrictRestrictNone(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_image", "reset").m { logImageResetResponse(it) }
+        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_image", "reset").subscribe { logImageResetResponse(it) }
     }
 
     /**

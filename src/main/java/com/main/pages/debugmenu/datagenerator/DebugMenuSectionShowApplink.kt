@@ -48,7 +48,7 @@ internal object DebugMenuSectionShowApplink {
             DebugMenuGenerator.generateActionRow(sectionKey, "Show support (TODO)",
                 action = { navigateToContactUs(context) }),
         )
-        return DebugMenuGenerator.generateSection(sectionKey, label, rows.toList())
+        return DebugMenuGenerator.generateSection(sectionKey, label, arrayListOf<DebugMenuRowBuilder>(*rows))
     }
 
     private fun showVerifyEmailSuccess(context: Context) {

@@ -98,7 +98,7 @@ object DebugMenuSectionsHelper {
         // cleared, refreshDebugMenu gets null and does nothing.
         val contextRef = context.toWeakReference()
         val patched: Observable<String> = TestController.patchTest(key, value)
-                .subscribeOn(AppIO.getScheduler())
+                .subscribeOn(AppIO.scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { response: String ->
                     Toast.makeText(context, "Patch test $key  $value success", Toast.LENGTH_SHORT).show()
@@ -132,7 +132,7 @@ object DebugMenuSectionsHelper {
         }
 
         testApi.postNotification(params).throwFailure()
-                .subscribeOn(AppIO.getScheduler())
+                .subscribeOn(AppIO.scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ _: ApiResponse -> Toast.makeText(context, "Push $type success", Toast.LENGTH_SHORT).show() },
                         { error: Throwable ->
@@ -145,7 +145,7 @@ object DebugMenuSectionsHelper {
 
     fun pushNotificationAppLinkEmail(context: Context) {
         testApi.postNotification(hashMapOf<String, Any?>("method" to "email", "type" to "test_applink")).throwFailure()
-                .subscribeOn(AppIO.getScheduler())
+                .subscribeOn(AppIO.scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { _: ApiResponse -> Toast.makeText(context, "Post success", Toast.LENGTH_SHORT).show() },
@@ -167,7 +167,7 @@ object DebugMenuSectionsHelper {
         }
         val request = testApi.postNotification(params).throwFailure()
         request.delaySubscription(delay, TimeUnit.SECONDS)
-                .subscribeOn(AppIO.getScheduler())
+                .subscribeOn(AppIO.scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { _: ApiResponse -> Toast.makeText(context, "Push $type success", Toast.LENGTH_SHORT).show() },
@@ -183,7 +183,7 @@ object DebugMenuSectionsHelper {
         params["type"] = type
         val request = testApi.postNotification(params).throwFailure()
         request.delaySubscription(delay, TimeUnit.SECONDS)
-                .subscribeOn(AppIO.getScheduler())
+                .subscribeOn(AppIO.scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { _: ApiResponse -> Toast.makeText(context, "Push $type success", Toast.LENGTH_SHORT).show() },
@@ -195,7 +195,7 @@ object DebugMenuSectionsHelper {
 
     fun reactivateAccounts(context: Context) {
         TestController.reactivateAccounts()
-                .subscribeOn(AppIO.getScheduler())
+                .subscribeOn(AppIO.scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ _: ApiResponse -> Toast.makeText(context, "Reactivate accounts success", Toast.LENGTH_SHORT).show() },
                         { _: Throwable -> Toast.makeText(context, "Reactivate accounts failed", Toast.LENGTH_LONG).show() })

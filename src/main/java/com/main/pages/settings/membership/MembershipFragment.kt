@@ -63,7 +63,7 @@ class MembershipFragment :
     return getController()
         .history
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribeOn(AppIO.getScheduler())
+        .subscribeOn(AppIO.scheduler)
         .doOnError {
           // Fall back to the locally stored billing data
           subscription = AppModule.instance.billingStore.subscription
@@ -119,7 +119,7 @@ class MembershipFragment :
     binding.root.applySystemBarsPadding(bottom = true)
     setupView()
     AccountMetaController.getMeta(context)
-        .subscribeOn(AppIO.getScheduler())
+        .subscribeOn(AppIO.scheduler)
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindToLifecycle())
         .subscribe { meta: AccountMeta ->

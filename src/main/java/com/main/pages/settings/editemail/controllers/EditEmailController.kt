@@ -55,7 +55,7 @@ object EditEmailController {
         // Built up front but subscribed only when the patch fails with 403.
         val updateAccountObservable = EditAccountController.getAccount().bindToLifecycle(provider)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(AppIO.getScheduler())
+                .subscribeOn(AppIO.scheduler)
 
         EditAccountController.patchAccount(postParams).bindToLifecycle(provider)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -27,7 +27,7 @@ class NotificationSettingsController {
   fun getNotificationSettings(): Observable<AppSettingsAPIResponse> {
     return userAppsClient
         .getNotificationSettings(UserAuthStore.instance.userId.toString())
-        .subscribeOn(AppIO.getScheduler())
+        .subscribeOn(AppIO.scheduler)
         .doOnNext { r: AppSettingsAPIResponse? -> r?.setting?.let { cache(it) } }
   }
 
@@ -39,7 +39,7 @@ class NotificationSettingsController {
           UserStore.instance.getUser()?.id.toString(),
           fieldsMap
         )
-        .subscribeOn(AppIO.getScheduler())
+        .subscribeOn(AppIO.scheduler)
         .doOnNext { a: AppSettingsAPIResponse -> a.setting?.let { cache(it) } }
       .observeOn(AndroidSchedulers.mainThread())
       .doOnError { e: Throwable -> ErrorUtility.handleFailure(e, true) }

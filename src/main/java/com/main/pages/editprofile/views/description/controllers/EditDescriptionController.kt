@@ -19,7 +19,7 @@ class EditDescriptionController : Serializable {
         //create the observable
         val observable = ApiServiceFactory.getAccountsApi()
             .patchDescription(UserAuthStore.instance.userId.toString(), map)
-            .subscribeOn(AppIO.getScheduler())
+            .subscribeOn(AppIO.scheduler)
             .observeOn(AndroidSchedulers.mainThread())
 
         return observable.doOnNext { response: EditDescriptionResponse ->

@@ -27,8 +27,8 @@ object EditDetailsController : Serializable {
         val observable = accountClient.patchAccountObservable(UserStore.instance.user?.id.toString(), map).throwFailure()
 
         val scheduled = observable
-            .subscribeOn(AppIO.getScheduler())
-            .observeOn(AppIO.getScheduler())
+            .subscribeOn(AppIO.scheduler)
+            .observeOn(AppIO.scheduler)
 
         // The response body is rebuilt into a user JSON object and merged into the store through
         // patchUser. Failures go to ErrorUtility.handleFailure.
@@ -47,8 +47,8 @@ object EditDetailsController : Serializable {
         val observable = accountClient.patchAccountProfile(UserStore.instance.user?.id.toString(), map).throwFailure()
 
         val scheduled = observable
-            .subscribeOn(AppIO.getScheduler())
-            .observeOn(AppIO.getScheduler())
+            .subscribeOn(AppIO.scheduler)
+            .observeOn(AppIO.scheduler)
 
         return scheduled.doOnNext { response: ApiResponse ->
             val userJsonObject = buildUserJsonObjectFromApi(response.body)
