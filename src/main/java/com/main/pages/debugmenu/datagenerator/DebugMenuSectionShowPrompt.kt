@@ -26,7 +26,7 @@ object DebugMenuSectionShowPrompt {
             // The new controller is stored on the activity before the flow starts, so it replaces
             // any controller the activity already held.
             completeController = CompleteController(LoginType.SignUp)
-            completeController?.startProfileFlow(context as BaseFragmentActivity)
+            completeController?.startProfileFlow(context as BaseFragmentActivity<*>)
         } ?: Toast.makeText(context, "Activity must be main activity!", Toast.LENGTH_LONG).show()
     }
 
@@ -37,7 +37,7 @@ object DebugMenuSectionShowPrompt {
     private fun launchResumeProfileFlow(context: Context) {
         (context as? MainActivity)?.run {
             completeController = CompleteController(LoginType.Resume)
-            completeController?.startProfileFlow(context as BaseFragmentActivity)
+            completeController?.startProfileFlow(context as BaseFragmentActivity<*>)
         } ?: Toast.makeText(context, "Activity must be main activity!", Toast.LENGTH_LONG).show()
     }
 
@@ -48,14 +48,14 @@ object DebugMenuSectionShowPrompt {
     private fun launchSignUpEmailFlow(context: Context) {
         (context as? MainActivity)?.run {
             completeController = CompleteController(LoginType.SignUp)
-            completeController?.startEmailFlow(context as BaseFragmentActivity)
+            completeController?.startEmailFlow(context as BaseFragmentActivity<*>)
         } ?: Toast.makeText(context, "Activity must be main activity!", Toast.LENGTH_LONG).show()
     }
 
     private fun launchResumeEmailFlow(context: Context) {
         (context as? MainActivity)?.run {
             completeController = CompleteController(LoginType.Resume)
-            completeController?.startEmailFlow(context as BaseFragmentActivity)
+            completeController?.startEmailFlow(context as BaseFragmentActivity<*>)
         } ?: Toast.makeText(context, "Activity must be main activity!", Toast.LENGTH_LONG).show()
     }
 

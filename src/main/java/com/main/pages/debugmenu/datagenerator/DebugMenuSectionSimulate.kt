@@ -305,7 +305,7 @@ object DebugMenuSectionSimulate {
                 ),
                 restriction = arrayOf(DebugMenuRestrictions.DebugBackend))
 
-        return DebugMenuGenerator.generateSection(sectionKey, label, listOf(row0, row1,
+        return DebugMenuGenerator.generateSection(sectionKey, label, arrayListOf(row0, row1,
                 row2, row3, row4, row5, row6, row7, row8, row9, row10, row11))
     }
 

@@ -103,7 +103,7 @@ object DebugMenuSectionUser {
         )
 
         // Rows are passed in the order listed, under the same sectionKey each row was built with.
-        return DebugMenuGenerator.generateSection(sectionKey, label, rows)
+        return DebugMenuGenerator.generateSection(sectionKey, label, ArrayList<DebugMenuRowBuilder>(rows))
     }
 
     /**

@@ -58,7 +58,7 @@ object DebugMenuSectionUserBoost {
             )
         )
 
-        return DebugMenuGenerator.generateSection(sectionKey, label, rows)
+        return DebugMenuGenerator.generateSection(sectionKey, label, ArrayList<DebugMenuRowBuilder>(rows))
     }
 
     /**

@@ -29,9 +29,9 @@ object DebugMenuSectionUserEdit {
         context: Context,
         menuData: DebugMenuData?,
     ): SectionRow<DebugMenuHeaderView.Builder, DebugMenuRowBuilder> = DebugMenuGenerator.generateSection(
-        key = sectionKey,
+        sectionId = sectionKey,
         title = label,
-        children = listOf<DebugMenuRowBuilder>(
+        children = arrayListOf<DebugMenuRowBuilder>(
             DebugMenuGenerator.generateOptionsRow(
                 sectionKey = sectionKey,
                 context = context,

@@ -36,10 +36,10 @@ object DebugMenuSectionsHelper {
 
     fun clearLocalConversations() {
         runBlocking {
-            AppModule.instance.getMessageOutbox().clear()
-            AppModule.instance.getConversationStore().clearAll()
+            AppModule.instance.messageOutbox.clear()
+            AppModule.instance.conversationStore.clearAll()
         }
-        AppModule.instance.getConversationRepository().resetPreloadThrottle()
+        AppModule.instance.conversationRepository.resetPreloadThrottle()
     }
 
     fun deleteRelations(context: Context, value: String): Observable<String> {
@@ -110,7 +110,7 @@ object DebugMenuSectionsHelper {
                     // null.
                     val user = if (isTest) json.getString("user") else null
                     refreshDebugMenu(contextRef.get(), isTest, user)
-                    AppModule.instance.getAccountStore().invalidateAllStores()
+                    AppModule.instance.accountStore.invalidateAllStores()
                 }
         return patched
                 .doOnError { throwable: Throwable -> Toast.makeText(context, "Patch test $key  $value failed: $throwable", Toast.LENGTH_LONG).show() }
@@ -123,7 +123,7 @@ object DebugMenuSectionsHelper {
             schedulePushNotification(context, senderId, type, delay)
             return
         }
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["method"] = "app_push"
         params["type"] = type
         // account_tx_id is sent only when a sender is given.
@@ -144,7 +144,7 @@ object DebugMenuSectionsHelper {
     }
 
     fun pushNotificationAppLinkEmail(context: Context) {
-        testApi.postNotification(hashMapOf<String, Any?>("method" to "email", "type" to "test_applink")).throwFailure()
+        testApi.postNotification(hashMapOf<String, Any>("method" to "email", "type" to "test_applink")).throwFailure()
                 .subscribeOn(AppIO.scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -159,7 +159,7 @@ object DebugMenuSectionsHelper {
      * The delay is in seconds and, unlike pushNotification, never schedules a background worker.
      */
     fun pushNotificationEmail(context: Context, senderId: Long?, type: String, delay: Long = 0) {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["method"] = "email"
         params["type"] = type
         if (senderId != null) {
@@ -178,7 +178,7 @@ object DebugMenuSectionsHelper {
     }
 
     fun pushWebsocket(context: Context, type: String, delay: Long = 0) {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["method"] = "websocket"
         params["type"] = type
         val request = testApi.postNotification(params).throwFailure()
@@ -230,7 +230,7 @@ object DebugMenuSectionsHelper {
     }
 
     private fun schedulePushNotification(context: Context, senderId: Long?, type: String, delay: Long) {
-        val input = LinkedHashMap<String, Any?>().apply {
+        val input = LinkedHashMap<String, Any>().apply {
             put("method", "app_push")
             put("type", type)
             if (senderId != null) {
