@@ -20,7 +20,6 @@ import com.main.enums.Prefer
 import com.main.models.DeepLink
 import com.main.models.account.Account
 import com.main.models.account.CollectionAccount
-import com.main.pages.feature.search.controller.SearchController
 import com.main.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -40,11 +39,10 @@ class WidgetActivity : AppWidgetProvider(), IWidgetGridView {
     private var mIntent: Intent? = null
     private var configPendingIntent: PendingIntent? = null
 
-    private val searchController : SearchController = SearchController()
     /**
      * Default search map with Online and Portrait both set to "1".
      */
-    private val filter : LinkedHashMap<String,String> = with(SearchController.getDefaultMap()){
+    private val filter : LinkedHashMap<String,String> = with(LinkedHashMap<String,String>()){
         put(Prefer.Online.filterLevelString,"1")
         put(Prefer.Portrait.filterLevelString,"1")
         this
@@ -245,7 +243,7 @@ class WidgetActivity : AppWidgetProvider(), IWidgetGridView {
         listenForListEvents()
         // The result is ignored here. The realm load in listenForListEvents uses the same
         // ListProvider.TAG.
-        searchController.getSearchResult(filterObject = filter,tag = ListProvider.TAG)
+        getSearchResult(filterObject = filter,tag = ListProvider.TAG)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe()

@@ -1,5 +1,5 @@
 // Stand-in for the accessor interface that Realm's annotation processor generates for Profile;
-// the model implements it itself (in-memory Realm replacement, stubs/realm).
+// written from the model's own realmGet$/realmSet$ methods, which it implements.
 package io.realm;
 
 public interface B0_2 {

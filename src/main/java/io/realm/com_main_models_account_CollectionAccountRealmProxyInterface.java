@@ -1,5 +1,5 @@
 // Stand-in for the accessor interface that Realm's annotation processor generates for CollectionAccount;
-// the model implements it itself (in-memory Realm replacement, stubs/realm).
+// written from the model's own realmGet$/realmSet$ methods, which it implements.
 package io.realm;
 
 public interface com_main_models_account_CollectionAccountRealmProxyInterface {
