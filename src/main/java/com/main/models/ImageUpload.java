@@ -1,6 +1,6 @@
 package com.main.models;
 
-import bb.A_2;
+import kotlin.Unit;
 
 import com.main.apis.client.BackendException;
 import com.main.devutilities.extensions.RealmKt;
@@ -71,28 +71,28 @@ public class ImageUpload extends RealmObject {
      * Each helper runs inside the transaction opened by setErrorState; the Realm argument is not
      * used.
      */
-    private static A_2 setLimitErrorState(ImageUpload imageUpload, Realm it) {
+    private static Unit setLimitErrorState(ImageUpload imageUpload, Realm it) {
         imageUpload.setErrorName("upload_error_limit");
         imageUpload.setShouldRetry(false);
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static A_2 setImageErrorState(ImageUpload imageUpload, Realm it) {
+    private static Unit setImageErrorState(ImageUpload imageUpload, Realm it) {
         imageUpload.setErrorName("upload_error_image");
         imageUpload.setShouldRetry(false);
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static A_2 setServerErrorState(ImageUpload imageUpload, Realm it) {
+    private static Unit setServerErrorState(ImageUpload imageUpload, Realm it) {
         imageUpload.setErrorName("upload_error_server");
         imageUpload.setShouldRetry(true);
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static A_2 setNetworkErrorState(ImageUpload imageUpload, Realm it) {
+    private static Unit setNetworkErrorState(ImageUpload imageUpload, Realm it) {
         imageUpload.setErrorName("upload_error_network");
         imageUpload.setShouldRetry(true);
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 
     // Stores the error kind and whether the upload may be retried; other errors are ignored.

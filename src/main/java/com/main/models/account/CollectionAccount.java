@@ -1,10 +1,9 @@
 package com.main.models.account;
 
-import bb.Unit;
+import kotlin.Unit;
 
-import cb.i_2;
-import cb.k;
-import cb.w_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -38,13 +37,12 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import strings.StringConcat;
 
 import org.json.JSONObject;
 
-import pb.BooleanRef;
-import pb.DefaultConstructorMarker;
-import pb.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A Realm-stored list of accounts under a string key, together with filter key-value pairs and the
@@ -89,11 +87,11 @@ public class CollectionAccount extends RealmObject implements CascadingRealmObje
          */
         public final String getRealmKey(RelationListType type, RelationRxSort relationRxSort) {
             String realmKey;
-            Intrinsics.f("type", type);
-            if (relationRxSort != null && (realmKey = StringConcat.concat(type.getApiName(), "-", relationRxSort.getRealKey())) != null) {
+            Intrinsics.checkNotNullParameter(type, "type");
+            if (relationRxSort != null && (realmKey = type.getApiName() + "-" + relationRxSort.getRealKey()) != null) {
                 return realmKey;
             }
-            String fallbackKey = StringConcat.concat(type.getApiName(), "-");
+            String fallbackKey = type.getApiName() + "-";
             return fallbackKey;
         }
 
@@ -105,14 +103,14 @@ public class CollectionAccount extends RealmObject implements CascadingRealmObje
          * another cleanup holds the flag, so false does not mean the list was checked.
          */
         public final boolean cleanupMatchList(final Realm realm, final String type, final boolean checkVisit, final boolean checkReject) {
-            Intrinsics.f("realm", realm);
+            Intrinsics.checkNotNullParameter(realm, "realm");
             if (CollectionAccount.isCleaningUpMatchLists.compareAndSet(false, true)) {
                 // The transaction lambda cannot assign a captured local, so the result goes
                 // through this holder.
                 final BooleanRef hasModified = new BooleanRef();
 
                 RealmKt.executeSafeTransaction(realm, safeWriteRealm -> {
-                    Intrinsics.f("safeWriteRealm", safeWriteRealm);
+                    Intrinsics.checkNotNullParameter(safeWriteRealm, "safeWriteRealm");
                     RealmQuery<CollectionAccount> where = safeWriteRealm.P(CollectionAccount.class);
                     where.f("key", type);
                     CollectionAccount collection = where.i();
@@ -131,7 +129,7 @@ public class CollectionAccount extends RealmObject implements CascadingRealmObje
                             boolean rejected = false;
                             if (checkReject) {
                                 relation = account.getRelation();
-                                rejected = relation != null ? Intrinsics.a(relation.getTx_reject(), Boolean.TRUE) : false;
+                                rejected = relation != null ? Intrinsics.areEqual(relation.getTx_reject(), Boolean.TRUE) : false;
                             }
                             if (!rejected) {
                                 // An account reaching here is neither blocked, unmatched nor
@@ -209,8 +207,8 @@ public class CollectionAccount extends RealmObject implements CascadingRealmObje
 
     public CollectionAccount(String key, String timestamp, RealmList accounts, RealmList filter, Integer total_count, String cursor_next) {
         super(0);
-        Intrinsics.f("accounts", accounts);
-        Intrinsics.f("filter", filter);
+        Intrinsics.checkNotNullParameter(accounts, "accounts");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).b();
         }
@@ -256,7 +254,7 @@ public class CollectionAccount extends RealmObject implements CascadingRealmObje
     }
 
     public final void setAccounts(RealmList<Account> accounts) {
-        Intrinsics.f("<set-?>", accounts);
+        Intrinsics.checkNotNullParameter(accounts, "<set-?>");
         realmSet$accounts(accounts);
     }
 
@@ -265,7 +263,7 @@ public class CollectionAccount extends RealmObject implements CascadingRealmObje
     }
 
     public final void setFilter(RealmList<RealmKeyValue> filter) {
-        Intrinsics.f("<set-?>", filter);
+        Intrinsics.checkNotNullParameter(filter, "<set-?>");
         realmSet$filter(filter);
     }
 
@@ -307,7 +305,7 @@ public class CollectionAccount extends RealmObject implements CascadingRealmObje
      * as they are.
      */
     public final void updateMeta(CollectionAccount apiCollectionAccount) {
-        Intrinsics.f("apiCollectionAccount", apiCollectionAccount);
+        Intrinsics.checkNotNullParameter(apiCollectionAccount, "apiCollectionAccount");
         realmSet$total_count(apiCollectionAccount.realmGet$total_count());
         realmSet$cursor_next(apiCollectionAccount.realmGet$cursor_next());
     }
@@ -317,10 +315,10 @@ public class CollectionAccount extends RealmObject implements CascadingRealmObje
      * and refilled, so these three steps must stay in this order.
      */
     public final void sort(String field) {
-        Intrinsics.f("field", field);
+        Intrinsics.checkNotNullParameter(field, "field");
         RealmResults sorted = realmGet$accounts().sort(field, Sort.DESCENDING);
         if (sorted != null) {
-            List sortedList = i_2.f0(sorted);
+            List sortedList = CollectionsKt.toList(sorted);
             realmGet$accounts().clear();
             realmGet$accounts().addAll(sortedList);
         }
@@ -334,9 +332,9 @@ public class CollectionAccount extends RealmObject implements CascadingRealmObje
     public final List<Long> cleanupRelationList(RelationListType type, ArrayList<Long> removedAccountIds, Realm realm) {
         ArrayList removedIds;
 
-        Intrinsics.f("type", type);
-        Intrinsics.f("removedAccountIds", removedAccountIds);
-        Intrinsics.f("realm", realm);
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(removedAccountIds, "removedAccountIds");
+        Intrinsics.checkNotNullParameter(realm, "realm");
         RealmQuery<Account> where = realmGet$accounts().where();
         switch (type) {
             case Block:
@@ -397,7 +395,7 @@ public class CollectionAccount extends RealmObject implements CascadingRealmObje
         if (results != null) {
             // The ids are gathered in a pass of their own, before any account is removed from this
             // list.
-            removedIds = new ArrayList(k.J(results, 10));
+            removedIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(results, 10));
             r_2 iterator = new r_2(results);
             while (iterator.hasNext()) {
                 removedIds.add(Long.valueOf(((Account) iterator.next()).getId()));
@@ -434,15 +432,15 @@ public class CollectionAccount extends RealmObject implements CascadingRealmObje
      */
     public final void appendOrUpdate(RealmList<Account> apiList, String json, Realm realm) {
         try {
-            Intrinsics.f("apiList", apiList);
-            Intrinsics.f("json", json);
-            Intrinsics.f("realm", realm);
+            Intrinsics.checkNotNullParameter(apiList, "apiList");
+            Intrinsics.checkNotNullParameter(json, "json");
+            Intrinsics.checkNotNullParameter(realm, "realm");
             Account.Companion.partialUpdateAccounts(apiList, realm, json);
 
             realmSet$cursor_next(JSONObejctKt.getStringOrNull(new JSONObject(json), "cursor_next"));
 
             List<Account> existingAccountList = realmGet$accounts();
-            int capacity = w_2.p(k.J(existingAccountList, 10));
+            int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(existingAccountList, 10));
             // The id map reflects the list before this call, so an id that appears twice in
             // apiList is appended twice. When the stored list holds an id twice, the map keeps the
             // last one, but the search below replaces the first.

@@ -5,7 +5,7 @@ import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
 
-import pb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Description text stored per account. equals and hashCode both use the same six fields.
@@ -92,7 +92,7 @@ public class Description extends RealmObject {
         if (realmGet$account_id() != ((Description) obj).realmGet$account_id()) {
             return false;
         }
-        if (!Intrinsics.a(realmGet$self(), ((Description) obj).realmGet$self()) || !Intrinsics.a(realmGet$other(), ((Description) obj).realmGet$other()) || !Intrinsics.a(realmGet$in_review(), ((Description) obj).realmGet$in_review()) || !Intrinsics.a(realmGet$disallow_edit(), ((Description) obj).realmGet$disallow_edit()) || !Intrinsics.a(realmGet$allow_edit_on(), ((Description) obj).realmGet$allow_edit_on())) {
+        if (!Intrinsics.areEqual(realmGet$self(), ((Description) obj).realmGet$self()) || !Intrinsics.areEqual(realmGet$other(), ((Description) obj).realmGet$other()) || !Intrinsics.areEqual(realmGet$in_review(), ((Description) obj).realmGet$in_review()) || !Intrinsics.areEqual(realmGet$disallow_edit(), ((Description) obj).realmGet$disallow_edit()) || !Intrinsics.areEqual(realmGet$allow_edit_on(), ((Description) obj).realmGet$allow_edit_on())) {
             return false;
         }
         return true;

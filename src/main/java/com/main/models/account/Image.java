@@ -10,8 +10,8 @@ import io.realm.RealmObject;
 import io.realm.com_main_models_account_ImageRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-import pb.DefaultConstructorMarker;
-import pb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An account image that may carry a local ImageUpload. getPath prefers that upload's file over the
@@ -45,7 +45,7 @@ public class Image extends RealmObject implements CascadingRealmObject, com_main
          */
         public final long getOfflineId(Realm realm) {
             Number maxId;
-            Intrinsics.f("realm", realm);
+            Intrinsics.checkNotNullParameter(realm, "realm");
             try {
                 maxId = realm.P(Image.class).l("id");
             } catch (ArrayIndexOutOfBoundsException e) {

@@ -6,10 +6,9 @@ import com.main.models.ImageUpload;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
-import pb.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import xb.j_2;
-import xb.r_2;
+import kotlin.text.StringsKt;
 
 /**
  * Accessors go through realmGet$ and realmSet$ rather than the fields, so a Realm proxy subclass
@@ -159,7 +158,7 @@ public class Portrait extends RealmObject implements CascadingRealmObject {
 
         // Both the upload path and the remote url go through this check; a null result is returned
         // as null and never prefixed.
-        if (result != null && !j_2.K(result) && !r_2.C(result, "http")) {
+        if (result != null && !StringsKt.isBlank(result) && !StringsKt.startsWith(result, "http", false)) {
             result = "file://" + result;
         }
         return result;
@@ -192,12 +191,12 @@ public class Portrait extends RealmObject implements CascadingRealmObject {
         // to one means adding it to the other.
         if (realmGet$account_id() != portrait.realmGet$account_id()) return false;
         if (realmGet$has() != portrait.realmGet$has()) return false;
-        if (!k.a(realmGet$url(), portrait.realmGet$url())) return false;
-        if (!k.a(realmGet$url_thumb(), portrait.realmGet$url_thumb())) return false;
-        if (!k.a(realmGet$width(), portrait.realmGet$width())) return false;
-        if (!k.a(realmGet$height(), portrait.realmGet$height())) return false;
-        if (!k.a(realmGet$in_review(), portrait.realmGet$in_review())) return false;
-        if (!k.a(realmGet$imageUpload(), portrait.realmGet$imageUpload())) return false;
+        if (!Intrinsics.areEqual(realmGet$url(), portrait.realmGet$url())) return false;
+        if (!Intrinsics.areEqual(realmGet$url_thumb(), portrait.realmGet$url_thumb())) return false;
+        if (!Intrinsics.areEqual(realmGet$width(), portrait.realmGet$width())) return false;
+        if (!Intrinsics.areEqual(realmGet$height(), portrait.realmGet$height())) return false;
+        if (!Intrinsics.areEqual(realmGet$in_review(), portrait.realmGet$in_review())) return false;
+        if (!Intrinsics.areEqual(realmGet$imageUpload(), portrait.realmGet$imageUpload())) return false;
         return realmGet$shouldBeDeleted() == portrait.realmGet$shouldBeDeleted();
 
     }

@@ -3,9 +3,9 @@ package com.main.models.account;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import bb.j_2;
+import kotlin.Pair;
 
-import cb.i_2;
+import kotlin.collections.CollectionsKt;
 
 import com.main.apis.models.AccountModel;
 import com.main.apis.models.ProfileModel;
@@ -20,8 +20,8 @@ import io.realm.internal.z_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import pb.e_2;
-import pb.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Realm model of a profile that is also Parcelable. Each stored field has a realmGet$/realmSet$
@@ -32,7 +32,7 @@ public class Profile extends S_2 implements Parcelable, B0_2 {
     public static final String API_RESOURCE_NAME = "profile";
 
     /**
-     * Built with a null marker. The public Companion(e_2) constructor only delegates to the
+     * Built with a null marker. The public Companion(DefaultConstructorMarker) constructor only delegates to the
      * private one, so the argument is never read.
      */
     public static final Companion Companion = new Companion(null);
@@ -103,39 +103,39 @@ public class Profile extends S_2 implements Parcelable, B0_2 {
         }
         Profile other = (Profile) o;
         return realmGet$account_id() == other.realmGet$account_id()
-                && k.a(realmGet$age(), other.realmGet$age())
+                && Intrinsics.areEqual(realmGet$age(), other.realmGet$age())
                 && realmGet$age_numeric() == other.realmGet$age_numeric()
-                && k.a(realmGet$seeking(), other.realmGet$seeking())
-                && k.a(realmGet$personality(), other.realmGet$personality())
-                && k.a(realmGet$dislike(), other.realmGet$dislike())
-                && k.a(realmGet$ask(), other.realmGet$ask())
-                && k.a(realmGet$relationship(), other.realmGet$relationship())
-                && k.a(realmGet$have_kids(), other.realmGet$have_kids())
-                && k.a(realmGet$height(), other.realmGet$height())
-                && k.a(realmGet$height_numeric(), other.realmGet$height_numeric())
-                && k.a(realmGet$sector(), other.realmGet$sector())
-                && k.a(realmGet$education(), other.realmGet$education())
-                && k.a(realmGet$zodiac(), other.realmGet$zodiac())
-                && k.a(realmGet$languages(), other.realmGet$languages())
-                && k.a(realmGet$family_values(), other.realmGet$family_values())
-                && k.a(realmGet$relocate(), other.realmGet$relocate())
-                && k.a(realmGet$polygamy_opinion(), other.realmGet$polygamy_opinion())
-                && k.a(realmGet$hijab(), other.realmGet$hijab())
-                && k.a(realmGet$smoking(), other.realmGet$smoking())
-                && k.a(realmGet$drinking(), other.realmGet$drinking())
-                && k.a(realmGet$eating_habits(), other.realmGet$eating_habits())
-                && k.a(realmGet$exercise_habits(), other.realmGet$exercise_habits())
-                && k.a(realmGet$pets(), other.realmGet$pets())
-                && k.a(realmGet$want_kids(), other.realmGet$want_kids())
-                && k.a(realmGet$hobby(), other.realmGet$hobby())
-                && k.a(realmGet$food(), other.realmGet$food())
-                && k.a(realmGet$music(), other.realmGet$music())
-                && k.a(realmGet$movies(), other.realmGet$movies())
-                && k.a(realmGet$sports(), other.realmGet$sports());
+                && Intrinsics.areEqual(realmGet$seeking(), other.realmGet$seeking())
+                && Intrinsics.areEqual(realmGet$personality(), other.realmGet$personality())
+                && Intrinsics.areEqual(realmGet$dislike(), other.realmGet$dislike())
+                && Intrinsics.areEqual(realmGet$ask(), other.realmGet$ask())
+                && Intrinsics.areEqual(realmGet$relationship(), other.realmGet$relationship())
+                && Intrinsics.areEqual(realmGet$have_kids(), other.realmGet$have_kids())
+                && Intrinsics.areEqual(realmGet$height(), other.realmGet$height())
+                && Intrinsics.areEqual(realmGet$height_numeric(), other.realmGet$height_numeric())
+                && Intrinsics.areEqual(realmGet$sector(), other.realmGet$sector())
+                && Intrinsics.areEqual(realmGet$education(), other.realmGet$education())
+                && Intrinsics.areEqual(realmGet$zodiac(), other.realmGet$zodiac())
+                && Intrinsics.areEqual(realmGet$languages(), other.realmGet$languages())
+                && Intrinsics.areEqual(realmGet$family_values(), other.realmGet$family_values())
+                && Intrinsics.areEqual(realmGet$relocate(), other.realmGet$relocate())
+                && Intrinsics.areEqual(realmGet$polygamy_opinion(), other.realmGet$polygamy_opinion())
+                && Intrinsics.areEqual(realmGet$hijab(), other.realmGet$hijab())
+                && Intrinsics.areEqual(realmGet$smoking(), other.realmGet$smoking())
+                && Intrinsics.areEqual(realmGet$drinking(), other.realmGet$drinking())
+                && Intrinsics.areEqual(realmGet$eating_habits(), other.realmGet$eating_habits())
+                && Intrinsics.areEqual(realmGet$exercise_habits(), other.realmGet$exercise_habits())
+                && Intrinsics.areEqual(realmGet$pets(), other.realmGet$pets())
+                && Intrinsics.areEqual(realmGet$want_kids(), other.realmGet$want_kids())
+                && Intrinsics.areEqual(realmGet$hobby(), other.realmGet$hobby())
+                && Intrinsics.areEqual(realmGet$food(), other.realmGet$food())
+                && Intrinsics.areEqual(realmGet$music(), other.realmGet$music())
+                && Intrinsics.areEqual(realmGet$movies(), other.realmGet$movies())
+                && Intrinsics.areEqual(realmGet$sports(), other.realmGet$sports());
     }
 
     // Interests shared with the current user's profile, as (category, value) pairs.
-    public final ArrayList<j_2> getInterestsMatch() {
+    public final ArrayList<Pair> getInterestsMatch() {
         // Returns null, not an empty list, when there is no current user, account or profile.
         // Callers can then tell "nothing to compare against" apart from "no overlap".
         UserModel user = UserStore.Companion.getInstance().getUser();
@@ -153,7 +153,7 @@ public class Profile extends S_2 implements Parcelable, B0_2 {
 
         // Results are grouped by category in a fixed order: hobby, food, music, movies, then
         // sports. Personality, languages, dislike and ask take no part in the matching.
-        ArrayList<j_2> interestsMatch = new ArrayList<>();
+        ArrayList<Pair> interestsMatch = new ArrayList<>();
 
         // A category is skipped when either side's list is null; it then adds nothing instead of
         // failing.
@@ -162,17 +162,17 @@ public class Profile extends S_2 implements Parcelable, B0_2 {
             RealmList hobbyList = realmGet$hobby();
             if (hobbyList != null) {
                 // The first argument is this profile's list and the second is the current user's.
-                // The count from cb.k.J(..., 10) is used only as the initial capacity of the
+                // The count from CollectionsKt.collectionSizeOrDefault(..., 10) is used only as the initial capacity of the
                 // buffer.
-                Iterable commonHobbies = i_2.S(hobbyList, profileHobbyList);
-                ArrayList<j_2> hobbyMatches = new ArrayList<>(cb.k.J(commonHobbies, 10));
+                Iterable commonHobbies = CollectionsKt.intersect(hobbyList, profileHobbyList);
+                ArrayList<Pair> hobbyMatches = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(commonHobbies, 10));
                 // The cast assumes the shared elements are Strings. A non-String element would
                 // throw ClassCastException inside the loop.
                 for (String item : (Iterable<String>) commonHobbies) {
                     // The category key is the first element of each pair. The keys are the
                     // literals "hobby", "food", "music", "movies" and "sports", so code matching
                     // on them must use the plural form for the last two.
-                    hobbyMatches.add(new j_2("hobby", item));
+                    hobbyMatches.add(new Pair("hobby", item));
                 }
                 interestsMatch.addAll(hobbyMatches);
             }
@@ -182,10 +182,10 @@ public class Profile extends S_2 implements Parcelable, B0_2 {
         if (profileFood != null) {
             RealmList userFoodList = realmGet$food();
             if (userFoodList != null) {
-                Iterable commonFood = i_2.S(userFoodList, profileFood);
-                ArrayList<j_2> foodMatches = new ArrayList<>(cb.k.J(commonFood, 10));
+                Iterable commonFood = CollectionsKt.intersect(userFoodList, profileFood);
+                ArrayList<Pair> foodMatches = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(commonFood, 10));
                 for (String item : (Iterable<String>) commonFood) {
-                    foodMatches.add(new j_2("food", item));
+                    foodMatches.add(new Pair("food", item));
                 }
                 interestsMatch.addAll(foodMatches);
             }
@@ -195,10 +195,10 @@ public class Profile extends S_2 implements Parcelable, B0_2 {
         if (profileMusic != null) {
             RealmList userMusicList = realmGet$music();
             if (userMusicList != null) {
-                Iterable commonMusic = i_2.S(userMusicList, profileMusic);
-                ArrayList<j_2> musicMatches = new ArrayList<>(cb.k.J(commonMusic, 10));
+                Iterable commonMusic = CollectionsKt.intersect(userMusicList, profileMusic);
+                ArrayList<Pair> musicMatches = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(commonMusic, 10));
                 for (String item : (Iterable<String>) commonMusic) {
-                    musicMatches.add(new j_2("music", item));
+                    musicMatches.add(new Pair("music", item));
                 }
                 interestsMatch.addAll(musicMatches);
             }
@@ -208,10 +208,10 @@ public class Profile extends S_2 implements Parcelable, B0_2 {
         if (profileMovies != null) {
             RealmList userMoviesList = realmGet$movies();
             if (userMoviesList != null) {
-                Iterable commonMovies = i_2.S(userMoviesList, profileMovies);
-                ArrayList<j_2> movieMatches = new ArrayList<>(cb.k.J(commonMovies, 10));
+                Iterable commonMovies = CollectionsKt.intersect(userMoviesList, profileMovies);
+                ArrayList<Pair> movieMatches = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(commonMovies, 10));
                 for (String item : (Iterable<String>) commonMovies) {
-                    movieMatches.add(new j_2("movies", item));
+                    movieMatches.add(new Pair("movies", item));
                 }
                 interestsMatch.addAll(movieMatches);
             }
@@ -221,10 +221,10 @@ public class Profile extends S_2 implements Parcelable, B0_2 {
         if (profileSports != null) {
             RealmList userSportsList = realmGet$sports();
             if (userSportsList != null) {
-                Iterable commonSports = i_2.S(userSportsList, profileSports);
-                ArrayList<j_2> sportMatches = new ArrayList<>(cb.k.J(commonSports, 10));
+                Iterable commonSports = CollectionsKt.intersect(userSportsList, profileSports);
+                ArrayList<Pair> sportMatches = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(commonSports, 10));
                 for (String item : (Iterable<String>) commonSports) {
-                    sportMatches.add(new j_2("sports", item));
+                    sportMatches.add(new Pair("sports", item));
                 }
                 interestsMatch.addAll(sportMatches);
             }
@@ -494,11 +494,11 @@ public class Profile extends S_2 implements Parcelable, B0_2 {
         RealmList personality = realmGet$personality();
         // A null list contributes 0 rather than throwing. A non-null list goes through i_2.j0
         // before its hashCode is taken.
-        result = 31 * result + (personality != null ? i_2.j0(personality).hashCode() : 0);
+        result = 31 * result + (personality != null ? CollectionsKt.toSet(personality).hashCode() : 0);
         RealmList dislike = realmGet$dislike();
-        result = 31 * result + (dislike != null ? i_2.j0(dislike).hashCode() : 0);
+        result = 31 * result + (dislike != null ? CollectionsKt.toSet(dislike).hashCode() : 0);
         RealmList ask = realmGet$ask();
-        result = 31 * result + (ask != null ? i_2.j0(ask).hashCode() : 0);
+        result = 31 * result + (ask != null ? CollectionsKt.toSet(ask).hashCode() : 0);
         String relationship = realmGet$relationship();
         result = 31 * result + (relationship != null ? relationship.hashCode() : 0);
         String have_kids = realmGet$have_kids();
@@ -516,7 +516,7 @@ public class Profile extends S_2 implements Parcelable, B0_2 {
         String zodiac = realmGet$zodiac();
         result = 31 * result + (zodiac != null ? zodiac.hashCode() : 0);
         RealmList languages = realmGet$languages();
-        result = 31 * result + (languages != null ? i_2.j0(languages).hashCode() : 0);
+        result = 31 * result + (languages != null ? CollectionsKt.toSet(languages).hashCode() : 0);
         String family_values = realmGet$family_values();
         result = 31 * result + (family_values != null ? family_values.hashCode() : 0);
         String relocate = realmGet$relocate();
@@ -538,15 +538,15 @@ public class Profile extends S_2 implements Parcelable, B0_2 {
         String want_kids = realmGet$want_kids();
         result = 31 * result + (want_kids != null ? want_kids.hashCode() : 0);
         RealmList hobby = realmGet$hobby();
-        result = 31 * result + (hobby != null ? i_2.j0(hobby).hashCode() : 0);
+        result = 31 * result + (hobby != null ? CollectionsKt.toSet(hobby).hashCode() : 0);
         RealmList food = realmGet$food();
-        result = 31 * result + (food != null ? i_2.j0(food).hashCode() : 0);
+        result = 31 * result + (food != null ? CollectionsKt.toSet(food).hashCode() : 0);
         RealmList music = realmGet$music();
-        result = 31 * result + (music != null ? i_2.j0(music).hashCode() : 0);
+        result = 31 * result + (music != null ? CollectionsKt.toSet(music).hashCode() : 0);
         RealmList movies = realmGet$movies();
-        result = 31 * result + (movies != null ? i_2.j0(movies).hashCode() : 0);
+        result = 31 * result + (movies != null ? CollectionsKt.toSet(movies).hashCode() : 0);
         RealmList sports = realmGet$sports();
-        result = 31 * result + (sports != null ? i_2.j0(sports).hashCode() : 0);
+        result = 31 * result + (sports != null ? CollectionsKt.toSet(sports).hashCode() : 0);
         return result;
     }
 
@@ -873,7 +873,7 @@ public class Profile extends S_2 implements Parcelable, B0_2 {
         /**
          * Ignores its argument and delegates to the private constructor.
          */
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
