@@ -73,7 +73,7 @@ class TopNotification : TopNotificationSuper<ViewNotificationTopBinding> {
 			}
 			binding.notificationHeadline.text = title
 			binding.notificationContent.setTextOrGone(content)
-			binding.notificationContent.setToggled(!isError)
+			binding.notificationContent.isToggled = !isError
 		}
 	}
 }
