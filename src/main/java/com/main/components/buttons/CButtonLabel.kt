@@ -346,10 +346,10 @@ class CButtonLabel : CButtonSuper<ComponentButtonLabelBinding> {
                 behaviour == CButtonBehaviourType.ColorChange, context
             ),
             shouldTintIcon = builder.shouldTintIcon,
-            contentBuilder = {
+            func = {
                 textAllCaps = builder.textAllCaps ?: attrBuilder.textAllCaps
-                setResizing(builder.enableAutoSizing)
-                setTextStyle(labelIconType)
+                isResizing = builder.enableAutoSizing
+                textStyle = labelIconType
             }
         )
     }
@@ -373,7 +373,7 @@ class CButtonLabel : CButtonSuper<ComponentButtonLabelBinding> {
 
     fun setup(
         theme: CButtonTheme, behaviourType: CButtonBehaviourType,
-        builder: (Builder.() -> Unit)? = null
+        builder: ((Builder) -> Unit)? = null
     ) = apply {
         val buttonBuilder: Builder = setupBuilder(behaviourType, builder)
 

@@ -44,7 +44,7 @@ fun SwipeCardContainer(
     content: @Composable (Pair<Float, Float>) -> Unit,
 ) {
 
-    val rtl = LocalLayoutDirection.current.isRtl
+    val rtl = LocalLayoutDirection.current.isRtl()
 
     var progressState by
         remember { mutableStateOf<Pair<Float, Float>>(0f to 0f) }
@@ -62,7 +62,7 @@ fun SwipeCardContainer(
         }.collect { offset ->
 
             progressState =
-                if (state.isAnimatingIn()) {
+                if (state.isAnimatingIn) {
                     0f to 0f
                 } else {
                     calculateSwipeProgress(

@@ -29,7 +29,7 @@ internal object DebugMenuSectionProductMode {
             DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Set product mode",
                 data?.mode_preset, "Set backend configurations to match a specific build product type",
                 arrayOf(DebugMenuRestrictions.DebugBackend),
-                items = arrayOf(
+                options = *arrayOf(
                     DialogActionItem("Soudfa") { setPresetSoudfa(context) },
                     DialogActionItem("Lovla") { setPresetLovla(context) },
                     DialogActionItem("Reset") { setPresetReset(context) }
@@ -38,7 +38,7 @@ internal object DebugMenuSectionProductMode {
             DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Allow prefer gender",
                 data?.mode_prefer_gender_disallow, "Set if you're allowed to change gender in Prefer",
                 arrayOf(DebugMenuRestrictions.DebugBackend),
-                items = arrayOf(
+                options = *arrayOf(
                     DialogActionItem("Allow") { setPreferGenderAllow(context) },
                     DialogActionItem("Disallow") { setPreferGenderDisallow(context) },
                     DialogActionItem("Reset") { setPreferGenderReset(context) }
@@ -47,7 +47,7 @@ internal object DebugMenuSectionProductMode {
             DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Require origin",
                 data?.mode_origin_required, "Set origin required",
                 arrayOf(DebugMenuRestrictions.DebugBackend),
-                items = arrayOf(
+                options = *arrayOf(
                     DialogActionItem("Optional") { setOriginRequiredOptional(context) },
                     DialogActionItem("Required ") { setOriginRequiredRequired(context) },
                     DialogActionItem("Reset") { setOriginRequiredReset(context) }
@@ -56,7 +56,7 @@ internal object DebugMenuSectionProductMode {
             DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Require portrait",
                 data?.mode_portrait_required, "Set portrait required",
                 arrayOf(DebugMenuRestrictions.DebugBackend),
-                items = arrayOf(
+                options = *arrayOf(
                     DialogActionItem("Optional") { setPortraitOptional(context) },
                     DialogActionItem("Required ") { setPortraitRequired(context) },
                     DialogActionItem("Reset") { setPortraitReset(context) }
@@ -65,7 +65,7 @@ internal object DebugMenuSectionProductMode {
             DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Restrict interest tx",
                 data?.mode_restrict_interest, "Set interest request send restrict mode",
                 arrayOf(DebugMenuRestrictions.DebugBackend),
-                items = arrayOf(
+                options = *arrayOf(
                     DialogActionItem("Disable") { setRestrictInterestDisable(context) },
                     DialogActionItem("Limit") { setRestrictInterestLimit(context) },
                     DialogActionItem("Strict") { setRestrictInterestStrict(context) },
@@ -75,7 +75,7 @@ internal object DebugMenuSectionProductMode {
             DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Membership restrict relation rx",
                 data?.mode_membership_restrict_relation_rx, "Set requests to be restricted",
                 arrayOf(DebugMenuRestrictions.DebugBackend),
-                items = arrayOf(
+                options = *arrayOf(
                     DialogActionItem("Disable") { setRelationRxRestrictDisable(context) },
                     DialogActionItem("Enable") { setRelationRxRestrictEnable(context) },
                     DialogActionItem("Reset") { setRelationRxRestrictReset(context) }
@@ -84,7 +84,7 @@ internal object DebugMenuSectionProductMode {
             DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Membership restrict message tx",
                 data?.mode_membership_restrict_message, "Set message request send restrict mode",
                 arrayOf(DebugMenuRestrictions.DebugBackend),
-                items = arrayOf(
+                options = *arrayOf(
                     DialogActionItem("Disable") { setMembershipMessageRestrictDisable(context) },
                     DialogActionItem("Limit") { setMembershipMessageRestrictLimit(context) },
                     DialogActionItem("Strict") { setMembershipMessageRestrictStrict(context) },
@@ -94,7 +94,7 @@ internal object DebugMenuSectionProductMode {
             DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Membership restrict image",
                 data?.mode_membership_restrict_image, "Set when images should be blurred",
                 arrayOf(DebugMenuRestrictions.DebugBackend),
-                items = arrayOf(
+                options = *arrayOf(
                     DialogActionItem("Disable") { setMembershipImageRestrictDisable(context) },
                     DialogActionItem("0") { setMembershipImageRestrictZero(context) },
                     DialogActionItem("1") { setMembershipImageRestrictOne(context) },
@@ -103,15 +103,15 @@ internal object DebugMenuSectionProductMode {
                 )
             ),
             DebugMenuGenerator.generateOptionsRow(sectionKey, context, "Restrict (TODO)",
-                description = "?",
-                restrictions = arrayOf(DebugMenuRestrictions.NotImplemented),
-                items = arrayOf(
+                currentValueHint = "?",
+                restriction = arrayOf(DebugMenuRestrictions.NotImplemented),
+                options = *arrayOf(
                     DialogActionItem("?") { showNotImplemented() }
                 )
             )
         )
         // The section holds the rows in the order they are declared above.
-        return DebugMenuGenerator.generateSection(sectionKey, label, rows.toList())
+        return DebugMenuGenerator.generateSection(sectionKey, label, arrayListOf<DebugMenuRowBuilder>(*rows))
     }
 
     /**
@@ -230,22 +230,22 @@ internal object DebugMenuSectionProductMode {
      * handed instead of calling l().
      */
     private fun setMembershipImageRestrictDisable(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_image", "disable").m { logImageDisableResponse(it) }
+        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_image", "disable").subscribe { logImageDisableResponse(it) }
     }
 
     /**
      * The menu label "0" is sent as the word "zero", and "1" and "2" are sent as "one" and "two".
      */
     private fun setMembershipImageRestrictZero(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_image", "zero").m { logImageZeroResponse(it) }
+        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_image", "zero").subscribe { logImageZeroResponse(it) }
     }
 
     private fun setMembershipImageRestrictOne(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_image", "one").m { logImageOneResponse(it) }
+        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_image", "one").subscribe { logImageOneResponse(it) }
     }
 
     private fun setMembershipImageRestrictTwo(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_image", "two").m { logImageTwoResponse(it) }
+        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_image", "two").subscribe { logImageTwoResponse(it) }
     }
 
     /**
@@ -253,7 +253,7 @@ internal object DebugMenuSectionProductMode {
      * actions.
      */
     private fun setMembershipImageRestrictRestrictNone(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_image", "reset").m { logImageResetResponse(it) }
+        DebugMenuSectionsHelper.patchTest(context, "mode_membership_restrict_image", "reset").subscribe { logImageResetResponse(it) }
     }
 
     /**

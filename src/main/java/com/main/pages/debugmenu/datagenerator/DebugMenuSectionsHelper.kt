@@ -36,10 +36,10 @@ object DebugMenuSectionsHelper {
 
     fun clearLocalConversations() {
         runBlocking {
-            AppModule.instance.getMessageOutbox().clear()
-            AppModule.instance.getConversationStore().clearAll()
+            AppModule.instance.messageOutbox.clear()
+            AppModule.instance.conversationStore.clearAll()
         }
-        AppModule.instance.getConversationRepository().resetPreloadThrottle()
+        AppModule.instance.conversationRepository.resetPreloadThrottle()
     }
 
     fun deleteRelations(context: Context, value: String): Observable<String> {
@@ -98,7 +98,7 @@ object DebugMenuSectionsHelper {
         // cleared, refreshDebugMenu gets null and does nothing.
         val contextRef = context.toWeakReference()
         val patched: Observable<String> = TestController.patchTest(key, value)
-                .subscribeOn(AppIO.getScheduler())
+                .subscribeOn(AppIO.scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { response: String ->
                     Toast.makeText(context, "Patch test $key  $value success", Toast.LENGTH_SHORT).show()
@@ -110,7 +110,7 @@ object DebugMenuSectionsHelper {
                     // null.
                     val user = if (isTest) json.getString("user") else null
                     refreshDebugMenu(contextRef.get(), isTest, user)
-                    AppModule.instance.getAccountStore().invalidateAllStores()
+                    AppModule.instance.accountStore.invalidateAllStores()
                 }
         return patched
                 .doOnError { throwable: Throwable -> Toast.makeText(context, "Patch test $key  $value failed: $throwable", Toast.LENGTH_LONG).show() }
@@ -123,7 +123,7 @@ object DebugMenuSectionsHelper {
             schedulePushNotification(context, senderId, type, delay)
             return
         }
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["method"] = "app_push"
         params["type"] = type
         // account_tx_id is sent only when a sender is given.
@@ -131,8 +131,8 @@ object DebugMenuSectionsHelper {
             params["account_tx_id"] = senderId
         }
 
-        throwFailure(testApi.postNotification(params))
-                .subscribeOn(AppIO.getScheduler())
+        testApi.postNotification(params).throwFailure()
+                .subscribeOn(AppIO.scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ _: ApiResponse -> Toast.makeText(context, "Push $type success", Toast.LENGTH_SHORT).show() },
                         { error: Throwable ->
@@ -144,8 +144,8 @@ object DebugMenuSectionsHelper {
     }
 
     fun pushNotificationAppLinkEmail(context: Context) {
-        throwFailure(testApi.postNotification(hashMapOf<String, Any?>("method" to "email", "type" to "test_applink")))
-                .subscribeOn(AppIO.getScheduler())
+        testApi.postNotification(hashMapOf<String, Any>("method" to "email", "type" to "test_applink")).throwFailure()
+                .subscribeOn(AppIO.scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { _: ApiResponse -> Toast.makeText(context, "Post success", Toast.LENGTH_SHORT).show() },
@@ -159,15 +159,15 @@ object DebugMenuSectionsHelper {
      * The delay is in seconds and, unlike pushNotification, never schedules a background worker.
      */
     fun pushNotificationEmail(context: Context, senderId: Long?, type: String, delay: Long = 0) {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["method"] = "email"
         params["type"] = type
         if (senderId != null) {
             params["account_tx_id"] = senderId
         }
-        val request = throwFailure(testApi.postNotification(params))
+        val request = testApi.postNotification(params).throwFailure()
         request.delaySubscription(delay, TimeUnit.SECONDS)
-                .subscribeOn(AppIO.getScheduler())
+                .subscribeOn(AppIO.scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { _: ApiResponse -> Toast.makeText(context, "Push $type success", Toast.LENGTH_SHORT).show() },
@@ -178,12 +178,12 @@ object DebugMenuSectionsHelper {
     }
 
     fun pushWebsocket(context: Context, type: String, delay: Long = 0) {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["method"] = "websocket"
         params["type"] = type
-        val request = throwFailure(testApi.postNotification(params))
+        val request = testApi.postNotification(params).throwFailure()
         request.delaySubscription(delay, TimeUnit.SECONDS)
-                .subscribeOn(AppIO.getScheduler())
+                .subscribeOn(AppIO.scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { _: ApiResponse -> Toast.makeText(context, "Push $type success", Toast.LENGTH_SHORT).show() },
@@ -195,7 +195,7 @@ object DebugMenuSectionsHelper {
 
     fun reactivateAccounts(context: Context) {
         TestController.reactivateAccounts()
-                .subscribeOn(AppIO.getScheduler())
+                .subscribeOn(AppIO.scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ _: ApiResponse -> Toast.makeText(context, "Reactivate accounts success", Toast.LENGTH_SHORT).show() },
                         { _: Throwable -> Toast.makeText(context, "Reactivate accounts failed", Toast.LENGTH_LONG).show() })
@@ -230,7 +230,7 @@ object DebugMenuSectionsHelper {
     }
 
     private fun schedulePushNotification(context: Context, senderId: Long?, type: String, delay: Long) {
-        val input = LinkedHashMap<String, Any?>().apply {
+        val input = LinkedHashMap<String, Any>().apply {
             put("method", "app_push")
             put("type", type)
             if (senderId != null) {

@@ -26,8 +26,8 @@ class NotificationSettingsController {
 
   fun getNotificationSettings(): Observable<AppSettingsAPIResponse> {
     return userAppsClient
-        .getNotificationSettings(UserAuthStore.getInstance().userId.toString())
-        .subscribeOn(AppIO.getScheduler())
+        .getNotificationSettings(UserAuthStore.instance.userId.toString())
+        .subscribeOn(AppIO.scheduler)
         .doOnNext { r: AppSettingsAPIResponse? -> r?.setting?.let { cache(it) } }
   }
 
@@ -36,10 +36,10 @@ class NotificationSettingsController {
     val fieldsMap: HashMap<String, Any> = hashMapOf(notificationApiName to state)
     return userAppsClient
         .updateNotificationSettings(
-          UserStore.getInstance().getUser()?.id.toString(),
+          UserStore.instance.getUser()?.id.toString(),
           fieldsMap
         )
-        .subscribeOn(AppIO.getScheduler())
+        .subscribeOn(AppIO.scheduler)
         .doOnNext { a: AppSettingsAPIResponse -> a.setting?.let { cache(it) } }
       .observeOn(AndroidSchedulers.mainThread())
       .doOnError { e: Throwable -> ErrorUtility.handleFailure(e, true) }

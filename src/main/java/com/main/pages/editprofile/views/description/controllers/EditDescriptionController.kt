@@ -18,8 +18,8 @@ class EditDescriptionController : Serializable {
     fun patchDescription(map: HashMap<String, String>): Observable<EditDescriptionResponse> {
         //create the observable
         val observable = ApiServiceFactory.getAccountsApi()
-            .patchDescription(UserAuthStore.getInstance().userId.toString(), map)
-            .subscribeOn(AppIO.getScheduler())
+            .patchDescription(UserAuthStore.instance.userId.toString(), map)
+            .subscribeOn(AppIO.scheduler)
             .observeOn(AndroidSchedulers.mainThread())
 
         return observable.doOnNext { response: EditDescriptionResponse ->

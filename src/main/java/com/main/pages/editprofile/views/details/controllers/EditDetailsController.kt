@@ -24,11 +24,11 @@ object EditDetailsController : Serializable {
     /********** Section: Account **********/
 
     fun patchAccount(map: HashMap<String, Any?>): Observable<ApiResponse> {
-        val observable = throwFailure(accountClient.patchAccountObservable(UserStore.getInstance().user?.id.toString(), map))
+        val observable = accountClient.patchAccountObservable(UserStore.instance.user?.id.toString(), map).throwFailure()
 
         val scheduled = observable
-            .subscribeOn(AppIO.getScheduler())
-            .observeOn(AppIO.getScheduler())
+            .subscribeOn(AppIO.scheduler)
+            .observeOn(AppIO.scheduler)
 
         // The response body is rebuilt into a user JSON object and merged into the store through
         // patchUser. Failures go to ErrorUtility.handleFailure.
@@ -44,11 +44,11 @@ object EditDetailsController : Serializable {
 
     fun patchAccountProfile(map: HashMap<String, Any?>): Observable<ApiResponse> {
         // Same flow as patchAccount, sent to the profile endpoint instead of the account one.
-        val observable = throwFailure(accountClient.patchAccountProfile(UserStore.getInstance().user?.id.toString(), map))
+        val observable = accountClient.patchAccountProfile(UserStore.instance.user?.id.toString(), map).throwFailure()
 
         val scheduled = observable
-            .subscribeOn(AppIO.getScheduler())
-            .observeOn(AppIO.getScheduler())
+            .subscribeOn(AppIO.scheduler)
+            .observeOn(AppIO.scheduler)
 
         return scheduled.doOnNext { response: ApiResponse ->
             val userJsonObject = buildUserJsonObjectFromApi(response.body)
