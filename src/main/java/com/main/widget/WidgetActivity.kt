@@ -83,7 +83,7 @@ class WidgetActivity : AppWidgetProvider(), IWidgetGridView {
                 mIntent?.putExtra("deepLink", DeepLink(DeepLinkType.Profile,profileId.toString()))
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one pending intent and replaces
                 // its deep link with this profile.
-                configPendingIntent = PendingIntent.getActivity(context, 0, mIntent, andIntentFlagImmutable(PendingIntent.FLAG_UPDATE_CURRENT))
+                configPendingIntent = PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT.andIntentFlagImmutable())
                 try {
                     configPendingIntent?.send()
                     // Uses the id and rv fields that setProfileGridView stores.
@@ -152,18 +152,18 @@ class WidgetActivity : AppWidgetProvider(), IWidgetGridView {
         }
 
         val res = context?.resources
-        val paddingAmount = dpToPx(4F, context)?.toInt()
+        val paddingAmount = 4F.dpToPx(context)?.toInt()
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val options = appWidgetManager.getAppWidgetOptions(id)
         // The widget option is in dp and is converted to pixels here.
-        val maxHeight = dpToPx(options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT).toFloat(),context)
+        val maxHeight = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT).toFloat().dpToPx(context)
         val maxColumnCount = 2
         // At density 1, with max height 400, header 60 and logo margin 10: (400 - 60 - 20 - 16) /
         // 2 = 152 px per cell.
         val totalHeightAvailable = (maxHeight?.roundToInt() ?: 0) -
                 (res?.getDimensionPixelSize(R.dimen.dc_widget_header) ?: 0) -
                 (res?.getDimensionPixelSize(R.dimen.dc_widget_logo_margin) ?: 0) * 2
-        val maxHeightPerCell = (totalHeightAvailable - (dpToPx(8F,context)?.toInt()?.times(2) ?: 0)) / maxColumnCount.toDouble()
+        val maxHeightPerCell = (totalHeightAvailable - (8F.dpToPx(context)?.toInt()?.times(2) ?: 0)) / maxColumnCount.toDouble()
 
         // One slot per cached account, filled in the same order.
         val items = arrayOfNulls<WidgetProfileItem>(accounts?.size ?: 0)
@@ -194,7 +194,7 @@ class WidgetActivity : AppWidgetProvider(), IWidgetGridView {
         // Same data trick, so each widget id gets its own template pending intent despite request
         // code 0.
         profileIntent.data = Uri.parse(profileIntent.toUri(Intent.URI_INTENT_SCHEME))
-        val pendingIntentTemplate = PendingIntent.getBroadcast(context, 0, profileIntent, andIntentFlagImmutable(PendingIntent.FLAG_UPDATE_CURRENT))
+        val pendingIntentTemplate = PendingIntent.getBroadcast(context, 0, profileIntent, PendingIntent.FLAG_UPDATE_CURRENT.andIntentFlagImmutable())
         // Combined with each cell's fill-in intent, which adds PROFILE_ID.
         rv?.setPendingIntentTemplate(R.id.search_widget_grid_view, pendingIntentTemplate)
         val appWidgetManager = AppWidgetManager.getInstance(context)
@@ -227,7 +227,7 @@ class WidgetActivity : AppWidgetProvider(), IWidgetGridView {
     private fun setLoginView(context: Context?, views: RemoteViews?){
         val mainActivityIntent = Intent(context, StartUpActivity::class.java)
         mainActivityIntent.putExtra("deepLink", DeepLink(DeepLinkType.Login))
-        val loginPending = PendingIntent.getActivity(context,0,mainActivityIntent,andIntentFlagImmutable(PendingIntent.FLAG_UPDATE_CURRENT))
+        val loginPending = PendingIntent.getActivity(context,0,mainActivityIntent,PendingIntent.FLAG_UPDATE_CURRENT.andIntentFlagImmutable())
         views?.setOnClickPendingIntent(R.id.loginButton,loginPending)
     }
 

@@ -13,7 +13,7 @@ import com.main.models.account.Account
 import com.main.models.account.CollectionAccount
 import com.main.pages.feature.messages.MessagesFragment
 import com.main.threads.AppIO
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import io.realm.Realm
 import io.realm.RealmList
 import io.realm.RealmQuery
@@ -37,7 +37,7 @@ object CollectionAccountController {
 
         when (relationListType) {
 
-            RelationListType.Block -> { }
+            RelationListType.Block, RelationListType.RelationMutual -> { }
             RelationListType.Visit -> {
                 // A visit is not listed once our outgoing relation has reached Interest or higher.
                 if ( account.relation?.tx_relation?.largerThanOrEqual(RelationType.Interest) ?: false ) {

@@ -26,7 +26,7 @@ import com.main.stores.UserStore
 import com.main.threads.AppIO
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import com.main.devutilities.extensions.Observable
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.realm.Realm
 import io.realm.RealmResults
@@ -94,7 +94,7 @@ class ConversationIOController(private val participant_id: Long) {
                         .doOnNext { response ->
                             Realm.getDefaultInstance().use { realm ->
                                 val body = response.body
-                                val conversation = Conversation.getGsonAdapter().fromJson(body)
+                                val conversation = Conversation.gsonAdapter.fromJson(body)
                                 realm.executeSafeTransaction { safeRealm ->
                                     if (lastMessageId != 0L) {
                                         Conversation.append(safeRealm, conversation, participant_id, body)
@@ -295,7 +295,7 @@ class ConversationIOController(private val participant_id: Long) {
                         .throwFailure()
                         .doOnNext { response ->
                             val body = response.body
-                            val fetched = Conversation.getGsonAdapter().fromJson(body)
+                            val fetched = Conversation.gsonAdapter.fromJson(body)
                             realm?.executeSafeTransaction { innerRealm ->
                                 if (lastMessageId == 0L) {
                                     Conversation.refresh(innerRealm, fetched, participant_id, body)

@@ -68,6 +68,11 @@ public class CollectionAccount extends RealmObject implements CascadingRealmObje
     private Integer total_count;
     private String cursor_next;
 
+    /** The Companion's getRealmKey, for Kotlin callers that call it on the class. */
+    public static String getRealmKey(RelationListType type, RelationRxSort relationRxSort) {
+        return Companion.getRealmKey(type, relationRxSort);
+    }
+
     public static final class Companion {
         private Companion() {
         }
