@@ -220,7 +220,7 @@ class ConversationIOController(private val participant_id: Long) {
     }
 
     private val conversationClient: ConversationApi
-        get() = ApiServiceFactory.conversationApi
+        get() = ApiServiceFactory.getConversationApi()
 
     companion object {
         fun loadConversationRealmAsync(_realm: Realm?, to: Long): RealmResults<Conversation>? {
