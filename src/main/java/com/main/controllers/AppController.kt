@@ -208,11 +208,11 @@ object AppController {
     }
 
     private fun getAppClient(): AppApi {
-        return ApiServiceFactory.appApi
+        return ApiServiceFactory.getAppApi()
     }
 
     fun deleteAppUsers(): Single<Unit> {
         val appId = AppAuthStore.instance.appId
-        return Single.fromObservable(getAppClient().deleteAppUsers(appId.toString()).throwFailure())
+        return Single.fromObservable(getAppClient().deleteAppUsers(appId.toString()).throwFailure()).map { }
     }
 }

@@ -43,7 +43,7 @@ object AppRaterController {
         UserStoreController.setRatingAsk(null)
 
         val userId = UserAuthStore.instance.userId
-        ApiServiceFactory.usersApi
+        ApiServiceFactory.getUsersApi()
             .patchUserAppRating(userId, params)
             .subscribeOn(AppIO.scheduler)
             .observeOn(AppIO.scheduler)
@@ -55,7 +55,7 @@ object AppRaterController {
         if (context is ModalActivity) return
 
         val base = fragment.asBaseFragment()
-        if (base != null && base.isCompletingSteps()) return
+        if (base != null && base.isCompletingSteps) return
 
         // Any blocking condition also clears the trigger. The criteria must then be met again
         // before the rater can show.

@@ -127,7 +127,7 @@ object Router {
 		if (context == null) return
 		// Throws ClassCastException for any other Context. The smart cast is needed because the
 		// subscription below keeps this context.
-		context as BaseFragmentActivity
+		context as BaseFragmentActivity<*>
 		// The request runs on AppIO, and the result is handled on the main thread because it
 		// performs fragment transactions.
 		ApiServiceFactory.getAccountsApi().getAccountWithObservable(
@@ -189,7 +189,7 @@ object Router {
 		// The context is checked and cast before deepLink, so a context of the wrong type throws
 		// even for a null link.
 		if (context == null) return
-		val activity = context as BaseFragmentActivity
+		val activity = context as BaseFragmentActivity<*>
 		if (deepLink == null) return
 		when (deepLink.type) {
 			DeepLinkType.Feed -> navigateToFeed(activity)
@@ -260,7 +260,7 @@ object Router {
 		val isDisallow = accountModel?.relation?.tx_unmatch == true
 		if (isDisallow) return
 		if (context == null) return
-		val activity = context as BaseFragmentActivity
+		val activity = context as BaseFragmentActivity<*>
 
 		/* Check if current conversation fragment or previous fragment with same id */
 		run {
@@ -399,7 +399,7 @@ object Router {
 			return
 		}
 		if (context == null) return
-		val activity = context as BaseFragmentActivity
+		val activity = context as BaseFragmentActivity<*>
 		// A benefit type that is not a boost type is dropped to null.
 		val benefitTypeFiltered = benefitType.takeIf { type -> 
 			BenefitType.boostTypes().contains(type)
@@ -445,7 +445,7 @@ object Router {
 		isFromWidget: Boolean? = false
 	) {
 		if (context == null) return
-		val activity = context as BaseFragmentActivity
+		val activity = context as BaseFragmentActivity<*>
 		val controller = MembershipController.buildController()
 		
 		// Track trigger event
@@ -482,7 +482,7 @@ object Router {
 	}
 
 	private fun navigateToFeed(context: Context?) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 		// Nothing happens while InputCoordinator.isClickable is false.
 		if (activity != null && InputCoordinator.isClickable) {
 			activity.startProgressSpinner()
@@ -497,7 +497,7 @@ object Router {
 		context: Context?,
 		handleTopInset:Boolean = true
 	) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 		activity?.startProgressSpinner()
 		activity?.beginTransactionTo(
 			PreferFragment().apply {
@@ -509,7 +509,7 @@ object Router {
 	}
 
 	fun navigateToEdit(context: Context?) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 		activity?.startProgressSpinner()
 		activity?.beginTransactionTo(
 			EditProfileFragment().apply {
@@ -521,7 +521,7 @@ object Router {
 	}
 
 	private fun navigateToSettings(context: Context?) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 
 		if (activity != null && InputCoordinator.isClickable) {
 			activity.startProgressSpinner()
@@ -535,7 +535,7 @@ object Router {
 	}
 
 	fun navigateToConnections(context: Context?) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 		activity?.startProgressSpinner()
 		activity?.beginTransactionTo(
 			ConnectionsFragment().apply {
@@ -546,7 +546,7 @@ object Router {
 	}
 
 	fun navigateToLocation(context: Context?) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 		activity?.beginTransactionTo(
 			LocationSettingsFragment(),
 			R.id.fragmentPlaceholder
@@ -554,7 +554,7 @@ object Router {
 	}
 
 	fun navigateToProfileGallery(context: Context?) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 		if (activity != null && InputCoordinator.isClickable) {
 			activity.beginTransactionTo(
 				EditImagesFragment(),
@@ -569,7 +569,7 @@ object Router {
 		loginType: LoginType,
 		completeAction:((Boolean, Class<*>) -> Unit)? = null
 	) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 		activity?.startProgressSpinner()
 		val fragment: BaseFragment<*> =
 			if (UserStore.instance.user?.emailStatus == EmailStatus.Pending) {
@@ -589,7 +589,7 @@ object Router {
 	}
 
 	fun navigateToProfilePicture(context: Context?) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 		activity?.beginTransactionTo(
 			EditProfileFragment().apply { hideBottomToolbar = true },
 			R.id.fragmentPlaceholder
@@ -597,7 +597,7 @@ object Router {
 	}
 
 	private fun navigateToMembership(context: Context?) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 		if (activity != null && InputCoordinator.isClickable) {
 			activity.startProgressSpinner()
 			activity.beginTransactionTo(
@@ -629,7 +629,7 @@ object Router {
 	}
 
 	fun navigateToContactUs(context: Context?, subject: String) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 		if (activity != null) {
 			activity.startProgressSpinner()
 			activity.beginTransactionTo(
@@ -653,7 +653,7 @@ object Router {
 	}
 
 	fun pushToSubLevelWebView(context: Context?, url: String) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 			activity?.beginTransactionTo(
 				WebViewFragment().apply { navigateToUrl = url },
 				R.id.fragmentPlaceholder
@@ -666,7 +666,7 @@ object Router {
 		pageTitle: String?,
 		hideBottomToolbar:Boolean
 	) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 			activity?.beginTransactionTo(
 				FilteredSearchFragment().apply {
 					this.filters = filters
@@ -725,7 +725,7 @@ object Router {
 		plusMemberShipAlertHasBeenShown: Boolean,
 		isPreviewMode: Boolean
 	) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 		activity?.apply {
 			currentFocus?.clearFocus()
 			startActivityForResult(Intent(this, ModalActivity::class.java).apply {
@@ -760,7 +760,7 @@ object Router {
 	) {
 		// Unmatched profiles are never opened.
 		if (relationTxUnmatch == true || context == null) return
-		val activity = context.asActivity() as BaseFragmentActivity?
+		val activity = context.asActivity() as BaseFragmentActivity<*>?
 		if (activity != null) {
 			val prevFragment = activity.previousFragment
 			// forcePush skips only the go-back shortcuts. The check against the current profile

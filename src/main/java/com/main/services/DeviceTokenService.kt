@@ -53,7 +53,7 @@ object DeviceTokenService {
         while (true) {
             // Stop once a newer token has arrived.
             if (latestToken != token) return
-            val api = ApiServiceFactory.startupApi
+            val api = ApiServiceFactory.getStartupApi()
             val response = api.patchApp(id, token)
             // A null response is neither success nor 401/403, so it is retried.
             if (response?.isSuccess() == true) {

@@ -7,5 +7,9 @@ enum class ConnectionType(val loginTrackerType: LoginTrackerType) {
     Email(LoginTrackerType.EMAIL),
     Google(LoginTrackerType.GOOGLE),
     Facebook(LoginTrackerType.FACEBOOK),
-    Apple(LoginTrackerType.APPLE),
+    Apple(LoginTrackerType.APPLE);
+
+    /** The method name the login and sign-up analytics events carry. */
+    val signUpTrackerName: String
+        get() = name
 }

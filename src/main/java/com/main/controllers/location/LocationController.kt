@@ -485,7 +485,7 @@ object LocationController {
      */
     fun isOutdated(): Boolean {
         // With no user or no location, this reports not outdated.
-        return UserStore.instance.user?.location?.is_outdated() ?: false
+        return UserStore.instance.user?.location?.is_outdated ?: false
     }
 
     fun getLocationState(context: Context?): Int {

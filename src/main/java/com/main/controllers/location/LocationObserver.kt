@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 /** An Observer of location fixes made of three lambdas. */
 class LocationObserver(
-    private val onNextLocation: (Location?) -> Unit,
+    private val onNextLocation: (Location) -> Unit,
     private val onErrorLocation: (Throwable) -> Unit,
     private val onCompleteLocation: () -> Unit = {},
 ) : Observer<Location> {

@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.core.SingleEmitter
 
 object ContactUsMetaController {
     private val contactClient: SupportApi
-        get() = ApiServiceFactory.supportApi
+        get() = ApiServiceFactory.getSupportApi()
 
     /**
      * Has no timestamp of its own. It is served only while the file's last-modified time passes

@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.core.SingleEmitter
 object DescriptionMetaController {
 
     private val descriptionClient: DescriptionApi
-        get() = ApiServiceFactory.descriptionApi
+        get() = ApiServiceFactory.getDescriptionApi()
 
     /**
      * Not keyed by language and carries no age of its own. Its freshness is judged only through

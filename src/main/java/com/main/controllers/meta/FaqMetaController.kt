@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.core.SingleEmitter
 
 object FaqMetaController {
     private val faqClient: SupportApi
-        get() = ApiServiceFactory.supportApi
+        get() = ApiServiceFactory.getSupportApi()
 
     /**
      * Shared across languages and has no timestamp. It is reused only while the current language's

@@ -24,7 +24,7 @@ object TestController {
     // ---- NETWORK ----
 
     fun getTest(): Observable<Triple<Boolean, DebugMenuData?, String?>> {
-        val request = ApiServiceFactory.testApi.getTest().throwFailure()
+        val request = ApiServiceFactory.getTestApi().getTest().throwFailure()
         val scheduled = request
             .subscribeOn(AppIO.scheduler)
             .observeOn(AppIO.scheduler)
@@ -33,7 +33,7 @@ object TestController {
     }
 
     fun patchTest(key: String, value: String): Observable<String> {
-        val request = ApiServiceFactory.testApi
+        val request = ApiServiceFactory.getTestApi()
             .patchTest(hashMapOf<String, Any>(key to value))
             .throwFailure()
         val userRequest = SessionController.getInstance().fetchUser()
@@ -50,7 +50,7 @@ object TestController {
     }
 
     fun reactivateAccounts(): Observable<ApiResponse> {
-        return ApiServiceFactory.testApi
+        return ApiServiceFactory.getTestApi()
             .patchTest(hashMapOf<String, Any>("account_reactivate" to "last"))
             .throwFailure()
             .subscribeOn(AppIO.scheduler)

@@ -18,7 +18,7 @@ object LoginTracker {
 
     fun trackAction(type: LoginTrackerType) = BaseTracker.track("login_action", "type" to type.value)
 
-    fun trackSuccess(type: LoginTrackerType) = BaseTracker.trackLogIn(type.value, true)
+    fun trackSuccess(type: LoginTrackerType) = BaseTracker.track("login_success", "type" to type.value)
 
     fun trackFormError(field: LoginTrackerType, error: LoginTrackerType) =
         BaseTracker.track("login_form_error", "field" to field.value, "error" to error.value)

@@ -11,7 +11,7 @@ import com.main.stores.UserStore
 import java.util.Date
 
 @get:JvmName("listStateOf")
-val RelationModel.listState : RelationListType get () = RelationListType.from(this)
+val RelationModel.listState : RelationListType? get () = RelationListType.from(this)
 @get:JvmName("baseStateOf")
 val RelationModel.baseState : RelationBaseState get () = RelationBaseState.fromNN(this)
 @get:JvmName("actionStateOf")

@@ -90,7 +90,7 @@ internal object NotificationController {
         // account.
         try {
             ApiServiceFactory
-                .accountsApi
+                .getAccountsApi()
                 .getAccount(accountId, embeds)
                 .model as AccountModel?
         } catch (ex: Throwable) {
