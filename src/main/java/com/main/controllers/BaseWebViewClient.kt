@@ -51,8 +51,8 @@ class BaseWebViewClient(private val webViewFragment: WebViewFragment) : WebViewC
      * screen.
      */
     private fun stopBeatingHeart() {
-        webViewFragment.didFinishLoadingWebPage = true
-        webViewFragment.refreshing              = false
+        webViewFragment.setDidFinishLoadingWebPage(true)
+        webViewFragment.setRefreshing(false)
 
         if (mainActivity != null && mainActivity.currentFragment is WebViewFragment) {
             mainActivity.stopProgressSpinner()
@@ -182,7 +182,7 @@ class BaseWebViewClient(private val webViewFragment: WebViewFragment) : WebViewC
 
         super.onPageFinished(view, url)
 
-        webViewFragment.didFinishLoadingWebPage = true
+        webViewFragment.setDidFinishLoadingWebPage(true)
 
         stopBeatingHeart()
 
@@ -194,7 +194,7 @@ class BaseWebViewClient(private val webViewFragment: WebViewFragment) : WebViewC
             webViewFragment.clearHistory()
         }
 
-        webViewFragment.refreshing = false
+        webViewFragment.setRefreshing(false)
     }
 
     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
@@ -207,7 +207,7 @@ class BaseWebViewClient(private val webViewFragment: WebViewFragment) : WebViewC
 
         super.onPageStarted(view, url, favicon)
 
-        webViewFragment.didFinishLoadingWebPage = false
+        webViewFragment.setDidFinishLoadingWebPage(false)
 
         if (mainActivity != null && mainActivity.currentFragment is WebViewFragment) {
             mainActivity.startProgressSpinner()

@@ -102,7 +102,7 @@ object BillingController {
             BaseTracker.tackProductEvent("payment", "continue", identifier)
         }
         val processingFragment = ProcessingFragment()
-        processingFragment.billingType = billingType
+        processingFragment.setBillingType(billingType)
         checkoutFragment?.navigateToProgress(processingFragment)
 
         var disposable: Disposable? = null
@@ -328,7 +328,7 @@ object BillingController {
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 // The cache, the store and hasProducts are updated even when the list is empty.
                 updateCacheAndStore(detailsList, type)
-                CheckoutFragment.hasProducts = true
+                CheckoutFragment.setHasProducts(true)
                 callback(detailsList)
             } else {
                 callback(null)

@@ -360,9 +360,9 @@ object Router {
 					// The prompt title is set only for "portrait" when the user's restriction
 					// requires one.
 					if (stepKey == "portrait" && UserStore.instance.user?.restriction?.portrait_required == true) {
-						pageTitle = R.string.edit___title__prompt.resToString(it)
+						setPageTitle(R.string.edit___title__prompt.resToString(it))
 					}
-					filterCategoryKey = stepKey
+					setFilterCategoryKey(stepKey)
 				}
 			}
 
@@ -502,7 +502,7 @@ object Router {
 		activity?.beginTransactionTo(
 			PreferFragment().apply {
 				hideBottomToolbar = true
-				this.handleTopInset = handleTopInset
+				setHandleTopInset(handleTopInset)
 			},
 			R.id.fragmentPlaceholder
 		)
@@ -513,7 +513,7 @@ object Router {
 		activity?.startProgressSpinner()
 		activity?.beginTransactionTo(
 			EditProfileFragment().apply {
-				pageTitle = R.string.account___edit___title.resToString(activity)
+				setPageTitle(R.string.account___edit___title.resToString(activity))
 				hideBottomToolbar = true
 			},
 			R.id.fragmentPlaceholder
@@ -577,7 +577,7 @@ object Router {
 					this.loginType = loginType
 					this.completeAction = completeAction
 				}
-			} else EditEmailFragment().apply { this.completeAction = completeAction }
+			} else EditEmailFragment().apply { setCompleteAction(completeAction) }
 		// The flag is only ever set to true here, never cleared.
 		if(isCompletingSteps) {
 			fragment.completingSteps = true
@@ -635,7 +635,7 @@ object Router {
 			activity.beginTransactionTo(
 				ContactUsFragment().apply {
 					hideBottomToolbar = true
-					this.subject = subject
+					setSubject(subject)
 				},
 				R.id.fragmentPlaceholder
 			)
@@ -655,7 +655,7 @@ object Router {
 	fun pushToSubLevelWebView(context: Context?, url: String) {
 		val activity = context?.let { it as BaseFragmentActivity<*> }
 			activity?.beginTransactionTo(
-				WebViewFragment().apply { navigateToUrl = url },
+				WebViewFragment().apply { setNavigateToUrl(url) },
 				R.id.fragmentPlaceholder
 			)
 	}

@@ -228,10 +228,10 @@ class CompleteController(private val loginType: LoginType) : Serializable {
             patchPromptShown(activity, Step.Edit)
 
             val fragment = EditProfileFragment().apply {
-                this.pageTitle = R.string.edit___title__prompt.resToString(activity)
+                setPageTitle(R.string.edit___title__prompt.resToString(activity))
                 this.hideBottomToolbar = true
                 this.isCompletingSteps = true
-                this.completeAction = { _ -> endProfileFlow(activity) }
+                setCompleteAction { _ -> endProfileFlow(activity) }
             }
 
             activity.beginTransactionTo(fragment, R.id.fragmentPlaceholder)
