@@ -32,7 +32,7 @@ object AppRaterController {
     }
 
     fun postResult(resultType: AppRaterResult, rating: Int? = null) {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["rating_type"] = resultType.apiName
         // A rating value is sent only with an Internal result and a non-null rating.
         if (resultType == AppRaterResult.Internal && rating != null) {

@@ -86,7 +86,7 @@ object Router {
 		)
 		// The account is written to the store before the disallow check, so the cache is updated
 		// even when no screen opens.
-		account?.let{AppModule.instance.accountStore.launchOnStore { it.put(account) }}
+		account?.let{AppModule.instance.accountStore.launchOnStore { put(account) }}
 		if (account?.relation_disallow == true) return
 		// Actions not listed here only refresh the stored account and open nothing.
 		when(notificationModel.action){
@@ -105,6 +105,7 @@ object Router {
 				account,
 				NotificationModel::class.java
 			)
+			null -> Unit
 		}
 	}
 
@@ -182,6 +183,7 @@ object Router {
 				notificationModel.account_id,
 				NotificationModel::class.java
 			)
+			null -> Unit
 		}
 	}
 

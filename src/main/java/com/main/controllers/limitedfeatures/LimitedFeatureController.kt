@@ -42,7 +42,7 @@ object LimitedFeatureController {
     }
 
     fun useLimitedFeatureConversationOrProfile(
-        context: Context,
+        context: Context?,
         account: AccountModel?,
         callerClass: Class<*>?,
         pagerIndex: Int = 0
@@ -90,7 +90,7 @@ object LimitedFeatureController {
     }
 
     fun useLimitedFeatureConversationOrProfile(
-        context: Context,
+        context: Context?,
         accountId: Long?,
         callerClass: Class<*>?
     ) {

@@ -13,6 +13,7 @@ import com.main.controllers.Router
 import com.main.controllers.UserStoreController
 import com.main.devutilities.extensions.asBaseFragment
 import com.main.devutilities.extensions.resToString
+import com.main.devutilities.extensions.resToStringNN
 import com.main.devutilities.tracking.BaseTracker
 import com.main.enums.EmailStatus
 import com.main.enums.LoginType
@@ -166,7 +167,7 @@ class CompleteController(private val loginType: LoginType) : Serializable {
             .showDialog(
                 activity,
                 title = R.string.settings___email__prompt___dismiss__confirm___headline.resToString(activity),
-                message = String.format(R.string.settings___email__prompt___dismiss__confirm___content.resToString(activity), email),
+                message = String.format(R.string.settings___email__prompt___dismiss__confirm___content.resToStringNN(activity), email),
                 negativeAction = DialogActionItem(R.string.settings___email__prompt___dismiss__confirm___action__cancel.resToString(activity), null),
                 positiveAction = DialogActionItem(R.string.edit___prompt___dismiss__confirm___action__confirm.resToString(activity), { endEmailFlow(activity, false, true) })
             )
@@ -186,11 +187,11 @@ class CompleteController(private val loginType: LoginType) : Serializable {
         // The required wording is used only for an existing user whose restriction demands a
         // portrait.
         if (user != null && restriction) {
-            title = R.string.edit___portrait_restriction___headline__required.resToString(activity)
-            message = R.string.edit___portrait_restriction___content__required.resToString(activity)
+            title = R.string.edit___portrait_restriction___headline__required.resToStringNN(activity)
+            message = R.string.edit___portrait_restriction___content__required.resToStringNN(activity)
         } else {
-            title = R.string.edit___portrait_restriction___headline__recommend.resToString(activity)
-            message = R.string.edit___portrait_restriction___content__recommend.resToString(activity)
+            title = R.string.edit___portrait_restriction___headline__recommend.resToStringNN(activity)
+            message = R.string.edit___portrait_restriction___content__recommend.resToStringNN(activity)
         }
 
         val positiveAction = DialogActionItem(R.string.edit___portrait_restriction___action.resToString(activity), {

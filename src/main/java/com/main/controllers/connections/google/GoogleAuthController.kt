@@ -77,7 +77,7 @@ object GoogleAuthController {
 
     private fun connect(token: String): Observable<ConnectionObjectResponse> {
         val userId = UserAuthStore.instance.userId
-        val params = hashMapOf("google_id_token" to token)
+        val params = hashMapOf<String, Any>("google_id_token" to token)
         val request = userClient.connectAuth(userId.toString(), "google", params)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AppIO.scheduler)
