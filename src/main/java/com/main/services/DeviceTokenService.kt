@@ -56,7 +56,7 @@ object DeviceTokenService {
             val api = ApiServiceFactory.getStartupApi()
             val response = api.patchApp(id, token)
             // A null response is neither success nor 401/403, so it is retried.
-            if (response?.isSuccess() == true) {
+            if (response?.isSuccess == true) {
                 Cache.setLastSentDeviceToken(token)
                 return
             }
