@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.core.SingleEmitter
 
 object ContactUsMetaController {
     private val contactClient: SupportApi
-        get() = ApiServiceFactory.supportApi
+        get() = ApiServiceFactory.getSupportApi()
 
     /**
      * Has no timestamp of its own. It is served only while the file's last-modified time passes
@@ -30,7 +30,7 @@ object ContactUsMetaController {
     private var contactMeta: ContactUsMeta? = null
 
     private val contactMetaObservable: Observable<ApiResponse>
-        get() = contactClient.contactMeta
+        get() = contactClient.getContactMeta()
 
     /**
      * One cache file per app language, e.g. ContactUsMeta-en.json when the language string is
