@@ -1,9 +1,9 @@
 package com.main.models;
 
-import bb.j_2;
+import kotlin.Pair;
 
-import cb.k;
-import cb.v_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
@@ -61,10 +61,10 @@ public class RealmMap extends RealmObject {
      */
     public final LinkedHashMap<String, String> toHashMap() {
         List<RealmKeyValue> data = getData();
-        ArrayList arrayList = new ArrayList(k.J(data, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(data, 10));
         for (RealmKeyValue realmKeyValue : data) {
-            arrayList.add(new j_2(realmKeyValue.getKey(), realmKeyValue.getValue()));
+            arrayList.add(new Pair(realmKeyValue.getKey(), realmKeyValue.getValue()));
         }
-        return new LinkedHashMap<>(v_2.x(arrayList));
+        return new LinkedHashMap<>(MapsKt.toMap(arrayList));
     }
 }

@@ -41,11 +41,13 @@ import com.main.enums.relation.RelationType
 import com.main.interfaces.CascadingRealmObject
 import com.main.models.account.message.Message
 import com.main.models.conversation.Conversation
+import com.main.models.feed.FeedItem
 import com.main.models.meta.accountmeta.AccountMeta
 import com.main.pages.editprofile.views.portrait.controllers.EditPortraitController
 import com.main.pages.feature.match.MatchFragment
 import com.main.stores.UserStore
 import com.main.threads.AppIO
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import io.realm.Realm
 import io.realm.RealmList
@@ -98,13 +100,13 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
     
     var isNotificationDecremented: Boolean = false
     @LinkingObjects("accounts")
-    val feedAccountParents: RealmResults<FeedAccount>? = null
+    val feedAccountParents: RealmResults<FeedItem>? = null
 
     @LinkingObjects("accounts")
     val collectionAccountParents: RealmResults<CollectionAccount>? = null
 
     @LinkingObjects("accounts")
-    val feedAccountsParents: RealmResults<FeedAccounts>? = null
+    val feedAccountsParents: RealmResults<FeedItem>? = null
 
     val messageLast: Message?
         get() = messages_latest?.lastOrNull()
@@ -307,7 +309,7 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
             }
         }
 
-        AccountController.setRelation(relationData, this).observeOn(qa.b.a()).doOnError { exception ->
+        AccountController.setRelation(relationData, this).observeOn(AndroidSchedulers.mainThread()).doOnError { exception ->
             handleError(null, exception, relationData)
         }.subscribe()
     }
@@ -369,7 +371,7 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
         relationData["tx_block"] = blockValue
         callback?.setRelationWasSuccessful(this, relationData)
         BaseTracker.trackBlockEvent(tag, blockValue)
-        AccountController.setRelation(relationData, this).observeOn(qa.b.a()).doOnError { exception ->
+        AccountController.setRelation(relationData, this).observeOn(AndroidSchedulers.mainThread()).doOnError { exception ->
             handleError(callback, exception, relationData)
         }.subscribe()
     }
@@ -445,7 +447,7 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
             }
         }
 
-        AccountController.setRelation(relationData, this).observeOn(qa.b.a())
+        AccountController.setRelation(relationData, this).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     callback?.setRelationWasSuccessful(this, relationData)
                 },
@@ -534,7 +536,7 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
         }
 
         BaseTracker.trackEvent(tag, "reject")
-        AccountController.setRelation(relationData, this).observeOn(qa.b.a()).subscribe({
+        AccountController.setRelation(relationData, this).observeOn(AndroidSchedulers.mainThread()).subscribe({
             callback?.setRelationWasSuccessful(this, relationData)
         }, { exception ->
             handleError(callback, exception, relationData)
@@ -562,7 +564,7 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
         }
 
         callback?.setRelationWasSuccessful(this, relationData)
-        AccountController.setRelation(relationData, this).observeOn(qa.b.a()).doOnError { exception ->
+        AccountController.setRelation(relationData, this).observeOn(AndroidSchedulers.mainThread()).doOnError { exception ->
             handleError(callback, exception, relationData)
         }.subscribe()
     }

@@ -13,8 +13,8 @@ import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
 
-import pb.DefaultConstructorMarker;
-import pb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Realm model for one feed tile, and also Serializable. Persisted fields are read and written
@@ -163,7 +163,7 @@ public class FeedItem extends RealmObject implements Serializable, b1_2 {
     }
 
     public final void setAccounts(RealmList<Account> accounts) {
-        Intrinsics.f("<set-?>", accounts);
+        Intrinsics.checkNotNullParameter(accounts, "<set-?>");
         this.realmSet$accounts(accounts);
     }
 
@@ -242,7 +242,7 @@ public class FeedItem extends RealmObject implements Serializable, b1_2 {
                           String benefitTypeVal,
                           FeedItemType tileType, FeedSubtypeSearch searchFeedSubtype, FeedSubtypeMatch matchFeedSubtype, Integer position) {
         super();
-        Intrinsics.f("accounts", accountsVal);
+        Intrinsics.checkNotNullParameter(accountsVal, "accounts");
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).b();
         }
@@ -270,7 +270,7 @@ public class FeedItem extends RealmObject implements Serializable, b1_2 {
      */
     public FeedItem(FeedItemType type) {
         this((Integer)null, (String)null, (String)null, (InfoBelt)null, (Article)null, (Article)null, (RealmList)null, (Account)null, (String)null, (RealmMap)null, (String)null, (FeedItemType)null, (FeedSubtypeSearch)null, (FeedSubtypeMatch)null, (Integer)null, 32767, (DefaultConstructorMarker)null);
-        Intrinsics.f("type", type);
+        Intrinsics.checkNotNullParameter(type, "type");
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).b();
         }
