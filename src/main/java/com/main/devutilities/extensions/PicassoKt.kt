@@ -2,21 +2,20 @@ package com.main.devutilities.extensions
 
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import com.squareup.picasso.s_2
-import com.squareup.picasso.x_2
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.RequestCreator
+import jp.wasabeef.picasso.transformations.CropCircleTransformation
 import java.io.File
-import le.l_2
-import xd.b_2
 
 /**
  * Only Int, String, Uri and File are accepted; any other source, null included, returns null.
  */
-fun s_2.load(any: Any?): x_2? {
+fun Picasso.load(any: Any?): RequestCreator? {
     return when (any) {
-        is Int -> j(any)
-        is String -> m(any)
-        is Uri -> k(any)
-        is File -> l(any)
+        is Int -> load(any)
+        is String -> load(any)
+        is Uri -> load(any)
+        is File -> load(any)
         else -> null
     }
 }
@@ -24,43 +23,43 @@ fun s_2.load(any: Any?): x_2? {
 /**
  * A null size leaves the request unchanged; otherwise both sides take h, so 48 gives 48 by 48.
  */
-fun x_2.resize(h: Int?): x_2 {
+fun RequestCreator.resize(h: Int?): RequestCreator {
     h?.let {
-        v(h, h)
+        resize(h, h)
     }
     return this
 }
 
-fun x_2.fitCenter(): x_2 {
-    j()
-    c()
+fun RequestCreator.fitCenter(): RequestCreator {
+    fit()
+    centerInside()
     return this
 }
 
-fun x_2.circleCrop(): x_2 {
-    x(b_2())
+fun RequestCreator.circleCrop(): RequestCreator {
+    transform(CropCircleTransformation())
     return this
 }
 
 /**
  * Sources other than Int or Drawable are ignored.
  */
-fun x_2.placeholder(any: Any?): x_2 {
+fun RequestCreator.placeholder(any: Any?): RequestCreator {
     when (any) {
-        is Int -> s(any)
-        is Drawable -> t(any)
+        is Int -> placeholder(any)
+        is Drawable -> placeholder(any)
         else -> {}
     }
     return this
 }
 
-fun x_2.error(any: Any?): x_2 {
+fun RequestCreator.error(any: Any?): RequestCreator {
     when (any) {
-        is Int -> f(any)
-        is Drawable -> g(any)
+        is Int -> error(any)
+        is Drawable -> error(any)
         else -> {}
     }
     return this
 }
 
-fun x_2.applyCreator(requests: l_2<x_2?, x_2?>): x_2? = requests.invoke(this)
+fun RequestCreator.applyCreator(requests: (RequestCreator?) -> RequestCreator?): RequestCreator? = requests.invoke(this)
