@@ -151,9 +151,9 @@ open class Relation : RealmObject {
                 // InterestMutual. Any other action from Interest up on an Interest, Message or
                 // InterestMutual list makes it MessageMutual.
                 if (action.equal(RelationAction.Interest) && serverListType == RelationListType.Interest) {
-                    this.list_type = RelationListType.InterestMutual.getApiName()
+                    this.list_type = RelationListType.InterestMutual.apiName
                 } else if (action.largerThanOrEqual(RelationAction.Interest) && (serverListType == RelationListType.Interest || serverListType == RelationListType.Message || serverListType == RelationListType.InterestMutual)) {
-                    this.list_type = RelationListType.MessageMutual.getApiName()
+                    this.list_type = RelationListType.MessageMutual.apiName
                 }
 
                 // Set only on the first Interest or higher, so a later Message keeps the original
@@ -164,12 +164,12 @@ open class Relation : RealmObject {
 
                 this.list_datetime = Date()
                 if (action.equal(RelationAction.Interest)) {
-                    this.tx_relation_type = RelationType.Interest.getApiName()
+                    this.tx_relation_type = RelationType.Interest.apiName
                 } else if (action.equal(RelationAction.Message)) {
-                    this.tx_relation_type = RelationType.Message.getApiName()
+                    this.tx_relation_type = RelationType.Message.apiName
                 }
             }
-            RelationAction.Visit -> this.tx_relation_type = RelationType.Visit.getApiName()
+            RelationAction.Visit -> this.tx_relation_type = RelationType.Visit.apiName
             RelationAction.Reject -> {
                 tx_reject = true
 
