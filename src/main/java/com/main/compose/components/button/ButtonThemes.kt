@@ -21,15 +21,15 @@ object ButtonThemes {
           background =
               ButtonThemeBackground.Gradient(
                   ButtonGradient(
-                      start = BrandPalette.themeGradientThemeStart,
-                      end = BrandPalette.themeGradientThemeEnd,
-                      startPressed = BrandPalette.themeGradientThemePressedStart,
-                      endPressed = BrandPalette.themeGradientThemePressedEnd,
-                      startDisabled = BrandPalette.themeGradientThemeStartAlpha60,
-                      endDisabled = BrandPalette.themeGradientThemeEndAlpha60)),
+                      defaultStart = BrandPalette.themeGradientThemeStart,
+                      defaultEnd = BrandPalette.themeGradientThemeEnd,
+                      pressedStart = BrandPalette.themeGradientThemePressedStart,
+                      pressedEnd = BrandPalette.themeGradientThemePressedEnd,
+                      disabledStart = BrandPalette.themeGradientThemeStartAlpha60,
+                      disabledEnd = BrandPalette.themeGradientThemeEndAlpha60)),
           content =
               ButtonColors(
-                  normal = Color.White,
+                  default = Color.White,
                   pressed = Color.White,
                   disabled = Color.White.copy(alpha = 0.6f)))
 
@@ -38,15 +38,15 @@ object ButtonThemes {
           background =
               ButtonThemeBackground.Gradient(
                   ButtonGradient(
-                      start = GradientPalette.ccCheckoutBoostGradientStart,
-                      end = GradientPalette.ccCheckoutBoostGradientEnd,
-                      startPressed = GradientPalette.ccCheckoutBoostGradientPressedStart,
-                      endPressed = GradientPalette.ccCheckoutBoostGradientPressedEnd,
-                      startDisabled = GradientPalette.ccCheckoutBoostGradientDisabledStart,
-                      endDisabled = GradientPalette.ccCheckoutBoostGradientDisabledEnd)),
+                      defaultStart = GradientPalette.ccCheckoutBoostGradientStart,
+                      defaultEnd = GradientPalette.ccCheckoutBoostGradientEnd,
+                      pressedStart = GradientPalette.ccCheckoutBoostGradientPressedStart,
+                      pressedEnd = GradientPalette.ccCheckoutBoostGradientPressedEnd,
+                      disabledStart = GradientPalette.ccCheckoutBoostGradientDisabledStart,
+                      disabledEnd = GradientPalette.ccCheckoutBoostGradientDisabledEnd)),
           content =
               ButtonColors(
-                  normal = Color.White,
+                  default = Color.White,
                   pressed = Color.White,
                   disabled = Color.White.copy(alpha = 0.6f)))
 
@@ -60,42 +60,42 @@ object ButtonThemes {
           background =
               ButtonThemeBackground.Gradient(
                   ButtonGradient(
-                      start = GradientPalette.ccRelationInterestGradientStart,
-                      end = GradientPalette.ccRelationInterestGradientEnd,
-                      startPressed = GradientPalette.ccRelationInterestGradientStart.pressed(),
-                      endPressed = GradientPalette.ccRelationInterestGradientEnd.pressed(),
-                      startDisabled = GradientPalette.ccRelationInterestGradientStart.copy(alpha = 0.6f),
-                      endDisabled = GradientPalette.ccRelationInterestGradientEnd.copy(alpha = 0.6f))),
+                      defaultStart = GradientPalette.ccRelationInterestGradientStart,
+                      defaultEnd = GradientPalette.ccRelationInterestGradientEnd,
+                      pressedStart = GradientPalette.ccRelationInterestGradientStart.pressed(),
+                      pressedEnd = GradientPalette.ccRelationInterestGradientEnd.pressed(),
+                      disabledStart = GradientPalette.ccRelationInterestGradientStart.copy(alpha = 0.6f),
+                      disabledEnd = GradientPalette.ccRelationInterestGradientEnd.copy(alpha = 0.6f))),
           content =
               ButtonColors(
-                  normal = Color.White, pressed = Color.White, disabled = Color.White))
+                  default = Color.White, pressed = Color.White, disabled = Color.White))
 
   private val RelationMessage: ButtonTheme =
       ButtonTheme(
           background =
               ButtonThemeBackground.Gradient(
                   ButtonGradient(
-                      start = GradientPalette.ccRelationMessageGradientStart,
-                      end = GradientPalette.ccRelationMessageGradientEnd,
-                      startPressed = GradientPalette.ccRelationMessageGradientStart.pressed(),
-                      endPressed = GradientPalette.ccRelationMessageGradientEnd.pressed(),
-                      startDisabled = GradientPalette.ccRelationMessageGradientStart,
-                      endDisabled = GradientPalette.ccRelationMessageGradientEnd)),
+                      defaultStart = GradientPalette.ccRelationMessageGradientStart,
+                      defaultEnd = GradientPalette.ccRelationMessageGradientEnd,
+                      pressedStart = GradientPalette.ccRelationMessageGradientStart.pressed(),
+                      pressedEnd = GradientPalette.ccRelationMessageGradientEnd.pressed(),
+                      disabledStart = GradientPalette.ccRelationMessageGradientStart,
+                      disabledEnd = GradientPalette.ccRelationMessageGradientEnd)),
           content =
               ButtonColors(
-                  normal = Color.White, pressed = Color.White, disabled = Color.White))
+                  default = Color.White, pressed = Color.White, disabled = Color.White))
 
   private val White: ButtonTheme =
       ButtonTheme(
           background =
               ButtonThemeBackground.Solid(
                   ButtonColors(
-                      normal = Color.White,
+                      default = Color.White,
                       pressed = ColorsPalette.whiteWhitePressed,
                       disabled = Color.White.copy(alpha = 0.6f))),
           content =
               ButtonColors(
-                  normal = BrandPalette.themeNormal,
+                  default = BrandPalette.themeNormal,
                   pressed = BrandPalette.themeNormal,
                   disabled = BrandPalette.themeNormal.copy(alpha = 0.6f)))
 
@@ -108,12 +108,12 @@ object ButtonThemes {
           background =
               ButtonThemeBackground.Solid(
                   ButtonColors(
-                      normal = Color.White,
+                      default = Color.White,
                       pressed = ColorsPalette.whiteWhitePressed,
                       disabled = Color.White)),
           content =
               ButtonColors(
-                  normal = BrandPalette.themeNormal,
+                  default = BrandPalette.themeNormal,
                   pressed = BrandPalette.themeNormal,
                   disabled = BrandPalette.themeNormal.copy(alpha = 0.6f)))
 
@@ -122,12 +122,12 @@ object ButtonThemes {
           background =
               ButtonThemeBackground.Solid(
                   ButtonColors(
-                      normal = ColorsPalette.redNormal,
+                      default = ColorsPalette.redNormal,
                       pressed = ColorsPalette.redNormalPressed,
                       disabled = ColorsPalette.redNormal.copy(alpha = 0.6f))),
           content =
               ButtonColors(
-                  normal = Color.White,
+                  default = Color.White,
                   pressed = ColorsPalette.whiteWhitePressed,
                   disabled = Color.White.copy(alpha = 0.6f)))
 
@@ -141,17 +141,17 @@ object ButtonThemes {
           background =
               ButtonThemeBackground.Solid(
                   ButtonColors(
-                      normal = Color.Black.copy(alpha = 0.2f),
+                      default = Color.Black.copy(alpha = 0.2f),
                       pressed = Color.Black.copy(alpha = 0.4f),
                       disabled = Color.Black.copy(alpha = 0.2f))),
           content =
               ButtonColors(
-                  normal = Color.White,
+                  default = Color.White,
                   pressed = Color.White,
                   disabled = Color.White),
-          border =
+          stroke =
               ButtonColors(
-                  normal = Color.White,
+                  default = Color.White,
                   pressed = Color.White,
                   disabled = Color.White))
 
@@ -164,12 +164,12 @@ object ButtonThemes {
           background =
               ButtonThemeBackground.Solid(
                   ButtonColors(
-                      normal = Color.White,
+                      default = Color.White,
                       pressed = ColorsPalette.whiteWhitePressed,
                       disabled = Color.White.copy(alpha = 0.6f))),
           content =
               ButtonColors(
-                  normal = GradientPalette.ccCheckoutBoostGradientFallback,
+                  default = GradientPalette.ccCheckoutBoostGradientFallback,
                   pressed = GradientPalette.ccCheckoutBoostGradientPressedFallback,
                   disabled = GradientPalette.ccCheckoutBoostGradientFallbackAlpha60))
 
@@ -178,12 +178,12 @@ object ButtonThemes {
           background =
               ButtonThemeBackground.Solid(
                   ButtonColors(
-                      normal = Color.White,
+                      default = Color.White,
                       pressed = ColorsPalette.whiteWhitePressed,
                       disabled = Color.White.copy(alpha = 0.6f))),
           content =
               ButtonColors(
-                  normal = ColorsPalette.googleText,
+                  default = ColorsPalette.googleText,
                   pressed = ColorsPalette.googleText,
                   disabled = ColorsPalette.googleText.copy(alpha = 0.6f)))
 
@@ -192,12 +192,12 @@ object ButtonThemes {
           background =
               ButtonThemeBackground.Solid(
                   ButtonColors(
-                      normal = ColorsPalette.applePrimary,
+                      default = ColorsPalette.applePrimary,
                       pressed = ColorsPalette.applePrimaryPressed,
                       disabled = ColorsPalette.applePrimaryDisabled)),
           content =
               ButtonColors(
-                  normal = ColorsPalette.appleSecondary,
+                  default = ColorsPalette.appleSecondary,
                   pressed = ColorsPalette.appleSecondaryPressed,
                   disabled = ColorsPalette.appleSecondaryPressed.copy(alpha = 0.6f)))
 
@@ -206,12 +206,12 @@ object ButtonThemes {
           background =
               ButtonThemeBackground.Solid(
                   ButtonColors(
-                      normal = ColorsPalette.facebookNormal,
+                      default = ColorsPalette.facebookNormal,
                       pressed = ColorsPalette.facebookNormalPressed,
                       disabled = ColorsPalette.facebookNormal.copy(alpha = 0.6f))),
           content =
               ButtonColors(
-                  normal = Color.White,
+                  default = Color.White,
                   pressed = Color.White,
                   disabled = Color.White.copy(alpha = 0.6f)))
 
@@ -238,12 +238,12 @@ object ButtonThemes {
         background =
             ButtonThemeBackground.Solid(
                 ButtonColors(
-                    normal = colors.ccBottomThemeWhiteCamoBackground,
+                    default = colors.ccBottomThemeWhiteCamoBackground,
                     pressed = colors.ccBottomThemeWhiteCamoBackgroundPressed,
                     disabled = colors.ccBottomThemeWhiteCamoBackgroundDisabled)),
         content =
             ButtonColors(
-                normal = colors.ccBottomThemeWhiteCamoContent,
+                default = colors.ccBottomThemeWhiteCamoContent,
                 pressed = colors.ccBottomThemeWhiteCamoContent,
                 disabled = colors.ccBottomThemeWhiteCamoContentDisabled))
   }
