@@ -201,8 +201,8 @@ object AppController {
             CDialogInfo.showDialog(
                 context,
                 title = "AppApi Failure",
-                message = "error: ${backendException.toApiError().message}",
-                actionText = R.string.component___dialog___action__dismiss.resToStringNN(context)
+                content = "error: ${backendException.toApiError().message}",
+                buttonText = R.string.component___dialog___action__dismiss.resToStringNN(context)
             )
         }
     }

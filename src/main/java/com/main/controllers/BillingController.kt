@@ -354,14 +354,14 @@ object BillingController {
                     ?.pricingPhases?.pricingPhaseList?.firstOrNull()
                     ?.let { phase ->
                         model.copy(
-                            provider_price_micros = phase.priceAmountMicros,
-                            provider_currency = phase.priceCurrencyCode
+                            storePrice = phase.priceAmountMicros,
+                            storeCurrency = phase.priceCurrencyCode
                         )
                     }
                 BillingProductType.Boost -> details.oneTimePurchaseOfferDetails?.let { offer ->
                     model.copy(
-                        provider_price_micros = offer.priceAmountMicros,
-                        provider_currency = offer.priceCurrencyCode
+                        storePrice = offer.priceAmountMicros,
+                        storeCurrency = offer.priceCurrencyCode
                     )
                 }
             }

@@ -46,7 +46,7 @@ object UserStoreController {
     fun clearBoostCount() {
         store.user?.let { user ->
             user.boost?.let { userBoost ->
-                store.replaceUser(user.copy(boost = userBoost.copy(count = 0)))
+                store.replaceUser(user.copy(boost = userBoost.copy(boost_left = 0)))
             }
         }
     }
@@ -71,7 +71,7 @@ object UserStoreController {
     fun onEditDescriptionResponse(response: EditDescriptionResponse) {
         store.user?.let { user ->
             user.account?.let { account ->
-                val acc = account.copy(about = response.description)
+                val acc = account.copy(description = response.description)
                 // Progress is replaced only when the response carries one; otherwise the current
                 // value is kept.
                 val userCopy = user.copy(account = acc, progress = response.user?.progress ?: user.progress)
@@ -84,7 +84,7 @@ object UserStoreController {
         if (response.success == true) {
             store.user?.let { user ->
                 if (user.email == response.email) {
-                    store.replaceUser(user.copy(emailStatus = EmailStatus.Verified.apiName))
+                    store.replaceUser(user.copy(email_status = EmailStatus.Verified.apiName))
                 }
             }
         }
@@ -124,7 +124,7 @@ object UserStoreController {
 
     fun onLocationResponse(response: LocationResponse) {
         store.user?.let { user ->
-            store.replaceUser(user.copy(locationData = response.location))
+            store.replaceUser(user.copy(location = response.location))
         }
     }
 
@@ -203,7 +203,7 @@ object UserStoreController {
 
     fun setRatingAsk(ratingAsk: String?) {
         store.user?.let { user ->
-            val copy = user.copy(ratingAsk = ratingAsk)
+            val copy = user.copy(rating_ask = ratingAsk)
             store.replaceUser(copy)
         }
     }

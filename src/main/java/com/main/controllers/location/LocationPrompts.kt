@@ -18,18 +18,18 @@ object LocationPrompts {
     private fun showLocationErrorDefaultDialog(context: Context?) {
         CDialogInfo.showDialog(
                 context = context,
-                headline = R.string.settings___location___error__app___not_found__headline.resToString(context),
+                title = R.string.settings___location___error__app___not_found__headline.resToString(context),
                 content = R.string.settings___location___error__app___not_found__content.resToString(context),
-                accept = R.string.component___dialog___action__accept.resToString(context)
+                buttonText = R.string.component___dialog___action__accept.resToString(context)
         )
     }
 
     private fun showLocationErrorInternetDialog(context: Context?) {
         CDialogInfo.showDialog(
                 context = context,
-                headline = R.string.settings___location___error__app___internet__headline.resToString(context),
+                title = R.string.settings___location___error__app___internet__headline.resToString(context),
                 content = R.string.settings___location___error__app___internet__content.resToString(context),
-                accept = R.string.component___dialog___action__accept.resToString(context)
+                buttonText = R.string.component___dialog___action__accept.resToString(context)
         )
     }
 
@@ -39,10 +39,10 @@ object LocationPrompts {
      */
     fun showLocationErrorNotification(context: Context) {
         TopNotification(context).show(
-                icon = R.drawable.as_notification_default,
-                headline = R.string.settings___location___error__app___not_found__headline.resToStringNN(context),
+                image = R.drawable.as_notification_default,
+                title = R.string.settings___location___error__app___not_found__headline.resToStringNN(context),
                 content = R.string.settings___location___error__app___not_found__content.resToStringNN(context),
-                action = { Router.navigateToLocation(context) }
+                clickAction = { Router.navigateToLocation(context) }
         )
     }
 
