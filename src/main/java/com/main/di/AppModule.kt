@@ -226,7 +226,7 @@ class AppModule private constructor(private val context: Context) {
      * lazy construction. Qualified `this@AppModule` refers to the module from inside the
      * initializer block, whose receiver is CreationExtras.
      */
-    fun getBlockListViewModel() = viewModelFactory {
+    val blockListViewModel get() = viewModelFactory {
         initializer {
             BlockListViewModel(this@AppModule.accountCollectionRepository, this@AppModule.txUnblockWorkflow)
         }
@@ -247,7 +247,7 @@ class AppModule private constructor(private val context: Context) {
         }
     }
 
-    fun getFeedViewModel() = viewModelFactory {
+    val feedViewModel get() = viewModelFactory {
         initializer {
             FeedViewModel(this@AppModule.feedRepository, this@AppModule.accountStore, this@AppModule.txInterestWorkflow, this@AppModule.txRejectWorkflow)
         }
@@ -265,13 +265,13 @@ class AppModule private constructor(private val context: Context) {
         }
     }
 
-    fun getMatchViewModel() = viewModelFactory {
+    val matchViewModel get() = viewModelFactory {
         initializer {
             MatchViewModel(this@AppModule.context, UserStore.instance, this@AppModule.accountCollectionRepository, this@AppModule.accountStore, this@AppModule.txInterestWorkflow, this@AppModule.txRejectWorkflow)
         }
     }
 
-    fun getMessagesViewModel() = viewModelFactory {
+    val messagesViewModel get() = viewModelFactory {
         initializer {
             MessagesViewModel(UserStore.instance, this@AppModule.accountCollectionRepository, this@AppModule.conversationRepository)
         }

@@ -25,7 +25,10 @@ import unnamed.SomeValue
  */
 class UserStore private constructor() {
     companion object {
-        val instance = UserStore()
+        @JvmField val instance = UserStore()
+
+        /** [instance] for the callers that ask for it in the Java form */
+        fun getInstance(): UserStore = instance
     }
 
     /**
@@ -42,6 +45,7 @@ class UserStore private constructor() {
     }
 
     /** Current user snapshot; null until [initialise] loads it from disk or a user is set. */
+    @get:JvmName("userValue")
     var user: UserModel? = null
         /**
          * Field and timestamp are set before notifying, so subscribers reading user see the new
@@ -55,6 +59,9 @@ class UserStore private constructor() {
             // the write runs after the setter returns.
             saveUser(value)
         }
+
+    /** [user] for the callers that read it in the Java form */
+    fun getUser(): UserModel? = user
 
     private var updatedAt: LocalDateTime? = null
     private lateinit var jsonFileStore: JsonFileStore

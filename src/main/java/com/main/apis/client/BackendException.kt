@@ -16,6 +16,10 @@ class BackendException(val apiResponse: ApiResponse) : Exception()
         return this.apiResponse.errorBody?.errors
     }
 
+    /** [getErrors] as the property its Kotlin callers read */
+    val errors: HashMap<String, ValidationResult>?
+        @JvmName("errorsProperty") get() = getErrors()
+
     /**
      * Null when the response has no error body or no error object; the exception is built without
      * a message, so this getter is its only source.
@@ -30,6 +34,10 @@ class BackendException(val apiResponse: ApiResponse) : Exception()
     {
         return this.apiResponse.status
     }
+
+    /** [getStatusCode] as the property its Kotlin callers read */
+    val statusCode: Int
+        @JvmName("statusCodeProperty") get() = this.apiResponse.status
 
 
     /**

@@ -48,6 +48,10 @@ class APIError(statusCode: Int, message: String?, error: ErrorObject?, errors: H
 
     }//end
 
+    /** [getErrorName] as the property its Kotlin callers read */
+    val errorName: String?
+        @JvmName("errorNameProperty") get() = getErrorName()
+
     /**
      * transform this into an [APIValidationError]
      */

@@ -28,7 +28,7 @@ import java.io.File
 
 class AccountsApi(engine: CronetEngine, baseUrl: String, private val io: AppIO) : ApiClientRx(engine, baseUrl, io) {
 
-    val accountMetaObservable = rxOptions("/accounts")
+    fun getAccountMetaObservable() = rxOptions("/accounts")
 
     fun validateSignUpForm(signUpForm: HashMap<String, Any>) =
         rxPost(

@@ -23,7 +23,7 @@ data class BadgesModel(
     val chatPendingRequestsCount: Int = messages_total
     val menuTabCount: Int = settings + edit
 
-    fun getTotalCountLimited(): Int {
+    val totalCountLimited: Int get() {
         val total = likesTabCount + chatTabCount + menuTabCount
 
         // Caps the combined badge at 99: likes 60, chat 30 and menu 20 total 110, returned as 99.

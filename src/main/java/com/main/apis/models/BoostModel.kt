@@ -42,4 +42,8 @@ data class BoostModel(
         }
     }
 
+    /** [getBoostState] as the property its Kotlin callers read */
+    val boostState: BoostState
+        @JvmName("boostStateProperty") get() = getBoostState()
+
 }

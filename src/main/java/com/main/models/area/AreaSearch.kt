@@ -59,7 +59,7 @@ class AreaSearch() : Parcelable {
     /**
      * A stored search_description always takes precedence over the built name.
      */
-    fun getSuggestion_name(): String = search_description ?: generateSuggestionName(BaseApplication.instance.applicationContext)
+    val suggestion_name: String get() = search_description ?: generateSuggestionName(BaseApplication.instance.applicationContext)
 
     fun toFakeArea() = AreaModel(
         area_id = area_id,

@@ -30,7 +30,7 @@ class AreaSearchResult() : Parcelable {
     /**
      * Skips entries whose area_id is "no_result" and returns null when no other entry exists.
      */
-    fun getFirstValidOption() = areas.firstOrNull { it.area_id != "no_result" }
+    val firstValidOption get() = areas.firstOrNull { it.area_id != "no_result" }
 
     fun hasValidOptions(): Boolean {
         if (areas.isEmpty()) {

@@ -78,12 +78,12 @@ class BillingStore(
         productsByGroup[group].orEmpty().filter { it.available }
     }
 
-    fun getSubscription(): SubscriptionModel? = synchronized(lock) {
+    val subscription: SubscriptionModel? get() = synchronized(lock) {
         ensureLoaded()
         lastSubscription
     }
 
-    fun getTransaction(): TransactionModel? = synchronized(lock) {
+    val transaction: TransactionModel? get() = synchronized(lock) {
         ensureLoaded()
         lastTransaction
     }

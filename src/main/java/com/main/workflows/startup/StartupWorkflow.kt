@@ -12,6 +12,7 @@ import com.main.outbox.MessageOutbox
 import com.main.outbox.RelationOutbox
 import com.main.services.DeviceTokenService
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -41,7 +42,8 @@ class StartupWorkflow(
 
     private suspend fun fcmToken(): String? {
         // Any failure or empty result gives null, and startup carries on without a token.
-        return runCatching { BaseActivity.FCMToken.await() }.getOrNull()
+        // RxJava 3 emits no null, so the token source is awaited as a Single<String>.
+        return runCatching { (BaseActivity.FCMToken as Single<String>).await() }.getOrNull()
     }
 
     private suspend fun loadMeta(): Boolean {
