@@ -5,9 +5,9 @@ import com.main.modelsapi.InfoBeltResponse
 class ContentApi(engine: org.chromium.net.CronetEngine?, baseUrl: String, io: com.main.threads.AppIO) : com.main.apis.client.ApiClientRx(engine, baseUrl, io) {
 
     /**
-     * Built once with the object; gson reads the body, and failures throw BackendException.
+     * Gson reads the body, and failures throw BackendException.
      */
-    val news = rxGet("/content/news/infobelt").map { response ->
+    fun getNews() = rxGet("/content/news/infobelt").map { response ->
         if (response.isFailure) throw com.main.apis.client.BackendException(response)
         gson.fromJson(response.body, InfoBeltResponse::class.java)
     }
