@@ -30,7 +30,7 @@ class AccountsApi(engine: CronetEngine, baseUrl: String, private val io: AppIO) 
 
     fun getAccountMetaObservable() = rxOptions("/accounts")
 
-    fun validateSignUpForm(signUpForm: HashMap<String, Any>) =
+    fun validateSignUpForm(signUpForm: HashMap<String, *>) =
         rxPost(
             path = "/accounts",
             query = queryOf("validate" to 1),
