@@ -86,7 +86,7 @@ object Router {
 		)
 		// The account is written to the store before the disallow check, so the cache is updated
 		// even when no screen opens.
-		account?.let{AppModule.instance.accountStore.launchOnStore { it.put(account) }}
+		account?.let{AppModule.instance.accountStore.launchOnStore { put(account) }}
 		if (account?.relation_disallow == true) return
 		// Actions not listed here only refresh the stored account and open nothing.
 		when(notificationModel.action){
@@ -105,6 +105,7 @@ object Router {
 				account,
 				NotificationModel::class.java
 			)
+			null -> Unit
 		}
 	}
 
@@ -127,7 +128,7 @@ object Router {
 		if (context == null) return
 		// Throws ClassCastException for any other Context. The smart cast is needed because the
 		// subscription below keeps this context.
-		context as BaseFragmentActivity
+		context as BaseFragmentActivity<*>
 		// The request runs on AppIO, and the result is handled on the main thread because it
 		// performs fragment transactions.
 		ApiServiceFactory.getAccountsApi().getAccountWithObservable(
@@ -182,6 +183,7 @@ object Router {
 				notificationModel.account_id,
 				NotificationModel::class.java
 			)
+			null -> Unit
 		}
 	}
 
@@ -189,7 +191,7 @@ object Router {
 		// The context is checked and cast before deepLink, so a context of the wrong type throws
 		// even for a null link.
 		if (context == null) return
-		val activity = context as BaseFragmentActivity
+		val activity = context as BaseFragmentActivity<*>
 		if (deepLink == null) return
 		when (deepLink.type) {
 			DeepLinkType.Feed -> navigateToFeed(activity)
@@ -260,7 +262,7 @@ object Router {
 		val isDisallow = accountModel?.relation?.tx_unmatch == true
 		if (isDisallow) return
 		if (context == null) return
-		val activity = context as BaseFragmentActivity
+		val activity = context as BaseFragmentActivity<*>
 
 		/* Check if current conversation fragment or previous fragment with same id */
 		run {
@@ -360,9 +362,9 @@ object Router {
 					// The prompt title is set only for "portrait" when the user's restriction
 					// requires one.
 					if (stepKey == "portrait" && UserStore.instance.user?.restriction?.portrait_required == true) {
-						pageTitle = R.string.edit___title__prompt.resToString(it)
+						setPageTitle(R.string.edit___title__prompt.resToString(it))
 					}
-					filterCategoryKey = stepKey
+					setFilterCategoryKey(stepKey)
 				}
 			}
 
@@ -399,7 +401,7 @@ object Router {
 			return
 		}
 		if (context == null) return
-		val activity = context as BaseFragmentActivity
+		val activity = context as BaseFragmentActivity<*>
 		// A benefit type that is not a boost type is dropped to null.
 		val benefitTypeFiltered = benefitType.takeIf { type -> 
 			BenefitType.boostTypes().contains(type)
@@ -445,7 +447,7 @@ object Router {
 		isFromWidget: Boolean? = false
 	) {
 		if (context == null) return
-		val activity = context as BaseFragmentActivity
+		val activity = context as BaseFragmentActivity<*>
 		val controller = MembershipController.buildController()
 		
 		// Track trigger event
@@ -482,7 +484,7 @@ object Router {
 	}
 
 	private fun navigateToFeed(context: Context?) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 		// Nothing happens while InputCoordinator.isClickable is false.
 		if (activity != null && InputCoordinator.isClickable) {
 			activity.startProgressSpinner()
@@ -497,23 +499,23 @@ object Router {
 		context: Context?,
 		handleTopInset:Boolean = true
 	) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 		activity?.startProgressSpinner()
 		activity?.beginTransactionTo(
 			PreferFragment().apply {
 				hideBottomToolbar = true
-				this.handleTopInset = handleTopInset
+				setHandleTopInset(handleTopInset)
 			},
 			R.id.fragmentPlaceholder
 		)
 	}
 
 	fun navigateToEdit(context: Context?) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 		activity?.startProgressSpinner()
 		activity?.beginTransactionTo(
 			EditProfileFragment().apply {
-				pageTitle = R.string.account___edit___title.resToString(activity)
+				setPageTitle(R.string.account___edit___title.resToString(activity))
 				hideBottomToolbar = true
 			},
 			R.id.fragmentPlaceholder
@@ -521,7 +523,7 @@ object Router {
 	}
 
 	private fun navigateToSettings(context: Context?) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 
 		if (activity != null && InputCoordinator.isClickable) {
 			activity.startProgressSpinner()
@@ -535,7 +537,7 @@ object Router {
 	}
 
 	fun navigateToConnections(context: Context?) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 		activity?.startProgressSpinner()
 		activity?.beginTransactionTo(
 			ConnectionsFragment().apply {
@@ -546,7 +548,7 @@ object Router {
 	}
 
 	fun navigateToLocation(context: Context?) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 		activity?.beginTransactionTo(
 			LocationSettingsFragment(),
 			R.id.fragmentPlaceholder
@@ -554,7 +556,7 @@ object Router {
 	}
 
 	fun navigateToProfileGallery(context: Context?) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 		if (activity != null && InputCoordinator.isClickable) {
 			activity.beginTransactionTo(
 				EditImagesFragment(),
@@ -569,7 +571,7 @@ object Router {
 		loginType: LoginType,
 		completeAction:((Boolean, Class<*>) -> Unit)? = null
 	) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 		activity?.startProgressSpinner()
 		val fragment: BaseFragment<*> =
 			if (UserStore.instance.user?.emailStatus == EmailStatus.Pending) {
@@ -577,7 +579,7 @@ object Router {
 					this.loginType = loginType
 					this.completeAction = completeAction
 				}
-			} else EditEmailFragment().apply { this.completeAction = completeAction }
+			} else EditEmailFragment().apply { setCompleteAction(completeAction) }
 		// The flag is only ever set to true here, never cleared.
 		if(isCompletingSteps) {
 			fragment.completingSteps = true
@@ -589,7 +591,7 @@ object Router {
 	}
 
 	fun navigateToProfilePicture(context: Context?) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 		activity?.beginTransactionTo(
 			EditProfileFragment().apply { hideBottomToolbar = true },
 			R.id.fragmentPlaceholder
@@ -597,7 +599,7 @@ object Router {
 	}
 
 	private fun navigateToMembership(context: Context?) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 		if (activity != null && InputCoordinator.isClickable) {
 			activity.startProgressSpinner()
 			activity.beginTransactionTo(
@@ -629,13 +631,13 @@ object Router {
 	}
 
 	fun navigateToContactUs(context: Context?, subject: String) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 		if (activity != null) {
 			activity.startProgressSpinner()
 			activity.beginTransactionTo(
 				ContactUsFragment().apply {
 					hideBottomToolbar = true
-					this.subject = subject
+					setSubject(subject)
 				},
 				R.id.fragmentPlaceholder
 			)
@@ -653,9 +655,9 @@ object Router {
 	}
 
 	fun pushToSubLevelWebView(context: Context?, url: String) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 			activity?.beginTransactionTo(
-				WebViewFragment().apply { navigateToUrl = url },
+				WebViewFragment().apply { setNavigateToUrl(url) },
 				R.id.fragmentPlaceholder
 			)
 	}
@@ -666,7 +668,7 @@ object Router {
 		pageTitle: String?,
 		hideBottomToolbar:Boolean
 	) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 			activity?.beginTransactionTo(
 				FilteredSearchFragment().apply {
 					this.filters = filters
@@ -725,7 +727,7 @@ object Router {
 		plusMemberShipAlertHasBeenShown: Boolean,
 		isPreviewMode: Boolean
 	) {
-		val activity = context?.let { it as BaseFragmentActivity }
+		val activity = context?.let { it as BaseFragmentActivity<*> }
 		activity?.apply {
 			currentFocus?.clearFocus()
 			startActivityForResult(Intent(this, ModalActivity::class.java).apply {
@@ -760,7 +762,7 @@ object Router {
 	) {
 		// Unmatched profiles are never opened.
 		if (relationTxUnmatch == true || context == null) return
-		val activity = context.asActivity() as BaseFragmentActivity?
+		val activity = context.asActivity() as BaseFragmentActivity<*>?
 		if (activity != null) {
 			val prevFragment = activity.previousFragment
 			// forcePush skips only the go-back shortcuts. The check against the current profile

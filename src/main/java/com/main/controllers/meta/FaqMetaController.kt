@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.core.SingleEmitter
 
 object FaqMetaController {
     private val faqClient: SupportApi
-        get() = ApiServiceFactory.supportApi
+        get() = ApiServiceFactory.getSupportApi()
 
     /**
      * Shared across languages and has no timestamp. It is reused only while the current language's
@@ -30,7 +30,7 @@ object FaqMetaController {
     private var faqMeta: FaqMeta? = null
 
     private val faqMetaObservable: Observable<ApiResponse>
-        get() = faqClient.faqMeta
+        get() = faqClient.getFaqMeta()
 
     /**
      * One file per app language, e.g. FaqMeta-en.json for "en". Other languages' files survive
