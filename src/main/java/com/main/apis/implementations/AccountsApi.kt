@@ -28,9 +28,9 @@ import java.io.File
 
 class AccountsApi(engine: CronetEngine, baseUrl: String, private val io: AppIO) : ApiClientRx(engine, baseUrl, io) {
 
-    val accountMetaObservable = rxOptions("/accounts")
+    fun getAccountMetaObservable() = rxOptions("/accounts")
 
-    fun validateSignUpForm(signUpForm: HashMap<String, Any>) =
+    fun validateSignUpForm(signUpForm: HashMap<String, *>) =
         rxPost(
             path = "/accounts",
             query = queryOf("validate" to 1),
