@@ -108,7 +108,7 @@ internal abstract class CheckoutController(val theme: CheckoutTheme) {
     //endregion
 
     //region Tracking
-    fun trackTriggerEvent(account: AccountModel?, benefitType: BenefitType?, javaClass: Class<*>, fromWidget: Boolean?) {
+    fun trackTriggerEvent(account: AccountModel?, benefitType: BenefitType?, javaClass: Class<*>?, fromWidget: Boolean?) {
         BaseTracker.trackTriggerEvent(trackingPrefix, account, benefitType, javaClass, fromWidget)
     }
 
