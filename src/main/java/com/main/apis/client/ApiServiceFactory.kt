@@ -127,15 +127,10 @@ object ApiServiceFactory {
 
     // The getters above as the properties their Kotlin callers read
     val accountsApi: AccountsApi @JvmName("accountsApiProperty") get() = getAccountsApi()
-    val appApi: AppApi @JvmName("appApiProperty") get() = getAppApi()
     val authApi: AuthApi @JvmName("authApiProperty") get() = getAuthApi()
     val contentApi: ContentApi @JvmName("contentApiProperty") get() = getContentApi()
     val conversationApi: ConversationApi @JvmName("conversationApiProperty") get() = getConversationApi()
-    val descriptionApi: DescriptionApi @JvmName("descriptionApiProperty") get() = getDescriptionApi()
-    val startupApi: StartupApi @JvmName("startupApiProperty") get() = getStartupApi()
     val supportApi: SupportApi @JvmName("supportApiProperty") get() = getSupportApi()
-    val testApi: TestApi @JvmName("testApiProperty") get() = getTestApi()
-    val usersApi: UsersApi @JvmName("usersApiProperty") get() = getUsersApi()
 
     suspend fun setup(context: Context) {
         withContext(Dispatchers.IO) {

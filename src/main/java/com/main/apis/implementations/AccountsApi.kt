@@ -28,7 +28,7 @@ import java.io.File
 
 class AccountsApi(engine: CronetEngine, baseUrl: String, private val io: AppIO) : ApiClientRx(engine, baseUrl, io) {
 
-    fun getAccountMetaObservable() = rxOptions("/accounts")
+    val accountMetaObservable = rxOptions("/accounts")
 
     fun validateSignUpForm(signUpForm: HashMap<String, *>) =
         rxPost(

@@ -19,10 +19,10 @@ class SupportApi(engine: CronetEngine?, baseUrl: String, io: AppIO) :
   ApiClientRx(engine, baseUrl, io) {
 
   /** OPTIONS `/support/contact`. */
-  val contactMeta: Observable<ApiResponse> get() = rxOptions("/support/contact")
+  fun getContactMeta(): Observable<ApiResponse> = rxOptions("/support/contact")
 
   /** OPTIONS `/support/faqs`. */
-  val faqMeta: Observable<ApiResponse> get() = rxOptions("/support/faqs")
+  fun getFaqMeta(): Observable<ApiResponse> = rxOptions("/support/faqs")
 
   /**
    * GET `/support/faqs`.
