@@ -82,7 +82,7 @@ abstract class BaseActivity<BINDING_CLASS : ViewBinding> : RxAppCompatActivity()
             } else {
                 val rect = Rect()
                 window.decorView.getWindowVisibleDisplayFrame(rect)
-                window.findViewById<View>(Window.ID_ANDROID_CONTENT).top - rect.top
+                window.findViewById<View>(Window.ID_ANDROID_CONTENT)!!.top - rect.top
             }
         }
 
@@ -307,7 +307,7 @@ abstract class BaseActivity<BINDING_CLASS : ViewBinding> : RxAppCompatActivity()
             val currentFragment = currentFragment
             // While the current fragment is completing steps, every banner is dropped, even with
             // forceShow.
-            if ((currentFragment as? BaseFragment)?.isCompletingSteps == true) {
+            if ((currentFragment as? BaseFragment<*>)?.isCompletingSteps == true) {
                 return
             }
 
@@ -453,7 +453,7 @@ abstract class BaseActivity<BINDING_CLASS : ViewBinding> : RxAppCompatActivity()
             stopProgressSpinner()
         }
         if (this is MainActivity) {
-            SessionController.instance.stopUserLoop()
+            SessionController.getInstance().stopUserLoop()
         }
     }
 
@@ -536,10 +536,10 @@ abstract class BaseActivity<BINDING_CLASS : ViewBinding> : RxAppCompatActivity()
 
         var cachedFCMToken: String? = null
 
-        private fun createFcmTokenTask(): Single<String?> =
-            Single.create { emitter: SingleEmitter<String?> -> fetchFcmToken(emitter) }
+        private fun createFcmTokenTask(): Single<String> =
+            Single.create { emitter: SingleEmitter<String> -> fetchFcmToken(emitter) }
 
-        private fun fetchFcmToken(emitter: SingleEmitter<String?>) {
+        private fun fetchFcmToken(emitter: SingleEmitter<String>) {
             // Obtaining the messaging instance is serialized on the FirebaseMessaging class.
             val task = FirebaseMessaging.getInstance().token
             if (task.isComplete) {
@@ -554,10 +554,10 @@ abstract class BaseActivity<BINDING_CLASS : ViewBinding> : RxAppCompatActivity()
         /**
          * Each read builds a new source, which fetches the token again.
          */
-        val FCMToken: Single<String?>
+        val FCMToken: Single<String>
             get() = Single.defer { createFcmTokenTask() }
 
-        private fun onFcmTokenResult(emitter: SingleEmitter<String?>, task: Task<String>) {
+        private fun onFcmTokenResult(emitter: SingleEmitter<String>, task: Task<String>) {
             if (task.isSuccessful) {
                 cachedFCMToken = task.result
                 emitter.onSuccess(task.result)

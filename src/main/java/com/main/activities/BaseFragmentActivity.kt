@@ -66,7 +66,7 @@ abstract class BaseFragmentActivity<BINDING_CLASS : ViewBinding> : BaseActivity<
         return id
     }
 
-    open fun beginTransactionTo(fragment: BaseFragment<*>?, fragmentPlaceholder: Int) {
+    open fun beginTransactionTo(fragment: BaseFragment<*>?, fragmentPlaceholder: Int = R.id.fragmentPlaceholder) {
         if (fragment is DebugMenuFragment && BuildConfigExt.isNotTest) {
             return
         }
@@ -87,7 +87,7 @@ abstract class BaseFragmentActivity<BINDING_CLASS : ViewBinding> : BaseActivity<
                 if (current.accountId == fragment.accountId) return
             } else if (getCurrentFragment() is MainPagerFragment && this is MainActivity) {
                 // don't replace MainPagerFragment with itself, just forward user to first tab
-                (getCurrentFragment() as? MainPagerFragment)?.selectPage(pageIndex = 0, shouldScroll = false)
+                (getCurrentFragment() as? MainPagerFragment)?.selectPage(pageIndex = 0, scrollContents = false)
                 stopProgressSpinner()
                 return
             }
@@ -138,6 +138,9 @@ abstract class BaseFragmentActivity<BINDING_CLASS : ViewBinding> : BaseActivity<
         }
     }
 
+    @get:JvmName("currentFragmentOrNull") val currentFragment: Fragment? get() = getCurrentFragment()
+    @get:JvmName("previousFragmentOrNull") val previousFragment: Fragment? get() = getPreviousFragment()
+
     fun getCurrentFragment(): Fragment? {
         val count = fragmentManager.backStackEntryCount
         if (count == 0) {
@@ -169,7 +172,7 @@ abstract class BaseFragmentActivity<BINDING_CLASS : ViewBinding> : BaseActivity<
 
     @ColorInt
     open fun getSystemToolbarColor(currentFragment: BaseFragment<*>): Int {
-        return R.color.cc_page_background.resToColor(this)
+        return R.color.cc_page_background.resToColor(this) ?: 0
     }
 
     open fun getSystemToolbarHeight(): Int? {

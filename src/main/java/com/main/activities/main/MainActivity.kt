@@ -75,6 +75,7 @@ import com.main.services.notifications.models.discardNotification
 import com.main.stores.UserStore
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.rx3.collect
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
@@ -179,12 +180,12 @@ class MainActivity : BaseFragmentActivity<ActivityMainBinding>(), View.OnClickLi
         }
     }
 
-    override fun getFragmentPlaceholder(): ViewGroup? {
+    override val fragmentPlaceholder: ViewGroup? get() {
         // Returns null until the binding exists.
         return bindingOrNull?.fragmentPlaceholder
     }
 
-    override fun getRootView(): ViewGroup? {
+    override val rootView: ViewGroup? get() {
         return bindingOrNull?.root
     }
 
@@ -216,9 +217,9 @@ class MainActivity : BaseFragmentActivity<ActivityMainBinding>(), View.OnClickLi
     override fun getSystemToolbarColor(currentFragment: BaseFragment<*>): Int {
         if (currentFragment is MatchGuideCardFragment || currentFragment is MatchGuideSwipeFragment ||
             currentFragment is MutualOverLay || currentFragment is EditPortraitCropFragment || currentFragment is CheckoutFragment) {
-            return android.R.color.black.resToColor(this)
+            return android.R.color.black.resToColor(this) ?: 0
         } else {
-            return R.color.cc_page_background.resToColor(this)
+            return R.color.cc_page_background.resToColor(this) ?: 0
         }
     }
 
@@ -276,7 +277,7 @@ class MainActivity : BaseFragmentActivity<ActivityMainBinding>(), View.OnClickLi
                 (data?.getSerializableExtra("matchNotification") as? NotificationModel)?.let { notification ->
                     val data = NotificationData().apply {
                         account = notification.account_id?.toLong()?.let {
-                            AppModule.getInstance().accountStore.getById(
+                            AppModule.instance.accountStore.getById(
                                 notification.account_id?.toLong() ?: return@let null
                             )
                         }
@@ -326,7 +327,7 @@ class MainActivity : BaseFragmentActivity<ActivityMainBinding>(), View.OnClickLi
         binding.popUpBarMain.bringToFront()
         binding.popUpBarMain.applyKeyboardInsetsPadding()
         binding.popUpBarMainMessage.setLetterSpacing(0.1f)
-        val autoText = when(SessionController.getInstance().getAutoConnectType()) {
+        val autoText = when(SessionController.getInstance().autoConnectType) {
             ConnectionType.Facebook -> R.string.auth___facebook___auto__connected.resToString(this)
             ConnectionType.Google -> R.string.auth___google___auto__connected.resToString(this)
             ConnectionType.Apple -> R.string.auth___apple___auto__connected.resToString(this)
@@ -334,7 +335,7 @@ class MainActivity : BaseFragmentActivity<ActivityMainBinding>(), View.OnClickLi
         }
         // The auto-connect type is cleared so the message appears only once.
         autoText?.let {
-            SessionController.getInstance().setAutoConnectType(null)
+            SessionController.getInstance().autoConnectType = null
             showPopUpBar(it)
         }
     }
@@ -454,7 +455,7 @@ class MainActivity : BaseFragmentActivity<ActivityMainBinding>(), View.OnClickLi
 
         // super.onCreate must still be called even when the activity is only relaunching the
         // startup screen, or Android throws SuperNotCalledException.
-        if (DependencyController.getInstance().isNotReady) {
+        if (DependencyController.instance.isNotReady) {
             relaunchStartUpActivity()
             super.onCreate(savedInstanceState)
         } else {
@@ -505,12 +506,12 @@ class MainActivity : BaseFragmentActivity<ActivityMainBinding>(), View.OnClickLi
         super.onNewIntent(intent)
         if (intent.hasExtra("notificationModel")) {
             // Only intents delivered to a running activity set ignoreNextRun; onCreate does not.
-            CompleteController.ignoreNextRun = true
+            CompleteController.setIgnoreNextRun(true)
             this.notificationModel = intent.getSerializableExtra("notificationModel") as NotificationModel
             this.notificationModel?.discardNotification(this)
         }
         if (intent.hasExtra("dynamic_shortcut")) {
-            CompleteController.ignoreNextRun = true
+            CompleteController.setIgnoreNextRun(true)
             this.notificationModel = ShortcutHelper.getShortcut(intent, this)
             this.notificationModel?.discardNotification(this)
         }
@@ -543,7 +544,7 @@ class MainActivity : BaseFragmentActivity<ActivityMainBinding>(), View.OnClickLi
 
             val currentFragment: Fragment? = currentFragment
             // Returning here leaves completeController holding whatever value it had before.
-            if (currentFragment is BaseFragment<*> && currentFragment.isCompletingSteps()) {
+            if (currentFragment is BaseFragment<*> && currentFragment.isCompletingSteps) {
                 return
             }
             val controller = CompleteController(loginType)
@@ -552,7 +553,7 @@ class MainActivity : BaseFragmentActivity<ActivityMainBinding>(), View.OnClickLi
 
             // These pages skip runFlow entirely, so completing stays false and the activity
             // resumes normally.
-            if (currentFragment is EditProfileFragment && currentFragment.isCompletingSteps()
+            if (currentFragment is EditProfileFragment && currentFragment.isCompletingSteps
                || currentFragment is EditPortraitCropFragment
                || currentFragment is ConnectionsFragment) {
 
@@ -573,7 +574,7 @@ class MainActivity : BaseFragmentActivity<ActivityMainBinding>(), View.OnClickLi
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -588,14 +589,14 @@ class MainActivity : BaseFragmentActivity<ActivityMainBinding>(), View.OnClickLi
         billingClientLifecycle.setPurchaseListener(this)
         billingClientLifecycle.showPendingPaymentMessages(this)
 
-        (currentFragment as? BaseFragment<*>)?.setSkipReloadOnResume(skipReload)
+        (currentFragment as? BaseFragment<*>)?.skipReloadOnResume = skipReload
         skipReload = false
 
         supportActionBar?.hide()
 
         this.registerNetworkCallback()
         lifecycleScope.launch {
-            UserStore.getInstance().badgeStream.openSubscription().consumeEach { badges ->
+            UserStore.getInstance().badgeStream.collect { badges ->
                 onBadgesChanged(badges)
             }
         }

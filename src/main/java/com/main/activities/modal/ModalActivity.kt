@@ -69,11 +69,11 @@ class ModalActivity : BaseFragmentActivity<ActivityModalBinding>() {
 
     override fun inflate(layoutInflater: LayoutInflater) = ActivityModalBinding.inflate(layoutInflater)
 
-    override fun getRootView(): ViewGroup? = bindingOrNull?.clippingView
+    override val rootView: ViewGroup? get() = bindingOrNull?.clippingView
 
-    override fun getFragmentPlaceholder(): ViewGroup? = bindingOrNull?.fragmentPlaceholder
+    override val fragmentPlaceholder: ViewGroup? get() = bindingOrNull?.fragmentPlaceholder
 
-    override fun getFullscreenFragmentPlaceholder(): ViewGroup? = bindingOrNull?.fullScreenFragmentPlaceholder
+    override val fullscreenFragmentPlaceholder: ViewGroup? get() = bindingOrNull?.fullScreenFragmentPlaceholder
 
     /**
      * Will override status bar color depending on currentFragment
@@ -82,10 +82,10 @@ class ModalActivity : BaseFragmentActivity<ActivityModalBinding>() {
         // The checkout page gets a black status bar, and every other page gets a transparent one.
         if (currentFragment is CheckoutFragment) {
 
-            return android.R.color.black.resToColor(this)
+            return android.R.color.black.resToColor(this) ?: 0
         }
 
-        return android.R.color.transparent.resToColor(this)
+        return android.R.color.transparent.resToColor(this) ?: 0
     }
 
 
@@ -107,7 +107,7 @@ class ModalActivity : BaseFragmentActivity<ActivityModalBinding>() {
         accountId = if (intentAccountId != 0L) intentAccountId else null
 
         // add onBackStackChangedListener so that we know when a user goes back to the previous fragment
-        fragmentManager2.addOnBackStackChangedListener(this)
+        fragmentManager.addOnBackStackChangedListener(this)
 
 
     }
@@ -198,9 +198,9 @@ class ModalActivity : BaseFragmentActivity<ActivityModalBinding>() {
     override fun onPostResume() {
         super.onPostResume()
         // Nothing runs until dependencies are ready.
-        if (DependencyController.getInstance().isNotReady) return
+        if (DependencyController.instance.isNotReady) return
 
-        if (AppController.isAppResume) {
+        if (AppController.isAppResume()) {
             BaseTracker.track("app_resume_after_inactive")
         }
 
@@ -227,11 +227,11 @@ class ModalActivity : BaseFragmentActivity<ActivityModalBinding>() {
         }
 
         // Pop fragment if we have 2 or more fragments in stack
-        if (fragmentManager2.backStackEntryCount > 1) {
+        if (fragmentManager.backStackEntryCount > 1) {
             try {
                 // An IllegalStateException from this pop is ignored, and the spinner is still
                 // stopped.
-                fragmentManager2.popBackStackImmediate()
+                fragmentManager.popBackStackImmediate()
             } catch (e: IllegalStateException) {}
             stopProgressSpinner()
             return
@@ -250,7 +250,7 @@ class ModalActivity : BaseFragmentActivity<ActivityModalBinding>() {
         (currentFragment as? MainPagerFragment)?.selectedItem = R.id.match
     }
 
-    override fun beginTransactionTo(fragment: BaseFragment<*>?) {
+    override fun beginTransactionTo(fragment: BaseFragment<*>?, fragmentPlaceholder: Int) {
         // The debug menu opens only when isNotTest is false. A fragment that is already added is
         // ignored.
         if ((fragment is DebugMenuFragment && BuildConfigExt.isNotTest) ||
@@ -258,7 +258,7 @@ class ModalActivity : BaseFragmentActivity<ActivityModalBinding>() {
             shouldCallBeAborted()) {
             return
         }
-        val manager = fragmentManager2
+        val manager = fragmentManager
         val fragmentTransaction = manager.beginTransaction()
 
         fragment?.let {
