@@ -65,14 +65,14 @@ class RelationEventPresenter(private val activity: BaseFragmentActivity<*>) {
         }
         val (notificationContent, notificationActivityExtras) = MatchNotifier.getMatchNotification(
             context = activity,
-            matchAccount = account,
-            notificationStringsRelation = null,
-            likesAction = action,
+            account = account,
+            oldRelationTxState = null,
+            action = action,
         ) ?: return
         MatchNotifier.showMatchNotification(
             context = activity,
-            notificationContent = notificationContent,
-            notificationActivityExtras = notificationActivityExtras,
+            notificationModel = notificationContent,
+            notificationData = notificationActivityExtras,
         )
     }
 }

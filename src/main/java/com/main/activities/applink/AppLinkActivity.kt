@@ -48,7 +48,7 @@ class AppLinkActivity : BaseFragmentActivity<ActivityAppLinkBinding>() {
             this.setTheme(R.style.StartUp)
 
         super.onCreate(savedInstanceState)
-        CompleteController.ignoreNextRun = true
+        CompleteController.setIgnoreNextRun(true)
 
         // The link is handled only after setupEverything finishes. The handlers read UserStore and
         // StartUpActivity state.
@@ -203,7 +203,7 @@ class AppLinkActivity : BaseFragmentActivity<ActivityAppLinkBinding>() {
         val code = uri.getQueryParameter("code")
         val fragment = ResetPasswordFragment()
         // A missing code is passed on as an empty string, never as null.
-        fragment.code = code ?: ""
+        fragment.setCode(code ?: "")
         navigateTo(fragment)
     }
 

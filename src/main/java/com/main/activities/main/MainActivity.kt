@@ -31,6 +31,7 @@ import com.main.controllers.Router
 import com.main.controllers.SessionController
 import com.main.controllers.UserNotifier
 import com.main.controllers.account.complete.CompleteController
+import com.main.controllers.billing.showPendingPaymentMessages
 import com.main.controllers.connections.ConnectionType
 import com.main.controllers.connections.facebook.FacebookController
 import com.main.controllers.connections.google.GoogleAuthController

@@ -65,7 +65,7 @@ class ModalActivity : BaseFragmentActivity<ActivityModalBinding>() {
     private var notificationToShow: CreateConversationNotificationToShowUseCaseCase? = null
 
 
-    companion object
+    companion object {}
 
     override fun inflate(layoutInflater: LayoutInflater) = ActivityModalBinding.inflate(layoutInflater)
 

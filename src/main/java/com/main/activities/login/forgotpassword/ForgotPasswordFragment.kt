@@ -20,6 +20,7 @@ import com.main.devutilities.extensions.dpToPx
 import com.main.devutilities.extensions.lowerCase
 import com.main.devutilities.extensions.normalize
 import com.main.devutilities.extensions.resToString
+import com.main.devutilities.extensions.resToStringNN
 import com.main.devutilities.extensions.setImageDrawable
 import com.main.extensions.BuildConfigExt
 import com.main.pages.BaseFragment
@@ -40,7 +41,7 @@ class ForgotPasswordFragment : BaseFragment<AuthForgotPasswordFragmentBinding>(R
     }
 
     private fun onBackClick() {
-        if (!InputCoordinator.isClickable()) return
+        if (!InputCoordinator.isClickable) return
 
         finishAndAnimateBack()
     }
@@ -59,7 +60,7 @@ class ForgotPasswordFragment : BaseFragment<AuthForgotPasswordFragmentBinding>(R
     }
 
     private fun onNextClick() {
-        if (!InputCoordinator.isClickable()) return
+        if (!InputCoordinator.isClickable) return
 
         // This local value shadows the email property, which only seeds the field in onAfterViews.
         val email = binding.emailInputView.text?.normalize() ?: ""
@@ -73,12 +74,12 @@ class ForgotPasswordFragment : BaseFragment<AuthForgotPasswordFragmentBinding>(R
                     // Empty or blank input gives the "required" message and anything else gives
                     // the syntax message. Both are filled with the lowercased email label.
                     val message = if (validation.containsAnyVararg(InputValidationError.EMPTY, InputValidationError.BLANK))
-                        R.string.api___input___error___required.resToString(loginActivity).format(
-                            R.string.api___account___email__label.resToString(loginActivity).lowerCase()
+                        R.string.api___input___error___required.resToStringNN(loginActivity).format(
+                            R.string.api___account___email__label.resToStringNN(loginActivity).lowerCase()
                         )
                     else
-                        R.string.api___input___error___email_syntax.resToString(loginActivity).format(
-                            R.string.api___account___email__label.resToString(loginActivity).lowerCase()
+                        R.string.api___input___error___email_syntax.resToStringNN(loginActivity).format(
+                            R.string.api___account___email__label.resToStringNN(loginActivity).lowerCase()
                         )
 
                     loginActivity.bottomNotification?.showError(message, loginActivity, loginActivity.binding.base)
@@ -161,11 +162,11 @@ class ForgotPasswordFragment : BaseFragment<AuthForgotPasswordFragmentBinding>(R
     override fun onAfterViews() {
         stopProgress()
 
-        binding.emailInputView.setup(INPUT_THEME) { builder ->
-            builder.setText(email)
-            builder.setPlaceholderText(R.string.api___account___email__label.resToString(context))
-            builder.setHelperMessage(R.string.auth___forgot_password___content__form.resToString(context))
-            builder.setImeOption(EditorInfo.IME_ACTION_DONE)
+        binding.emailInputView.setup(INPUT_THEME) {
+            text = email
+            placeholderText = R.string.api___account___email__label.resToString(context)
+            helperMessage = R.string.auth___forgot_password___content__form.resToString(context)
+            imeOption = EditorInfo.IME_ACTION_DONE
 
             // Suggestions get the mail domains plus the scroll view's bottom and its top on screen
             val location = IntArray(2)
@@ -173,7 +174,7 @@ class ForgotPasswordFragment : BaseFragment<AuthForgotPasswordFragmentBinding>(R
             val domains = arrayListOf(*resources.getStringArray(R.array.mail_domain))
             val bottom = binding.scrollView.bottom
             location.getOrNull(1)?.let { top ->
-                builder.setSuggestions(Pair(domains, Pair(bottom, top)))
+                suggestions = Pair(domains, Pair(bottom, top))
             }
         }
 

@@ -165,8 +165,8 @@ object EmailController {
             context,
             title = R.string.error___headline.resToStringNN(context), //title
             content = R.string.auth___verify_email___error.resToStringNN(context), //content
-            okText = R.string.component___dialog___action__dismiss.resToStringNN(context), //ok button
-            okAction = action //ok action
+            buttonText = R.string.component___dialog___action__dismiss.resToStringNN(context), //ok button
+            action = action //ok action
         )
     }
 
@@ -175,8 +175,8 @@ object EmailController {
             context,
             title = R.string.auth___unsubscribe___title.resToStringNN(context), //title
             content = R.string.auth___unsubscribe___content__success.resToStringNN(context), //content
-            okText = R.string.component___dialog___action__accept.resToStringNN(context), //ok button
-            okAction = action //ok action
+            buttonText = R.string.component___dialog___action__accept.resToStringNN(context), //ok button
+            action = action //ok action
         )
     }
 
@@ -188,8 +188,8 @@ object EmailController {
             context,
             title = R.string.auth___verify_email___success.resToStringNN(context), //title
             content = email, //content
-            okText = R.string.component___dialog___action__accept.resToStringNN(context), //ok button
-            okAction = action //ok action
+            buttonText = R.string.component___dialog___action__accept.resToStringNN(context), //ok button
+            action = action //ok action
         )
     }
 }

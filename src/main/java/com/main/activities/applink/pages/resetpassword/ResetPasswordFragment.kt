@@ -57,14 +57,14 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordFragmentBinding>(R.layou
         }
 
         binding.passwordInputView
-            .setup(CInputThemeColors.DARK) { builder ->
-                builder.setOptional(true)
-                builder.setLabelText(R.string.settings___password___password__new__label.resToString(context))
-                builder.setPlaceholderText(
+            .setup(CInputThemeColors.DARK) {
+                isOptional = true
+                labelText = R.string.settings___password___password__new__label.resToString(context)
+                placeholderText = (
                     R.string.settings___password___password__new__placeholder.resToString(context)
                 )
-                builder.setImeOption(EditorInfo.IME_ACTION_NEXT)
-                builder.setNextFocus(binding.confirmPasswordInputView.inputFieldId)
+                imeOption = EditorInfo.IME_ACTION_NEXT
+                nextFocus = binding.confirmPasswordInputView.inputFieldId
             }
             .setOnFocusChangeListener()
             .subscribe { isFocused ->
@@ -76,14 +76,14 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordFragmentBinding>(R.layou
             }
 
         binding.confirmPasswordInputView
-            .setup(CInputThemeColors.DARK) { builder ->
-                builder.setOptional(true)
-                builder.setLabelText(R.string.settings___password___password__confirm__label.resToString(context))
-                builder.setPlaceholderText(
+            .setup(CInputThemeColors.DARK) {
+                isOptional = true
+                labelText = R.string.settings___password___password__confirm__label.resToString(context)
+                placeholderText = (
                     R.string.auth___reset_password___placeholder__password__confirm.resToString(context)
                 )
-                builder.setErrorMessage(R.string.settings___password___error__match.resToString(context))
-                builder.setImeOption(EditorInfo.IME_ACTION_DONE)
+                errorMessage = R.string.settings___password___error__match.resToString(context)
+                imeOption = EditorInfo.IME_ACTION_DONE
             }
             .setOnFocusChangeListener()
             .subscribe { isFocused ->
@@ -142,8 +142,8 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordFragmentBinding>(R.layou
     /**
      * A null validity counts as invalid, so a field the user never left does not pass.
      */
-    private fun isPageValid(): Boolean = binding.passwordInputView.isValid == true &&
-        binding.confirmPasswordInputView.isValid == true
+    private fun isPageValid(): Boolean = binding.passwordInputView.isValid() == true &&
+        binding.confirmPasswordInputView.isValid() == true
 
     private fun onClickOutsideInput() {
         activity?.let { activity ->
@@ -156,7 +156,7 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordFragmentBinding>(R.layou
      * InputCoordinator click guard.
      */
     private fun onSubmitClick() {
-        if (InputCoordinator.isClickable()) {
+        if (InputCoordinator.isClickable) {
             if (isPageValid()) {
                 binding.passwordInputView.text?.let {
                     resetPassword(it)
@@ -219,39 +219,39 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordFragmentBinding>(R.layou
         if (apiError.errors != null) {
             val passwordValidation = apiError.errors?.get("password")
 
-            binding.passwordInputView.setErrorMessage(passwordValidation?.error_message)
+            binding.passwordInputView.errorMessage = passwordValidation?.error_message
             isInputValid = isInputValid && (passwordValidation?.valid ?: false)
         }
         // field is invalid if there is an error
-        binding.passwordInputView.isValid = isInputValid
+        binding.passwordInputView.setValid(isInputValid)
     }
 
     /**
      * With nothing to match against, the confirmation counts as valid.
      */
     private fun validateConfirmPasswordField(inputView: CInputPassword?, matchWith: String?) {
-        val oldValue = inputView?.isValid
+        val oldValue = inputView?.isValid()
         matchWith?.let {
-            inputView?.isValid = inputView?.text == it
+            inputView?.setValid(inputView?.text == it)
         } ?: run {
-            inputView?.isValid = true
+            inputView?.setValid(true)
         }
 
         // set button state
-        if (oldValue != binding.confirmPasswordInputView.isValid) {
+        if (oldValue != binding.confirmPasswordInputView.isValid()) {
             setButtonState()
         }
     }
 
     private fun validatePasswordField(inputView: CInputPassword?) {
-        val oldValue = inputView?.isValid
+        val oldValue = inputView?.isValid()
 
         val validation = InputValidator.validatePassword(inputView?.text)
 
         // The lowercased field label and the length limit fill the min or max message; a password
         // within both limits clears the error.
         val label = R.string.api___account___password__label.resToString(context)?.lowerCase()
-        inputView?.setErrorMessage(
+        inputView?.errorMessage = (
             if (validation.hasMinimumError) {
                 R.string.api___input___error___min_length.resToString(context)?.format(label, InputValidator.getPasswordMin())
             } else if (validation.hasMaximumError) {
@@ -260,10 +260,10 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordFragmentBinding>(R.layou
                 null
             }
         )
-        inputView?.isValid = validation.isValid
+        inputView?.setValid(validation.isValid)
 
         // set button state
-        if (oldValue != inputView?.isValid) {
+        if (oldValue != inputView?.isValid()) {
             setButtonState()
         }
     }
