@@ -45,10 +45,10 @@ class LoginFragment : BaseFragment<AuthLoginFragmentBinding>(R.layout.auth_login
     override fun onAfterViews() {
         stopProgress()
         binding.emailInputView.setup(CInputThemeColors.DARK_SIMPLE) {
-            it.setPlaceholderText(R.string.api___account___email__label.resToString(context))
-            it.setBottomMargin(12f.dpToPxOrZero(context = binding.emailInputView.context))
-            it.setImeOption(EditorInfo.IME_ACTION_NEXT)
-            it.setNextFocus(binding.passwordInputView.inputFieldId)
+            placeholderText = R.string.api___account___email__label.resToString(context)
+            bottomMargin = 12f.dpToPxOrZero(context = binding.emailInputView.context)
+            imeOption = EditorInfo.IME_ACTION_NEXT
+            nextFocus = binding.passwordInputView.inputFieldId
 
             val suggesterOffsetArray = IntArray(2)
             binding.scrollView.getLocationOnScreen(suggesterOffsetArray)
@@ -58,18 +58,18 @@ class LoginFragment : BaseFragment<AuthLoginFragmentBinding>(R.layout.auth_login
             // getLocationOnScreen fills [x, y], so index 1 is the scroll view's screen y. It is
             // paired with the domain list and the scroll view's bottom.
             suggesterOffsetArray.getOrNull(1)?.let { suggesterOffsetY ->
-                it.setSuggestions(emailDomainList to (suggestionsContainerHeight to suggesterOffsetY))
+                suggestions = emailDomainList to (suggestionsContainerHeight to suggesterOffsetY)
             }
         }
         // Gaining focus re-runs the suggestion filter through showDropDown.
-        binding.emailInputView.setOnFocusChangeListener().m { hasFocus -> if (hasFocus) showDropDown() }
+        binding.emailInputView.setOnFocusChangeListener().subscribe { hasFocus -> if (hasFocus) showDropDown() }
 
         binding.passwordInputView.setup(CInputThemeColors.DARK_SIMPLE) {
             // If resources are null, the placeholder and the IME option stay unset, and the
             // keyboard key then does not submit through the listener below.
             if (binding.passwordInputView.resources == null) return@setup
-            it.setPlaceholderText(R.string.api___account___password__label.resToString(context))
-            it.setImeOption(EditorInfo.IME_ACTION_NEXT)
+            placeholderText = R.string.api___account___password__label.resToString(context)
+            imeOption = EditorInfo.IME_ACTION_NEXT
         }
 
         binding.backBtn.backAction?.setImageDrawable(R.drawable.ic_library_chevron_left)
@@ -129,7 +129,7 @@ class LoginFragment : BaseFragment<AuthLoginFragmentBinding>(R.layout.auth_login
     }
 
     fun setPasswordInputText(value: String?) {
-        binding.passwordInputView.text = value
+        binding.passwordInputView.setText(value)
     }
 
     /**
@@ -220,7 +220,7 @@ class LoginFragment : BaseFragment<AuthLoginFragmentBinding>(R.layout.auth_login
         val email = emailInputText?.normalize() ?: return
         val password = passwordInputText ?: return
         // This runs only once both fields are non-null, and always before login is called.
-        CompleteController.setIgnoreNextRun(ignoreNextRun = false)
+        CompleteController.setIgnoreNextRun(ignore = false)
         (activity as? LoginActivity)?.login(email, password, false)
     }
 
@@ -232,7 +232,7 @@ class LoginFragment : BaseFragment<AuthLoginFragmentBinding>(R.layout.auth_login
         context?.asBaseFragmentActivity()?.let {
             val fragment = ForgotPasswordFragment()
             // A null email is passed on as an empty string, so setEmail always gets a value.
-            fragment.setEmail(email = emailInputText ?: "")
+            fragment.email = emailInputText ?: ""
             it.beginTransactionTo(
                 fragment = fragment,
                 fragmentPlaceholder = R.id.fragmentPlaceholder,
@@ -245,7 +245,7 @@ class LoginFragment : BaseFragment<AuthLoginFragmentBinding>(R.layout.auth_login
 
         (context?.asBaseActivity())?.let {
             GoogleAuthController.startLoginFlow(
-                baseActivity = it,
+                activity = it,
             )
         }
     }
@@ -298,7 +298,7 @@ class LoginFragment : BaseFragment<AuthLoginFragmentBinding>(R.layout.auth_login
 
     fun shakeInputFields() {
         // Both fields start the same Animation instance.
-        val horizontalShakeAnimation: Animation = R.anim.horizontal_shake.resToAnim(context)
+        val horizontalShakeAnimation: Animation? = R.anim.horizontal_shake.resToAnim(context)
         binding.emailInputView.startAnimation(horizontalShakeAnimation)
         binding.passwordInputView.startAnimation(horizontalShakeAnimation)
     }
@@ -308,7 +308,7 @@ class LoginFragment : BaseFragment<AuthLoginFragmentBinding>(R.layout.auth_login
         (binding.emailInputView.adapter?.suggestionsCount ?: 0).run suggestionsCount@{
             if (this@suggestionsCount > 1 || (this@suggestionsCount == 1 && binding.emailInputView.adapter?.suggestions?.firstOrNull()?.equals(binding.emailInputView.text?.lowerCase()) != true)) {
                 binding.emailInputView.requestInputFocus()
-                binding.emailInputView.showDropDown(completely = true)
+                binding.emailInputView.showDropDown(shouldShow = true)
             }
         }
     }

@@ -29,7 +29,7 @@ import com.main.views.htmlview.HtmlViewFragment
 import kotlin.math.roundToInt
 
 class SignUpAgree : SignUpParent<SignupAgreeFragmentBinding>(
-    layoutId = R.layout.signup_agree_fragment
+    contentLayoutId = R.layout.signup_agree_fragment
 ) {
     override fun bind(v: View) = SignupAgreeFragmentBinding.bind(v)
     companion object {
@@ -81,19 +81,13 @@ class SignUpAgree : SignUpParent<SignupAgreeFragmentBinding>(
     }
 
     private fun setupTcLabels() {
-        val terms = resToString(
-            resource = R.string.signup___terms___content__terms,
-            context = context
-        )
+        val terms = R.string.signup___terms___content__terms.resToString(context)
         val termsSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 navigateToHtmlPage(SupportPage.Terms)
             }
         }
-        val privacy = resToString(
-            resource = R.string.signup___terms___content__privacy,
-            context = context
-        )
+        val privacy = R.string.signup___terms___content__privacy.resToString(context)
         val privacySpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 navigateToHtmlPage(SupportPage.Privacy)
@@ -103,10 +97,7 @@ class SignUpAgree : SignUpParent<SignupAgreeFragmentBinding>(
         SpannableStringBuilder().apply {
             val resource = context?.let {
                 "${
-                    resToStringNN(
-                        R.string.signup___terms___content,
-                        it
-                    )
+                    R.string.signup___terms___content.resToStringNN(it)
                 } ".format(terms, privacy)
             } ?: ""
             val str = SpannableString(resource)
@@ -218,8 +209,8 @@ class SignUpAgree : SignUpParent<SignupAgreeFragmentBinding>(
         // Outside SignUpActivity, tapping a link does nothing.
         if (act is SignUpActivity) {
             act.beginTransactionTo(
-                next = frag,
-                container = R.id.fullScreenFragmentPlaceholder
+                fragment = frag,
+                fragmentPlaceholder = R.id.fullScreenFragmentPlaceholder
             )
         }
     }

@@ -54,7 +54,7 @@ abstract class SignUpInputSuper<BINDING_CLASS : ViewBinding> : SignUpParent<BIND
      */
     private fun serverFailedToValidate(error: Throwable) {
         stopProgress()
-        if (error.isOfflineException) showError(R.string.error___offline___content, null)
+        if (error.isOfflineException()) showError(R.string.error___offline___content, null)
     }
 
     override fun shakeViews() {

@@ -33,7 +33,7 @@ class SignUpMethod : BaseFragment<SignupMethodFragmentBinding>(R.layout.signup_m
     private fun onLoginClick() {
         // Every handler here returns early when InputCoordinator.isClickable() is false, so no
         // flow starts on that tap.
-        if (!InputCoordinator.isClickable()) return
+        if (!InputCoordinator.isClickable) return
         // Request code for the login screen
         startActivityForResult(Intent(activity, LoginActivity::class.java), 5209)
         // The slide transition applies to the login activity just started; it is skipped when the
@@ -44,7 +44,7 @@ class SignUpMethod : BaseFragment<SignupMethodFragmentBinding>(R.layout.signup_m
     /* Method Buttons */
 
     private fun onMethodAppleClick() {
-        if (!InputCoordinator.isClickable()) return
+        if (!InputCoordinator.isClickable) return
         activity?.asBaseFragmentActivity()?.let {
             AppleController.navigateToSignInWithAppleFragment(it, false)
                     ?.subscribe(
@@ -63,7 +63,7 @@ class SignUpMethod : BaseFragment<SignupMethodFragmentBinding>(R.layout.signup_m
     }
 
     private fun onMethodEmailClick() {
-        if (!InputCoordinator.isClickable()) return
+        if (!InputCoordinator.isClickable) return
 
         (activity as? SignUpActivity)?.let {
             // Email needs no external auth here, so the connection type is stored on the form
@@ -74,7 +74,7 @@ class SignUpMethod : BaseFragment<SignupMethodFragmentBinding>(R.layout.signup_m
     }
 
     private fun onMethodFacebookClick() {
-        if (!InputCoordinator.isClickable()) return
+        if (!InputCoordinator.isClickable) return
         activity?.asBaseFragmentActivity()?.let {
             it.startProgressSpinner()
             FacebookController.startLoginFlow(it, loginResultHandler)
@@ -82,7 +82,7 @@ class SignUpMethod : BaseFragment<SignupMethodFragmentBinding>(R.layout.signup_m
     }
 
     private fun onMethodGoogleClick() {
-        if (!InputCoordinator.isClickable()) return
+        if (!InputCoordinator.isClickable) return
         context?.asBaseActivity()?.let {
             // Unlike Apple and Facebook, the Google flow gets no result handler, only the
             // activity.

@@ -29,7 +29,7 @@ class SignUpSingleChoice : SignUpParent<SignupSingleChoiceFragmentBinding>(R.lay
      * The tapped key is stored on the form under the current step, then the flow advances at once.
      */
     private fun onListItemClick(signUpActivity: SignUpActivity?, adapter: SingleChoiceAdapter?, position: Int) {
-        if (!InputCoordinator.isClickable()) return
+        if (!InputCoordinator.isClickable) return
 
         val selection = adapter?.getSelectedKey(position)
         binding.list.setItemChecked(position, true)
@@ -103,7 +103,7 @@ class SignUpSingleChoice : SignUpParent<SignupSingleChoiceFragmentBinding>(R.lay
             // null-checks it.
             val fragmentReference = this.toWeakReference()
 
-            ProfileMetaController.getMeta(context, null)
+            ProfileMetaController.getMeta(requireContext(), null)
                     .subscribeOn(AppIO.scheduler)
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
