@@ -159,7 +159,7 @@ class SignUpActivity : BaseFragmentActivity<ActivitySignUpBinding>(), LoginInter
         }
     }
 
-    fun validationErrorWithLink(message: SpannableStringBuilder, errorLabel: String?) {
+    fun validationErrorWithLink(message: SpannableStringBuilder, errorLabel: ValidationErrorType?) {
         if (bottomNotification == null) {
             bottomNotification = BottomNotification(this)
             bottomNotification?.showErrorWithLink(message, this, binding.base)

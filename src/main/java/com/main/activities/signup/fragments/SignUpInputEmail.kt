@@ -43,7 +43,7 @@ class SignUpInputEmail :
         binding.title.text = stepTitle
         // This first setup fills in the placeholder and any prefilled selection. The suggestions
         // are added by a second setup once the container has a size.
-        binding.emailInputView.setup(INPUT_THEME) { builder -> configureEmailBuilder(this, builder) }
+        binding.emailInputView.setup(INPUT_THEME) { configureEmailBuilder(this@SignUpInputEmail, this) }
         // suggestions are set up once the container has been laid out
         binding.signUpInputContainer.post {
             setupEmailInputView(this)
@@ -65,15 +65,15 @@ class SignUpInputEmail :
     }
 
     private fun configureEmailBuilder(email: SignUpInputEmail, builder: CInputEmail.Builder) {
-        builder.setPlaceholderText(
+        builder.placeholderText = (
             R.string.api___account___email__label.resToString(email.context)
         )
-        builder.setText(email.selection)
+        builder.text = email.selection
     }
 
     private fun setupEmailInputView(email: SignUpInputEmail) {
-        email.binding.emailInputView.setup(INPUT_THEME) { builder ->
-            configureSuggestionBuilder(email, builder)
+        email.binding.emailInputView.setup(INPUT_THEME) {
+            configureSuggestionBuilder(email, this)
         }
     }
 
@@ -81,7 +81,7 @@ class SignUpInputEmail :
         // The button follows the stored selection, not the live text. With a null or empty
         // selection it stays inactive.
         if (selection?.isNotEmpty() == true) {
-            nextBtn?.isActivated = binding.emailInputView.isValid == true
+            nextBtn?.isActivated = binding.emailInputView.isValid() == true
         } else nextBtn?.isActivated = false
     }
 
@@ -108,14 +108,14 @@ class SignUpInputEmail :
                 closeBottomNotification()
             }
         }
-        email.dirty = true
+        email.setDirty(true)
     }
 
     private fun configureSuggestionBuilder(
         email: SignUpInputEmail,
         builder: CInputEmail.Builder
     ) {
-        builder.setOptional(/* isOptional = */true)
+        builder.isOptional = true
         // 1 . resolve coordinates
         val coordinates = IntArray(2)
         // This is read after layout; before layout both the screen position and the bottom would
@@ -131,7 +131,7 @@ class SignUpInputEmail :
         val dropdownOffSet = coordinates.getOrNull(1)
         if (dropdownOffSet != null) {
             val dropdownSetup = Pair(bindingHeight, dropdownOffSet)
-            builder.setSuggestions(
+            builder.suggestions = (
                     Pair(adapter, dropdownSetup)
             )
         }
@@ -173,7 +173,7 @@ class SignUpInputEmail :
                 val errorCode = stepError?.error_code
                 val errorMessage = stepError?.error_message
                 // This overrides the state set from stepError above, with animation.
-                binding.emailInputView.setValid(Valid.INVALID, doAnimation = true)
+                binding.emailInputView.setValid(Valid.INVALID, triggerState = true)
                 val errorType = if (context != null) {
                     // Codes are matched case-insensitively. Unknown codes and a null context give
                     // a null type, and the server message is still shown below.
@@ -204,7 +204,7 @@ class SignUpInputEmail :
                             val endLinkSpan = if (startIndexOfLink + uniqueKey.length > spannedMessage.length) spannedMessage.length else startIndexOfLink + uniqueKey.length
                             spannedMessage.setSpan(clickableSpan, startIndexOfLink, endLinkSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                             activity?.validationErrorWithLink(spannedMessage, errorLabel)
-                            binding.emailInputView.setHelperMessage("")
+                            binding.emailInputView.helperMessage = ""
                             // Returns early so the plain validationError below is not shown as
                             // well.
                             return
@@ -212,7 +212,7 @@ class SignUpInputEmail :
                         else -> null
                     }
                 } else null
-                binding.emailInputView.setHelperMessage("")
+                binding.emailInputView.helperMessage = ""
                 activity?.validationError(errorMessage, errorType)
             }
         }
@@ -262,7 +262,7 @@ class SignUpInputEmail :
     }
 
     private fun showHelperMessage(email: SignUpInputEmail, helperMessage: String?) {
-        email.binding.emailInputView.setHelperMessage(helperMessage)
+        email.binding.emailInputView.helperMessage = helperMessage
     }
 
     private fun showStepDefaultError(result: InputValidation) {
@@ -271,7 +271,7 @@ class SignUpInputEmail :
             val errorType: ValidationErrorType
             // The field is marked invalid before the context check, so it stays marked even when
             // no message follows or no branch matches.
-            binding.emailInputView.setValid(Valid.INVALID, doAnimation = true)
+            binding.emailInputView.setValid(Valid.INVALID, triggerState = true)
             val context = context
             // checks are done in order, the first match is shown
             when {
@@ -284,13 +284,13 @@ class SignUpInputEmail :
                         R.string.
                         api___account___email__label.resToStringNN(context).lowerCase())
                     errorType = ValidationErrorType.Required
-                    showError(text = errorMessage, validationErrorType = errorType)
+                    showError(errorMessage = errorMessage, validationError = errorType)
                 }
                 // email syntax invalid
-                result.hasSyntaxError -> {
+                result.containsAnyVararg(InputValidationError.FORMAT) -> {
                     errorType = ValidationErrorType.Email
-                    showError(resId = R.string.signup___email___error__email_syntax,
-                        validationErrorType = errorType)
+                    showError(errorRes = R.string.signup___email___error__email_syntax,
+                        validationError = errorType)
                 }
                 // max length exceeded
                 result.hasMaximumError -> {
@@ -299,7 +299,7 @@ class SignUpInputEmail :
                         api___account___email__label.resToStringNN(context),
                         InputValidator.emailMax)
                     errorType = ValidationErrorType.LengthMaximum
-                    showError(text = errorMessage, validationErrorType = errorType)
+                    showError(errorMessage = errorMessage, validationError = errorType)
                 }
             }
         }

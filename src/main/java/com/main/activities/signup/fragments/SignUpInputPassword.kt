@@ -55,10 +55,10 @@ class SignUpInputPassword : SignUpInputSuper<SignupPasswordInputFragmentBinding>
                         )
             }
 
-            passwordInputView.setup((INPUT_THEME)) { initializer ->
-                initializer.setPlaceholderText(R.string.api___account___password__label.resToString(context))
-                initializer.setText(selection)
-                initializer.setPasswordStrength(PASSWORD_STRENGTH_LIMITS)
+            passwordInputView.setup((INPUT_THEME)) {
+                placeholderText = R.string.api___account___password__label.resToString(context)
+                text = selection
+                passwordStrength = PASSWORD_STRENGTH_LIMITS
             }
 
             setInputIMEListener(binding.passwordInputView.setOnEditorActionListener())
@@ -140,7 +140,7 @@ class SignUpInputPassword : SignUpInputSuper<SignupPasswordInputFragmentBinding>
 
     private fun setButtonState() {
         // A null selection counts as length 0 and leaves the button inactive.
-        if (selection?.length ?: 0 > 0) nextBtn?.isActivated = binding.passwordInputView.isValid == true
+        if (selection?.length ?: 0 > 0) nextBtn?.isActivated = binding.passwordInputView.isValid() == true
         else nextBtn?.isActivated = false
     }
 
@@ -192,7 +192,7 @@ class SignUpInputPassword : SignUpInputSuper<SignupPasswordInputFragmentBinding>
             }
         }
 
-        binding.passwordInputView.setHelperMessage(message)
+        binding.passwordInputView.helperMessage = message
     }
 
     private fun showStepDefaultError(validation: InputValidation) {
@@ -276,7 +276,7 @@ class SignUpInputPassword : SignUpInputSuper<SignupPasswordInputFragmentBinding>
             }
 
             // The strength helper text is cleared so it does not show next to the server error.
-            binding.passwordInputView.setHelperMessage("")
+            binding.passwordInputView.helperMessage = ""
             activity?.validationError(errorMsg, validationErrorType)
         }
     }
