@@ -48,7 +48,7 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
     private var locationButtonHasBeenClicked: Boolean = false
     private val isFetchingLocation: AtomicBoolean = AtomicBoolean(false)
 
-    override fun getInputView(): CInputSuper<*>? {
+    override val inputView: CInputSuper<*>? get() {
         return bindingOrNull?.selectLoadingInputView
     }
 
@@ -59,9 +59,9 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
     override fun onAfterViews() {
         binding.title.text = this.stepTitle
         options = null
-        binding.selectLoadingInputView.setup(SignUpInputSuper.INPUT_THEME) { builder ->
-            builder.text = selection
-            builder.placeholderText =
+        binding.selectLoadingInputView.setup(SignUpInputSuper.INPUT_THEME) {
+            text = selection
+            placeholderText =
                 when (step) {
                     SignUpStep.Origin -> R.string.api___account___origin__placeholder.resToString(context)
                     SignUpStep.Home -> R.string.api___account___home__placeholder.resToString(context)
@@ -71,22 +71,22 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
         // Posted so the container has been laid out. getLocationOnScreen returns zeros before
         // layout, and the dropdown is placed from the container's bottom and its on-screen top.
         binding.signUpInputContainer.post {
-            binding.selectLoadingInputView.setup(SignUpInputSuper.INPUT_THEME) { builder ->
+            binding.selectLoadingInputView.setup(SignUpInputSuper.INPUT_THEME) {
                 val locationOnScreen = IntArray(2)
                 binding.signUpInputContainer.getLocationOnScreen(locationOnScreen)
-                builder.suggestions =
+                suggestions =
                     options?.areas?.map { area -> area.suggestion_name }?.toCollection(ArrayList())
                         ?: ArrayList()
                 val bottom = binding.signUpInputContainer.bottom
                 val top = locationOnScreen.getOrNull(1)
                 if (top != null) {
-                    builder.dropdownHeightPos = Pair(bottom, top)
-                    builder.forceFilter = true
+                    dropdownHeightPos = Pair(bottom, top)
+                    forceFilter = true
                     val text = binding.selectLoadingInputView.text
                     if (!text.isNullOrEmpty()) {
-                        builder.actionIcon = R.drawable.ic_library_cross_circled
+                        actionIcon = R.drawable.ic_library_cross_circled
                     } else if (showLocationButton && !locationButtonHasBeenClicked) {
-                        builder.actionIcon = R.drawable.ic_library_crosshair
+                        actionIcon = R.drawable.ic_library_crosshair
                     }
                 }
             }
@@ -101,7 +101,7 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
         }
     }
 
-    override fun serverDidValidate(result: APIValidationError) {
+    override fun serverDidValidate(result: APIValidationError?) {
     }
 
     override fun onActivityResult(
@@ -139,10 +139,10 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
 
     override fun commit() {
         // A search is still pending, so the text cannot be judged yet.
-        if (binding.selectLoadingInputView.isValidating) return
+        if (binding.selectLoadingInputView.isValidating()) return
         val activity = getActivity() as? SignUpActivity ?: return
         val text = binding.selectLoadingInputView.text
-        if (binding.selectLoadingInputView.isValid == true) {
+        if (binding.selectLoadingInputView.isValid() == true) {
             selection = currentArea?.suggestion_name
             // The area is stored in the form before goToNextStep, so the next step already sees
             // it.
@@ -222,7 +222,7 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
                     // Typing abandons a pending location lookup. Clearing the click flag brings
                     // the crosshair back once the field is empty and makes late location results
                     // be dropped.
-                    if (binding.selectLoadingInputView.isActionValidating) {
+                    if (binding.selectLoadingInputView.isActionValidating()) {
                         binding.selectLoadingInputView.cancelActionValidating()
                         locationButtonHasBeenClicked = false
                     }
@@ -242,7 +242,7 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
                         (activity as? SignUpActivity)?.closeBottomNotification()
                         // Update the publishSubject
                         textChangeSubject.onNext(newString)
-                        dirty = true
+                        setDirty(true)
                     }
                 }
             }
@@ -357,8 +357,8 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
                                     !thisRef()?.bindingOrNull?.selectLoadingInputView?.text.isNullOrBlank()
                                 ) {
                                     thisRef()?.bindingOrNull?.selectLoadingInputView?.setValid(Valid.INVALID)
-                                    thisRef()?.bindingOrNull?.selectLoadingInputView?.setErrorMessage(
-                                        R.string.error___offline___content.resToString(context),
+                                    thisRef()?.bindingOrNull?.selectLoadingInputView?.errorMessage = (
+                                        R.string.error___offline___content.resToString(context)
                                     )
                                     return@doOnEach
                                 }
@@ -550,7 +550,7 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
         // on, and typing has not reset locationButtonHasBeenClicked in the meantime.
         binding.selectLoadingInputView.postDelayed({
             if (requestStartedAt != null &&
-                binding.selectLoadingInputView.isActionValidating &&
+                binding.selectLoadingInputView.isActionValidating() &&
                 locationButtonHasBeenClicked
             ) {
                 binding.selectLoadingInputView.setActionValidating(false)
@@ -613,7 +613,7 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
                     else -> null
                 }
         }
-        binding.selectLoadingInputView.setHelperMessage(message)
+        binding.selectLoadingInputView.helperMessage = message
     }
 
     private fun showStepDefaultError(empty: Boolean) {
@@ -695,23 +695,23 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
                     else -> {}
                 }
                 if (message != null) {
-                    binding.selectLoadingInputView.setErrorMessage(
+                    binding.selectLoadingInputView.errorMessage = (
                         R.string.api___input___error___required.resToString(context)?.let { template ->
                             String.format(template, message.lowerCase())
-                        },
+                        }
                     )
                 }
             } else if (hardValidate && !ServiceGenerator.isConnected()) {
                 binding.selectLoadingInputView.setValid(Valid.INVALID)
-                binding.selectLoadingInputView.setErrorMessage(
-                    R.string.error___offline___content.resToString(context),
+                binding.selectLoadingInputView.errorMessage = (
+                    R.string.error___offline___content.resToString(context)
                 )
             } else if (hardValidate) {
                 binding.selectLoadingInputView.setValid(Valid.INVALID)
-                binding.selectLoadingInputView.setErrorMessage(null)
+                binding.selectLoadingInputView.errorMessage = null
             } else {
                 binding.selectLoadingInputView.setValid(Valid.UNDEFINED)
-                binding.selectLoadingInputView.setErrorMessage(null)
+                binding.selectLoadingInputView.errorMessage = null
             }
         }
         // The result is read back from the view, so it reflects whichever setValid branch ran.

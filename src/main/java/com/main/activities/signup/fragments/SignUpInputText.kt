@@ -161,19 +161,19 @@ class SignUpInputText : SignUpInputSuper<SignupTextInputFragmentBinding>(R.layou
 
     }
 
-    override fun getInputView(): CInputSuper<*>? {
+    override val inputView: CInputSuper<*>? get() {
         return bindingOrNull?.textInputView
     }
 
     override fun onAfterViews() {
         binding.title.text = stepTitle
 
-        binding.textInputView.setup(INPUT_THEME) { builder -> configureTextInput(builder) }
+        binding.textInputView.setup(INPUT_THEME) { configureTextInput(this) }
         setInputIMEListener(binding.textInputView.setOnEditorActionListener())
 
         if (step == SignUpStep.Age) {
             // Two characters are enough for the allowed range 18..99.
-            binding.textInputView.setInputFilter(InputFilter.LengthFilter(2))
+            binding.textInputView.setInputFilter(arrayOf(InputFilter.LengthFilter(2)))
         }
 
         setupNextButton()
@@ -222,7 +222,7 @@ class SignUpInputText : SignUpInputSuper<SignupTextInputFragmentBinding>(R.layou
         }
 
         //Error was parsed
-        binding.textInputView.setValid(Valid.INVALID, showUser = true)
+        binding.textInputView.setValid(Valid.INVALID, triggerState = true)
 
         if (step == SignUpStep.Name) {
             var type: ValidationErrorType? = null
@@ -240,11 +240,11 @@ class SignUpInputText : SignUpInputSuper<SignupTextInputFragmentBinding>(R.layou
             if (activity != null) {
                 activity.validationError(msg, type)
             }
-            binding.textInputView.setHelperMessage("")
-            binding.textInputView.setValid(valid = false)
+            binding.textInputView.helperMessage = ""
+            binding.textInputView.setValid(value = false)
         } else {
             activity?.validationError(error?.error_message, null)
-            binding.textInputView.setHelperMessage("")
+            binding.textInputView.helperMessage = ""
         }
     }
 
@@ -257,7 +257,7 @@ class SignUpInputText : SignUpInputSuper<SignupTextInputFragmentBinding>(R.layou
         (activity as? SignUpActivity)
             ?.closeBottomNotification()
 
-        dirty = true
+        setDirty(true)
     }
 
     /**
@@ -365,7 +365,7 @@ class SignUpInputText : SignUpInputSuper<SignupTextInputFragmentBinding>(R.layou
                                 Handler(looper).post(object : Runnable {
                                     override fun run() {
                                         context?.let { context: Context ->
-                                            binding.textInputView.setHelperMessage(R.string.signup___name___valid.resToStringNN(context).format(name))
+                                            binding.textInputView.helperMessage = R.string.signup___name___valid.resToStringNN(context).format(name)
                                         }
                                     }
                                 })
@@ -392,11 +392,11 @@ class SignUpInputText : SignUpInputSuper<SignupTextInputFragmentBinding>(R.layou
             }
             else -> null
         }
-        binding.textInputView.setHelperMessage(message)
+        binding.textInputView.helperMessage = message
     }
 
     private fun showStepDefaultError(blank: Boolean) {
-        binding.textInputView.setValid(Valid.INVALID, showUser = true)
+        binding.textInputView.setValid(Valid.INVALID, triggerState = true)
         when (step) {
             SignUpStep.Name -> {
                 val results = InputValidator.validateName(binding.textInputView.text)
@@ -408,17 +408,17 @@ class SignUpInputText : SignUpInputSuper<SignupTextInputFragmentBinding>(R.layou
                     if (results.containsAnyVararg(InputValidationError.NULL, InputValidationError.EMPTY, InputValidationError.BLANK)) {
                         showError(
                             errorMessage = R.string.api___input___error___required.resToStringNN(context).format(nameString),
-                            errorType = ValidationErrorType.Required
+                            validationError = ValidationErrorType.Required
                         )
                     } else if (results.hasMinimumError) {
                         showError(
                             errorMessage = R.string.api___input___error___min_length.resToStringNN(context).format(nameString, InputValidator.nameMin),
-                            errorType = ValidationErrorType.LengthMinimum
+                            validationError = ValidationErrorType.LengthMinimum
                         )
                     } else if (results.hasMaximumError) {
                         showError(
                             errorMessage = R.string.api___input___error___max_length.resToStringNN(context).format(nameString, InputValidator.nameMax),
-                            errorType = ValidationErrorType.LengthMaximum
+                            validationError = ValidationErrorType.LengthMaximum
                         )
                     }
                 }
@@ -436,7 +436,7 @@ class SignUpInputText : SignUpInputSuper<SignupTextInputFragmentBinding>(R.layou
                         if (num > 80) {
                             binding.textInputView.requestInputFocus()
                         } else if (num < 18) {
-                            showError(errorMessageRes = R.string.signup___age___error__min_value, ValidationErrorType.AgeMinimum)
+                            showError(errorRes = R.string.signup___age___error__min_value, ValidationErrorType.AgeMinimum)
                         }
                     } catch (ex: Exception) {
                         // Only parse failures produce a message. Any other exception is dropped
@@ -456,20 +456,20 @@ class SignUpInputText : SignUpInputSuper<SignupTextInputFragmentBinding>(R.layou
 
     private fun configureTextInput(builder: CInputText.Builder) {
         builder.apply {
-            setOptional(true)
-            setText(selection)
+            isOptional = true
+            text = selection
 
             when (step) {
                 SignUpStep.Name -> {
-                    setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+                    inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
                     val string = R.string.signup___name___placeholder.resToString(context)
-                    setPlaceholderText(string)
+                    placeholderText = string
                 }
                 SignUpStep.Age -> {
                     // The phone keypad also offers non-digit keys, so non-digit input still
                     // reaches validation and gets the number error.
-                    setInputType(InputType.TYPE_CLASS_PHONE)
-                    setPlaceholderText(R.string.api___profile___age___label.resToString(context))
+                    inputType = InputType.TYPE_CLASS_PHONE
+                    placeholderText = R.string.api___profile___age___label.resToString(context)
                 }
                 else -> {
                     // ignore
