@@ -82,7 +82,7 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
                 if (top != null) {
                     dropdownHeightPos = Pair(bottom, top)
                     forceFilter = true
-                    val text = binding.selectLoadingInputView.text
+                    val text = binding.selectLoadingInputView.getText()
                     if (!text.isNullOrEmpty()) {
                         actionIcon = R.drawable.ic_library_cross_circled
                     } else if (showLocationButton && !locationButtonHasBeenClicked) {
@@ -141,7 +141,7 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
         // A search is still pending, so the text cannot be judged yet.
         if (binding.selectLoadingInputView.isValidating()) return
         val activity = getActivity() as? SignUpActivity ?: return
-        val text = binding.selectLoadingInputView.text
+        val text = binding.selectLoadingInputView.getText()
         if (binding.selectLoadingInputView.isValid() == true) {
             selection = currentArea?.suggestion_name
             // The area is stored in the form before goToNextStep, so the next step already sees
@@ -166,7 +166,7 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
     private fun setListeners() {
         setInputIMEListener(binding.selectLoadingInputView.setOnEditorActionListener())
         binding.selectLoadingInputView.setOnActionClickListener()?.forEach { _ ->
-            val text = binding.selectLoadingInputView.text
+            val text = binding.selectLoadingInputView.getText()
             if (!text.isNullOrEmpty()) {
                 binding.selectLoadingInputView.setText(null)
             } else if (showLocationButton && !locationButtonHasBeenClicked) {
@@ -174,7 +174,7 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
             }
         }
         binding.selectLoadingInputView.setOnClickListener { _ ->
-            showDropDown(!binding.selectLoadingInputView.text.isNullOrBlank())
+            showDropDown(!binding.selectLoadingInputView.getText().isNullOrBlank())
         }
         binding.selectLoadingInputView.setOnFocusChangeListener()
             .forEach { _ ->
@@ -188,14 +188,14 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
                     binding.selectLoadingInputView.adapter?.updateData(areaSuggestions, options)
                     // The list is re-filtered only when the text still equals the query these
                     // options were fetched for.
-                    if (binding.selectLoadingInputView.text.equals(options?.query, ignoreCase = true)) {
+                    if (binding.selectLoadingInputView.getText().equals(options?.query, ignoreCase = true)) {
                         binding.selectLoadingInputView.adapter?.filter?.filter(options?.query)
                     }
                 }
                 // Posted so the dropdown is shown after the focus change has settled, and only if
                 // the text still equals the options' query.
                 binding.selectLoadingInputView.post {
-                    val text = binding.selectLoadingInputView.text
+                    val text = binding.selectLoadingInputView.getText()
                     if (text != null && text.equals(options?.query, ignoreCase = true)) {
                         showDropDown(true)
                     }
@@ -279,7 +279,7 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
     private fun setActionButtonState() {
         // While a location lookup runs, the icon is left as the lookup set it.
         if (isFetchingLocation.get()) return
-        val text = binding.selectLoadingInputView.text
+        val text = binding.selectLoadingInputView.getText()
         if (!text.isNullOrEmpty()) {
             binding.selectLoadingInputView.setActionIcon(
                 R.drawable.ic_library_cross_circled,
@@ -339,7 +339,7 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
                         }
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnEach { notification ->
-                            val text = thisRef()?.bindingOrNull?.selectLoadingInputView?.text
+                            val text = thisRef()?.bindingOrNull?.selectLoadingInputView?.getText()
                             val value = notification.value
                             if (value != null) {
                                 val result = value as AreaSearchResult
@@ -354,7 +354,7 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
                                 // current options. Every other error clears them through
                                 // handleAreaResult(null).
                                 if (notification.error is NetworkException &&
-                                    !thisRef()?.bindingOrNull?.selectLoadingInputView?.text.isNullOrBlank()
+                                    !thisRef()?.bindingOrNull?.selectLoadingInputView?.getText().isNullOrBlank()
                                 ) {
                                     thisRef()?.bindingOrNull?.selectLoadingInputView?.setValid(Valid.INVALID)
                                     thisRef()?.bindingOrNull?.selectLoadingInputView?.errorMessage = (
@@ -588,14 +588,14 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
     private fun cellStateChanged(hardValidate: Boolean) {
         // Only a full case-insensitive match of suggestion_name counts, e.g. "oslo" matches
         // "Oslo", while "osl" matches nothing.
-        val areaSearch = options?.areas?.firstOrNull { area -> area.suggestion_name.equals(binding.selectLoadingInputView.text, ignoreCase = true) }
+        val areaSearch = options?.areas?.firstOrNull { area -> area.suggestion_name.equals(binding.selectLoadingInputView.getText(), ignoreCase = true) }
         val valid = validate(areaSearch, hardValidate)
 
         if (valid == Valid.VALID) {
             // currentArea and selection change only on a valid match. An invalid state keeps the
             // previous values.
             currentArea = areaSearch
-            selection = binding.selectLoadingInputView.text
+            selection = binding.selectLoadingInputView.getText()
             nextBtn?.isActivated = true
         } else {
             nextBtn?.isActivated = false
@@ -681,7 +681,7 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
         if (match != null) {
             binding.selectLoadingInputView.setValid(Valid.VALID)
         } else {
-            val text = binding.selectLoadingInputView.text
+            val text = binding.selectLoadingInputView.getText()
             if (hardValidate && text != null && text.isBlank()) {
                 binding.selectLoadingInputView.setValid(Valid.INVALID)
                 var message: String? = null
