@@ -422,7 +422,7 @@ object Router {
 			this.benefitType = benefitTypeFiltered
 			this.account = account
 			this.controller = controller
-			garbageCollected = false
+			setGarbageCollected(false)
 			shouldChangeSystemToolbarColor = true
 		}
 		
@@ -467,7 +467,7 @@ object Router {
 			this.benefitType = benefitType
 			this.account = account
 			this.controller = controller
-			garbageCollected = false
+			setGarbageCollected(false)
 			shouldChangeSystemToolbarColor = true
 		}
 		
@@ -577,12 +577,12 @@ object Router {
 			if (UserStore.instance.user?.emailStatus == EmailStatus.Pending) {
 				EditEmailVerifyFragment().apply {
 					this.loginType = loginType
-					this.completeAction = completeAction
+					setCompleteAction(completeAction)
 				}
 			} else EditEmailFragment().apply { setCompleteAction(completeAction) }
 		// The flag is only ever set to true here, never cleared.
 		if(isCompletingSteps) {
-			fragment.completingSteps = true
+			fragment.isCompletingSteps = true
 		}
 		activity?.beginTransactionTo(
 			fragment,

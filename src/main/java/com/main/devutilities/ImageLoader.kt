@@ -12,7 +12,7 @@ import kotlin.math.sin
 
 object ImageLoader {
     /** Drawables that point a way, and so are mirrored in right-to-left layouts. */
-    val rtlWhitelist = intArrayOf(
+    val rtlWhitelist = listOf<Any>(
         R.drawable.ic_library_arrow_left,
         R.drawable.ic_library_arrow_right,
         R.drawable.ic_library_chevron_left,

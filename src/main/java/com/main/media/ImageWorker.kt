@@ -58,7 +58,7 @@ class ImageWorker(
             response.toException()?.let {
                 return Result.failure(it)
             }
-            userStoreController.patchUser(response.inner.body.buildUserJsonObjectFromApi())
+            userStoreController.patchUser(buildUserJsonObjectFromApi(response.inner.body))
             return Result.success(Unit)
         } else {
             return Result.failure(Exception("Missing User"))
@@ -138,7 +138,7 @@ class ImageWorker(
         }
         val url = response.model?.portrait?.url
         preloadUrl(url)
-        userStoreController.patchUser(response.inner.body.buildUserJsonObjectFromApi())
+        userStoreController.patchUser(buildUserJsonObjectFromApi(response.inner.body))
         return Result.success(Unit)
     }
 

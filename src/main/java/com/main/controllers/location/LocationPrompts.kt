@@ -52,13 +52,13 @@ object LocationPrompts {
     fun showLocationErrorProviderDisabledDialog(context: Context?, action: Runnable?, cancelAction: Runnable?) {
         CDialogDualOption.showDialog(
                 context = context,
-                headline = R.string.settings___location___error__app___location__headline.resToString(context),
+                title = R.string.settings___location___error__app___location__headline.resToString(context),
                 content = R.string.settings___location___error__app___location__content.resToString(context),
-                first = DialogActionItem(
+                cancelAction = DialogActionItem(
                         text = R.string.component___dialog___action__reject.resToString(context),
                         action = cancelAction
                 ),
-                second = DialogActionItem(
+                action = DialogActionItem(
                         text = R.string.component___dialog___action__accept.resToString(context),
                         action = action
                 )
@@ -72,14 +72,14 @@ object LocationPrompts {
     fun showPermissionDeniedDialog(context: Context?, action: Runnable?, cancelAction: Runnable?) {
         CDialogDualOption.showDialog(
                 context = context,
-                icon = R.drawable.as_settings_location_location_enable,
-                headline = R.string.settings___location___prompt___permission_denied__headline.resToString(context),
+                illustration = R.drawable.as_settings_location_location_enable,
+                title = R.string.settings___location___prompt___permission_denied__headline.resToString(context),
                 content = R.string.settings___location___prompt___permission_denied__content.resToString(context),
-                second = DialogActionItem(
+                action = DialogActionItem(
                         text = R.string.settings___location___error__app___permission__action__denied.resToString(context),
                         action = action
                 ),
-                first = DialogActionItem(
+                cancelAction = DialogActionItem(
                         text = R.string.component___dialog___action__later.resToString(context),
                         action = cancelAction
                 )
@@ -89,14 +89,14 @@ object LocationPrompts {
     fun showPermissionNotSetDialog(context: Context?, action: Runnable?, cancelAction: Runnable?) {
         CDialogDualOption.showDialog(
                 context = context,
-                icon = R.drawable.as_settings_location_location_enable,
-                headline = R.string.settings___location___prompt___permission_not_set__headline.resToString(context),
+                illustration = R.drawable.as_settings_location_location_enable,
+                title = R.string.settings___location___prompt___permission_not_set__headline.resToString(context),
                 content = R.string.settings___location___permission_not_set__content.resToString(context),
-                second = DialogActionItem(
+                action = DialogActionItem(
                         text = R.string.settings___location___permission_not_set__action.resToString(context),
                         action = action
                 ),
-                first = DialogActionItem(
+                cancelAction = DialogActionItem(
                         text = R.string.component___dialog___action__later.resToString(context),
                         action = cancelAction
                 )
@@ -106,14 +106,14 @@ object LocationPrompts {
     fun showLocationOutdatedDialog(context: Context?, action: Runnable?, cancelAction: Runnable?) {
         CDialogDualOption.showDialog(
                 context = context,
-                icon = R.drawable.as_settings_location_location_enable,
-                headline = R.string.settings___location___prompt___location_outdated__headline.resToString(context),
+                illustration = R.drawable.as_settings_location_location_enable,
+                title = R.string.settings___location___prompt___location_outdated__headline.resToString(context),
                 content = R.string.settings___location___location_outdated__content.resToString(context),
-                second = DialogActionItem(
+                action = DialogActionItem(
                         text = R.string.settings___location___location_outdated__action.resToString(context),
                         action = action
                 ),
-                first = DialogActionItem(
+                cancelAction = DialogActionItem(
                         text = R.string.component___dialog___action__later.resToString(context),
                         action = cancelAction
                 )

@@ -1,11 +1,10 @@
 package com.main.devutilities.extensions
 
 import android.widget.ImageView
-import com.squareup.picasso.s_2
-import com.squareup.picasso.x_2
-import fc.b_2
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.RequestCreator
 import java.lang.ref.WeakReference
-import le.l_2
 
 object PicassoHelper {
     fun loadInto(
@@ -13,12 +12,12 @@ object PicassoHelper {
         image: Any?,
         fallback: Any? = null,
         error: Any? = null,
-        callback: b_2? = null,
-        requests: l_2<x_2?, x_2?>,
+        callback: Callback? = null,
+        requests: (RequestCreator?) -> RequestCreator?,
     ) {
         // Only a weak reference is held, so the chained callbacks never keep the view alive; a
         // null view reports an error and loads nothing.
-        val imageView = view?.toWeakReference()
+        val imageView = view?.toWeakReference<ImageView?>()
         if (imageView == null) {
             callback?.onError(NullPointerException("Target was null"))
             return
@@ -26,7 +25,7 @@ object PicassoHelper {
 
         // The fallback is loaded first; the image follows once it has finished, whether or not it succeeded
         if (fallback != null) {
-            loadInto(fallback, imageView, requests, object : b_2 {
+            loadInto(fallback, imageView, requests, object : Callback {
                 override fun onSuccess() {
                     setImage(image, imageView, requests, callback, error)
                 }
@@ -43,11 +42,11 @@ object PicassoHelper {
     private fun setImage(
         any: Any?,
         imageView: WeakReference<ImageView?>,
-        requests: l_2<x_2?, x_2?>,
-        callback: b_2?,
+        requests: (RequestCreator?) -> RequestCreator?,
+        callback: Callback?,
         error: Any?
     ) {
-        loadInto(any, imageView, requests, object : b_2 {
+        loadInto(any, imageView, requests, object : Callback {
             override fun onSuccess() {
                 callback?.onSuccess()
             }
@@ -64,13 +63,13 @@ object PicassoHelper {
     private fun loadInto(
         any: Any?,
         imageView: WeakReference<ImageView?>,
-        requests: l_2<x_2?, x_2?>,
-        callback: b_2? = null
+        requests: (RequestCreator?) -> RequestCreator?,
+        callback: Callback? = null
     ) {
-        val request = s_2.h().load(any)
+        val request = Picasso.get().load(any)
         if (request != null) {
             // If requests returns null, no load starts and callback is never called.
-            request.applyCreator(requests)?.n(imageView.get(), callback)
+            request.applyCreator(requests)?.into(imageView.get(), callback)
         } else {
             // requests is still invoked, with null, so it sees every attempt even when the source
             // type is rejected.

@@ -13,14 +13,14 @@ fun String.capitalize(): String {
     return if (length > 0) {
         val first = this[0]
         val capitalLetter = if (first.isLowerCase()) {
-            first.toString().toUpperCase(Locale.getDefault()).let {
+            first.toString().uppercase(Locale.getDefault()).let {
                 if (it.length > 1) {
                     // When upper-casing gives several characters, only the first stays upper case.
                     // For 'ŉ' the whole expansion is kept.
-                    if (first == 'ŉ') it else it[0] + it.substring(1).toLowerCase(Locale.ROOT)
+                    if (first == 'ŉ') it else it[0] + it.substring(1).lowercase(Locale.ROOT)
                 } else {
                     // use the title case unless the default locale upper-cases the letter differently
-                    if (it == first.toString().toUpperCase(Locale.ROOT)) first.toTitleCase().toString() else it
+                    if (it == first.toString().uppercase(Locale.ROOT)) first.titlecaseChar().toString() else it
                 }
             }
         } else first.toString()
@@ -75,7 +75,7 @@ fun String.isolateLTR(): String = "\u2066" + this + "\u2069"
 
 fun String.isolateRTL(): String = "\u2067" + this + "\u2069"
 
-fun String.lowerCase() = this.toLowerCase(Locale.getDefault())
+fun String.lowerCase() = this.lowercase(Locale.getDefault())
 
 fun String.lowerCaseAllButFirst(): String {
     return if (this.length > 1) {
@@ -104,7 +104,7 @@ fun String.nonBlank(): String? = if (this.isBlank()) null else this
  * From: `bEZ6 4qdz 6jH`
  * To:   `bez64qdz6jh`
  */
-fun String.normalize(): String = Pattern.compile("\\s").matcher(this).replaceAll("").toLowerCase(Locale.ENGLISH)
+fun String.normalize(): String = Pattern.compile("\\s").matcher(this).replaceAll("").lowercase(Locale.ENGLISH)
 
 /**
  * Calculates the strength level of a password.
@@ -150,7 +150,7 @@ fun String.trimToInt(vararg ignore: Char): Int = this.trim(*ignore).toInt()
 
 fun String.trimToIntOrNull(vararg ignore: Char): Int? = this.trim(*ignore).toIntOrNull()
 
-fun String.upperCase() = this.toUpperCase(Locale.getDefault())
+fun String.upperCase() = this.uppercase(Locale.getDefault())
 
 fun String.upperCaseFirstLowerCaseRest(): String {
     return if (this.length > 1) {

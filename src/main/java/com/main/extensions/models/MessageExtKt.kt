@@ -17,7 +17,7 @@ val MessageModel.dir : Int? get() {
 /**
  * "progress" messages pass a null direction here.
  */
-val MessageModel.messagePosition : MessagePosition get ()= MessagePosition.fromApi(group_with_previous, group_with_next, dir)
+val MessageModel.messagePosition : MessagePosition? get ()= MessagePosition.fromApi(group_with_previous, group_with_next, dir)
 
 val MessageModel.status : MessageDir? get() {
     // Unknown direction strings map to null.

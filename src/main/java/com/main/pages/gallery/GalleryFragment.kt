@@ -51,7 +51,7 @@ class GalleryFragment : BaseFragment<FragmentGalleryBinding>(R.layout.fragment_g
         }
         binding.galleryViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                if (FreeMemberShipController.shouldBlur(position) && !plusMemberShipAlertHasBeenShown && !account.isOwnProfile) {
+                if (FreeMemberShipController.shouldBlur(position) && !plusMemberShipAlertHasBeenShown && !account.isOwnProfile()) {
                     plusMemberShipAlertHasBeenShown = true
                     Router.navigateToCheckout(context, account, BenefitType.Image, GalleryFragment::class.java)
                 }

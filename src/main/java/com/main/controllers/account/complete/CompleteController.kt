@@ -167,9 +167,9 @@ class CompleteController(private val loginType: LoginType) : Serializable {
             .showDialog(
                 activity,
                 title = R.string.settings___email__prompt___dismiss__confirm___headline.resToString(activity),
-                message = String.format(R.string.settings___email__prompt___dismiss__confirm___content.resToStringNN(activity), email),
-                negativeAction = DialogActionItem(R.string.settings___email__prompt___dismiss__confirm___action__cancel.resToString(activity), null),
-                positiveAction = DialogActionItem(R.string.edit___prompt___dismiss__confirm___action__confirm.resToString(activity), { endEmailFlow(activity, false, true) })
+                content = String.format(R.string.settings___email__prompt___dismiss__confirm___content.resToStringNN(activity), email),
+                cancelAction = DialogActionItem(R.string.settings___email__prompt___dismiss__confirm___action__cancel.resToString(activity), null),
+                action = DialogActionItem(R.string.edit___prompt___dismiss__confirm___action__confirm.resToString(activity), { endEmailFlow(activity, false, true) })
             )
     }
 
@@ -204,11 +204,11 @@ class CompleteController(private val loginType: LoginType) : Serializable {
         CDialogDualOption
             .showDialog(
                 activity,
-                iconRes = R.drawable.as_feature_profile_portrait_required,
+                illustration = R.drawable.as_feature_profile_portrait_required,
                 title = title,
-                message = message,
-                positiveAction = positiveAction,
-                negativeAction = negativeAction
+                content = message,
+                action = positiveAction,
+                cancelAction = negativeAction
             )
     }
 
@@ -217,9 +217,9 @@ class CompleteController(private val loginType: LoginType) : Serializable {
             .showDialog(
                 activity,
                 title = R.string.edit___prompt___dismiss__confirm___headline.resToString(activity),
-                message = R.string.edit___prompt___dismiss__confirm___content.resToString(activity),
-                negativeAction = DialogActionItem(R.string.edit___prompt___dismiss__confirm___action__cancel.resToString(activity), null),
-                positiveAction = DialogActionItem(R.string.edit___prompt___dismiss__confirm___action__confirm.resToString(activity), { endProfileFlow(activity) })
+                content = R.string.edit___prompt___dismiss__confirm___content.resToString(activity),
+                cancelAction = DialogActionItem(R.string.edit___prompt___dismiss__confirm___action__cancel.resToString(activity), null),
+                action = DialogActionItem(R.string.edit___prompt___dismiss__confirm___action__confirm.resToString(activity), { endProfileFlow(activity) })
             )
     }
 

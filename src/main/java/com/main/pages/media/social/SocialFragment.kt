@@ -22,10 +22,10 @@ class SocialFragment : BaseFragment<ManageSubFragmentBinding>(R.layout.manage_su
      */
     private val menuItems: List<GroupieItemBuilder> = SocialMedia.list.map { media ->
         ManageRowBuilder (
-            title = media.title,
-            subtitle = media.content,
-            image = media.drawable,
-            clickAction = {
+            titleRes = media.title,
+            contentRes = media.content,
+            drawable = media.drawable,
+            action = {
                 navigateToLink(media.link)
             }
         )

@@ -18,6 +18,7 @@ import com.main.devutilities.extensions.resToStringNN
 import com.main.extensions.BuildConfigExt
 import com.main.pages.debugmenu.DebugMenuFragment
 import com.main.pages.editprofile.EditProfileFragment
+import com.main.apis.models.UserModel
 import com.main.stores.UserStore
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -71,7 +72,7 @@ class ManageHeaderItem(context: Context) : GroupieItem<ManageHeaderViewBinding>(
     private fun navigateToEdit() {
         context?.asBaseFragmentActivity()?.let {
             EditProfileFragment().apply {
-                pageTitle = R.string.account___edit___title.resToString(it)
+                setPageTitle(R.string.account___edit___title.resToString(it))
                 hideBottomToolbar = true
 
                 it.beginTransactionTo(this, R.id.fragmentPlaceholder)
@@ -92,7 +93,7 @@ class ManageHeaderItem(context: Context) : GroupieItem<ManageHeaderViewBinding>(
         // stops receiving user updates.
         observerJob = scope.launch {
             UserStore.instance.stream.openSubscription().consumeEach { wrapper ->
-                wrapper.data?.let { userModel ->
+                (wrapper.valueOrNull() as UserModel?)?.let { userModel ->
                     setProgress(userModel.progress)
                     binding.uploadImage.setupWith(userModel.account, false)
                 }

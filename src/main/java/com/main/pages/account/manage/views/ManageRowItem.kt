@@ -35,7 +35,7 @@ public class ManageRowItem(context: Context) :
     override fun onBindView(builder: GroupieItemBuilder, position: Int) {
         // This cast throws if the item is bound with any other builder type.
         val b = builder as ManageRowBuilder
-        binding.icon.setImageDrawable(b.drawable)
+        binding.icon.setImageDrawable(b.drawable ?: 0)
         binding.icon.setGradient(
             R.color.theme_gradient_theme_start,
             R.color.theme_gradient_theme_end
