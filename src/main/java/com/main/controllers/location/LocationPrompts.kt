@@ -47,7 +47,7 @@ object LocationPrompts {
     }
 
     /**
-     * first is the reject button bound to cancelAction, and second is accept bound to action.
+     * The reject button is bound to cancelAction, and accept to action.
      */
     fun showLocationErrorProviderDisabledDialog(context: Context?, action: Runnable?, cancelAction: Runnable?) {
         CDialogDualOption.showDialog(
@@ -66,8 +66,8 @@ object LocationPrompts {
     }
 
     /**
-     * The named arguments are listed out of order. first is always "later" with cancelAction, and
-     * second carries action.
+     * The named arguments are listed out of order. The dialog's cancelAction is always "later"
+     * with cancelAction, and its action carries action.
      */
     fun showPermissionDeniedDialog(context: Context?, action: Runnable?, cancelAction: Runnable?) {
         CDialogDualOption.showDialog(
