@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Single
  * result as state. The subscription is disposed when the effect leaves the composition.
  */
 @Composable
-fun <T> rememberRxSingle(
+fun <T : Any> rememberRxSingle(
     key: Any?,
     single: () -> Single<T>
 ): State<T?> {

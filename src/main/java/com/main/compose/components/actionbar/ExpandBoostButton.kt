@@ -57,13 +57,13 @@ import com.main.models.account.BoostState
 import kotlinx.coroutines.delay
 
 @Composable
-fun BoostActionButton(
+internal fun BoostActionButton(
     state: ExpandBoostState,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     size: Dp = 44.dp,
-    theme: ButtonTheme = ButtonThemes.whiteCamo,
+    theme: ButtonTheme = ButtonThemes.getWhiteCamo(),
 ) {
     val appTheme = LocalAppTheme.current
     // The same interaction source feeds the clickable below, so one press drives both the scale
@@ -163,17 +163,17 @@ fun BoostActionButton(
                         text = countdownText!!,
                         startColor = GradientPalette.ccCheckoutBoostGradientStart,
                         endColor = GradientPalette.ccCheckoutBoostGradientEnd,
-                        style = LocalAppTheme.current.text.caption.copy(fontSize = 12.sp, fontWeight = FontWeight.A),
+                        style = LocalAppTheme.current.text.caption.copy(fontSize = 12.sp, fontWeight = FontWeight.Bold),
                     )
                 }
 
                 else -> {
                     DrawableGradientImage(
-                        drawableRes = R.drawable.ic_page_feature_boost,
-                        gradientStartColor = GradientPalette.ccCheckoutBoostGradientStart,
-                        gradientEndColor = GradientPalette.ccCheckoutBoostGradientEnd,
+                        source = R.drawable.ic_page_feature_boost,
+                        startColor = GradientPalette.ccCheckoutBoostGradientStart,
+                        endColor = GradientPalette.ccCheckoutBoostGradientEnd,
                         modifier = Modifier.size(iconSize).alpha(alpha),
-                        contentScale = ContentScale.Fit,
+                        scaleType = ContentScale.Fit,
                     )
                 }
             }
@@ -263,7 +263,7 @@ private fun BoostBadge(
     ) {
         AppText(
             text = if (count > 99) "99+" else count.toString(),
-            style = LocalAppTheme.current.text.caption.copy(color = Color.d, fontSize = 10.sp, fontWeight = FontWeight.A),
+            style = LocalAppTheme.current.text.caption.copy(color = Color.White, fontSize = 10.sp, fontWeight = FontWeight.Bold),
         )
     }
 }
@@ -297,5 +297,5 @@ private fun resolveBackgroundColor(
         else -> background.colors.default
     }
 
-    is ButtonThemeBackground.Gradient -> Color.g
+    is ButtonThemeBackground.Gradient -> Color.Transparent
 }

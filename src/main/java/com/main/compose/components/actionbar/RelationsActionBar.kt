@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.Color
  */
 @Suppress("CyclomaticComplexMethod")
 @Composable
-public fun RelationActionsBar(
+internal fun RelationActionsBar(
     state: RelationActionsState,
     onAction: (RelationActionsBarAction) -> Unit,
     modifier: Modifier = Modifier,
@@ -78,9 +78,9 @@ public fun RelationActionsBar(
                 onClick = { onAction(RelationActionsBarAction.Message) },
                 theme = ButtonThemes.relationMutual,
                 isEnabled = state.messageEnabled,
-                leftIcon = painterResource(R.drawable.ic_relation_message_mutual),
-                height = 60.dp,
-                minWidth = 60.dp
+                icon = painterResource(R.drawable.ic_relation_message_mutual),
+                fixedHeight = 60.dp,
+                fixedWidth = 60.dp
             )
         } ?: run {
             ActionButton(
@@ -112,7 +112,7 @@ public fun RelationActionsBar(
             BoostActionButton(
                 state = state.expandBoost,
                 onClick = { onBoostClick(state, onAction) },
-                isClickable = state.expandBoostEnabled
+                enabled = state.expandBoostEnabled
             )
         }
     }

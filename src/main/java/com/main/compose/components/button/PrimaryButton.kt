@@ -51,7 +51,7 @@ fun PrimaryButton(
     modifier: Modifier = Modifier,
     text: String,
     onClick: () -> Unit,
-    theme: ButtonTheme = ButtonThemes.Gradient,
+    theme: ButtonTheme = ButtonThemes.gradient,
     isEnabled: Boolean = true,
     isLoading: Boolean = false,
     icon: Painter? = null,

@@ -88,7 +88,7 @@ fun ErrorView(
             PrimaryButton(
                 modifier = Modifier.padding(top = 24.dp),
                 text = buttonText,
-                buttonTheme = buttonTheme,
+                theme = buttonTheme,
                 onClick = onClick
             )
         }

@@ -32,7 +32,7 @@ fun AccountImageGallery(
             val alpha by animateFloatAsState(if (index == 0) 1f else 0f, label = "portrait_alpha")
             GlidePortraitPicture(
                 modifier = Modifier.fillMaxSize().graphicsLayer { this.alpha = alpha },
-                portrait = accountModel.toPortraitData()
+                data = accountModel.toPortraitData()
             )
         }
         // Gallery pages start at index 1; only pages near the current index are composed

@@ -22,8 +22,8 @@ fun GlideGalleryPicture(
     // The keys include blur and circle as well as url, so changing any of them reloads the image.
     GlideImageLaunched(
         modifier = modifier,
-        keys = arrayOf(url, blur.toString(), circle.toString()),
-        requestBuilder = { requestManager, _ ->
+        keys = *arrayOf(url, blur.toString(), circle.toString()),
+        request = { requestManager, _ ->
             if (url == null) return@GlideImageLaunched requestManager.load(R.drawable.as_shared_portrait_offline).dontAnimate()
             // Guess: the crop (n) of the obfuscated chain; the flag is GIF animation off.
             val requestBuilder = requestManager.load(url)

@@ -52,7 +52,7 @@ fun GlidePortraitPicture(
                         // otherwise it is the plain error image.
                         if (circle) {
                             it.circleCrop()
-                                .circularError(
+                                .circularError<Any>(
                                     offlineImage
                                 )
                         } else {
