@@ -31,15 +31,15 @@ class ScrollingTabBarView @JvmOverloads constructor(
      */
     private val colorsState = mutableStateOf(
         ScrollingTabBarColors(
-            activeBackgroundBrush = Brush.horizontalGradient(
+            selectedGradient = Brush.horizontalGradient(
                 listOf(
                     Color(context.getColor(R.color.theme_gradient_theme_start)),
                     Color(context.getColor(R.color.theme_gradient_theme_end)),
                 ),
             ),
-            inactiveBackgroundColor = Color(context.getColor(R.color.cloud_small)),
-            activeTextColor = Color.White,
-            inactiveTextColor = Color(context.getColor(R.color.ink_normal)),
+            unselectedBackground = Color(context.getColor(R.color.cloud_small)),
+            selectedTextColor = Color.White,
+            unselectedTextColor = Color(context.getColor(R.color.ink_normal)),
         ),
     )
 
