@@ -48,7 +48,7 @@ class CInputDialogChoice : CInputSuper<ComponentInputSelectBinding>, ListDialogR
     override fun inflate(
         layoutInflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean
     ): ComponentInputSelectBinding {
-        return ComponentInputSelectBinding.inflate(layoutInflater, parent, attachToParent)
+        return ComponentInputSelectBinding.inflate(layoutInflater, parent, attachToParent)!!
     }
 
     @Parcelize

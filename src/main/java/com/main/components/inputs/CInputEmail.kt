@@ -269,7 +269,7 @@ class CInputEmail : CInputSuper<ComponentInputEmailBinding>, ITextInput {
         )
     }
 
-    override fun setTheme(state: CInputThemeState, colors: CInputThemeColors.Colors?) {
+    fun setTheme(state: CInputThemeState, colors: CInputThemeColors.Colors?) {
         colors?.let { c ->
             CInputHelper.setBackground(binding.inputContainer, c.background, c.stroke)
             CInputHelper.setCursor(binding.inputField, c.cursor)
@@ -293,7 +293,7 @@ class CInputEmail : CInputSuper<ComponentInputEmailBinding>, ITextInput {
         }
     }
 
-    override fun setStateIcon(@DrawableRes icon: Int?, @ColorInt iconColor: Int?) =
+    fun setStateIcon(@DrawableRes icon: Int?, @ColorInt iconColor: Int?) =
         setIcon(binding.stateIconView, icon, iconColor)
 
     fun setup(theme: CInputThemeColors, func: (Builder.() -> Unit)?): CInputEmail {

@@ -221,7 +221,7 @@ class CInputPassword : CInputSuper<ComponentInputPasswordBinding> {
         helper.setHelperText(binding.helperTextView, binding.helperTextViewPhantom, state, colors, data?.helperMessage, data?.validMessage, data?.errorMessage)
     }
 
-    override fun setStateIcon(icon: Int?, iconColor: Int?) {
+    fun setStateIcon(icon: Int?, iconColor: Int?) {
         setIcon(binding.stateIconView, icon, iconColor)
     }
 
@@ -229,7 +229,7 @@ class CInputPassword : CInputSuper<ComponentInputPasswordBinding> {
         binding.passwordInputField.setText(value)
     }
 
-    override fun setTheme(state: CInputThemeState, colors: CInputThemeColors.Colors?) {
+    fun setTheme(state: CInputThemeState, colors: CInputThemeColors.Colors?) {
         // Without colors nothing is themed, but setState() has already recorded the new state.
         if (colors == null) {
             return

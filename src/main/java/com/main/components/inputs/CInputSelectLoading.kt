@@ -290,7 +290,7 @@ class CInputSelectLoading : CInputSuper<ComponentInputSelectBinding>, ITextInput
         )
     }
 
-    override fun setTheme(state: CInputThemeState, colors: CInputThemeColors.Colors?) {
+    fun setTheme(state: CInputThemeState, colors: CInputThemeColors.Colors?) {
         // With no colors for this state, the look stays as it was and no icon changes.
         colors ?: return
 

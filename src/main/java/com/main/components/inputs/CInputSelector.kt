@@ -143,7 +143,7 @@ class CInputSelector : CInputSuper<ComponentInputSelectorBinding>
     override fun inflate(layoutInflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): ComponentInputSelectorBinding
     {
         // Init
-        return ComponentInputSelectorBinding.inflate(layoutInflater, parent, attachToParent)
+        return ComponentInputSelectorBinding.inflate(layoutInflater, parent, attachToParent)!!
     }
 
     override fun onAfterViews()

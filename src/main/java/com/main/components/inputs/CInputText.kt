@@ -46,15 +46,15 @@ class CInputText : CInputSuper<ComponentInputSelectBinding> {
             field = value
         }
 
-    override fun getSuperData(): CInputSuper.CInputBuilder? {
+    override val superData: CInputSuper.CInputBuilder? get() {
         return data
     }
-    override fun getSuperInputView(): EditText? = bindingOrNull?.inputField
-    override fun getSuperLabelView(): FontTextView? = bindingOrNull?.labelView
+    override val superInputView: EditText? get() = bindingOrNull?.inputField
+    override val superLabelView: FontTextView? get() = bindingOrNull?.labelView
     var text: String?
         get() = binding.inputField.text?.toString()
         set(value) = binding.inputField.setText(value)
-    override fun inflate(layoutInflater: LayoutInflater, parent: ViewGroup, addToParent: Boolean): ComponentInputSelectBinding = ComponentInputSelectBinding.inflate(layoutInflater, parent, addToParent)
+    override fun inflate(layoutInflater: LayoutInflater, parent: ViewGroup, addToParent: Boolean): ComponentInputSelectBinding = ComponentInputSelectBinding.inflate(layoutInflater, parent, addToParent)!!
     override fun onDetachedFromWindow() {
         focusChangeListeners.clear()
         super.onDetachedFromWindow()

@@ -50,15 +50,15 @@ class CInputTextArea : CInputSuper<ComponentInputTextAreaBinding> {
         binding.inputField.clearFocus()
     }
 
-    override fun getSuperData(): CInputBuilder? {
+    override val superData: CInputBuilder? get() {
         return data
     }
 
-    override fun getSuperInputView(): EditText? {
+    override val superInputView: EditText? get() {
         return bindingOrNull?.inputField
     }
 
-    override fun getSuperLabelView(): FontTextView? {
+    override val superLabelView: FontTextView? get() {
         return bindingOrNull?.labelView
     }
 
@@ -71,7 +71,7 @@ class CInputTextArea : CInputSuper<ComponentInputTextAreaBinding> {
         parent: ViewGroup,
         attachToParent: Boolean
     ): ComponentInputTextAreaBinding {
-        return ComponentInputTextAreaBinding.inflate(layoutInflater, parent, attachToParent)
+        return ComponentInputTextAreaBinding.inflate(layoutInflater, parent, attachToParent)!!
     }
 
     override fun onAfterViews() {
@@ -177,26 +177,26 @@ class CInputTextArea : CInputSuper<ComponentInputTextAreaBinding> {
         }
 
         helper.setHelperText(
-            view                = binding.helperTextView,
+            textView            = binding.helperTextView,
             phantomView         = binding.helperTextViewPhantom,
             state               = state,
             colors              = colors,
-            helperMessage       = data?.helperMessage,
-            validMessage        = data?.validMessage,
-            errorMessage        = data?.errorMessage)
+            helperTextDefault   = data?.helperMessage,
+            helperTextValid     = data?.validMessage,
+            helperTextInvalid   = data?.errorMessage)
     }
 
     fun setText(value: String?) {
         binding.inputField.setText(value)
     }
 
-    override fun setTheme(state: CInputThemeState, colors: CInputThemeColors.Colors?) {
+    fun setTheme(state: CInputThemeState, colors: CInputThemeColors.Colors?) {
         colors?.also {
             CInputHelper.setBackground  (view = binding.inputField,
-                background = it.background,
-                stroke = it.stroke)
-            CInputHelper.setCursor      (view = binding.inputField,
-                color = it.cursor)
+                color = it.background,
+                strokeColor = it.stroke)
+            CInputHelper.setCursor      (inputField = binding.inputField,
+                cursorDrawableRes = it.cursor)
             setInputTextColors          (colors = it)
         }
     }
@@ -213,7 +213,7 @@ class CInputTextArea : CInputSuper<ComponentInputTextAreaBinding> {
             ?.also {
                 binding.inputField.minLines = it.first
                 binding.inputField.maxLines = it.last
-            } ?: run { binding.inputField.lines = 10    }
+            } ?: run { binding.inputField.setLines(10) }
         data?.text?.also        { binding.inputField.setText(it) }
         data?.helperMessage
             ?.also {

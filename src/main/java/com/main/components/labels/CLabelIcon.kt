@@ -31,7 +31,7 @@ class CLabelIcon : FrameLayoutViewBind<ComponentLabelIconBinding>
         layoutInflater,
         parent,
         attachToParent
-    )
+    )!!
 
     fun setText(text: String?) = binding.textView.setTextNoneBlankOrGone(text)
     fun getText() = binding.textView.text?.toString()

@@ -103,7 +103,7 @@ class CProfileCard constructor(context: Context) : FrameLayoutViewBind<Component
     private var extraTouchListener = ArrayList<(Int) -> Unit>()
 
     override fun inflate(layoutInflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): ComponentProfileCardBinding {
-        return ComponentProfileCardBinding.inflate(layoutInflater, parent, attachToParent)
+        return ComponentProfileCardBinding.inflate(layoutInflater, parent, attachToParent)!!
     }
 
     override fun onAfterViews() {

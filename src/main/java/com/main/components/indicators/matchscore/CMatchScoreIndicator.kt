@@ -83,7 +83,7 @@ class CMatchScoreIndicator(
             layoutInflater,
             parent,
             attachToParent,
-        )
+        )!!
     }
 
     override fun onAfterViews() {

@@ -26,7 +26,7 @@ class CPagerIndicatorBullet : FrameLayoutViewBind<ComponentPagerIndicatorBulletB
 		attachToParent: Boolean,
 	): ComponentPagerIndicatorBulletBinding = ComponentPagerIndicatorBulletBinding.inflate(
 		layoutInflater, parent, attachToParent,
-	)
+	)!!
 
 	fun setup(
 		theme: CPagerIndicatorTheme,

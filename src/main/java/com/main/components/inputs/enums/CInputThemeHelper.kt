@@ -12,7 +12,7 @@ object CInputThemeHelper
         theme: CInputThemeColors,
         state: CInputThemeState,
         focused: Boolean,
-    ) : Colors = when (state)
+    ) : Colors { return when (state)
     {
         // Each branch yields state colors holding a default and a focused entry for this theme.
         CInputThemeState.EMPTY -> theme.empty
@@ -25,14 +25,14 @@ object CInputThemeHelper
         CInputThemeState.DISABLED -> return Colors(
             background = theme.disabledColors.background,
             text = theme.disabledColors.text,
-            helperText = theme.helperTextDefault,
+            helperTextDefault = theme.helperTextDefault,
             helperTextValid = theme.helperTextValid,
             helperTextInvalid = theme.helperTextInvalid,
-            placeHolder = theme.disabledColors.placeholder,
+            placeholder = theme.disabledColors.placeholder,
             cursor = theme.cursor,
             stroke = theme.disabledColors.stroke,
-            actionIcon = theme.actionIcon,
-            actionIconTint = theme.disabledColors.iconColor,
+            actionIconColor = theme.actionIcon,
+            iconColor = theme.disabledColors.iconColor,
         )
     }.let { colors ->
         val interactionState = if (focused) colors.focused else colors.default
@@ -42,17 +42,18 @@ object CInputThemeHelper
             background = theme.getBackground(focused),
             text = theme.text,
 
-            helperText = theme.helperTextDefault,
+            helperTextDefault = theme.helperTextDefault,
             helperTextValid = theme.helperTextValid,
             helperTextInvalid = theme.helperTextInvalid,
 
-            placeHolder = theme.placeholder,
+            placeholder = theme.placeholder,
             cursor = theme.cursor,
 
             stroke = interactionState.stroke,
 
-            actionIcon = theme.actionIcon,
-            actionIconTint = interactionState.iconColor,
+            actionIconColor = theme.actionIcon,
+            iconColor = interactionState.iconColor,
         )
+    }
     }
 }

@@ -32,8 +32,8 @@ fun AccountAttentionText(
         AccountAttentionState.LikedYou -> GradientText(
             modifier,
             context.getGenderSpecificStringDefaultToUserOpposite(
-                forMaleId = R.string.feature___match___card___account__interest_gm_,
-                forFemaleId = R.string.feature___match___card___account__interest_gf_,
+                male = R.string.feature___match___card___account__interest_gm_,
+                female = R.string.feature___match___card___account__interest_gf_,
                 gender = model.sex
             ),
             GradientPalette.ccRelationInterestGradientStart,
@@ -46,8 +46,8 @@ fun AccountAttentionText(
         AccountAttentionState.MessagedYou -> GradientText(
             modifier,
             context.getGenderSpecificStringDefaultToUserOpposite(
-                forMaleId = R.string.feature___match___card___account__message_gm_,
-                forFemaleId = R.string.feature___match___card___account__message_gf_,
+                male = R.string.feature___match___card___account__message_gm_,
+                female = R.string.feature___match___card___account__message_gf_,
                 gender = model.sex
             ),
             GradientPalette.ccRelationMessageGradientStart,
@@ -60,8 +60,8 @@ fun AccountAttentionText(
         AccountAttentionState.IsNew -> GradientText(
             modifier,
             context.getGenderSpecificStringDefaultToUserOpposite(
-                forMaleId = R.string.feature___profile___new_gm_,
-                forFemaleId = R.string.feature___profile___new_gf_,
+                male = R.string.feature___profile___new_gm_,
+                female = R.string.feature___profile___new_gf_,
                 gender = model.sex
             ),
             GradientPalette.ccActionRelationNewGradientStart,
