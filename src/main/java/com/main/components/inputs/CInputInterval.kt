@@ -34,6 +34,7 @@ class CInputInterval : CInputSuper<ComponentInputIntervalBinding> {
     override var superInputView: EditText? = null
 
     private var data: Builder? = null
+    val values: ArrayList<String>? get() = data?.range
     override val superData: CInputBuilder?
         get() = data
 
@@ -191,7 +192,7 @@ class CInputInterval : CInputSuper<ComponentInputIntervalBinding> {
 
     fun setup(theme: CInputThemeColors, func: (Builder.() -> Unit)?): CInputInterval {
         data = if (func != null) {
-            invokeBuilder(func, Builder())
+            func.invokeBuilder(Builder())
         } else {
             null
         }

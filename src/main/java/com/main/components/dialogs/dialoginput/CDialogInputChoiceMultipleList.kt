@@ -41,10 +41,10 @@ public class CDialogInputChoiceMultipleList public constructor(context: Context)
         // While the selection matches the initial one, the save button is dimmed to half alpha and
         // gives no press feedback.
         if (hasChanged()) {
-            binding.saveButtonView.setChangeAlphaOnPressed(true)
+            binding.saveButtonView.changeAlphaOnPressed = true
             binding.saveButtonView.alpha = 1F
         } else {
-            binding.saveButtonView.setChangeAlphaOnPressed(false)
+            binding.saveButtonView.changeAlphaOnPressed = false
             binding.saveButtonView.alpha = .5F
         }
     }
@@ -94,7 +94,7 @@ public class CDialogInputChoiceMultipleList public constructor(context: Context)
         context?.asBaseFragmentActivity()?.let {
             // Places the frame 10dp below the system toolbar height. Without a base fragment
             // activity, the layout's own top margin is kept.
-            params.topMargin = 10F.dpToPxOrZero(it) + (it.systemToolbarHeight ?: 0)
+            params.topMargin = 10F.dpToPxOrZero(it) + (it.getSystemToolbarHeight() ?: 0)
         }
         detailsInputDialogFrame.layoutParams = params
         animatePage(true)

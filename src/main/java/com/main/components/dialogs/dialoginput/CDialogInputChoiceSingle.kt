@@ -27,10 +27,10 @@ class CDialogInputChoiceSingle(context: Context) : CDialogInputSuper<ComponentDi
         // Dimming only changes alpha; the click listener stays, so saving an unchanged selection
         // still reports it.
         if(hasChanged()) {
-            binding.saveButtonView.setChangeAlphaOnPressed(true)
+            binding.saveButtonView.changeAlphaOnPressed = true
             binding.saveButtonView.alpha = 1.0f
         } else {
-            binding.saveButtonView.setChangeAlphaOnPressed(false)
+            binding.saveButtonView.changeAlphaOnPressed = false
             binding.saveButtonView.alpha = 0.5f
         }
 
@@ -100,7 +100,7 @@ class CDialogInputChoiceSingle(context: Context) : CDialogInputSuper<ComponentDi
             // The dialog is dismissed first; if the adapter has no selected item, nothing is
             // reported.
             dismiss()
-            adapter?.selectedItem?.let { item ->
+            adapter?.getSelectedItem()?.let { item ->
                 callback?.onResult(item.text)
             }
         }
@@ -145,7 +145,7 @@ class CDialogInputChoiceSingle(context: Context) : CDialogInputSuper<ComponentDi
 
     override fun hasChanged(): Boolean {
         // A null initial selection counts as changed as soon as any item is selected.
-        return initialSelections != adapter?.selectedIndex
+        return initialSelections != adapter?.getSelectedIndex()
     }
 
     /**
@@ -154,7 +154,7 @@ class CDialogInputChoiceSingle(context: Context) : CDialogInputSuper<ComponentDi
     override fun requestResult() {
         // Reports the current selection whether or not it differs from the initial one, and does
         // not dismiss.
-        adapter?.selectedItem?.let { item ->
+        adapter?.getSelectedItem()?.let { item ->
             callback?.onResult(item.text)
 
         }

@@ -56,17 +56,17 @@ class CDialogInputInterval(context: Context) : CDialogInputSuper<ComponentDialog
         this.initialEndIndex = initialEndIndex?.coerceIn(0, range.lastIndex) ?: range.lastIndex
 
         //Setup component
-        binding.intervalInputView.setup(CInputThemeColors.DARK) { builder ->
+        binding.intervalInputView.setup(CInputThemeColors.DARK) { val builder = this
             with(builder) {
-                setLabelText(title)
-                setRange(range)
+                labelText = title
+                this.range = range
 
                 //Apply previously selected interval
-                setSelectedStartIndex(this@CDialogInputInterval.initialStartIndex)
-                setSelectedEndIndex(this@CDialogInputInterval.initialEndIndex)
+                selectedStartIndex = this@CDialogInputInterval.initialStartIndex
+                selectedEndIndex = this@CDialogInputInterval.initialEndIndex
 
                 //Change unit postfix
-                setUnitLabel(unitPostfix)
+                unitLabel = unitPostfix
             }
         }.addIntervalChangeListener { _, startIndex, _, endIndex ->
             //Values changed

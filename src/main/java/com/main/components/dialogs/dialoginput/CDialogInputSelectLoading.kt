@@ -49,7 +49,7 @@ class CDialogInputSelectLoading(
             currentArea: AreaModel? = null,
             useNearbyLocations: Boolean,
             commitAction: ((dialog: CDialogInputSelectLoading, key: String, area: AreaModel?) -> Unit)? = null,
-            cancelAction: (() -> Unit)? = null,
+            cancelAction: ((CDialogInputSuper<*>, Boolean) -> Boolean)? = null,
             callerTag: String,
         ): CDialogInputSelectLoading? {
             val baseActivity = context?.asBaseActivity()
@@ -110,7 +110,7 @@ class CDialogInputSelectLoading(
         // toolbar, that is 30 + 72 = 102 px.
         context?.asBaseFragmentActivity()?.let { activity ->
             layoutParams.topMargin =
-                10f.dpToPxOrZero(activity) + (activity.systemToolbarHeight ?: 0)
+                10f.dpToPxOrZero(activity) + (activity.getSystemToolbarHeight() ?: 0)
         }
         detailsInputDialogFrame.layoutParams = layoutParams
         
@@ -128,7 +128,7 @@ class CDialogInputSelectLoading(
     /**
      * Only a VALID field counts as changed. Unchanged text is UNDEFINED and reports false.
      */
-    override fun hasChanged(): Boolean = binding.inputFieldView.isValid == true
+    override fun hasChanged(): Boolean = binding.inputFieldView.isValid() == true
     
     /**
      * Hides the keyboard whenever the dialog leaves the window, including on dismiss.
@@ -165,12 +165,12 @@ class CDialogInputSelectLoading(
         currentArea: AreaModel?,
         useNearbyLocations: Boolean,
         commitAction: ((dialog: CDialogInputSelectLoading, key: String, area: AreaModel?) -> Unit)?,
-        cancelAction: (() -> Unit)?,
+        cancelAction: ((CDialogInputSuper<*>, Boolean) -> Boolean)?,
         callerTag: String,
     ) {
         // Only a weak reference is kept here, so the lambda runs only while something else still
         // holds it.
-        this.cancelAction = WeakReference(cancelAction)
+        this.setCancelAction(WeakReference(cancelAction))
         this.label = label
         // Without a separate currentArea, the initial area is what a save commits.
         this.currentArea = currentArea ?: initialArea
@@ -187,7 +187,7 @@ class CDialogInputSelectLoading(
         // This value is stored lowercased, because the "no change" checks compare it with the
         // lowercased field text.
         initialInputText = stringInitialArea?.lowerCase()
-        binding.inputFieldView.setup(EditProfileFragment.INPUT_THEME) { builder ->
+        binding.inputFieldView.setup(EditProfileFragment.INPUT_THEME) { val builder = this
             builder.placeholderText = placeholder
             builder.text = stringInitialArea
             builder.forceFilter = true
@@ -301,7 +301,7 @@ class CDialogInputSelectLoading(
         // setup saving button
         binding.saveButtonView.setOnClickListener {
             // Saving is ignored while a search is still running.
-            if (!binding.inputFieldView.isValidating) {
+            if (!binding.inputFieldView.isValidating()) {
                 cellStateChanged(true)
                 // UNDEFINED commits too, so saving an unedited field returns the current area.
                 if (binding.inputFieldView.valid != Valid.INVALID) {
@@ -310,7 +310,7 @@ class CDialogInputSelectLoading(
                 } else {
                     // fall back to the first valid suggestion
                     val firstValidArea = options?.firstValidOption?.toFakeArea()
-                    currentArea = firstValidArea
+                    this.currentArea = firstValidArea
                     if (firstValidArea != null) {
                         binding.inputFieldView.setSelectionFirst()
                     }
@@ -538,7 +538,7 @@ class CDialogInputSelectLoading(
                         
                         binding.inputFieldView.setValid(Valid.INVALID)
                         
-                        binding.inputFieldView.setErrorMessage(
+                        binding.inputFieldView.errorMessage = (
                             String.format(
                                 R.string.api___input___error___required.resToStringNN(context),
                                 label?.lowerCase()
@@ -558,7 +558,7 @@ class CDialogInputSelectLoading(
                     Valid.INVALID
                 )
                 
-                binding.inputFieldView.setErrorMessage(
+                binding.inputFieldView.errorMessage = (
                     R.string.error___offline___content.resToStringNN(context)
                 )
                 
@@ -571,7 +571,7 @@ class CDialogInputSelectLoading(
                     Valid.INVALID
                 )
                 
-                binding.inputFieldView.setErrorMessage(null)
+                binding.inputFieldView.errorMessage = null
             }
             
             else -> {
@@ -579,11 +579,11 @@ class CDialogInputSelectLoading(
                     Valid.UNDEFINED
                 )
                 
-                binding.inputFieldView.setErrorMessage(null)
+                binding.inputFieldView.errorMessage = null
             }
         }
         
-        valid = binding.inputFieldView.isValid
+        valid = binding.inputFieldView.isValid()
         
         // Callers branch on this value, while the cached field above keeps only isValid.
         return binding.inputFieldView.valid

@@ -70,7 +70,7 @@ class CDialogInputText(context: Context) : CDialogInputSuper<ComponentDialogInpu
 
 	var errorMessage: String?
 		get() = binding.inputFieldView.errorMessage
-		set(value) = binding.inputFieldView.setErrorMessage(value)
+		set(value) { binding.inputFieldView.errorMessage = value }
 
 	val inputValue: String?
 		get() = binding.inputFieldView.text
@@ -85,7 +85,7 @@ class CDialogInputText(context: Context) : CDialogInputSuper<ComponentDialogInpu
 	 * Only an explicit true from isValid counts as changed. Null and false both report no change.
 	 */
 	override fun hasChanged(): Boolean {
-		return binding.inputFieldView.isValid == true
+		return binding.inputFieldView.isValid() == true
 	}
 
 	override fun inflate(
@@ -102,7 +102,7 @@ class CDialogInputText(context: Context) : CDialogInputSuper<ComponentDialogInpu
 		val params = detailsInputDialogFrame.layoutParams as ViewGroup.MarginLayoutParams
 		// margin top
 		context?.asBaseFragmentActivity()?.let { activity ->
-			params.topMargin = 10f.dpToPxOrZero(activity) + (activity.systemToolbarHeight ?: 0)
+			params.topMargin = 10f.dpToPxOrZero(activity) + (activity.getSystemToolbarHeight() ?: 0)
 		}
 		// The top margin is 10dp plus the system toolbar height, with 0 used when that height is
 		// null. Without a base fragment activity the margin stays as it was. Reassigning the

@@ -79,13 +79,13 @@ class CDialogInputTextArea(context: Context) :
 
 	var errorMessage: String?
 		get() = binding.textAreaView.errorMessage
-		set(value) = binding.textAreaView.setErrorMessage(value)
+		set(value) { binding.textAreaView.errorMessage = value }
 
 	/**
 	 * Falls back to UNDEFINED when the binding is already gone or the field has no valid object.
 	 */
 	val valid: Valid
-		get() = bindingOrNull?.textAreaView?.validObject ?: Valid.UNDEFINED
+		get() = bindingOrNull?.textAreaView?.getValidObject() ?: Valid.UNDEFINED
 
 	override val backgroundView: View?
 		get() = bindingOrNull?.dimBackgroundView
@@ -97,7 +97,7 @@ class CDialogInputTextArea(context: Context) :
 	 * Only an explicit true from isValid counts as changed.
 	 */
 	override fun hasChanged(): Boolean {
-		return binding.textAreaView.isValid == true
+		return binding.textAreaView.isValid() == true
 	}
 
 	override fun inflate(
@@ -122,14 +122,14 @@ class CDialogInputTextArea(context: Context) :
 
 	override fun onDetachedFromWindow() {
 		super.onDetachedFromWindow()
-		(context?.asBaseActivity())?.showKeyboard(false, flags = 1)
+		(context?.asBaseActivity())?.showKeyboard(false, flag = 1)
 	}
 
 	/**
 	 * Null text delivers nothing. Empty text still reaches the listener.
 	 */
 	override fun requestResult() {
-		binding.textAreaView.text?.let { str ->
+		binding.textAreaView.getText()?.let { str ->
 			resultListener?.invoke(this, str)
 		}
 	}
@@ -138,10 +138,9 @@ class CDialogInputTextArea(context: Context) :
 		val detailsTextAreaScrollView = binding.dialogInputTextAreaScrollView
 		// The arguments are offsets from the current position: x returns to 0 and y aims at 9999.
 		// For example, scrollY 200 gives a y offset of 9799.
-		detailsTextAreaScrollView.v(
+		detailsTextAreaScrollView.smoothScrollBy(
 			0 - detailsTextAreaScrollView.scrollX,
-			9999 - detailsTextAreaScrollView.scrollY,
-			false
+			9999 - detailsTextAreaScrollView.scrollY
 		)
 	}
 
@@ -186,12 +185,12 @@ class CDialogInputTextArea(context: Context) :
 		// included, dims the button to half and turns press feedback off.
 		if (value == Valid.VALID) {
 			binding.saveButtonView.run {
-				setChangeAlphaOnPressed(true)
+				changeAlphaOnPressed = true
 				alpha = 1f
 			}
 		} else {
 			binding.saveButtonView.run {
-				setChangeAlphaOnPressed(false)
+				changeAlphaOnPressed = false
 				alpha = 0.5f
 			}
 		}
@@ -222,7 +221,7 @@ class CDialogInputTextArea(context: Context) :
 		binding.saveButtonView.setTextOrGone(commitButtonText)
 		// Calls the listener captured by setup and skips it when the text is null.
 		binding.saveButtonView.setOnClickListener {
-			binding.textAreaView.text?.let { str ->
+			binding.textAreaView.getText()?.let { str ->
 				resultListener.invoke(this, str)
 			}
 		}
