@@ -43,7 +43,7 @@ class CheckoutWidgetSmall : CheckoutWidgetSuper<ComponentsCheckoutWidgetSmallVie
 
 
     private fun onWidgetClicked() {
-        if (!InputCoordinator.isClickable()) {
+        if (!InputCoordinator.isClickable) {
             return
         }
 
@@ -80,16 +80,16 @@ class CheckoutWidgetSmall : CheckoutWidgetSuper<ComponentsCheckoutWidgetSmallVie
         val boost = user?.boost
 
         // isBoostType() is compared with true because it can be null, which counts as not a boost.
-        if (isBoostType() == true && boost?.boostState == BoostState.Active) {
+        if (isBoostType == true && boost?.boostState == BoostState.Active) {
             val headlineText = headlineTextFromBenefit
             val endAt = boost?.boost_end_at
             if (endAt != null) {
                 // The finish callback re-runs setup with the same arguments, so the widget redraws
                 // itself when the countdown ends.
                 val timer = binding.content.start(
-                    to = endAt,
-                    textNormal = headlineText,
-                    interval = 100,
+                    endDate = endAt,
+                    prefix = headlineText,
+                    format = 100,
                 ) {
                     setup(benefit, fragment, account)
                 }

@@ -37,7 +37,7 @@ import androidx.viewbinding.ViewBinding
  * Checkout Widget Super.
  *
  */
-internal abstract class CheckoutWidgetSuper<BINDING_CLASS : ViewBinding> : RelativeLayoutViewBind<BINDING_CLASS> {
+abstract class CheckoutWidgetSuper<BINDING_CLASS : ViewBinding> : RelativeLayoutViewBind<BINDING_CLASS> {
 
     // Public Properties
     var benefit: Benefit? = null
@@ -103,7 +103,7 @@ internal abstract class CheckoutWidgetSuper<BINDING_CLASS : ViewBinding> : Relat
             // The user store is read on every access, so the text follows boost state changes
             // without calling setup again.
             val isActive = UserStore.getInstance().user?.boost?.boostState == BoostState.Active
-            val canBoost = UserStore.getInstance().user?.boost?.is_boostable() == true
+            val canBoost = UserStore.getInstance().user?.boost?.is_boostable == true
 
             return context.getString(
                 when (benefit?.type) {
@@ -185,7 +185,7 @@ internal abstract class CheckoutWidgetSuper<BINDING_CLASS : ViewBinding> : Relat
                 BenefitType.Visibility -> {
                     val user = UserStore.getInstance().user
 
-                    val headline = if (user?.boost?.is_boostable() == true) {
+                    val headline = if (user?.boost?.is_boostable == true) {
                         R.string.checkout___benefit__membership___visibility___headline__boost
                     } else {
                         R.string.checkout___benefit__membership___visibility___headline
@@ -294,7 +294,7 @@ internal abstract class CheckoutWidgetSuper<BINDING_CLASS : ViewBinding> : Relat
                         context.getString(R.string.component___checkout__widget___dialog___boost__inactive__content).format(
                             R.plurals.library___datetime___hour.resToStringNN(
                                 context,
-                                AccountMetaController.getMeta(context).getValue()?.boost?.duration_hour ?: 3
+                                AccountMetaController.getMeta(context).blockingGet()?.boost?.duration_hour ?: 3
                             )
                         ),
                         DialogActionItem(context.getString(R.string.component___dialog___action__reject)) {

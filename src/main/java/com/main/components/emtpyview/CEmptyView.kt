@@ -76,7 +76,7 @@ class CEmptyView constructor(context: Context, attrs: AttributeSet) : FrameLayou
 				// loads for one.
 				if ((imageContext !is Activity || !imageContext.isDestroyed) && imageContext != null && imageView != null && image != null) {
 					// Set scale to layout direction
-					imageView.scaleX = if (ImageLoader.rtlWhitelist.contains(image) && imageView.layoutDirection == LayoutDirection.RTL) -1f else 1f
+					imageView.scaleX = if (image is Int && ImageLoader.rtlWhitelist.contains(image) && imageView.layoutDirection == LayoutDirection.RTL) -1f else 1f
 					if (image is Drawable) {
 						imageView.setImageDrawable(image)
 					} else {
@@ -94,7 +94,7 @@ class CEmptyView constructor(context: Context, attrs: AttributeSet) : FrameLayou
 					.apply { pause() }
 					.setText(title)
 			}
-			is Date -> binding.titleView.start(date = title, flags = 102) { timerEvent?.run() }
+			is Date -> binding.titleView.start(endDate = title, format = 102) { timerEvent?.run() }
 		}
 
 		// A null content hides the content view.

@@ -147,7 +147,7 @@ private fun showBoostInactiveDialog(
             .format(
                 R.plurals.library___datetime___hour.resToStringNN(
                     view.context,
-                    AccountMetaController.getMeta(view.context).value?.boost?.duration_hour ?: 3
+                    AccountMetaController.getMeta(view.context).blockingGet()?.boost?.duration_hour ?: 3
                 )
             ), DialogActionItem(
             view.context.getString(R.string.component___dialog___action__reject)
@@ -194,7 +194,7 @@ fun CEmptyView.setupAsRelations(
         val boost = user?.boost
         // A limited membership takes priority, so the boost states are only reached for members
         // who are not limited.
-        if (membership?.is_limited() == true) {
+        if (membership?.is_limited == true) {
             setContent(
                 context.getString(R.string.component___empty_view___headline__limited),
                 context.getString(R.string.component___empty_view___content__limited),
@@ -203,7 +203,7 @@ fun CEmptyView.setupAsRelations(
                 CButtonTheme.Gradient
             )
             onButtonClick = { navigateToCheckout(this, account, benefitType, callerFragment) }
-        } else if (boost?.is_boostable() == true) {
+        } else if (boost?.is_boostable == true) {
             when (boost.boostState) {
                 BoostState.Active -> {
                     // The headline slot carries boost_end_at, with an empty string when it is
@@ -214,7 +214,7 @@ fun CEmptyView.setupAsRelations(
                         R.drawable.as_component_empty_boost_active,
                         context.getString(R.string.feature___match___title__reference),
                         CButtonTheme.BoostGradient,
-                        onTimerEnd = { setupAsRelations(callerFragment, benefitType, account) }
+                        timerEvent = { setupAsRelations(callerFragment, benefitType, account) }
                     )
                     onButtonClick = { Router.navigateToMatch(context) }
                 }

@@ -68,7 +68,7 @@ class CDialogDualOption(
 
             is Date -> {
                 binding.titleView.start(
-                    target = title,
+                    endDate = title,
                     format = 102
                 ) {
                     // The dismiss is queued on this view's message queue instead of running inside
@@ -280,7 +280,7 @@ class CDialogDualOption(
                     BaseLog.i("API", "User logged out")
                     // The user is logged out only after the confirm tap. Cancel and dismiss have
                     // no action.
-                    SessionController.instance.logoutUser(true)
+                    SessionController.getInstance().logoutUser(true)
                 }
             ),
             actionTheme = CButtonTheme.Gradient,

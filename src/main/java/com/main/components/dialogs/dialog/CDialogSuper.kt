@@ -87,10 +87,10 @@ abstract class CDialogSuper<BINDING_CLASS : ViewBinding>(context: Context) : Lin
             val handle = CDialogHandle(scrim)
             scrim.handle = handle
 
-            handle.onCancel =
+            handle.setOnCancel(
                 Runnable {
                     dismissAction?.run()
-                }
+                })
             handle.onDismiss =
                 Runnable {
                     isShowing = false
@@ -142,7 +142,7 @@ abstract class CDialogSuper<BINDING_CLASS : ViewBinding>(context: Context) : Lin
                     if (host !is Activity || !host.isDestroyed) {
                         host?.let {
                             if (illustrationView != null) {
-                                illustration in ImageLoader.rtlWhitelist
+                                if (illustration is Int && illustration in ImageLoader.rtlWhitelist)
                                 // Mirror the illustration in right-to-left layouts
                                 illustrationView.scaleX =
                                     if (illustrationView.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) -1f else 1f

@@ -45,7 +45,7 @@ class DialogInputActionGridItem(
         binding.container.isSelected = selected
         binding.container.isEnabled = enabled
         if(selected) {
-            binding.actionTextView.setToggled(true)
+            binding.actionTextView.isToggled = true
             binding.actionTextView.alpha = 1F
             binding.actionIconView.alpha = 1F
             // Uses the icon cached by setup, because a selected row's drawable is set here with
@@ -56,14 +56,14 @@ class DialogInputActionGridItem(
         }
         else {
             if(enabled) {
-                binding.actionTextView.setToggled(false)
+                binding.actionTextView.isToggled = false
                 binding.actionTextView.alpha = 1F
                 binding.actionIconView.alpha = 1F
                 // Unselected icons get a flat colour in place of the gradient.
                 binding.actionIconView.setColor(R.color.cc_icon_light)
             }
             else {
-                binding.actionTextView.setToggled(false)
+                binding.actionTextView.isToggled = false
                 // Disabled rows are drawn at half opacity.
                 binding.actionTextView.alpha = 0.5F
                 binding.actionIconView.alpha = 0.5F
@@ -78,7 +78,7 @@ class DialogInputActionGridItem(
         // Selected rows skip this step so the plain drawable does not replace the gradient icon
         // set in setState.
         if(!selected) {
-            binding.actionIconView.setImageDrawable(builder.getIcon())
+            binding.actionIconView.setImageDrawable(builder.getIcon() ?: 0)
         }
     }
 

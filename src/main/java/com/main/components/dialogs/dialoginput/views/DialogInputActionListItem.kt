@@ -46,16 +46,16 @@ class DialogInputActionListItem(
         binding.container.isSelected = selected
         binding.container.isEnabled = enabled
         if(selected) {
-            binding.actionTextView.setToggled(true)
+            binding.actionTextView.isToggled = true
             binding.actionTextView.alpha = 1F
         }
         else {
             if(enabled) {
-                binding.actionTextView.setToggled(false)
+                binding.actionTextView.isToggled = false
                 binding.actionTextView.alpha = 1F
             }
             else {
-                binding.actionTextView.setToggled(false)
+                binding.actionTextView.isToggled = false
                 // Disabled rows are shown at half opacity.
                 binding.actionTextView.alpha = 0.5F
             }
