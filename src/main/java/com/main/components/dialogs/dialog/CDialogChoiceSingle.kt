@@ -149,7 +149,7 @@ class CDialogChoiceSingle(context: Context) :
         if (actions.isEmpty()) {
             binding.actionListView.visibility = View.GONE
             binding.cancelActionView.setTextColor(R.color.cc_text_white)
-            binding.cancelActionView.setBackground(R.drawable.action_primary_background)
+            binding.cancelActionView.setBackgroundResource(R.drawable.action_primary_background)
 
             return this
         }

@@ -105,7 +105,7 @@ class ExpandBoostButton : FrameLayoutViewBind<ViewMatchActionsExpandboostButtonB
             .subscribe { meta ->
             boost?.boost_end_at?.let {
                 // Countdown ticks drive the progress ring; when it finishes the button is refreshed
-                this.binding.countdownView.start(it, updateInterval = 100).setUpdateTimer()
+                this.binding.countdownView.start(it, format = 100).setUpdateTimer()
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete { this.refresh() }
