@@ -193,13 +193,13 @@ class CInputDialogChoice : CInputSuper<ComponentInputSelectBinding>, ListDialogR
         }
 
         helper.setHelperText(
-            helperTextView = binding.helperTextView,
-            phantomHelperTextView = binding.helperTextViewPhantom,
+            textView = binding.helperTextView,
+            phantomView = binding.helperTextViewPhantom,
             state = state,
-            stateColors = colors,
-            helperMessage = data?.helperMessage,
-            validMessage = data?.validMessage,
-            errorMessage = data?.errorMessage
+            colors = colors,
+            helperTextDefault = data?.helperMessage,
+            helperTextValid = data?.validMessage,
+            helperTextInvalid = data?.errorMessage
         )
     }
 

@@ -121,8 +121,8 @@ class CInputEmail : CInputSuper<ComponentInputEmailBinding>, ITextInput {
 
         // Match the drop-down width to the container once it is laid out
         binding.inputContainer.post {
-            binding.inputField.setDropDownToMatchWidthToView(
-                binding.inputContainer
+            binding.inputField.setDropDownWidth(
+                binding.inputContainer.width
             )
         }
 

@@ -181,7 +181,7 @@ class CInputHelper {
             val height = phantomView?.height ?: 1
             val completionBlock = {
                 textView.text = helperText
-                ViewManager.setTextColor(textView, helperTextColor, textView.context)
+                helperTextColor?.let { ViewManager.setTextColor(textView, it, textView.context) }
                 textView.setCustomTypeface(fontType)
             }
             if (helperText != null) {

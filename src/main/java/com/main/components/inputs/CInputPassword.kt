@@ -240,7 +240,7 @@ class CInputPassword : CInputSuper<ComponentInputPasswordBinding> {
 
         // Input field
         CInputHelper.setCursor(binding.passwordInputField, colors.cursor)
-        colors.actionIconColor?.also { binding.passwordWrapper.endIconTintList = ColorStateList.valueOf(it.toInt().resToColorNN(context)) }
+        colors.actionIconColor?.also { binding.passwordWrapper.setEndIconTintList(ColorStateList.valueOf(it.toInt().resToColorNN(context))) }
         setInputTextColors(colors)
 
         // State icon

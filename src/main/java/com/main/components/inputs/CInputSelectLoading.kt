@@ -108,7 +108,7 @@ class CInputSelectLoading : CInputSuper<ComponentInputSelectBinding>, ITextInput
         }
 
         private fun updateDropDownWidth(stableThis: CInputSelectLoading) {
-            stableThis.binding.inputField.setDropDownToMatchWidthToView(stableThis.binding.inputContainer)
+            stableThis.binding.inputField.setDropDownWidth(stableThis.binding.inputContainer.width)
         }
 
         private fun onFrameClicked(stableThis: CInputSelectLoading, v: View?) {
@@ -180,7 +180,7 @@ class CInputSelectLoading : CInputSuper<ComponentInputSelectBinding>, ITextInput
     //</editor-fold>
 
     //<editor-fold desc="Binding" defaultstate="collapsed">
-    override fun inflate(layoutInflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean) = ComponentInputSelectBinding.inflate(layoutInflater, parent, attachToParent)
+    override fun inflate(layoutInflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean) = ComponentInputSelectBinding.inflate(layoutInflater, parent, attachToParent)!!
 
     override fun onAfterViews() {
         // Fresh ids keep several of these inputs in one screen from sharing the inflated ids. The
@@ -208,10 +208,10 @@ class CInputSelectLoading : CInputSuper<ComponentInputSelectBinding>, ITextInput
         val id = binding.inputContainer.id
         // Reads the container id generated above, so this must stay after the id regeneration.
         binding.labelView.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            k = id
+            bottomToTop = id
         }
         binding.helperTextView.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            j = id
+            topToBottom = id
         }
 
         data?.bottomMargin?.let {
@@ -316,7 +316,7 @@ class CInputSelectLoading : CInputSuper<ComponentInputSelectBinding>, ITextInput
             // show together.
             cancelActionValidating()
         } else if (state == CInputThemeState.VALIDATING) {
-            binding.stateValidatingSpinnerView.f()
+            binding.stateValidatingSpinnerView.playAnimation()
             binding.stateIconBackground.isVisible = false
             binding.stateIconClickArea.isVisible = true
             binding.stateIconView.isVisible = false
@@ -441,7 +441,7 @@ class CInputSelectLoading : CInputSuper<ComponentInputSelectBinding>, ITextInput
 
     fun cancelValidating() {
         // Returns early when not validating, so previousValid is neither restored nor cleared.
-        if (!isValidating) return
+        if (!isValidating()) return
         super.setValidating(false, false)
         previousValid?.let { // Restore last visible state
             super.setValid(it, true, false)
@@ -521,7 +521,7 @@ class CInputSelectLoading : CInputSuper<ComponentInputSelectBinding>, ITextInput
             if (this.validating) {
                 cancelValidating()
             }
-            binding.actionValidatingSpinnerView.f()
+            binding.actionValidatingSpinnerView.playAnimation()
             binding.actionIconView.isVisible = false
             binding.actionValidatingSpinnerView.isVisible = true
         } else {

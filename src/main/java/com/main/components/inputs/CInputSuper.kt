@@ -31,7 +31,7 @@ abstract class CInputSuper<BINDING_CLASS : ViewBinding> : FrameLayoutViewBind<BI
     var theme: CInputThemeColors? = null
     val helper = CInputHelper()
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context) : super(context)
 
     override fun clearFocus()
@@ -140,7 +140,7 @@ abstract class CInputSuper<BINDING_CLASS : ViewBinding> : FrameLayoutViewBind<BI
         }
 
         // Apply tint color
-        ViewManager.setColorFilter(imageView, colorResource, context)
+        colorResource?.let { ViewManager.setColorFilter(imageView, it, context) }
     }
 
     fun setInputTextColors(colors: CInputThemeColors.Colors)

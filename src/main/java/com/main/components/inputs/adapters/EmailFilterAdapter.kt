@@ -42,7 +42,7 @@ class EmailFilterAdapter(
 
         if (search.isBlank()) return search
 
-        val delimiter = search.toLowerCase(Locale.ENGLISH)
+        val delimiter = search.lowercase(Locale.ENGLISH)
 
 
         var startPos = originalText.indexOf(delimiter)
