@@ -144,7 +144,7 @@ abstract class CheckoutWidgetSuper<BINDING_CLASS : ViewBinding> : RelativeLayout
 
                     // Special condition for manage page.
                     if (fragment == ManageFragment::class.java) {
-                        return when (boostState) {
+                        when (boostState) {
                             BoostState.Active -> {
                                 context.getString(R.string.account___manage___checkout__widget___headline__active)
                             }
@@ -277,7 +277,7 @@ abstract class CheckoutWidgetSuper<BINDING_CLASS : ViewBinding> : RelativeLayout
             // Without a user or boost state, a click on a boost widget does nothing.
             val boostState = UserStore.getInstance().user?.boost?.boostState ?: return
             // Active?
-            return when (boostState) {
+            when (boostState) {
                 BoostState.Active -> {
                     CDialogDualOption.showBoostActiveDialog(context)
                 }

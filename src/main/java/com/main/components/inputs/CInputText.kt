@@ -138,7 +138,7 @@ class CInputText : CInputSuper<ComponentInputSelectBinding> {
         val theme = if (isEnabled) {
             when {
                 validating -> CInputThemeState.VALIDATING
-                isEmpty == true && getSuperData()?.isOptional == true && !forceValidState -> CInputThemeState.EMPTY
+                isEmpty == true && superData?.isOptional == true && !forceValidState -> CInputThemeState.EMPTY
                 valid == Valid.VALID -> CInputThemeState.VALID
                 valid == Valid.INVALID -> {
                     // The error text is set before the helper update below, which also receives

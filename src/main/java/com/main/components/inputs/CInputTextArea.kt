@@ -153,7 +153,7 @@ class CInputTextArea : CInputSuper<ComponentInputTextAreaBinding> {
             // Precedence runs disabled, then validating, then empty, then valid, then invalid.
             // EMPTY needs an optional field with blank text and no forceValidState. Null text
             // counts as not empty.
-            getSuperData().let { it?.isOptional == true && isEmpty == true && !forceValidState }
+            superData.let { it?.isOptional == true && isEmpty == true && !forceValidState }
                                 -> CInputThemeState.EMPTY
             valid == Valid.VALID
                                 -> CInputThemeState.VALID

@@ -32,7 +32,7 @@ import com.main.extensions.models.getBaseState
 import com.main.extensions.models.getDistanceString
 import com.main.extensions.models.getListState
 import com.main.extensions.models.isNew
-import com.main.pages.feature.profile.match.getMatchProgress
+import com.main.pages.feature.profile.match.matchProgress
 import com.main.views.ImageProgressView
 import com.main.views.bindingviews.FrameLayoutViewBind
 
@@ -76,7 +76,7 @@ class CProfileCard constructor(context: Context) : FrameLayoutViewBind<Component
          * equals it. A null whitelist or a null relation never shows the border.
          */
         fun shouldShowNewBoarder(relation: RelationModel?): Boolean {
-            if (relation != null && relation.isNew()) {
+            if (relation != null && relation.isNew) {
                 newBorderWhiteList?.let {
                     if (it == relation.getListState()) {
                         return true
@@ -241,7 +241,7 @@ class CProfileCard constructor(context: Context) : FrameLayoutViewBind<Component
         binding.onlineIcon.setState(account.online_state)
 
         if (builder.enableMatchScore) {
-            binding.matchScoreIndicator.setup(account.getMatchProgress(), builder.expandedMatchScore)
+            binding.matchScoreIndicator.setup(account.matchProgress, builder.expandedMatchScore)
         }
 
         binding.upperTextEllipseView.setText(account.name)

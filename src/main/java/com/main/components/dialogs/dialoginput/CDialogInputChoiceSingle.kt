@@ -101,7 +101,7 @@ class CDialogInputChoiceSingle(context: Context) : CDialogInputSuper<ComponentDi
             // reported.
             dismiss()
             adapter?.getSelectedItem()?.let { item ->
-                callback?.onResult(item.text)
+                callback?.onResult(item.getText())
             }
         }
 
@@ -155,7 +155,7 @@ class CDialogInputChoiceSingle(context: Context) : CDialogInputSuper<ComponentDi
         // Reports the current selection whether or not it differs from the initial one, and does
         // not dismiss.
         adapter?.getSelectedItem()?.let { item ->
-            callback?.onResult(item.text)
+            callback?.onResult(item.getText())
 
         }
     }

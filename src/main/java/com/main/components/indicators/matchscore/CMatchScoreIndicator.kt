@@ -53,7 +53,7 @@ class CMatchScoreIndicator(
             // gap centred at the bottom.
             startAngle = 135f
             endAngle = 405f
-            trackWidth = (if (expanded) 4f else 3f).dp.toPx(displayMetrics)
+            trackWidth = (if (expanded) 4f else 3f).toPx(displayMetrics)
             trackColor = context.getColor(R.color.cc_progress_track_color)
             barGradientColors = intArrayOf(
                 R.color.theme_gradient_theme_start.resToColorNN(context),
@@ -61,7 +61,7 @@ class CMatchScoreIndicator(
             )
         }
 
-        val padding = (if (expanded) 8f else 6f).dp.toIntPx(displayMetrics)
+        val padding = (if (expanded) 8f else 6f).toIntPx(displayMetrics)
 
         binding.icon.apply {
             setPaddingAll(padding)

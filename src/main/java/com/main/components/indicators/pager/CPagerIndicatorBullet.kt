@@ -16,8 +16,8 @@ class CPagerIndicatorBullet : FrameLayoutViewBind<ComponentPagerIndicatorBulletB
 	constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
 	private fun setTheme(theme: CPagerIndicatorTheme) {
-		binding.indicator.setSelectedColor(theme.active.resToColorNN(context))
-		binding.indicator.setUnselectedColor(theme.inactive.resToColorNN(context))
+		binding.indicator.selectedColor = theme.active.resToColorNN(context)
+		binding.indicator.unselectedColor = theme.inactive.resToColorNN(context)
 	}
 
 	override fun inflate(
@@ -36,8 +36,8 @@ class CPagerIndicatorBullet : FrameLayoutViewBind<ComponentPagerIndicatorBulletB
 		// Colours and counts are applied before the pager is attached. Both count setters receive
 		// the same value.
 		setTheme(theme)
-		binding.indicator.setRealCount(count)
-		binding.indicator.setCount(count)
+		binding.indicator.realCount = count
+		binding.indicator.count = count
 		// Passing a null pager is forwarded unchanged to the indicator.
 		binding.indicator.setViewPager(pager)
 	}

@@ -60,7 +60,7 @@ class GestureProfileCardWrapper : FrameLayout {
         // handling are turned off.
         profileCard = CProfileCard(context).apply {
             layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-            setAnimateCardOnTouch(false)
+            animateCardOnTouch = false
             isClickable = false
         }
         addView(profileCard)
