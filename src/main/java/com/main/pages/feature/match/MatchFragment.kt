@@ -144,7 +144,7 @@ internal class MatchFragment : BaseFragment<FragmentMatchBinding>, IMainPagerFra
                 val baseActivity = activity?.asBaseFragmentActivity()
                 // The guide opens only while this fragment is the activity's current fragment;
                 // otherwise the event is dropped.
-                if (baseActivity != null && baseActivity.currentFragment == this) {
+                if (baseActivity != null && baseActivity.getCurrentFragment() == this) {
                     val guide = MatchGuideSwipeFragment()
                     guide.setDismissBlock { viewModel.onSwipeGuideDismissed() }
                     baseActivity.beginTransactionTo(guide, R.id.fragmentPlaceholder)
@@ -153,7 +153,7 @@ internal class MatchFragment : BaseFragment<FragmentMatchBinding>, IMainPagerFra
 
             MatchEvent.ShowCardGuide -> {
                 val baseActivity = activity?.asBaseFragmentActivity()
-                if (baseActivity != null && baseActivity.currentFragment == this) {
+                if (baseActivity != null && baseActivity.getCurrentFragment() == this) {
                     baseActivity.beginTransactionTo(MatchGuideCardFragment(), R.id.fragmentPlaceholder)
                 }
             }
@@ -251,7 +251,7 @@ internal class MatchFragment : BaseFragment<FragmentMatchBinding>, IMainPagerFra
                 val context = ref.get()
                 // Show a dialog while the match page is in front, otherwise fall back to a
                 // notification.
-                when (context?.asBaseFragmentActivity()?.currentFragment) {
+                when (context?.asBaseFragmentActivity()?.getCurrentFragment()) {
                     is MatchFragment -> LocationPrompts.showLocationErrorDialog(context, it)
                     else -> context?.let(LocationPrompts::showLocationErrorNotification)
                 }

@@ -41,7 +41,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.collect
 
-internal class MatchViewModel(
+class MatchViewModel(
     context: Context,
     private val userStore: UserStore,
     private val repo: AccountCollectionRepository,

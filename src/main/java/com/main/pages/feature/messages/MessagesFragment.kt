@@ -71,7 +71,7 @@ class MessagesFragment : BaseFragment<MessagesFragmentBinding>, IMainPagerFragme
     }
 
     override fun onAfterViews() {
-        (context?.asBaseFragmentActivity()?.currentFragment as? MainPagerFragment)?.addPageChangeListener(this)
+        (context?.asBaseFragmentActivity()?.getCurrentFragment() as? MainPagerFragment)?.addPageChangeListener(this)
 
         stopProgress()
 
@@ -109,7 +109,7 @@ class MessagesFragment : BaseFragment<MessagesFragmentBinding>, IMainPagerFragme
 
         // A tab whose title string cannot be resolved gets an empty title.
         binding.messagesTabBar.configure(
-            MessagesTab.entries.map { TabItem(it.key, it.titleRes.resToString(context) ?: "") },
+            MessagesTab.entries.map { TabItem(it.key, it.getTitleRes().resToString(context) ?: "") },
             viewModel.state.value.selectedTab.key
         )
         binding.messagesTabBar.onItemSelected = { item ->

@@ -170,7 +170,7 @@ class RelationRxFragment : BaseFragment<RelationRxFragmentBinding>, IMainPagerFr
             context = ctx,
             title = R.string.feature___search___label___sort.resToStringNN(ctx),
             cancelAction = DialogActionItem(R.string.component___dialog___action__reject.resToStringNN(ctx), null),
-            actions = *RelationRxSort.entries.filter { it != currentSort }.map { sort ->
+            actions = RelationRxSort.entries.filter { it != currentSort }.map { sort ->
                 DialogActionItem(sort.getTextResId().resToStringNN(ctx)) { viewModel.onSortSelected(sort) }
             }.toTypedArray(),
         )

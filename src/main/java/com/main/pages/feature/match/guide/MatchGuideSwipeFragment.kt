@@ -43,7 +43,7 @@ class MatchGuideSwipeFragment : BaseFragment<MatchGuideSwipeFragmentBinding>(R.l
     companion object {
 
         private fun setHaveShown(hasBeenShow: Boolean) {
-            val editor : SharedPreferences.Editor = Cache.getSharedPreferences().edit()
+            val editor : SharedPreferences.Editor = Cache.sharedPreferences.edit()
             editor.putBoolean("MATCH_SWIPE_GUIDE", hasBeenShow)
             editor.apply()
         }
@@ -53,7 +53,7 @@ class MatchGuideSwipeFragment : BaseFragment<MatchGuideSwipeFragmentBinding>(R.l
          * true.
          */
         fun haveShown() : Boolean {
-            return Cache.getSharedPreferences().getBoolean("MATCH_SWIPE_GUIDE", false)
+            return Cache.sharedPreferences.getBoolean("MATCH_SWIPE_GUIDE", false)
         }
 
         fun resetGuide() {
@@ -155,7 +155,7 @@ class MatchGuideSwipeFragment : BaseFragment<MatchGuideSwipeFragmentBinding>(R.l
         restoreSystemBars = activity?.pushSystemBarAppearance(BarForeground.LIGHT, BarForeground.LIGHT)
         binding.apply {
             guideActionButton.setup(CButtonTheme.White, CButtonBehaviourType.ColorChange) {
-                text = R.string.feature___match___guide__swipe___action.resToString(context)
+                it.text = R.string.feature___match___guide__swipe___action.resToString(context)
             }
             guideActionButton.setOnClickListener {
                 // The shown flag is stored before the fragment manager calls, so haveShown() is

@@ -49,33 +49,33 @@ class CRelationsAllPreview : RelativeLayoutViewBind<MessagesComponentsRelationsA
                             RelationListType.Visit -> {
                                 set(
                                     0, R.color.cc_relation_visit_gradient_start
-                                        resToColorNN context
+                                        .resToColorNN(context)
                                 )
                                 set(
                                     1,
-                                    R.color.cc_relation_visit_gradient_end resToColorNN context
+                                    R.color.cc_relation_visit_gradient_end.resToColorNN(context)
                                 )
                             }
 
                             RelationListType.Interest -> {
                                 set(
                                     0, R.color.cc_relation_interest_gradient_start
-                                        resToColorNN context
+                                        .resToColorNN(context)
                                 )
                                 set(
                                     1,
-                                    R.color.cc_relation_interest_gradient_end resToColorNN context
+                                    R.color.cc_relation_interest_gradient_end.resToColorNN(context)
                                 )
                             }
 
                             RelationListType.Message -> {
                                 set(
                                     0,
-                                    R.color.cc_relation_message_gradient_start resToColorNN context
+                                    R.color.cc_relation_message_gradient_start.resToColorNN(context)
                                 )
                                 set(
                                     1,
-                                    R.color.cc_relation_message_gradient_end resToColorNN context
+                                    R.color.cc_relation_message_gradient_end.resToColorNN(context)
                                 )
                             }
 
@@ -84,22 +84,22 @@ class CRelationsAllPreview : RelativeLayoutViewBind<MessagesComponentsRelationsA
                             RelationListType.InterestMutual, RelationListType.MessageMutual -> {
                                 set(
                                     0,
-                                    R.color.cc_relation_mutual_gradient_start resToColorNN context
+                                    R.color.cc_relation_mutual_gradient_start.resToColorNN(context)
                                 )
                                 set(
                                     1,
-                                    R.color.cc_relation_mutual_gradient_end resToColorNN context
+                                    R.color.cc_relation_mutual_gradient_end.resToColorNN(context)
                                 )
                             }
 
                             else -> {
                                 set(
                                     0, R.color.theme_gradient_theme_start
-                                        resToColorNN context
+                                        .resToColorNN(context)
                                 )
                                 set(
                                     1,
-                                    R.color.theme_gradient_theme_end resToColorNN context
+                                    R.color.theme_gradient_theme_end.resToColorNN(context)
                                 )
                             }
                         }
@@ -115,7 +115,7 @@ class CRelationsAllPreview : RelativeLayoutViewBind<MessagesComponentsRelationsA
         val margin = when (showBorder) {
             true -> {
                 setNewBorderColor(relationState)
-                (R.dimen.dc_component_profile_card_new_stroke_width resToPixels context) ?: 0
+                (R.dimen.dc_component_profile_card_new_stroke_width.resToPixels(context)) ?: 0
             }
 
             else -> { // false
