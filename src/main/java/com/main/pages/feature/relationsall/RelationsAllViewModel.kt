@@ -261,7 +261,7 @@ class RelationsAllViewModel(
             accounts = list,
             hasMore = cs.hasMore,
             status = viewModel.mapStatus(cs.loadStatus, cs.firstLoadAttempted),
-            mode = (cs.loadStatus as? LoadStatus.Loading)?.mode ?: LoadMode.None,
+            currentLoadMode = (cs.loadStatus as? LoadStatus.Loading)?.mode ?: LoadMode.None,
             firstLoadAttempted = cs.firstLoadAttempted,
             isOnline = cs.isOnline,
         )

@@ -80,7 +80,7 @@ class FilteredSearchViewModel(
     fun onLikeClicked(accountId: Long) {
         val result = txInterestWorkflow.run(
             accountId = accountId,
-            source = "filtered-search"
+            tag = "filtered-search"
         )
 
         // The event goes out for every result; the local patch below only follows a sent interest.
@@ -92,8 +92,8 @@ class FilteredSearchViewModel(
                 account.relation?.let { relation ->
                     account.copy(
                         relation = relation.copy(
-                            relationType = RelationType.Interest.apiName,
-                            isRejected = false
+                            tx_relation_type = RelationType.Interest.apiName,
+                            tx_reject = false
                         )
                     )
                 } ?: account
@@ -104,7 +104,7 @@ class FilteredSearchViewModel(
     fun onRejectClicked(accountId: Long) {
         txRejectWorkflow.run(
             accountId = accountId,
-            source = "filtered-search"
+            tag = "filtered-search"
         )
 
         // The local copy is marked rejected without reading the workflow's result.
@@ -112,7 +112,7 @@ class FilteredSearchViewModel(
             account.relation?.let { relation ->
                 account.copy(
                     relation = relation.copy(
-                        isRejected = true
+                        tx_reject = true
                     )
                 )
             } ?: account
@@ -187,7 +187,7 @@ class FilteredSearchViewModel(
         viewModelScope.launch {
             // Assigned inside the try block; the catch returns, so the later read always has a
             // value.
-            lateinit var response: ApiModelResponse<AccountCollectionModel>
+            lateinit var response: ApiModelResponse<AccountCollectionModel?>
 
             try {
                 response = searchApi().getFilteredSearchResult(

@@ -49,7 +49,7 @@ class MessagesLinkView(context: Context) : FrameLayoutViewBind<MessagesLinkViewB
     fun setup(messageCount: Int, account: AccountModel?) {
         // The preview is set up even when account is null, so a null account reaches the preview
         // view.
-        binding.relationsAllPreviewView.setup(data = account, relationListType = RelationListType.Message);
+        binding.relationsAllPreviewView.setup(account = account, relationState = RelationListType.Message);
 
         this.messageCount = messageCount;
 

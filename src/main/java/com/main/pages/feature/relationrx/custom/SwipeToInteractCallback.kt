@@ -61,26 +61,26 @@ class SwipeToInteractCallback(
 	}
 
 	// === Prepared Values ===
-	private val iconSizeStart: Int = dpToPxOrZero(32f, context)
-	private val iconSizeEnd: Int = dpToPxOrZero(ICON_SIZE_END_DP, context)
+	private val iconSizeStart: Int = 32f.dpToPxOrZero(context)
+	private val iconSizeEnd: Int = ICON_SIZE_END_DP.dpToPxOrZero(context)
 	/**
 	 * 32 dp growing to 40 dp gives a scale of 1.25, the same at every density apart from pixel
 	 * rounding.
 	 */
 	private val endScale: Float = iconSizeEnd / iconSizeStart.toFloat()
-	private val iconMarginHorizontal: Int = dpToPxOrZero(ICON_MARGIN_HORIZONTAL_DP, context)
-	private val textSize: Float = dpToPxOrZero(TEXT_SIZE_DP, context).toFloat()
-	private val textMarginTop: Int = dpToPxOrZero(TEXT_MARGIN_TOP_DP, context)
-	private val contentColor = resToColorNN(R.color.cc_icon_normal, context)
-	private val backgroundColor = resToColorNN(R.color.cc_page_background, context)
+	private val iconMarginHorizontal: Int = ICON_MARGIN_HORIZONTAL_DP.dpToPxOrZero(context)
+	private val textSize: Float = TEXT_SIZE_DP.dpToPxOrZero(context).toFloat()
+	private val textMarginTop: Int = TEXT_MARGIN_TOP_DP.dpToPxOrZero(context)
+	private val contentColor = R.color.cc_icon_normal.resToColorNN(context)
+	private val backgroundColor = R.color.cc_page_background.resToColorNN(context)
 
 	private val interestIcon = ImageLoader.getDrawable(context, R.drawable.as_feature_relation_rx_action_interest)
-	private val interestText = resToStringNN(R.string.feature___relations_rx___action__interest, context)
-	private val interestBackground = resToColorNN(R.color.cloud_small, context)
+	private val interestText = R.string.feature___relations_rx___action__interest.resToStringNN(context)
+	private val interestBackground = R.color.cloud_small.resToColorNN(context)
 
 	private val rejectIcon = ImageLoader.getDrawable(context, R.drawable.as_feature_relation_rx_action_reject)
-	private val rejectText = resToStringNN(R.string.feature___relations_rx___action__reject, context)
-	private val rejectBackground = resToColorNN(R.color.cloud_small, context)
+	private val rejectText = R.string.feature___relations_rx___action__reject.resToStringNN(context)
+	private val rejectBackground = R.color.cloud_small.resToColorNN(context)
 
 	// === Internal State ===
 	private var lastSwipedViewHolder: RecyclerView.ViewHolder? = null
@@ -322,7 +322,7 @@ class SwipeToInteractCallback(
 		val textY = iconBottom + textSize + textMarginTop - (iconSize - iconSizeStart) / 2.0f
 
 		try {
-			val font = resToStringNN(R.string.font_regular, context)
+			val font = R.string.font_regular.resToStringNN(context)
 			// If the asset cannot be loaded, the Paint keeps its current typeface.
 			p.typeface = Typeface.createFromAsset(context.assets, font)
 		} catch (e: Exception) {
