@@ -71,7 +71,7 @@ class RelationsAllAdapter(private val context: Context, private val relationType
         if (view is GestureProfileCardWrapper) {
             val account = this.accounts.getOrNull(position)
             if (account != null) {
-                view.setListener(gestureListener)
+                view.listener = gestureListener
                 view.setup(account) { builder ->
                     builder.configureCard()
                 }
@@ -80,13 +80,13 @@ class RelationsAllAdapter(private val context: Context, private val relationType
     }
 
     private fun CProfileCard.Builder.configureCard() {
-        this.setEnableNewBorder(true)
-        this.setEnableBoostBadge(true)
+        this.enableNewBorder = true
+        this.enableBoostBadge = true
 
         when (relationType) {
             RelationListType.InterestMutual -> {
-                setNewBorderWhiteList(RelationListType.InterestMutual)
-                setRelationOverlayBlackList(RelationActionState.InterestMutual)
+                newBorderWhiteList = RelationListType.InterestMutual
+                relationOverlayBlackList = RelationActionState.InterestMutual
             }
             RelationListType.Interest -> {
                 enableMatchScore(true, false)

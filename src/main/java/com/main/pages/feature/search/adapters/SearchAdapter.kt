@@ -151,11 +151,11 @@ internal class SearchAdapter(
                 ?: return
             val profileCard = holder.itemView as? GestureProfileCardWrapper ?: return
             profileCard.setup(
-                accountModel = account,
-                showRelationOverlay = hasRelationOverlayMap.get(account.id) ?: false,
+                account = account,
+                hasOverlay = hasRelationOverlayMap.get(account.id) ?: false,
             ) {
-                setShowDistance(searchSort == SearchSort.Nearby)
-                enableMatchScore(true, false)
+                it.showDistance = searchSort == SearchSort.Nearby
+                it.enableMatchScore(true, false)
             }
             // Store the state the card ends up with, keyed by account id, for the next bind.
             hasRelationOverlayMap.put(
