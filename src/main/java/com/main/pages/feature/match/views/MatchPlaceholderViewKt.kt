@@ -74,7 +74,7 @@ internal fun MatchRadarEmptyView(
             RadarMapContainer(account = account)
             PrimaryButton(
                 text = stringResource(id = R.string.feature___prefer___title__reference),
-                onClickAction = onEmptyAction,
+                onClick = onEmptyAction,
                 theme = ButtonThemes.gradient
             )
         }
