@@ -318,5 +318,8 @@ class MessagesFragment : BaseFragment<MessagesFragmentBinding>, IMainPagerFragme
         binding.editToolbarButton.text = labelRes.resToString(context)
     }
 
-    companion object
+    companion object {
+        /** The edit-mode flag that ConversationHeaderView flips and reads. */
+        var isInEditMode: Boolean? = null
+    }
 }

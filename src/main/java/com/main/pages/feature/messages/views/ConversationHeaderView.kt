@@ -54,7 +54,7 @@ class ConversationHeaderView(context: Context) : FrameLayoutViewBind<MessagesCon
     }
 
     private fun onBadgesChanged(badges: BadgesModel) {
-        binding.badge.setup(CBadgeIndicatorType.Regular, CBadgeIndicatorTheme.GradientTheme, badges.getMessages_mutual())
+        binding.badge.setup(CBadgeIndicatorType.Regular, CBadgeIndicatorTheme.GradientTheme, badges.messages_mutual)
     }
 
     fun setEditText(isInEditMode: Boolean?, shouldHide: Boolean) {
@@ -87,7 +87,7 @@ class ConversationHeaderView(context: Context) : FrameLayoutViewBind<MessagesCon
         binding.badge.setup(
             CBadgeIndicatorType.Regular,
             CBadgeIndicatorTheme.GradientTheme,
-            UserStore.instance.badges.getMessages_mutual()
+            UserStore.instance.badges.messages_mutual
         )
     }
 }

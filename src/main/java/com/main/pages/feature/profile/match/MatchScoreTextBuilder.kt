@@ -29,15 +29,13 @@ object MatchScoreTextBuilder {
                 is MatchScoreResult.Hit -> when (category) {
                     // For a Hit the template depends on the category. Every other result picks its
                     // template from the result alone.
-                    MatchScoreCategory.MatchTX -> getGenderSpecificString(
-                        context,
+                    MatchScoreCategory.MatchTX -> context.getGenderSpecificString(
                         R.string.feature___profile___match_card___tx___hit_gm_,
                         R.string.feature___profile___match_card___tx___hit_gf_,
                         gender,
                     )
 
-                    MatchScoreCategory.MatchRX -> getGenderSpecificString(
-                        context,
+                    MatchScoreCategory.MatchRX -> context.getGenderSpecificString(
                         R.string.feature___profile___match_card___rx___hit__ga__male,
                         R.string.feature___profile___match_card___rx___hit__ga__female,
                         gender,
@@ -48,15 +46,13 @@ object MatchScoreTextBuilder {
                     )
                 }
 
-                MatchScoreResult.TxMissingPrefs -> getGenderSpecificString(
-                    context,
+                MatchScoreResult.TxMissingPrefs -> context.getGenderSpecificString(
                     R.string.feature___profile___match_card___tx___missing__prefs_gm_,
                     R.string.feature___profile___match_card___tx___missing__prefs_gf_,
                     gender,
                 )
 
-                MatchScoreResult.RxMissingPrefs -> getGenderSpecificString(
-                    context,
+                MatchScoreResult.RxMissingPrefs -> context.getGenderSpecificString(
                     R.string.feature___profile___match_card___rx___missing__prefs__ga__male,
                     R.string.feature___profile___match_card___rx___missing__prefs__ga__female,
                     gender,
@@ -129,8 +125,7 @@ object MatchScoreTextBuilder {
                 R.string.feature___profile___match_card___tx___headline,
             )
 
-            MatchScoreCategory.MatchRX -> getGenderSpecificString(
-                context,
+            MatchScoreCategory.MatchRX -> context.getGenderSpecificString(
                 R.string.feature___profile___match_card___rx___headline__ga__male,
                 R.string.feature___profile___match_card___rx___headline__ga__female,
                 gender,

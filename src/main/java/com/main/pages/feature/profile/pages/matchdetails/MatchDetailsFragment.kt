@@ -36,7 +36,7 @@ class MatchDetailsFragment :
                 )
                 setContent {
                     MatchDetailsPageUi(
-                        viewModel = viewModel
+                        model = viewModel
                     )
                 }
             }
