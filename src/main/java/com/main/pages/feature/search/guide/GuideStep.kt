@@ -5,7 +5,7 @@ import com.main.components.profile.gesture.ReactionType
 /**
  * Each guide step is tied to exactly one ReactionType.
  */
-private enum class GuideStep(val reactionType: ReactionType) {
+enum class GuideStep(val reactionType: ReactionType) {
     LIKE(ReactionType.LIKE),
     REJECT(ReactionType.REJECT),
     VIEW(ReactionType.VIEW),

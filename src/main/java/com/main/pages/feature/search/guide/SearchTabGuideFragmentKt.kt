@@ -238,7 +238,7 @@ internal fun SearchTabGuideScreen(onDismiss: () -> Unit) {
             PrimaryButton(
                 text = stringResource(R.string.component___dialog___action__understood),
                 onClick = onDismiss,
-                colors = ButtonThemes.white
+                theme = ButtonThemes.white
             )
         }
     }
