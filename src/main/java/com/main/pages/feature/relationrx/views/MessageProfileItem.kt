@@ -78,8 +78,8 @@ class MessageProfileItem : FrameLayoutViewBind<ViewRelationsAllMessageViewBindin
                     // applied.
                     binding.messageTextView.text = lastMessageOrNull.content.nonBlank()?.isolateAuto()
                     binding.messageTextView.setGradient(
-                        colorStart = R.color.cc_relation_message_gradient_start.resToColorNN(context)
-                        , colorEnd = R.color.cc_relation_message_gradient_end.resToColorNN(context)
+                        startColor = R.color.cc_relation_message_gradient_start.resToColorNN(context)
+                        , endColor = R.color.cc_relation_message_gradient_end.resToColorNN(context)
                         , angle = 225
                     )
                 }
@@ -90,13 +90,13 @@ class MessageProfileItem : FrameLayoutViewBind<ViewRelationsAllMessageViewBindin
             // The text depends on the gender handled for the receiver account, and isolateAuto is
             // applied to the result.
             binding.messageTextView.text = context.getGenderSpecificStringDefaultToUserOpposite(
-                stringResIdForMen = R.string.feature___relations_rx___interest___content_gm_
-                , stringResIdForWomen = R.string.feature___relations_rx___interest___content_gf_
-                , receiver = account).isolateAuto()
+                male = R.string.feature___relations_rx___interest___content_gm_
+                , female = R.string.feature___relations_rx___interest___content_gf_
+                , account = account).isolateAuto()
             
             binding.messageTextView.setGradient(
-                colorStart = R.color.cc_relation_interest_gradient_start.resToColorNN(context)
-                , colorEnd = R.color.cc_relation_interest_gradient_end.resToColorNN(context)
+                startColor = R.color.cc_relation_interest_gradient_start.resToColorNN(context)
+                , endColor = R.color.cc_relation_interest_gradient_end.resToColorNN(context)
                 , angle = 225
             )
         }
