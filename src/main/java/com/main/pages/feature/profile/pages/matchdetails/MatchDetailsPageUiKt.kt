@@ -79,8 +79,8 @@ private fun AccountsHeader(
 					.size(96.dp)
 					.align(Alignment.CenterEnd)
 					.border(4.dp, theme.colors.whiteWhite, CircleShape),
-				portrait = userPortrait,
-				light = true,
+				data = userPortrait,
+				circle = true,
 			)
 
 			GlidePortraitPicture(
@@ -88,8 +88,8 @@ private fun AccountsHeader(
 					.size(96.dp)
 					.align(Alignment.CenterStart)
 					.border(4.dp, theme.colors.whiteWhite, CircleShape),
-				portrait = accountPortrait,
-				light = true,
+				data = accountPortrait,
+				circle = true,
 			)
 		}
 
@@ -353,7 +353,7 @@ fun MatchDetailsPageUi(
 {
 	val scrollState = rememberScrollState()
 
-	ApplyAppTheme
+	ApplyAppTheme()
 	{
 		// Reading state.value here makes the page recompose whenever the model emits a new state.
 		val state = model.state.collectAsState()
@@ -372,7 +372,7 @@ fun MatchDetailsPageUi(
 			)
 			{
 				AccountsHeader(
-					portraitText = state.value.portraitText,
+					portraitText = state.value.subheadline,
 					accountPortrait = state.value.accountPortrait,
 					userPortrait = state.value.userPortrait,
 				)

@@ -321,7 +321,7 @@ class MatchDetailsViewModel(
                                     items.add(
                                         MatchDetailItem(
                                             key = fieldName,
-                                            value = valueString,
+                                            text = valueString,
                                             icon = ProfileMeta.getIconForOption(fieldName, k),
                                         )
                                     )
@@ -338,7 +338,7 @@ class MatchDetailsViewModel(
                                     items.add(
                                         MatchDetailItem(
                                             key = fieldName,
-                                            value = valueString,
+                                            text = valueString,
                                             icon = ProfileMeta.getIconForCategory(fieldName),
                                         )
                                     )
@@ -384,7 +384,7 @@ class MatchDetailsViewModel(
                         items.add(
                             MatchDetailItem(
                                 key = fieldName,
-                                value = valueString,
+                                text = valueString,
                                 icon = ProfileMeta.getIconForCategory(fieldName),
                             )
                         )
@@ -414,7 +414,7 @@ class MatchDetailsViewModel(
                 insertionIndex,
                 MatchDetailItem(
                     key = "origin",
-                    value = valueString,
+                    text = valueString,
                     icon = R.drawable.ic_profile_details_origin,
                 ),
             )
@@ -432,9 +432,9 @@ class MatchDetailsViewModel(
         ctaText: String?,
     ) = MatchDetailsSection(
         category = category,
-        numPositive = matchData?.count_positive ?: 0,
-        numNegative = matchData?.count_negative ?: 0,
-        numUndetermined = matchData?.count_unknown ?: 0,
+        positives = matchData?.count_positive ?: 0,
+        negatives = matchData?.count_negative ?: 0,
+        unknowns = matchData?.count_unknown ?: 0,
         title = title,
         itemsHeader = itemsHeader,
         items = items,
