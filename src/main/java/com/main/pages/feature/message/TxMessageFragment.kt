@@ -405,7 +405,7 @@ class TxMessageFragment : BaseFragment<MessageFragmentBinding>(R.layout.message_
                 ctx,
                 ArrayList(
                     messages.map {
-                        if (it.isRx()) {
+                        if (it.isRx) {
                             MessageViewWrapperRxBuilder(account, it)
                         } else {
                             MessageViewWrapperTxBuilder(account, it)
