@@ -128,7 +128,7 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
 
     private fun onEvent(event: ConversationUiEvent) {
         when (event) {
-            is ConversationUiEvent.ScrollToBottom -> { if (!event.force && !isNearBottom()) return; scrollToBottom(); pendingScrollToBottom = true }
+            is ConversationUiEvent.ScrollToBottom -> { if (!event.animate && !isNearBottom()) return; scrollToBottom(); pendingScrollToBottom = true }
             is ConversationUiEvent.SendRejected -> onSendRejected(event.error)
         }
     }
@@ -216,7 +216,7 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
         // because lastSubmittedMessages starts null.
         val submitChanged = !state.messages.equals(lastSubmittedMessages)
         lastSubmittedMessages = state.messages
-        adapter?.submit(state.messages, showFooter, state.lastSeen, state.olderPageFailed) {
+        adapter?.submit(state.messages, showFooter, state.lastSeen, state.olderLoadFailed) {
             // pendingScrollToBottom is set by a ScrollToBottom event, so the next dataset update
             // scrolls again once the new message is actually in the list.
             if (pendingScrollToBottom || wasNearBottom) {

@@ -153,7 +153,7 @@ class ConversationViewModel(
 
     private fun loadParticipant() {
         accountStore.getById(participantId)?.let { account ->
-            update { it.copy(account = account) }
+            update { it.copy(participant = account) }
         }
     }
 
@@ -174,7 +174,7 @@ class ConversationViewModel(
     private fun observeParticipant() {
         viewModelScope.launch {
             accountStore.observeAccount(participantId).collect { account ->
-                update { it.copy(account = account) }
+                update { it.copy(participant = account) }
             }
         }
     }
@@ -198,7 +198,7 @@ class ConversationViewModel(
 
     private fun refreshParticipantFromStore() {
         accountStore.getById(participantId)?.let { account ->
-            update { it.copy(account = account) }
+            update { it.copy(participant = account) }
         }
     }
 
