@@ -138,10 +138,10 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
         // Errors that are not a BackendException get the generic server dialog.
         if (ex == null) {
             CDialogInfo.showDialog(
-                owner = context,
-                headline = R.string.error___headline.resToString(context),
+                context = context,
+                title = R.string.error___headline.resToString(context),
                 content = R.string.error___server___content.resToString(context),
-                actionText = R.string.component___dialog___action__accept.resToString(context),
+                buttonText = R.string.component___dialog___action__accept.resToString(context),
             )
             return
         }
@@ -163,10 +163,10 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
                     else -> R.string.error___headline to R.string.error___not__allowed___content
                 }
                 CDialogInfo.showDialog(
-                    owner = context,
-                    headline = title.resToString(context),
+                    context = context,
+                    title = title.resToString(context),
                     content = body.resToString(context),
-                    actionText = R.string.component___dialog___action__accept.resToString(context),
+                    buttonText = R.string.component___dialog___action__accept.resToString(context),
                 )
             }
             422 -> {
