@@ -35,12 +35,12 @@ class InputFormSection : FrameLayoutViewBind<ConversationInputFormViewBinding> {
             binding.strokeUpper.visibility = View.GONE
             binding.conversationInputFormFrame.setBackgroundColor(Color.TRANSPARENT)
             binding.messageInputContainer.setBackgroundResource(R.drawable.shape_conversation_input_form_floating)
-            binding.messageField.setTextColor(R.color.cc_text_always_normal resToColorNN context)
-            binding.messageField.setHintTextColor(R.color.cc_text_always_light resToColorNN context)
-            binding.sendButton.setTextColor(R.color.cc_text_always_light resToColorNN context)
-            binding.errorMessageView.setTextColor(R.color.red_normal_light resToColorNN context)
+            binding.messageField.setTextColor(R.color.cc_text_always_normal.resToColorNN(context))
+            binding.messageField.setHintTextColor(R.color.cc_text_always_light.resToColorNN(context))
+            binding.sendButton.setTextColor(R.color.cc_text_always_light.resToColorNN(context))
+            binding.errorMessageView.setTextColor(R.color.red_normal_light.resToColorNN(context))
         } else {
-            binding.sendButton.setHasTransparentTextColor(true, R.color.cc_text_light resToColorNN context)
+            binding.sendButton.setHasTransparentTextColor(true, R.color.cc_text_light.resToColorNN(context))
         }
     }
 
@@ -59,7 +59,7 @@ class InputFormSection : FrameLayoutViewBind<ConversationInputFormViewBinding> {
     }
 
     fun setInputTextColor(resId: Int) {
-        binding.messageField.setTextColor(resId resToColorNN context)
+        binding.messageField.setTextColor(resId.resToColorNN(context))
     }
 
     fun showError(error: String?) {

@@ -25,7 +25,7 @@ class OlderPageRow(context: Context) : FrameLayoutViewBind<ComponentHasMoreViewB
         if (failed) {
             // The offline text is chosen when ServiceGenerator reports no connection, the server
             // text otherwise.
-            binding.errorTextView.setText(if (!ServiceGenerator.isConnected) R.string.error___offline___content else R.string.error___server___content)
+            binding.errorTextView.setText(if (!ServiceGenerator.isConnected()) R.string.error___offline___content else R.string.error___server___content)
         }
         isClickable = failed
         setOnClickListener(if (failed) View.OnClickListener { onRetry?.invoke() } else null)
