@@ -385,7 +385,7 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
         }
 
         val context = context ?: return
-        activity?.asBaseActivity()?.showKeyboard(false, flags = 2) // hide keyboard
+        activity?.asBaseActivity()?.showKeyboard(false, flag = 2) // hide keyboard
 
         val bottomSheet = AppBottomSheetBuilder(context)
         // Unmatch is offered only when both rx and tx relations are at least Interest. A missing
@@ -433,7 +433,7 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
 
             // The feed is cleaned only when the previous fragment is a MainPagerFragment currently
             // showing a FeedFragment.
-            val feed = (activity?.asBaseFragmentActivity()?.previousFragment as? MainPagerFragment)
+            val feed = (activity?.asBaseFragmentActivity()?.getPreviousFragment() as? MainPagerFragment)
                 ?.current as? FeedFragment
             feed?.cleanup(false)
             activity?.onBackPressed()
@@ -479,7 +479,7 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
 
         if (!selected) { // Hide the keyboard on the next main-loop pass once the field loses focus.
             Handler(Looper.getMainLooper()).post {
-                activity?.asBaseActivity()?.showKeyboard(false, flags = 2)
+                activity?.asBaseActivity()?.showKeyboard(false, flag = 2)
             }
         }
     }
@@ -494,7 +494,7 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
 
     private fun validateInputFields(): Boolean {
         val result = ConversationValidator.validateInputFields(context, binding.inputFormSection.messageText.orEmpty(), true)
-        if (!result.isValid()) {
+        if (!result.isValid) {
             binding.inputFormSection.showError(result.resultMessage)
             binding.inputFormSection.setMessageActive(result.messageActive)
             return false
@@ -548,12 +548,12 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
     private fun showFailedMessageDialog(clientKey: String) {
         val context = context ?: return
         CDialogDualOption.showDialog(
-            owner = context,
-            headline = R.string.error___headline.resToStringNN(context),
+            context = context,
+            title = R.string.error___headline.resToStringNN(context),
             content = null,
-            topOptionItem = DialogActionItem(R.string.edit___images___action__delete.resToStringNN(context)) { viewModel.onDiscardFailedMessage(clientKey) },
+            action = DialogActionItem(R.string.edit___images___action__delete.resToStringNN(context)) { viewModel.onDiscardFailedMessage(clientKey) },
             dismissAction = {},
-            bottomOptionItem = DialogActionItem(R.string.component___dialog___action__retry.resToStringNN(context)) { viewModel.onRetryFailedMessage(clientKey) },
+            cancelAction = DialogActionItem(R.string.component___dialog___action__retry.resToStringNN(context)) { viewModel.onRetryFailedMessage(clientKey) },
         )
     }
 

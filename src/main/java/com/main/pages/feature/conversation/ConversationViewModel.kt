@@ -35,8 +35,8 @@ class ConversationViewModel(
     init {
         bind(
             repo.observe(participantId)
-        ) { state, thread ->
-            state.copy(
+        ) { thread ->
+            copy(
                 messages = thread.messages,
                 lastSeen = thread.lastSeen,
                 hasOlder = thread.hasOlder
