@@ -37,5 +37,5 @@ class ProfileSimpleTextView @JvmOverloads constructor(
      * and text. Content text is assigned directly here and its visibility is left as set above.
      */
     override fun inflate(layoutInflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): ProfileAboutViewBinding =
-        ProfileAboutViewBinding.inflate(layoutInflater, parent, attachToParent)
+        ProfileAboutViewBinding.inflate(layoutInflater, parent, attachToParent)!!
 }
