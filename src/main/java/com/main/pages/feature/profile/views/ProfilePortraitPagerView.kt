@@ -87,7 +87,7 @@ class ProfilePortraitPagerView(context: Context) : ProfileViewSuper<ProfilePortr
                     // The sheet is dismissed before any follow-up dialog opens.
                     builder.dialog.dismiss()
                     CDialogDualOption.showUnmatchDialog(context, account) {
-                        (context?.asActivity() as? ModalActivity)?.close(forceClose = true)
+                        (context?.asActivity() as? ModalActivity)?.close(closeProfileRelatedPages = true)
                     }
                 }
             }
@@ -99,7 +99,7 @@ class ProfilePortraitPagerView(context: Context) : ProfileViewSuper<ProfilePortr
                     // The modal closes only when the block went through.
                     CDialogDualOption.showBlockDialog(context, account, this@ProfilePortraitPagerView) { isBlocked ->
                         if (isBlocked) {
-                            (context?.asActivity() as? ModalActivity)?.close(forceClose = true)
+                            (context?.asActivity() as? ModalActivity)?.close(closeProfileRelatedPages = true)
                         }
                     }
                 }
@@ -251,7 +251,7 @@ class ProfilePortraitPagerView(context: Context) : ProfileViewSuper<ProfilePortr
                             // position - 1.
                             if (state != null && (this@ProfilePortraitPagerView.account?.hasProfilePicture() == true || position > 0)) {
 
-                                (activity.currentFragment as? ProfileFragment)
+                                (activity.getCurrentFragment() as? ProfileFragment)
                                     ?.goToGalleryClicked(position-1, false)
                             }
                         }
@@ -262,7 +262,7 @@ class ProfilePortraitPagerView(context: Context) : ProfileViewSuper<ProfilePortr
                         // can restore it after re-attach or a rebuild.
                         row?.reminder = position
                         this@ProfilePortraitPagerView.context?.asBaseFragmentActivity()?.let { activity ->
-                            (activity.currentFragment as? ProfileFragment)?.let { profileFragment ->
+                            (activity.getCurrentFragment() as? ProfileFragment)?.let { profileFragment ->
                                 profileFragment.onImageIndexSelected(position)
                                 // Image indices here are offset by one from pager positions. The
                                 // checkout opens at most once per ProfileFragment. For the own
@@ -310,7 +310,7 @@ class ProfilePortraitPagerView(context: Context) : ProfileViewSuper<ProfilePortr
         binding.moreButton.isActivated = false
         binding.closeButton.isActivated = false
         binding.closeClickArea.setOnClickListener { onCloseClick() }
-        val fragment = context?.asBaseFragmentActivity()?.currentFragment as? ProfileFragment
+        val fragment = context?.asBaseFragmentActivity()?.getCurrentFragment() as? ProfileFragment
         // Preview mode hides the more area and skips its handlers. The close handler above is
         // still attached.
         if (fragment != null && fragment.previewMode) {
