@@ -186,7 +186,7 @@ class ProfileSectionView : FrameLayoutViewBind<ViewProfileProfileSectionBinding>
                 val relation: RelationModel ? = account ?.relation
                 // Relation rows show when there is no relation at all, or when its info is not
                 // hidden.
-                if (relation == null || relation.isRelationInfoHidden() == false) {
+                if (relation == null || relation.isRelationInfoHidden == false) {
 
                     val relationBasicState: RelationBaseState ? = account ?.relation ?.getBaseState()
                     // Only the three rx_message_* states get a RelationMessage row. Every other
@@ -253,7 +253,7 @@ class ProfileSectionView : FrameLayoutViewBind<ViewProfileProfileSectionBinding>
                         continue
                     }
 
-                    val titleRow: ProfileItemRow = addTitleRow(renderingRows, categoryLabel, categoryField.label)
+                    val titleRow: ProfileItemRow = addTitleRow(renderingRows, categoryLabel, categoryField.label.orEmpty())
 
                     // Add Rows
                     addRows(meta, categoryLabel, titleRow, categoryField.fields)
@@ -465,7 +465,7 @@ class ProfileSectionView : FrameLayoutViewBind<ViewProfileProfileSectionBinding>
                         // Only the List type is checked here; the element type is not.
                         val keys: List<String> ?= value as? List<String>
                         if (keys != null) {
-                            val labels = ArrayList< String > ( ProfileMetaController.getOptionLabelsFromKeys(itemField, keys))
+                            val labels = ArrayList< String > ( ProfileMetaController.getOptionLabelsFromKeys(itemField, keys).filterNotNull())
                             if (labels.isNotEmpty()) {
                                 // A null joined string adds no row for this field.
                                 labels.joinToCommaSeparatedStringWithAmpersand(context) ?.let {

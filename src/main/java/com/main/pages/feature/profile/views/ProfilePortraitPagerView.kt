@@ -118,7 +118,7 @@ class ProfilePortraitPagerView(context: Context) : ProfileViewSuper<ProfilePortr
     private fun setOnline() {
         val account = account
         binding.onlineIndicatorContainer.visibility =
-            if (((account?.online_state != null) && !account.isOwnProfile() && ServiceGenerator.isConnected() && !account.isLimited)) {
+            if (((account?.online_state != null) && !account.isOwnProfile() && ServiceGenerator.isConnected() && !account.isLimited())) {
                 binding.onlineIcon.setState(account.online_state)
                 binding.onlineText.text = when {
                     account.online_state == "now" -> R.string.feature___profile___online__now.resToStringNN(context)
@@ -137,7 +137,7 @@ class ProfilePortraitPagerView(context: Context) : ProfileViewSuper<ProfilePortr
         // The indicator shows only when there are images and limited access is explicitly false. A
         // null mode hides it.
         binding.profilePageIndicator.visibility = if (imageCount > 0 && isLimitedAccess == false) {
-            if (account.isLimited != true) {
+            if (account.isLimited() != true) {
                 // The setup is posted, so the image count is read again when it runs, plus one
                 // page.
                 binding.profileViewPager.post {
@@ -159,7 +159,7 @@ class ProfilePortraitPagerView(context: Context) : ProfileViewSuper<ProfilePortr
     private fun setPlusBadge() {
         val account = account
         // For limited accounts the badge visibility is left as it was.
-        if (account?.isLimited == true) return
+        if (account?.isLimited() == true) return
         binding.plusBadge.visibility = if (account?.plus_member == true && account?.getSex() == Gender.Male) VISIBLE else GONE
     }
 
