@@ -6,7 +6,6 @@ import android.animation.ObjectAnimator
 import android.content.res.Configuration
 import android.view.View
 import android.view.animation.DecelerateInterpolator
-import androidx.fragment.app.BackStackRecord
 import com.main.R
 import com.main.activities.BaseFragmentActivity
 import com.main.activities.modal.ModalActivity
@@ -145,7 +144,7 @@ class CheckoutFragment : BaseFragment<CheckoutCheckoutFragmentBinding>(R.layout.
 
   fun navigateToProgress(fragment: BaseFragment<*>) {
     val fragmentManager = activity?.supportFragmentManager
-    val fragmentTransaction = fragmentManager?.let { BackStackRecord(it) }
+    val fragmentTransaction = fragmentManager?.beginTransaction()
 
     // Arguments are enter, exit, popEnter, popExit. Tablets fade on exit and pop-enter, while
     // phones slide in both directions.
@@ -173,9 +172,9 @@ class CheckoutFragment : BaseFragment<CheckoutCheckoutFragmentBinding>(R.layout.
       }
 
     fragmentTransaction?.apply {
-      j(placeholder, fragment, fragment.javaClass.toString())
-      c(fragment.tag)
-      e(true)
+      replace(placeholder, fragment, fragment.javaClass.toString())
+      addToBackStack(fragment.tag)
+      commitAllowingStateLoss()
     }
   }
 
@@ -242,7 +241,7 @@ class CheckoutFragment : BaseFragment<CheckoutCheckoutFragmentBinding>(R.layout.
   }
 
   fun setLoading(isLoading: Boolean) {
-    binding.checkoutContentView.currentProductItemSelected?.loading = isLoading
+    binding.checkoutContentView.currentProductItemSelected?.setLoading(isLoading)
   }
 
   fun setShouldAnimate(shouldAnimate: Boolean) {
@@ -255,7 +254,7 @@ class CheckoutFragment : BaseFragment<CheckoutCheckoutFragmentBinding>(R.layout.
 
     BaseLog.i(TAG, "subscribe")
 
-    val result = BillingController.getSetupResult()
+    val result = BillingController.setupResult
     if (result == null) {
       CheckoutDialogs.checkoutPaymentErrorDefault(context)
       setLoading(false)
@@ -288,7 +287,7 @@ class CheckoutFragment : BaseFragment<CheckoutCheckoutFragmentBinding>(R.layout.
         trackPageClosed()
 
         val controller = controller
-        val product = binding.checkoutContentView.currentProductItemSelected?.product
+        val product = binding.checkoutContentView.currentProductItemSelected?.getProduct()
         // This is assigned before the null check, so it can be null after an aborted attempt.
         productBeingPurchased = product
         if (controller == null || product == null) {

@@ -9,7 +9,7 @@ import com.main.pages.checkout.controller.boost.BoostProduct
 import com.main.pages.checkout.controller.membership.MembershipProduct
 import io.reactivex.rxjava3.core.Single
 
-internal abstract class CheckoutController(val theme: CheckoutTheme) {
+abstract class CheckoutController(val theme: CheckoutTheme) {
 
     //region ChildValues
     abstract val trackingPrefix: String

@@ -10,7 +10,7 @@ import com.main.devutilities.extensions.resToStringNN
 import kotlin.math.floor
 import kotlin.math.roundToInt
 
-internal abstract class CheckoutProduct(private val product: ProductModel, maxMonthlyCost: Float) {
+abstract class CheckoutProduct(private val product: ProductModel, maxMonthlyCost: Float) {
 
     val identifier: String? = product.id
 
@@ -22,8 +22,8 @@ internal abstract class CheckoutProduct(private val product: ProductModel, maxMo
     private val currencyCode: String = product.storeCurrency ?: product.currency
     val quantity: Int = product.quantity
 
-    val storeProductId: String = product.provider_id
-    val storePlanId: String = product.provider_plan_id
+    val storeProductId: String = product.provider_id.orEmpty()
+    val storePlanId: String = product.provider_plan_id.orEmpty()
 
     /**
      * Uses the backend price rather than the store price. For example, 48 for 6 units against a
@@ -34,7 +34,7 @@ internal abstract class CheckoutProduct(private val product: ProductModel, maxMo
 
     abstract fun getQuantityUnitText(context: Context): String
     abstract fun getPricePerQuantityText(context: Context): String
-    abstract fun getPromoteText(context: Context): String
+    abstract fun getPromoteText(context: Context): String?
     fun getDiscountText(context: Context): String? {
         if (discount > 0) {
             // 0.2 is shown as 20 followed by the percent sign.

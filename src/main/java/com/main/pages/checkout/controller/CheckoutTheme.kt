@@ -6,7 +6,7 @@ import com.main.components.Gradient
 import com.main.components.buttons.enums.CButtonTheme
 
 /** The look of a checkout page: its background gradient, button, headline and button texts, and whether the terms show. */
-internal abstract class CheckoutTheme(
+abstract class CheckoutTheme(
     val gradient: Gradient,
     val buttonTheme: CButtonTheme,
     @StringRes private val headlineRes: Int,

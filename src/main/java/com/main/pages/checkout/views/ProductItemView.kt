@@ -156,8 +156,8 @@ class ProductItemView : LinearLayoutViewBind<CheckoutCheckoutProductItemBinding>
     private fun setupProduct(product: CheckoutProduct) {
         binding.subscriptionDurationUnitView.text = product.getQuantityUnitText(context)
         binding.productItemContentWrapperView.visibility = View.VISIBLE
-        binding.subscriptionDurationView.text = product.getQuantityText()
-        binding.subscriptionPriceView.text = product.getPriceTotalText()
+        binding.subscriptionDurationView.text = product.quantityText
+        binding.subscriptionPriceView.text = product.priceTotalText
         // A single space keeps the line laid out, so rows stay the same height without a
         // per-quantity price.
         binding.subscriptionPriceMonthlyView.text = product.getPricePerQuantityText(context) ?: " "

@@ -28,7 +28,7 @@ class BoostProduct(
      * space instead.
      */
     override fun getPricePerQuantityText(context: Context): String {
-        val priceMonthly = getLocalisedPriceMonthly()
+        val priceMonthly = localisedPriceMonthly
         return if (quantity > 1) {
             String.format(
                 R.string.checkout___checkout__boost___product__price_per_quantity.resToStringNN(
@@ -41,7 +41,7 @@ class BoostProduct(
 
     override fun getPromoteText(context: Context): String? {
         // Rank 1 is promoted as popular and rank 2 as value; any other rank has no promote text.
-        return when (getPromoteRank()) {
+        return when (promoteRank) {
             1 -> R.string.checkout___checkout__boost___product__promote__popular.resToStringNN(
                 context
             )

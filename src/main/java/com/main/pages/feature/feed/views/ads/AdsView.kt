@@ -133,8 +133,8 @@ class AdsView(context: Context) : FeedView<FeedAdViewBinding>(context) {
                 theme = CButtonTheme.Gradient,
                 behaviourType = CButtonBehaviourType.ColorChange,
             ) {
-                setEnableAutoSizing(false)
-                setText(nativeAd?.callToAction)
+                it.enableAutoSizing = false
+                it.text = nativeAd?.callToAction
             }
         }
     }
@@ -182,7 +182,7 @@ class AdsView(context: Context) : FeedView<FeedAdViewBinding>(context) {
     private fun openCheckout(v: View) {
         Router.navigateToCheckout(
             mainActivity,
-            fc = FeedFragment::class.java,
+            javaClass = FeedFragment::class.java,
             benefitType = BenefitType.Ad,
         )
     }

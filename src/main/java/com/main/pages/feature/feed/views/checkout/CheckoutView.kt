@@ -30,7 +30,7 @@ class CheckoutView(context: Context) : FeedView<FeedCheckoutViewBinding>(context
     private var benefitType = BenefitType.boostTypes().random()
 
     init {
-        binding.headerView.setup { setHeadline(R.string.feature___feed___checkout__membership___headline.resToStringNN(context)) }
+        binding.headerView.setup { it.setHeadline(R.string.feature___feed___checkout__membership___headline.resToStringNN(context)) }
     }
 
     private fun setupHeaderView(
@@ -38,8 +38,8 @@ class CheckoutView(context: Context) : FeedView<FeedCheckoutViewBinding>(context
         badgeCount: Int? = null,
     ) {
         binding.headerView.setup {
-            setHeadline(headline)
-            badgeCount?.let { setBadgeCount(it) }
+            it.setHeadline(headline)
+            it.setBadgeCount(badgeCount)
         }
     }
 

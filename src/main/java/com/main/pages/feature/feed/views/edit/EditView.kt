@@ -17,7 +17,7 @@ import com.main.pages.feature.feed.views.FeedView
 import com.main.stores.UserStore
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.rx3.collect
 import kotlinx.coroutines.launch
 
 /**
@@ -77,14 +77,13 @@ class EditView: FeedView<FeedEditViewBinding> {
             UserStore
                 .getInstance()
                 .stream
-                .openSubscription()
-                .consumeEach {
+                .collect {
                     // Stream values without a user are ignored.
-                    val userModel = it.value ?: return@consumeEach
+                    val userModel = it.value ?: return@collect
 
                     // skip updates that do not change the progress
                     if (tileIsInitialized() && previousProgress == userModel.progress) {
-                        return@consumeEach
+                        return@collect
                     }
 
                     // Until a tile is set, every non-null update is applied. After that, only

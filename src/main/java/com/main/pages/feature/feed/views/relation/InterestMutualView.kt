@@ -31,7 +31,7 @@ class InterestMutualView(context: Context) : FeedView<FeedRelationInterestMutual
     override fun onAfterViews() {
         // button
         binding.actionChatButton
-                .setup(CButtonTheme.White, CButtonBehaviourType.ColorChange) { builder -> builder.setEnableAutoSizing(false) }
+                .setup(CButtonTheme.White, CButtonBehaviourType.ColorChange) { builder -> builder.enableAutoSizing = false }
         binding.actionChatButton
                 .setOnClickListener { onActionButtonClick() }
 

@@ -42,7 +42,7 @@ class MessageMutualView(context: Context) : FeedView<FeedRelationMessageMutualVi
 
         // button
         binding.actionChatButton
-                .setup(CButtonTheme.RelationMutual, CButtonBehaviourType.ColorChange) { builder -> builder.setEnableAutoSizing(false) }
+                .setup(CButtonTheme.RelationMutual, CButtonBehaviourType.ColorChange) { builder -> builder.enableAutoSizing = false }
                 .setOnClickListener { onMessageButtonClick() }
 
         // container

@@ -16,7 +16,7 @@ import com.main.pages.feature.feed.views.FeedView
 import com.main.stores.UserStore
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.rx3.collect
 import kotlinx.coroutines.launch
 
 /**
@@ -89,7 +89,7 @@ class MessageView : FeedView<FeedRelationMessageViewBinding> {
         super.onAttachedToWindow()
         // Keep the header badge in sync with the badge stream while attached
         badgesJob = MainScope().launch {
-            UserStore.instance.badgeStream.openSubscription().consumeEach { badges ->
+            UserStore.instance.badgeStream.collect { badges ->
                 onBadgesChanged(badges)
             }
         }
@@ -97,7 +97,7 @@ class MessageView : FeedView<FeedRelationMessageViewBinding> {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Cancelling ends consumeEach, which closes the subscription. The next attach opens a new
+        // Cancelling ends collect, which disposes the subscription. The next attach opens a new
         // one.
         badgesJob?.cancel()
         badgesJob = null

@@ -19,7 +19,7 @@ import com.main.pages.feature.feed.views.FeedView
 import com.main.stores.UserStore
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.rx3.collect
 import kotlinx.coroutines.launch
 
 /**
@@ -127,7 +127,7 @@ class RelationView : FeedView<FeedMatchViewBinding> {
         super.onAttachedToWindow()
         // Keep the header badge in sync with the badge stream while attached
         badgesJob = MainScope().launch {
-            UserStore.instance.badgeStream.openSubscription().consumeEach { badges ->
+            UserStore.instance.badgeStream.collect { badges ->
                 onBadgesChanged(badges)
             }
         }

@@ -179,8 +179,8 @@ class SearchView(context: Context) : FeedView<FeedSearchViewBinding>(context) {
         hasFilters: Boolean
     ) {
         binding.headerView.setup {
-            setHeadline(headlineText)
-            setContent(contentText)
+            it.setHeadline(headlineText)
+            it.setContent(contentText)
         }
 
         // The CTA shows only when the subtype has one and the tile has filters; the list's bottom
