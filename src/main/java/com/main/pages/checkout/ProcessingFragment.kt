@@ -171,7 +171,7 @@ class ProcessingFragment : BaseFragment<CheckoutProcessingFragmentBinding>(R.lay
     private fun useDefaultError() {
         binding.processingTitle.text = R.string.checkout___error___title.resToString(context)
         binding.processingContent.text = R.string.checkout___error___content__setup.resToString(context)
-        binding.processingButton.text = R.string.support___contact___title.resToString(context)
+        binding.processingButton.setText(R.string.support___contact___title.resToString(context))
         binding.processingButton.actionID = "contact"
         binding.processingButton.visibility = View.VISIBLE
     }
@@ -187,7 +187,7 @@ class ProcessingFragment : BaseFragment<CheckoutProcessingFragmentBinding>(R.lay
         if (exception is NetworkException) {
             binding.processingTitle.text = R.string.checkout___error___title.resToString(context)
             binding.processingContent.text = R.string.checkout___error___content__internet.resToString(context)
-            binding.processingButton.text = R.string.checkout___error___action__continue.resToString(context)
+            binding.processingButton.setText(R.string.checkout___error___action__continue.resToString(context))
             binding.processingButton.actionID = "dismiss"
             binding.processingButton.visibility = View.VISIBLE
         } else if (apiError != null && apiError?.code == 403) {
@@ -195,21 +195,21 @@ class ProcessingFragment : BaseFragment<CheckoutProcessingFragmentBinding>(R.lay
                 "checkout_not_boostable" -> {
                     binding.processingTitle.text = R.string.checkout___error___title.resToString(context)
                     binding.processingContent.text = R.string.checkout___error___content__not__boostable.resToString(context)
-                    binding.processingButton.text = R.string.checkout___error___action__continue.resToString(context)
+                    binding.processingButton.setText(R.string.checkout___error___action__continue.resToString(context))
                     binding.processingButton.actionID = "dismiss"
                     binding.processingButton.visibility = View.VISIBLE
                 }
                 "checkout_not_upgradable" -> {
                     binding.processingTitle.text = R.string.checkout___error___title.resToString(context)
                     binding.processingContent.text = R.string.checkout___error___content__not__upgradable.resToString(context)
-                    binding.processingButton.text = R.string.checkout___error___action__continue.resToString(context)
+                    binding.processingButton.setText(R.string.checkout___error___action__continue.resToString(context))
                     binding.processingButton.actionID = "dismiss"
                     binding.processingButton.visibility = View.VISIBLE
                 }
                 "checkout_already_owned" -> {
                     binding.processingTitle.text = R.string.checkout___error___title.resToString(context)
                     binding.processingContent.text = R.string.checkout___error___content__already__owned.resToString(context)
-                    binding.processingButton.text = R.string.checkout___error___action__continue.resToString(context)
+                    binding.processingButton.setText(R.string.checkout___error___action__continue.resToString(context))
                     binding.processingButton.actionID = "dismiss"
                     binding.processingButton.visibility = View.VISIBLE
                 }
@@ -225,7 +225,7 @@ class ProcessingFragment : BaseFragment<CheckoutProcessingFragmentBinding>(R.lay
 
         binding.processingTitle.text = String.formatOrNull(R.string.checkout___success___heading.resToString(context), UserStore.instance.user?.account?.name)
         binding.processingContent.text = R.string.checkout___success___content.resToString(context)
-        binding.processingButton.text = R.string.checkout___success___action.resToString(context)
+        binding.processingButton.setText(R.string.checkout___success___action.resToString(context))
         binding.processingButton.visibility = View.VISIBLE
         (activity?.supportFragmentManager?.fragments?.let { it.getOrNull(it.size - 2) } as? MembershipFragment)?.setViewContent()
     }

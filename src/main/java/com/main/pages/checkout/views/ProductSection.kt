@@ -106,7 +106,7 @@ class ProductSection : FrameLayoutViewBind<CheckoutCheckoutProductSectionBinding
 
     private fun setupTheme(theme: CheckoutTheme) {
         binding.actionButton.setup(theme.buttonTheme, CButtonBehaviourType.ColorChange) {
-            setText(theme.getButtonText(context))
+            it.text = theme.getButtonText(context)
         }
     }
 

@@ -190,7 +190,7 @@ class FeedFragment : BaseFragment<FeedFragmentBinding>(R.layout.feed_fragment), 
 
     override fun onResume() {
         super.onResume()
-        var activity : BaseFragmentActivity? = activity?.asBaseFragmentActivity()
+        var activity : BaseFragmentActivity<*>? = activity?.asBaseFragmentActivity()
         // The previous id is passed back in. It is null after a successful removal in onPause.
         networkChangeListenerId = activity?.addOnNetworkChangeListener(networkChangeListenerId) {
             viewModel.onConnectivityChanged(it)

@@ -20,7 +20,7 @@ class FeedViewModel(
   private var isFetching = false
 
   init {
-    bind(repo.snapshot) { state, snapshot -> state.copy(
+    bind(repo.snapshot) { snapshot -> copy(
         items = repo.overlayAndFilter(snapshot.items),
         hasNext = snapshot.hasNext
     ) }

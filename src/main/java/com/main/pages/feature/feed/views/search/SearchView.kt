@@ -88,7 +88,7 @@ class SearchView(context: Context) : FeedView<FeedSearchViewBinding>(context) {
                         Router.navigateToCheckout(
                             context,
                             benefitType = BenefitType.Search,
-                            origin = FeedFragment::class.java
+                            javaClass = FeedFragment::class.java
                         )
                         return@setOnClickListener
                     }
