@@ -15,7 +15,7 @@ class CCTAView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     override fun inflate(layoutInflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean) =
         FeedComponentCtaViewBinding.inflate(layoutInflater, parent, attachToParent)
 
-    fun setup(text: String, onClick: (View) -> Unit) {
+    fun setup(text: String, onClick: View.OnClickListener) {
         binding.ctaTextView.text = text
         setOnClickListener(onClick)
     }

@@ -44,10 +44,10 @@ class CProfileView : RelativeLayoutViewBind<FeedComponentProfileViewBinding> {
             isFullPortrait: Boolean,
             builder: CProfileCard.Builder
         ) {
-            builder.setEnableBoostBadge(enableBoostBadge)
+            builder.enableBoostBadge = enableBoostBadge
             // The card shadow is turned off on tablets and kept on other devices.
-            builder.setShowShadow(!isTablet)
-            builder.setUseFullPortrait(isFullPortrait)
+            builder.showShadow = !isTablet
+            builder.useFullPortrait = isFullPortrait
             builder.enableMatchScore(true, true)
         }
     }
@@ -212,7 +212,7 @@ class CProfileView : RelativeLayoutViewBind<FeedComponentProfileViewBinding> {
 
         // falls back to the plain details when the meta can't be loaded
         ProfileMetaController
-            .getMeta(context = context, sex = account.sex)
+            .getMeta(context = context, gender = account.sex)
             .subscribeOn(AppIO.scheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .autoDispose(this)
@@ -309,11 +309,11 @@ class CProfileView : RelativeLayoutViewBind<FeedComponentProfileViewBinding> {
 
     // ---- methods: public ----
     fun getCardGestureListener(): GestureProfileCardListener? {
-        return binding.profileCard.getListener()
+        return binding.profileCard.listener
     }
 
     fun setCardGestureListener(value: GestureProfileCardListener?) {
-        binding.profileCard.setListener(value)
+        binding.profileCard.listener = value
     }
 
     fun setMaxLinesChangeListener(listener: (Int) -> Unit) {
@@ -330,13 +330,12 @@ class CProfileView : RelativeLayoutViewBind<FeedComponentProfileViewBinding> {
 
         this.binding.profileCard.setup(
             account = account,
-            builderConfigurator = { builder ->
+            func = { builder ->
                 applyBuilderOptions(enableBoostBadge, isTablet, useFullPortrait, builder)
             }
         )
-        // The second argument to setCardRatio is passed through unchanged; the card ratio string
-        // comes from the caller.
-        this.binding.profileCard.setCardRatio(cardRatio, 201)
+        // The card ratio string comes from the caller.
+        this.binding.profileCard.setCardRatio(cardRatio)
 
         // Only tablets fill the description or details area. On other devices both views keep
         // whatever state the layout gave them.

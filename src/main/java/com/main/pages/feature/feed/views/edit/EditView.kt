@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.main.R
 import com.main.apis.models.FeedItemModel
+import com.main.apis.models.UserModel
 import com.main.controllers.Router
 import com.main.controllers.meta.ProfileMetaController
 import com.main.databinding.FeedEditViewBinding
@@ -79,7 +80,7 @@ class EditView: FeedView<FeedEditViewBinding> {
                 .stream
                 .collect {
                     // Stream values without a user are ignored.
-                    val userModel = it.value ?: return@collect
+                    val userModel = it.valueOrNull() as UserModel? ?: return@collect
 
                     // skip updates that do not change the progress
                     if (tileIsInitialized() && previousProgress == userModel.progress) {
@@ -96,7 +97,7 @@ class EditView: FeedView<FeedEditViewBinding> {
                         .uploadImage
                         .setupWith(
                             userModel.account,
-                            lowRes = false
+                            useFullPortrait = true
                         )
                 }
         }

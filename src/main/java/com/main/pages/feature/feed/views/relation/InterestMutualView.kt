@@ -67,7 +67,7 @@ class InterestMutualView(context: Context) : FeedView<FeedRelationInterestMutual
         }
 
         // basic info
-        binding.portraitOther.setup(account)
+        binding.portraitOther.setup(account!!)
         // The badge shows only when rx_boost is exactly true. A null relation or flag hides it.
         binding.boostBadgeView.visibility = if (account?.relation?.rx_boost == true) VISIBLE else GONE
 

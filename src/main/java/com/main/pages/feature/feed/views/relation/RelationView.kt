@@ -104,9 +104,9 @@ class RelationView : FeedView<FeedMatchViewBinding> {
      * Pass-through to profileView. This view holds no listener of its own.
      */
     var cardGestureListener: GestureProfileCardListener?
-        get() = binding.profileView.cardGestureListener
+        get() = binding.profileView.getCardGestureListener()
         set(value) {
-            binding.profileView.cardGestureListener = value
+            binding.profileView.setCardGestureListener(value)
         }
 
     override fun inflate(
