@@ -34,7 +34,7 @@ class SupportController {
      * "Support_Key_faqen".
      */
     fun getCacheKey(supportPath: String) =
-        "Support_Key_$supportPath${BaseApplication.instance.getLang()}"
+        "Support_Key_$supportPath${BaseApplication.instance.lang}"
 
     fun getSupportPageObservable(supportPath: String, cacheKey: String?) =
         toWeakReference().let { supportControllerRef ->

@@ -44,7 +44,7 @@ class FaqFragment : BaseFragment<FaqFragmentBinding>(R.layout.faq_fragment) {
 
     fun prepareFragmentForTransaction() {
         val controller = FaqController()
-        controller.getFaqDataObservable(context)
+        controller.getFaqDataObservable(requireContext())
             .bindToLifecycle(this)
             .observeOn(AppIO.scheduler)
             .subscribeOn(AndroidSchedulers.mainThread())

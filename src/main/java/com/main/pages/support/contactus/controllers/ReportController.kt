@@ -74,7 +74,7 @@ object ReportController {
                     if (metaContext != null) {
                         // A null anywhere in this chain means no reason dialog at all. Each
                         // option's value becomes the label and its key is the reason sent.
-                        val metaItems: Array<DialogActionItem?>? = meta.support_report_fields
+                        val metaItems: Array<DialogActionItem>? = meta.support_report_fields
                                 ?.reason
                                 ?.options
                                 ?.map {
@@ -97,13 +97,13 @@ object ReportController {
                             CDialogChoiceSingle.showDialog(
                                     metaContext,
                                     null,
-                                    headline = R.string.support___report___reason___headline.resToStringNN(
+                                    title = R.string.support___report___reason___headline.resToStringNN(
                                             metaContext),
                                     content = String.format(R.string.support___report___reason___content.resToStringNN(
                                             metaContext), account.name),
-                                    actionDismiss = DialogActionItem(R.string.component___dialog___action__reject.resToStringNN(
+                                    cancelAction = DialogActionItem(R.string.component___dialog___action__reject.resToStringNN(
                                             metaContext), null),
-                                    actionItems = *it)
+                                    actions = it)
                         }
                     }
                 })
@@ -169,7 +169,7 @@ object ReportController {
                     modalActivity?.close(false)
                     onReported?.invoke()
                 },
-                action2 = DialogActionItem(R.string.support___report___confirm___action__contact.resToStringNN(
+                action = DialogActionItem(R.string.support___report___confirm___action__contact.resToStringNN(
                         context)) {
                     // Open the input after a short delay on the hosting activity's root view
                     val rootView: View? = (contextRef.get() as? MainActivity)?.rootView
@@ -204,7 +204,7 @@ object ReportController {
         // If the lifecycle provider is released, the input step ends here without calling
         // onReported.
         val lifecycle = lifecycleProvider.get() ?: return
-        ContactUsMetaController.getMeta(contextRef.get())
+        ContactUsMetaController.getMeta(contextRef.get() ?: return)
                 .bindToLifecycle(lifecycle)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ meta: ContactUsMeta ->
@@ -218,18 +218,18 @@ object ReportController {
 
                         val inputDialog = CDialogInputTextArea.showDialog(
                                 context = context,
-                                headline = inputTitle,
-                                placeholder = R.string.support___report___input___placeholder.resToStringNN(
+                                title = inputTitle,
+                                placeholderText = R.string.support___report___input___placeholder.resToStringNN(
                                         context),
-                                actionButton = R.string.component___dialog___action__send.resToStringNN(
+                                commitButtonText = R.string.component___dialog___action__send.resToStringNN(
                                         context),
-                                onCancel = { _, _ ->
+                                cancelAction = { _, _ ->
                                     val modalActivity = contextRef.get() as? ModalActivity
                                     modalActivity?.close(false)
                                     onReported?.invoke()
                                     true
                                 },
-                                onSuccess = { dialog, value ->
+                                resultListener = { dialog, value ->
                                     val validityValue = validateInput(
                                             context = contextRef.get(),
                                             inputText = value,
@@ -325,7 +325,7 @@ object ReportController {
                 Valid.UNDEFINED
             }
             else -> {
-                dialog?.setErrorMessage(
+                dialog?.errorMessage = (
                         when {
                             inputLength in minRules..maxRules -> ""
                             // Empty input gets the "required" message with the lowercased title.

@@ -27,7 +27,7 @@ class FaqAdapter(private val mContext: Context, val list: List<String>) : BaseAd
             convertView = FaqRow(mContext).apply {
                 // Only freshly created rows get this background, so a recycled row keeps the one
                 // it was given when first made.
-                getBindingOrNull()?.container?.background = ImageLoader.getDrawable(mContext, R.drawable.ccs_transparent_white)
+                bindingOrNull?.container?.background = ImageLoader.getDrawable(mContext, R.drawable.ccs_transparent_white)
             }
         }
 
@@ -35,7 +35,7 @@ class FaqAdapter(private val mContext: Context, val list: List<String>) : BaseAd
         val text = list.getOrNull(position)
 
         (convertView as? FaqRow)?.let {
-            it.getBindingOrNull()?.title?.text = text
+            it.bindingOrNull?.title?.text = text
         }
 
         // Never null here, since it was either passed in or created above.

@@ -28,14 +28,14 @@ class FaqCategoryAdapter(private val mContext: Context, val list: List<Faq>?) : 
         if (convertView == null) {
             convertView = FaqRow(mContext).apply {
                 // The background is set only when a row is created, and recycled rows keep it.
-                getBindingOrNull()?.container?.background = ImageLoader.getDrawable(mContext, R.drawable.ccs_transparent_white)
+                bindingOrNull?.container?.background = ImageLoader.getDrawable(mContext, R.drawable.ccs_transparent_white)
             }
         }
 
         // A null list or a position out of range gives null, which clears the title.
         val faq = list?.getOrNull(position)
 
-        (convertView as? FaqRow)?.let { it.getBindingOrNull()?.title?.text = faq?.question }
+        (convertView as? FaqRow)?.let { it.bindingOrNull?.title?.text = faq?.question }
 
         // Never null at this point, since it was either passed in or created above.
         return convertView!!
