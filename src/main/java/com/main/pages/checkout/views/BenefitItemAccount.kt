@@ -81,7 +81,7 @@ class BenefitItemAccount :
     if (benefitType == BenefitType.Interest) {
       val user = UserStore.instance.user
       val interestNewDateOptional =
-          user?.restriction?.interest_new_at?.let { dateTime(it) }
+          user?.restriction?.interest_new_at?.let { it.dateTime() }
 
       // Start Countdown CountdownTextView
       if ((interestNewDateOptional != null && interestNewDateOptional.isAfterNow) &&
@@ -89,8 +89,8 @@ class BenefitItemAccount :
         isCountdown.set(true)
 
         binding.benefitContent.start(
-          date = interestNewDateOptional.toDate(), fallbackText = getInterestText(context),
-          isOrphansCut = true, isLeftSquareBracket = false, duration = 800) {
+          endDate = interestNewDateOptional.toDate(), prefix = getInterestText(context),
+          format = 800) {
             binding.benefitContent.stop()
 
             // The fragment may be detached by the time the countdown ends. The context is read
@@ -98,7 +98,7 @@ class BenefitItemAccount :
             this.context?.let {
               // By now interest_new_at has usually passed, so getInterestText returns the fallback
               // text, unless the store changed meanwhile.
-              binding.benefitContent.text = noOrphanWords(getInterestText(it))
+              binding.benefitContent.text = getInterestText(it).noOrphanWords()
             }
           }
       } else {
@@ -113,7 +113,7 @@ class BenefitItemAccount :
       val user = UserStore.instance.user
       // Holds the message_new_at date, not the interest date.
       val interestNewDateOptional =
-          user?.restriction?.message_new_at?.let { dateTime(it) }
+          user?.restriction?.message_new_at?.let { it.dateTime() }
 
       val messageText = getMessageText(context, account?.name)
       val content = messageText.second
@@ -127,8 +127,8 @@ class BenefitItemAccount :
         isCountdown.set(true)
 
         binding.benefitContent.start(
-          date = interestNewDateOptional.toDate(), fallbackText = content, isOrphansCut = true,
-          isLeftSquareBracket = false, duration = 800) {
+          endDate = interestNewDateOptional.toDate(), prefix = content,
+          format = 800) {
             // Rebuilt when the countdown ends. The date has passed by then, so this normally
             // yields the limit fallback text.
             val mContent = getMessageText(context, account?.name).second
@@ -154,7 +154,7 @@ class BenefitItemAccount :
       BenefitType.Interest -> {
         val interestText = getInterestText(context)
         val headline = String.format(
-          resToStringNN(R.string.checkout___benefit__membership___interest___headline__account,
+          R.string.checkout___benefit__membership___interest___headline__account.resToStringNN(
                         context), account?.name)
 
         val id = CheckoutAssetsIDs.ASSET_BENEFIT_INTEREST_ACCOUNT
@@ -163,9 +163,9 @@ class BenefitItemAccount :
       }
       BenefitType.Image -> {
         val headline = String.format(
-          resToStringNN(R.string.checkout___benefit__membership___image___headline__account,
+          R.string.checkout___benefit__membership___image___headline__account.resToStringNN(
                         context), account?.name)
-        val content = resToStringNN(R.string.checkout___benefit__membership___image___content__account,
+        val content = R.string.checkout___benefit__membership___image___content__account.resToStringNN(
                           context)
 
         val id = CheckoutAssetsIDs.ASSET_BENEFIT_IMAGE_ACCOUNT
@@ -181,10 +181,10 @@ class BenefitItemAccount :
       }
       BenefitType.RelationRx -> {
         val headline = String.format(
-          resToStringNN(R.string.checkout___benefit__membership___relation_rx___headline,
+          R.string.checkout___benefit__membership___relation_rx___headline.resToStringNN(
                         context), account?.name)
-        val content = resToStringNN(
-          R.string.checkout___benefit__membership___relation_rx___content, context)
+        val content =
+          R.string.checkout___benefit__membership___relation_rx___content.resToStringNN(context)
 
         val id = CheckoutAssetsIDs.ASSET_BENEFIT_RELATION_RX
 
@@ -208,18 +208,18 @@ class BenefitItemAccount :
           R.string.checkout___benefit__membership___visibility___content__boost
         }
 
-        val headline = resToStringNN(headlineRes, context)
-        val content = resToStringNN(contentRes, context)
+        val headline = headlineRes.resToStringNN(context)
+        val content = contentRes.resToStringNN(context)
 
-        val id = CheckoutAssetsIDs.getAssetBenefitVisibilityAccount()
+        val id = CheckoutAssetsIDs.assetBenefitVisibilityAccount
 
         return Benefit(headline, content, id)
       }
       BenefitType.Undo -> {
         val headline = String.format(
-          resToStringNN(R.string.checkout___benefit__membership___undo___headline__account,
+          R.string.checkout___benefit__membership___undo___headline__account.resToStringNN(
                         context), account?.name)
-        val content = resToStringNN(R.string.checkout___benefit__membership___undo___content__account,
+        val content = R.string.checkout___benefit__membership___undo___content__account.resToStringNN(
                           context)
 
         val id = CheckoutAssetsIDs.ASSET_BENEFIT_UNDO_ACCOUNT
@@ -232,17 +232,16 @@ class BenefitItemAccount :
 
   private fun getInterestText(context: Context): String {
     val user = UserStore.instance.user
-    val dateSuspend = user?.restriction?.interest_new_at?.let { dateTime(it) }
+    val dateSuspend = user?.restriction?.interest_new_at?.let { it.dateTime() }
 
     // The countdown text needs both a future interest_new_at and no interests left. If either is
     // missing, the fallback text is used.
     return if (dateSuspend != null && dateSuspend.isAfterNow &&
                UserStore.instance.user?.hasInterestsLeftAndIsNotLimited() == false) {
-      resToStringNN(R.string.checkout___benefit__membership___interest___content__account, context)
+      R.string.checkout___benefit__membership___interest___content__account.resToStringNN(context)
     } else {
       String.format(
-        resToStringNN(
-          R.string.checkout___benefit__membership___interest___content__account__fallback, context),
+          R.string.checkout___benefit__membership___interest___content__account__fallback.resToStringNN(context),
         10)
     }
   }
@@ -258,20 +257,19 @@ class BenefitItemAccount :
     // Strict Continue
     if (restriction == LimitMessageRestriction.MembershipStrict &&
         conversationState == ConversationState.Continue) {
-      return Triple(String.format(resToStringNN(
+      return Triple(String.format(
                                     R.string
-                                      .checkout___benefit__membership___message___headline__account__continue,
+                                      .checkout___benefit__membership___message___headline__account__continue.resToStringNN(
                                     context), accountName),
-                    resToStringNN(R.string.checkout___benefit__membership___message___content__account__continue,
+                    R.string.checkout___benefit__membership___message___content__account__continue.resToStringNN(
                                   context), startCountDownTextView)
     } else if (restriction == LimitMessageRestriction.MembershipStrict &&
                conversationState == ConversationState.New) {
       return Triple(String.format(
-                      resToStringNN(
                         R.string
-                          .checkout___benefit__membership___message___headline__account__new,
+                          .checkout___benefit__membership___message___headline__account__new.resToStringNN(
                         context), accountName),
-                    resToStringNN(R.string.checkout___benefit__membership___message___content__account__new,
+                    R.string.checkout___benefit__membership___message___content__account__new.resToStringNN(
                                   context), startCountDownTextView)
     } else if (restriction == LimitMessageRestriction.MembershipLimit &&
                account?.relation?.rx_relation?.let {
@@ -283,38 +281,37 @@ class BenefitItemAccount :
       // A missing message_left is treated as 1, meaning not exhausted, so the plain message text
       // is shown.
       if ((restrictionModel?.message_left ?: 1) < 1) {
-        val headline = resToStringNN(
-          R.string.checkout___benefit__membership___message___headline__account__limit,
+        val headline =
+          R.string.checkout___benefit__membership___message___headline__account__limit.resToStringNN(
           context)
 
         val dateSuspend = UserStore.instance.user?.restriction?.message_new_at
-          ?.let { dateTime(it) }
+          ?.let { it.dateTime() }
 
         val content =
             if (dateSuspend != null && dateSuspend.isAfterNow) {
               // This is the only path that reports true, so a countdown is only requested when the
               // limit is hit and the suspension date lies ahead.
               startCountDownTextView = true // startCountDownTextView
-              resToStringNN(R.string.checkout___benefit__membership___message___content__account__limit,
+              R.string.checkout___benefit__membership___message___content__account__limit.resToStringNN(
                             context)
             } else {
-              resToStringNN(
                 R.string
-                  .checkout___benefit__membership___message___content__account__limit__fallback,
+                  .checkout___benefit__membership___message___content__account__limit__fallback.resToStringNN(
                 context)
             }
 
         return Triple(headline, content, startCountDownTextView)
       } else {
-        return Triple(resToStringNN(R.string.checkout___benefit__membership___message___headline,
+        return Triple(R.string.checkout___benefit__membership___message___headline.resToStringNN(
                                     context),
-                      resToStringNN(R.string.checkout___benefit__membership___message___content,
+                      R.string.checkout___benefit__membership___message___content.resToStringNN(
                                     context), startCountDownTextView)
       }
     } else {
-      return Triple(resToStringNN(R.string.checkout___benefit__membership___message___headline,
+      return Triple(R.string.checkout___benefit__membership___message___headline.resToStringNN(
                                   context),
-                    resToStringNN(R.string.checkout___benefit__membership___message___content,
+                    R.string.checkout___benefit__membership___message___content.resToStringNN(
                                   context), startCountDownTextView)
     }
   }
@@ -327,7 +324,7 @@ class BenefitItemAccount :
     // While a countdown is running, benefitContent shows its own ticking text, so the static
     // content is written only when no countdown is active.
     if (isCountdown.get() == false) {
-      binding.benefitContent.text = noOrphanWords(benefit.content)
+      binding.benefitContent.text = benefit.content.noOrphanWords()
     }
 
     // Without an account, the title and content are still set, but no images are loaded.
