@@ -173,7 +173,7 @@ class BoostController(
         // Any earlier consume request is cancelled, so only one response can start a purchase
         // flow.
         consumeDisposable?.dispose()
-        consumeDisposable = BillingController.restoreBoost(activity, "consume")
+        consumeDisposable = BillingController.restoreBoost(activity, "consume").cast(ApiModelResponse::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response: ApiModelResponse<*> ->
                 consumeDisposable = null

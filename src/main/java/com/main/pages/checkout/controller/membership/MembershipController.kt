@@ -6,6 +6,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
 import com.main.activities.BaseFragmentActivity
+import com.main.apis.client.ApiModelResponse
 import com.main.apis.models.ProductModel
 import com.main.controllers.BillingController
 import com.main.controllers.billing.BillingProductType
@@ -196,7 +197,7 @@ class MembershipController(theme: CheckoutTheme) : CheckoutController(theme) {
         // Disposing the previous restore keeps a single restore in flight, so the callback fires
         // once per attempt.
         restoreDisposable?.dispose()
-        restoreDisposable = BillingController.restoreMembership(activity, "duplicate")
+        restoreDisposable = BillingController.restoreMembership(activity, "duplicate").cast(ApiModelResponse::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {

@@ -186,7 +186,7 @@ object ReportController {
                                 onReported)
                     }, 1000)
                 },
-                disableOuterCancel = false)
+                cancelable = true)
 
         // Reset Trigger AppRater
         AppRaterController.resetTrigger()
