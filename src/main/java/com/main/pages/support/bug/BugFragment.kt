@@ -102,9 +102,9 @@ class BugFragment : BaseFragment<BugFragmentBinding>(R.layout.bug_fragment)
         {
             this.binding.bugEmailInputView.visibility = View.VISIBLE
             this.binding.bugEmailInputView
-                    .setup(ContactUsFragment.INPUT_THEME) { builder ->
+                    .setup(ContactUsFragment.INPUT_THEME) {
 
-                        configureEmailInput(missingEmail, user, builder)
+                        configureEmailInput(missingEmail, user, this)
                     }
                     .setOnEditorActionListener()
                     ?.bindToLifecycle(this)
@@ -122,8 +122,8 @@ class BugFragment : BaseFragment<BugFragmentBinding>(R.layout.bug_fragment)
 
         this.binding.pageInput.visibility = View.VISIBLE
         this.binding.pageInput
-                .setup(ContactUsFragment.INPUT_THEME) { configurePageInput(it) }
-                .onSelectionChangeListener { onPageSelectionChanged(it) }
+                .setup(ContactUsFragment.INPUT_THEME) { configurePageInput(this) }
+                ?.onSelectionChangeListener { onPageSelectionChanged(it) }
 
         // configure message
 
@@ -149,7 +149,7 @@ class BugFragment : BaseFragment<BugFragmentBinding>(R.layout.bug_fragment)
 
 
         this.binding.bugMessageInputView
-                .setup(ContactUsFragment.INPUT_THEME) { configureMessageInput(it) }
+                .setup(ContactUsFragment.INPUT_THEME) { configureMessageInput(this) }
 
         /* Form Field Events:
 		   --------------------------- */
@@ -217,15 +217,15 @@ class BugFragment : BaseFragment<BugFragmentBinding>(R.layout.bug_fragment)
             builder: CInputEmail.Builder
                                    )
     {
-        builder.setLabelText(this.meta?.contact_fields?.get("email")?.label)
+        builder.labelText = this.meta?.contact_fields?.get("email")?.label
 
-        builder.setActivated(missingEmail)
-        builder.setText(if (!missingEmail && user != null) user.email else null)
+        builder.isActivated = missingEmail
+        builder.text = if (!missingEmail && user != null) user.email else null
 
-        builder.setPlaceholderText(R.string.support___contact___email__placeholder
+        builder.placeholderText = (R.string.support___contact___email__placeholder
                                            .resToString(this.context))
 
-        builder.setImeOption(EditorInfo.IME_ACTION_NEXT)
+        builder.imeOption = EditorInfo.IME_ACTION_NEXT
 
         // don't forget mail suggestions
 
@@ -247,19 +247,19 @@ class BugFragment : BaseFragment<BugFragmentBinding>(R.layout.bug_fragment)
                     // provide suggestion data
 
                     contentOffset.getOrNull(1)?.let { offsetY ->
-                        builder.setSuggestions(suggestions to (bottom to offsetY))
+                        builder.suggestions = suggestions to (bottom to offsetY)
                     }
                 }
     }
 
     private fun configureMessageInput(builder: CInputTextArea.Builder)
     {
-        builder.setLabelText(messageLabel)
+        builder.labelText = messageLabel
 
-        builder.setPlaceholderText(R.string.support___bug___message__placeholder
+        builder.placeholderText = (R.string.support___bug___message__placeholder
                                            .resToString(this.context))
 
-        builder.setErrorMessage(errorMessageRange)
+        builder.errorMessage = errorMessageRange
     }
 
     private fun configurePageInput(builder: CInputDialogChoice.Builder)
@@ -273,14 +273,14 @@ class BugFragment : BaseFragment<BugFragmentBinding>(R.layout.bug_fragment)
                 ?.options
                 ?.toMap() as? LinkedHashMap<String, String>
 
-        builder.setLabelText(field?.label)
-        builder.setDialogTitle(field?.label)
-        builder.setOptions(options)
+        builder.labelText = field?.label
+        builder.dialogTitle = field?.label
+        builder.options = options
 
-        builder.setPlaceholderText(R.string.support___bug___page__placeholder
+        builder.placeholderText = (R.string.support___bug___page__placeholder
                                            .resToString(this.context))
         // The label is lowercased so it reads naturally inside the "required" sentence.
-        builder.setErrorMessage(
+        builder.errorMessage = (
                 R.string.api___input___error___required
                         .resToString(this.context)
                         ?.format(field?.label
@@ -311,7 +311,7 @@ class BugFragment : BaseFragment<BugFragmentBinding>(R.layout.bug_fragment)
         pageStateDidChange()
 
         // After a page is picked, focus moves on to the message unless it is already valid.
-        if (this.binding.bugMessageInputView.validObject != Valid.VALID)
+        if (this.binding.bugMessageInputView.getValidObject() != Valid.VALID)
         {
             this.binding
                     .bugMessageInputView
@@ -339,7 +339,7 @@ class BugFragment : BaseFragment<BugFragmentBinding>(R.layout.bug_fragment)
         // Results are delivered on the main thread because both handlers touch views. The
         // subscription is bound to this fragment's lifecycle.
         ContactUsMetaController
-                .getMeta(this.context)
+                .getMeta(requireContext())
                 .bindToLifecycle(this)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -363,9 +363,9 @@ class BugFragment : BaseFragment<BugFragmentBinding>(R.layout.bug_fragment)
             // form type is always "technical".
             val form = ContactUsForm(
                     email = binding.bugEmailInputView.text?.nonBlank(),
-                    form = "technical",
-                    page = binding.pageInput.selected.key,
-                    message = binding.bugMessageInputView.text
+                    topic = "technical",
+                    page = binding.pageInput.getSelected().key,
+                    message = binding.bugMessageInputView.getText()
                                     )
 
             ContactUsFragment.postContactForm(this, form)
@@ -413,7 +413,7 @@ class BugFragment : BaseFragment<BugFragmentBinding>(R.layout.bug_fragment)
             {
                 this.binding
                         .bugEmailInputView
-                        .setErrorMessage(
+                        .errorMessage = (
                                 when
                                 {
                                     // Both a too-short and a too-long email get the max-length
@@ -461,7 +461,7 @@ class BugFragment : BaseFragment<BugFragmentBinding>(R.layout.bug_fragment)
                 ?.get("message")
                 ?.rules
 
-        val len = this.binding.bugMessageInputView.text?.length ?: 0
+        val len = this.binding.bugMessageInputView.getText()?.length ?: 0
 
         // Without metadata rules the message never validates. This happens after a failed metadata
         // load, so the send action stays disabled.
@@ -476,7 +476,7 @@ class BugFragment : BaseFragment<BugFragmentBinding>(R.layout.bug_fragment)
         {
             if (disclaimer)
             {
-                this.binding.bugMessageInputView.setErrorMessage(
+                this.binding.bugMessageInputView.errorMessage = (
                         when
                         {
                             // An empty message gets the "required" text. Any other length outside
@@ -513,7 +513,7 @@ class BugFragment : BaseFragment<BugFragmentBinding>(R.layout.bug_fragment)
         if (this.binding.pageInput.visibility == View.GONE) return true
 
         // A null key means no page option has been chosen yet.
-        if (this.binding.pageInput.selected.key == null)
+        if (this.binding.pageInput.getSelected().key == null)
         {
             if (disclaimer)
             {
@@ -640,7 +640,7 @@ class BugFragment : BaseFragment<BugFragmentBinding>(R.layout.bug_fragment)
             // Any action other than NEXT, or NEXT with a page already chosen, just ends email
             // editing. NEXT with no valid page opens the page picker instead.
             editorAction != EditorInfo.IME_ACTION_NEXT ||
-                    this.bindingOrNull?.pageInput?.validObject == Valid.VALID ->
+                    this.bindingOrNull?.pageInput?.getValidObject() == Valid.VALID ->
             {
                 this.bindingOrNull?.bugEmailInputView?.clearFocus()
             }
