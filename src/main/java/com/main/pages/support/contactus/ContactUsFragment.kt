@@ -120,7 +120,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
         AppRaterController.resetTrigger()
     }
 
-    override fun pageStateDidChange() {
+    fun pageStateDidChange() {
         // Name and email pass when valid or not activated, but subject and message must report
         // true; a null result counts as failing. The send button is only refreshed when this whole
         // condition holds.
@@ -171,7 +171,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
                 binding.nameInputView.visibility = View.GONE
             } else {
                 binding.nameInputView.visibility = View.VISIBLE
-                binding.nameInputView.setup(INPUT_THEME) { builder ->
+                binding.nameInputView.setup(INPUT_THEME) { val builder = this
                     builder.labelText = meta?.contact_fields?.get("name")?.label
                     builder.placeholderText =
                         R.string.support___contact___name__placeholder.resToString(context)
@@ -197,7 +197,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
                 !(user?.emailStatus != EmailStatus.Invalid && user?.email != null)
             if (showEmailInput) {
                 binding.emailInputView.visibility = View.VISIBLE
-                binding.emailInputView.setup(INPUT_THEME) { builder ->
+                binding.emailInputView.setup(INPUT_THEME) { val builder = this
                     builder.labelText = meta?.contact_fields?.get("email")?.label
                     // In this branch showEmailInput is true, so the field is activated and starts
                     // empty.
@@ -224,7 +224,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
                             // Closes the keyboard. Next opens the topic picker while no topic is
                             // chosen; any other action just drops focus.
                             if (action == EditorInfo.IME_ACTION_NEXT &&
-                                binding.subjectInput.validObject != Valid.VALID
+                                binding.subjectInput.getValidObject() != Valid.VALID
                             ) {
                                 binding.subjectInput.performClick()
                             } else {
@@ -242,7 +242,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
             } else {
                 // Setup the input fields
                 binding.subjectInput.visibility = View.VISIBLE
-                val contactFormInput = binding.subjectInput.setup(INPUT_THEME) { builder ->
+                val contactFormInput = binding.subjectInput.setup(INPUT_THEME) { val builder = this
                     val topicField = meta?.contact_fields?.get("topic")
                     // The safe cast leaves options null instead of throwing when the map is not a
                     // LinkedHashMap.
@@ -260,12 +260,12 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
                         R.string.api___input___error___required.resToString(context)
                             ?.format(topicField?.label?.lowerCase())
                 }
-                contactFormInput.onSelectionChangeListener {
+                contactFormInput?.onSelectionChangeListener {
                     validateSubject(true)
                     pageStateDidChange()
                     // After a topic is chosen, focus moves on to the message unless the message is
                     // already valid.
-                    if (binding.messageInputView.validObject != Valid.VALID) {
+                    if (binding.messageInputView.getValidObject() != Valid.VALID) {
                         binding.messageInputView.requestInputFocus(true)
                     }
                 }
@@ -274,7 +274,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
             // Setup message field
             val messageField = meta?.contact_fields?.get("message")
             val messageInputView = binding.messageInputView
-            messageInputView.setup(INPUT_THEME) { builder ->
+            messageInputView.setup(INPUT_THEME) { val builder = this
                 messageLabel = messageField?.label
                 val rangeFormat = R.string.api___input___error___range_length
                     .resToString(bindingOrNull?.messageInputView?.context)
@@ -422,7 +422,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
                 }
                 // The error text is set before the invalid state so the field shows the matching
                 // message.
-                binding.emailInputView.setErrorMessage(message)
+                binding.emailInputView.errorMessage = message
             }
 
             binding.emailInputView.setValid(isValid)
@@ -436,7 +436,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
         val messageField = meta?.contact_fields?.get("message")
         val messageRules = messageField?.rules
 
-        val textLength = binding.messageInputView.text?.length ?: 0
+        val textLength = binding.messageInputView.getText()?.length ?: 0
 
         // If there is no rule just leave this function
         if (messageRules == null) {
@@ -462,7 +462,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
                     else -> errorMessageRange
                 }
 
-                binding.messageInputView.setErrorMessage(message)
+                binding.messageInputView.errorMessage = message
                 binding.messageInputView.setValid(Valid.INVALID)
             }
 
@@ -525,7 +525,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
                                     ?.lowerCase()
                             )
                 }
-                binding.nameInputView.setErrorMessage(message)
+                binding.nameInputView.errorMessage = message
             }
             binding.nameInputView.setValid(isValid)
         }
@@ -582,7 +582,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
             // A picked topic key takes precedence over the subject passed in through setSubject.
             val subjectKey = binding.subjectInput.getSelected().key as String?
             val subject = subjectKey ?: this.subject
-            val message = binding.messageInputView.text
+            val message = binding.messageInputView.getText()
             val name = binding.nameInputView.text?.nonBlank()
             val email = binding.emailInputView.text?.nonBlank()
             // toInt() keeps only the low 32 bits, so an id above Int.MAX_VALUE changes value.
@@ -591,10 +591,10 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
             val contactUsForm = ContactUsForm(
                 name = name,
                 email = email,
-                subject = subject,
+                topic = subject,
                 message = message,
-                accountId = accountId,
-                reportReason = reportReason
+                account_id = accountId,
+                reason = reportReason
             )
 
             postContactForm(this, contactUsForm)
@@ -637,11 +637,11 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
 
                         CDialogInfo.showDialog(
                             context,
-                            image = largeIcon,
-                            header = title,
-                            message = content,
-                            buttonFirst = R.string.component___dialog___action__accept.resToString(context),
-                            onFirstClick = {
+                            illustration = largeIcon,
+                            title = title,
+                            content = content,
+                            buttonText = R.string.component___dialog___action__accept.resToString(context),
+                            action = {
                                 // Leave the page after the form was sent
                                 if (context is ModalActivity) {
                                     context.close(false)
