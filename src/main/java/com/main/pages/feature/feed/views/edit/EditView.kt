@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.main.R
 import com.main.apis.models.FeedItemModel
+import com.main.apis.models.UserModel
 import com.main.controllers.Router
 import com.main.controllers.meta.ProfileMetaController
 import com.main.databinding.FeedEditViewBinding
@@ -17,7 +18,7 @@ import com.main.pages.feature.feed.views.FeedView
 import com.main.stores.UserStore
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.rx3.collect
 import kotlinx.coroutines.launch
 
 /**
@@ -77,14 +78,13 @@ class EditView: FeedView<FeedEditViewBinding> {
             UserStore
                 .getInstance()
                 .stream
-                .openSubscription()
-                .consumeEach {
+                .collect {
                     // Stream values without a user are ignored.
-                    val userModel = it.value ?: return@consumeEach
+                    val userModel = it.valueOrNull() as UserModel? ?: return@collect
 
                     // skip updates that do not change the progress
                     if (tileIsInitialized() && previousProgress == userModel.progress) {
-                        return@consumeEach
+                        return@collect
                     }
 
                     // Until a tile is set, every non-null update is applied. After that, only
@@ -97,7 +97,7 @@ class EditView: FeedView<FeedEditViewBinding> {
                         .uploadImage
                         .setupWith(
                             userModel.account,
-                            lowRes = false
+                            useFullPortrait = true
                         )
                 }
         }

@@ -31,7 +31,7 @@ class InterestMutualView(context: Context) : FeedView<FeedRelationInterestMutual
     override fun onAfterViews() {
         // button
         binding.actionChatButton
-                .setup(CButtonTheme.White, CButtonBehaviourType.ColorChange) { builder -> builder.setEnableAutoSizing(false) }
+                .setup(CButtonTheme.White, CButtonBehaviourType.ColorChange) { builder -> builder.enableAutoSizing = false }
         binding.actionChatButton
                 .setOnClickListener { onActionButtonClick() }
 
@@ -67,7 +67,7 @@ class InterestMutualView(context: Context) : FeedView<FeedRelationInterestMutual
         }
 
         // basic info
-        binding.portraitOther.setup(account)
+        binding.portraitOther.setup(account!!)
         // The badge shows only when rx_boost is exactly true. A null relation or flag hides it.
         binding.boostBadgeView.visibility = if (account?.relation?.rx_boost == true) VISIBLE else GONE
 
