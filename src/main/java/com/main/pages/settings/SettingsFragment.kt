@@ -33,7 +33,7 @@ import com.main.pages.settings.location.LocationSettingsFragment
 import com.main.pages.settings.membership.MembershipFragment
 import com.main.pages.settings.notificationsettings.NotificationSettingsFragment
 import com.main.stores.UserStore
-import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.rx3.collect
 import kotlinx.coroutines.launch
 
 class SettingsFragment : BaseFragment<ManageSubFragmentBinding>(R.layout.manage_sub_fragment) {
@@ -321,7 +321,7 @@ class SettingsFragment : BaseFragment<ManageSubFragmentBinding>(R.layout.manage_
         // Runs in lifecycleScope, so the collector is cancelled when the fragment is destroyed,
         // not when it pauses.
         lifecycleScope.launch {
-            UserStore.instance.badgeStream.consumeEach { onBadgesChanged(it) }
+            UserStore.instance.badgeStream.collect { onBadgesChanged(it) }
         }
     }
 }

@@ -47,7 +47,7 @@ class EditProfileItemLink : EditProfileItem {
 	}
 
 	@LayoutRes
-	override fun getLayoutRes(): Int = R.layout.edit_profile_link_row
+	override val layoutRes: Int = R.layout.edit_profile_link_row
 
 	companion object {
 

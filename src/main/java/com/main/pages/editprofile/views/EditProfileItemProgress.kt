@@ -19,7 +19,7 @@ class EditProfileItemProgress : EditProfileItem {
 	}
 
 	@LayoutRes
-	override fun getLayoutRes(): Int = R.layout.edit_profile_progress_row
+	override val layoutRes: Int = R.layout.edit_profile_progress_row
 
 	companion object {
 

@@ -61,7 +61,7 @@ class MembershipFragment :
     // observeOn comes before doOnError and doFinally, so both run on the main thread and may touch
     // binding. Where subscribeOn sits in the chain does not change where history is fetched.
     return getController()
-        .history
+        .getHistory()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(AppIO.scheduler)
         .doOnError {
@@ -105,7 +105,7 @@ class MembershipFragment :
     adapter = context?.let { ctx ->
       MembershipAdapter(
           ctx,
-          Objects.requireNonNull(list),
+          list!!,
           user,
           subscription,
           transaction)
@@ -192,9 +192,9 @@ class MembershipFragment :
   fun cancelMembershipServerSuccess() {
     CDialogInfo.showDialog(
         context,
-        headline = R.string.settings___membership___success__cancel__headline.resToString(context),
+        title = R.string.settings___membership___success__cancel__headline.resToString(context),
         content = R.string.settings___membership___success__cancel__content.resToString(context),
-        action = R.string.component___dialog___action__dismiss.resToString(context))
+        buttonText = R.string.component___dialog___action__dismiss.resToString(context))
     // Forced reload so the list reflects the server-side cancellation.
     onRefresh()
   }

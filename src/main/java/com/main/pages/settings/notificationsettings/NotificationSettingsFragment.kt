@@ -104,7 +104,7 @@ class NotificationSettingsFragment :
             setupView()
           }, { error: Throwable ->
             // When offline, fall back to the cached settings of the current user
-            if (isOfflineException(error)) {
+            if (error.isOfflineException()) {
               // If nothing is cached for this user, the view stays as it is; any error other than
               // offline cancels the transaction.
               val cached = NotificationSettingsController.readCached(UserStore.instance.user?.id)

@@ -33,7 +33,7 @@ class EditProfileItemDescription(
 	override fun createView(context: Context): GroupieItem<*> = EditProfileDescriptionRow(context)
 
 	@LayoutRes
-	override fun getLayoutRes(): Int = R.layout.edit_profile_description_row
+	override val layoutRes: Int = R.layout.edit_profile_description_row
 
 	companion object {
 

@@ -7,13 +7,10 @@ import com.main.pages.editprofile.EditProfileItem
 
 class EditProfileItemDetails(title: String, val metaKey: String, var isDone: Boolean?) : EditProfileItem(metaKey, title) {
 
-    private val layoutRes = R.layout.edit_profile_details_row
+    override val layoutRes = R.layout.edit_profile_details_row
 
     override fun createView(context: Context): GroupieItem<*> = EditProfileDetailsRow(context)
 
-    override fun getLayoutRes(): Int {
-        return layoutRes
-    }
 
     companion object {
         /**

@@ -15,7 +15,7 @@ import com.main.devutilities.tracking.BaseTracker
 import com.main.extensions.androidx.core.view.applySystemBarsPadding
 import com.main.pages.BaseFragment
 import com.main.pages.membership.ProductValuesMembership
-import com.main.pages.settings.membership.cancel.controllers.FeedbackForm
+import com.main.pages.settings.closeaccount.controllers.FeedbackForm
 import com.main.pages.settings.membership.cancel.controllers.MembershipCancelController
 import com.main.pages.settings.membership.cancel.controllers.MembershipCancelRouter
 import com.main.util.listen
@@ -69,7 +69,7 @@ class CancelTypeFragment : BaseFragment<SettingsMembershipCancelTypeFragmentBind
 
     private fun cancelMembership() {
         // Nothing happens unless a feedback form is set and valid against the controller metadata.
-        feedbackForm?.takeIf { it.isValid(metadata = MembershipCancelController.meta) }?.run {
+        feedbackForm?.takeIf { it.isValid(MembershipCancelController.meta) }?.run {
             val params = hashMapOf<String, String>().apply {
                 // Null fields are left out of the params rather than sent as empty values.
                 feedbackForm?.reason?.let { put("reason", it) }

@@ -14,13 +14,12 @@ data class EditDetailsAreaBuilder(
     val callerTag: String
 ) : EditDetailsItemBuilder() {
 
-    private val layoutRes = R.layout.edit_details_area_view
+    override val layoutRes = R.layout.edit_details_area_view
 
     override fun createView(context: Context): GroupieItem<EditDetailsAreaViewBinding> {
         return EditDetailsAreaItemView(context)
     }
 
-    override fun getLayoutRes(): Int = layoutRes
 
     companion object {
 
