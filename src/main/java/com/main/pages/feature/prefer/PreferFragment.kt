@@ -176,15 +176,15 @@ class PreferFragment : BaseFragment<PreferFragmentBinding>(R.layout.prefer_fragm
         val preAdapterRows = mutableListOf<GroupieItemBuilder>()
 
         preAdapterRows.add(PreferHeaderRow.Builder(
-                headerText = R.string.feature___prefer___required__headline.resToStringNN(context),
-                contentText = R.string.feature___prefer___required__content.resToStringNN(context)))
-        preAdapterRows.add(PreferCategoryRow.Builder(label = null, categoryKey = inputCategory, inputs = topInputSection))
-        preAdapterRows.add(PreferCategoryRow.Builder(label = null, categoryKey = inputCategory, inputs = arrayListOf(originRow)))
+                title = R.string.feature___prefer___required__headline.resToStringNN(context),
+                content = R.string.feature___prefer___required__content.resToStringNN(context)))
+        preAdapterRows.add(PreferCategoryRow.Builder(title = null, categoryKey = inputCategory, children = topInputSection))
+        preAdapterRows.add(PreferCategoryRow.Builder(title = null, categoryKey = inputCategory, children = arrayListOf(originRow)))
 
         preAdapterRows.add(PreferLocationRow.Builder())
         preAdapterRows.add(PreferHeaderRow.Builder(
-                headerText = R.string.feature___prefer___optional__headline.resToStringNN(context),
-                contentText = R.string.feature___prefer___optional__content.resToStringNN(context)))
+                title = R.string.feature___prefer___optional__headline.resToStringNN(context),
+                content = R.string.feature___prefer___optional__content.resToStringNN(context)))
 
         // Count number of categories filled
         preAdapterRows.add(PreferCounterRow.Builder(prefer.count_filled, prefer.count_total))
@@ -196,9 +196,9 @@ class PreferFragment : BaseFragment<PreferFragmentBinding>(R.layout.prefer_fragm
             PreferRowGenerator.generateSectionData(context, metaData, it, prefer)
         }.filterNotNull().map { p ->
             PreferCategoryRow.Builder(
-                    label = p.first?.label,
+                    title = p.first?.label,
                     categoryKey = p.first?.categoryKey,
-                    inputs = p.second
+                    children = p.second
             )
         }
         preAdapterRows.addAll(categoryBuilders)

@@ -172,7 +172,7 @@ class PreferChoiceMultipleItemView(context: Context) : PreferSuper<PreferChoiceM
 
         // The row is locked only for a plus-member feature when the membership is limited. With no
         // user or membership loaded, the row stays active.
-        active = if (data?.isPlusMemberFeature() != true) true
+        active = if (data?.isPlusMemberFeature != true) true
         else UserStore.instance.user?.membership?.is_limited != true
 
         binding.detailsTitleView.text = data?.label

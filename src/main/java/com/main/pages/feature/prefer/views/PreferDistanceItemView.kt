@@ -113,7 +113,7 @@ class PreferDistanceItemView : PreferSuper<PreferDistanceViewBinding> {
     }
 
     private fun setFilterActive(active: Boolean) {
-        setActive(active)
+        this.active = active
         binding.selectorInputView.isEnabled = active
     }
 
@@ -141,11 +141,8 @@ class PreferDistanceItemView : PreferSuper<PreferDistanceViewBinding> {
         var isEnabled: Boolean = true,
         var isLoading: Boolean = false,
     ) : PreferRowBuilder(), Parcelable {
-        private val layoutRes = R.layout.prefer_distance_view
+        override val layoutRes = R.layout.prefer_distance_view
 
-        override fun getLayoutRes(): Int {
-            return layoutRes
-        }
 
         override fun createView(context: Context): GroupieItem<*> {
             return PreferDistanceItemView(context)

@@ -42,10 +42,7 @@ class PreferHeaderRow constructor(context: Context) :
             private const val serialVersionUID = 5126845795481354806L
         }
 
-        private val layoutRes = R.layout.prefer_header_row
-        override fun getLayoutRes(): Int {
-            return layoutRes
-        }
+        override val layoutRes = R.layout.prefer_header_row
 
         override fun createView(context: Context): GroupieItem<*> {
             return PreferHeaderRow(context)

@@ -17,9 +17,9 @@ object CloseAccountDialog {
         CDialogInfo.showDialog(
             context,
             null,
-            resToString(R.string.settings___close_account___success___deactivate__headline, context),
-            resToString(R.string.settings___close_account___success___deactivate__content, context),
-            resToString(R.string.settings___close_account___success___deactivate__action, context)
+            R.string.settings___close_account___success___deactivate__headline.resToString(context),
+            R.string.settings___close_account___success___deactivate__content.resToString(context),
+            R.string.settings___close_account___success___deactivate__action.resToString(context)
         )
     }
 
@@ -32,15 +32,15 @@ object CloseAccountDialog {
         CDialogDualOption.showDialog(
             context,
             null,
-            resToString(R.string.settings___close_account___close_type___confirm__delete__headline, context),
-            resToString(R.string.settings___close_account___close_type___confirm__delete__content, context),
+            R.string.settings___close_account___close_type___confirm__delete__headline.resToString(context),
+            R.string.settings___close_account___close_type___confirm__delete__content.resToString(context),
             DialogActionItem(
-                resToString(R.string.settings___close_account___close_type___confirm__delete__action__dismiss, context),
+                R.string.settings___close_account___close_type___confirm__delete__action__dismiss.resToString(context),
                 null
             ),
             null,
             DialogActionItem(
-                resToString(R.string.settings___close_account___close_type___confirm__delete__action__confirm, context),
+                R.string.settings___close_account___close_type___confirm__delete__action__confirm.resToString(context),
                 actionConfirm
             ),
             CButtonTheme.Red
@@ -51,9 +51,9 @@ object CloseAccountDialog {
         CDialogInfo.showDialog(
             context,
             null,
-            resToString(R.string.settings___close_account___success___delete__headline, context),
-            resToString(R.string.settings___close_account___success___delete__content, context),
-            resToString(R.string.settings___close_account___success___delete__action, context)
+            R.string.settings___close_account___success___delete__headline.resToString(context),
+            R.string.settings___close_account___success___delete__content.resToString(context),
+            R.string.settings___close_account___success___delete__action.resToString(context)
         )
     }
 
@@ -65,9 +65,9 @@ object CloseAccountDialog {
         CDialogInfo.showDialog(
             context,
             R.drawable.as_settings_close_account_error,
-            resToString(R.string.settings___close_account___error___headline, context),
-            resToString(R.string.settings___close_account___error___content, context),
-            resToString(R.string.component___dialog___action__accept, context)
+            R.string.settings___close_account___error___headline.resToString(context),
+            R.string.settings___close_account___error___content.resToString(context),
+            R.string.component___dialog___action__accept.resToString(context)
         )
     }
 
@@ -79,15 +79,15 @@ object CloseAccountDialog {
         CDialogDualOption.showDialog(
             context,
             null,
-            resToString(R.string.auth___reactivate___title, context),
-            resToString(R.string.auth___reactivate___content, context),
+            R.string.auth___reactivate___title.resToString(context),
+            R.string.auth___reactivate___content.resToString(context),
             DialogActionItem(
-                resToString(R.string.auth___reactivate___action__cancel, context),
+                R.string.auth___reactivate___action__cancel.resToString(context),
                 null
             ),
             null,
             DialogActionItem(
-                resToString(R.string.auth___reactivate___action__reactivate, context),
+                R.string.auth___reactivate___action__reactivate.resToString(context),
                 actionConfirm
             )
         )

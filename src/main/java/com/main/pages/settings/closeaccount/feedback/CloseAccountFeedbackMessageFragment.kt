@@ -81,7 +81,7 @@ class CloseAccountFeedbackMessageFragment :
                     // start of 100 accepts 75 through 125.
                     if (startY - 25 <= currentY && currentY <= startY + 25) {
                         context?.asBaseFragmentActivity()?.also { activity ->
-                            hideSoftKeyboard(activity, binding.messageInputView)
+                            activity.hideSoftKeyboard(binding.messageInputView)
                         }
                     }
                 }
@@ -199,12 +199,12 @@ class CloseAccountFeedbackMessageFragment :
         binding.messageInputView.setup(CInputThemeColors.DARK) {
             // Restores the message already stored on the shared form, such as after returning to
             // this step.
-            setText(CloseAccountController.feedbackForm.message)
-            setPlaceholderText(
-                resToString(R.string.settings___close_account___feedback___message__placeholder, context)
+            text = CloseAccountController.feedbackForm.message
+            placeholderText = (
+                R.string.settings___close_account___feedback___message__placeholder.resToString(context)
             )
-            setHelperMessage(
-                resToString(R.string.settings___close_account___feedback___message__helper, context)
+            helperMessage = (
+                R.string.settings___close_account___feedback___message__helper.resToString(context)
                     ?.format(
                         (CloseAccountController.meta?.message?.rules?.min_length?.firstOrNull() ?: 10).formatNumber()
                     )

@@ -18,6 +18,7 @@ import com.main.apis.client.BackendException
 import com.main.apis.errors.ErrorUtility
 import com.main.components.dialogs.DialogActionItem
 import com.main.components.dialogs.dialog.CDialogDualOption
+import com.main.components.buttons.enums.CButtonTheme
 import com.main.controllers.UserNotifier
 import com.main.controllers.connections.ConnectionType
 import com.main.controllers.connections.apple.AppleController
@@ -158,7 +159,7 @@ class ConnectionRow(
                 declineOption,
                 null,
                 okayOption,
-                null,
+                CButtonTheme.Gradient,
                 false
             )
         }
@@ -285,7 +286,7 @@ class ConnectionRow(
     }
 
     private fun connectApple(baseFragment: BaseFragment<*>) {
-        val activity: BaseFragmentActivity? =
+        val activity: BaseFragmentActivity<*>? =
             context?.asBaseFragmentActivity()
         if (activity == null) return
         // Opens the Apple sign-in screen in fragmentPlaceholder; the call can return null, and

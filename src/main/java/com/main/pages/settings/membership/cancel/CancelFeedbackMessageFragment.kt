@@ -45,8 +45,8 @@ BaseFragment<SettingsMembershipCancelFeedbackMessageFragmentBinding>(R.layout.se
                 CButtonBehaviourType.ColorChange)
 
         binding.messageInputView.setup(CInputThemeColors.DARK) {
-            it.setText(MembershipCancelController.feedbackForm.message)
-            it.setPlaceholderText(R.string.settings___membership___feedback___message__placeholder.resToString(context))
+            text = MembershipCancelController.feedbackForm.message
+            placeholderText = R.string.settings___membership___feedback___message__placeholder.resToString(context)
 
             val helperMessageRes = R.string.settings___membership___feedback___message__helper.resToString(context)
             val helperMessage = helperMessageRes?.let {
@@ -55,7 +55,7 @@ BaseFragment<SettingsMembershipCancelFeedbackMessageFragmentBinding>(R.layout.se
                 val min_length = MembershipCancelController.meta?.message?.rules?.min_length?.firstOrNull() ?: 10
                 String.format(helperMessageRes, min_length.formatNumber())
             }
-            it.setHelperMessage(helperMessage)
+            this.helperMessage = helperMessage
         }
 
         setFocusListener()

@@ -46,7 +46,7 @@ class CancelTypeFragment : BaseFragment<SettingsMembershipCancelTypeFragmentBind
 
         binding.confirmCancelButton.setup(
             theme = CButtonTheme.Gradient,
-            behaviour = CButtonBehaviourType.ColorChange
+            behaviourType = CButtonBehaviourType.ColorChange
         )
         stopProgress()
 
@@ -77,7 +77,7 @@ class CancelTypeFragment : BaseFragment<SettingsMembershipCancelTypeFragmentBind
             }
             // Without a host activity no request is made and the button never enters loading.
             context?.asBaseFragmentActivity()?.apply {
-                binding.confirmCancelButton.setLoading(true)
+                this@CancelTypeFragment.binding.confirmCancelButton.setLoading(true)
 
                 MembershipCancelController.cancelSubscription(
                     activity = this,
@@ -87,7 +87,7 @@ class CancelTypeFragment : BaseFragment<SettingsMembershipCancelTypeFragmentBind
                         val membershipFragment = MembershipCancelRouter.popBackToMembership(context = this)
                         membershipFragment?.cancelMembershipServerSuccess()
                     } else {
-                        binding.confirmCancelButton.setLoading(false)
+                        this@CancelTypeFragment.binding.confirmCancelButton.setLoading(false)
                     }
                 }
             }

@@ -1,0 +1,15 @@
+package com.main.pages.feature.prefer.views
+
+import com.main.custom.groupie.GroupieItemBuilder
+
+/**
+ * Data of one prefer row: the filter key it patches, its label, and the option keys sent to the
+ * server with their matching display values (same order).
+ */
+abstract class PreferRowBuilder : GroupieItemBuilder() {
+    var filterKey: String? = null
+    var label: String? = null
+    var keys: ArrayList<String>? = null
+    var values: ArrayList<String>? = null
+    var isPlusMemberFeature = false
+}
