@@ -95,7 +95,7 @@ class EditProfileLinkRow(context: Context) : GroupieItem<EditProfileLinkRowBindi
 
                 // Instantiate the target page and open it
 
-                val instance = fragmentName.newInstance() as? BaseFragment
+                val instance = fragmentName.newInstance() as? BaseFragment<*>
 
                 // Carries the current page's step-completion mode over; false when there is no
                 // current BaseFragment.

@@ -397,9 +397,9 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
 
         CDialogInfo.showDialog(
             context,
-            headline = resToString(R.string.error___headline, context),
+            headline = R.string.error___headline.resToString(context),
             message = errorDescription,
-            actionName = resToString(R.string.component___dialog___action__dismiss, context)
+            actionName = R.string.component___dialog___action__dismiss.resToString(context)
         )
     }
 
@@ -443,7 +443,7 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
                                     addCategory(Intent.CATEGORY_APP_EMAIL)
                                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 },
-                                resToString(R.string.component___dialog___action__email_client, context)
+                                R.string.component___dialog___action__email_client.resToString(context)
                             )
                         )
 
@@ -601,19 +601,19 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
         val validator = InputValidator
 
         val validationResult = validator.validatePassword(inputView?.text)
-        val label = resToString(R.string.api___account___password__label, context)?.lowerCase()
+        val label = R.string.api___account___password__label.resToString(context)?.lowerCase()
 
         if (inputView != null) {
             inputView.errorMessage = when {
                 // The minimum length is checked before the maximum. The format receives the
                 // lowercased field label and the limit.
                 validationResult.hasMinimumError ->
-                    resToString(R.string.api___input___error___min_length, context)?.let {
+                    R.string.api___input___error___min_length.resToString(context)?.let {
                         String.format(it, label, validator.passwordMin)
                     }
 
                 validationResult.hasMaximumError ->
-                    resToString(R.string.api___input___error___max_length, context)?.let {
+                    R.string.api___input___error___max_length.resToString(context)?.let {
                         String.format(it, label, validator.passwordMax)
                     }
 

@@ -230,7 +230,7 @@ class EditProfileDescriptionRow(context: Context) :
         )
 
         // Handle local validation
-        dialog?.setTextListener()?.m {
+        dialog?.setTextListener()?.subscribe {
             validateInputView(
                 it,
                 dialog,

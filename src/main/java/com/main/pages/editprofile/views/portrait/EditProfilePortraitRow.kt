@@ -88,7 +88,7 @@ class EditProfilePortraitRow(context: Context) : GroupieItem<EditProfilePortrait
 
     private fun onImageTasksReceived(tasks: List<ImageTask>) {
         // Only the first portrait task counts; any later portrait tasks in the list are ignored.
-        val newValue = tasks.firstOrNull { it.action.isPortrait }
+        val newValue = tasks.firstOrNull { it.action.isPortrait() }
 
         // updateState runs only on change. If no portrait task arrives and the user matches the
         // initial null, nothing is redrawn.
@@ -211,7 +211,7 @@ class EditProfilePortraitRow(context: Context) : GroupieItem<EditProfilePortrait
                 Status.Initial, Status.Loading -> setOverlayState(EditImageState.Progress)
                 Status.Loaded -> setOverlayState(EditImageState.Default)
                 // With a null errorReason the overlay text is hidden, so the red tint shows alone.
-                Status.Failed -> setOverlayState(EditImageState.Error, task.errorReason?.textRes)
+                Status.Failed -> setOverlayState(EditImageState.Error, task.errorReason?.getTextRes())
             }
         }
     }
@@ -243,7 +243,7 @@ class EditProfilePortraitRow(context: Context) : GroupieItem<EditProfilePortrait
         disposables.add(userStream.subscribe { event: OptionalValue -> onUserReceived(event.valueOrNull() as UserModel?) })
 
         // Image tasks.
-        val imageTaskStream = ImageTaskStore.getInstance().stream
+        val imageTaskStream = ImageTaskStore.instance.stream
             .observeOn(AndroidSchedulers.mainThread())
         disposables.add(imageTaskStream.subscribe { tasks: List<ImageTask> -> onImageTasksReceived(tasks) })
     }

@@ -64,14 +64,14 @@ class PreferCategoryRow(context: Context) : GroupieItem<PreferCategoryRowBinding
         // adapter fills the same container.
         if (adapter != null) {
             adapter?.apply {
-                setItems(this@PreferCategoryRow.data?.children)
+                items = this@PreferCategoryRow.data?.children?.let { ArrayList<GroupieItemBuilder>(it) }
                 notifyDataSetChanged()
             }
         } else {
             adapter = GroupieViewGroupAdapter(
                 context = context ?: return,
-                items = data?.children,
-                viewGroup = binding.detailsContainer
+                items = data?.children?.let { ArrayList<GroupieItemBuilder>(it) },
+                view = binding.detailsContainer
             )
         }
     }

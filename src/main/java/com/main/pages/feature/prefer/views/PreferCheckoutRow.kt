@@ -45,11 +45,11 @@ class PreferCheckoutRow(context: Context) : GroupieItem<PreferCheckoutRowBinding
             preferCheckoutWidget.setup(
                 benefit = Benefit(
                     title = R.string.checkout___benefit__membership___search___headline.resToStringNN(context),
-                    sub = "",
-                    asset = CheckoutAssetsIDs.ASSET_WIDGET_BENEFIT_SEARCH,
+                    content = "",
+                    icon = CheckoutAssetsIDs.ASSET_WIDGET_BENEFIT_SEARCH,
                     type = BenefitType.Search
                 ),
-                refClass = PreferFragment::class.java
+                fragment = PreferFragment::class.java
             )
         }
     }

@@ -41,7 +41,7 @@ class PreferChoiceMultipleItemView(context: Context) : PreferSuper<PreferChoiceM
 
     private var data: Builder? = null
 
-    override fun inflate(layoutInflater: LayoutInflater, parent: ViewGroup, attach: Boolean) = PreferChoiceMultipleViewBinding.inflate(layoutInflater, parent, attach)
+    override fun inflate(layoutInflater: LayoutInflater, parent: ViewGroup, attach: Boolean) = PreferChoiceMultipleViewBinding.inflate(layoutInflater, parent, attach)!!
     override fun onAfterViews() {
         binding.preferMultipleFrame.setOnClickListener { onFrameClick() }
         binding.actionIconView.setOnClickListener { onActionIconClick() }
@@ -151,7 +151,7 @@ class PreferChoiceMultipleItemView(context: Context) : PreferSuper<PreferChoiceM
     }
     /**
      * A null result patches the filter with null values. The stored selection changes only inside
-     * the callback given to m, so nothing is updated when filterKey is null.
+     * the callback given to subscribe, so nothing is updated when filterKey is null.
      */
     override fun onResult(result: ArrayList<Int>?) {
         val body = data?.filterKey?.let { filterKey ->
@@ -163,7 +163,7 @@ class PreferChoiceMultipleItemView(context: Context) : PreferSuper<PreferChoiceM
                 }
             )
         } ?: return
-        body.m {
+        body.subscribe {
             setSelection(result)
         }
     }

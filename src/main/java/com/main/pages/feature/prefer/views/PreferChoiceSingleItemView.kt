@@ -27,7 +27,7 @@ class PreferChoiceSingleItemView(context: Context) : PreferSuper<PreferChoiceSin
         parent: ViewGroup,
         attachToParent: Boolean
     ): PreferChoiceSingleViewBinding {
-        return PreferChoiceSingleViewBinding.inflate(layoutInflater, parent, attachToParent)
+        return PreferChoiceSingleViewBinding.inflate(layoutInflater, parent, attachToParent)!!
     }
 
     override fun onAfterViews() {
@@ -83,7 +83,7 @@ class PreferChoiceSingleItemView(context: Context) : PreferSuper<PreferChoiceSin
 
                 // The new selection is stored only inside the patchPrefer callback, not before the
                 // request is made.
-                PreferFragment.patchPrefer(context, filterKey, apiContentString)?.m { result->
+                PreferFragment.patchPrefer(context, filterKey, apiContentString)?.subscribe { result->
                     setSelection(index)
                 }
             }

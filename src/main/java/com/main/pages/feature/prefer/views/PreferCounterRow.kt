@@ -20,7 +20,7 @@ class PreferCounterRow(context: Context) :
         parent: ViewGroup,
         attachToParent: Boolean
     ): PreferCounterRowBinding {
-        return PreferCounterRowBinding.inflate(layoutInflater, parent, attachToParent)
+        return PreferCounterRowBinding.inflate(layoutInflater, parent, attachToParent)!!
     }
 
     override fun onBindView(item: GroupieItemBuilder, position: Int) {

@@ -92,12 +92,12 @@ class PreferDistanceItemView : PreferSuper<PreferDistanceViewBinding> {
         data = newData
         setSpinner(newData.isLoading)
         binding.selectorInputView.setup(CInputThemeColors.DARK) {
-            it.setLabelText(data?.label)
+            labelText = data?.label
             // The selector is inactive only for a plus-member feature when the current user's
             // membership is limited.
-            it.setActivated(!(data?.isPlusMemberFeature == true && UserStore.instance.user?.membership?.is_limited == true))
+            isActivated = (!(data?.isPlusMemberFeature == true && UserStore.instance.user?.membership?.is_limited == true))
             data?.values?.also { values ->
-                it.setRange(values)
+                range = values
             }
             val selection = data?.selection ?: ""
             val index = data?.keys?.indexOfFirst { selection == it}?.let { index ->
@@ -107,7 +107,7 @@ class PreferDistanceItemView : PreferSuper<PreferDistanceViewBinding> {
                     index
                 }
             } ?: 0
-            it.setSelectedIndex(index)
+            selectedIndex = index
         }
         setFilterActive(newData.isEnabled)
     }
@@ -129,7 +129,7 @@ class PreferDistanceItemView : PreferSuper<PreferDistanceViewBinding> {
         parent: ViewGroup,
         attachToParent: Boolean,
     ): PreferDistanceViewBinding {
-        return PreferDistanceViewBinding.inflate(layoutInflater, parent, attachToParent)
+        return PreferDistanceViewBinding.inflate(layoutInflater, parent, attachToParent)!!
     }
 
     // ---

@@ -16,7 +16,7 @@ class PreferHeaderRow constructor(context: Context) :
         parent: ViewGroup,
         attachToParent: Boolean,
     ): PreferHeaderRowBinding {
-        return PreferHeaderRowBinding.inflate(layoutInflater, parent, attachToParent)
+        return PreferHeaderRowBinding.inflate(layoutInflater, parent, attachToParent)!!
     }
 
     override fun onBindView(

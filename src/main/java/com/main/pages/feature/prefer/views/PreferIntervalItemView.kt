@@ -81,7 +81,7 @@ class PreferIntervalItemView(context: Context) :
                 ?.g {
                     restoreSelectionOnError(it)
                 }
-                ?.m {
+                ?.subscribe {
                     applySelectionsResult(
                         map,
                         it

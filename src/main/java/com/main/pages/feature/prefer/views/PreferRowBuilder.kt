@@ -12,4 +12,6 @@ abstract class PreferRowBuilder : GroupieItemBuilder() {
     var keys: ArrayList<String>? = null
     var values: ArrayList<String>? = null
     var isPlusMemberFeature = false
+
+    open fun hasSelected() = false
 }

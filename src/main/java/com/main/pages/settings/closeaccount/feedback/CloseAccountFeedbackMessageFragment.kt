@@ -155,7 +155,7 @@ class CloseAccountFeedbackMessageFragment :
             // An empty field shows the range message but is UNDEFINED rather than INVALID.
             length == 0 -> {
                 binding.messageInputView.setErrorMessage(
-                    resToString(R.string.api___input___error___range_length, context)
+                    R.string.api___input___error___range_length.resToString(context)
                         ?.format(fieldName, minLength.formatNumber(), maxLength.formatNumber())
                 )
 
@@ -167,7 +167,7 @@ class CloseAccountFeedbackMessageFragment :
                     if (minLength <= length && length <= maxLength) {
                         ""
                     } else {
-                        resToString(R.string.api___input___error___range_length, context)
+                        R.string.api___input___error___range_length.resToString(context)
                             ?.format(fieldName, minLength.formatNumber(), maxLength.formatNumber())
                     }
                 )

@@ -8,4 +8,5 @@ import com.main.custom.groupie.GroupieItemBuilder
 abstract class EditDetailsItemBuilder : GroupieItemBuilder() {
     var key: String? = null
     var label: String? = null
+    var deactivated = false
 }
