@@ -8,7 +8,8 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.main.controllers.limitedfeatures.FreeMemberShipController
 import com.main.databinding.ViewMatchDetailPortraitBinding
-import com.main.models.account.Account
+import com.main.apis.models.AccountModel
+import com.main.extensions.models.imageAt
 import com.main.util.loadProfilePicture
 import com.main.views.ImageViewWithProgressBar
 import com.main.views.portrait.PortraitData
@@ -45,7 +46,7 @@ class MatchDetailPortrait(context: Context) : ImageViewWithProgressBar<ViewMatch
     override val image: ImageView
         get() = binding.image
 
-    fun setPicture(account: Account?, adapterPosition: Int, imageLoadAnimation: Boolean) {
+    fun setPicture(account: AccountModel?, adapterPosition: Int, imageLoadAnimation: Boolean) {
         // Skips rebinding when this portrait already holds the image for this position; a null
         // account with a null url also returns here.
         if (url == account?.imageAt(adapterPosition)) return
@@ -58,7 +59,7 @@ class MatchDetailPortrait(context: Context) : ImageViewWithProgressBar<ViewMatch
             // Runs on a later pass of the view's queue; account validity is checked when it runs,
             // not at call time.
             post {
-                if (account?.isValid() == true) {
+                if (account != null) {
                     setProfilePicture(account.toPortraitData())
                 }
             }
@@ -67,7 +68,7 @@ class MatchDetailPortrait(context: Context) : ImageViewWithProgressBar<ViewMatch
         }
     }
 
-    private fun setGalleryPicture(account: Account?, adapterPosition: Int, imageLoadAnimation: Boolean) {
+    private fun setGalleryPicture(account: AccountModel?, adapterPosition: Int, imageLoadAnimation: Boolean) {
         binding.progress.isIndeterminate = true
         if (imageLoadAnimation) {
             binding.image.visibility = INVISIBLE
@@ -93,19 +94,19 @@ class MatchDetailPortrait(context: Context) : ImageViewWithProgressBar<ViewMatch
         requestManager.loadProfilePicture(
             data,
             binding.image,
-            reset = {
+            onFallbackDone = {
                 showImage()
                 url = ""
             },
-            showProfile = {
+            onSuccess = {
                 showImage()
                 url = data.url
             },
-            showThumb = {
+            onThumbnailSuccess = {
                 showImage()
                 url = data.thumbUrl
             },
-            reload = {
+            onFailure = {
                 showImage()
                 url = ""
             }
