@@ -243,7 +243,7 @@ internal class RelationRxAdapter(
    }
 
    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-      val view: FrameLayoutViewBind<*> = when (viewType) {
+      val view: View = when (viewType) {
          RelationRxItemType.Header.ordinal -> RelationRxHeaderItem(context)
          RelationRxItemType.Account.ordinal -> MessageProfileItem(context)
          else -> CHasMoreView(context)
