@@ -82,7 +82,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
 
     override fun onAfterViews() {
         // Load the meta data
-        ContactUsMetaController.getMeta(context)
+        ContactUsMetaController.getMeta(requireContext())
             .bindToLifecycle(this)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -710,7 +710,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
                     return
                 }
             }
-            CDialogInfo.showDialog(context, header = title, message = message, buttonFirst = button)
+            CDialogInfo.showDialog(context, title = title, content = message, buttonText = button)
         }
     }
 }
