@@ -185,7 +185,7 @@ class BenefitItem : BaseFragment<CheckoutCheckoutBenefitItemBinding>(R.layout.ch
                 // Uses 3 hours when the meta, its boost or duration_hour is missing. The count is
                 // passed through the hour plural, and the result fills the content format string.
                 // For example, with no meta the 3-hour plural text is inserted.
-                val hour = AccountMetaController.getMeta(localizedContext).get()?.boost?.duration_hour ?: 3
+                val hour = AccountMetaController.getMeta(localizedContext).blockingGet()?.boost?.duration_hour ?: 3
                 // The boost benefits pass no type, so Benefit's default applies. They use drawable
                 // resources directly rather than CheckoutAssetsIDs.
                 Benefit(

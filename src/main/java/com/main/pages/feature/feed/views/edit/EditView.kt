@@ -238,7 +238,7 @@ class EditView: FeedView<FeedEditViewBinding> {
                 val meta = ProfileMetaController.getMeta(
                     context,
                     user?.account?.sex
-                ).value()
+                ).blockingGet()
 
                 meta?.profile_categories?.get(this)?.label_incomplete
             }
