@@ -46,15 +46,15 @@ class CInputText : CInputSuper<ComponentInputSelectBinding> {
             field = value
         }
 
-    override fun getSuperData(): CInputSuper.CInputBuilder? {
+    override val superData: CInputSuper.CInputBuilder? get() {
         return data
     }
-    override fun getSuperInputView(): EditText? = bindingOrNull?.inputField
-    override fun getSuperLabelView(): FontTextView? = bindingOrNull?.labelView
+    override val superInputView: EditText? get() = bindingOrNull?.inputField
+    override val superLabelView: FontTextView? get() = bindingOrNull?.labelView
     var text: String?
         get() = binding.inputField.text?.toString()
         set(value) = binding.inputField.setText(value)
-    override fun inflate(layoutInflater: LayoutInflater, parent: ViewGroup, addToParent: Boolean): ComponentInputSelectBinding = ComponentInputSelectBinding.inflate(layoutInflater, parent, addToParent)
+    override fun inflate(layoutInflater: LayoutInflater, parent: ViewGroup, addToParent: Boolean): ComponentInputSelectBinding = ComponentInputSelectBinding.inflate(layoutInflater, parent, addToParent)!!
     override fun onDetachedFromWindow() {
         focusChangeListeners.clear()
         super.onDetachedFromWindow()
@@ -138,7 +138,7 @@ class CInputText : CInputSuper<ComponentInputSelectBinding> {
         val theme = if (isEnabled) {
             when {
                 validating -> CInputThemeState.VALIDATING
-                isEmpty == true && getSuperData()?.isOptional == true && !forceValidState -> CInputThemeState.EMPTY
+                isEmpty == true && superData?.isOptional == true && !forceValidState -> CInputThemeState.EMPTY
                 valid == Valid.VALID -> CInputThemeState.VALID
                 valid == Valid.INVALID -> {
                     // The error text is set before the helper update below, which also receives

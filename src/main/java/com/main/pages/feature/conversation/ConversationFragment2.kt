@@ -128,7 +128,7 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
 
     private fun onEvent(event: ConversationUiEvent) {
         when (event) {
-            is ConversationUiEvent.ScrollToBottom -> { if (!event.force && !isNearBottom()) return; scrollToBottom(); pendingScrollToBottom = true }
+            is ConversationUiEvent.ScrollToBottom -> { if (!event.animate && !isNearBottom()) return; scrollToBottom(); pendingScrollToBottom = true }
             is ConversationUiEvent.SendRejected -> onSendRejected(event.error)
         }
     }
@@ -138,10 +138,10 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
         // Errors that are not a BackendException get the generic server dialog.
         if (ex == null) {
             CDialogInfo.showDialog(
-                owner = context,
-                headline = R.string.error___headline.resToString(context),
+                context = context,
+                title = R.string.error___headline.resToString(context),
                 content = R.string.error___server___content.resToString(context),
-                actionText = R.string.component___dialog___action__accept.resToString(context),
+                buttonText = R.string.component___dialog___action__accept.resToString(context),
             )
             return
         }
@@ -163,10 +163,10 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
                     else -> R.string.error___headline to R.string.error___not__allowed___content
                 }
                 CDialogInfo.showDialog(
-                    owner = context,
-                    headline = title.resToString(context),
+                    context = context,
+                    title = title.resToString(context),
                     content = body.resToString(context),
-                    actionText = R.string.component___dialog___action__accept.resToString(context),
+                    buttonText = R.string.component___dialog___action__accept.resToString(context),
                 )
             }
             422 -> {
@@ -216,7 +216,7 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
         // because lastSubmittedMessages starts null.
         val submitChanged = !state.messages.equals(lastSubmittedMessages)
         lastSubmittedMessages = state.messages
-        adapter?.submit(state.messages, showFooter, state.lastSeen, state.olderPageFailed) {
+        adapter?.submit(state.messages, showFooter, state.lastSeen, state.olderLoadFailed) {
             // pendingScrollToBottom is set by a ScrollToBottom event, so the next dataset update
             // scrolls again once the new message is actually in the list.
             if (pendingScrollToBottom || wasNearBottom) {
@@ -385,7 +385,7 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
         }
 
         val context = context ?: return
-        activity?.asBaseActivity()?.showKeyboard(false, flags = 2) // hide keyboard
+        activity?.asBaseActivity()?.showKeyboard(false, flag = 2) // hide keyboard
 
         val bottomSheet = AppBottomSheetBuilder(context)
         // Unmatch is offered only when both rx and tx relations are at least Interest. A missing
@@ -433,7 +433,7 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
 
             // The feed is cleaned only when the previous fragment is a MainPagerFragment currently
             // showing a FeedFragment.
-            val feed = (activity?.asBaseFragmentActivity()?.previousFragment as? MainPagerFragment)
+            val feed = (activity?.asBaseFragmentActivity()?.getPreviousFragment() as? MainPagerFragment)
                 ?.current as? FeedFragment
             feed?.cleanup(false)
             activity?.onBackPressed()
@@ -479,7 +479,7 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
 
         if (!selected) { // Hide the keyboard on the next main-loop pass once the field loses focus.
             Handler(Looper.getMainLooper()).post {
-                activity?.asBaseActivity()?.showKeyboard(false, flags = 2)
+                activity?.asBaseActivity()?.showKeyboard(false, flag = 2)
             }
         }
     }
@@ -494,7 +494,7 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
 
     private fun validateInputFields(): Boolean {
         val result = ConversationValidator.validateInputFields(context, binding.inputFormSection.messageText.orEmpty(), true)
-        if (!result.isValid()) {
+        if (!result.isValid) {
             binding.inputFormSection.showError(result.resultMessage)
             binding.inputFormSection.setMessageActive(result.messageActive)
             return false
@@ -548,12 +548,12 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
     private fun showFailedMessageDialog(clientKey: String) {
         val context = context ?: return
         CDialogDualOption.showDialog(
-            owner = context,
-            headline = R.string.error___headline.resToStringNN(context),
+            context = context,
+            title = R.string.error___headline.resToStringNN(context),
             content = null,
-            topOptionItem = DialogActionItem(R.string.edit___images___action__delete.resToStringNN(context)) { viewModel.onDiscardFailedMessage(clientKey) },
+            action = DialogActionItem(R.string.edit___images___action__delete.resToStringNN(context)) { viewModel.onDiscardFailedMessage(clientKey) },
             dismissAction = {},
-            bottomOptionItem = DialogActionItem(R.string.component___dialog___action__retry.resToStringNN(context)) { viewModel.onRetryFailedMessage(clientKey) },
+            cancelAction = DialogActionItem(R.string.component___dialog___action__retry.resToStringNN(context)) { viewModel.onRetryFailedMessage(clientKey) },
         )
     }
 

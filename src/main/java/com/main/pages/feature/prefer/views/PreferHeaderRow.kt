@@ -16,7 +16,7 @@ class PreferHeaderRow constructor(context: Context) :
         parent: ViewGroup,
         attachToParent: Boolean,
     ): PreferHeaderRowBinding {
-        return PreferHeaderRowBinding.inflate(layoutInflater, parent, attachToParent)
+        return PreferHeaderRowBinding.inflate(layoutInflater, parent, attachToParent)!!
     }
 
     override fun onBindView(
@@ -42,10 +42,7 @@ class PreferHeaderRow constructor(context: Context) :
             private const val serialVersionUID = 5126845795481354806L
         }
 
-        private val layoutRes = R.layout.prefer_header_row
-        override fun getLayoutRes(): Int {
-            return layoutRes
-        }
+        override val layoutRes = R.layout.prefer_header_row
 
         override fun createView(context: Context): GroupieItem<*> {
             return PreferHeaderRow(context)
