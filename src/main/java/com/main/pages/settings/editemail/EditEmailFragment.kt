@@ -248,31 +248,31 @@ open class EditEmailFragment :
   }
 
   private fun configurePasswordInput(builder: CInputPassword.Builder) {
-    builder.setOptional(true)
-    builder.setLabelText(R.string.settings___email___password__label.resToString(context))
-    builder.setPlaceholderText(R.string.settings___email___password__placeholder.resToString(context))
-    builder.setImeOption(EditorInfo.IME_ACTION_NEXT)
-    builder.setNextFocus(bindingOrNull?.currentEmailInput?.inputFieldId)
+    builder.isOptional = true
+    builder.labelText = R.string.settings___email___password__label.resToString(context)
+    builder.placeholderText = R.string.settings___email___password__placeholder.resToString(context)
+    builder.imeOption = EditorInfo.IME_ACTION_NEXT
+    builder.nextFocus = bindingOrNull?.currentEmailInput?.inputFieldId
   }
 
   private fun configureCurrentEmailInput(builder: CInputEmail.Builder) {
     // The label text is resolved through the current email view's context.
     val context = bindingOrNull?.currentEmailInput?.context
 
-    builder.setLabelText(R.string.settings___email___email__current__label.resToString(context))
-    builder.setText(UserStore.instance.user?.email)
-    builder.setImeOption(EditorInfo.IME_ACTION_NEXT)
-    builder.setActivated(false)
+    builder.labelText = R.string.settings___email___email__current__label.resToString(context)
+    builder.text = UserStore.instance.user?.email
+    builder.imeOption = EditorInfo.IME_ACTION_NEXT
+    builder.isActivated = false
   }
 
   private fun configureNewEmailInput(builder: CInputEmail.Builder, suggestions: ArrayList<String>) {
-    builder.setOptional(true)
+    builder.isOptional = true
 
     val context = bindingOrNull?.currentEmailInput?.context
-    builder.setLabelText(R.string.settings___email___email__new__label.resToString(context))
-    builder.setPlaceholderText(R.string.settings___email___email__new__placeholder.resToString(this.context))
-    builder.setImeOption(EditorInfo.IME_ACTION_NEXT)
-    builder.setNextFocus(bindingOrNull?.confirmEmailInput?.inputFieldId)
+    builder.labelText = R.string.settings___email___email__new__label.resToString(context)
+    builder.placeholderText = R.string.settings___email___email__new__placeholder.resToString(this.context)
+    builder.imeOption = EditorInfo.IME_ACTION_NEXT
+    builder.nextFocus = bindingOrNull?.confirmEmailInput?.inputFieldId
 
     // Suggestions are placed using the scroll container's bottom and its on-screen top
     val position = IntArray(2)
@@ -287,12 +287,12 @@ open class EditEmailFragment :
   }
 
   private fun configureConfirmEmailInput(builder: CInputEmail.Builder) {
-    builder.setOptional(true)
+    builder.isOptional = true
     val context = bindingOrNull?.currentEmailInput?.context
-    builder.setLabelText(R.string.settings___email___email__confirm__label.resToString(context))
-    builder.setPlaceholderText(R.string.settings___email___email__confirm__placeholder.resToString(this.context))
+    builder.labelText = R.string.settings___email___email__confirm__label.resToString(context)
+    builder.placeholderText = R.string.settings___email___email__confirm__placeholder.resToString(this.context)
     builder.setErrorMessage(R.string.settings___email___error___match.resToString(this.context))
-    builder.setImeOption(EditorInfo.IME_ACTION_DONE)
+    builder.imeOption = EditorInfo.IME_ACTION_DONE
   }
 
   // endregion

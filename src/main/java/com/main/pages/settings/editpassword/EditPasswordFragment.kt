@@ -476,7 +476,7 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
             // The currentPassword
             currentPasswordInputView
                 .setup(theme) { builder ->
-                    builder.setOptional(true)
+                    builder.isOptional = true
 
                     builder.setLabelText(
                         resToString(
@@ -492,8 +492,8 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
                         )
                     )
 
-                    builder.setImeOption(EditorInfo.IME_ACTION_NEXT)
-                    builder.setNextFocus(bindingOrNull?.newPasswordInputView?.inputFieldId)
+                    builder.imeOption = EditorInfo.IME_ACTION_NEXT
+                    builder.nextFocus = bindingOrNull?.newPasswordInputView?.inputFieldId
                 }.apply {
                     setOnFocusChangeListener().subscribe { hasFocus ->
                         onCurrentPasswordFocusChanged(hasFocus)
@@ -505,7 +505,7 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
             // New password
             newPasswordInputView
                 .setup(theme) { builder ->
-                    builder.setOptional(true)
+                    builder.isOptional = true
 
                     builder.setLabelText(
                         resToString(
@@ -521,8 +521,8 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
                         )
                     )
 
-                    builder.setImeOption(EditorInfo.IME_ACTION_NEXT)
-                    builder.setNextFocus(bindingOrNull?.confirmPasswordInputView?.inputFieldId)
+                    builder.imeOption = EditorInfo.IME_ACTION_NEXT
+                    builder.nextFocus = bindingOrNull?.confirmPasswordInputView?.inputFieldId
                 }.apply {
                     setOnFocusChangeListener().subscribe { hasFocus ->
                         onNewPasswordFocusChanged(hasFocus)
@@ -534,7 +534,7 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
             // Confirm password
             confirmPasswordInputView
                 .setup(theme) { builder ->
-                    builder.setOptional(true)
+                    builder.isOptional = true
 
                     builder.setLabelText(
                         resToString(
@@ -557,7 +557,7 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
                         )
                     )
 
-                    builder.setImeOption(EditorInfo.IME_ACTION_DONE)
+                    builder.imeOption = EditorInfo.IME_ACTION_DONE
                 }.apply {
                     addTextChangedListener(this@EditPasswordFragment::onConfirmPasswordChanged)
                 }

@@ -244,7 +244,7 @@ private fun configureIntervalInput(
     val minFilterKey = builder.minFilterKey
     val maxFilterKey = builder.maxFilterKey
 
-    it.setLabelText(builder.label)
+    it.labelText = builder.label
 
     // Input is locked only for a plus-member feature when the user's membership is limited; with
     // no user it stays open.
@@ -253,8 +253,8 @@ private fun configureIntervalInput(
                 ?.membership
                 ?.is_limited == true)
 
-    it.setActivated(canSet)
-    it.setRange(builder.values)
+    it.isActivated = canSet
+    it.range = builder.values
     // An unknown min value selects index 0, matching restoreSelectionOnError.
     builder
         .selections[minFilterKey]
@@ -262,7 +262,7 @@ private fun configureIntervalInput(
             builder.keys.indexOf(value)
                 .coerceAtLeast(0)
                 .let { index ->
-                    it.setSelectedStartIndex(index)
+                    it.selectedStartIndex = index
                 }
         }
     // An unknown max key falls back to the last option
@@ -270,10 +270,10 @@ private fun configureIntervalInput(
         .selections[maxFilterKey]
         ?.let { value ->
             val index = builder.keys.indexOf(value)
-            it.setSelectedEndIndex(if (index >= 0) index else builder.keys.size - 1)
+            it.selectedEndIndex = if (index >= 0) index else builder.keys.size - 1
         }
     // Only age and height get a unit label; other filters get none.
-    it.setUnitLabel(
+    it.unitLabel = (
         when (builder.filterKey)
         {
             "age" ->

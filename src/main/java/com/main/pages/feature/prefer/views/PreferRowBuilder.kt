@@ -9,8 +9,8 @@ import com.main.custom.groupie.GroupieItemBuilder
 abstract class PreferRowBuilder : GroupieItemBuilder() {
     var filterKey: String? = null
     var label: String? = null
-    var keys: ArrayList<String>? = null
-    var values: ArrayList<String>? = null
+    var keys: ArrayList<String> = arrayListOf()
+    var values: ArrayList<String> = arrayListOf()
     var isPlusMemberFeature = false
 
     open fun hasSelected() = false
