@@ -13,7 +13,6 @@ import com.main.custom.groupie.GroupieItem
 import com.main.custom.groupie.GroupieItemBuilder
 import com.main.databinding.PreferIntevalDialogViewBinding
 import com.main.devutilities.RTLHelper
-import com.main.devutilities.extensions.getLastIndex
 import com.main.devutilities.extensions.indexOfOrNull
 import com.main.devutilities.extensions.isolateAuto
 import com.main.devutilities.extensions.resToStringNN
@@ -87,7 +86,7 @@ class PreferIntervalDialogItemView(context: Context) : PreferSuper<PreferInteval
 
     override fun inflate(
         layoutInflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean
-    ): PreferIntevalDialogViewBinding = PreferIntevalDialogViewBinding.inflate(layoutInflater, parent, attachToParent)
+    ): PreferIntevalDialogViewBinding = PreferIntevalDialogViewBinding.inflate(layoutInflater, parent, attachToParent)!!
 
     override fun onAfterViews() {
         binding.preferIntervalDialogFrame.setOnClickListener { onFrameClick() }
@@ -136,7 +135,7 @@ class PreferIntervalDialogItemView(context: Context) : PreferSuper<PreferInteval
             // An unknown stored key falls back to the first entry
             data.selectedMin?.let { selectedMin -> data.keys?.let { keys -> keys.indexOfFirst { selection -> selection == selectedMin }.takeIf { it >= 0 } ?: 0 } },
             // An unknown stored key falls back to the last entry
-            data.selectedMax?.let { selectedMax -> data.keys?.let { keys -> keys.indexOfFirst { selection -> selection == selectedMax }.takeIf { it >= 0 } ?: keys.getLastIndex() } },
+            data.selectedMax?.let { selectedMax -> data.keys?.let { keys -> keys.indexOfFirst { selection -> selection == selectedMax }.takeIf { it >= 0 } ?: keys.lastIndex } },
             unitPostfix,
             ::confirmUnsavedChanges
         ) { interval, (startValue, endValue) -> applyIntervalSelection(interval, startValue, endValue) }
@@ -199,7 +198,7 @@ class PreferIntervalDialogItemView(context: Context) : PreferSuper<PreferInteval
     }
 
     companion object {
-        private fun confirmUnsavedChanges(cdis: CDialogInputSuper, isSystemRequest: Boolean): Boolean {
+        private fun confirmUnsavedChanges(cdis: CDialogInputSuper<*>, isSystemRequest: Boolean): Boolean {
             // Returning false keeps the dialog open. This happens only for a system close request
             // with unsaved edits, and the confirm dialog shows instead.
             if (isSystemRequest && cdis.hasChanged()) {

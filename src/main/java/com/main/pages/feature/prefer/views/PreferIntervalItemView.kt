@@ -30,7 +30,7 @@ class PreferIntervalItemView(context: Context) :
         attachToParent: Boolean
     ): PreferIntevalViewBinding
     {
-        return PreferIntevalViewBinding.inflate(layoutInflater, parent, attachToParent)
+        return PreferIntevalViewBinding.inflate(layoutInflater, parent, attachToParent)!!
     }
 
     override fun onAfterViews()
@@ -78,7 +78,7 @@ class PreferIntervalItemView(context: Context) :
             // Stored selections change only on success; a failed patch moves the input back to the
             // last stored values.
             PreferFragment.patchPrefer(context, map)
-                ?.g {
+                ?.doOnError {
                     restoreSelectionOnError(it)
                 }
                 ?.subscribe {
@@ -147,8 +147,8 @@ class PreferIntervalItemView(context: Context) :
         data = newData
         binding.intervalInputView.setup(
             CInputThemeColors.DARK
-        ) { builder ->
-            configureIntervalInput(newData, this@PreferIntervalItemView, builder)
+        ) {
+            configureIntervalInput(newData, this@PreferIntervalItemView, this)
         }
         binding.intervalInputView.addIntervalChangeListener { optionKeyMin, rangeStartIndex, optionKeyMax, rangeEndIndex ->
             applyRangeFromKeys(optionKeyMin, rangeStartIndex, optionKeyMax, rangeEndIndex)
