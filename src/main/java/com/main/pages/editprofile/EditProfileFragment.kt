@@ -378,7 +378,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
     private fun refreshRowsAndNotify() {
         editProfileRows?.let { refreshRows(it) }
         skipIfAllStepsDone()
-        adapter?.setItems(editProfileRows)
+        adapter?.items = editProfileRows
         adapter?.notifyDataSetChanged()
     }
 
@@ -418,7 +418,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
 
         val sex = user?.account?.sex
         if (sex != null) {
-            ProfileMetaController.getMeta(context, sex)
+            ProfileMetaController.getMeta(requireContext(), sex)
                 .toObservable()
                 .bindToLifecycle(this)
                 .subscribeOn(AppIO.scheduler)
@@ -436,7 +436,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
                         adapter = getContext()?.let { GroupieRecyclerViewAdapter(it, editProfileRows) }
                         binding.list.adapter = adapter
                     } else {
-                        adapter?.setItems(editProfileRows)
+                        adapter?.items = editProfileRows
                         adapter?.notifyDataSetChanged()
                     }
 
@@ -511,7 +511,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
             title = R.string.edit___portrait___upload__title.resToStringNN(context),
             content = R.string.edit___portrait___upload__content.resToStringNN(context),
             cancelAction = DialogActionItem(R.string.component___dialog___action__reject.resToStringNN(context), null),
-            actions = *actions.toTypedArray(),
+            actions = actions.toTypedArray(),
         )
     }
 

@@ -79,7 +79,7 @@ object DebugMenuSectionDebug {
             title = "Lorem ipsum dolor",
             content = "Duis eget feugiat sapien. Ut a justo",
             cancelAction = null,
-            actions = *options
+            actions = arrayOf(*options)
         )
     }
 

@@ -24,7 +24,7 @@ object DebugMenuSectionNotifications {
                 "Select message length",
                 null,
                 null,
-                arrayOf(
+                *arrayOf(
                     DialogActionItem("Test Small") { DebugMenuSectionsHelper.pushWebsocket(context, "test_small") },
                     DialogActionItem("Test Large") { DebugMenuSectionsHelper.pushWebsocket(context, "test_large") }
                 )
@@ -40,7 +40,7 @@ object DebugMenuSectionNotifications {
                 "Select notification type",
                 null,
                 null,
-                arrayOf(
+                *arrayOf(
                     DialogActionItem("Test Marketing") { DebugMenuSectionsHelper.pushNotification(context, senderId, "test_marketing") },
                     DialogActionItem("Interest") { DebugMenuSectionsHelper.pushNotification(context, senderId, "relation_interest") },
                     DialogActionItem("Interest Mutual") { DebugMenuSectionsHelper.pushNotification(context, senderId, "relation_interest_mutual") },
@@ -60,7 +60,7 @@ object DebugMenuSectionNotifications {
                 "Delayed 5s via WorkManager — leave the app to test out-of-app delivery",
                 arrayOf(DebugMenuRestrictions.LoggedIn),
                 null,
-                arrayOf(
+                *arrayOf(
                     DialogActionItem("Test Marketing") { DebugMenuSectionsHelper.pushNotification(context, senderId, "test_marketing", 5) },
                     DialogActionItem("Interest") { DebugMenuSectionsHelper.pushNotification(context, senderId, "relation_interest", 5) },
                     DialogActionItem("Interest Mutual") { DebugMenuSectionsHelper.pushNotification(context, senderId, "relation_interest_mutual", 5) },
@@ -79,7 +79,7 @@ object DebugMenuSectionNotifications {
                 "Select notification type",
                 arrayOf(DebugMenuRestrictions.LoggedIn),
                 null,
-                arrayOf(
+                *arrayOf(
                     DialogActionItem("Interest") { DebugMenuSectionsHelper.pushNotificationEmail(context, senderId, "relation_interest") },
                     DialogActionItem("Interest Mutual") { DebugMenuSectionsHelper.pushNotificationEmail(context, senderId, "relation_interest_mutual") },
                     DialogActionItem("Message") { DebugMenuSectionsHelper.pushNotificationEmail(context, senderId, "relation_message") },

@@ -111,7 +111,7 @@ object DebugMenuSectionShowCheckout {
             title,
             message,
             DialogActionItem(R.string.component___dialog___action__dismiss.resToStringNN(context), null),
-            secondaryAction = DialogActionItem(
+            action = DialogActionItem(
                 R.string.support___contact___title.resToStringNN(context),
             ) { launchContactUsPayment(context) },
         )
@@ -132,7 +132,7 @@ object DebugMenuSectionShowCheckout {
             title,
             message,
             DialogActionItem(R.string.component___dialog___action__dismiss.resToStringNN(context), null),
-            secondaryAction = DialogActionItem(
+            action = DialogActionItem(
                 R.string.support___contact___title.resToStringNN(context),
             ) { launchContactUsFromDialog(context) },
         )

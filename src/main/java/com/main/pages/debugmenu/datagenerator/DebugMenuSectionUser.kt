@@ -84,7 +84,7 @@ object DebugMenuSectionUser {
             DebugMenuGenerator.generateActionRow(
                 sectionKey, key = "Delete user", currentValue = menuData?.account_delete,
                 currentValueHint = "Removes your account permanently",
-                action = { _, _, _ ->  deleteAccount(context); null },
+                action = { deleteAccount(context); null },
                 restriction = arrayOf(
                     DebugMenuRestrictions.LoggedIn,
                     DebugMenuRestrictions.DebugBackend
@@ -95,7 +95,7 @@ object DebugMenuSectionUser {
                 sectionKey, key = "Reactivate user (last)",
                 currentValue = menuData?.account_reactivate,
                 currentValueHint = "Reactivates the accounts marked for deletion on the device (last user logged in on device)",
-                action = { _, _, _ ->  reactivateAccounts(context); null },
+                action = { reactivateAccounts(context); null },
                 restriction = arrayOf(
                     DebugMenuRestrictions.DebugBackend
                 )

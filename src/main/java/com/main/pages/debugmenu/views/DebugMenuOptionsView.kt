@@ -56,7 +56,7 @@ class DebugMenuOptionsView(context: Context) : GroupieItem<DebugMenuOptionsViewB
                 title = b.key,
                 content = b.currentValueHint,
                 cancelAction = DialogActionItem("Cancel", null),
-                actions = *b.options,
+                actions = arrayOf(*b.options),
             )
             b.valueProvider?.let { provider ->
                 b.currentValue = provider()

@@ -88,7 +88,7 @@ class PreferAreaItemView : PreferSuper<PreferAreaViewBinding> {
                 sendSelection(result)
                 cdis.dismiss()
             },
-            onDialogBattleInputWillDismiss = { cdis: CDialogInputSuper, allowUserInteraction: Boolean ->
+            onDialogBattleInputWillDismiss = { cdis: CDialogInputSuper<*>, allowUserInteraction: Boolean ->
                 if (allowUserInteraction && cdis.hasChanged()) {
                     // Returning false keeps the picker open while the confirm dialog asks about
                     // the unsaved change; true lets it close.

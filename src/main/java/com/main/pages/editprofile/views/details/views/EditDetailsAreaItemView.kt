@@ -92,7 +92,7 @@ class EditDetailsAreaItemView(context: Context) :
         //set the selection
         if (data?.currentArea != null) {
             binding.detailsSelectionView.setText(data?.currentArea?.display_name_long)
-            binding.detailsSelectionView.toggled = false
+            binding.detailsSelectionView.isToggled = false
             binding.detailsSelectionView.setTypeface(Typeface.DEFAULT)
             binding.chevronIconView.setColor(R.color.cc_icon_light)
         } else {
@@ -102,7 +102,7 @@ class EditDetailsAreaItemView(context: Context) :
                 R.string.edit___details___incomplete.resToStringNN(context),
                 data?.label?.lowerCase()
             ))
-            binding.detailsSelectionView.toggled = true
+            binding.detailsSelectionView.isToggled = true
             binding.detailsSelectionView.setTypeface(Typeface.DEFAULT_BOLD)
             binding.chevronIconView.setGradient(
                 R.color.theme_gradient_theme_start,
@@ -119,13 +119,13 @@ class EditDetailsAreaItemView(context: Context) :
             CDialogInputSelectLoading.showDialog(
                 context, it.key, it.label, it.placeholder,
                 it.deactivated, it.optional, it.initialArea, it.currentArea, true,
-                { cDialogInputSuper: CDialogInputSuper, onChange: String, item: AreaModel? ->
+                { cDialogInputSuper: CDialogInputSuper<*>, onChange: String, item: AreaModel? ->
                     postDetail(
                         onChange,
                         item
                     )
                 },
-                { cDialogInputSuper: CDialogInputSuper, isClosing: Boolean ->
+                { cDialogInputSuper: CDialogInputSuper<*>, isClosing: Boolean ->
                     // Ask for confirmation before closing with unsaved changes
                     if (isClosing && cDialogInputSuper.hasChanged()) {
                         // Returning false keeps the dialog open while confirmation is asked.

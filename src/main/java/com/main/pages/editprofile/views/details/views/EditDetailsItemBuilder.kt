@@ -6,7 +6,8 @@ import com.main.custom.groupie.GroupieItemBuilder
  * Data of one input row in an edit-profile details category: its field key and label.
  */
 abstract class EditDetailsItemBuilder : GroupieItemBuilder() {
-    var key: String? = null
+    var key = ""
     var label: String? = null
     var deactivated = false
+    var optional = false
 }

@@ -43,7 +43,7 @@ class EditDetailsMultipleChoiceItemView(context: Context) : EditDetailsItemSuper
         data?.options?.mapTo(ArrayList<DialogInputActionItem.Builder>()) { DialogInputActionGridItem.Builder(it.second, ProfileMeta.getIconForOption(data?.key, it.first)) } ?: arrayListOf(),
         data?.currentSelection?.mapTo(ArrayList<Int>()) { data?.options?.indexOf(it) ?: 0 },
         // Asks for confirmation before closing when the selection was changed
-        { dialog: CDialogInputSuper, closing: Boolean ->
+        { dialog: CDialogInputSuper<*>, closing: Boolean ->
           if (closing && dialog.hasChanged()) {
             // Returning false keeps the dialog open while the confirmation is shown. Returning
             // true lets it close.
@@ -64,7 +64,7 @@ class EditDetailsMultipleChoiceItemView(context: Context) : EditDetailsItemSuper
         data?.options?.mapTo(ArrayList<String>()) { it.second } ?: arrayListOf(),
         data?.currentSelection?.mapTo(ArrayList<Int>()) { data?.options?.indexOf(it) ?: 0 },
         // Asks for confirmation before closing when the selection was changed
-        { dialog: CDialogInputSuper, closing: Boolean ->
+        { dialog: CDialogInputSuper<*>, closing: Boolean ->
           if (closing && dialog.hasChanged()) {
             dialog.showConfirmDialog(true)
             false
@@ -106,11 +106,11 @@ class EditDetailsMultipleChoiceItemView(context: Context) : EditDetailsItemSuper
     // An empty or missing selection is styled bold, with a gradient chevron, to flag the detail as
     // still to be filled.
     if (selection.isNullOrEmpty()) {
-      binding.detailsSelectionView.setToggled(true)
+      binding.detailsSelectionView.isToggled = true
       binding.detailsSelectionView.typeface = Typeface.DEFAULT_BOLD
       binding.chevronIconView.setGradient(R.color.theme_gradient_theme_start, R.color.theme_gradient_theme_end)
     } else {
-      binding.detailsSelectionView.setToggled(false)
+      binding.detailsSelectionView.isToggled = false
       binding.detailsSelectionView.typeface = Typeface.DEFAULT
       binding.chevronIconView.setColor(R.color.cc_icon_light)
     }
