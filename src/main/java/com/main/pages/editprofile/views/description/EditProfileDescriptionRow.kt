@@ -103,7 +103,7 @@ class EditProfileDescriptionRow(context: Context) :
 
         // Expose text
         binding.descriptionRowProgressStateView.setTextOrGone(label)
-        binding.descriptionRowProgressStateView.toggled = willBeToggled
+        binding.descriptionRowProgressStateView.isToggled = willBeToggled
 
         // Style edit button according to editing state
         if (!text.isNullOrBlank() || description?.disallow_edit == true) {
@@ -352,9 +352,9 @@ class EditProfileDescriptionRow(context: Context) :
                         // Editing is not allowed
                         CDialogInfo.showDialog(
                             context,
-                            headline = R.string.error___headline.resToStringNN(context),
+                            title = R.string.error___headline.resToStringNN(context),
                             content = R.string.error___not__allowed___content.resToStringNN(context),
-                            positiveLabel = R.string.component___dialog___action__accept.resToStringNN(context)
+                            buttonText = R.string.component___dialog___action__accept.resToStringNN(context)
                         ) {
                             dialog?.dismiss()
                         }
@@ -398,9 +398,9 @@ class EditProfileDescriptionRow(context: Context) :
             // The profile was put in review
             CDialogInfo.showDialog(
                 context,
-                headline = R.string.edit___success__moderate___headline.resToStringNN(context),
+                title = R.string.edit___success__moderate___headline.resToStringNN(context),
                 content = R.string.edit___success__moderate___content.resToStringNN(context),
-                positiveLabel = R.string.component___dialog___action__understood.resToStringNN(context)
+                buttonText = R.string.component___dialog___action__understood.resToStringNN(context)
             ) {
                 dialog?.dismiss()
             }

@@ -147,7 +147,7 @@ class EditDetailsMultipleChoiceBuilder(
         /**
          * Sets key first, then applies func. A null func leaves every field at its default.
          */
-        fun build(key: String, func: (EditDetailsMultipleChoiceBuilder.() -> Unit)?): EditDetailsMultipleChoiceBuilder {
+        fun build(key: String, func: ((EditDetailsMultipleChoiceBuilder) -> Unit)?): EditDetailsMultipleChoiceBuilder {
 
             val builder = EditDetailsMultipleChoiceBuilder()
 

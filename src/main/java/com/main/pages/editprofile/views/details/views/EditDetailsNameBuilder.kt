@@ -45,7 +45,7 @@ data class EditDetailsNameBuilder(
     @JvmField
     val CREATOR: Parcelable.Creator<EditDetailsNameBuilder> = Creator()
 
-    fun build(key: String, func: (EditDetailsNameBuilder.() -> Unit)?): EditDetailsNameBuilder {
+    fun build(key: String, func: ((EditDetailsNameBuilder) -> Unit)?): EditDetailsNameBuilder {
       val builder = EditDetailsNameBuilder()
       // The key is set before func runs, so func can read or override it.
       builder.key = key

@@ -84,7 +84,7 @@ class EditDetailsSingleChoiceBuilder(
     companion object {
         fun build(
             key: String,
-            func: (EditDetailsSingleChoiceBuilder.() -> Unit)?
+            func: ((EditDetailsSingleChoiceBuilder) -> Unit)?
         ): EditDetailsSingleChoiceBuilder {
             val builder = EditDetailsSingleChoiceBuilder()
             // The key is set before func runs, so the configuring block can already read it.
