@@ -100,9 +100,9 @@ open class EditEmailFragment :
    */
   private fun isPageValid(): Boolean {
     // isValid may be null before an input is validated. Null counts as invalid here.
-    return binding.currentPasswordInputView.isValid == true
-      && binding.emailInput.isValid == true
-      && binding.confirmEmailInput.isValid == true
+    return binding.currentPasswordInputView.isValid() == true
+      && binding.emailInput.isValid() == true
+      && binding.confirmEmailInput.isValid() == true
   }
 
   private fun onSaveClick() {
@@ -300,20 +300,20 @@ open class EditEmailFragment :
   // region Inputs validation
 
   private fun validateConfirmInput(input: CInputEmail?, comparedText: String?) {
-    var oldValid = input?.isValid
+    var oldValid = input?.isValid()
     // A null new email counts as a match, so the confirm field is valid while the new email has no
     // text.
     val valid = comparedText == null || input?.text == comparedText
     input?.setValid(valid)
     // isValid is nullable, so a change from null (not yet validated) to false also refreshes the
     // save button.
-    if (oldValid != input?.isValid) {
+    if (oldValid != input?.isValid()) {
       setSaveButton()
     }
   }
 
   private fun validateInput(input: CInputEmail?) {
-    var oldValid = input?.isValid
+    var oldValid = input?.isValid()
     val validation = InputValidator.validateEmail(input?.text)
     val isValid = validation.isValid()
     // The lowercased field label fills the first placeholder of the error messages.
@@ -332,13 +332,13 @@ open class EditEmailFragment :
     )
 
     input?.setValid(isValid)
-    if (oldValid != input?.isValid) {
+    if (oldValid != input?.isValid()) {
       setSaveButton()
     }
   }
 
   private fun validatePasswordField(input: CInputPassword?) {
-    var oldValid = input?.isValid
+    var oldValid = input?.isValid()
     val validation = InputValidator.validatePassword(input?.text)
     val attr = R.string.api___account___password__label.resToString(context)?.lowerCase()
 
@@ -353,7 +353,7 @@ open class EditEmailFragment :
       }
     )
     input?.setValid(validation.isValid())
-    if (oldValid != input?.isValid) {
+    if (oldValid != input?.isValid()) {
       setSaveButton()
     }
   }

@@ -134,9 +134,9 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
      * Save stays disabled.
      */
     private fun isPageValid(): Boolean {
-        return binding.currentPasswordInputView.isValid == true
-                && binding.newPasswordInputView.isValid == true
-                && binding.confirmPasswordInputView.isValid == true
+        return binding.currentPasswordInputView.isValid() == true
+                && binding.newPasswordInputView.isValid() == true
+                && binding.confirmPasswordInputView.isValid() == true
     }
 
     private fun navigateBackToSettings() {
@@ -278,14 +278,14 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
             // several such keys arrive, the last one's message stays.
             it.entries.filter { !it.value.valid }.associate { it.key to it.value }.forEach {
                 if (!it.key.equals("current_password")) {
-                    binding.confirmPasswordInputView.isValid = null
+                    binding.confirmPasswordInputView.setValid(null)
                     binding.newPasswordInputView.apply {
-                        isValid = false
+                        setValid(false)
                         errorMessage = it.value.error_message
                     }
                 } else {
                     binding.currentPasswordInputView.apply {
-                        isValid = false
+                        setValid(false)
                         errorMessage = it.value.error_message
                     }
                 }
@@ -571,15 +571,15 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
     }
 
     private fun validateConfirmPasswordField(inputView: CInputPassword?, matchWith: String?) {
-        val wasValid = inputView?.isValid
+        val wasValid = inputView?.isValid()
         // A null value to match counts as a match. Otherwise the texts must be exactly equal.
         val isValid = matchWith == null || inputView?.text == matchWith
 
-        inputView?.isValid = isValid
+        inputView?.setValid(isValid)
 
         // The options menu is refreshed only when the confirm field's validity actually changes,
         // for example from null to true.
-        if (wasValid != binding.confirmPasswordInputView.isValid) {
+        if (wasValid != binding.confirmPasswordInputView.isValid()) {
             invalidateOptionsMenu()
         }
     }
@@ -622,6 +622,6 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
         }
 
         // Validity is set after the error message, so the message shown matches the new state.
-        inputView?.isValid = validationResult.isValid
+        inputView?.setValid(validationResult.isValid)
     }
 }

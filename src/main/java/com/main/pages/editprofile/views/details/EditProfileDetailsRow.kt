@@ -27,9 +27,9 @@ import com.main.pages.editprofile.views.details.views.EditDetailsNameBuilder
 import com.main.pages.editprofile.views.details.views.EditDetailsSingleChoiceBuilder
 import com.main.stores.UserStore
 import com.main.threads.AppIO
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.BiFunction
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.BiFunction
 import com.main.devutilities.extensions.bindToLifecycle
 import com.trello.rxlifecycle4.android.RxLifecycleAndroid
 
@@ -252,11 +252,11 @@ class EditProfileDetailsRow(context: Context):GroupieItem<EditProfileDetailsRowB
         // loads swap in the new list and refresh everything.
         if (adapter == null) {
             adapter = context?.let {
-                GroupieViewGroupAdapter(it, rows, binding.detailsContainer)
+                GroupieViewGroupAdapter(it, rows as ArrayList<GroupieItemBuilder>?, binding.detailsContainer)
             }
             this.adapter = adapter
         } else {
-            adapter.setItems(rows as ArrayList<GroupieItemBuilder>?)
+            adapter.items = rows as ArrayList<GroupieItemBuilder>?
             adapter.notifyDataSetChanged()
         }
     }
