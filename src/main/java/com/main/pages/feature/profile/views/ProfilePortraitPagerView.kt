@@ -87,7 +87,7 @@ class ProfilePortraitPagerView(context: Context) : ProfileViewSuper<ProfilePortr
                     // The sheet is dismissed before any follow-up dialog opens.
                     builder.dialog.dismiss()
                     CDialogDualOption.showUnmatchDialog(context, account) {
-                        (context?.asActivity() as? ModalActivity)?.close(forceClose = true)
+                        (context?.asActivity() as? ModalActivity)?.close(closeProfileRelatedPages = true)
                     }
                 }
             }
@@ -99,7 +99,7 @@ class ProfilePortraitPagerView(context: Context) : ProfileViewSuper<ProfilePortr
                     // The modal closes only when the block went through.
                     CDialogDualOption.showBlockDialog(context, account, this@ProfilePortraitPagerView) { isBlocked ->
                         if (isBlocked) {
-                            (context?.asActivity() as? ModalActivity)?.close(forceClose = true)
+                            (context?.asActivity() as? ModalActivity)?.close(closeProfileRelatedPages = true)
                         }
                     }
                 }
@@ -118,7 +118,7 @@ class ProfilePortraitPagerView(context: Context) : ProfileViewSuper<ProfilePortr
     private fun setOnline() {
         val account = account
         binding.onlineIndicatorContainer.visibility =
-            if (((account?.online_state != null) && !account.isOwnProfile() && ServiceGenerator.isConnected() && !account.isLimited)) {
+            if (((account?.online_state != null) && !account.isOwnProfile() && ServiceGenerator.isConnected() && !account.isLimited())) {
                 binding.onlineIcon.setState(account.online_state)
                 binding.onlineText.text = when {
                     account.online_state == "now" -> R.string.feature___profile___online__now.resToStringNN(context)
@@ -137,7 +137,7 @@ class ProfilePortraitPagerView(context: Context) : ProfileViewSuper<ProfilePortr
         // The indicator shows only when there are images and limited access is explicitly false. A
         // null mode hides it.
         binding.profilePageIndicator.visibility = if (imageCount > 0 && isLimitedAccess == false) {
-            if (account.isLimited != true) {
+            if (account.isLimited() != true) {
                 // The setup is posted, so the image count is read again when it runs, plus one
                 // page.
                 binding.profileViewPager.post {
@@ -159,7 +159,7 @@ class ProfilePortraitPagerView(context: Context) : ProfileViewSuper<ProfilePortr
     private fun setPlusBadge() {
         val account = account
         // For limited accounts the badge visibility is left as it was.
-        if (account?.isLimited == true) return
+        if (account?.isLimited() == true) return
         binding.plusBadge.visibility = if (account?.plus_member == true && account?.getSex() == Gender.Male) VISIBLE else GONE
     }
 
@@ -251,7 +251,7 @@ class ProfilePortraitPagerView(context: Context) : ProfileViewSuper<ProfilePortr
                             // position - 1.
                             if (state != null && (this@ProfilePortraitPagerView.account?.hasProfilePicture() == true || position > 0)) {
 
-                                (activity.currentFragment as? ProfileFragment)
+                                (activity.getCurrentFragment() as? ProfileFragment)
                                     ?.goToGalleryClicked(position-1, false)
                             }
                         }
@@ -262,7 +262,7 @@ class ProfilePortraitPagerView(context: Context) : ProfileViewSuper<ProfilePortr
                         // can restore it after re-attach or a rebuild.
                         row?.reminder = position
                         this@ProfilePortraitPagerView.context?.asBaseFragmentActivity()?.let { activity ->
-                            (activity.currentFragment as? ProfileFragment)?.let { profileFragment ->
+                            (activity.getCurrentFragment() as? ProfileFragment)?.let { profileFragment ->
                                 profileFragment.onImageIndexSelected(position)
                                 // Image indices here are offset by one from pager positions. The
                                 // checkout opens at most once per ProfileFragment. For the own
@@ -310,7 +310,7 @@ class ProfilePortraitPagerView(context: Context) : ProfileViewSuper<ProfilePortr
         binding.moreButton.isActivated = false
         binding.closeButton.isActivated = false
         binding.closeClickArea.setOnClickListener { onCloseClick() }
-        val fragment = context?.asBaseFragmentActivity()?.currentFragment as? ProfileFragment
+        val fragment = context?.asBaseFragmentActivity()?.getCurrentFragment() as? ProfileFragment
         // Preview mode hides the more area and skips its handlers. The close handler above is
         // still attached.
         if (fragment != null && fragment.previewMode) {
