@@ -159,7 +159,7 @@ class PreferChoiceMultipleItemView(context: Context) : PreferSuper<PreferChoiceM
                 context,
                 filterKey,
                 result?.let { resultDirect ->
-                    data?.keys?.getFromIndices(resultDirect)
+                    data?.keys?.getFromIndices(resultDirect)?.let { ArrayList(it) }
                 }
             )
         } ?: return

@@ -42,7 +42,7 @@ BaseFragment<SettingsMembershipCancelFeedbackReasonFragmentBinding>(R.layout.set
             MembershipCancelController.feedbackForm.reason
         )
         // Picking any option enables the commit button.
-        adapter?.setOnItemSelectedListener {
+        adapter?.onItemSelectedListener = {
             (ref.get() as CancelFeedbackReasonFragment?)
                 ?.bindingOrNull
                 ?.reasonCommitButton
@@ -67,9 +67,9 @@ BaseFragment<SettingsMembershipCancelFeedbackReasonFragmentBinding>(R.layout.set
             return
         }
 
-        // The option value is the entry's second element. Without one, the button is deactivated
+        // The option value is the selected action's key. Without one, the button is deactivated
         // and navigation stops.
-        val value = adapter?.selectedItem?.second as String?
+        val value = adapter?.selectedAction?.key
             ?: kotlin.run {
                 binding.reasonCommitButton.isActivated = false
                 return

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import com.main.devutilities.extensions.toWeakReference
-import com.main.pages.settings.membership.cancel.views.FeedbackReasonButtonItem
-import com.main.pages.settings.membership.cancel.views.FeedbackReasonHeaderItem
+import com.main.pages.settings.closeaccount.feedback.views.FeedbackReasonButtonItem
+import com.main.pages.settings.closeaccount.feedback.views.FeedbackReasonHeaderItem
 import unnamed.FeedbackAction
 
 /**
@@ -73,7 +73,7 @@ class FeedbackReasonAdapter(
         (view as? FeedbackReasonButtonItem)?.run {
             // Held weakly so the row's click action does not keep the adapter alive.
             val reference = this@FeedbackReasonAdapter.toWeakReference()
-            setAction {
+            action = Runnable {
                 reference.get()?.run {
                     selectedItem = position - 1
                     notifyDataSetChanged()
@@ -81,7 +81,7 @@ class FeedbackReasonAdapter(
                     onItemSelectedListener?.invoke(selectedItem)
                 }
             }
-            setText(text = getItem(position)?.text)
+            text = getItem(position)?.text
             isSelected = (selectedPosition != null && position == selectedPosition)
             clipChildren = false
             clipToPadding = false
