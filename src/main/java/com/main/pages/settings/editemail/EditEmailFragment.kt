@@ -100,9 +100,9 @@ open class EditEmailFragment :
    */
   private fun isPageValid(): Boolean {
     // isValid may be null before an input is validated. Null counts as invalid here.
-    return binding.currentPasswordInputView.isValid == true
-      && binding.emailInput.isValid == true
-      && binding.confirmEmailInput.isValid == true
+    return binding.currentPasswordInputView.isValid() == true
+      && binding.emailInput.isValid() == true
+      && binding.confirmEmailInput.isValid() == true
   }
 
   private fun onSaveClick() {
@@ -248,31 +248,31 @@ open class EditEmailFragment :
   }
 
   private fun configurePasswordInput(builder: CInputPassword.Builder) {
-    builder.setOptional(true)
-    builder.setLabelText(R.string.settings___email___password__label.resToString(context))
-    builder.setPlaceholderText(R.string.settings___email___password__placeholder.resToString(context))
-    builder.setImeOption(EditorInfo.IME_ACTION_NEXT)
-    builder.setNextFocus(bindingOrNull?.currentEmailInput?.inputFieldId)
+    builder.isOptional = true
+    builder.labelText = R.string.settings___email___password__label.resToString(context)
+    builder.placeholderText = R.string.settings___email___password__placeholder.resToString(context)
+    builder.imeOption = EditorInfo.IME_ACTION_NEXT
+    builder.nextFocus = bindingOrNull?.currentEmailInput?.inputFieldId
   }
 
   private fun configureCurrentEmailInput(builder: CInputEmail.Builder) {
     // The label text is resolved through the current email view's context.
     val context = bindingOrNull?.currentEmailInput?.context
 
-    builder.setLabelText(R.string.settings___email___email__current__label.resToString(context))
-    builder.setText(UserStore.instance.user?.email)
-    builder.setImeOption(EditorInfo.IME_ACTION_NEXT)
-    builder.setActivated(false)
+    builder.labelText = R.string.settings___email___email__current__label.resToString(context)
+    builder.text = UserStore.instance.user?.email
+    builder.imeOption = EditorInfo.IME_ACTION_NEXT
+    builder.isActivated = false
   }
 
   private fun configureNewEmailInput(builder: CInputEmail.Builder, suggestions: ArrayList<String>) {
-    builder.setOptional(true)
+    builder.isOptional = true
 
     val context = bindingOrNull?.currentEmailInput?.context
-    builder.setLabelText(R.string.settings___email___email__new__label.resToString(context))
-    builder.setPlaceholderText(R.string.settings___email___email__new__placeholder.resToString(this.context))
-    builder.setImeOption(EditorInfo.IME_ACTION_NEXT)
-    builder.setNextFocus(bindingOrNull?.confirmEmailInput?.inputFieldId)
+    builder.labelText = R.string.settings___email___email__new__label.resToString(context)
+    builder.placeholderText = R.string.settings___email___email__new__placeholder.resToString(this.context)
+    builder.imeOption = EditorInfo.IME_ACTION_NEXT
+    builder.nextFocus = bindingOrNull?.confirmEmailInput?.inputFieldId
 
     // Suggestions are placed using the scroll container's bottom and its on-screen top
     val position = IntArray(2)
@@ -287,12 +287,12 @@ open class EditEmailFragment :
   }
 
   private fun configureConfirmEmailInput(builder: CInputEmail.Builder) {
-    builder.setOptional(true)
+    builder.isOptional = true
     val context = bindingOrNull?.currentEmailInput?.context
-    builder.setLabelText(R.string.settings___email___email__confirm__label.resToString(context))
-    builder.setPlaceholderText(R.string.settings___email___email__confirm__placeholder.resToString(this.context))
+    builder.labelText = R.string.settings___email___email__confirm__label.resToString(context)
+    builder.placeholderText = R.string.settings___email___email__confirm__placeholder.resToString(this.context)
     builder.setErrorMessage(R.string.settings___email___error___match.resToString(this.context))
-    builder.setImeOption(EditorInfo.IME_ACTION_DONE)
+    builder.imeOption = EditorInfo.IME_ACTION_DONE
   }
 
   // endregion
@@ -300,20 +300,20 @@ open class EditEmailFragment :
   // region Inputs validation
 
   private fun validateConfirmInput(input: CInputEmail?, comparedText: String?) {
-    var oldValid = input?.isValid
+    var oldValid = input?.isValid()
     // A null new email counts as a match, so the confirm field is valid while the new email has no
     // text.
     val valid = comparedText == null || input?.text == comparedText
     input?.setValid(valid)
     // isValid is nullable, so a change from null (not yet validated) to false also refreshes the
     // save button.
-    if (oldValid != input?.isValid) {
+    if (oldValid != input?.isValid()) {
       setSaveButton()
     }
   }
 
   private fun validateInput(input: CInputEmail?) {
-    var oldValid = input?.isValid
+    var oldValid = input?.isValid()
     val validation = InputValidator.validateEmail(input?.text)
     val isValid = validation.isValid()
     // The lowercased field label fills the first placeholder of the error messages.
@@ -332,13 +332,13 @@ open class EditEmailFragment :
     )
 
     input?.setValid(isValid)
-    if (oldValid != input?.isValid) {
+    if (oldValid != input?.isValid()) {
       setSaveButton()
     }
   }
 
   private fun validatePasswordField(input: CInputPassword?) {
-    var oldValid = input?.isValid
+    var oldValid = input?.isValid()
     val validation = InputValidator.validatePassword(input?.text)
     val attr = R.string.api___account___password__label.resToString(context)?.lowerCase()
 
@@ -353,7 +353,7 @@ open class EditEmailFragment :
       }
     )
     input?.setValid(validation.isValid())
-    if (oldValid != input?.isValid) {
+    if (oldValid != input?.isValid()) {
       setSaveButton()
     }
   }
