@@ -29,7 +29,7 @@ FLATTEN_PREFIXES = ("androidx.", "com.google.android.", "com.google.accompanist"
                     "com.github.bumptech.glide", "io.reactivex.rxjava3:rxandroid",
                     "io.reactivex.rxjava2:rxandroid", "com.squareup.picasso", "com.jakewharton.rxbinding4",
                     "com.trello.rxlifecycle4", "com.uber.autodispose2", "com.vanniktech", "com.sothree",
-                    "me.leolin", "jp.wasabeef", "com.android.support:support-compat", "org.chromium.net", "org.jetbrains.kotlinx:kotlinx-coroutines-play-services")
+                    "me.leolin", "com.facebook.shimmer", "jp.wasabeef", "com.android.support:support-compat", "org.chromium.net", "org.jetbrains.kotlinx:kotlinx-coroutines-play-services")
 NS = "{http://maven.apache.org/POM/4.0.0}"
 
 

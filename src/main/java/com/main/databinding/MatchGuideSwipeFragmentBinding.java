@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.main.R;
 import com.main.components.buttons.CButtonLabel;
-import com.main.components.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.main.custom.textviews.FontTextView;
 
 import androidx.viewbinding.ViewBindings;
