@@ -217,7 +217,7 @@ open class EditEmailFragment :
     this.binding.currentPasswordInputView
       .setup(
         theme = INPUT_THEME,
-        modifier = ::configurePasswordInput
+        func = ::configurePasswordInput
       )
       .setOnFocusChangeListener()
       .subscribe(this::validatePasswordOnFocusChange);
@@ -225,13 +225,13 @@ open class EditEmailFragment :
     this.binding.currentEmailInput
       .setup(
         theme = INPUT_THEME,
-        modifier = ::configureCurrentEmailInput
+        func = ::configureCurrentEmailInput
       )
 
     this.binding.emailInput
       .setup(
         theme = INPUT_THEME,
-        modifier = { configureNewEmailInput(it, suggestions) }
+        func = { configureNewEmailInput(this, suggestions) }
       )
     this.binding.emailInput
       .setOnFocusChangeListener()
@@ -240,7 +240,7 @@ open class EditEmailFragment :
     this.binding.confirmEmailInput
       .setup(
         theme = INPUT_THEME,
-        modifier = ::configureConfirmEmailInput
+        func = ::configureConfirmEmailInput
       )
     this.binding.confirmEmailInput
       .setOnFocusChangeListener()
@@ -282,7 +282,7 @@ open class EditEmailFragment :
     // suggestions get (1200, 300). If there is no binding, the bottom falls back to 0.
     val position2 = position.getOrNull(1)?.let { Pair(totalAvailableSpace, it) }
     position2?.let {
-      builder.setSuggestions(Pair(suggestions, it))
+      builder.suggestions = Pair(suggestions, it)
     }
   }
 
@@ -291,7 +291,7 @@ open class EditEmailFragment :
     val context = bindingOrNull?.currentEmailInput?.context
     builder.labelText = R.string.settings___email___email__confirm__label.resToString(context)
     builder.placeholderText = R.string.settings___email___email__confirm__placeholder.resToString(this.context)
-    builder.setErrorMessage(R.string.settings___email___error___match.resToString(this.context))
+    builder.errorMessage = R.string.settings___email___error___match.resToString(this.context)
     builder.imeOption = EditorInfo.IME_ACTION_DONE
   }
 
@@ -319,7 +319,7 @@ open class EditEmailFragment :
     // The lowercased field label fills the first placeholder of the error messages.
     val attr = R.string.api___account___email__label.resToString(context)?.lowerCase()
 
-    input?.setErrorMessage(
+    input?.errorMessage = (
       when {
         // The length error is checked before syntax, so an overlong address shows the length
         // message.
@@ -342,7 +342,7 @@ open class EditEmailFragment :
     val validation = InputValidator.validatePassword(input?.text)
     val attr = R.string.api___account___password__label.resToString(context)?.lowerCase()
 
-    input?.setErrorMessage(
+    input?.errorMessage = (
       when {
         // A too-short password reports the minimum, and a too-long one reports the maximum.
         validation.hasMinimumError -> R.string.api___input___error___min_length.resToString(context)
@@ -415,13 +415,13 @@ open class EditEmailFragment :
       // Any key other than current_password is shown on the new email field.
       if (it.key == "current_password") {
         this.binding.currentPasswordInputView.setValid(false)
-        this.binding.currentPasswordInputView.setErrorMessage(it.value.error_message)
+        this.binding.currentPasswordInputView.errorMessage = it.value.error_message
       } else {
         // Null returns the confirm field to the unvalidated state, since the new email it matches
         // was rejected.
         this.binding.confirmEmailInput.setValid(null)
         this.binding.emailInput.setValid(false)
-        this.binding.emailInput.setErrorMessage(it.value.error_message)
+        this.binding.emailInput.errorMessage = it.value.error_message
       }
     }
   }

@@ -550,7 +550,7 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
                         )
                     )
 
-                    builder.setErrorMessage(
+                    builder.errorMessage = (
                         resToString(
                             R.string.settings___password___error__match,
                             context = context

@@ -289,7 +289,7 @@ class EditProfileDescriptionRow(context: Context) :
                 }
 
                 // Update the error state in the UI
-                dialog.setErrorMessage(errorText)
+                dialog.errorMessage = errorText
             }
         }
 

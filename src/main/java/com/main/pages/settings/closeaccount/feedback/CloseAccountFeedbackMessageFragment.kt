@@ -154,7 +154,7 @@ class CloseAccountFeedbackMessageFragment :
             minLength <= length && length <= maxLength -> Valid.VALID
             // An empty field shows the range message but is UNDEFINED rather than INVALID.
             length == 0 -> {
-                binding.messageInputView.setErrorMessage(
+                binding.messageInputView.errorMessage = (
                     R.string.api___input___error___range_length.resToString(context)
                         ?.format(fieldName, minLength.formatNumber(), maxLength.formatNumber())
                 )
@@ -163,7 +163,7 @@ class CloseAccountFeedbackMessageFragment :
             }
             else -> {
                 // Any non-empty length outside the range is INVALID.
-                binding.messageInputView.setErrorMessage(
+                binding.messageInputView.errorMessage = (
                     if (minLength <= length && length <= maxLength) {
                         ""
                     } else {

@@ -108,13 +108,13 @@ BaseFragment<SettingsMembershipCancelFeedbackMessageFragmentBinding>(R.layout.se
         }
         else if (input == 0) {
             val error = R.string.api___input___error___range_length.resToString(context)
-            binding.messageInputView.setErrorMessage(error?.let { String.format(error, field, min_length.formatNumber(), max_length.formatNumber()) })
+            binding.messageInputView.errorMessage = error?.let { String.format(error, field, min_length.formatNumber(), max_length.formatNumber()) }
             Valid.UNDEFINED
         }
         else {
             val error = if (input in min_length .. max_length) ""
             else R.string.api___input___error___range_length.resToString(context)
-            binding.messageInputView.setErrorMessage(error?.let { String.format(error, field, min_length.formatNumber(), max_length.formatNumber()) })
+            binding.messageInputView.errorMessage = error?.let { String.format(error, field, min_length.formatNumber(), max_length.formatNumber()) }
             Valid.INVALID
         }
 
