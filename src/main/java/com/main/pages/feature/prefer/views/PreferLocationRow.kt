@@ -108,7 +108,7 @@ class PreferLocationRow(context: Context) : GroupieItem<PreferLocationRowBinding
 
     private fun getStateDataForChildren(): Pair<PreferAreaItemView.Builder, PreferDistanceItemView.Builder> {
         val user = UserStore.instance.user
-        val areaBuilder = PreferAreaItemView.Builder(key = "home").apply {
+        val areaBuilder = PreferAreaItemView.Builder(callerTag = "home").apply {
             type = PreferType.Area
             filter = Home
             filterKey = Home.topLevelString
@@ -136,7 +136,7 @@ class PreferLocationRow(context: Context) : GroupieItem<PreferLocationRowBinding
             this.values = ArrayList(keys.map { String.format(values, it.formatNumber()) })
             selection = user?.prefer?.distance_max
             label = R.string.feature___prefer___location___distance__label.resToStringNN(context)
-            enabled = true
+            isEnabled = true
         }
 
         return Pair(areaBuilder, distanceBuilder)
@@ -181,7 +181,7 @@ class PreferLocationRow(context: Context) : GroupieItem<PreferLocationRowBinding
             context,
             title = R.string.feature___prefer___location___dialog__home___title.resToStringNN(context),
             content = String.format(R.string.feature___prefer___location___dialog__home___content.resToStringNN(context), selectedLocationTab.getTabText(context)),
-            actionItem = item
+            action = item
         )
     }
 
@@ -193,7 +193,7 @@ class PreferLocationRow(context: Context) : GroupieItem<PreferLocationRowBinding
             context,
             title = R.string.feature___prefer___location___dialog__distance___title.resToStringNN(context),
             content = String.format(R.string.feature___prefer___location___dialog__distance___content.resToStringNN(context), selectedLocationTab.getTabText(context)),
-            actionItem = item
+            action = item
         )
     }
 
@@ -205,7 +205,7 @@ class PreferLocationRow(context: Context) : GroupieItem<PreferLocationRowBinding
             context,
             title = R.string.feature___prefer___location___dialog__global___title.resToStringNN(context),
             content = String.format(R.string.feature___prefer___location___dialog__global___content.resToStringNN(context), selectedLocationTab.getTabText(context)),
-            actionItem = item
+            action = item
         )
     }
 
@@ -264,7 +264,7 @@ class PreferLocationRow(context: Context) : GroupieItem<PreferLocationRowBinding
                 binding.distanceInputView.visibility = View.GONE
             }
             Area -> {
-                val isCity = UserStore.instance.user?.prefer?.home?.isCity() == true
+                val isCity = UserStore.instance.user?.prefer?.home?.isCity == true
                 binding.homeInputView.visibility = View.VISIBLE
                 // Under Area the distance input is shown only when the preferred home is a city.
                 binding.distanceInputView.visibility = if (isCity) View.VISIBLE else View.GONE
@@ -281,7 +281,7 @@ class PreferLocationRow(context: Context) : GroupieItem<PreferLocationRowBinding
      * Overridden Methods
      */
     override fun inflate(layoutInflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): PreferLocationRowBinding {
-        return PreferLocationRowBinding.inflate(layoutInflater, parent, attachToParent)
+        return PreferLocationRowBinding.inflate(layoutInflater, parent, attachToParent)!!
     }
 
     override fun onAfterViews() {
