@@ -19,7 +19,7 @@ import com.main.pages.BaseFragment
 
 internal class EditPortraitCropFragment : BaseFragment<EditPortraitCropFragmentBinding>(R.layout.edit_portrait_crop_fragment) {
     init {
-        setShouldChangeSystemToolbarColor(true)
+        shouldChangeSystemToolbarColor = true
     }
 
     /**
@@ -90,13 +90,12 @@ internal class EditPortraitCropFragment : BaseFragment<EditPortraitCropFragmentB
         }
 
         // The crop frame is locked to 1:1, so the portrait is always square.
-        val cropOverlayView = binding.cropImageView.w!!
-        cropOverlayView.setAspectRatioX(1)
-        cropOverlayView.setAspectRatioY(1)
+        val cropOverlayView = binding.cropImageView
+        cropOverlayView.setAspectRatio(1, 1)
         cropOverlayView.setFixedAspectRatio(true)
 
         binding.cropImageView.setMinimumHeight(400)
-        binding.cropImageView.setGuidelines(CropImageView.Guidelines.ON)
+        binding.cropImageView.guidelines = CropImageView.Guidelines.ON
 
         binding.cancelButtonView.setOnClickListener { onCancelButtonClick() }
         binding.rotateLeftImageView.setOnClickListener { onRotateLeftClick() }
@@ -164,8 +163,8 @@ internal class EditPortraitCropFragment : BaseFragment<EditPortraitCropFragmentB
          */
         fun startCropImage(activity: BaseFragmentActivity<*>, image: Any, callback: (CropImageView.CropResult?) -> Unit) {
             val fragment = EditPortraitCropFragment()
-            fragment.setCompletingSteps(false)
-            fragment.setHideBottomToolbar(true)
+            fragment.isCompletingSteps = false
+            fragment.hideBottomToolbar = true
 
             when (image) {
                 is Uri -> fragment.setImageUri(image)
