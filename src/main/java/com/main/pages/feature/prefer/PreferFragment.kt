@@ -105,7 +105,7 @@ class PreferFragment : BaseFragment<PreferFragmentBinding>(R.layout.prefer_fragm
             binding.toolbar.clearTopInset()
         }
         if (context is ModalActivity) {
-            (context as ModalActivity).setDragToCloseIsEnabled(false)
+            (context as ModalActivity).dragToCloseIsEnabled = false
         }
 
         stopProgress()

@@ -71,7 +71,7 @@ internal class EditPortraitCropFragment : BaseFragment<EditPortraitCropFragmentB
         val modalActivity = context as? ModalActivity
         // Drag-to-close is turned off only when the host is a ModalActivity, so dragging cannot
         // close the crop screen.
-        modalActivity?.setDragToCloseIsEnabled(false)
+        modalActivity?.dragToCloseIsEnabled = false
 
         stopProgress()
 
