@@ -606,7 +606,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
             binding.toolbar.setTitle(it)
         }
 
-        (context as? ModalActivity)?.setDragToCloseIsEnabled(false)
+        (context as? ModalActivity)?.dragToCloseIsEnabled = false
 
         if (isCompletingSteps) {
             BaseTracker.track("edit_prompt_view")

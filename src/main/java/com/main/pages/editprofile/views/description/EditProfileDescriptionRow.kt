@@ -13,7 +13,7 @@ import com.main.components.buttons.enums.CButtonBehaviourType
 import com.main.components.buttons.enums.CButtonTheme
 import com.main.components.dialogs.dialog.CDialogInfo
 import com.main.components.dialogs.dialoginput.CDialogInputTextArea
-import com.main.controllers.meta.AccountMetaController
+import com.main.controllers.meta.DescriptionMetaController
 import com.main.custom.groupie.GroupieItem
 import com.main.custom.groupie.GroupieItemBuilder
 import com.main.databinding.EditProfileDescriptionRowBinding
@@ -30,7 +30,7 @@ import com.main.devutilities.extensions.resToColorNN
 import com.main.devutilities.extensions.resToStringNN
 import com.main.devutilities.extensions.setTextOrGone
 import com.main.devutilities.extensions.toOneLine
-import com.main.models.meta.accountmeta.AccountMeta
+import com.main.models.meta.descriptionmeta.DescriptionMeta
 import com.main.models.meta.descriptionmeta.DescriptionField
 import com.main.models.meta.descriptionmeta.DescriptionFields
 import com.main.modelsapi.APIValidationError
@@ -131,12 +131,12 @@ class EditProfileDescriptionRow(context: Context) :
 
     private fun onItemClick(metaKey: String, isSelf: Boolean, description: DescriptionModel?) {
         context?.asBaseActivity()?.startProgressSpinner()
-        val request = AccountMetaController.getMeta(context).observeOn(AndroidSchedulers.mainThread())
+        val request = DescriptionMetaController.getMeta(context ?: return).observeOn(AndroidSchedulers.mainThread())
             .bindToLifecycle(context?.asBaseFragmentActivity()?.currentFragment?.asBaseFragment())
         // Stop the spinner once the meta request has ended
         request.doFinally {
             context?.asBaseActivity()?.stopProgressSpinner()
-        }.subscribe { meta: AccountMeta ->
+        }.subscribe { meta: DescriptionMeta ->
             showDialog(metaKey, isSelf, description, meta.description_fields)
         }
     }
@@ -203,11 +203,11 @@ class EditProfileDescriptionRow(context: Context) :
         val dialog = CDialogInputTextArea.showDialog(
             context,
             title = title,
-            input1 = initialDescriptionText ?: "",
-            placeholder1 = placeholder,
-            note1 = daysLimitNote,
-            isEnabled = allowEdit,
-            shouldDismiss = { inputDialog, askConfirmation ->
+            initialDescription = initialDescriptionText ?: "",
+            placeholderText = placeholder,
+            helperText = daysLimitNote,
+            enabled = allowEdit,
+            cancelAction = { inputDialog, askConfirmation ->
                 // Ask before discarding changed input
                 if (askConfirmation && inputDialog.hasChanged()) {
                     // Returning false keeps the input dialog open while the confirmation is shown.
@@ -217,7 +217,7 @@ class EditProfileDescriptionRow(context: Context) :
                     true
                 }
             },
-            buildRequest = { inputDialog, inputText ->
+            resultListener = { inputDialog, inputText ->
                 // Patch description only when the input changed and is valid
                 when (validateInputView(inputText, inputDialog, descriptionField, title)) {
                     // At submit disableErrorState is false, so UNDEFINED here only means the text
@@ -417,8 +417,8 @@ class EditProfileDescriptionRow(context: Context) :
             dialog?.errorMessage = failure.error_message
 
             // Show the validity that was returned
-            val valid = Valid.from(failure.valid)
-            dialog?.valid = valid
+            val valid = if (failure.valid) Valid.VALID else Valid.INVALID
+            dialog?.setValid(valid)
 
             // Scroll to bottom of scroll-view in intent to reveal error
             if (valid == Valid.INVALID) {

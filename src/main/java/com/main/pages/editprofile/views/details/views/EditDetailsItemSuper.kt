@@ -34,7 +34,7 @@ abstract class EditDetailsItemSuper<BINDING_CLASS : ViewBinding>(context: Contex
      * Closes the open input UI before sending. A loading select page animates back, any other
      * showing dialog is dismissed, and with no dialog a back press is made.
      */
-    private fun postAccountDetail(key: String, values: HashMap<String, String>?) {
+    private fun postAccountDetail(key: String, values: HashMap<String, String?>?) {
 
         context?.asBaseFragmentActivity()?.let {
 
@@ -113,7 +113,7 @@ abstract class EditDetailsItemSuper<BINDING_CLASS : ViewBinding>(context: Contex
     fun postDetail(key: String, area: AreaModel?) {
 
         // A null area sends a null values map under the key.
-        val map: HashMap<String, String>? = area?.let {
+        val map: HashMap<String, String?>? = area?.let {
 
             hashMapOf(
 

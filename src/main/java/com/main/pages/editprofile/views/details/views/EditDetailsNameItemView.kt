@@ -14,7 +14,9 @@ import com.main.controllers.account.EditAccountController
 import com.main.custom.groupie.GroupieItem
 import com.main.custom.groupie.GroupieItemBuilder
 import com.main.databinding.EditDetailsNameViewBinding
+import com.main.devutilities.InputValidationError
 import com.main.devutilities.InputValidator
+import com.main.devutilities.extensions.asBaseFragment
 import com.main.devutilities.extensions.asBaseFragmentActivity
 import com.main.devutilities.extensions.lowerCase
 import com.main.devutilities.extensions.publishLocalBroadcast
@@ -42,12 +44,12 @@ class EditDetailsNameItemView(
     private fun onItemClick() {
         val text = CDialogInputText.showDialog(
             context = context,
-            image = ProfileMeta.getIconForCategory(data?.key),
-            headline = data?.label,
-            inputValue = data?.initialValue,
-            placeholderValue = R.string.edit___name___name__new_placeholder.resToStringNN(context),
-            isInputEnabled = !(data?.deactivated ?: false),
-            onCloseRequested = { dialog, askToConfirm ->
+            illustration = ProfileMeta.getIconForCategory(data?.key),
+            title = data?.label,
+            initialText = data?.initialValue,
+            placeholderText = R.string.edit___name___name__new_placeholder.resToStringNN(context),
+            enabled = !(data?.deactivated ?: false),
+            cancelAction = { dialog, askToConfirm ->
                 // Unsaved changes need a confirmation before the dialog may close
                 if (askToConfirm && dialog.hasChanged()) {
                     dialog.showConfirmDialog()
@@ -57,7 +59,7 @@ class EditDetailsNameItemView(
                     true
                 }
             },
-            onPositiveButtonClicked = { dialog, inputText ->
+            resultListener = { dialog, inputText ->
                 data?.currentValue = inputText
                 if (data?.initialValue == inputText) {
                     dialog.dismiss()
@@ -70,7 +72,7 @@ class EditDetailsNameItemView(
         // Text is null when no dialog was shown, so no listener or status is set up.
         if (text != null) {
             text.setTextListener()
-                ?.bindToLifecycle(text)
+                ?.bindToLifecycle(context?.asBaseFragmentActivity()?.currentFragment?.asBaseFragment())
                 ?.subscribe { inputText ->
                     data?.currentValue = inputText
                     // Each keystroke is validated live, so the error message and valid state
@@ -96,7 +98,7 @@ class EditDetailsNameItemView(
                 when (key) {
                     "current_password" -> ErrorUtility.showAPIPasswordErrorsDialog(validationResult, c)
                     else -> {
-                        dialog.inputValid = false
+                        dialog.setInputValid(false)
                         dialog.errorMessage = validationResult.error_message
                     }
                 }
@@ -112,7 +114,7 @@ class EditDetailsNameItemView(
 
         UserNotifier.notifyUserWithToast(
             message = updateStatusText(dialog),
-            toastDuration = Toast.LENGTH_LONG,
+            duration = Toast.LENGTH_LONG,
         )
     }
 
@@ -137,17 +139,17 @@ class EditDetailsNameItemView(
         if (UserStore.instance.user?.restriction?.name_in_review == true) {
             CDialogInfo.showDialog(
                 context = context,
-                headline = R.string.edit___success__moderate___headline.resToStringNN(context),
-                text = R.string.edit___success__moderate___content.resToStringNN(context),
-                closeButtonText = R.string.component___dialog___action__understood.resToStringNN(context),
-                onCloseButtonClicked = { dialog.dismiss() },
+                title = R.string.edit___success__moderate___headline.resToStringNN(context),
+                content = R.string.edit___success__moderate___content.resToStringNN(context),
+                buttonText = R.string.component___dialog___action__understood.resToStringNN(context),
+                action = { dialog.dismiss() },
             )
             return
         }
 
         UserNotifier.notifyUserWithToast(
-            messageResId = R.string.edit___name___success,
-            toastDuration = Toast.LENGTH_LONG,
+            messageRes = R.string.edit___name___success,
+            duration = Toast.LENGTH_LONG,
         )
         dialog.dismiss()
     }
@@ -155,10 +157,10 @@ class EditDetailsNameItemView(
     private fun postChanges(dialog: CDialogInputText, updatedName: String) {
         context.asBaseFragmentActivity()?.startProgressSpinner()
 
-        val updatedValues = hashMapOf("name" to updatedName)
+        val updatedValues = hashMapOf<String, Any>("name" to updatedName)
         // The patch subscription is bound to this item's lifecycle, and results are handled on the
         // main thread because they touch views.
-        EditAccountController.patchAccount(updatedValues).bindToLifecycle(this)
+        EditAccountController.patchAccount(updatedValues).bindToLifecycle(context?.asBaseFragmentActivity()?.currentFragment?.asBaseFragment())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { this.patchWasSuccessful(dialog) },
@@ -170,7 +172,7 @@ class EditDetailsNameItemView(
                             // BackendException, the row is reset instead.
                             403 -> {
                                 // Reload the account so the current name restriction can be shown
-                                EditAccountController.getAccount().bindToLifecycle(this)
+                                EditAccountController.getAccount().bindToLifecycle(context?.asBaseFragmentActivity()?.currentFragment?.asBaseFragment())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(
                                         { this.patchResultedIn403(dialog) },
@@ -241,7 +243,7 @@ class EditDetailsNameItemView(
                 }
 
                 // Assigning null clears any status text left over from an earlier restriction.
-                dialog.helperText = statusText
+                dialog.setHelperText(statusText)
             }
         }
         return statusText
@@ -254,12 +256,12 @@ class EditDetailsNameItemView(
         val isEditingPreviousName = hasPreviousName && data?.initialValue == data?.currentValue
 
         val validation = InputValidator.validateName(
-            inputValue = inputText,
+            name = inputText,
         )
 
         dialog.errorMessage = when {
             isEditingPreviousName -> null
-            validation.hasEmptyError -> {
+            validation.containsAnyVararg(InputValidationError.NULL, InputValidationError.EMPTY) -> {
                 R.string.api___input___error___required.resToStringNN(context).format(
                     R.string.api___account___name__label.resToStringNN(context).lowerCase(),
                 )
@@ -281,10 +283,10 @@ class EditDetailsNameItemView(
 
         // Null is a neutral state: an unchanged or deactivated name is shown as neither valid nor
         // invalid.
-        dialog.inputValid = when (isEditingPreviousName || data?.deactivated == true) {
+        dialog.setInputValid(when (isEditingPreviousName || data?.deactivated == true) {
             true -> null
             else -> validation.isValid
-        }
+        })
 
         // An unchanged name returns false even when it passes validation, so no patch is sent for
         // it.

@@ -38,7 +38,7 @@ internal object EditPortraitController : Serializable {
 
         // Without a Facebook connection the user is sent to the connections screen and the picker
         // is not opened.
-        if (!user.isConnectedWithFacebook()) {
+        if (!user.isConnectedWithFacebook) {
             Router.navigateToConnections(context)
             return
         }
@@ -80,7 +80,7 @@ internal object EditPortraitController : Serializable {
             return
         }
 
-        if (!user.isConnectedWithFacebook()) {
+        if (!user.isConnectedWithFacebook) {
             Router.navigateToConnections(context)
             callback(null)
             return
@@ -125,11 +125,11 @@ internal object EditPortraitController : Serializable {
         // The "later" choice goes on the left with no action; the required-portrait action goes on
         // the right.
         CDialogDualOption.showDialog(context = context,
-                imageRes = com.main.R.drawable.as_feature_profile_portrait_required,
+                illustration = com.main.R.drawable.as_feature_profile_portrait_required,
                 title = headline,
-                body = content,
-                actionItemLeft = secondaryAction,
-                actionItemRight = primaryAction)
+                content = content,
+                cancelAction = secondaryAction,
+                action = primaryAction)
     }
 
     // endregion

@@ -19,7 +19,7 @@ import com.main.pages.BaseFragment
 
 internal class EditPortraitCropFragment : BaseFragment<EditPortraitCropFragmentBinding>(R.layout.edit_portrait_crop_fragment) {
     init {
-        setShouldChangeSystemToolbarColor(true)
+        shouldChangeSystemToolbarColor = true
     }
 
     /**
@@ -71,7 +71,7 @@ internal class EditPortraitCropFragment : BaseFragment<EditPortraitCropFragmentB
         val modalActivity = context as? ModalActivity
         // Drag-to-close is turned off only when the host is a ModalActivity, so dragging cannot
         // close the crop screen.
-        modalActivity?.setDragToCloseIsEnabled(false)
+        modalActivity?.dragToCloseIsEnabled = false
 
         stopProgress()
 
@@ -90,13 +90,11 @@ internal class EditPortraitCropFragment : BaseFragment<EditPortraitCropFragmentB
         }
 
         // The crop frame is locked to 1:1, so the portrait is always square.
-        val cropOverlayView = binding.cropImageView.w!!
-        cropOverlayView.setAspectRatioX(1)
-        cropOverlayView.setAspectRatioY(1)
-        cropOverlayView.setFixedAspectRatio(true)
+        binding.cropImageView.setAspectRatio(1, 1)
+        binding.cropImageView.setFixedAspectRatio(true)
 
         binding.cropImageView.setMinimumHeight(400)
-        binding.cropImageView.setGuidelines(CropImageView.Guidelines.ON)
+        binding.cropImageView.guidelines = CropImageView.Guidelines.ON
 
         binding.cancelButtonView.setOnClickListener { onCancelButtonClick() }
         binding.rotateLeftImageView.setOnClickListener { onRotateLeftClick() }
@@ -164,8 +162,8 @@ internal class EditPortraitCropFragment : BaseFragment<EditPortraitCropFragmentB
          */
         fun startCropImage(activity: BaseFragmentActivity<*>, image: Any, callback: (CropImageView.CropResult?) -> Unit) {
             val fragment = EditPortraitCropFragment()
-            fragment.setCompletingSteps(false)
-            fragment.setHideBottomToolbar(true)
+            fragment.isCompletingSteps = false
+            fragment.hideBottomToolbar = true
 
             when (image) {
                 is Uri -> fragment.setImageUri(image)
