@@ -51,8 +51,8 @@ import com.main.pages.editprofile.pages.editimages.adapters.EditImagesPickerAdap
 import com.main.stores.UserStore
 import com.main.threads.AppIO
 import com.main.util.Status
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -280,7 +280,7 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
     }
 
     private fun observeImageTasks() {
-        val disposable = ImageTaskStore.getInstance().stream
+        val disposable = ImageTaskStore.instance.stream
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onImageTasksReceived)
         disposables.add(disposable)
@@ -296,7 +296,7 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
     }
 
     private fun onImageTasksReceived(tasks: List<ImageTask>) {
-        galleryTasks = tasks.filter { it.action.isGallery }
+        galleryTasks = tasks.filter { it.action.isGallery() }
         updateAdapter()
     }
 
@@ -363,12 +363,12 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
 
     private fun showDeleteImageDialog(image: ImageModel) {
         CDialogChoiceSingle.showDialog(
-                context,
+                context ?: return,
                 null,
                 R.string.component___options_menu___action__edit.resToString(context),
                 null,
                 DialogActionItem(R.string.component___dialog___action__reject.resToString(context), null),
-                *arrayOf(
+                arrayOf(
                     DialogActionItem(R.string.edit___images___action__delete.resToString(context)) {
                         ImageService.instance.deleteGallery(image)
                     },
@@ -394,12 +394,12 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
             ImageService.instance.cancel(task)
         }
         CDialogChoiceSingle.showDialog(
-                context,
+                context ?: return,
                 null,
                 R.string.component___options_menu___action__edit.resToString(context),
                 null,
                 DialogActionItem(R.string.component___dialog___action__reject.resToString(context), null),
-                *actions.toTypedArray(),
+                actions.toTypedArray(),
         )
     }
 
@@ -441,7 +441,7 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
                 R.string.edit___images___upload__headline.resToStringNN(context),
                 R.string.edit___images___upload__content.resToStringNN(context),
                 DialogActionItem(R.string.component___dialog___action__reject.resToStringNN(context), null),
-                *actions.toTypedArray(),
+                actions.toTypedArray(),
         )
     }
 
