@@ -90,9 +90,8 @@ internal class EditPortraitCropFragment : BaseFragment<EditPortraitCropFragmentB
         }
 
         // The crop frame is locked to 1:1, so the portrait is always square.
-        val cropOverlayView = binding.cropImageView
-        cropOverlayView.setAspectRatio(1, 1)
-        cropOverlayView.setFixedAspectRatio(true)
+        binding.cropImageView.setAspectRatio(1, 1)
+        binding.cropImageView.setFixedAspectRatio(true)
 
         binding.cropImageView.setMinimumHeight(400)
         binding.cropImageView.guidelines = CropImageView.Guidelines.ON
