@@ -1,12 +1,10 @@
 package com.main.modelsapi
 
-import com.main.apis.models.AreaModel
-import kotlinx.serialization.Serializable
+import com.main.models.area.AreaSearch
 
 /**
- * Reply of GET /areas: the matching areas.
+ * Reply of GET /areas: the matching areas, read with Gson.
  */
-@Serializable
 data class AreasResponse(
-    val areas: List<AreaModel>? = null,
+    val areas: List<AreaSearch>? = null,
 )

@@ -66,6 +66,14 @@ public final class BillingClient {
         main.post(() -> l.onConsumeResponse(result, params.purchaseToken));
     }
 
+    /** The stand-in store has no in-app messages: the listener hears that no action is needed. */
+    public BillingResult showInAppMessages(Activity activity, InAppMessageParams params, InAppMessageResponseListener l) {
+        if (!ready) return status();
+        main.post(() -> l.onInAppMessageResponse(
+            new InAppMessageResult(InAppMessageResult.InAppMessageResponseCode.NO_ACTION_NEEDED, null)));
+        return BillingResult.of(BillingResponseCode.OK, "");
+    }
+
     private BillingResult status() {
         return ready ? BillingResult.of(BillingResponseCode.OK, "")
             : BillingResult.of(BillingResponseCode.SERVICE_DISCONNECTED, "Service connection is disconnected.");

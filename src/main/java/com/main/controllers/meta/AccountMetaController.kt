@@ -60,7 +60,7 @@ object AccountMetaController {
                 })
     }
 
-    private fun getAccountMetaObservable() = getAccountsClient().getAccountMetaObservable()
+    private fun getAccountMetaObservable() = getAccountsClient().accountMetaObservable
 
     private fun getAccountsClient(): AccountsApi = ApiServiceFactory.getAccountsApi()
 

@@ -30,7 +30,7 @@ object ContactUsMetaController {
     private var contactMeta: ContactUsMeta? = null
 
     private val contactMetaObservable: Observable<ApiResponse>
-        get() = contactClient.contactMeta
+        get() = contactClient.getContactMeta()
 
     /**
      * One cache file per app language, e.g. ContactUsMeta-en.json when the language string is

@@ -86,7 +86,7 @@ object DescriptionMetaController {
     ) {
         BaseLog.i("DescriptionMeta", "DescriptionMeta api call")
         descriptionClient
-                .descriptionMeta
+                .getDescriptionMeta()
                 .throwFailure()
                 .subscribeOn(AppIO.scheduler)
                 .subscribe({ response: ApiResponse ->

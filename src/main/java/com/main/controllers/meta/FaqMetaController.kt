@@ -30,7 +30,7 @@ object FaqMetaController {
     private var faqMeta: FaqMeta? = null
 
     private val faqMetaObservable: Observable<ApiResponse>
-        get() = faqClient.faqMeta
+        get() = faqClient.getFaqMeta()
 
     /**
      * One file per app language, e.g. FaqMeta-en.json for "en". Other languages' files survive

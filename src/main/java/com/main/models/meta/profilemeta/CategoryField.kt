@@ -9,11 +9,13 @@ import android.os.Parcelable
 class CategoryField(
     var label: String? = null,
     var fields: List<String>? = null,
+    var label_incomplete: String? = null,
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(label)
         parcel.writeStringList(fields)
+        parcel.writeString(label_incomplete)
     }
 
     override fun describeContents(): Int = 0
@@ -22,7 +24,7 @@ class CategoryField(
         @JvmField
         val CREATOR = object : Parcelable.Creator<CategoryField> {
             override fun createFromParcel(parcel: Parcel): CategoryField =
-                CategoryField(parcel.readString(), parcel.createStringArrayList())
+                CategoryField(parcel.readString(), parcel.createStringArrayList(), parcel.readString())
 
             override fun newArray(size: Int): Array<CategoryField?> = arrayOfNulls(size)
         }
