@@ -1,6 +1,9 @@
 package com.main.components
 
+import android.content.Context
+import android.graphics.drawable.GradientDrawable
 import androidx.annotation.ColorRes
+import com.main.devutilities.extensions.resToColorNN
 
 /**
  * A component colour: one colour resource, or a gradient with the fallback colour used where a
@@ -19,4 +22,7 @@ data class Solid(@ColorRes val color: Int) : Color() {
 data class Gradient(@ColorRes val startColor: Int, @ColorRes val endColor: Int, @ColorRes val fallbackColor: Int) : Color() {
     override fun toSolid() = Solid(fallbackColor)
     override fun toGradient() = this
+
+    fun toDrawable(context: Context, orientation: GradientDrawable.Orientation) =
+        GradientDrawable(orientation, intArrayOf(startColor.resToColorNN(context), endColor.resToColorNN(context)))
 }

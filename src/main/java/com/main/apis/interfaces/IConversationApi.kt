@@ -1,7 +1,7 @@
 package com.main.apis.interfaces
 
 import com.main.apis.HttpTimeout
-import com.main.models.conversation.Conversation
+import com.main.apis.models.ConversationModel
 import com.main.modelsapi.MessagePost
 import com.main.modelsapi.MessagePostResult
 import retrofit2.http.Body
@@ -40,14 +40,14 @@ interface IConversationApi {
 
     /**
      * Pages backwards through older messages, capped by limit_count=100. It sends no message_see
-     * action and decodes straight to Conversation.
+     * action and decodes straight to ConversationModel.
      */
     @GET("accounts/{user_id}/messages/{participant_id}?embed=account,profile,portrait,relation,last_seen&limit_count=100")
     fun getConversationMessagesWithIdBefore(
         @Path("user_id") userId: Long,
         @Path("participant_id") participantId: Long,
         @Query("id_before") idBefore: Long
-    ): Observable<Conversation>
+    ): Observable<ConversationModel>
 
     /**
      * Marks messages seen up to id_before. The body carries Int values only.

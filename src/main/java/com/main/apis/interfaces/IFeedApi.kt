@@ -1,6 +1,6 @@
 package com.main.apis.interfaces
 
-import com.main.modelsapi.FeedDataApi
+import com.main.apis.models.FeedModel
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -15,5 +15,5 @@ interface IFeedApi {
     fun getFeedObservable(
         @Path("id") id: String,
         @Query("cursor") meta: String,
-    ): Observable<FeedDataApi>
+    ): Observable<FeedModel>
 }

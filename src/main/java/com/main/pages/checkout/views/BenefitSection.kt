@@ -127,7 +127,7 @@ class BenefitSection : FrameLayoutViewBind<CheckoutCheckoutBenefitSectionBinding
             // trigger.
             setup(
                 CPagerIndicatorTheme.Mix,
-                binding.checkoutViewPager,
+                this@BenefitSection.binding.checkoutViewPager,
                 benefits.count()
             )
         }

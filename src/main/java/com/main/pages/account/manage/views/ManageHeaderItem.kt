@@ -22,7 +22,7 @@ import com.main.apis.models.UserModel
 import com.main.stores.UserStore
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.rx3.collect
 import kotlinx.coroutines.launch
 
 /**
@@ -92,7 +92,7 @@ class ManageHeaderItem(context: Context) : GroupieItem<ManageHeaderViewBinding>(
         // The subscription opens on attach and is cancelled on detach. A recycled or removed view
         // stops receiving user updates.
         observerJob = scope.launch {
-            UserStore.instance.stream.openSubscription().consumeEach { wrapper ->
+            UserStore.instance.stream.collect { wrapper ->
                 (wrapper.valueOrNull() as UserModel?)?.let { userModel ->
                     setProgress(userModel.progress)
                     binding.uploadImage.setupWith(userModel.account, false)

@@ -38,7 +38,7 @@ class AdsView(context: Context) : FeedView<FeedAdViewBinding>(context) {
         binding.headerView.setup(::configureAdHeader)
 
         binding.ctaView.apply {
-            val shadows = binding.shadowCardContainer
+            val shadows = this@AdsView.binding.shadowCardContainer
             val user = UserStore.instance.user
             // Evaluated once at construction, so the button's visibility does not follow later
             // membership changes.
