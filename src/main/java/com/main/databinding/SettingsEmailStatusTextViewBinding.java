@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.main.custom.textviews.FontTextView;
+import com.main.custom.textviews.GradientFontTextView;
 
 import com.main.R;
 
@@ -28,11 +28,11 @@ public final class SettingsEmailStatusTextViewBinding implements ViewBinding {
   public final LottieAnimationView buttonSpinner;
 
   @NonNull
-  public final FontTextView buttonTextView;
+  public final GradientFontTextView buttonTextView;
 
   private SettingsEmailStatusTextViewBinding(@NonNull FrameLayout rootView,
       @NonNull LottieAnimationView buttonSpinner,
-      @NonNull FontTextView buttonTextView) {
+      @NonNull GradientFontTextView buttonTextView) {
     this.rootView = rootView;
     this.buttonSpinner = buttonSpinner;
     this.buttonTextView = buttonTextView;
@@ -72,7 +72,7 @@ public final class SettingsEmailStatusTextViewBinding implements ViewBinding {
       }
 
       id = R.id.buttonTextView;
-      FontTextView buttonTextView = ViewBindings.findChildViewById(rootView, id);
+      GradientFontTextView buttonTextView = ViewBindings.findChildViewById(rootView, id);
       if (buttonTextView == null) {
         break missingId;
       }

@@ -40,7 +40,7 @@ class StateGradientTextView(context: Context, attrs: AttributeSet) : FrameLayout
             600 -> {
                 binding.buttonTextView.text = textReady
                 binding.buttonTextView.setCustomTypeface(1)
-                binding.buttonTextView.setToggled(true)
+                binding.buttonTextView.isToggled = true
                 binding.buttonTextView.visibility = VISIBLE
                 binding.buttonSpinner.visibility = INVISIBLE
             }
@@ -55,7 +55,7 @@ class StateGradientTextView(context: Context, attrs: AttributeSet) : FrameLayout
             602 -> {
                 binding.buttonTextView.text = textComplete
                 binding.buttonTextView.setCustomTypeface(0)
-                binding.buttonTextView.setToggled(false)
+                binding.buttonTextView.isToggled = false
                 binding.buttonTextView.visibility = VISIBLE
                 binding.buttonSpinner.visibility = INVISIBLE
             }
@@ -66,7 +66,7 @@ class StateGradientTextView(context: Context, attrs: AttributeSet) : FrameLayout
      * Shows the ready text without the ready typeface or toggle, which only setState applies.
      */
     override fun onAfterViews() {
-        binding.buttonTextView.setHasTransparentTextColor(true, resToColorNN(R.color.cc_text_light, context))
+        binding.buttonTextView.setHasTransparentTextColor(true, R.color.cc_text_light.resToColorNN(context))
         binding.buttonTextView.text = textReady
     }
 
