@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.main.components.buttons.CButtonLabel;
 import com.main.components.inputs.CInputTextArea;
+import com.main.custom.textviews.GradientFontTextView;
 
 import com.main.R;
 
@@ -34,14 +35,18 @@ public final class SettingsCloseAccountFeedbackMessageFragmentBinding implements
   @NonNull
   public final CButtonLabel messageCommitButton;
 
+  @NonNull
+  public final GradientFontTextView messageSkipButton;
+
   private SettingsCloseAccountFeedbackMessageFragmentBinding(@NonNull ConstraintLayout rootView,
       @NonNull ScrollView feedbackMessageScrollView,
       @NonNull CInputTextArea messageInputView,
-      @NonNull CButtonLabel messageCommitButton) {
+      @NonNull CButtonLabel messageCommitButton, @NonNull GradientFontTextView messageSkipButton) {
     this.rootView = rootView;
     this.feedbackMessageScrollView = feedbackMessageScrollView;
     this.messageInputView = messageInputView;
     this.messageCommitButton = messageCommitButton;
+    this.messageSkipButton = messageSkipButton;
   }
 
   @Override
@@ -89,7 +94,13 @@ public final class SettingsCloseAccountFeedbackMessageFragmentBinding implements
         break missingId;
       }
 
-      return new SettingsCloseAccountFeedbackMessageFragmentBinding((ConstraintLayout) rootView, feedbackMessageScrollView, messageInputView, messageCommitButton);
+      id = R.id.messageSkipButton;
+      GradientFontTextView messageSkipButton = ViewBindings.findChildViewById(rootView, id);
+      if (messageSkipButton == null) {
+        break missingId;
+      }
+
+      return new SettingsCloseAccountFeedbackMessageFragmentBinding((ConstraintLayout) rootView, feedbackMessageScrollView, messageInputView, messageCommitButton, messageSkipButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     LogUtil.error("Missing required view with ID: ".concat(missingId));
