@@ -107,7 +107,7 @@ class ConversationProfileView(context: Context) : FrameLayoutViewBind<MessagesCo
             if (account.hasProfilePicture()) {
                 Glide.with(context)
                     .load(account.profilePictureThumbUrl)
-                    .circularError(R.drawable.as_shared_portrait_offline)
+                    .circularError<Any>(R.drawable.as_shared_portrait_offline)
                     .circleCrop()
                     .into(binding.messageStateImageView);
             } else {
