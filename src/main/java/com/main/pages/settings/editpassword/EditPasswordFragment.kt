@@ -110,7 +110,7 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
     fun prepareFragmentForTransaction() {
         // The account is loaded on AppIO and handled on the main thread. Both success and failure
         // end in setupView, so the inputs are always built.
-        EditAccountController.account.bindToLifecycle(this)
+        EditAccountController.getAccount().bindToLifecycle(this)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AppIO.scheduler)
             .subscribe(
@@ -181,7 +181,7 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
 
         // Any edit to the new password clears a non-blank confirmation, so the confirmation has to
         // be typed again against the new value.
-        if (binding.confirmPasswordInputView.text.isNotNullOrBlank()) {
+        if (binding.confirmPasswordInputView.text.isNotNullOrBlank) {
             binding.confirmPasswordInputView.reset()
         }
     }
@@ -212,32 +212,20 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
                             is BackendException ->
                                 when (err.statusCode) {
                                     422 -> sendResetPasswordEmailFailed(
-                                        resToString(
-                                            R.string.auth___forgot_password___error___email__exists,
-                                            context = context
-                                        )
+                                        R.string.auth___forgot_password___error___email__exists.resToString(context)
                                     )
 
                                     else -> sendResetPasswordEmailFailed(
-                                        resToString(
-                                            R.string.error___unknown___content,
-                                            context = context
-                                        )
+                                        R.string.error___unknown___content.resToString(context)
                                     )
                                 }
 
                             is NetworkException -> sendResetPasswordEmailFailed(
-                                resToString(
-                                    R.string.error___offline___content,
-                                    context = context
-                                )
+                                R.string.error___offline___content.resToString(context)
                             )
 
                             else -> sendResetPasswordEmailFailed(
-                                resToString(
-                                    R.string.error___server___content,
-                                    context = context
-                                )
+                                R.string.error___server___content.resToString(context)
                             )
                         }
                     }
@@ -321,7 +309,7 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
     private fun postChanges(oldPass: String, newPass: String) {
         // "current_password" is the same key that patchFailed uses to send a server error to the
         // current password field.
-        val changes = hashMapOf(
+        val changes = hashMapOf<String, Any>(
             "current_password" to oldPass,
             "password" to newPass
         )
@@ -338,7 +326,7 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
                                 // stops. A BackendException while loading is handled like a failed
                                 // initial load, and other errors change nothing here.
                                 403 ->
-                                    EditAccountController.account.bindToLifecycle(this)
+                                    EditAccountController.getAccount().bindToLifecycle(this)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribeOn(AppIO.scheduler)
                                         .subscribe(
@@ -397,9 +385,9 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
 
         CDialogInfo.showDialog(
             context,
-            headline = R.string.error___headline.resToString(context),
-            message = errorDescription,
-            actionName = R.string.component___dialog___action__dismiss.resToString(context)
+            title = R.string.error___headline.resToString(context),
+            content = errorDescription,
+            buttonText = R.string.component___dialog___action__dismiss.resToString(context)
         )
     }
 
@@ -412,28 +400,16 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
 
         CDialogDualOption.showDialog(
             context,
-            title = resToString(
-                R.string.auth___forgot_password___headline__success,
-                context = context
+            title = R.string.auth___forgot_password___headline__success.resToString(context),
+            content = R.string.auth___forgot_password___content__success.resToString(context),
+            illustration = R.drawable.as_shared_form_sent,
+            cancelAction = DialogActionItem(
+                text = R.string.component___dialog___action__dismiss.resToString(context),
+                action = { navigateBackToSettings() }
             ),
-            subtitle = resToString(
-                R.string.auth___forgot_password___content__success,
-                context = context
-            ),
-            icon = R.drawable.as_shared_form_sent,
-            leftActionItem = DialogActionItem(
-                action = resToString(
-                    R.string.component___dialog___action__dismiss,
-                    context = context
-                ),
-                f = { navigateBackToSettings() }
-            ),
-            rightActionItem = DialogActionItem(
-                action = resToString(
-                    R.string.component___dialog___action__email_client,
-                    context = context
-                ),
-                f = {
+            action = DialogActionItem(
+                text = R.string.component___dialog___action__email_client.resToString(context),
+                action = {
                     try {
                         startActivity(
                             Intent.createChooser(
@@ -475,21 +451,15 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
 
             // The currentPassword
             currentPasswordInputView
-                .setup(theme) { builder ->
+                .setup(theme) { val builder = this
                     builder.isOptional = true
 
-                    builder.setLabelText(
-                        resToString(
-                            R.string.settings___password___password__current__label,
-                            context = context
-                        )
+                    builder.labelText = (
+                        R.string.settings___password___password__current__label.resToString(context)
                     )
 
-                    builder.setPlaceholderText(
-                        resToString(
-                            R.string.settings___password___password__current__placeholder,
-                            context = context
-                        )
+                    builder.placeholderText = (
+                        R.string.settings___password___password__current__placeholder.resToString(context)
                     )
 
                     builder.imeOption = EditorInfo.IME_ACTION_NEXT
@@ -504,21 +474,15 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
 
             // New password
             newPasswordInputView
-                .setup(theme) { builder ->
+                .setup(theme) { val builder = this
                     builder.isOptional = true
 
-                    builder.setLabelText(
-                        resToString(
-                            R.string.settings___password___password__new__label,
-                            context = context
-                        )
+                    builder.labelText = (
+                        R.string.settings___password___password__new__label.resToString(context)
                     )
 
-                    builder.setPlaceholderText(
-                        resToString(
-                            R.string.settings___password___password__new__placeholder,
-                            context = context
-                        )
+                    builder.placeholderText = (
+                        R.string.settings___password___password__new__placeholder.resToString(context)
                     )
 
                     builder.imeOption = EditorInfo.IME_ACTION_NEXT
@@ -533,28 +497,19 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
 
             // Confirm password
             confirmPasswordInputView
-                .setup(theme) { builder ->
+                .setup(theme) { val builder = this
                     builder.isOptional = true
 
-                    builder.setLabelText(
-                        resToString(
-                            R.string.settings___password___password__confirm__label,
-                            context = context
-                        )
+                    builder.labelText = (
+                        R.string.settings___password___password__confirm__label.resToString(context)
                     )
 
-                    builder.setPlaceholderText(
-                        resToString(
-                            R.string.settings___password___password__confirm__placeholder,
-                            context = context
-                        )
+                    builder.placeholderText = (
+                        R.string.settings___password___password__confirm__placeholder.resToString(context)
                     )
 
                     builder.errorMessage = (
-                        resToString(
-                            R.string.settings___password___error__match,
-                            context = context
-                        )
+                        R.string.settings___password___error__match.resToString(context)
                     )
 
                     builder.imeOption = EditorInfo.IME_ACTION_DONE
