@@ -100,7 +100,7 @@ class NotificationSettingsFragment :
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(
         { response: AppSettingsAPIResponse ->
-            this.notificationSettings = response.setting
+            this.notificationSettings = response.setting?.let { NotificationSettingsController.toAppSettings(it) }
             setupView()
           }, { error: Throwable ->
             // When offline, fall back to the cached settings of the current user

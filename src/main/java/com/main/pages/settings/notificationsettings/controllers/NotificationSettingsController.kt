@@ -5,6 +5,7 @@ import com.main.apis.client.ApiServiceFactory
 import com.main.apis.errors.ErrorUtility
 import com.main.apis.implementations.NotificationSettingsApi
 import com.main.devutilities.cache.Cache
+import com.main.apis.models.AppSettingsModel
 import com.main.models.appSettings.AppSettings
 import com.main.modelsapi.AppSettingsAPIResponse
 import com.main.stores.UserAuthStore
@@ -15,7 +16,7 @@ import io.reactivex.rxjava3.core.Observable
 
 class NotificationSettingsController {
 
-  private fun cache(model: AppSettings) {
+  private fun cache(model: AppSettingsModel) {
     val modelStr = gson.toJson(model)
     // One fixed cache key is shared by all users, which is why readCached checks account_id.
     Cache.store("user_", "App_Settings", modelStr)
@@ -48,6 +49,9 @@ class NotificationSettingsController {
   companion object {
     private val gson = Gson()
 
+    /** The API's reply as the list's settings, which rows change in place (same field names). */
+    fun toAppSettings(model: AppSettingsModel): AppSettings = gson.fromJson(gson.toJson(model), AppSettings::class.java)
+
     fun readCached(userId: Long?): AppSettings? {
       val json = Cache.read("user_", "App_Settings")
       // A missing or empty entry yields null.
@@ -59,7 +63,7 @@ class NotificationSettingsController {
           val cachedUserId = model.account_id
           // For example, a cached account_id of 42 is returned for userId 42 but gives null for 7
           // or for a null userId.
-          if (userId == null || cachedUserId != userId) return null
+          if (userId == null || cachedUserId.toLong() != userId) return null
         }
     }
   }
