@@ -21,7 +21,7 @@ object NotificationSettingsBuilder {
         context.getString(R.string.settings___notification___content),
         type == "push_out" && !notificationsEnabled,
       ),
-      subTypes.map { NotificationSettingsSectionRow(type, it, it.replace('_', ' '), settings.from(type, it) ?: true) }
+      subTypes.map { NotificationSettingsSectionRow(type, it, it.replace('_', ' '), settings) }
     )
   }.toTypedArray()
 }
