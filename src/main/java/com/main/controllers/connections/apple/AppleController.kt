@@ -47,4 +47,18 @@ object AppleController {
             }
             .doOnError { BaseLog.i("AppleController", "connectApple failed") }
     }
+
+    /** Unlinks the Apple account; true when the answer no longer reports it connected. */
+    fun disconnect(): Observable<Boolean> =
+        ApiServiceFactory.getUsersApi()
+            .disconnectAuth(UserAuthStore.instance.userId.toString(), "apple")
+            .subscribeOn(AppIO.scheduler)
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { connection: ConnectionObjectResponse ->
+                UserStoreController.onSocialMediaConnectionResponse(connection)
+                val disconnected = connection.auth?.apple_connected != true
+                if (disconnected) BaseTracker.trackEvent("connections", "apple_disconnected")
+                disconnected
+            }
+            .doOnError { BaseLog.i("AppleController", "disconnectApple failed") }
 }

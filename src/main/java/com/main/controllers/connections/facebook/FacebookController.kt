@@ -13,6 +13,12 @@ import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.main.activities.BaseActivity
 import com.main.activities.login.LoginInterface
+import com.main.apis.client.ApiServiceFactory
+import com.main.controllers.UserStoreController
+import com.main.modelsapi.ConnectionObjectResponse
+import com.main.stores.UserAuthStore
+import com.main.threads.AppIO
+import io.reactivex.rxjava3.core.Observable
 import com.main.controllers.SessionController
 import com.main.controllers.connections.ConnectionType
 import com.main.enums.LoginAction
@@ -84,4 +90,20 @@ object FacebookController {
         GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken()) { obj, response -> callback(obj, response) }
             .executeAsync()
     }
+
+    /**
+     * Links the Facebook account to the logged-in user with the current token, read when the
+     * returned Observable is subscribed (after the Facebook login).
+     */
+    fun connect(): Observable<ConnectionObjectResponse> = Observable.defer {
+        val params = hashMapOf<String, Any>("facebook_access_token" to AccessToken.getCurrentAccessToken()?.token.orEmpty())
+        ApiServiceFactory.getUsersApi().connectAuth(UserAuthStore.instance.userId.toString(), "facebook", params)
+    }.doOnNext { connection -> UserStoreController.onSocialMediaConnectionResponse(connection) }
+
+    /** Unlinks the Facebook account from the logged-in user. */
+    fun disconnect(): Observable<ConnectionObjectResponse> =
+        ApiServiceFactory.getUsersApi()
+            .disconnectAuth(UserAuthStore.instance.userId.toString(), "facebook")
+            .subscribeOn(AppIO.scheduler)
+            .doOnNext { connection -> UserStoreController.onSocialMediaConnectionResponse(connection) }
 }

@@ -76,19 +76,19 @@ class PreferAreaItemView : PreferSuper<PreferAreaViewBinding> {
 
         val callTab = data.callerTag ?: "home"
         CDialogInputSelectLoading.showDialog(
-            mContext = context,
-            filterKey = key,
-            title = data.label,
+            context = context,
+            key = key,
+            label = data.label,
             placeholder = R.string.feature___prefer___area__placeholder.resToStringNN(context),
-            isFilter = true,
-            preSelect = data.selection,
+            initialArea = data.selection,
+            currentArea = data.selection,
+            useNearbyLocations = true,
             callerTag = callTab,
-            showFullAddress = data.isPlusMemberFeature && UserStore.instance.user?.membership?.is_limited == true,
-            onDialogBattleInputResultSelect = { cdis, _, result ->
+            commitAction = { cdis, _, result ->
                 sendSelection(result)
                 cdis.dismiss()
             },
-            onDialogBattleInputWillDismiss = { cdis: CDialogInputSuper<*>, allowUserInteraction: Boolean ->
+            cancelAction = { cdis: CDialogInputSuper<*>, allowUserInteraction: Boolean ->
                 if (allowUserInteraction && cdis.hasChanged()) {
                     // Returning false keeps the picker open while the confirm dialog asks about
                     // the unsaved change; true lets it close.
@@ -97,7 +97,6 @@ class PreferAreaItemView : PreferSuper<PreferAreaViewBinding> {
                 }
                 return@showDialog true
             },
-            allowRemoval = false
         )
     }
 
