@@ -34,7 +34,7 @@ object PreferRowGenerator {
         val rows = arrayListOf<PreferRowBuilder>()
         meta.profile_fields["gender"]?.let { field ->
             val keys = ArrayList(field.options?.keys.orEmpty())
-            rows.add(PreferChoiceSingleItemView.Builder(keys.indexOf(prefer.gender)).also {
+            rows.add(PreferChoiceSingleItemView.Builder(keys.indexOf(prefer.gender).coerceAtLeast(0)).also {
                 fill(it, PreferType.Single, "gender", field.label, keys, ArrayList(field.options?.values.orEmpty()))
             })
         }
