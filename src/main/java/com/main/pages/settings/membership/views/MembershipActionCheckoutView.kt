@@ -4,7 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.main.apis.models.MembershipModel
+import com.main.apis.models.SubscriptionModel
+import com.main.apis.models.TransactionModel
+import com.main.controllers.Router
 import com.main.databinding.MembershipActionCheckoutBinding
+import com.main.devutilities.InputCoordinator
 import com.main.views.bindingviews.FrameLayoutViewBind
 
 class MembershipActionCheckoutView : FrameLayoutViewBind<MembershipActionCheckoutBinding>, MembershipSuperRow {
@@ -17,4 +22,14 @@ class MembershipActionCheckoutView : FrameLayoutViewBind<MembershipActionCheckou
 		parent: ViewGroup,
 		attachToParent: Boolean,
 	): MembershipActionCheckoutBinding = MembershipActionCheckoutBinding.inflate(layoutInflater, parent, attachToParent)!!
+
+	override fun setup(
+		membership: MembershipModel?,
+		subscription: SubscriptionModel?,
+		transaction: TransactionModel?,
+	) {
+		binding.checkoutButton.setOnClickListener {
+			if (InputCoordinator.isClickable) Router.navigateToCheckout(context, javaClass = javaClass)
+		}
+	}
 }
