@@ -4,7 +4,18 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.main.R
+import com.main.apis.models.MembershipModel
+import com.main.apis.models.SubscriptionModel
+import com.main.apis.models.TransactionModel
+import com.main.components.dialogs.dialog.CDialogInfo
+import com.main.controllers.BillingController
 import com.main.databinding.MembershipActionRestoreBinding
+import com.main.devutilities.InputCoordinator
+import com.main.devutilities.extensions.asBaseFragmentActivity
+import com.main.devutilities.extensions.resToString
+import com.main.pages.settings.membership.MembershipFragment
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.main.views.bindingviews.FrameLayoutViewBind
 
 class MembershipActionRestoreView : FrameLayoutViewBind<MembershipActionRestoreBinding>, MembershipSuperRow {
@@ -17,4 +28,35 @@ class MembershipActionRestoreView : FrameLayoutViewBind<MembershipActionRestoreB
 		parent: ViewGroup,
 		attachToParent: Boolean,
 	): MembershipActionRestoreBinding = MembershipActionRestoreBinding.inflate(layoutInflater, parent, attachToParent)!!
+
+	/**
+	 * Restores the store's membership purchase to the account; on success the membership page
+	 * reloads.
+	 */
+	override fun setup(
+		membership: MembershipModel?,
+		subscription: SubscriptionModel?,
+		transaction: TransactionModel?,
+	) {
+		binding.restoreButton.setOnClickListener {
+			if (!InputCoordinator.isClickable) return@setOnClickListener
+			val activity = context.asBaseFragmentActivity() ?: return@setOnClickListener
+			BillingController.restoreMembership(activity, "restore")
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe({
+					CDialogInfo.showDialog(
+						activity,
+						title = R.string.settings___membership___success__restore__headline.resToString(activity),
+						content = R.string.settings___membership___success__restore__content.resToString(activity),
+						buttonText = R.string.component___dialog___action__dismiss.resToString(activity))
+					(activity.currentFragment as? MembershipFragment)?.onRefresh()
+				}, {
+					CDialogInfo.showDialog(
+						activity,
+						title = null,
+						content = R.string.settings___membership___error___content__restore.resToString(activity),
+						buttonText = R.string.component___dialog___action__dismiss.resToString(activity))
+				})
+		}
+	}
 }
