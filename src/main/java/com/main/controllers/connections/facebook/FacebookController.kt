@@ -2,6 +2,7 @@ package com.main.controllers.connections.facebook
 
 import android.app.Activity
 import android.content.Intent
+import androidx.fragment.app.Fragment
 import com.facebook.AccessToken
 import com.facebook.AccessTokenTracker
 import com.facebook.CallbackManager
@@ -26,6 +27,9 @@ object FacebookController {
     private val permissions = listOf("public_profile", "email")
     private val callbackManager: CallbackManager = CallbackManager.Factory.create()
     private var tokenTracker: AccessTokenTracker? = null
+    private const val ALBUM_PERMISSION = "user_photos"
+    /** The "me" Graph data of the last refresh: the albums and the picture are read from it. */
+    private var me: JSONObject? = null
 
     val isConnected: Boolean
         get() = AccessToken.getCurrentAccessToken()?.isExpired == false
@@ -44,8 +48,26 @@ object FacebookController {
 
     /** Renews the current token, if there is one. */
     fun refreshData() {
-        if (isConnected) AccessToken.refreshCurrentAccessTokenAsync()
+        if (isConnected) {
+            AccessToken.refreshCurrentAccessTokenAsync()
+            performUserGraphRequest { obj, _ -> me = obj }
+        }
     }
+
+    fun hasAlbumPermission(): Boolean =
+        AccessToken.getCurrentAccessToken()?.permissions?.contains(ALBUM_PERMISSION) == true
+
+    /** Logs in again, asking for the photos permission; the result reaches [handleActivityResult]. */
+    fun requestAlbumPermission(fragment: Fragment) =
+        LoginManager.getInstance().logInWithReadPermissions(fragment, listOf(ALBUM_PERMISSION))
+
+    fun hasAlbums(): Boolean = (me?.optJSONObject("albums")?.optJSONArray("data")?.length() ?: 0) > 0
+
+    fun hasPicture(): Boolean = getPicture() != null
+
+    /** The URL of the user's Facebook profile picture, if the Graph data holds one. */
+    fun getPicture(): String? =
+        me?.optJSONObject("picture")?.optJSONObject("data")?.optString("url")?.takeIf { it.isNotEmpty() }
 
     fun logout() = LoginManager.getInstance().logOut()
 

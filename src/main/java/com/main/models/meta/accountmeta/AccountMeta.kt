@@ -1,5 +1,6 @@
 package com.main.models.meta.accountmeta
 
+import com.google.gson.annotations.SerializedName
 import com.main.models.meta.profilemeta.ProfileField
 import org.joda.time.DateTime
 
@@ -13,6 +14,8 @@ data class AccountMeta(
     val boost: Boost? = null,
     val location: Location? = null,
     val portrait: Portrait = Portrait(),
+    /** How many gallery images an account may hold; -1 when the reply gives none. */
+    @SerializedName("image_max_count") val imageMaxCount: Int = -1,
 ) {
     /** When the meta was read; not part of the reply. */
     var timestamp: String? = null

@@ -48,6 +48,7 @@ import com.main.models.meta.accountmeta.AccountMeta
 import com.main.pages.BaseFragment
 import com.main.pages.editprofile.pages.editimages.adapters.EditImagesListDecorator
 import com.main.pages.editprofile.pages.editimages.adapters.EditImagesPickerAdapter
+import com.main.pages.editprofile.views.portrait.controllers.EditPortraitController.getFacebookGalleryImages
 import com.main.stores.UserStore
 import com.main.threads.AppIO
 import com.main.util.Status

@@ -33,7 +33,10 @@ internal object EditPortraitController : Serializable {
 
     // region FACEBOOK PICTURES
 
-    fun getFacebookGalleryImage(context: Context, fragment: Fragment) {
+    /** The gallery page's form: up to [limit] images, under the same request code. */
+    fun getFacebookGalleryImages(context: Context, fragment: Fragment, limit: Int) = getFacebookGalleryImage(context, fragment, limit)
+
+    fun getFacebookGalleryImage(context: Context, fragment: Fragment, limit: Int = 1) {
         val user = UserStore.instance.getUser() ?: return
 
         // Without a Facebook connection the user is sent to the connections screen and the picker
@@ -56,12 +59,12 @@ internal object EditPortraitController : Serializable {
             return
         }
 
-        // Single-image Facebook picker without a camera option; the result comes back under
+        // Facebook picker (one image unless a larger limit is given) without a camera option; the result comes back under
         // request code 2222.
         ImagePicker.create(fragment)
                 .folderMode(true)
-                .single()
-                .limit(1)
+                .also { if (limit > 1) it.multi() else it.single() }
+                .limit(limit)
                 .facebookMode()
                 .showCamera(false)
                 .imageDirectory("Camera")
