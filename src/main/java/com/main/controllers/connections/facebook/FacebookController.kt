@@ -2,6 +2,7 @@ package com.main.controllers.connections.facebook
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.facebook.AccessToken
 import com.facebook.AccessTokenTracker
@@ -50,7 +51,9 @@ object FacebookController {
     fun refreshData() {
         if (isConnected) {
             AccessToken.refreshCurrentAccessTokenAsync()
-            performUserGraphRequest { obj, _ -> me = obj }
+            GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken()) { obj, _ -> me = obj }
+                .apply { parameters = Bundle().apply { putString("fields", "albums,picture.type(large)") } }
+                .executeAsync()
         }
     }
 
