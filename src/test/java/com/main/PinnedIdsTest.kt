@@ -52,7 +52,8 @@ class PinnedIdsTest {
         for ((kind, name, value) in rows.filter { it[0].startsWith("styleable") }) {
             if (kind == "styleable") {
                 val old = value.split(',').map { it.toInt() }.toIntArray()
-                assertArrayEquals("R.styleable.$name", old, field("styleable", name) as IntArray)
+                // a library's same-named styleable (a newer shimmer) may add attrs after the old ones
+                assertArrayEquals("R.styleable.$name", old, (field("styleable", name) as IntArray).copyOf(old.size))
                 arrays++
             } else {
                 assertEquals("R.styleable.$name", value.toInt(), field("styleable", name))
