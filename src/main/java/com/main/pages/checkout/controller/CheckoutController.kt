@@ -9,7 +9,7 @@ import com.main.pages.checkout.controller.boost.BoostProduct
 import com.main.pages.checkout.controller.membership.MembershipProduct
 import io.reactivex.rxjava3.core.Single
 
-internal abstract class CheckoutController(val theme: CheckoutTheme) {
+abstract class CheckoutController(val theme: CheckoutTheme) {
 
     //region ChildValues
     abstract val trackingPrefix: String
@@ -108,7 +108,7 @@ internal abstract class CheckoutController(val theme: CheckoutTheme) {
     //endregion
 
     //region Tracking
-    fun trackTriggerEvent(account: AccountModel?, benefitType: BenefitType?, javaClass: Class<*>, fromWidget: Boolean?) {
+    fun trackTriggerEvent(account: AccountModel?, benefitType: BenefitType?, javaClass: Class<*>?, fromWidget: Boolean?) {
         BaseTracker.trackTriggerEvent(trackingPrefix, account, benefitType, javaClass, fromWidget)
     }
 

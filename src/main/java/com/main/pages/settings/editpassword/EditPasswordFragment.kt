@@ -110,7 +110,7 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
     fun prepareFragmentForTransaction() {
         // The account is loaded on AppIO and handled on the main thread. Both success and failure
         // end in setupView, so the inputs are always built.
-        EditAccountController.account.bindToLifecycle(this)
+        EditAccountController.getAccount().bindToLifecycle(this)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AppIO.scheduler)
             .subscribe(
@@ -134,9 +134,9 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
      * Save stays disabled.
      */
     private fun isPageValid(): Boolean {
-        return binding.currentPasswordInputView.isValid == true
-                && binding.newPasswordInputView.isValid == true
-                && binding.confirmPasswordInputView.isValid == true
+        return binding.currentPasswordInputView.isValid() == true
+                && binding.newPasswordInputView.isValid() == true
+                && binding.confirmPasswordInputView.isValid() == true
     }
 
     private fun navigateBackToSettings() {
@@ -181,7 +181,7 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
 
         // Any edit to the new password clears a non-blank confirmation, so the confirmation has to
         // be typed again against the new value.
-        if (binding.confirmPasswordInputView.text.isNotNullOrBlank()) {
+        if (binding.confirmPasswordInputView.text.isNotNullOrBlank) {
             binding.confirmPasswordInputView.reset()
         }
     }
@@ -212,32 +212,20 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
                             is BackendException ->
                                 when (err.statusCode) {
                                     422 -> sendResetPasswordEmailFailed(
-                                        resToString(
-                                            R.string.auth___forgot_password___error___email__exists,
-                                            context = context
-                                        )
+                                        R.string.auth___forgot_password___error___email__exists.resToString(context)
                                     )
 
                                     else -> sendResetPasswordEmailFailed(
-                                        resToString(
-                                            R.string.error___unknown___content,
-                                            context = context
-                                        )
+                                        R.string.error___unknown___content.resToString(context)
                                     )
                                 }
 
                             is NetworkException -> sendResetPasswordEmailFailed(
-                                resToString(
-                                    R.string.error___offline___content,
-                                    context = context
-                                )
+                                R.string.error___offline___content.resToString(context)
                             )
 
                             else -> sendResetPasswordEmailFailed(
-                                resToString(
-                                    R.string.error___server___content,
-                                    context = context
-                                )
+                                R.string.error___server___content.resToString(context)
                             )
                         }
                     }
@@ -278,14 +266,14 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
             // several such keys arrive, the last one's message stays.
             it.entries.filter { !it.value.valid }.associate { it.key to it.value }.forEach {
                 if (!it.key.equals("current_password")) {
-                    binding.confirmPasswordInputView.isValid = null
+                    binding.confirmPasswordInputView.setValid(null)
                     binding.newPasswordInputView.apply {
-                        isValid = false
+                        setValid(false)
                         errorMessage = it.value.error_message
                     }
                 } else {
                     binding.currentPasswordInputView.apply {
-                        isValid = false
+                        setValid(false)
                         errorMessage = it.value.error_message
                     }
                 }
@@ -321,7 +309,7 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
     private fun postChanges(oldPass: String, newPass: String) {
         // "current_password" is the same key that patchFailed uses to send a server error to the
         // current password field.
-        val changes = hashMapOf(
+        val changes = hashMapOf<String, Any>(
             "current_password" to oldPass,
             "password" to newPass
         )
@@ -338,7 +326,7 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
                                 // stops. A BackendException while loading is handled like a failed
                                 // initial load, and other errors change nothing here.
                                 403 ->
-                                    EditAccountController.account.bindToLifecycle(this)
+                                    EditAccountController.getAccount().bindToLifecycle(this)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribeOn(AppIO.scheduler)
                                         .subscribe(
@@ -397,9 +385,9 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
 
         CDialogInfo.showDialog(
             context,
-            headline = resToString(R.string.error___headline, context),
-            message = errorDescription,
-            actionName = resToString(R.string.component___dialog___action__dismiss, context)
+            title = R.string.error___headline.resToString(context),
+            content = errorDescription,
+            buttonText = R.string.component___dialog___action__dismiss.resToString(context)
         )
     }
 
@@ -412,28 +400,16 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
 
         CDialogDualOption.showDialog(
             context,
-            title = resToString(
-                R.string.auth___forgot_password___headline__success,
-                context = context
+            title = R.string.auth___forgot_password___headline__success.resToString(context),
+            content = R.string.auth___forgot_password___content__success.resToString(context),
+            illustration = R.drawable.as_shared_form_sent,
+            cancelAction = DialogActionItem(
+                text = R.string.component___dialog___action__dismiss.resToString(context),
+                action = { navigateBackToSettings() }
             ),
-            subtitle = resToString(
-                R.string.auth___forgot_password___content__success,
-                context = context
-            ),
-            icon = R.drawable.as_shared_form_sent,
-            leftActionItem = DialogActionItem(
-                action = resToString(
-                    R.string.component___dialog___action__dismiss,
-                    context = context
-                ),
-                f = { navigateBackToSettings() }
-            ),
-            rightActionItem = DialogActionItem(
-                action = resToString(
-                    R.string.component___dialog___action__email_client,
-                    context = context
-                ),
-                f = {
+            action = DialogActionItem(
+                text = R.string.component___dialog___action__email_client.resToString(context),
+                action = {
                     try {
                         startActivity(
                             Intent.createChooser(
@@ -443,7 +419,7 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
                                     addCategory(Intent.CATEGORY_APP_EMAIL)
                                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 },
-                                resToString(R.string.component___dialog___action__email_client, context)
+                                R.string.component___dialog___action__email_client.resToString(context)
                             )
                         )
 
@@ -475,25 +451,19 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
 
             // The currentPassword
             currentPasswordInputView
-                .setup(theme) { builder ->
-                    builder.setOptional(true)
+                .setup(theme) { val builder = this
+                    builder.isOptional = true
 
-                    builder.setLabelText(
-                        resToString(
-                            R.string.settings___password___password__current__label,
-                            context = context
-                        )
+                    builder.labelText = (
+                        R.string.settings___password___password__current__label.resToString(context)
                     )
 
-                    builder.setPlaceholderText(
-                        resToString(
-                            R.string.settings___password___password__current__placeholder,
-                            context = context
-                        )
+                    builder.placeholderText = (
+                        R.string.settings___password___password__current__placeholder.resToString(context)
                     )
 
-                    builder.setImeOption(EditorInfo.IME_ACTION_NEXT)
-                    builder.setNextFocus(bindingOrNull?.newPasswordInputView?.inputFieldId)
+                    builder.imeOption = EditorInfo.IME_ACTION_NEXT
+                    builder.nextFocus = bindingOrNull?.newPasswordInputView?.inputFieldId
                 }.apply {
                     setOnFocusChangeListener().subscribe { hasFocus ->
                         onCurrentPasswordFocusChanged(hasFocus)
@@ -504,25 +474,19 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
 
             // New password
             newPasswordInputView
-                .setup(theme) { builder ->
-                    builder.setOptional(true)
+                .setup(theme) { val builder = this
+                    builder.isOptional = true
 
-                    builder.setLabelText(
-                        resToString(
-                            R.string.settings___password___password__new__label,
-                            context = context
-                        )
+                    builder.labelText = (
+                        R.string.settings___password___password__new__label.resToString(context)
                     )
 
-                    builder.setPlaceholderText(
-                        resToString(
-                            R.string.settings___password___password__new__placeholder,
-                            context = context
-                        )
+                    builder.placeholderText = (
+                        R.string.settings___password___password__new__placeholder.resToString(context)
                     )
 
-                    builder.setImeOption(EditorInfo.IME_ACTION_NEXT)
-                    builder.setNextFocus(bindingOrNull?.confirmPasswordInputView?.inputFieldId)
+                    builder.imeOption = EditorInfo.IME_ACTION_NEXT
+                    builder.nextFocus = bindingOrNull?.confirmPasswordInputView?.inputFieldId
                 }.apply {
                     setOnFocusChangeListener().subscribe { hasFocus ->
                         onNewPasswordFocusChanged(hasFocus)
@@ -533,31 +497,22 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
 
             // Confirm password
             confirmPasswordInputView
-                .setup(theme) { builder ->
-                    builder.setOptional(true)
+                .setup(theme) { val builder = this
+                    builder.isOptional = true
 
-                    builder.setLabelText(
-                        resToString(
-                            R.string.settings___password___password__confirm__label,
-                            context = context
-                        )
+                    builder.labelText = (
+                        R.string.settings___password___password__confirm__label.resToString(context)
                     )
 
-                    builder.setPlaceholderText(
-                        resToString(
-                            R.string.settings___password___password__confirm__placeholder,
-                            context = context
-                        )
+                    builder.placeholderText = (
+                        R.string.settings___password___password__confirm__placeholder.resToString(context)
                     )
 
-                    builder.setErrorMessage(
-                        resToString(
-                            R.string.settings___password___error__match,
-                            context = context
-                        )
+                    builder.errorMessage = (
+                        R.string.settings___password___error__match.resToString(context)
                     )
 
-                    builder.setImeOption(EditorInfo.IME_ACTION_DONE)
+                    builder.imeOption = EditorInfo.IME_ACTION_DONE
                 }.apply {
                     addTextChangedListener(this@EditPasswordFragment::onConfirmPasswordChanged)
                 }
@@ -571,15 +526,15 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
     }
 
     private fun validateConfirmPasswordField(inputView: CInputPassword?, matchWith: String?) {
-        val wasValid = inputView?.isValid
+        val wasValid = inputView?.isValid()
         // A null value to match counts as a match. Otherwise the texts must be exactly equal.
         val isValid = matchWith == null || inputView?.text == matchWith
 
-        inputView?.isValid = isValid
+        inputView?.setValid(isValid)
 
         // The options menu is refreshed only when the confirm field's validity actually changes,
         // for example from null to true.
-        if (wasValid != binding.confirmPasswordInputView.isValid) {
+        if (wasValid != binding.confirmPasswordInputView.isValid()) {
             invalidateOptionsMenu()
         }
     }
@@ -601,19 +556,19 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
         val validator = InputValidator
 
         val validationResult = validator.validatePassword(inputView?.text)
-        val label = resToString(R.string.api___account___password__label, context)?.lowerCase()
+        val label = R.string.api___account___password__label.resToString(context)?.lowerCase()
 
         if (inputView != null) {
             inputView.errorMessage = when {
                 // The minimum length is checked before the maximum. The format receives the
                 // lowercased field label and the limit.
                 validationResult.hasMinimumError ->
-                    resToString(R.string.api___input___error___min_length, context)?.let {
+                    R.string.api___input___error___min_length.resToString(context)?.let {
                         String.format(it, label, validator.passwordMin)
                     }
 
                 validationResult.hasMaximumError ->
-                    resToString(R.string.api___input___error___max_length, context)?.let {
+                    R.string.api___input___error___max_length.resToString(context)?.let {
                         String.format(it, label, validator.passwordMax)
                     }
 
@@ -622,6 +577,6 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
         }
 
         // Validity is set after the error message, so the message shown matches the new state.
-        inputView?.isValid = validationResult.isValid
+        inputView?.setValid(validationResult.isValid)
     }
 }

@@ -81,7 +81,7 @@ class CloseAccountFeedbackMessageFragment :
                     // start of 100 accepts 75 through 125.
                     if (startY - 25 <= currentY && currentY <= startY + 25) {
                         context?.asBaseFragmentActivity()?.also { activity ->
-                            hideSoftKeyboard(activity, binding.messageInputView)
+                            activity.hideSoftKeyboard(binding.messageInputView)
                         }
                     }
                 }
@@ -154,8 +154,8 @@ class CloseAccountFeedbackMessageFragment :
             minLength <= length && length <= maxLength -> Valid.VALID
             // An empty field shows the range message but is UNDEFINED rather than INVALID.
             length == 0 -> {
-                binding.messageInputView.setErrorMessage(
-                    resToString(R.string.api___input___error___range_length, context)
+                binding.messageInputView.errorMessage = (
+                    R.string.api___input___error___range_length.resToString(context)
                         ?.format(fieldName, minLength.formatNumber(), maxLength.formatNumber())
                 )
 
@@ -163,11 +163,11 @@ class CloseAccountFeedbackMessageFragment :
             }
             else -> {
                 // Any non-empty length outside the range is INVALID.
-                binding.messageInputView.setErrorMessage(
+                binding.messageInputView.errorMessage = (
                     if (minLength <= length && length <= maxLength) {
                         ""
                     } else {
-                        resToString(R.string.api___input___error___range_length, context)
+                        R.string.api___input___error___range_length.resToString(context)
                             ?.format(fieldName, minLength.formatNumber(), maxLength.formatNumber())
                     }
                 )
@@ -199,12 +199,12 @@ class CloseAccountFeedbackMessageFragment :
         binding.messageInputView.setup(CInputThemeColors.DARK) {
             // Restores the message already stored on the shared form, such as after returning to
             // this step.
-            setText(CloseAccountController.feedbackForm.message)
-            setPlaceholderText(
-                resToString(R.string.settings___close_account___feedback___message__placeholder, context)
+            text = CloseAccountController.feedbackForm.message
+            placeholderText = (
+                R.string.settings___close_account___feedback___message__placeholder.resToString(context)
             )
-            setHelperMessage(
-                resToString(R.string.settings___close_account___feedback___message__helper, context)
+            helperMessage = (
+                R.string.settings___close_account___feedback___message__helper.resToString(context)
                     ?.format(
                         (CloseAccountController.meta?.message?.rules?.min_length?.firstOrNull() ?: 10).formatNumber()
                     )

@@ -33,12 +33,15 @@ internal object EditPortraitController : Serializable {
 
     // region FACEBOOK PICTURES
 
-    fun getFacebookGalleryImage(context: Context, fragment: Fragment) {
+    /** The gallery page's form: up to [limit] images, under the same request code. */
+    fun getFacebookGalleryImages(context: Context, fragment: Fragment, limit: Int) = getFacebookGalleryImage(context, fragment, limit)
+
+    fun getFacebookGalleryImage(context: Context, fragment: Fragment, limit: Int = 1) {
         val user = UserStore.instance.getUser() ?: return
 
         // Without a Facebook connection the user is sent to the connections screen and the picker
         // is not opened.
-        if (!user.isConnectedWithFacebook()) {
+        if (!user.isConnectedWithFacebook) {
             Router.navigateToConnections(context)
             return
         }
@@ -56,12 +59,12 @@ internal object EditPortraitController : Serializable {
             return
         }
 
-        // Single-image Facebook picker without a camera option; the result comes back under
+        // Facebook picker (one image unless a larger limit is given) without a camera option; the result comes back under
         // request code 2222.
         ImagePicker.create(fragment)
                 .folderMode(true)
-                .single()
-                .limit(1)
+                .also { if (limit > 1) it.multi() else it.single() }
+                .limit(limit)
                 .facebookMode()
                 .showCamera(false)
                 .imageDirectory("Camera")
@@ -80,7 +83,7 @@ internal object EditPortraitController : Serializable {
             return
         }
 
-        if (!user.isConnectedWithFacebook()) {
+        if (!user.isConnectedWithFacebook) {
             Router.navigateToConnections(context)
             callback(null)
             return
@@ -125,11 +128,11 @@ internal object EditPortraitController : Serializable {
         // The "later" choice goes on the left with no action; the required-portrait action goes on
         // the right.
         CDialogDualOption.showDialog(context = context,
-                imageRes = com.main.R.drawable.as_feature_profile_portrait_required,
+                illustration = com.main.R.drawable.as_feature_profile_portrait_required,
                 title = headline,
-                body = content,
-                actionItemLeft = secondaryAction,
-                actionItemRight = primaryAction)
+                content = content,
+                cancelAction = secondaryAction,
+                action = primaryAction)
     }
 
     // endregion
