@@ -17,6 +17,7 @@ import com.main.components.dialogs.dialog.CDialogChoiceSingle
 import com.main.components.dialogs.dialog.CDialogInfo
 import com.main.components.emtpyview.centerInScrollingList
 import com.main.components.emtpyview.setupAsRelations
+import com.main.components.emtpyview.setupAsOffline
 import com.main.compose.components.tabs.TabItem
 import com.main.custom.recycleview.layoutmanager.CustomLinearLayoutManager
 import com.main.databinding.RelationRxFragmentBinding
@@ -188,11 +189,7 @@ class RelationRxFragment : BaseFragment<RelationRxFragmentBinding>, IMainPagerFr
                 binding.interactionAllRecyclerView.visibility = View.VISIBLE
             }
             CollectionDisplayMode.EmptyOffline -> {
-                binding.emptyView.setContent(
-                    R.string.component___empty_view___headline__offline.resToStringNN(ctx) ?: "",
-                    R.string.component___empty_view___content__offline.resToStringNN(ctx),
-                    R.drawable.as_error_empty_offline,
-                )
+                binding.emptyView.setupAsOffline()
                 binding.emptyView.visibility = View.VISIBLE
                 binding.interactionAllRecyclerView.visibility = View.INVISIBLE
             }

@@ -14,6 +14,7 @@ import com.main.apis.models.AccountModel
 import com.main.common.collection.CollectionDisplayMode
 import com.main.components.dialogs.dialog.CDialogInfo
 import com.main.components.emtpyview.setupAsRelations
+import com.main.components.emtpyview.setupAsOffline
 import com.main.components.profile.gesture.GestureProfileCardListener
 import com.main.controllers.Router
 import com.main.databinding.InteractionAllFragmentBinding
@@ -154,11 +155,7 @@ class RelationsAllFragment : BaseFragment<InteractionAllFragmentBinding>(R.layou
                 binding.interactionAllRecyclerView.visibility = View.VISIBLE
             }
             CollectionDisplayMode.EmptyOffline -> {
-                binding.emptyView.setContent(
-                    R.string.component___empty_view___headline__offline.resToStringNN(context) ?: "",
-                    R.string.component___empty_view___content__offline.resToStringNN(context),
-                    R.drawable.as_error_empty_offline,
-                )
+                binding.emptyView.setupAsOffline()
                 binding.emptyView.visibility = View.VISIBLE
                 binding.interactionAllRecyclerView.visibility = View.INVISIBLE
             }

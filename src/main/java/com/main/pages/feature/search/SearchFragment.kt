@@ -14,6 +14,7 @@ import com.main.apis.models.AccountModel
 import com.main.common.collection.CollectionDisplayMode
 import com.main.components.dialogs.dialog.CDialogInfo
 import com.main.components.emtpyview.centerInScrollingList
+import com.main.components.emtpyview.setupAsOffline
 import com.main.components.profile.gesture.GestureProfileCardListener
 import com.main.compose.components.tabs.TabItem
 import com.main.controllers.Router
@@ -202,11 +203,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>, IMainPagerFragment {
                 binding.searchRecyclerView.visibility = View.VISIBLE
             }
             CollectionDisplayMode.EmptyOffline -> {
-                binding.emptyView.setContent(
-                    R.string.component___empty_view___headline__offline.resToStringNN(ctx) ?: "",
-                    R.string.component___empty_view___content__offline.resToStringNN(ctx),
-                    R.drawable.as_error_empty_offline,
-                )
+                binding.emptyView.setupAsOffline()
                 binding.emptyView.visibility = View.VISIBLE
                 binding.searchRecyclerView.visibility = View.INVISIBLE
             }
