@@ -68,7 +68,7 @@ class BaseApplication : Application(), Application.ActivityLifecycleCallbacks {
         isActivityVisible = true
     }
 
-    private val prefs: SharedPreferences
+    internal val prefs: SharedPreferences
         get() = getSharedPreferences("Soudfa", Context.MODE_PRIVATE)
 
     val lang: String

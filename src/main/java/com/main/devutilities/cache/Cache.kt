@@ -21,7 +21,7 @@ object Cache {
     private const val USER_PREFIX = "user_"
 
     val sharedPreferences: SharedPreferences
-        get() = BaseApplication.instance.getSharedPreferences("Soudfa", Context.MODE_PRIVATE)
+        get() = BaseApplication.instance.prefs
 
     var latestSearchKey: String?
         get() = sharedPreferences.getString("latest_search_key", null)

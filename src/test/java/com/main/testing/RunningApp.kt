@@ -1,0 +1,110 @@
+package com.main.testing
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.main.Endpoint
+import com.main.R
+import com.main.activities.login.LoginInterface
+import com.main.activities.main.MainActivity
+import com.main.activities.startup.StartUpActivity
+import com.main.apis.client.ApiServiceFactory
+import com.main.controllers.SessionController
+import com.main.controllers.connections.ConnectionType
+import com.main.devutilities.cache.Cache
+import com.main.enums.LoginAction
+import com.main.stores.AppAuthStore
+import com.main.stores.UserAuthStore
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+
+/**
+ * The app in its host: the backend stand-in on loopback, the app pointed at it (a test build reads
+ * the app_backend setting), and the start run as the launcher runs it.
+ */
+class RunningApp : ExternalResource() {
+
+    val backend = BackendServer()
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+    lateinit var backendUrl: String
+
+    override fun before() {
+        // a device has an ANDROID_ID; Robolectric's has none until set
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        Cache.sharedPreferences.edit().putString("app_backend", backend.start().also { backendUrl = it }).commit()
+        // the app's stores outlive one test's Application: each test starts as a new install
+        UserAuthStore.instance.reset()
+        AppAuthStore.instance.reset()
+        // the start reads app_backend once a process; point a later test's clients at its own server
+        ApiServiceFactory.setEndpointPublic(Endpoint.from(backendUrl)!!)
+    }
+
+    override fun after() = backend.stop()
+
+    /** Launches StartUpActivity with the launcher's intent and waits until the start has ended. */
+    fun launch(): StartUpActivity {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(StartUpActivity::class.java, launch).setup().get()
+        val intro = activity.requireViewById<View>(R.id.introContentView)
+        val errors = activity.requireViewById<View>(R.id.errorPanel)
+        waitUntil {
+            intro.visibility == View.VISIBLE || errors.visibility == View.VISIBLE ||
+                shadowOf(activity).peekNextStartedActivity() != null
+        }
+        return activity
+    }
+
+    /** Logs a seeded member in through the app's own session controller. */
+    fun logIn(name: String = "amira") {
+        var failure: String? = null
+        var done = false
+        SessionController.getInstance().loginOnBackendWithEmail(
+            "$name@members.example", "password$name",
+            object : LoginInterface {
+                override fun loginSuccessful() { done = true }
+                override fun loginFailed(errorName: String?, message: String?, status: Int, error: Throwable?, loginAction: LoginAction, connectionType: ConnectionType?) {
+                    failure = "$status $errorName $message"
+                }
+                override fun loginFailedDeactivatedAccount(connectionType: ConnectionType) {
+                    failure = "deactivated"
+                }
+            },
+        )
+        waitUntil { done || failure != null }
+        check(failure == null) { "log-in failed: $failure" }
+    }
+
+    /** A logged-in start: a first start, [name] logs in, then the app starts again into MainActivity. */
+    fun startLoggedIn(name: String = "amira"): MainActivity {
+        launch().finish()
+        logIn(name)
+        return follow(launch(), MainActivity::class.java)
+    }
+
+    /** Builds the activity that [from] started last, as the system would, and lets it settle. */
+    fun <T : Activity> follow(from: Activity, type: Class<T>): T {
+        val intent: Intent = shadowOf(from).nextStartedActivity
+        check(intent.component?.className == type.name) { "started ${intent.component}, not ${type.name}" }
+        val next = Robolectric.buildActivity(type, intent).setup().get()
+        idle()
+        return next
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [done] holds; the app's network calls run on their own threads. */
+    fun waitUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle()
+            Thread.sleep(20)
+        }
+    }
+}
