@@ -44,7 +44,7 @@ public final class BackendServer {
     private final List<Msg> messages = new ArrayList<>();
     private final Map<Long, Img> images = new LinkedHashMap<>();
     private final Map<String, byte[]> media = new HashMap<>();
-    private final Map<String, String[]> codes = new LinkedHashMap<>(); // code -> {kind, user id, email}
+    private final Map<String, String[]> codes = new LinkedHashMap<>(); // code -> {kind, or "used" once used; user id; email}
     private final Map<String, List<Map<String, String>>> pushes = new HashMap<>();
     private final Set<String> usedPurchases = new HashSet<>();
     private final Map<String, Object> testState = new LinkedHashMap<>();
@@ -598,7 +598,7 @@ public final class BackendServer {
             Map<String, Object> check = length(r.s("password"), 6, 64);
             if (!Boolean.TRUE.equals(check.get("valid"))) throw new ApiError(422, "auth_password_invalid", "Password is invalid", map("password", check));
             a.password = r.s("password");
-            codes.remove(r.s("code"));
+            code[0] = "used";
             return map("success", true, "email", a.email);
         });
         route("POST", "/auth/send-verify-email", (r, p) -> {
@@ -610,7 +610,7 @@ public final class BackendServer {
             String[] code = code(r.s("code"), "verify");
             Acc a = accounts.get(Long.parseLong(code[1]));
             a.emailStatus = "verified";
-            codes.remove(r.s("code"));
+            code[0] = "used";
             return map("success", true, "email", a.email, "user", userFields(a));
         });
         route("POST", "/auth/unsubscribe", (r, p) -> {
@@ -1075,6 +1075,7 @@ public final class BackendServer {
 
     private String[] code(String code, String kind) {
         String[] c = code == null ? null : codes.get(code);
+        if (c != null && c[0].equals("used")) throw new ApiError(403, "code_used", "This link has been used");
         if (c == null || kind != null && !kind.equals(c[0]) || !accounts.containsKey(Long.parseLong(c[1]))) {
             throw new ApiError(422, "code_invalid", "This link is not valid", map("code", invalid("invalid", "Invalid code")));
         }

@@ -1,0 +1,114 @@
+package com.main.activities.signup
+
+import android.app.Activity
+import android.view.View
+import android.widget.ListView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.gms.auth.api.signin.GoogleSignInStandIn
+import com.main.R
+import com.main.activities.login.shownTexts
+import com.main.activities.login.tap
+import com.main.activities.main.MainActivity
+import com.main.activities.signup.fragments.SignUpParent
+import com.main.components.inputs.CInputEmail
+import com.main.components.inputs.CInputPassword
+import com.main.components.inputs.CInputSelectLoading
+import com.main.components.inputs.CInputText
+import com.main.controllers.connections.ConnectionType
+import com.main.testing.RunningApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** Sign-up in steps, opened from the intro's sign-up button, against the backend stand-in. */
+@RunWith(AndroidJUnit4::class)
+class SignUpActivityTest {
+
+    @get:Rule
+    val run = RunningApp()
+
+    private fun openSignUp(): SignUpActivity {
+        val intro = run.launch()
+        run.tap(intro.requireViewById(R.id.signUpButton))
+        return run.follow(intro, SignUpActivity::class.java)
+    }
+
+    private fun SignUpActivity.step(): SignUpStep? =
+        supportFragmentManager.fragments.filterIsInstance<SignUpParent<*>>().lastOrNull()?.step
+
+    private fun SignUpActivity.page(): View =
+        supportFragmentManager.fragments.filterIsInstance<SignUpParent<*>>().last().requireView()
+
+    /** Picks an option of a single-choice step once its list is filled. */
+    private fun SignUpActivity.pick(position: Int) {
+        val list = page().findViewById<ListView>(R.id.list)
+        run.waitUntil { (list.adapter?.count ?: 0) > position }
+        val row = list.adapter.getView(position, null, list)
+        run.tap(row.findViewById(R.id.button))
+    }
+
+    private fun SignUpActivity.type(text: String, valid: Boolean = true) {
+        val input = page().findViewById<CInputText>(R.id.textInputView)
+        input.text = text
+        run.waitUntil { input.isValid() == valid }
+        run.tap(requireViewById(R.id.nextBtn))
+    }
+
+    private fun SignUpActivity.place(name: String) {
+        val input = page().findViewById<CInputSelectLoading>(R.id.selectLoadingInputView)
+        input.setText(name)
+        run.waitUntil { input.isValid() == true }
+        run.tap(requireViewById(R.id.nextBtn))
+    }
+
+    private fun SignUpActivity.waitFor(step: SignUpStep?) = run.waitUntil { step() == step }
+
+    @Test
+    fun emailSignUpInStepsMakesAnAccountThatLogsIn() {
+        val signUp = openSignUp()
+        run.tap(signUp.requireViewById(R.id.methodButtonEmail))
+        signUp.waitFor(SignUpStep.Gender); signUp.pick(1)
+        signUp.waitFor(SignUpStep.Seeking); signUp.pick(0)
+        signUp.waitFor(SignUpStep.Age); signUp.type("30")
+        signUp.waitFor(SignUpStep.Home); signUp.place("Stockholm, Sweden")
+        signUp.waitFor(SignUpStep.Origin); signUp.place("Sweden")
+        signUp.waitFor(SignUpStep.Name); signUp.type("Zara")
+        signUp.waitFor(SignUpStep.Email)
+        signUp.page().findViewById<CInputEmail>(R.id.emailInputView).text = "zara@members.example"
+        run.tap(signUp.requireViewById(R.id.nextBtn))
+        signUp.waitFor(SignUpStep.Password)
+        signUp.page().findViewById<CInputPassword>(R.id.passwordInputView).setText("passwordzara")
+        run.tap(signUp.requireViewById(R.id.nextBtn))
+        signUp.waitFor(SignUpStep.Terms)
+        run.tap(signUp.page().findViewById(R.id.commitBtn))
+        run.waitUntil { shadowOf(signUp).peekNextStartedActivity() != null }
+        run.follow(signUp, MainActivity::class.java)
+
+        run.logIn("zara")
+    }
+
+    @Test
+    fun aStepsOwnCheckStopsTheSignUpThere() {
+        val signUp = openSignUp()
+        run.tap(signUp.requireViewById(R.id.methodButtonEmail))
+        signUp.waitFor(SignUpStep.Gender); signUp.pick(0)
+        signUp.waitFor(SignUpStep.Seeking); signUp.pick(1)
+        signUp.waitFor(SignUpStep.Age); signUp.type("12", valid = false)
+        run.waitUntil { signUp.bottomNotification != null }
+        assertEquals(SignUpStep.Age, signUp.step())
+    }
+
+    @Test
+    fun googleSignUpGoesOnWithTheGoogleAccount() {
+        val signUp = openSignUp()
+        run.tap(signUp.requireViewById(R.id.methodButtonGoogle))
+        val request = shadowOf(signUp).nextStartedActivityForResult
+        shadowOf(signUp).receiveResult(request.intent, Activity.RESULT_OK, GoogleSignInStandIn.accountPicked("zed@mail.example", "Zed"))
+        signUp.waitFor(SignUpStep.Gender)
+        assertEquals(ConnectionType.Google, signUp.form.connectionType)
+        assertEquals("zed@mail.example", signUp.form.email)
+    }
+}

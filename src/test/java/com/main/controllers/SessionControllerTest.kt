@@ -1,0 +1,48 @@
+package com.main.controllers
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.main.R
+import com.main.activities.login.shownTexts
+import com.main.activities.login.tap
+import com.main.activities.startup.StartUpActivity
+import com.main.enums.DeepLinkType
+import com.main.models.DeepLink
+import com.main.pages.account.manage.views.ManageRowItem
+import com.main.stores.UserStore
+import com.main.testing.RunningApp
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** Log-out from the settings, against the backend stand-in. */
+@RunWith(AndroidJUnit4::class)
+class SessionControllerTest {
+
+    @get:Rule
+    val run = RunningApp()
+
+    @Test
+    fun logOutRowEndsTheSessionAndShowsTheIntro() {
+        val main = run.startLoggedIn()
+        Router.handleDeepLink(main, DeepLink(DeepLinkType.Settings))
+        run.idle()
+        val list = main.requireViewById<RecyclerView>(R.id.menuRecyclerView)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        run.idle()
+        val title = main.getString(R.string.auth___logout___title)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it is ManageRowItem && title in it.shownTexts() }
+        run.tap(row)
+        run.waitUntil { main.findViewById<View>(R.id.positiveActionView) != null }
+        run.tap(main.requireViewById(R.id.positiveActionView))
+        run.waitUntil { shadowOf(main).peekNextStartedActivity() != null }
+
+        assertFalse(UserStore.instance.hasUser)
+        val intro = run.follow(main, StartUpActivity::class.java)
+        run.waitUntil { intro.requireViewById<View>(R.id.introContentView).visibility == View.VISIBLE }
+    }
+}
