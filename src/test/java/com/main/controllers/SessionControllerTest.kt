@@ -4,12 +4,15 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
+import com.main.activities.login.acceptTap
+import com.main.activities.login.focus
 import com.main.activities.login.shownTexts
 import com.main.activities.login.tap
 import com.main.activities.startup.StartUpActivity
 import com.main.enums.DeepLinkType
 import com.main.models.DeepLink
 import com.main.pages.account.manage.views.ManageRowItem
+import com.main.pages.settings.SettingsFragment
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
 import org.junit.Assert.assertFalse
@@ -28,9 +31,12 @@ class SessionControllerTest {
     @Test
     fun logOutRowEndsTheSessionAndShowsTheIntro() {
         val main = run.startLoggedIn()
+        run.focus(main)
+        acceptTap()
         Router.handleDeepLink(main, DeepLink(DeepLinkType.Settings))
         run.idle()
-        val list = main.requireViewById<RecyclerView>(R.id.menuRecyclerView)
+        val settings = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        val list = settings.requireView().requireViewById<RecyclerView>(R.id.menuRecyclerView)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         run.idle()
         val title = main.getString(R.string.auth___logout___title)

@@ -6,6 +6,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
 import com.main.activities.applink.pages.resetpassword.ResetPasswordFragment
 import com.main.activities.login.forgotpassword.controllers.PasswordController
+import com.main.activities.login.focus
 import com.main.activities.login.shownTexts
 import com.main.activities.login.tap
 import com.main.components.inputs.CInputPassword
@@ -29,7 +30,7 @@ class AppLinkActivityTest {
 
     private fun open(path: String): AppLinkActivity {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.service.example/applink/$path"))
-        return Robolectric.buildActivity(AppLinkActivity::class.java, link).setup().get().also { run.idle() }
+        return Robolectric.buildActivity(AppLinkActivity::class.java, link).setup().get().also { run.focus(it) }
     }
 
     private fun AppLinkActivity.waitToShow(res: Int) = run.waitUntil { shownTexts().any { it.contains(getString(res)) } }
@@ -49,15 +50,15 @@ class AppLinkActivityTest {
         val link = open("reset-password?code=$code")
         run.waitUntil { link.supportFragmentManager.fragments.any { it is ResetPasswordFragment } }
         val page = link.supportFragmentManager.fragments.filterIsInstance<ResetPasswordFragment>().single().requireView()
-        val password = page.findViewById<CInputPassword>(R.id.passwordInputView)
-        val confirm = page.findViewById<CInputPassword>(R.id.confirmPasswordInputView)
+        val password = page.requireViewById<CInputPassword>(R.id.passwordInputView)
+        val confirm = page.requireViewById<CInputPassword>(R.id.confirmPasswordInputView)
         password.setText("a-new-secret")
         confirm.setText("a-new-secret")
         // each field is checked as the focus leaves it
         password.requestInputFocus(false)
         confirm.requestInputFocus(false)
         password.requestInputFocus(false)
-        run.tap(page.findViewById(R.id.confirmCancelButton))
+        run.tap(page.requireViewById(R.id.confirmCancelButton))
         link.waitToShow(R.string.auth___reset_password___success)
 
         open("reset-password?code=$code").waitToShow(R.string.auth___reset_password___error___code_used)

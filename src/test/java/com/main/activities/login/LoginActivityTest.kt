@@ -76,7 +76,7 @@ class LoginActivityTest {
         val login = openLogin()
         run.tap(login.requireViewById(R.id.appleButton))
         val apple = login.supportFragmentManager.fragments.filterIsInstance<AppleSignInFragment>().single()
-        val page = apple.requireView().findViewById<WebView>(R.id.appleWebView)
+        val page = apple.requireView().requireViewById<WebView>(R.id.appleWebView)
         apple.webViewClient.shouldOverrideUrlLoading(page, AppleWebViewClient.REDIRECT_URI + "?code=c-1&id_token=apple-id-1")
         waitForStart(login)
         run.follow(login, SignUpActivity::class.java)
@@ -88,7 +88,7 @@ class LoginActivityTest {
         login.requireViewById<CInputEmail>(R.id.emailInputView).text = "leila@members.example"
         run.tap(login.requireViewById(R.id.forgotPassword))
         val page = login.supportFragmentManager.fragments.filterIsInstance<ForgotPasswordFragment>().single()
-        run.tap(page.requireView().findViewById(R.id.nextBtn))
+        run.tap(page.requireView().requireViewById(R.id.nextBtn))
         run.waitUntil { !page.isAdded }
         assertNotNull(run.backend.lastMailedCode("leila@members.example"))
         assertEquals("leila@members.example", login.requireViewById<CInputEmail>(R.id.emailInputView).text)

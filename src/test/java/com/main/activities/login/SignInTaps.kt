@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.main.devutilities.InputCoordinator
 import com.main.testing.RunningApp
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * A user's tap. InputCoordinator takes a tap only 500 ms after the last one, on Robolectric's
@@ -13,8 +14,18 @@ import com.main.testing.RunningApp
  * before: the last tap is forgotten first.
  */
 internal fun RunningApp.tap(view: View) {
-    InputCoordinator::class.java.getDeclaredField("lastClickAt").apply { isAccessible = true }.setLong(null, 0L)
+    acceptTap()
     view.performClick()
+    idle()
+}
+
+internal fun acceptTap() =
+    InputCoordinator::class.java.getDeclaredField("lastClickAt").apply { isAccessible = true }.setLong(null, 0L)
+
+/** The window of the activity on top gets the focus, as on a device; dialogs wait for it. */
+internal fun RunningApp.focus(activity: Activity) {
+    ReflectionHelpers.callInstanceMethod<Any>(activity.window.decorView.parent, "windowFocusChanged",
+        ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
     idle()
 }
 

@@ -44,21 +44,21 @@ class SignUpActivityTest {
 
     /** Picks an option of a single-choice step once its list is filled. */
     private fun SignUpActivity.pick(position: Int) {
-        val list = page().findViewById<ListView>(R.id.list)
+        val list = page().requireViewById<ListView>(R.id.list)
         run.waitUntil { (list.adapter?.count ?: 0) > position }
         val row = list.adapter.getView(position, null, list)
-        run.tap(row.findViewById(R.id.button))
+        run.tap(row.requireViewById(R.id.button))
     }
 
     private fun SignUpActivity.type(text: String, valid: Boolean = true) {
-        val input = page().findViewById<CInputText>(R.id.textInputView)
+        val input = page().requireViewById<CInputText>(R.id.textInputView)
         input.text = text
         run.waitUntil { input.isValid() == valid }
         run.tap(requireViewById(R.id.nextBtn))
     }
 
     private fun SignUpActivity.place(name: String) {
-        val input = page().findViewById<CInputSelectLoading>(R.id.selectLoadingInputView)
+        val input = page().requireViewById<CInputSelectLoading>(R.id.selectLoadingInputView)
         input.setText(name)
         run.waitUntil { input.isValid() == true }
         run.tap(requireViewById(R.id.nextBtn))
@@ -77,13 +77,13 @@ class SignUpActivityTest {
         signUp.waitFor(SignUpStep.Origin); signUp.place("Sweden")
         signUp.waitFor(SignUpStep.Name); signUp.type("Zara")
         signUp.waitFor(SignUpStep.Email)
-        signUp.page().findViewById<CInputEmail>(R.id.emailInputView).text = "zara@members.example"
+        signUp.page().requireViewById<CInputEmail>(R.id.emailInputView).text = "zara@members.example"
         run.tap(signUp.requireViewById(R.id.nextBtn))
         signUp.waitFor(SignUpStep.Password)
-        signUp.page().findViewById<CInputPassword>(R.id.passwordInputView).setText("passwordzara")
+        signUp.page().requireViewById<CInputPassword>(R.id.passwordInputView).setText("passwordzara")
         run.tap(signUp.requireViewById(R.id.nextBtn))
         signUp.waitFor(SignUpStep.Terms)
-        run.tap(signUp.page().findViewById(R.id.commitBtn))
+        run.tap(signUp.page().requireViewById(R.id.commitBtn))
         run.waitUntil { shadowOf(signUp).peekNextStartedActivity() != null }
         run.follow(signUp, MainActivity::class.java)
 
