@@ -177,6 +177,9 @@ final class Seed {
             fields.put(key, map("label", label(key), "type", multiple ? "multiselect" : "select", "optional", true,
                     "multiple", multiple, "options", options(def.substring(def.indexOf(':') + 2).split(","))));
         }
+        // the sign-up's seeking step lists its options from here
+        fields.put("seeking", map("label", "I am looking for", "type", "select", "optional", false,
+                "options", map("male", "Man", "female", "Woman")));
         Map<String, Object> categories = new LinkedHashMap<>();
         List<String> order = new ArrayList<>();
         for (String[] c : CATEGORIES) {

@@ -11,7 +11,6 @@ import com.main.activities.login.tap
 import com.main.activities.startup.StartUpActivity
 import com.main.enums.DeepLinkType
 import com.main.models.DeepLink
-import com.main.pages.account.manage.views.ManageRowItem
 import com.main.pages.settings.SettingsFragment
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
@@ -37,11 +36,11 @@ class SessionControllerTest {
         run.idle()
         val settings = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
         val list = settings.requireView().requireViewById<RecyclerView>(R.id.menuRecyclerView)
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        run.idle()
+        val adapter = list.adapter!!
         val title = main.getString(R.string.auth___logout___title)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it is ManageRowItem && title in it.shownTexts() }
+        val row = (0 until adapter.itemCount).map { position ->
+            adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
+        }.first { title in it.shownTexts() }
         run.tap(row)
         run.waitUntil { main.findViewById<View>(R.id.positiveActionView) != null }
         run.tap(main.requireViewById(R.id.positiveActionView))

@@ -90,7 +90,7 @@ class LoginActivity : BaseFragmentActivity<AuthLoginActivityBinding>(), LoginInt
         stopLoading()
         if (loginAction == LoginAction.SignUp) {
             // The account of this service is not known yet: sign up with it.
-            pushToNext(Intent(this, SignUpActivity::class.java), false)
+            pushToNext(Intent(this, SignUpActivity::class.java).putExtra(SignUpActivity.EXTRA_CONNECTION_TYPE, connectionType), false)
             return
         }
         loginFragment?.shakeInputFields()

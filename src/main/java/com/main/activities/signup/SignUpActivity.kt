@@ -19,6 +19,7 @@ import com.main.activities.signup.fragments.SignUpParent
 import com.main.activities.signup.fragments.SignUpSingleChoice
 import com.main.controllers.SessionController
 import com.main.controllers.connections.ConnectionType
+import com.main.controllers.connections.apple.AppleController
 import com.main.controllers.connections.facebook.FacebookController
 import com.main.controllers.connections.google.GoogleAuthController
 import com.main.databinding.ActivitySignUpBinding
@@ -64,6 +65,8 @@ class SignUpActivity : BaseFragmentActivity<ActivitySignUpBinding>(), LoginInter
         binding.progress.max = SignUpStep.entries.size
         fragmentManager.addOnBackStackChangedListener { updateProgress() }
         beginTransactionTo(SignUpMethod(), R.id.fragmentPlaceholder)
+        // Handed on by the log-in screen: an account of another service that is new here.
+        (intent.getSerializableExtra(EXTRA_CONNECTION_TYPE) as? ConnectionType)?.let { signUpWith(it) }
     }
 
     override fun onBackPressed() {
@@ -185,15 +188,22 @@ class SignUpActivity : BaseFragmentActivity<ActivitySignUpBinding>(), LoginInter
     ) {
         stopProgressSpinner()
         if (loginAction == LoginAction.SignUp && connectionType != null && currentStep == null) {
-            // The service's account is new: sign it up, starting from what the service told.
-            if (connectionType == ConnectionType.Google) {
-                GoogleAuthController.signUp?.getSignUpForm()?.let { form = it }
-            }
-            form.connectionType = connectionType
-            goToNextStep()
+            signUpWith(connectionType)
             return
         }
         validationError(message, null)
+    }
+
+    /** The service's account is new: sign it up, starting from what the service told. */
+    private fun signUpWith(connectionType: ConnectionType) {
+        when (connectionType) {
+            ConnectionType.Google -> GoogleAuthController.signUp?.getSignUpForm()
+            ConnectionType.Facebook -> FacebookController.signUp?.getSignUpForm()
+            ConnectionType.Apple -> AppleController.signUp?.getSignUpForm()
+            else -> null
+        }?.let { form = it }
+        form.connectionType = connectionType
+        goToNextStep()
     }
 
     override fun loginFailedDeactivatedAccount(connectionType: ConnectionType) {
@@ -201,6 +211,10 @@ class SignUpActivity : BaseFragmentActivity<ActivitySignUpBinding>(), LoginInter
         validationError(getString(R.string.auth___reactivate___content), null)
     }
     //endregion
+
+    companion object {
+        const val EXTRA_CONNECTION_TYPE = "connectionType"
+    }
 
     //region NotificationDelegate
     override fun notificationShowing(duration: Int) {}

@@ -9,10 +9,14 @@ import com.main.R
 import com.main.activities.login.forgotpassword.ForgotPasswordFragment
 import com.main.activities.main.MainActivity
 import com.main.activities.signup.SignUpActivity
+import com.main.activities.signup.SignUpStep
+import com.main.activities.signup.fragments.SignUpParent
 import com.main.components.inputs.CInputEmail
 import com.main.components.inputs.CInputPassword
+import com.main.controllers.connections.ConnectionType
 import com.main.controllers.connections.apple.AppleSignInFragment
 import com.main.controllers.connections.apple.views.AppleWebViewClient
+import com.main.models.signup.SignUpForm
 import com.main.testing.RunningApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -61,25 +65,37 @@ class LoginActivityTest {
         assertNull(shadowOf(login).peekNextStartedActivity())
     }
 
+    /** The sign-up the log-in hands a new account of another service on to. */
+    private fun signUpHandedOn(login: LoginActivity): SignUpActivity {
+        waitForStart(login)
+        val signUp = run.follow(login, SignUpActivity::class.java)
+        assertEquals(SignUpStep.Gender, signUp.supportFragmentManager.fragments.filterIsInstance<SignUpParent<*>>().single().step)
+        return signUp
+    }
+
     @Test
-    fun facebookAccountNotKnownGoesOnToSignUp() {
+    fun newFacebookAccountGoesOnToSignUpWithItsToken() {
         val login = openLogin()
         run.tap(login.requireViewById(R.id.facebookButton))
         val request = shadowOf(login).nextStartedActivityForResult
         shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, FacebookLoginStandIn.loggedIn("4711"))
-        waitForStart(login)
-        run.follow(login, SignUpActivity::class.java)
+        shadowOf(login).clearNextStartedActivities()
+        val form = signUpHandedOn(login).form
+        assertEquals(ConnectionType.Facebook, form.connectionType)
+        assertEquals("facebook-4711", form.extra[SignUpForm.EXTRA_FACEBOOK_TOKEN])
     }
 
     @Test
-    fun appleRedirectLogsInWithItsCodeAndGoesOnToSignUp() {
+    fun newAppleAccountGoesOnToSignUpWithItsCode() {
         val login = openLogin()
         run.tap(login.requireViewById(R.id.appleButton))
         val apple = login.supportFragmentManager.fragments.filterIsInstance<AppleSignInFragment>().single()
         val page = apple.requireView().requireViewById<WebView>(R.id.appleWebView)
+        // Apple's page redirects back with the code and id token
         apple.webViewClient.shouldOverrideUrlLoading(page, AppleWebViewClient.REDIRECT_URI + "?code=c-1&id_token=apple-id-1")
-        waitForStart(login)
-        run.follow(login, SignUpActivity::class.java)
+        val form = signUpHandedOn(login).form
+        assertEquals(ConnectionType.Apple, form.connectionType)
+        assertEquals("c-1", form.extra[SignUpForm.EXTRA_APPLE_CODE])
     }
 
     @Test

@@ -29,10 +29,10 @@ internal fun RunningApp.focus(activity: Activity) {
     idle()
 }
 
-/** The texts the view shows. */
+/** The texts the view shows, with plain spaces for the no-break ones that keep last words together. */
 internal fun View.shownTexts(): List<String> {
     if (visibility != View.VISIBLE) return emptyList()
-    if (this is TextView) return listOf(text.toString())
+    if (this is TextView) return listOf(text.toString().replace('\u00A0', ' '))
     return if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).shownTexts() } else emptyList()
 }
 

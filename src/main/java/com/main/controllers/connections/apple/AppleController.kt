@@ -6,6 +6,7 @@ import com.main.apis.client.ApiServiceFactory
 import com.main.controllers.UserStoreController
 import com.main.devutilities.BaseLog
 import com.main.devutilities.tracking.BaseTracker
+import com.main.models.signup.AppleSignUp
 import com.main.modelsapi.ConnectionObjectResponse
 import com.main.stores.UserAuthStore
 import com.main.stores.UserStore
@@ -16,6 +17,10 @@ import io.reactivex.rxjava3.core.Single
 
 /** Sign in with Apple (a web page) and the account's Apple connection. */
 object AppleController {
+
+    /** What a sign-up with the Apple account of the last sign-in starts from. */
+    var signUp: AppleSignUp? = null
+        private set
 
     val isConnected: Boolean
         get() = UserStore.instance.user?.isConnectedWithApple == true
@@ -31,7 +36,7 @@ object AppleController {
     ): Single<AppleIdCredential>? {
         val fragment = AppleSignInFragment.create(baseFragmentActivity)
         baseFragmentActivity.beginTransactionTo(fragment, placeholder)
-        return fragment.webViewClient.resultObservable
+        return fragment.webViewClient.resultObservable.doOnSuccess { signUp = AppleSignUp.from(it) }
     }
 
     /** Links the Apple account to the logged-in user. */

@@ -3,13 +3,14 @@ package com.main.controllers.connections.apple
 import android.annotation.SuppressLint
 import android.net.Uri
 import android.view.View
+import com.main.R
 import com.main.activities.BaseFragmentActivity
 import com.main.controllers.connections.apple.views.AppleWebViewClient
 import com.main.databinding.AppleSignInFragmentBinding
 import com.main.pages.BaseFragment
 
 /** Sign in with Apple's web page; the result comes out of [webViewClient]. */
-class AppleSignInFragment : BaseFragment<AppleSignInFragmentBinding>() {
+class AppleSignInFragment : BaseFragment<AppleSignInFragmentBinding>(R.layout.apple_sign_in_fragment) {
     lateinit var webViewClient: AppleWebViewClient
 
     override fun bind(contentView: View) = AppleSignInFragmentBinding.bind(contentView)

@@ -24,6 +24,7 @@ import io.reactivex.rxjava3.core.Observable
 import com.main.controllers.SessionController
 import com.main.controllers.connections.ConnectionType
 import com.main.enums.LoginAction
+import com.main.models.signup.FacebookSignUp
 import org.json.JSONObject
 
 /**
@@ -37,6 +38,10 @@ object FacebookController {
     private const val ALBUM_PERMISSION = "user_photos"
     /** The "me" Graph data of the last refresh: the albums and the picture are read from it. */
     private var me: JSONObject? = null
+
+    /** What a sign-up with the Facebook account of the last login starts from. */
+    var signUp: FacebookSignUp? = null
+        private set
 
     val isConnected: Boolean
         get() = AccessToken.getCurrentAccessToken()?.isExpired == false
@@ -95,6 +100,7 @@ object FacebookController {
     fun startLoginFlow(baseActivity: BaseActivity<*>, loginInterface: LoginInterface?) {
         login(baseActivity, object : FacebookCallback<LoginResult> {
             override fun onSuccess(result: LoginResult) {
+                signUp = FacebookSignUp().apply { facebook_token = result.accessToken.token }
                 SessionController.getInstance().loginOnBackendWithFacebook(result.accessToken.token, loginInterface)
             }
 
