@@ -5,6 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.facebook.login.FacebookLoginStandIn
+import com.google.android.gms.auth.api.signin.GoogleSignInStandIn
 import com.main.R
 import com.main.activities.login.forgotpassword.ForgotPasswordFragment
 import com.main.activities.main.MainActivity
@@ -63,6 +64,22 @@ class LoginActivityTest {
         run.waitUntil { login.bottomNotification != null }
         assertTrue(login.shownTexts().any { it.contains(login.getString(R.string.auth___login___error___password__correct)) })
         assertNull(shadowOf(login).peekNextStartedActivity())
+    }
+
+    @Test
+    fun errorNamesOfTheLogInShowTheirOwnMessages() {
+        val login = openLogin()
+        submit(login, "nobody@members.example", "passwordnobody")
+        run.waitUntil { login.bottomNotification != null }
+        assertTrue(login.shownTexts().any { it.contains(login.getString(R.string.auth___login___error___email__exists)) })
+
+        // Google's account has the address of a member who has not connected Google
+        val again = openLogin()
+        run.tap(again.requireViewById(R.id.googleButton))
+        val request = shadowOf(again).nextStartedActivityForResult
+        shadowOf(again).receiveResult(request.intent, Activity.RESULT_OK, GoogleSignInStandIn.accountPicked("amira@members.example", "Amira"))
+        run.waitUntil { again.bottomNotification != null }
+        assertTrue(again.shownTexts().any { it.contains(again.getString(R.string.auth___google___error___email_exists)) })
     }
 
     /** The sign-up the log-in hands a new account of another service on to. */
