@@ -1,6 +1,8 @@
 package com.main.controllers
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.descendants
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
@@ -11,6 +13,7 @@ import com.main.activities.login.tap
 import com.main.activities.startup.StartUpActivity
 import com.main.enums.DeepLinkType
 import com.main.models.DeepLink
+import com.main.pages.account.manage.views.ManageRowItem
 import com.main.pages.settings.SettingsFragment
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
@@ -38,8 +41,9 @@ class SessionControllerTest {
         val list = settings.requireView().requireViewById<RecyclerView>(R.id.menuRecyclerView)
         val adapter = list.adapter!!
         val title = main.getString(R.string.auth___logout___title)
-        val row = (0 until adapter.itemCount).map { position ->
-            adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
+        val row = (0 until adapter.itemCount).flatMap { position ->
+            val holder = adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
+            (holder.itemView as ViewGroup).descendants.filterIsInstance<ManageRowItem>().toList()
         }.first { title in it.shownTexts() }
         run.tap(row)
         run.waitUntil { main.findViewById<View>(R.id.positiveActionView) != null }

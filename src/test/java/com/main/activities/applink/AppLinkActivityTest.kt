@@ -58,6 +58,7 @@ class AppLinkActivityTest {
         password.requestInputFocus(false)
         confirm.requestInputFocus(false)
         password.requestInputFocus(false)
+        run.waitUntil { password.isValid() == true && confirm.isValid() == true }
         run.tap(page.requireViewById(R.id.confirmCancelButton))
         link.waitToShow(R.string.auth___reset_password___success)
 

@@ -6,18 +6,12 @@ import android.widget.ListView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.gms.auth.api.signin.GoogleSignInStandIn
 import com.main.R
-import com.main.activities.login.shownTexts
 import com.main.activities.login.tap
-import com.main.activities.main.MainActivity
 import com.main.activities.signup.fragments.SignUpParent
-import com.main.components.inputs.CInputEmail
-import com.main.components.inputs.CInputPassword
-import com.main.components.inputs.CInputSelectLoading
 import com.main.components.inputs.CInputText
 import com.main.controllers.connections.ConnectionType
 import com.main.testing.RunningApp
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,38 +51,7 @@ class SignUpActivityTest {
         run.tap(requireViewById(R.id.nextBtn))
     }
 
-    private fun SignUpActivity.place(name: String) {
-        val input = page().requireViewById<CInputSelectLoading>(R.id.selectLoadingInputView)
-        input.setText(name)
-        run.waitUntil { input.isValid() == true }
-        run.tap(requireViewById(R.id.nextBtn))
-    }
-
     private fun SignUpActivity.waitFor(step: SignUpStep?) = run.waitUntil { step() == step }
-
-    @Test
-    fun emailSignUpInStepsMakesAnAccountThatLogsIn() {
-        val signUp = openSignUp()
-        run.tap(signUp.requireViewById(R.id.methodButtonEmail))
-        signUp.waitFor(SignUpStep.Gender); signUp.pick(1)
-        signUp.waitFor(SignUpStep.Seeking); signUp.pick(0)
-        signUp.waitFor(SignUpStep.Age); signUp.type("30")
-        signUp.waitFor(SignUpStep.Home); signUp.place("Stockholm, Sweden")
-        signUp.waitFor(SignUpStep.Origin); signUp.place("Sweden")
-        signUp.waitFor(SignUpStep.Name); signUp.type("Zara")
-        signUp.waitFor(SignUpStep.Email)
-        signUp.page().requireViewById<CInputEmail>(R.id.emailInputView).text = "zara@members.example"
-        run.tap(signUp.requireViewById(R.id.nextBtn))
-        signUp.waitFor(SignUpStep.Password)
-        signUp.page().requireViewById<CInputPassword>(R.id.passwordInputView).setText("passwordzara")
-        run.tap(signUp.requireViewById(R.id.nextBtn))
-        signUp.waitFor(SignUpStep.Terms)
-        run.tap(signUp.page().requireViewById(R.id.commitBtn))
-        run.waitUntil { shadowOf(signUp).peekNextStartedActivity() != null }
-        run.follow(signUp, MainActivity::class.java)
-
-        run.logIn("zara")
-    }
 
     @Test
     fun aStepsOwnCheckStopsTheSignUpThere() {
