@@ -10,6 +10,8 @@ import com.main.activities.BaseFragmentActivity
 import com.main.activities.login.LoginActivity
 import com.main.activities.main.MainActivity
 import com.main.activities.signup.SignUpActivity
+import com.main.components.buttons.enums.CButtonBehaviourType
+import com.main.components.buttons.enums.CButtonTheme
 import com.main.controllers.Router
 import com.main.databinding.ActivityStartUpBinding
 import com.main.di.AppModule
@@ -41,6 +43,11 @@ class StartUpActivity : BaseFragmentActivity<ActivityStartUpBinding>() {
     //region LIFECYCLE
     override fun onAfterViews() {
         isActive = true
+        binding.introContentView.binding.loginButton.setup(CButtonTheme.White, CButtonBehaviourType.BounceMinor)
+        binding.introContentView.binding.signUpButton.setup(CButtonTheme.Gradient, CButtonBehaviourType.BounceMinor)
+        listOf(binding.retryBtn, binding.contactUsBtn, binding.storeBtn).forEach {
+            it.setup(CButtonTheme.Gradient, CButtonBehaviourType.BounceMinor)
+        }
         binding.introContentView.binding.loginButton.setOnClickListener {
             pushToNext(Intent(this, LoginActivity::class.java), false)
         }
