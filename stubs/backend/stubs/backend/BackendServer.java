@@ -94,6 +94,26 @@ public final class BackendServer {
         return list;
     }
 
+    /** A test's own call: the member with this e-mail likes the other, as the relation route records it. */
+    public synchronized void like(String fromEmail, String toEmail) {
+        Acc a = byEmail(fromEmail), o = byEmail(toEmail);
+        Rel tx = rel(a, o);
+        tx.type = "interest";
+        tx.rxNew = true;
+        tx.at = tx.interestAt = new Date();
+    }
+
+    /** A test's own call: what the member with this e-mail did towards the other (relation type, or "reject"). */
+    public synchronized String relation(String fromEmail, String toEmail) {
+        Rel tx = rel(byEmail(fromEmail), byEmail(toEmail));
+        return tx.reject ? "reject" : tx.type;
+    }
+
+    /** A test's own call: the member's saved prefer value for a key. */
+    public synchronized Object prefer(String email, String key) {
+        return byEmail(email).prefer.get(key);
+    }
+
     // ---- model
 
     static final class Acc {
@@ -919,7 +939,7 @@ public final class BackendServer {
         List<Acc> out = new ArrayList<>();
         for (Acc o : browsable(a)) {
             Rel tx = rel(a, o);
-            if (!likes(tx) && !tx.reject && !skip.contains(String.valueOf(o.id))) out.add(o);
+            if (!likes(tx) && !tx.reject && !skip.contains(String.valueOf(o.id)) && matchesPrefer(a, o)) out.add(o);
         }
         // those who already like you come first
         out.sort(Comparator.comparing((Acc o) -> !likes(rel(o, a))));
@@ -933,10 +953,27 @@ public final class BackendServer {
             if (r.q("age_max") != null && o.age > (int) Double.parseDouble(r.q("age_max"))) continue;
             if ("1".equals(r.q("portrait")) && o.portrait == null) continue;
             if (r.q("home") != null && (o.home == null || !r.q("home").equals(o.home.get("country_code")))) continue;
+            // the sorted tabs search by the saved prefer; a filtered search by its own filters
+            if (r.q("sort") != null && !matchesPrefer(a, o)) continue;
             out.add(o);
         }
         out.sort(sortBy(a, r.q("sort"), Comparator.comparing((Acc o) -> o.created).reversed()));
         return out;
+    }
+
+    /** Whether o passes a's saved prefer: the age bounds and, per profile key, one of the chosen options. */
+    private boolean matchesPrefer(Acc a, Acc o) {
+        for (Map.Entry<String, Object> e : a.prefer.entrySet()) {
+            String k = e.getKey(), v = String.valueOf(e.getValue());
+            if (k.equals("age_min") && !v.isBlank() && o.age < Double.parseDouble(v)) return false;
+            if (k.equals("age_max") && !v.isBlank() && o.age > Double.parseDouble(v)) return false;
+            if (!(e.getValue() instanceof List<?> l) || !Seed.PROFILE_KEYS.contains(k)) continue;
+            List<String> wanted = l.stream().map(String::valueOf).filter(x -> !x.isBlank()).toList();
+            Object has = o.profile.get(k);
+            List<?> hasList = has instanceof List<?> h ? h : has == null ? List.of() : List.of(has);
+            if (!wanted.isEmpty() && hasList.stream().noneMatch(x -> wanted.contains(String.valueOf(x)))) return false;
+        }
+        return true;
     }
 
     /** One page of accounts: cursor is an offset, cursor_next empty on the last page. */
@@ -1254,7 +1291,7 @@ public final class BackendServer {
 
     private Map<String, Object> membershipJson(Acc a) {
         boolean member = a.membershipEnd != null && a.membershipEnd.after(new Date());
-        return map("account_id", a.id, "is_upgradable", !member, "is_limited", !member, "membership_state", member ? "active" : null,
+        return map("account_id", a.id, "is_upgradable", true, "is_limited", !member, "membership_state", member ? "active" : null,
                 "membership_renew_on", null, "membership_expire_on", member ? iso(a.membershipEnd) : null,
                 "membership_expire_soon", false, "membership_expire_days", null, "membership_expired_on", null);
     }

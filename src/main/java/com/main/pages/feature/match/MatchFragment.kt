@@ -6,6 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
 import com.main.R
+import com.main.activities.BaseFragmentActivity
 import com.main.activities.main.MainActivity
 import com.main.apis.client.BackendException
 import com.main.apis.errors.ErrorUtility
@@ -34,6 +35,7 @@ import com.main.pages.feature.match.guide.MatchGuideCardFragment
 import com.main.pages.feature.match.guide.MatchGuideSwipeFragment
 import com.main.pages.feature.message.TxMessageFragment
 import com.main.pages.mainpager.IMainPagerFragment
+import com.main.pages.mainpager.MainPagerFragment
 import com.main.pages.mainpager.applyPagerPosition
 import com.main.pages.mainpager.pagerPositionFromArguments
 import com.main.workflows.account.TxInterestUiHelper
@@ -142,9 +144,8 @@ internal class MatchFragment : BaseFragment<FragmentMatchBinding>, IMainPagerFra
 
             MatchEvent.ShowSwipeGuide -> {
                 val baseActivity = activity?.asBaseFragmentActivity()
-                // The guide opens only while this fragment is the activity's current fragment;
-                // otherwise the event is dropped.
-                if (baseActivity != null && baseActivity.getCurrentFragment() == this) {
+                // The guide opens only while this page is in front; otherwise the event is dropped.
+                if (baseActivity != null && isInFront(baseActivity)) {
                     val guide = MatchGuideSwipeFragment()
                     guide.setDismissBlock { viewModel.onSwipeGuideDismissed() }
                     baseActivity.beginTransactionTo(guide, R.id.fragmentPlaceholder)
@@ -153,7 +154,7 @@ internal class MatchFragment : BaseFragment<FragmentMatchBinding>, IMainPagerFra
 
             MatchEvent.ShowCardGuide -> {
                 val baseActivity = activity?.asBaseFragmentActivity()
-                if (baseActivity != null && baseActivity.getCurrentFragment() == this) {
+                if (baseActivity != null && isInFront(baseActivity)) {
                     baseActivity.beginTransactionTo(MatchGuideCardFragment(), R.id.fragmentPlaceholder)
                 }
             }
@@ -239,6 +240,10 @@ internal class MatchFragment : BaseFragment<FragmentMatchBinding>, IMainPagerFra
             }
         }
     }
+
+    /** The activity's current fragment is this page, or the main pager showing it. */
+    private fun isInFront(activity: BaseFragmentActivity<*>): Boolean =
+        activity.getCurrentFragment().let { it == this || (it as? MainPagerFragment)?.current == this }
 
     private fun updateLocation() {
         // The context is held weakly, so the pending location request does not keep it alive. If
