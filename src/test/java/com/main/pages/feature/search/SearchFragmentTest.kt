@@ -1,0 +1,84 @@
+package com.main.pages.feature.search
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.main.R
+import com.main.activities.main.MainActivity
+import com.main.compose.components.tabs.ScrollingTabBarView
+import com.main.controllers.Router
+import com.main.pages.mainpager.MainPagerFragment
+import com.main.testing.RunningApp
+import org.junit.Assert.assertEquals
+import com.main.di.AppModule
+import kotlinx.coroutines.runBlocking
+import org.junit.Before
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** The search tab and the filtered search, against the backend stand-in's members. */
+@RunWith(AndroidJUnit4::class)
+class SearchFragmentTest {
+
+    @get:Rule
+    val run = RunningApp()
+
+    private var main: MainActivity? = null
+
+    private fun start(name: String = "amira") = run.startLoggedIn(name).also { main = it }
+
+    /** The pager's Compose pages keep asking for frames until their views are gone: close them after each test. */
+    @After
+    fun closeMainScreen() {
+        val fm = main?.supportFragmentManager ?: return
+        fm.beginTransaction().apply { fm.fragments.forEach { remove(it) } }.commitNowAllowingStateLoss()
+    }
+
+    /** The app's account stores outlive a test's Application: start each test from empty ones. */
+    @Before
+    fun emptyAccountStores() {
+        try {
+            runBlocking { AppModule.instance.accountStore.clearAllStores() }
+        } catch (e: UninitializedPropertyAccessException) {
+        }
+    }
+
+    /** Opens the search tab from the bottom menu and returns its page. */
+    private fun openSearch(main: MainActivity): SearchFragment {
+        val pager = main.supportFragmentManager.fragments.first { it is MainPagerFragment } as MainPagerFragment
+        pager.bottomMenu!!.getBottomMenuItem(R.id.search)!!.performClick()
+        run.idle()
+        return pager.current as SearchFragment
+    }
+
+    private fun names(model: SearchViewModel): List<String?> {
+        run.waitUntil { model.state.value.accounts.isNotEmpty() && !model.state.value.isLoading }
+        return model.state.value.accounts.map { it.name }
+    }
+
+    @Test
+    fun searchTabListsMembersAndTheNearbySortOrdersThemByDistance() {
+        val search = openSearch(start())
+        val model = ViewModelProvider(search)[SearchViewModel::class.java]
+        // newest account first
+        assertEquals(listOf("Yusuf", "Omar", "Karim", "Adam"), names(model))
+
+        val tabs = search.requireView().requireViewById<ScrollingTabBarView>(R.id.sortTabBar)
+        tabs.onItemSelected!!(tabs.items.first { it.key == "nearby" })
+        run.waitUntil { model.state.value.currentSort.apiName == "nearby" }
+        // from Stockholm: Stockholm, Berlin, London, Paris
+        assertEquals(listOf("Yusuf", "Adam", "Omar", "Karim"), names(model))
+    }
+
+    @Test
+    fun filteredSearchShowsOnlyMembersInsideTheFilters() {
+        val main = start()
+        Router.navigateToFilteredSearch(main, mapOf("age_max" to "30"), "Under 30", false)
+        run.idle()
+        val filtered = main.currentFragment as FilteredSearchFragment
+        val model = ViewModelProvider(filtered)[FilteredSearchViewModel::class.java]
+        run.waitUntil { model.state.value.accounts.isNotEmpty() && !model.state.value.isLoading }
+        assertEquals(listOf("Omar", "Adam"), model.state.value.accounts.map { it.name })
+    }
+}
