@@ -66,7 +66,12 @@ class MainPagerFragment : BaseFragment<MainPagerFragmentBinding>(R.layout.main_p
         }
     }
 
-    fun getCurrentFragmentAtPos(pos: Int): BaseFragment<*>? = adapter?.getFragment(pos)
+    /**
+     * A page the adapter made, or, once the pager's view was made again (back from a page that
+     * replaced it), the page the fragment state adapter restored under its "f" + position tag.
+     */
+    fun getCurrentFragmentAtPos(pos: Int): BaseFragment<*>? =
+        adapter?.getFragment(pos) ?: bindingOrNull?.let { childFragmentManager.findFragmentByTag("f$pos") as? BaseFragment<*> }
 
     /** The listener's onPageVisible runs each time the pager selects its page. */
     fun addPageChangeListener(listener: IMainPagerFragment) {

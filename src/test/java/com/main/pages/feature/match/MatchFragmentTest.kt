@@ -173,8 +173,10 @@ class MatchFragmentTest {
         val main = start()
         deck(main)
         // the guide follows the first load after a second
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        run.waitUntil { main.currentFragment is MatchGuideSwipeFragment }
+        run.waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            main.currentFragment is MatchGuideSwipeFragment
+        }
         (main.currentFragment as MatchGuideSwipeFragment).requireView().requireViewById<View>(R.id.guideActionButton).performClick()
         run.idle()
         assertTrue(main.currentFragment is MainPagerFragment)
