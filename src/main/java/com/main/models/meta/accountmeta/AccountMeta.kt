@@ -11,6 +11,7 @@ data class AccountMeta(
     val account_fields: AccountFields? = null,
     val support_report_fields: FeedbackFields? = null,
     val subscription_cancel_fields: FeedbackFields? = null,
+    val close_account_fields: FeedbackFields? = null,
     val boost: Boost? = null,
     val location: Location? = null,
     val portrait: Portrait = Portrait(),

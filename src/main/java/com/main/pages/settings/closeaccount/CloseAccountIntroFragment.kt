@@ -4,6 +4,7 @@ import android.view.View
 import com.main.R
 import com.main.components.buttons.enums.CButtonBehaviourType
 import com.main.components.buttons.enums.CButtonTheme
+import com.main.controllers.meta.AccountMetaController
 import com.main.databinding.SettingsCloseAccountIntroFragmentBinding
 import com.main.devutilities.InputCoordinator
 import com.main.devutilities.extensions.asBaseFragmentActivity
@@ -12,6 +13,8 @@ import com.main.pages.BaseFragment
 import com.main.pages.settings.closeaccount.controllers.CloseAccountController
 import com.main.pages.settings.closeaccount.controllers.CloseAccountRouter
 import com.main.pages.settings.closeaccount.controllers.FeedbackForm
+import com.main.threads.AppIO
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * First close-account step: starts a fresh feedback form and leads on to the reason step.
@@ -25,6 +28,12 @@ class CloseAccountIntroFragment : BaseFragment<SettingsCloseAccountIntroFragment
     override fun onAfterViews() {
         binding.root.applySystemBarsPadding(top = true)
         CloseAccountController.feedbackForm = FeedbackForm()
+        // The reason step lists the options of the account meta's close-account form.
+        AccountMetaController.getMeta(context)
+            .subscribeOn(AppIO.scheduler)
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindToLifecycle())
+            .subscribe({ CloseAccountController.meta = it.close_account_fields }, {})
         binding.introCommitButton.setup(CButtonTheme.Gradient, CButtonBehaviourType.ColorChange)
         stopProgress()
         binding.introCommitButton.setOnClickListener {

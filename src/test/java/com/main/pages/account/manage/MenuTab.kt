@@ -1,0 +1,54 @@
+package com.main.pages.account.manage
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.main.R
+import com.main.activities.main.MainActivity
+import com.main.pages.mainpager.MainPagerFragment
+import com.main.testing.RunningApp
+
+/** A logged-in start with the menu tab picked; taps go to the texts a member reads on the page in front. */
+class MenuTab(val run: RunningApp, name: String = "amira") {
+    val main: MainActivity = run.startLoggedIn(name).also {
+        it.requireViewById<View>(R.id.menu).performClick()
+        run.idle()
+    }
+
+    /** The page in front: the pager's page, or the page pushed over the pager. */
+    val page: Fragment? get() = main.currentFragment.let { (it as? MainPagerFragment)?.current ?: it }
+
+    /** The view on the page in front that shows the text of [res]. */
+    fun textView(res: Int): TextView {
+        run.idle()
+        val text = main.getString(res)
+        val shows = { v: View -> v is TextView && v.isShown && v.text.toString() == text }
+        // a dialog shows over the page, in the window's own views
+        return (find(page!!.requireView(), shows) ?: find(main.window.decorView, shows)) as? TextView
+            ?: error("no \"$text\" on $page")
+    }
+
+    /** Taps the nearest clickable view around the text of [res]. */
+    fun tap(res: Int) {
+        var view: View = textView(res)
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        run.idle()
+    }
+
+    /** Taps the texts of [rows] one after another and waits until a [T] is in front. */
+    inline fun <reified T : Fragment> open(vararg rows: Int): T {
+        rows.forEach { tap(it) }
+        run.waitUntil { page is T }
+        return page as T
+    }
+
+    companion object {
+        fun find(view: View, match: (View) -> Boolean): View? {
+            if (match(view)) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+            return null
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package com.main.pages.settings
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.widget.CompoundButton
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.facebook.login.FacebookLoginStandIn
+import com.google.android.gms.auth.api.signin.GoogleSignInStandIn
+import com.main.R
+import com.main.components.inputs.CInputSuper
+import com.main.controllers.connections.facebook.FacebookController
+import com.main.controllers.connections.google.GoogleAuthController
+import com.main.di.AppModule
+import com.main.enums.EmailStatus
+import com.main.pages.account.manage.MenuTab
+import com.main.pages.settings.block.BlockListFragment
+import com.main.pages.settings.closeaccount.CloseAccountCloseTypeFragment
+import com.main.pages.settings.closeaccount.CloseAccountIntroFragment
+import com.main.pages.settings.closeaccount.feedback.CloseAccountFeedbackMessageFragment
+import com.main.pages.settings.closeaccount.feedback.CloseAccountFeedbackReasonFragment
+import com.main.pages.settings.connections.ConnectionsFragment
+import com.main.pages.settings.editemail.EditEmailFragment
+import com.main.pages.settings.editemail.EditEmailVerifyFragment
+import com.main.pages.settings.editpassword.EditPasswordFragment
+import com.main.pages.settings.location.LocationSettingsFragment
+import com.main.pages.settings.notificationsettings.NotificationSettingsFragment
+import com.main.activities.startup.StartUpActivity
+import com.main.stores.UserStore
+import com.main.testing.RunningApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The settings pages, reached from the menu tab as a member reaches them. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "h1600dp")
+class SettingsFragmentTest {
+
+    @get:Rule
+    val run = RunningApp()
+
+    private fun settings(name: String = "amira") = MenuTab(run, name).apply { open<SettingsFragment>(R.string.account___settings___title) }
+
+    private fun CInputSuper<*>.type(text: String) {
+        superInputView!!.requestFocus()
+        superInputView!!.setText(text)
+        superInputView!!.clearFocus()
+    }
+
+    private fun MenuTab.switches(): List<CompoundButton> {
+        val found = ArrayList<CompoundButton>()
+        MenuTab.find(page!!.requireView()) { if (it is CompoundButton && it.isShown) found.add(it); false }
+        return found
+    }
+
+    @Test
+    fun newEmailIsSavedPendingAndItsRowThenOpensTheVerifyPage() {
+        val menu = settings()
+        val page = menu.open<EditEmailFragment>(R.string.settings___email___title)
+        run.waitUntil { page.binding.currentEmailInput.superInputView?.text?.toString() == "amira@members.example" }
+        page.binding.currentPasswordInputView.type("passwordamira")
+        page.binding.emailInput.type("amira.new@members.example")
+        page.binding.confirmEmailInput.type("amira.new@members.example")
+        menu.tap(R.string.component___options_menu___action__save)
+        run.waitUntil { menu.page is SettingsFragment }
+        assertEquals("amira.new@members.example", UserStore.instance.user?.email)
+        assertEquals(EmailStatus.Pending, UserStore.instance.user?.emailStatus)
+
+        menu.open<EditEmailVerifyFragment>(R.string.settings___email___title)
+    }
+
+    @Test
+    fun wrongCurrentPasswordIsRefused() {
+        val menu = settings()
+        val page = menu.open<EditPasswordFragment>(R.string.settings___password___title)
+        run.waitUntil { page.bindingOrNull?.currentPasswordInputView?.superInputView != null }
+        page.binding.currentPasswordInputView.type("not-the-password")
+        page.binding.newPasswordInputView.type("brandnew123")
+        page.binding.confirmPasswordInputView.type("brandnew123")
+        menu.tap(R.string.component___options_menu___action__save)
+        run.waitUntil { page.binding.currentPasswordInputView.isValid() == false }
+        assertTrue(menu.page is EditPasswordFragment)
+        run.logIn("amira")
+    }
+
+    @Test
+    fun googleAndFacebookConnectThroughTheirSignInAndGoogleDisconnects() {
+        val menu = settings()
+        menu.open<ConnectionsFragment>(R.string.settings___connections___title)
+        val (google, facebook) = menu.switches()
+
+        google.performClick()
+        val signIn = shadowOf(menu.main).nextStartedActivityForResult
+        shadowOf(menu.main).receiveResult(signIn.intent, Activity.RESULT_OK, GoogleSignInStandIn.accountPicked("amira@members.example", "Amira"))
+        run.waitUntil { GoogleAuthController.isConnected }
+
+        facebook.performClick()
+        val login = shadowOf(menu.main).nextStartedActivityForResult
+        shadowOf(menu.main).receiveResult(login.intent, Activity.RESULT_OK, FacebookLoginStandIn.loggedIn("4711"))
+        run.waitUntil { FacebookController.isConnected }
+
+        google.performClick()
+        menu.tap(R.string.component___dialog___action__accept)
+        run.waitUntil { !GoogleAuthController.isConnected }
+        assertFalse(google.isChecked)
+        assertTrue(facebook.isChecked)
+    }
+
+    @Test
+    fun locationPageSendsTheDevicesLocation() {
+        shadowOf(run.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val menu = settings()
+        val page = menu.open<LocationSettingsFragment>(R.string.settings___location___title)
+        menu.tap(R.string.settings___location___location_outdated__cta)
+        val device = Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.85; longitude = 2.35; time = System.currentTimeMillis() }
+        shadowOf(run.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(device)
+        run.waitUntil { page.binding.updateLocationButton.text.toString() == run.app.getString(R.string.settings___location___location_updated__cta) }
+    }
+
+    @Test
+    fun notificationToggleIsKeptByTheBackend() {
+        val menu = settings()
+        menu.open<NotificationSettingsFragment>(R.string.settings___notification___title)
+        run.waitUntil { menu.switches().isNotEmpty() }
+        val first = menu.switches().first()
+        val was = first.isChecked
+        first.performClick()
+        run.idle()
+        menu.main.onBackPressed()
+        menu.open<NotificationSettingsFragment>(R.string.settings___notification___title)
+        run.waitUntil { menu.switches().isNotEmpty() }
+        assertEquals(!was, menu.switches().first().isChecked)
+    }
+
+    @Test
+    fun blockedMemberIsListedAndUnblocked() {
+        val menu = settings()
+        AppModule.instance.txBlockWorkflow.run(1001L, "test")
+        val page = menu.open<BlockListFragment>(R.string.settings___block___title)
+        run.waitUntil { MenuTab.find(page.requireView()) { (it as? android.widget.TextView)?.text == "Yusuf" && it.isShown } != null }
+        menu.tap(R.string.feature___profile___block___action__unblock)
+        run.waitUntil { MenuTab.find(page.requireView()) { (it as? android.widget.TextView)?.text == "Yusuf" && it.isShown } == null }
+    }
+
+    @Test
+    fun deactivationWithFeedbackClosesTheAccountAndLogsOut() {
+        val menu = settings()
+        menu.open<CloseAccountIntroFragment>(R.string.settings___close_account___title).binding.introCommitButton.performClick()
+        val reasons = menu.open<CloseAccountFeedbackReasonFragment>()
+        run.waitUntil { reasons.binding.actionListView.count > 1 }
+        reasons.binding.actionListView.performItemClick(null, 1, 0)
+        reasons.binding.reasonCommitButton.performClick()
+        run.waitUntil { menu.page is CloseAccountFeedbackMessageFragment }
+        (menu.page as CloseAccountFeedbackMessageFragment).binding.messageSkipButton.performClick()
+        run.waitUntil { menu.page is CloseAccountCloseTypeFragment }
+        (menu.page as CloseAccountCloseTypeFragment).binding.deactivateButton.performClick()
+        run.waitUntil { shadowOf(menu.main).peekNextStartedActivity()?.component?.className == StartUpActivity::class.java.name }
+        assertEquals("deactivate", shadowOf(menu.main).nextStartedActivity.getStringExtra("close_account_action"))
+    }
+}
