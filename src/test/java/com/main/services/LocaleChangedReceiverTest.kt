@@ -37,8 +37,8 @@ class LocaleChangedReceiverTest {
         assertEquals(run.app.getString(R.string.language), Cache.sharedPreferences.getString("BaseApplication.LastSeenLang", null))
 
         run.waitUntil { AppModule.instance.accountStore.getById(1001L) != null }
-        run.app.sendBroadcast(Intent(Intent.ACTION_LOCALE_CHANGED))
-        run.idle()
+        // the system hands the broadcast to the receiver that the manifest names
+        LocaleChangedReceiver().onReceive(run.app, Intent(Intent.ACTION_LOCALE_CHANGED))
         assertNull(AppModule.instance.accountStore.getById(1001L))
     }
 

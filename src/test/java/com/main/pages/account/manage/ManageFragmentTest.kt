@@ -21,8 +21,8 @@ class ManageFragmentTest {
     fun menuTabShowsTheMemberAndItsRowsOpenTheirPages() {
         val menu = MenuTab(run)
         assertTrue(menu.page is ManageFragment)
-        assertTrue(MenuTab.find(menu.page!!.requireView()) { (it as? android.widget.TextView)?.text?.toString() == "Amira" } != null)
         menu.textView(R.string.account___support___title)
+        assertTrue(MenuTab.find(menu.page!!.requireView()) { (it as? android.widget.TextView)?.text?.toString() == "Amira" } != null)
         menu.open<SettingsFragment>(R.string.account___settings___title)
     }
 }

@@ -1,5 +1,6 @@
 package com.main.pages.account.manage
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,6 +9,8 @@ import com.main.R
 import com.main.activities.main.MainActivity
 import com.main.pages.mainpager.MainPagerFragment
 import com.main.testing.RunningApp
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 
 /** A logged-in start with the menu tab picked; taps go to the texts a member reads on the page in front. */
 class MenuTab(val run: RunningApp, name: String = "amira") {
@@ -19,14 +22,23 @@ class MenuTab(val run: RunningApp, name: String = "amira") {
     /** The page in front: the pager's page, or the page pushed over the pager. */
     val page: Fragment? get() = main.currentFragment.let { (it as? MainPagerFragment)?.current ?: it }
 
-    /** The view on the page in front that shows the text of [res]. */
+    /** The view on the page in front that shows the text of [res], once drawn. */
     fun textView(res: Int): TextView {
-        run.idle()
         val text = main.getString(res)
         val shows = { v: View -> v is TextView && v.isShown && v.text.toString() == text }
-        // a dialog shows over the page, in the window's own views
-        return (find(page!!.requireView(), shows) ?: find(main.window.decorView, shows)) as? TextView
-            ?: error("no \"$text\" on $page")
+        var found: View? = null
+        try {
+            run.waitUntil(10_000) {
+                // the looper's clock moves on, so that frames lay out the lists
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                // a dialog shows over the page, in the window's own views
+                found = find(page!!.requireView(), shows) ?: find(main.window.decorView, shows)
+                found != null
+            }
+        } catch (e: IllegalStateException) {
+            error("no \"$text\" on $page\n" + dump(main.window.decorView, ""))
+        }
+        return found as TextView
     }
 
     /** Taps the nearest clickable view around the text of [res]. */
@@ -45,6 +57,9 @@ class MenuTab(val run: RunningApp, name: String = "amira") {
     }
 
     companion object {
+        fun dump(v: View, indent: String): String = indent + v.javaClass.simpleName + " " + v.visibility + " " + v.width + "x" + v.height + " att=" + v.isAttachedToWindow + " " + ((v as? TextView)?.text ?: "") + "\n" +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).joinToString("") { dump(g.getChildAt(it), "$indent  ") } } ?: "") + ((v as? androidx.recyclerview.widget.RecyclerView)?.let { "${indent}adapter=${it.adapter?.itemCount} lm=${it.layoutManager}\n" } ?: "")
+
         fun find(view: View, match: (View) -> Boolean): View? {
             if (match(view)) return view
             if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
