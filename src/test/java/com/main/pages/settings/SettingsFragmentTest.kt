@@ -154,15 +154,15 @@ class SettingsFragmentTest {
     @Test
     fun deactivationWithFeedbackClosesTheAccountAndLogsOut() {
         val menu = settings()
-        menu.open<CloseAccountIntroFragment>(R.string.settings___close_account___title).binding.introCommitButton.performClick()
+        menu.open<CloseAccountIntroFragment>(R.string.settings___close_account___title).binding.introCommitButton.let { menu.click(it) }
         val reasons = menu.open<CloseAccountFeedbackReasonFragment>()
         run.waitUntil { reasons.binding.actionListView.count > 1 }
         reasons.binding.actionListView.performItemClick(null, 1, 0)
-        reasons.binding.reasonCommitButton.performClick()
+        menu.click(reasons.binding.reasonCommitButton)
         run.waitUntil { menu.page is CloseAccountFeedbackMessageFragment }
-        (menu.page as CloseAccountFeedbackMessageFragment).binding.messageSkipButton.performClick()
+        menu.click((menu.page as CloseAccountFeedbackMessageFragment).binding.messageSkipButton)
         run.waitUntil { menu.page is CloseAccountCloseTypeFragment }
-        (menu.page as CloseAccountCloseTypeFragment).binding.deactivateButton.performClick()
+        menu.click((menu.page as CloseAccountCloseTypeFragment).binding.deactivateButton)
         run.waitUntil { shadowOf(menu.main).peekNextStartedActivity()?.component?.className == StartUpActivity::class.java.name }
         assertEquals("deactivate", shadowOf(menu.main).nextStartedActivity.getStringExtra("close_account_action"))
     }

@@ -45,6 +45,12 @@ class MenuTab(val run: RunningApp, name: String = "amira") {
     fun tap(res: Int) {
         var view: View = textView(res)
         while (!view.hasOnClickListeners()) view = view.parent as View
+        click(view)
+    }
+
+    /** Taps [view] a moment after the last tap: the app drops a tap that follows another within half a second. */
+    fun click(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         view.performClick()
         run.idle()
     }
