@@ -46,9 +46,10 @@ class LocaleChangedReceiverTest {
     fun lostNetworkShowsOfflineAndItsReturnReloads() {
         val menu = MenuTab(run)
         val page = menu.open<BlockListFragment>(R.string.account___settings___title, R.string.settings___block___title)
-        val headline = { (MenuTab.find(page.requireView()) { it.id == R.id.emptyView }!!.let { v -> MenuTab.find(v) { it is TextView && it.isShown && it.text.isNotEmpty() } } as TextView).text.toString() }
         val empty = run.app.getString(R.string.settings___block___empty__headline)
-        run.waitUntil { headline() == empty }
+        val offline = run.app.getString(R.string.component___empty_view___headline__offline)
+        val shows = { text: String -> MenuTab.find(page.requireView()) { it is TextView && it.isShown && it.text.toString() == text } != null }
+        run.waitUntil { shows(empty) }
 
         val manager = run.app.getSystemService(ConnectivityManager::class.java)!!
         val connectivity = shadowOf(manager)
@@ -56,12 +57,11 @@ class LocaleChangedReceiverTest {
         val info = manager.activeNetworkInfo
         connectivity.setActiveNetworkInfo(null)
         connectivity.networkCallbacks.forEach { it.onLost(network) }
-        run.idle()
-        assertEquals(run.app.getString(R.string.component___empty_view___headline__offline), headline())
+        run.waitUntil { shows(offline) }
 
         connectivity.setActiveNetworkInfo(info)
         connectivity.networkCallbacks.forEach { it.onAvailable(network) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        run.waitUntil { headline() == empty }
+        run.waitUntil { shows(empty) }
     }
 }

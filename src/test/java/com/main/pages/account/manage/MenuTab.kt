@@ -3,7 +3,10 @@ package com.main.pages.account.manage
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import com.main.R
 import com.main.activities.main.MainActivity
@@ -27,12 +30,15 @@ class MenuTab(val run: RunningApp, name: String = "amira") {
         val text = main.getString(res)
         val shows = { v: View -> v is TextView && v.isShown && v.text.toString() == text }
         var found: View? = null
+        var step = 1
         try {
             run.waitUntil(10_000) {
                 // the looper's clock moves on, so that frames lay out the lists
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
                 // a dialog shows over the page, in the window's own views
                 found = find(page!!.requireView(), shows) ?: find(main.window.decorView, shows)
+                // else the member scrolls the lists on, one item at a time
+                if (found == null) scroll(page!!.requireView(), step++)
                 found != null
             }
         } catch (e: IllegalStateException) {
@@ -62,9 +68,19 @@ class MenuTab(val run: RunningApp, name: String = "amira") {
         return page as T
     }
 
+    private fun scroll(view: View, step: Int) {
+        find(view) {
+            when (it) {
+                is RecyclerView -> (it.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(step % maxOf(1, it.adapter?.itemCount ?: 1), 0)
+                is ListView -> it.setSelection(step % maxOf(1, it.count))
+            }
+            false
+        }
+    }
+
     companion object {
         fun dump(v: View, indent: String): String = indent + v.javaClass.simpleName + " " + v.visibility + " " + v.width + "x" + v.height + " att=" + v.isAttachedToWindow + " " + ((v as? TextView)?.text ?: "") + "\n" +
-            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).joinToString("") { dump(g.getChildAt(it), "$indent  ") } } ?: "") + ((v as? androidx.recyclerview.widget.RecyclerView)?.let { "${indent}adapter=${it.adapter?.itemCount} lm=${it.layoutManager}\n" } ?: "")
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).joinToString("") { dump(g.getChildAt(it), "$indent  ") } } ?: "") + ((v as? RecyclerView)?.let { "${indent}adapter=${it.adapter?.itemCount} lm=${it.layoutManager}\n" } ?: "")
 
         fun find(view: View, match: (View) -> Boolean): View? {
             if (match(view)) return view
