@@ -94,6 +94,29 @@ public final class BackendServer {
         return list;
     }
 
+    /**
+     * Calls a route as a seeded member would from their own app (the other side of a test's chat).
+     * "{name}" in the path stands for that member's id, e.g. "/accounts/{yusuf}/relations/{amira}".
+     */
+    public synchronized Object callAs(String name, String method, String path, Map<String, Object> json) throws Exception {
+        Req r = new Req();
+        r.user = member(name);
+        r.method = method;
+        Matcher m = Pattern.compile("\\{(\\w+)}").matcher(path);
+        StringBuilder b = new StringBuilder();
+        while (m.find()) m.appendReplacement(b, String.valueOf(member(m.group(1)).id));
+        m.appendTail(b);
+        String[] pq = b.toString().split("\\?", 2);
+        r.path = pq[0];
+        if (pq.length > 1) for (String kv : pq[1].split("&")) r.query.put(kv.split("=", 2)[0], kv.contains("=") ? kv.split("=", 2)[1] : "");
+        r.json = json;
+        return dispatch(r);
+    }
+
+    private Acc member(String name) {
+        return accounts.values().stream().filter(a -> a.email.startsWith(name.toLowerCase(Locale.ROOT) + "@")).findFirst().orElseThrow();
+    }
+
     // ---- model
 
     static final class Acc {

@@ -6,32 +6,30 @@ import android.os.Looper
 import com.main.controllers.SessionController
 import com.main.devutilities.BaseLog
 
-import dg.f_2
+import okio.ByteString
 
 import java.io.EOFException
 
 import javax.net.ssl.SSLException
 
-import nf.b0_2
-import nf.d0_2
-import nf.h0_2
-import nf.i0_2
-import nf.z_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 
-import ue.c_2
-
-import we.i_2
+import kotlin.random.Random
 
 object SocketController {
 
     private var reconnectDelay: Long? = null
     private var isConnected: Boolean = false
-    private var socket: h0_2? = null
+    private var socket: WebSocket? = null
     private var connectHandler: Handler? = null
     private var connectRunnable: Runnable? = null
-    private val socketListener = object : i0_2() {
+    private val socketListener = object : WebSocketListener() {
 
-        override fun onClosed(webSocket: h0_2, code: Int, reason: String) {
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
 
             super.onClosed(webSocket, code, reason)
 
@@ -40,16 +38,16 @@ object SocketController {
             setConnected(false)
         }
 
-        override fun onClosing(webSocket: h0_2, code: Int, reason: String) {
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
 
             super.onClosing(webSocket, code, reason)
 
-            socket?.d(1000, null)
+            socket?.close(1000, null)
 
             BaseLog.i("SocketController", "Disconnecting")
         }
 
-        override fun onFailure(webSocket: h0_2, t: Throwable, response: d0_2?) {
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             super.onFailure(webSocket, t, response)
 
             BaseLog.i("SocketController", "Error: ${t.message}")
@@ -63,14 +61,14 @@ object SocketController {
             }
         }
 
-        override fun onMessage(webSocket: h0_2, bytes: f_2) {
+        override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
 
             super.onMessage(webSocket, bytes)
 
             BaseLog.d("SocketController", "Bytes received")
         }
 
-        override fun onOpen(webSocket: h0_2, response: d0_2) {
+        override fun onOpen(webSocket: WebSocket, response: Response) {
 
             super.onOpen(webSocket, response)
 
@@ -83,7 +81,7 @@ object SocketController {
             reconnectDelay = null
         }
 
-        override fun onMessage(webSocket: h0_2, text: String) {
+        override fun onMessage(webSocket: WebSocket, text: String) {
 
             super.onMessage(webSocket, text)
 
@@ -133,7 +131,7 @@ object SocketController {
         return try {
             // Returns false when there is no socket or the call throws; the socket reference is
             // only cleared when the call does not throw.
-            val result = socket?.d(1000, null) ?: false
+            val result = socket?.close(1000, null) ?: false
             socket = null
             result
         } catch (e: Exception) { false }
@@ -146,7 +144,7 @@ object SocketController {
         BaseLog.i("SocketController", "Reconnecting")
 
         // Doubles the previous delay up to 10 s, or starts with a random delay below 1 s
-        val delay = reconnectDelay?.let { i_2.g(it * 2, 10000L) } ?: c_2.q.g(0L, 1000L)
+        val delay = reconnectDelay?.let { (it * 2).coerceAtMost(10000L) } ?: Random.nextLong(0L, 1000L)
 
         // Kept so the next reconnect doubles it, e.g. 600, 1200, 2400, 4800, 9600, then 10000.
         reconnectDelay = delay
@@ -168,15 +166,15 @@ object SocketController {
             it.service?.let { service ->
                 service.websocket_url?.let { url ->
 
-                    val request = b0_2.a_2().p(url).b()
+                    val request = Request.Builder().url(url).build()
 
-                    val client = z_2.a_2()
-                        .N(true)
-                        .b()
+                    val client = OkHttpClient.Builder()
+                        .retryOnConnectionFailure(true)
+                        .build()
 
-                    socket = client.F(request, socketListener)
+                    socket = client.newWebSocket(request, socketListener)
 
-                    client.q().c().shutdown()
+                    client.dispatcher.executorService.shutdown()
                     return true
                 }
             }

@@ -1,0 +1,61 @@
+package com.main.services.notifications
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.main.devutilities.cache.Cache
+import com.main.pages.feature.conversation.ConversationFragment2
+import com.main.pages.feature.conversation.like
+import com.main.pages.feature.conversation.shows
+import com.main.pages.feature.conversation.tapRow
+import com.main.pages.feature.conversation.write
+import com.main.testing.RunningApp
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+
+/** Pushes reach the app as the messaging host delivers them; the app shows them and a tap opens the chat. */
+@RunWith(AndroidJUnit4::class)
+class FCMListenerServiceTest {
+
+    @get:Rule
+    val run = RunningApp()
+
+    private fun deliver(intent: Intent) {
+        Robolectric.buildService(FCMListenerService::class.java, intent).create().startCommand(0, 1)
+        run.idle()
+    }
+
+    private fun deliverPushesFor(token: String) = run.backend.takePushes(token).forEach { push ->
+        deliver(Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtras(Bundle().apply { push.forEach(::putString) }))
+    }
+
+    @Test
+    fun aMessagePushShowsABannerWhoseTapOpensTheChat() {
+        run.backend.like("yusuf", "amira")
+        run.backend.like("amira", "yusuf")
+        val main = run.startLoggedIn("amira")
+        val token = FirebaseMessaging.getInstance().token.result
+        run.backend.takePushes(token)
+
+        run.backend.write("yusuf", "amira", "Are you free on Friday?")
+        deliverPushesFor(token)
+        run.tapRow(main, "Are you free on Friday?")
+
+        run.waitUntil { main.currentFragment is ConversationFragment2 && main.shows("Are you free on Friday?") }
+    }
+
+    @Test
+    fun aNewTokenIsRegisteredAndPushesGoToIt() {
+        run.startLoggedIn("amira")
+        deliver(Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "fcm-renewed"))
+        run.waitUntil { Cache.lastSentDeviceToken() == "fcm-renewed" }
+
+        run.backend.like("yusuf", "amira")
+        assertEquals("interest", run.backend.takePushes("fcm-renewed").single()["type"])
+    }
+}
