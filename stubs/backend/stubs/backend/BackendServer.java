@@ -901,7 +901,8 @@ public final class BackendServer {
             if (o == a) continue;
             String t = listType(a, o);
             if (t == null) continue;
-            if (t.equals(type) || "relation_rx".equals(type) && (t.equals("interest") || t.equals("message"))) out.add(o);
+            if (t.equals(type) || "relation_rx".equals(type) && (t.equals("interest") || t.equals("message"))
+                    || "relation_mutual".equals(type) && t.endsWith("_mutual")) out.add(o);
         }
         Comparator<Acc> newest = Comparator.comparing((Acc o) -> listDate(a, o)).reversed();
         out.sort(sortBy(a, sort, newest));

@@ -27,7 +27,7 @@ class MessageOutboxTest {
 
     private fun networkReturns() {
         network.setDefaultNetworkActive(true)
-        val cm = run.app.getSystemService(ConnectivityManager::class.java)
+        val cm = run.app.getSystemService(ConnectivityManager::class.java)!!
         network.networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
     }
 

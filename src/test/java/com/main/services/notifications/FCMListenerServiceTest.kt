@@ -2,17 +2,22 @@ package com.main.services.notifications
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
+import com.main.R
 import com.main.devutilities.cache.Cache
 import com.main.pages.feature.conversation.ConversationFragment2
 import com.main.pages.feature.conversation.like
 import com.main.pages.feature.conversation.shows
-import com.main.pages.feature.conversation.tapRow
 import com.main.pages.feature.conversation.write
 import com.main.testing.RunningApp
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +29,10 @@ class FCMListenerServiceTest {
 
     @get:Rule
     val run = RunningApp()
+
+    @Before
+    fun startWorkManager() = WorkManagerTestInitHelper.initializeTestWorkManager(
+        run.app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
 
     private fun deliver(intent: Intent) {
         Robolectric.buildService(FCMListenerService::class.java, intent).create().startCommand(0, 1)
@@ -44,7 +53,8 @@ class FCMListenerServiceTest {
 
         run.backend.write("yusuf", "amira", "Are you free on Friday?")
         deliverPushesFor(token)
-        run.tapRow(main, "Are you free on Friday?")
+        run.waitUntil { main.shows("Are you free on Friday?") }
+        main.requireViewById<View>(R.id.notificationFrame).performClick()
 
         run.waitUntil { main.currentFragment is ConversationFragment2 && main.shows("Are you free on Friday?") }
     }

@@ -47,7 +47,7 @@ internal fun RunningApp.openChatWith(name: String, hello: String = "Hello Amira"
 internal fun RunningApp.tapRow(activity: Activity, text: String) {
     waitUntil { activity.shows(text) }
     var view: View = activity.window.decorView.findText(text)!!
-    while (!view.isClickable) view = view.parent as View
+    while (!view.isClickable) view = view.parent as? View ?: error("nothing to tap around \"$text\"")
     view.performClick()
     idle()
 }
