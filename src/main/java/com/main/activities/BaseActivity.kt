@@ -460,6 +460,9 @@ abstract class BaseActivity<BINDING_CLASS : ViewBinding> : RxAppCompatActivity()
     override fun onResume() {
         super.onResume()
         BaseApplication.instance.activityResumed(this)
+        if (this is MainActivity) {
+            SessionController.getInstance().startUserLoop()
+        }
         // LoginActivity gets no touch listener, so touches there leave the keyboard open.
         if (this !is LoginActivity) {
             // Dismiss keyboard on touch anywhere except the login page

@@ -10,6 +10,7 @@ import com.main.pages.feature.conversation.thread
 import com.main.pages.feature.conversation.type
 import com.main.stores.conversation.MessageState
 import com.main.testing.RunningApp
+import java.net.URI
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -42,6 +43,18 @@ class MessageOutboxTest {
 
         networkReturns()
         run.waitUntil { run.backend.thread("yusuf", "amira").contains("Written on the train") }
+    }
+
+    @Test
+    fun aSendTheBackendCouldNotTakeIsRetried() {
+        val main = run.openChatWith("yusuf")
+        val port = URI(run.backendUrl).port
+        run.backend.stop()
+
+        run.type(main, "Second try")
+        run.waitUntil { main.shows("Second try") }
+        run.backend.start(port)
+        run.waitUntil(45_000) { run.backend.thread("yusuf", "amira").contains("Second try") }
     }
 
     @Test

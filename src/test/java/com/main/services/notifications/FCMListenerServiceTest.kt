@@ -15,13 +15,18 @@ import com.main.pages.feature.conversation.ConversationFragment2
 import com.main.pages.feature.conversation.like
 import com.main.pages.feature.conversation.shows
 import com.main.pages.feature.conversation.write
+import com.main.pages.checkout.CheckoutFragment
+import com.main.pages.mainpager.MainPagerFragment
 import com.main.testing.RunningApp
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
 
 /** Pushes reach the app as the messaging host delivers them; the app shows them and a tap opens the chat. */
 @RunWith(AndroidJUnit4::class)
@@ -57,6 +62,21 @@ class FCMListenerServiceTest {
         main.requireViewById<View>(R.id.notificationFrame).performClick()
 
         run.waitUntil { main.currentFragment is ConversationFragment2 && main.shows("Are you free on Friday?") }
+    }
+
+    @Test
+    fun aRestrictedLikePushOpensTheChatTabAndThenTheCheckout() {
+        val main = run.startLoggedIn("amira")
+        val token = FirebaseMessaging.getInstance().token.result
+        run.backend.like("yusuf", "amira")
+        deliverPushesFor(token)
+        run.waitUntil { main.shows("Yusuf likes you") }
+        main.requireViewById<View>(R.id.notificationFrame).performClick()
+        run.idle()
+
+        assertEquals(R.id.chat, (main.currentFragment as MainPagerFragment).selectedItem)
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        assertTrue(main.currentFragment is CheckoutFragment)
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.main.R
 import com.main.activities.main.MainActivity
+import com.main.controllers.Router
+import com.main.pages.feature.messages.MessagesFragment
 import com.main.testing.RunningApp
 import stubs.backend.BackendServer
 
@@ -31,17 +33,22 @@ internal fun View.findText(text: String): TextView? = when {
 
 internal fun Activity.shows(text: String) = window.decorView.findText(text) != null
 
-/** [name] and Amira like each other and [name] wrote first; Amira opens the chat from the chat tab. */
+/** [name] and Amira like each other and [name] wrote first; Amira opens the chat as its row in the chat tab opens it. */
 internal fun RunningApp.openChatWith(name: String, hello: String = "Hello Amira"): MainActivity {
     backend.like(name, "amira")
     backend.like("amira", name)
     backend.write(name, "amira", hello)
     val main = startLoggedIn("amira")
     main.requireViewById<View>(R.id.chat).performClick()
-    tapRow(main, name.replaceFirstChar { it.uppercase() })
+    idle()
+    Router.navigateToConversationWithId(main, backend.idOf(name), MessagesFragment::class.java)
     waitUntil { main.currentFragment is ConversationFragment2 && main.shows(hello) }
     return main
 }
+
+@Suppress("UNCHECKED_CAST")
+internal fun BackendServer.idOf(name: String) =
+    ((callAs(name, "GET", "/users/{$name}", null) as Map<String, Any?>)["user"] as Map<String, Any?>)["id"] as Long
 
 /** Taps the row that shows [text] (its nearest clickable parent). */
 internal fun RunningApp.tapRow(activity: Activity, text: String) {

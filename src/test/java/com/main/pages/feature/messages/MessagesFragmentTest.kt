@@ -1,14 +1,17 @@
 package com.main.pages.feature.messages
 
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
 import com.main.compose.components.tabs.ScrollingTabBarView
+import com.main.di.AppModule
 import com.main.pages.feature.conversation.like
-import com.main.pages.feature.conversation.findText
 import com.main.pages.feature.conversation.write
+import com.main.pages.mainpager.MainPagerFragment
 import com.main.testing.RunningApp
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,17 +32,22 @@ class MessagesFragmentTest {
         run.backend.write("omar", "amira", "Salam")
         val main = run.startLoggedIn("amira")
         main.requireViewById<View>(R.id.chat).performClick()
-        run.waitUntil { main.findViewById<View>(R.id.messageListRecyclerView) != null }
-        val list = main.requireViewById<View>(R.id.messageListRecyclerView)
-        fun shows(name: String) = list.findText(name) != null
-        run.waitUntil { shows("Yusuf") && shows("Omar") }
+        run.idle()
+        val page = (main.currentFragment as MainPagerFragment).getCurrentFragmentAtPos(3) as MessagesFragment
+        val shown = ViewModelProvider(page, AppModule.instance.messagesViewModel)[MessagesViewModel::class.java].state
+        val list = main.requireViewById<RecyclerView>(R.id.messageListRecyclerView)
+        // the list's rows follow the link to the likes list
+        fun names() = shown.value.rows.map { it.name }.also { assertEquals(it.size + 1, list.adapter!!.itemCount) }
+        run.waitUntil { shown.value.rows.size == 2 }
+        assertEquals(setOf("Yusuf", "Omar"), names().toSet())
 
         val tabs = main.requireViewById<ScrollingTabBarView>(R.id.messagesTabBar)
         tabs.onItemSelected!!(tabs.items.first { it.key == "matches" })
-        run.waitUntil { shows("Yusuf") && !shows("Omar") }
+        run.idle()
+        assertEquals(listOf("Yusuf"), names())
 
         tabs.onItemSelected!!(tabs.items.first { it.key == "chats" })
-        run.waitUntil { shows("Omar") }
-        assertFalse(shows("Yusuf"))
+        run.idle()
+        assertEquals(listOf("Omar"), names())
     }
 }
