@@ -114,6 +114,29 @@ public final class BackendServer {
         return byEmail(email).prefer.get(key);
     }
 
+    /**
+     * Calls a route as a seeded member would from their own app (the other side of a test's chat).
+     * "{name}" in the path stands for that member's id, e.g. "/accounts/{yusuf}/relations/{amira}".
+     */
+    public synchronized Object callAs(String name, String method, String path, Map<String, Object> json) throws Exception {
+        Req r = new Req();
+        r.user = member(name);
+        r.method = method;
+        Matcher m = Pattern.compile("\\{(\\w+)}").matcher(path);
+        StringBuilder b = new StringBuilder();
+        while (m.find()) m.appendReplacement(b, String.valueOf(member(m.group(1)).id));
+        m.appendTail(b);
+        String[] pq = b.toString().split("\\?", 2);
+        r.path = pq[0];
+        if (pq.length > 1) for (String kv : pq[1].split("&")) r.query.put(kv.split("=", 2)[0], kv.contains("=") ? kv.split("=", 2)[1] : "");
+        r.json = json;
+        return dispatch(r);
+    }
+
+    private Acc member(String name) {
+        return accounts.values().stream().filter(a -> a.email.startsWith(name.toLowerCase(Locale.ROOT) + "@")).findFirst().orElseThrow();
+    }
+
     // ---- model
 
     static final class Acc {
@@ -898,7 +921,8 @@ public final class BackendServer {
             if (o == a) continue;
             String t = listType(a, o);
             if (t == null) continue;
-            if (t.equals(type) || "relation_rx".equals(type) && (t.equals("interest") || t.equals("message"))) out.add(o);
+            if (t.equals(type) || "relation_rx".equals(type) && (t.equals("interest") || t.equals("message"))
+                    || "relation_mutual".equals(type) && t.endsWith("_mutual")) out.add(o);
         }
         Comparator<Acc> newest = Comparator.comparing((Acc o) -> listDate(a, o)).reversed();
         out.sort(sortBy(a, sort, newest));
