@@ -46,7 +46,7 @@ public final class BackendServer {
     private final Map<String, byte[]> media = new HashMap<>();
     private final Map<String, String[]> codes = new LinkedHashMap<>(); // code -> {kind, user id, email}
     private final Map<String, List<Map<String, String>>> pushes = new HashMap<>();
-    private final Set<String> usedPurchases = new HashSet<>();
+    private final Map<String, Long> usedPurchases = new HashMap<>(); // purchase token -> account booked to
     private final Map<String, Object> testState = new LinkedHashMap<>();
 
     public BackendServer() {
@@ -104,7 +104,7 @@ public final class BackendServer {
         int age, boostLeft, portraitW, portraitH;
         Map<String, Object> home, origin, prefer = new LinkedHashMap<>(), setting = new LinkedHashMap<>();
         Map<String, Object> profile = new LinkedHashMap<>(), rating = new LinkedHashMap<>();
-        boolean banned, inactive, hasLocation;
+        boolean banned, inactive, hasLocation, membershipCancelled;
         double lat, lon;
         Date created = new Date(), active = new Date(), locationOn, boostEnd, membershipEnd;
         List<String> prompt = new ArrayList<>();
@@ -152,6 +152,10 @@ public final class BackendServer {
         ApiError(int status, String name, String message) {
             this(status, name, message, null);
         }
+    }
+
+    /** A 201 answer: something was booked. */
+    record Created(Object body) {
     }
 
     /** A non-JSON answer (a page, an image). */
@@ -214,6 +218,10 @@ public final class BackendServer {
                     r.json = parseJson(new String(r.body, StandardCharsets.UTF_8));
                 }
                 result = dispatch(r);
+            }
+            if (result instanceof Created c) {
+                status = 201;
+                result = c.body();
             }
             if (result instanceof Raw raw) {
                 type = raw.type();
@@ -641,15 +649,15 @@ public final class BackendServer {
             Acc a = me(r, null);
             Object last = a.membership == null ? null : map("id", "sub-" + a.id, "method_label", "Google Play",
                     "status", a.membershipEnd.after(new Date()) ? "active" : "expired", "product", Seed.product(a.membership),
-                    "cancel_server", true, "cancel_link", null, "timestamp", iso(a.membershipEnd));
+                    "cancel_server", a.membershipEnd.after(new Date()) && !a.membershipCancelled, "cancel_link", null, "timestamp", iso(a.membershipEnd));
             return map("subscription_membership_last", last, "transaction_membership_last", null);
         });
         route("POST", "/checkout/process/google", (r, p) -> checkout(me(r, null), r));
         route("POST", "/checkout/subscriptions/{}/cancel", (r, p) -> {
             Acc a = me(r, null);
             if (a.membership == null || !p[0].equals("sub-" + a.id)) throw new ApiError(404, "subscription_not_found", "No such subscription");
-            a.membershipEnd = new Date();
-            return map("membership", membershipJson(a), "restriction", restrictionJson(a));
+            a.membershipCancelled = true; // runs to its end, without renewing
+            return map("boost", boostJson(a), "membership", membershipJson(a), "restriction", restrictionJson(a));
         });
 
         // test builds' debug menu
@@ -1113,8 +1121,11 @@ public final class BackendServer {
         if (product == null || issued == null || !issued.contains("\"" + productId + "\"")) {
             throw new ApiError(422, "checkout_purchase_invalid", "The store does not confirm this purchase");
         }
-        if (usedPurchases.contains(token)) throw new ApiError(422, "checkout_already_owned", "Already processed");
-        usedPurchases.add(token);
+        Long bookedTo = usedPurchases.get(token);
+        if (bookedTo != null && bookedTo != a.id) throw new ApiError(403, "checkout_purchase_owned_other", "The purchase belongs to another account");
+        Map<String, Object> state = map("boost", boostJson(a), "membership", membershipJson(a), "restriction", restrictionJson(a), "user", userFields(a));
+        if (bookedTo != null) return state; // booked before: nothing new
+        usedPurchases.put(token, a.id);
         int quantity = ((Number) product.get("quantity")).intValue();
         if ("boost".equals(product.get("group"))) {
             a.boostLeft += quantity;
@@ -1122,8 +1133,9 @@ public final class BackendServer {
             Date from = a.membershipEnd != null && a.membershipEnd.after(new Date()) ? a.membershipEnd : new Date();
             a.membership = productId;
             a.membershipEnd = new Date(from.getTime() + quantity * 30L * 24 * 3600_000L);
+            a.membershipCancelled = false;
         }
-        return map("boost", boostJson(a), "membership", membershipJson(a), "restriction", restrictionJson(a), "user", userFields(a));
+        return new Created(map("boost", boostJson(a), "membership", membershipJson(a), "restriction", restrictionJson(a), "user", userFields(a)));
     }
 
     private Object validateForm(Req r, Object fieldsObj) {
@@ -1159,7 +1171,7 @@ public final class BackendServer {
         u.put("email", a.email);
         u.put("email_status", a.emailStatus);
         u.put("app_id", apps.values().stream().filter(x -> x.userId == a.id).mapToLong(x -> x.id).max().orElse(0));
-        u.put("rating_ask", a.rating.isEmpty() && progress(a) >= 50 ? "internal" : null);
+        u.put("rating_ask", a.rating.isEmpty() && progress(a) >= 40 ? "internal" : null); // asked once the profile is written
         u.put("account", accountJson(a, a));
         u.put("prefer", preferJson(a));
         u.put("auth", authJson(a));
@@ -1254,9 +1266,14 @@ public final class BackendServer {
 
     private Map<String, Object> membershipJson(Acc a) {
         boolean member = a.membershipEnd != null && a.membershipEnd.after(new Date());
-        return map("account_id", a.id, "is_upgradable", !member, "is_limited", !member, "membership_state", member ? "active" : null,
-                "membership_renew_on", null, "membership_expire_on", member ? iso(a.membershipEnd) : null,
-                "membership_expire_soon", false, "membership_expire_days", null, "membership_expired_on", null);
+        boolean renews = member && !a.membershipCancelled, expires = member && a.membershipCancelled;
+        Integer days = expires ? (int) ((a.membershipEnd.getTime() - System.currentTimeMillis()) / (24 * 3600_000L)) : null;
+        // every account may buy on Android; a paid one renews, or runs out once cancelled
+        return map("account_id", a.id, "is_upgradable", true, "is_limited", !member,
+                "membership_state", renews ? "renew" : expires ? "expire" : a.membership != null ? "expired" : "none",
+                "membership_renew_on", renews ? iso(a.membershipEnd) : null, "membership_expire_on", expires ? iso(a.membershipEnd) : null,
+                "membership_expire_soon", expires && days < 7, "membership_expire_days", days,
+                "membership_expired_on", !member && a.membership != null ? iso(a.membershipEnd) : null);
     }
 
     private Map<String, Object> restrictionJson(Acc a) {

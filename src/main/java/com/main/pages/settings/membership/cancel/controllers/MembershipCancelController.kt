@@ -3,6 +3,7 @@ package com.main.pages.settings.membership.cancel.controllers
 import com.main.activities.BaseFragmentActivity
 import com.main.apis.client.ApiServiceFactory
 import com.main.apis.errors.ErrorUtility
+import com.main.controllers.SessionController
 import com.main.di.AppModule
 import com.main.models.meta.accountmeta.FeedbackFields
 import com.main.pages.settings.closeaccount.controllers.FeedbackForm
@@ -40,6 +41,7 @@ object MembershipCancelController {
         ApiServiceFactory.getCheckoutApi().cancelSubscription(subscriptionId, params)
             .subscribeOn(AppIO.scheduler)
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { SessionController.getInstance().upgradeSubscription(it) }
             .subscribe({
                 feedbackForm = FeedbackForm()
                 callback(true, "server", params, null)

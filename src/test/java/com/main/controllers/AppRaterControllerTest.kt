@@ -1,0 +1,41 @@
+package com.main.controllers
+
+import android.view.View
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.main.R
+import com.main.enums.DeepLinkType
+import com.main.models.DeepLink
+import com.main.stores.UserStore
+import com.main.testing.RunningApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
+
+/** The app rater: once triggered, the next page asks for a rating, and the answer reaches the backend. */
+@RunWith(AndroidJUnit4::class)
+class AppRaterControllerTest {
+
+    @get:Rule
+    val run = RunningApp()
+
+    @Test
+    fun triggeredRaterAsksOnTheNextPageAndTheRatingReachesTheBackend() {
+        val main = run.startLoggedIn()
+        assertEquals("internal", UserStore.instance.user!!.rating_ask)
+
+        AppRaterController.setTrigger() // as a sent message or a fuller profile sets it
+        Router.handleDeepLink(main, DeepLink(DeepLinkType.Settings))
+        run.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.ratingIcon4)!!.performClick()
+        assertFalse(dialog.isShowing)
+        assertNull(UserStore.instance.user!!.rating_ask)
+
+        // the backend asks no more once it holds the rating
+        run.waitUntil { run.logIn(); UserStore.instance.user!!.rating_ask == null }
+    }
+}

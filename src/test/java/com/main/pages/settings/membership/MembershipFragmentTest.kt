@@ -1,0 +1,104 @@
+package com.main.pages.settings.membership
+
+import android.os.Looper
+import android.view.View
+import android.widget.ListView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PlayStoreStandIn
+import com.android.billingclient.api.Purchase
+import com.main.R
+import com.main.activities.main.MainActivity
+import com.main.controllers.PaymentController
+import com.main.controllers.Router
+import com.main.enums.DeepLinkType
+import com.main.models.DeepLink
+import com.main.models.account.MembershipState
+import com.main.pages.settings.membership.cancel.CancelFeedbackMessageFragment
+import com.main.pages.settings.membership.cancel.CancelFeedbackReasonFragment
+import com.main.pages.settings.membership.cancel.CancelTypeFragment
+import com.main.pages.settings.membership.views.MembershipActionCancelView
+import com.main.pages.settings.membership.views.MembershipActionCheckoutView
+import com.main.pages.settings.membership.views.MembershipActionRestoreView
+import com.main.stores.UserAuthStore
+import com.main.stores.UserStore
+import com.main.testing.RunningApp
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** The membership page: restoring a store purchase, and cancelling with feedback. */
+@RunWith(AndroidJUnit4::class)
+class MembershipFragmentTest {
+
+    @get:Rule
+    val run = RunningApp()
+
+    @Before
+    fun store() = PlayStoreStandIn.reset()
+
+    /** A membership the user bought in the store and the backend has not booked yet. */
+    private fun storePurchase(main: MainActivity, minutesAgo: Long = 0): Purchase =
+        PlayStoreStandIn.addPurchase("membership_1m", BillingClient.ProductType.SUBS, UserAuthStore.instance.userId.toString(),
+            main.packageName, System.currentTimeMillis() - minutesAgo * 60_000)
+
+    private fun openMembership(main: MainActivity): MembershipFragment {
+        Router.handleDeepLink(main, DeepLink(DeepLinkType.Membership))
+        run.waitUntil { (main.currentFragment as? MembershipFragment)?.let { rows<MembershipActionRestoreView>(it).isNotEmpty() } == true }
+        return main.currentFragment as MembershipFragment
+    }
+
+    private inline fun <reified T : View> rows(page: MembershipFragment): List<T> {
+        val list = page.requireView().requireViewById<ListView>(R.id.membershipInfoListView)
+        return (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<T>()
+    }
+
+    /** A tap after a pause, as a user taps (the app drops taps that follow each other within 500 ms). */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
+    }
+
+    @Test
+    fun restoreBooksTheStoresMembershipAndThePageOffersCancel() {
+        val main = run.startLoggedIn()
+        storePurchase(main)
+        val page = openMembership(main)
+        assertEquals(1, rows<MembershipActionCheckoutView>(page).size)
+
+        tap(rows<MembershipActionRestoreView>(page).single().requireViewById(R.id.restoreButton))
+        run.waitUntil { rows<MembershipActionCancelView>(page).isNotEmpty() }
+        assertFalse(UserStore.instance.user!!.membership!!.is_limited)
+        assertTrue(rows<MembershipActionCheckoutView>(page).isEmpty())
+    }
+
+    @Test
+    fun cancelWithFeedbackLeavesTheMembershipToRunOut() {
+        val main = run.startLoggedIn()
+        var booked = false
+        PaymentController().postProduct("checkout", storePurchase(main).originalJson, main).subscribe { booked = it.isSuccess }
+        run.waitUntil { booked }
+        val page = openMembership(main)
+
+        tap(rows<MembershipActionCancelView>(page).single().requireViewById(R.id.cancelCancelButton))
+        run.waitUntil { main.currentFragment is CancelFeedbackReasonFragment }
+        val reasons = main.currentFragment!!.requireView().requireViewById<ListView>(R.id.actionListView)
+        run.waitUntil { reasons.childCount > 1 }
+        tap(reasons.getChildAt(1).requireViewById(R.id.itemTextView))
+        tap(main.currentFragment!!.requireView().requireViewById(R.id.reasonCommitButton))
+        run.waitUntil { main.currentFragment is CancelFeedbackMessageFragment }
+        tap(main.currentFragment!!.requireView().requireViewById(R.id.messageSkipButton))
+        run.waitUntil { main.currentFragment is CancelTypeFragment }
+        tap(main.currentFragment!!.requireView().requireViewById(R.id.confirmCancelButton))
+
+        run.waitUntil { main.currentFragment === page && rows<MembershipActionCheckoutView>(page).isNotEmpty() }
+        assertTrue(rows<MembershipActionCancelView>(page).isEmpty())
+        assertEquals(MembershipState.Expire, UserStore.instance.user!!.membership!!.membershipState)
+    }
+}
