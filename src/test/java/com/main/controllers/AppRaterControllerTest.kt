@@ -1,5 +1,6 @@
 package com.main.controllers
 
+import android.os.Looper
 import android.view.View
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
@@ -13,6 +14,8 @@ import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.robolectric.shadows.ShadowDialog
 
 /** The app rater: once triggered, the next page asks for a rating, and the answer reaches the backend. */
@@ -31,6 +34,7 @@ class AppRaterControllerTest {
         Router.handleDeepLink(main, DeepLink(DeepLinkType.Settings))
         run.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the app drops taps within 500 ms of the last
         dialog.findViewById<View>(R.id.ratingIcon4)!!.performClick()
         assertFalse(dialog.isShowing)
         assertNull(UserStore.instance.user!!.rating_ask)

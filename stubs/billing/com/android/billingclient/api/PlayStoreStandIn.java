@@ -61,7 +61,7 @@ public final class PlayStoreStandIn {
     static synchronized List<Purchase> purchases(String productType) {
         List<Purchase> found = new ArrayList<>();
         for (JSONObject json : issued.values()) {
-            if (productType.equals(json.optString("type"))) found.add(toPurchase(json));
+            if (productType.equals(json.optString("type")) && !json.optBoolean("consumed")) found.add(toPurchase(json));
         }
         return found;
     }
@@ -85,11 +85,12 @@ public final class PlayStoreStandIn {
         return true;
     }
 
-    // Only one-time products are consumed; a consumed product can be bought again.
+    // Only one-time products are consumed; a consumed product can be bought again. The store still
+    // answers for it (issuedPurchase), as Play answers a server that checks a consumed purchase.
     static synchronized boolean consume(String token) {
         JSONObject json = issued.get(token);
-        if (json == null || !BillingClient.ProductType.INAPP.equals(json.optString("type"))) return false;
-        issued.remove(token);
+        if (json == null || !BillingClient.ProductType.INAPP.equals(json.optString("type")) || json.optBoolean("consumed")) return false;
+        put(json, "consumed", true);
         return true;
     }
 

@@ -8,13 +8,16 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PlayStoreStandIn
 import com.main.R
 import com.main.activities.main.MainActivity
+import com.main.controllers.PaymentController
 import com.main.controllers.Router
 import com.main.enums.BenefitType
 import com.main.pages.checkout.views.ProductItemView
+import com.main.stores.UserAuthStore
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -34,6 +37,7 @@ class CheckoutFragmentTest {
     @Before
     fun store() {
         PlayStoreStandIn.reset()
+        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         for (id in listOf("membership_1m", "membership_3m", "membership_6m")) {
             PlayStoreStandIn.addProduct(id, BillingClient.ProductType.SUBS, id, 19_990_000, "EUR")
         }
@@ -68,5 +72,20 @@ class CheckoutFragmentTest {
         val success = main.getString(R.string.checkout___success___content)
         run.waitUntil { (main.currentFragment as? ProcessingFragment)?.view?.findViewById<TextView>(R.id.processingContent)?.text?.toString() == success }
         assertFalse(UserStore.instance.user!!.membership!!.is_limited)
+    }
+
+    @Test
+    fun aPaidMemberIsOfferedNoMembershipCheckout() {
+        val main = run.startLoggedIn()
+        val purchase = PlayStoreStandIn.addPurchase("membership_1m", BillingClient.ProductType.SUBS,
+            UserAuthStore.instance.userId.toString(), main.packageName, System.currentTimeMillis())
+        var booked = false
+        PaymentController().postProduct("checkout", purchase.originalJson, main).subscribe { booked = it.isSuccess }
+        run.waitUntil { booked }
+
+        val before = main.currentFragment
+        Router.navigateToCheckout(main, null, BenefitType.Message, javaClass)
+        run.idle()
+        assertSame(before, main.currentFragment)
     }
 }

@@ -9,11 +9,13 @@ import com.android.billingclient.api.PlayStoreStandIn
 import com.android.billingclient.api.Purchase
 import com.main.R
 import com.main.activities.main.MainActivity
+import com.main.controllers.BillingController
 import com.main.controllers.PaymentController
 import com.main.controllers.Router
 import com.main.enums.DeepLinkType
 import com.main.models.DeepLink
 import com.main.models.account.MembershipState
+import com.main.pages.debugmenu.controllers.DebugFlags
 import com.main.pages.settings.membership.cancel.CancelFeedbackMessageFragment
 import com.main.pages.settings.membership.cancel.CancelFeedbackReasonFragment
 import com.main.pages.settings.membership.cancel.CancelTypeFragment
@@ -54,10 +56,12 @@ class MembershipFragmentTest {
         return main.currentFragment as MembershipFragment
     }
 
-    private inline fun <reified T : View> rows(page: MembershipFragment): List<T> {
-        val list = page.requireView().requireViewById<ListView>(R.id.membershipInfoListView)
-        return (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<T>()
-    }
+    /** The rows the list shows, as its adapter builds them. */
+    private fun rowsOf(list: ListView): List<View> =
+        list.adapter?.let { adapter -> (0 until adapter.count).map { adapter.getView(it, null, list) } }.orEmpty()
+
+    private inline fun <reified T : View> rows(page: MembershipFragment): List<T> =
+        rowsOf(page.requireView().requireViewById(R.id.membershipInfoListView)).filterIsInstance<T>()
 
     /** A tap after a pause, as a user taps (the app drops taps that follow each other within 500 ms). */
     private fun tap(view: View) {
@@ -89,8 +93,7 @@ class MembershipFragmentTest {
         tap(rows<MembershipActionCancelView>(page).single().requireViewById(R.id.cancelCancelButton))
         run.waitUntil { main.currentFragment is CancelFeedbackReasonFragment }
         val reasons = main.currentFragment!!.requireView().requireViewById<ListView>(R.id.actionListView)
-        run.waitUntil { reasons.childCount > 1 }
-        tap(reasons.getChildAt(1).requireViewById(R.id.itemTextView))
+        tap(rowsOf(reasons)[1].requireViewById(R.id.itemTextView))
         tap(main.currentFragment!!.requireView().requireViewById(R.id.reasonCommitButton))
         run.waitUntil { main.currentFragment is CancelFeedbackMessageFragment }
         tap(main.currentFragment!!.requireView().requireViewById(R.id.messageSkipButton))
@@ -100,5 +103,26 @@ class MembershipFragmentTest {
         run.waitUntil { main.currentFragment === page && rows<MembershipActionCheckoutView>(page).isNotEmpty() }
         assertTrue(rows<MembershipActionCancelView>(page).isEmpty())
         assertEquals(MembershipState.Expire, UserStore.instance.user!!.membership!!.membershipState)
+    }
+
+    @Test
+    fun backgroundRestoreKeepsToItsWindowAndAllRestoresToTheDebugFlag() {
+        val main = run.startLoggedIn()
+        storePurchase(main, minutesAgo = 10)
+        fun restore(action: String): Boolean {
+            var done = false
+            BillingController.restoreMembership(main, action).subscribe({}, { done = true }, { done = true })
+            run.waitUntil { done }
+            return UserStore.instance.user!!.membership!!.is_limited
+        }
+
+        assertTrue(restore("background")) // older than a test build's five minutes
+        DebugFlags.purchaseRecovery = false
+        try {
+            assertTrue(restore("restore"))
+        } finally {
+            DebugFlags.purchaseRecovery = true
+        }
+        assertFalse(restore("restore"))
     }
 }

@@ -35,6 +35,7 @@ class BoostControllerTest {
     @Before
     fun store() {
         PlayStoreStandIn.reset()
+        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         PlayStoreStandIn.addProduct("boost_1", BillingClient.ProductType.INAPP, null, 3_990_000, "EUR")
         PlayStoreStandIn.addProduct("boost_5", BillingClient.ProductType.INAPP, null, 14_990_000, "EUR")
     }
