@@ -15,13 +15,18 @@ import com.main.activities.startup.StartUpActivity
 import com.main.apis.client.ApiServiceFactory
 import com.main.controllers.SessionController
 import com.main.controllers.connections.ConnectionType
+import com.main.devutilities.InputCoordinator
 import com.main.devutilities.cache.Cache
+import com.main.di.AppModule
 import com.main.enums.LoginAction
 import com.main.stores.AppAuthStore
 import com.main.stores.UserAuthStore
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import stubs.backend.BackendServer
 
 /**
@@ -41,16 +46,28 @@ class RunningApp : ExternalResource() {
         // the app's stores outlive one test's Application: each test starts as a new install
         UserAuthStore.instance.reset()
         AppAuthStore.instance.reset()
+        runBlocking { AppModule.instance.accountStore.clearAllStores() }
+        // Robolectric's clock starts again each test, while the tap guard keeps the last test's tap
+        ReflectionHelpers.setStaticField(InputCoordinator::class.java, "lastClickAt", 0L)
         // the start reads app_backend once a process; point a later test's clients at its own server
         ApiServiceFactory.setEndpointPublic(Endpoint.from(backendUrl)!!)
     }
 
-    override fun after() = backend.stop()
+    override fun after() {
+        // endless animations of a screen left open would keep the next test's looper busy
+        started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        backend.stop()
+    }
+
+    private val started = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> start(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).also { started += it }.setup().get()
 
     /** Launches StartUpActivity with the launcher's intent and waits until the start has ended. */
     fun launch(): StartUpActivity {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(StartUpActivity::class.java, launch).setup().get()
+        val activity = start(StartUpActivity::class.java, launch)
         val intro = activity.requireViewById<View>(R.id.introContentView)
         val errors = activity.requireViewById<View>(R.id.errorPanel)
         waitUntil {
@@ -91,7 +108,7 @@ class RunningApp : ExternalResource() {
     fun <T : Activity> follow(from: Activity, type: Class<T>): T {
         val intent: Intent = shadowOf(from).nextStartedActivity
         check(intent.component?.className == type.name) { "started ${intent.component}, not ${type.name}" }
-        val next = Robolectric.buildActivity(type, intent).setup().get()
+        val next = start(type, intent)
         idle()
         return next
     }
