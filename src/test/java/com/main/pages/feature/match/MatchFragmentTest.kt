@@ -169,10 +169,10 @@ class MatchFragmentTest {
     }
 
     @Test
-    fun theSwipeGuideShowsOverTheFirstDeckAndItsButtonDismissesItForGood() {
+    fun theSwipeGuideShowsAfterAFullReloadAndItsButtonDismissesItForGood() {
         val main = start()
-        deck(main)
-        // the guide follows the first load after a second
+        // the guide follows a full reload of the deck (here the deck's retry) after a second
+        deck(main).onErrorStateRetryClick()
         run.waitUntil {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             main.currentFragment is MatchGuideSwipeFragment
