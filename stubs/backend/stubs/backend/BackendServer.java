@@ -44,9 +44,9 @@ public final class BackendServer {
     private final List<Msg> messages = new ArrayList<>();
     private final Map<Long, Img> images = new LinkedHashMap<>();
     private final Map<String, byte[]> media = new HashMap<>();
-    private final Map<String, String[]> codes = new LinkedHashMap<>(); // code -> {kind, user id, email}
+    private final Map<String, String[]> codes = new LinkedHashMap<>(); // code -> {kind, or "used" once used; user id; email}
     private final Map<String, List<Map<String, String>>> pushes = new HashMap<>();
-    private final Set<String> usedPurchases = new HashSet<>();
+    private final Map<String, Long> usedPurchases = new HashMap<>(); // purchase token -> account booked to
     private final Map<String, Object> testState = new LinkedHashMap<>();
 
     public BackendServer() {
@@ -114,6 +114,29 @@ public final class BackendServer {
         return byEmail(email).prefer.get(key);
     }
 
+    /**
+     * Calls a route as a seeded member would from their own app (the other side of a test's chat).
+     * "{name}" in the path stands for that member's id, e.g. "/accounts/{yusuf}/relations/{amira}".
+     */
+    public synchronized Object callAs(String name, String method, String path, Map<String, Object> json) throws Exception {
+        Req r = new Req();
+        r.user = member(name);
+        r.method = method;
+        Matcher m = Pattern.compile("\\{(\\w+)}").matcher(path);
+        StringBuilder b = new StringBuilder();
+        while (m.find()) m.appendReplacement(b, String.valueOf(member(m.group(1)).id));
+        m.appendTail(b);
+        String[] pq = b.toString().split("\\?", 2);
+        r.path = pq[0];
+        if (pq.length > 1) for (String kv : pq[1].split("&")) r.query.put(kv.split("=", 2)[0], kv.contains("=") ? kv.split("=", 2)[1] : "");
+        r.json = json;
+        return dispatch(r);
+    }
+
+    private Acc member(String name) {
+        return accounts.values().stream().filter(a -> a.email.startsWith(name.toLowerCase(Locale.ROOT) + "@")).findFirst().orElseThrow();
+    }
+
     // ---- model
 
     static final class Acc {
@@ -124,7 +147,7 @@ public final class BackendServer {
         int age, boostLeft, portraitW, portraitH;
         Map<String, Object> home, origin, prefer = new LinkedHashMap<>(), setting = new LinkedHashMap<>();
         Map<String, Object> profile = new LinkedHashMap<>(), rating = new LinkedHashMap<>();
-        boolean banned, inactive, hasLocation;
+        boolean banned, inactive, hasLocation, membershipCancelled;
         double lat, lon;
         Date created = new Date(), active = new Date(), locationOn, boostEnd, membershipEnd;
         List<String> prompt = new ArrayList<>();
@@ -172,6 +195,10 @@ public final class BackendServer {
         ApiError(int status, String name, String message) {
             this(status, name, message, null);
         }
+    }
+
+    /** A 201 answer: something was booked. */
+    record Created(Object body) {
     }
 
     /** A non-JSON answer (a page, an image). */
@@ -234,6 +261,10 @@ public final class BackendServer {
                     r.json = parseJson(new String(r.body, StandardCharsets.UTF_8));
                 }
                 result = dispatch(r);
+            }
+            if (result instanceof Created c) {
+                status = 201;
+                result = c.body();
             }
             if (result instanceof Raw raw) {
                 type = raw.type();
@@ -618,7 +649,7 @@ public final class BackendServer {
             Map<String, Object> check = length(r.s("password"), 6, 64);
             if (!Boolean.TRUE.equals(check.get("valid"))) throw new ApiError(422, "auth_password_invalid", "Password is invalid", map("password", check));
             a.password = r.s("password");
-            codes.remove(r.s("code"));
+            code[0] = "used";
             return map("success", true, "email", a.email);
         });
         route("POST", "/auth/send-verify-email", (r, p) -> {
@@ -630,7 +661,7 @@ public final class BackendServer {
             String[] code = code(r.s("code"), "verify");
             Acc a = accounts.get(Long.parseLong(code[1]));
             a.emailStatus = "verified";
-            codes.remove(r.s("code"));
+            code[0] = "used";
             return map("success", true, "email", a.email, "user", userFields(a));
         });
         route("POST", "/auth/unsubscribe", (r, p) -> {
@@ -661,15 +692,15 @@ public final class BackendServer {
             Acc a = me(r, null);
             Object last = a.membership == null ? null : map("id", "sub-" + a.id, "method_label", "Google Play",
                     "status", a.membershipEnd.after(new Date()) ? "active" : "expired", "product", Seed.product(a.membership),
-                    "cancel_server", true, "cancel_link", null, "timestamp", iso(a.membershipEnd));
+                    "cancel_server", a.membershipEnd.after(new Date()) && !a.membershipCancelled, "cancel_link", null, "timestamp", iso(a.membershipEnd));
             return map("subscription_membership_last", last, "transaction_membership_last", null);
         });
         route("POST", "/checkout/process/google", (r, p) -> checkout(me(r, null), r));
         route("POST", "/checkout/subscriptions/{}/cancel", (r, p) -> {
             Acc a = me(r, null);
             if (a.membership == null || !p[0].equals("sub-" + a.id)) throw new ApiError(404, "subscription_not_found", "No such subscription");
-            a.membershipEnd = new Date();
-            return map("membership", membershipJson(a), "restriction", restrictionJson(a));
+            a.membershipCancelled = true; // runs to its end, without renewing
+            return map("boost", boostJson(a), "membership", membershipJson(a), "restriction", restrictionJson(a));
         });
 
         // test builds' debug menu
@@ -898,7 +929,8 @@ public final class BackendServer {
             if (o == a) continue;
             String t = listType(a, o);
             if (t == null) continue;
-            if (t.equals(type) || "relation_rx".equals(type) && (t.equals("interest") || t.equals("message"))) out.add(o);
+            if (t.equals(type) || "relation_rx".equals(type) && (t.equals("interest") || t.equals("message"))
+                    || "relation_mutual".equals(type) && t.endsWith("_mutual")) out.add(o);
         }
         Comparator<Acc> newest = Comparator.comparing((Acc o) -> listDate(a, o)).reversed();
         out.sort(sortBy(a, sort, newest));
@@ -1112,6 +1144,7 @@ public final class BackendServer {
 
     private String[] code(String code, String kind) {
         String[] c = code == null ? null : codes.get(code);
+        if (c != null && c[0].equals("used")) throw new ApiError(403, "code_used", "This link has been used");
         if (c == null || kind != null && !kind.equals(c[0]) || !accounts.containsKey(Long.parseLong(c[1]))) {
             throw new ApiError(422, "code_invalid", "This link is not valid", map("code", invalid("invalid", "Invalid code")));
         }
@@ -1150,8 +1183,11 @@ public final class BackendServer {
         if (product == null || issued == null || !issued.contains("\"" + productId + "\"")) {
             throw new ApiError(422, "checkout_purchase_invalid", "The store does not confirm this purchase");
         }
-        if (usedPurchases.contains(token)) throw new ApiError(422, "checkout_already_owned", "Already processed");
-        usedPurchases.add(token);
+        Long bookedTo = usedPurchases.get(token);
+        if (bookedTo != null && bookedTo != a.id) throw new ApiError(403, "checkout_purchase_owned_other", "The purchase belongs to another account");
+        Map<String, Object> state = map("boost", boostJson(a), "membership", membershipJson(a), "restriction", restrictionJson(a), "user", userFields(a));
+        if (bookedTo != null) return state; // booked before: nothing new
+        usedPurchases.put(token, a.id);
         int quantity = ((Number) product.get("quantity")).intValue();
         if ("boost".equals(product.get("group"))) {
             a.boostLeft += quantity;
@@ -1159,8 +1195,9 @@ public final class BackendServer {
             Date from = a.membershipEnd != null && a.membershipEnd.after(new Date()) ? a.membershipEnd : new Date();
             a.membership = productId;
             a.membershipEnd = new Date(from.getTime() + quantity * 30L * 24 * 3600_000L);
+            a.membershipCancelled = false;
         }
-        return map("boost", boostJson(a), "membership", membershipJson(a), "restriction", restrictionJson(a), "user", userFields(a));
+        return new Created(map("boost", boostJson(a), "membership", membershipJson(a), "restriction", restrictionJson(a), "user", userFields(a)));
     }
 
     private Object validateForm(Req r, Object fieldsObj) {
@@ -1196,7 +1233,7 @@ public final class BackendServer {
         u.put("email", a.email);
         u.put("email_status", a.emailStatus);
         u.put("app_id", apps.values().stream().filter(x -> x.userId == a.id).mapToLong(x -> x.id).max().orElse(0));
-        u.put("rating_ask", a.rating.isEmpty() && progress(a) >= 50 ? "internal" : null);
+        u.put("rating_ask", a.rating.isEmpty() && progress(a) >= 40 ? "internal" : null); // asked once the profile is written
         u.put("account", accountJson(a, a));
         u.put("prefer", preferJson(a));
         u.put("auth", authJson(a));
@@ -1291,9 +1328,14 @@ public final class BackendServer {
 
     private Map<String, Object> membershipJson(Acc a) {
         boolean member = a.membershipEnd != null && a.membershipEnd.after(new Date());
-        return map("account_id", a.id, "is_upgradable", true, "is_limited", !member, "membership_state", member ? "active" : null,
-                "membership_renew_on", null, "membership_expire_on", member ? iso(a.membershipEnd) : null,
-                "membership_expire_soon", false, "membership_expire_days", null, "membership_expired_on", null);
+        boolean renews = member && !a.membershipCancelled, expires = member && a.membershipCancelled;
+        Integer days = expires ? (int) ((a.membershipEnd.getTime() - System.currentTimeMillis()) / (24 * 3600_000L)) : null;
+        // every account may buy on Android; a paid one renews, or runs out once cancelled
+        return map("account_id", a.id, "is_upgradable", true, "is_limited", !member,
+                "membership_state", renews ? "renew" : expires ? "expire" : a.membership != null ? "expired" : "none",
+                "membership_renew_on", renews ? iso(a.membershipEnd) : null, "membership_expire_on", expires ? iso(a.membershipEnd) : null,
+                "membership_expire_soon", expires && days < 7, "membership_expire_days", days,
+                "membership_expired_on", !member && a.membership != null ? iso(a.membershipEnd) : null);
     }
 
     private Map<String, Object> restrictionJson(Acc a) {

@@ -1,0 +1,57 @@
+package com.main.controllers
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.descendants
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.main.R
+import com.main.activities.login.acceptTap
+import com.main.activities.login.focus
+import com.main.activities.login.shownTexts
+import com.main.activities.login.tap
+import com.main.activities.startup.StartUpActivity
+import com.main.enums.DeepLinkType
+import com.main.models.DeepLink
+import com.main.pages.account.manage.views.ManageRowItem
+import com.main.pages.settings.SettingsFragment
+import com.main.stores.UserStore
+import com.main.testing.RunningApp
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** Log-out from the settings, against the backend stand-in. */
+@RunWith(AndroidJUnit4::class)
+class SessionControllerTest {
+
+    @get:Rule
+    val run = RunningApp()
+
+    @Test
+    fun logOutRowEndsTheSessionAndShowsTheIntro() {
+        val main = run.startLoggedIn()
+        run.focus(main)
+        acceptTap()
+        Router.handleDeepLink(main, DeepLink(DeepLinkType.Settings))
+        run.idle()
+        val settings = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        val list = settings.requireView().requireViewById<RecyclerView>(R.id.menuRecyclerView)
+        val adapter = list.adapter!!
+        val title = main.getString(R.string.auth___logout___title)
+        val row = (0 until adapter.itemCount).flatMap { position ->
+            val holder = adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
+            (holder.itemView as ViewGroup).descendants.filterIsInstance<ManageRowItem>().toList()
+        }.first { title in it.shownTexts() }
+        run.tap(row)
+        run.waitUntil { main.findViewById<View>(R.id.positiveActionView) != null }
+        run.tap(main.requireViewById(R.id.positiveActionView))
+        run.waitUntil { shadowOf(main).peekNextStartedActivity() != null }
+
+        assertFalse(UserStore.instance.hasUser)
+        val intro = run.follow(main, StartUpActivity::class.java)
+        run.waitUntil { intro.requireViewById<View>(R.id.introContentView).visibility == View.VISIBLE }
+    }
+}
