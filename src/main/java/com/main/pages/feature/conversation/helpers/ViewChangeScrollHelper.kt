@@ -2,13 +2,18 @@ package com.main.pages.feature.conversation.helpers
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.jakewharton.rxbinding4.view.ViewLayoutChangeEvent
 import io.reactivex.rxjava3.core.Observable
 
-/** Keeps the newest message in view while the chat list's layout changes, as when the keyboard opens. */
+/** Keeps the newest message in view while the chat list's height changes, as when the keyboard opens. */
 object ViewChangeScrollHelper {
-    /** The newest message sits at position 0: a list showing it stays on it after each change. */
-    fun <T : Any> Observable<T>.doOnNextWithScroll(recyclerView: RecyclerView, layoutManager: LinearLayoutManager?): Observable<T> =
+    /**
+     * The newest message sits at position 0: a list showing it stays on it after each change of
+     * height. A layout that keeps the height (the scroll's own) scrolls nothing, so none loops.
+     */
+    fun Observable<ViewLayoutChangeEvent>.doOnNextWithScroll(recyclerView: RecyclerView, layoutManager: LinearLayoutManager?): Observable<ViewLayoutChangeEvent> =
         doOnNext {
-            if (layoutManager?.findFirstVisibleItemPosition() == 0) recyclerView.post { recyclerView.scrollToPosition(0) }
+            val resized = it.bottom - it.top != it.oldBottom - it.oldTop
+            if (resized && layoutManager?.findFirstVisibleItemPosition() == 0) recyclerView.post { recyclerView.scrollToPosition(0) }
         }
 }
