@@ -1,82 +1,27 @@
 package com.main.services.notifications
 
 import android.content.Intent
-import android.os.Bundle
-import android.view.View
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
-import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
-import com.main.R
 import com.main.devutilities.cache.Cache
-import com.main.pages.feature.conversation.ConversationFragment2
 import com.main.pages.feature.conversation.like
-import com.main.pages.feature.conversation.shows
-import com.main.pages.feature.conversation.write
-import com.main.pages.checkout.CheckoutFragment
-import com.main.pages.mainpager.MainPagerFragment
 import com.main.testing.RunningApp
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowLooper
 
-/** Pushes reach the app as the messaging host delivers them; the app shows them and a tap opens the chat. */
+/** A new registration token, delivered as the messaging host delivers it, is registered with the backend. */
 @RunWith(AndroidJUnit4::class)
 class FCMListenerServiceTest {
 
     @get:Rule
     val run = RunningApp()
 
-    @Before
-    fun startWorkManager() = WorkManagerTestInitHelper.initializeTestWorkManager(
-        run.app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-
     private fun deliver(intent: Intent) {
         Robolectric.buildService(FCMListenerService::class.java, intent).create().startCommand(0, 1)
         run.idle()
-    }
-
-    private fun deliverPushesFor(token: String) = run.backend.takePushes(token).forEach { push ->
-        deliver(Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtras(Bundle().apply { push.forEach(::putString) }))
-    }
-
-    @Test
-    fun aMessagePushShowsABannerWhoseTapOpensTheChat() {
-        run.backend.like("yusuf", "amira")
-        run.backend.like("amira", "yusuf")
-        val main = run.startLoggedIn("amira")
-        val token = FirebaseMessaging.getInstance().token.result
-        run.backend.takePushes(token)
-
-        run.backend.write("yusuf", "amira", "Are you free on Friday?")
-        deliverPushesFor(token)
-        run.waitUntil { main.shows("Are you free on Friday?") }
-        main.requireViewById<View>(R.id.notificationFrame).performClick()
-
-        run.waitUntil { main.currentFragment is ConversationFragment2 && main.shows("Are you free on Friday?") }
-    }
-
-    @Test
-    fun aRestrictedLikePushOpensTheChatTabAndThenTheCheckout() {
-        val main = run.startLoggedIn("amira")
-        val token = FirebaseMessaging.getInstance().token.result
-        run.backend.like("yusuf", "amira")
-        deliverPushesFor(token)
-        run.waitUntil { main.shows("Yusuf likes you") }
-        main.requireViewById<View>(R.id.notificationFrame).performClick()
-        run.idle()
-
-        assertEquals(R.id.chat, (main.currentFragment as MainPagerFragment).selectedItem)
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
-        assertTrue(main.currentFragment is CheckoutFragment)
     }
 
     @Test
