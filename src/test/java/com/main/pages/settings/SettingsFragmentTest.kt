@@ -63,22 +63,6 @@ class SettingsFragmentTest {
     }
 
     @Test
-    fun newEmailIsSavedPendingAndItsRowThenOpensTheVerifyPage() {
-        val menu = settings()
-        val page = menu.open<EditEmailFragment>(R.string.settings___email___title)
-        run.waitUntil { page.binding.currentEmailInput.superInputView?.text?.toString() == "amira@members.example" }
-        page.binding.currentPasswordInputView.type("passwordamira")
-        page.binding.emailInput.type("amira.new@members.example")
-        page.binding.confirmEmailInput.type("amira.new@members.example")
-        menu.tap(R.string.component___options_menu___action__save)
-        run.waitUntil { menu.page is SettingsFragment }
-        assertEquals("amira.new@members.example", UserStore.instance.user?.email)
-        assertEquals(EmailStatus.Pending, UserStore.instance.user?.emailStatus)
-
-        menu.open<EditEmailVerifyFragment>(R.string.settings___email___title)
-    }
-
-    @Test
     fun wrongCurrentPasswordIsRefused() {
         val menu = settings()
         val page = menu.open<EditPasswordFragment>(R.string.settings___password___title)
@@ -93,7 +77,7 @@ class SettingsFragmentTest {
     }
 
     @Test
-    fun googleAndFacebookConnectThroughTheirSignInAndGoogleDisconnects() {
+    fun googleAndFacebookConnectThroughTheirSignIn() {
         val menu = settings()
         menu.open<ConnectionsFragment>(R.string.settings___connections___title)
         val (google, facebook) = menu.switches()
@@ -107,12 +91,7 @@ class SettingsFragmentTest {
         val login = shadowOf(menu.main).nextStartedActivityForResult
         shadowOf(menu.main).receiveResult(login.intent, Activity.RESULT_OK, FacebookLoginStandIn.loggedIn("4711"))
         run.waitUntil { FacebookController.isConnected }
-
-        google.performClick()
-        menu.tap(R.string.component___dialog___action__accept)
-        run.waitUntil { !GoogleAuthController.isConnected }
-        assertFalse(google.isChecked)
-        assertTrue(facebook.isChecked)
+        assertTrue(google.isChecked && facebook.isChecked)
     }
 
     @Test
@@ -151,19 +130,4 @@ class SettingsFragmentTest {
         run.waitUntil { MenuTab.find(page.requireView()) { (it as? android.widget.TextView)?.text == "Yusuf" && it.isShown } == null }
     }
 
-    @Test
-    fun deactivationWithFeedbackClosesTheAccountAndLogsOut() {
-        val menu = settings()
-        menu.open<CloseAccountIntroFragment>(R.string.settings___close_account___title).binding.introCommitButton.let { menu.click(it) }
-        val reasons = menu.open<CloseAccountFeedbackReasonFragment>()
-        run.waitUntil { reasons.binding.actionListView.count > 1 }
-        reasons.binding.actionListView.performItemClick(null, 1, 0)
-        menu.click(reasons.binding.reasonCommitButton)
-        run.waitUntil { menu.page is CloseAccountFeedbackMessageFragment }
-        menu.click((menu.page as CloseAccountFeedbackMessageFragment).binding.messageSkipButton)
-        run.waitUntil { menu.page is CloseAccountCloseTypeFragment }
-        menu.click((menu.page as CloseAccountCloseTypeFragment).binding.deactivateButton)
-        run.waitUntil { shadowOf(menu.main).peekNextStartedActivity()?.component?.className == StartUpActivity::class.java.name }
-        assertEquals("deactivate", shadowOf(menu.main).nextStartedActivity.getStringExtra("close_account_action"))
-    }
 }

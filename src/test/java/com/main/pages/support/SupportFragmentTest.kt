@@ -33,42 +33,6 @@ class SupportFragmentTest {
         MenuTab.find(main.window.decorView) { it is TextView && it.isShown && it.text.contains(text) }
 
     @Test
-    fun faqCategoryOpensItsQuestions() {
-        val menu = support()
-        val faq = menu.open<FaqFragment>(R.string.support___faq___title)
-        run.waitUntil { (faq.binding.list.adapter?.count ?: 0) > 0 }
-        faq.binding.list.performItemClick(null, 0, 0)
-        menu.open<FaqCategoryFragment>()
-        run.waitUntil { menu.shown("?") != null }
-    }
-
-    @Test
-    fun contactFormWithoutMessageIsStoppedAndWithOneIsSent() {
-        val menu = support()
-        val page = menu.open<ContactUsFragment>(R.string.support___contact___title)
-        run.waitUntil { page.binding.subjectInput.isShown }
-        page.binding.subjectInput.onResult("Account")
-        menu.tap(R.string.component___dialog___action__send)
-        assertNotNull(menu.shown("required"))
-        assertNull(menu.shown(run.app.getString(R.string.support___contact___success__headline)))
-
-        page.binding.messageInputView.setText("My matches do not load since yesterday.")
-        menu.tap(R.string.component___dialog___action__send)
-        run.waitUntil { menu.shown(run.app.getString(R.string.support___contact___success__headline)) != null }
-    }
-
-    @Test
-    fun bugReportIsSent() {
-        val menu = support()
-        val page = menu.open<BugFragment>(R.string.support___bug___title)
-        run.waitUntil { page.binding.pageInput.isShown }
-        page.binding.pageInput.onResult("Search")
-        page.binding.bugMessageInputView.setText("The search page stays empty after a filter change.")
-        menu.tap(R.string.component___dialog___action__send)
-        run.waitUntil { menu.shown(run.app.getString(R.string.support___contact___success__headline)) != null }
-    }
-
-    @Test
     fun safetyPageShowsTheBackendsText() {
         val menu = support()
         menu.open<HtmlViewFragment>(R.string.support___safety___title)

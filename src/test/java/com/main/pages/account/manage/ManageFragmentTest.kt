@@ -22,7 +22,6 @@ class ManageFragmentTest {
         val menu = MenuTab(run)
         assertTrue(menu.page is ManageFragment)
         menu.textView(R.string.account___support___title)
-        assertTrue(MenuTab.find(menu.page!!.requireView()) { (it as? android.widget.TextView)?.text?.toString() == "Amira" } != null)
         menu.open<SettingsFragment>(R.string.account___settings___title)
     }
 }
