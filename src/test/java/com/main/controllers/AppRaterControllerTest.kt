@@ -34,7 +34,7 @@ class AppRaterControllerTest {
         Router.handleDeepLink(main, DeepLink(DeepLinkType.Settings))
         run.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the app drops taps within 500 ms of the last
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)) // the app drops taps within 500 ms of the last (see MembershipFragmentTest.tap)
         dialog.findViewById<View>(R.id.ratingIcon4)!!.performClick()
         assertFalse(dialog.isShowing)
         assertNull(UserStore.instance.user!!.rating_ask)

@@ -37,7 +37,6 @@ class CheckoutFragmentTest {
     @Before
     fun store() {
         PlayStoreStandIn.reset()
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         for (id in listOf("membership_1m", "membership_3m", "membership_6m")) {
             PlayStoreStandIn.addProduct(id, BillingClient.ProductType.SUBS, id, 19_990_000, "EUR")
         }
@@ -49,9 +48,12 @@ class CheckoutFragmentTest {
         return main.currentFragment as CheckoutFragment
     }
 
-    /** A tap after a pause, as a user taps (the app drops taps that follow each other within 500 ms). */
+    /**
+     * A tap after a pause, as a user taps: the app drops taps within 500 ms of the last one it took,
+     * and the host's clock starts again with each test while the app's last tap time stays.
+     */
     private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
         view.performClick()
     }
 

@@ -51,6 +51,7 @@ class MembershipFragmentTest {
             main.packageName, System.currentTimeMillis() - minutesAgo * 60_000)
 
     private fun openMembership(main: MainActivity): MembershipFragment {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)) // the router, too, drops a tap that follows another
         Router.handleDeepLink(main, DeepLink(DeepLinkType.Membership))
         run.waitUntil { (main.currentFragment as? MembershipFragment)?.let { rows<MembershipActionRestoreView>(it).isNotEmpty() } == true }
         return main.currentFragment as MembershipFragment
@@ -63,9 +64,12 @@ class MembershipFragmentTest {
     private inline fun <reified T : View> rows(page: MembershipFragment): List<T> =
         rowsOf(page.requireView().requireViewById(R.id.membershipInfoListView)).filterIsInstance<T>()
 
-    /** A tap after a pause, as a user taps (the app drops taps that follow each other within 500 ms). */
+    /**
+     * A tap after a pause, as a user taps: the app drops taps within 500 ms of the last one it took,
+     * and the host's clock starts again with each test while the app's last tap time stays.
+     */
     private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
         view.performClick()
     }
 

@@ -35,7 +35,6 @@ class BoostControllerTest {
     @Before
     fun store() {
         PlayStoreStandIn.reset()
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         PlayStoreStandIn.addProduct("boost_1", BillingClient.ProductType.INAPP, null, 3_990_000, "EUR")
         PlayStoreStandIn.addProduct("boost_5", BillingClient.ProductType.INAPP, null, 14_990_000, "EUR")
     }
@@ -54,7 +53,7 @@ class BoostControllerTest {
         Router.navigateToBoost(main, null, BenefitType.BoostGeneral, javaClass, true)
         run.waitUntil { (main.currentFragment as? CheckoutFragment)?.view?.findViewById<ProductItemView>(R.id.product0)?.getProduct() != null }
         PlayStoreStandIn.approveNextPurchase()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
         main.currentFragment!!.requireView().requireViewById<View>(R.id.actionButton).performClick()
         run.waitUntil { UserStore.instance.user!!.boost!!.boostState == BoostState.Inactive }
         assertEquals(1, UserStore.instance.user!!.boost!!.boost_left) // the preselected product: one boost
