@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
+import com.main.devutilities.InputCoordinator
 import com.main.enums.DeepLinkType
 import com.main.models.DeepLink
 import com.main.stores.UserStore
@@ -11,6 +12,7 @@ import com.main.testing.RunningApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +27,10 @@ class AppRaterControllerTest {
     @get:Rule
     val run = RunningApp()
 
+    /** The app's tap guard keeps its last tap across tests, while the host's clock starts again with each. */
+    @Before
+    fun tapGuard() = InputCoordinator::class.java.getDeclaredField("lastClickAt").run { isAccessible = true; setLong(null, 0L) }
+
     @Test
     fun triggeredRaterAsksOnTheNextPageAndTheRatingReachesTheBackend() {
         val main = run.startLoggedIn()
@@ -34,7 +40,7 @@ class AppRaterControllerTest {
         Router.handleDeepLink(main, DeepLink(DeepLinkType.Settings))
         run.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)) // the app drops taps within 500 ms of the last (see MembershipFragmentTest.tap)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a pause before the tap
         dialog.findViewById<View>(R.id.ratingIcon4)!!.performClick()
         assertFalse(dialog.isShowing)
         assertNull(UserStore.instance.user!!.rating_ask)

@@ -7,6 +7,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PlayStoreStandIn
 import com.main.R
+import com.main.devutilities.InputCoordinator
 import com.main.activities.main.MainActivity
 import com.main.controllers.PaymentController
 import com.main.controllers.Router
@@ -34,6 +35,10 @@ class CheckoutFragmentTest {
     @get:Rule
     val run = RunningApp()
 
+    /** The app's tap guard keeps its last tap across tests, while the host's clock starts again with each. */
+    @Before
+    fun tapGuard() = InputCoordinator::class.java.getDeclaredField("lastClickAt").run { isAccessible = true; setLong(null, 0L) }
+
     @Before
     fun store() {
         PlayStoreStandIn.reset()
@@ -48,12 +53,9 @@ class CheckoutFragmentTest {
         return main.currentFragment as CheckoutFragment
     }
 
-    /**
-     * A tap after a pause, as a user taps: the app drops taps within 500 ms of the last one it took,
-     * and the host's clock starts again with each test while the app's last tap time stays.
-     */
+    /** A tap after a pause, as a user taps (the app drops taps within 500 ms of the last one it took). */
     private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         view.performClick()
     }
 

@@ -8,6 +8,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PlayStoreStandIn
 import com.android.billingclient.api.Purchase
 import com.main.R
+import com.main.devutilities.InputCoordinator
 import com.main.activities.main.MainActivity
 import com.main.controllers.BillingController
 import com.main.controllers.PaymentController
@@ -42,6 +43,10 @@ class MembershipFragmentTest {
     @get:Rule
     val run = RunningApp()
 
+    /** The app's tap guard keeps its last tap across tests, while the host's clock starts again with each. */
+    @Before
+    fun tapGuard() = InputCoordinator::class.java.getDeclaredField("lastClickAt").run { isAccessible = true; setLong(null, 0L) }
+
     @Before
     fun store() = PlayStoreStandIn.reset()
 
@@ -51,7 +56,6 @@ class MembershipFragmentTest {
             main.packageName, System.currentTimeMillis() - minutesAgo * 60_000)
 
     private fun openMembership(main: MainActivity): MembershipFragment {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)) // the router, too, drops a tap that follows another
         Router.handleDeepLink(main, DeepLink(DeepLinkType.Membership))
         run.waitUntil { (main.currentFragment as? MembershipFragment)?.let { rows<MembershipActionRestoreView>(it).isNotEmpty() } == true }
         return main.currentFragment as MembershipFragment
@@ -64,12 +68,9 @@ class MembershipFragmentTest {
     private inline fun <reified T : View> rows(page: MembershipFragment): List<T> =
         rowsOf(page.requireView().requireViewById(R.id.membershipInfoListView)).filterIsInstance<T>()
 
-    /**
-     * A tap after a pause, as a user taps: the app drops taps within 500 ms of the last one it took,
-     * and the host's clock starts again with each test while the app's last tap time stays.
-     */
+    /** A tap after a pause, as a user taps (the app drops taps within 500 ms of the last one it took). */
     private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         view.performClick()
     }
 

@@ -6,6 +6,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PlayStoreStandIn
 import com.main.R
+import com.main.devutilities.InputCoordinator
 import com.main.apis.client.BackendException
 import com.main.controllers.PaymentController
 import com.main.controllers.Router
@@ -32,6 +33,10 @@ class BoostControllerTest {
     @get:Rule
     val run = RunningApp()
 
+    /** The app's tap guard keeps its last tap across tests, while the host's clock starts again with each. */
+    @Before
+    fun tapGuard() = InputCoordinator::class.java.getDeclaredField("lastClickAt").run { isAccessible = true; setLong(null, 0L) }
+
     @Before
     fun store() {
         PlayStoreStandIn.reset()
@@ -53,7 +58,7 @@ class BoostControllerTest {
         Router.navigateToBoost(main, null, BenefitType.BoostGeneral, javaClass, true)
         run.waitUntil { (main.currentFragment as? CheckoutFragment)?.view?.findViewById<ProductItemView>(R.id.product0)?.getProduct() != null }
         PlayStoreStandIn.approveNextPurchase()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         main.currentFragment!!.requireView().requireViewById<View>(R.id.actionButton).performClick()
         run.waitUntil { UserStore.instance.user!!.boost!!.boostState == BoostState.Inactive }
         assertEquals(1, UserStore.instance.user!!.boost!!.boost_left) // the preselected product: one boost
