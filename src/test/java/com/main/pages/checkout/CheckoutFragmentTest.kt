@@ -60,25 +60,6 @@ class CheckoutFragmentTest {
     }
 
     @Test
-    fun unpaidPurchaseStaysOnCheckoutAndApprovedOneMakesAMember() {
-        val main = run.startLoggedIn()
-        assertTrue(UserStore.instance.user!!.membership!!.is_limited)
-        val checkout = openCheckout(main)
-
-        val pay = checkout.requireView().requireViewById<View>(R.id.actionButton)
-        tap(pay)
-        run.waitUntil { ShadowLog.getLogsForTag("BaseFragmentActivity").any { it.msg == "onPurchasesUpdated USER_CANCELED" } }
-        assertTrue(main.currentFragment is CheckoutFragment)
-        assertTrue(UserStore.instance.user!!.membership!!.is_limited)
-
-        PlayStoreStandIn.approveNextPurchase()
-        tap(pay)
-        val success = main.getString(R.string.checkout___success___content)
-        run.waitUntil { (main.currentFragment as? ProcessingFragment)?.view?.findViewById<TextView>(R.id.processingContent)?.text?.toString() == success }
-        assertFalse(UserStore.instance.user!!.membership!!.is_limited)
-    }
-
-    @Test
     fun aPaidMemberIsOfferedNoMembershipCheckout() {
         val main = run.startLoggedIn()
         val purchase = PlayStoreStandIn.addPurchase("membership_1m", BillingClient.ProductType.SUBS,

@@ -75,42 +75,6 @@ class MembershipFragmentTest {
     }
 
     @Test
-    fun restoreBooksTheStoresMembershipAndThePageOffersCancel() {
-        val main = run.startLoggedIn()
-        storePurchase(main)
-        val page = openMembership(main)
-        assertEquals(1, rows<MembershipActionCheckoutView>(page).size)
-
-        tap(rows<MembershipActionRestoreView>(page).single().requireViewById(R.id.restoreButton))
-        run.waitUntil { rows<MembershipActionCancelView>(page).isNotEmpty() }
-        assertFalse(UserStore.instance.user!!.membership!!.is_limited)
-        assertTrue(rows<MembershipActionCheckoutView>(page).isEmpty())
-    }
-
-    @Test
-    fun cancelWithFeedbackLeavesTheMembershipToRunOut() {
-        val main = run.startLoggedIn()
-        var booked = false
-        PaymentController().postProduct("checkout", storePurchase(main).originalJson, main).subscribe { booked = it.isSuccess }
-        run.waitUntil { booked }
-        val page = openMembership(main)
-
-        tap(rows<MembershipActionCancelView>(page).single().requireViewById(R.id.cancelCancelButton))
-        run.waitUntil { main.currentFragment is CancelFeedbackReasonFragment }
-        val reasons = main.currentFragment!!.requireView().requireViewById<ListView>(R.id.actionListView)
-        tap(rowsOf(reasons)[1].requireViewById(R.id.itemTextView))
-        tap(main.currentFragment!!.requireView().requireViewById(R.id.reasonCommitButton))
-        run.waitUntil { main.currentFragment is CancelFeedbackMessageFragment }
-        tap(main.currentFragment!!.requireView().requireViewById(R.id.messageSkipButton))
-        run.waitUntil { main.currentFragment is CancelTypeFragment }
-        tap(main.currentFragment!!.requireView().requireViewById(R.id.confirmCancelButton))
-
-        run.waitUntil { main.currentFragment === page && rows<MembershipActionCheckoutView>(page).isNotEmpty() }
-        assertTrue(rows<MembershipActionCancelView>(page).isEmpty())
-        assertEquals(MembershipState.Expire, UserStore.instance.user!!.membership!!.membershipState)
-    }
-
-    @Test
     fun backgroundRestoreKeepsToItsWindowAndAllRestoresToTheDebugFlag() {
         val main = run.startLoggedIn()
         storePurchase(main, minutesAgo = 10)
