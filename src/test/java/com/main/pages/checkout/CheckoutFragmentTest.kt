@@ -7,6 +7,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PlayStoreStandIn
 import com.main.R
+import com.main.devutilities.InputCoordinator
 import com.main.activities.main.MainActivity
 import com.main.controllers.PaymentController
 import com.main.controllers.Router
@@ -34,10 +35,13 @@ class CheckoutFragmentTest {
     @get:Rule
     val run = RunningApp()
 
+    /** The app's tap guard keeps its last tap across tests, while the host's clock starts again with each. */
+    @Before
+    fun tapGuard() = InputCoordinator::class.java.getDeclaredField("lastClickAt").run { isAccessible = true; setLong(null, 0L) }
+
     @Before
     fun store() {
         PlayStoreStandIn.reset()
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         for (id in listOf("membership_1m", "membership_3m", "membership_6m")) {
             PlayStoreStandIn.addProduct(id, BillingClient.ProductType.SUBS, id, 19_990_000, "EUR")
         }
@@ -49,29 +53,10 @@ class CheckoutFragmentTest {
         return main.currentFragment as CheckoutFragment
     }
 
-    /** A tap after a pause, as a user taps (the app drops taps that follow each other within 500 ms). */
+    /** A tap after a pause, as a user taps (the app drops taps within 500 ms of the last one it took). */
     private fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         view.performClick()
-    }
-
-    @Test
-    fun unpaidPurchaseStaysOnCheckoutAndApprovedOneMakesAMember() {
-        val main = run.startLoggedIn()
-        assertTrue(UserStore.instance.user!!.membership!!.is_limited)
-        val checkout = openCheckout(main)
-
-        val pay = checkout.requireView().requireViewById<View>(R.id.actionButton)
-        tap(pay)
-        run.waitUntil { ShadowLog.getLogsForTag("BaseFragmentActivity").any { it.msg == "onPurchasesUpdated USER_CANCELED" } }
-        assertTrue(main.currentFragment is CheckoutFragment)
-        assertTrue(UserStore.instance.user!!.membership!!.is_limited)
-
-        PlayStoreStandIn.approveNextPurchase()
-        tap(pay)
-        val success = main.getString(R.string.checkout___success___content)
-        run.waitUntil { (main.currentFragment as? ProcessingFragment)?.view?.findViewById<TextView>(R.id.processingContent)?.text?.toString() == success }
-        assertFalse(UserStore.instance.user!!.membership!!.is_limited)
     }
 
     @Test

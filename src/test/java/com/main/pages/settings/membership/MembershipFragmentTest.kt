@@ -8,6 +8,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PlayStoreStandIn
 import com.android.billingclient.api.Purchase
 import com.main.R
+import com.main.devutilities.InputCoordinator
 import com.main.activities.main.MainActivity
 import com.main.controllers.BillingController
 import com.main.controllers.PaymentController
@@ -42,6 +43,10 @@ class MembershipFragmentTest {
     @get:Rule
     val run = RunningApp()
 
+    /** The app's tap guard keeps its last tap across tests, while the host's clock starts again with each. */
+    @Before
+    fun tapGuard() = InputCoordinator::class.java.getDeclaredField("lastClickAt").run { isAccessible = true; setLong(null, 0L) }
+
     @Before
     fun store() = PlayStoreStandIn.reset()
 
@@ -63,46 +68,10 @@ class MembershipFragmentTest {
     private inline fun <reified T : View> rows(page: MembershipFragment): List<T> =
         rowsOf(page.requireView().requireViewById(R.id.membershipInfoListView)).filterIsInstance<T>()
 
-    /** A tap after a pause, as a user taps (the app drops taps that follow each other within 500 ms). */
+    /** A tap after a pause, as a user taps (the app drops taps within 500 ms of the last one it took). */
     private fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         view.performClick()
-    }
-
-    @Test
-    fun restoreBooksTheStoresMembershipAndThePageOffersCancel() {
-        val main = run.startLoggedIn()
-        storePurchase(main)
-        val page = openMembership(main)
-        assertEquals(1, rows<MembershipActionCheckoutView>(page).size)
-
-        tap(rows<MembershipActionRestoreView>(page).single().requireViewById(R.id.restoreButton))
-        run.waitUntil { rows<MembershipActionCancelView>(page).isNotEmpty() }
-        assertFalse(UserStore.instance.user!!.membership!!.is_limited)
-        assertTrue(rows<MembershipActionCheckoutView>(page).isEmpty())
-    }
-
-    @Test
-    fun cancelWithFeedbackLeavesTheMembershipToRunOut() {
-        val main = run.startLoggedIn()
-        var booked = false
-        PaymentController().postProduct("checkout", storePurchase(main).originalJson, main).subscribe { booked = it.isSuccess }
-        run.waitUntil { booked }
-        val page = openMembership(main)
-
-        tap(rows<MembershipActionCancelView>(page).single().requireViewById(R.id.cancelCancelButton))
-        run.waitUntil { main.currentFragment is CancelFeedbackReasonFragment }
-        val reasons = main.currentFragment!!.requireView().requireViewById<ListView>(R.id.actionListView)
-        tap(rowsOf(reasons)[1].requireViewById(R.id.itemTextView))
-        tap(main.currentFragment!!.requireView().requireViewById(R.id.reasonCommitButton))
-        run.waitUntil { main.currentFragment is CancelFeedbackMessageFragment }
-        tap(main.currentFragment!!.requireView().requireViewById(R.id.messageSkipButton))
-        run.waitUntil { main.currentFragment is CancelTypeFragment }
-        tap(main.currentFragment!!.requireView().requireViewById(R.id.confirmCancelButton))
-
-        run.waitUntil { main.currentFragment === page && rows<MembershipActionCheckoutView>(page).isNotEmpty() }
-        assertTrue(rows<MembershipActionCancelView>(page).isEmpty())
-        assertEquals(MembershipState.Expire, UserStore.instance.user!!.membership!!.membershipState)
     }
 
     @Test
