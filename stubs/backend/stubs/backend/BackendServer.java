@@ -94,6 +94,51 @@ public final class BackendServer {
         return list;
     }
 
+    // ---- what a test sets and reads about members (names as seeded, e.g. "Yusuf")
+
+    private Acc named(String name) {
+        return accounts.values().stream().filter(a -> a.name.equalsIgnoreCase(name)).findFirst().orElseThrow();
+    }
+
+    public synchronized long accountId(String name) {
+        return named(name).id;
+    }
+
+    /** from likes (interest) or blocks to, as the app's relation patch would set it. */
+    public synchronized void relate(String from, String to, String what) {
+        Rel tx = rel(named(from), named(to));
+        if ("block".equals(what)) tx.block = true;
+        else {
+            tx.type = what;
+            tx.rxNew = true;
+            tx.at = tx.interestAt = new Date();
+        }
+    }
+
+    /** The list other stands in for viewer (interest, interest_mutual, block_tx, ...), or null. */
+    public synchronized String listOf(String viewer, String other) {
+        return listType(named(viewer), named(other));
+    }
+
+    /** Overrides one restriction field of a member (interest_left, relation_rx_restrict, ...). */
+    public synchronized void restrict(String name, String key, Object value) {
+        named(name).restriction.put(key, value);
+    }
+
+    /** Gives a member count images (a small PNG each). */
+    public synchronized void addImages(String name, int count) {
+        for (int i = 0; i < count; i++) {
+            Img img = new Img();
+            img.id = nextId++;
+            img.accountId = named(name).id;
+            img.key = img.id + ".png";
+            img.w = img.h = 1;
+            media.put(img.key, Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
+            images.put(img.id, img);
+        }
+    }
+
     // ---- model
 
     static final class Acc {
@@ -103,7 +148,7 @@ public final class BackendServer {
         String self, other, googleToken, facebookToken, appleToken;
         int age, boostLeft, portraitW, portraitH;
         Map<String, Object> home, origin, prefer = new LinkedHashMap<>(), setting = new LinkedHashMap<>();
-        Map<String, Object> profile = new LinkedHashMap<>(), rating = new LinkedHashMap<>();
+        Map<String, Object> profile = new LinkedHashMap<>(), rating = new LinkedHashMap<>(), restriction = new LinkedHashMap<>();
         boolean banned, inactive, hasLocation;
         double lat, lon;
         Date created = new Date(), active = new Date(), locationOn, boostEnd, membershipEnd;
@@ -1261,10 +1306,12 @@ public final class BackendServer {
 
     private Map<String, Object> restrictionJson(Acc a) {
         boolean member = a.membershipEnd != null && a.membershipEnd.after(new Date());
-        return map("account_id", a.id, "name_in_review", false, "name_temp", null, "name_disallow_edit", false,
+        Map<String, Object> r = map("account_id", a.id, "name_in_review", false, "name_temp", null, "name_disallow_edit", false,
                 "name_allow_edit_on", null, "portrait_required", false, "origin_disallow_edit", false, "interest_left", null,
                 "interest_new_at", null, "interest_restrict_state", null, "message_restrict_state", null, "message_left", null,
                 "message_new_at", null, "images_restrict_from", member ? null : 3, "relation_rx_restrict", !member);
+        r.putAll(a.restriction);
+        return r;
     }
 
     private Map<String, Object> settingJson(Acc a) {

@@ -6,13 +6,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.main.apis.models.AccountModel
 import com.main.enums.ProfileRowType
 import com.main.models.profile.ProfileItemRow
+import com.main.pages.feature.profile.views.ProfileAlbumView
+import com.main.pages.feature.profile.views.ProfileMatchScoreView
 import com.main.pages.feature.profile.views.ProfilePortraitPagerView
 import com.main.pages.feature.profile.views.ProfileSimpleTextView
 import com.main.pages.feature.profile.views.ProfileViewSuper
 
 /**
- * The profile page's rows: the portrait pager for the Portrait row, a labelled text view for the
- * others; each row view draws itself from the account and its row.
+ * The profile page's rows: the portrait pager, match score and album views for their rows, a
+ * labelled text view for the others; each row view draws itself from the account and its row.
  */
 class ProfileRecyclerViewAdapter(
     private val context: Context,
@@ -43,7 +45,12 @@ class ProfileRecyclerViewAdapter(
     override fun getItemViewType(position: Int): Int = rows?.getOrNull(position)?.type?.ordinal ?: ProfileRowType.UNKNOWN.ordinal
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder {
-        val view = if (viewType == ProfileRowType.Portrait.ordinal) ProfilePortraitPagerView(context) else ProfileSimpleTextView(context)
+        val view = when (viewType) {
+            ProfileRowType.Portrait.ordinal -> ProfilePortraitPagerView(context)
+            ProfileRowType.MatchScore.ordinal -> ProfileMatchScoreView(context)
+            ProfileRowType.Gallery.ordinal -> ProfileAlbumView(context)
+            else -> ProfileSimpleTextView(context)
+        }
         view.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         return RowHolder(view)
     }

@@ -1,0 +1,112 @@
+package com.main.pages.feature.profile
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.viewpager2.widget.ViewPager2
+import com.main.R
+import com.main.activities.modal.ModalActivity
+import com.main.controllers.Router
+import com.main.pages.checkout.CheckoutFragment
+import com.main.pages.feature.profile.pages.matchdetails.MatchDetailsFragment
+import com.main.pages.feature.profile.views.ProfileAlbumView
+import com.main.pages.feature.profile.views.ProfileMatchScoreView
+import com.main.pages.gallery.GalleryFragment
+import com.main.testing.RunningApp
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** A member's profile as Router opens it in the modal, and what its rows and "more" sheet lead to. */
+@RunWith(AndroidJUnit4::class)
+class ProfileFragmentTest {
+
+    @get:Rule
+    val run = RunningApp()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun profileShowsTheMemberAndRecordsTheVisit() {
+        val modal = openProfile("Yusuf")
+        assertEquals("visit", run.backend.listOf("Yusuf", "Amira"))
+        assertEquals(true, modal.currentFragment is ProfileFragment)
+    }
+
+    @Test
+    fun matchScoreRowOpensMatchDetails() {
+        val modal = openProfile("Yusuf")
+        row<ProfileMatchScoreView>(modal) { true }.binding.composeContentView.performClick()
+        wait { modal.currentFragment is MatchDetailsFragment }
+        wait { compose.onAllNodesWithText("How well you and", substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun albumImageOpensGalleryWhichSendsLimitedMembersToCheckoutPastTheirLimit() {
+        run.backend.addImages("Yusuf", 4)
+        val modal = openProfile("Yusuf")
+        row<ProfileAlbumView>(modal) { it.row?.value == 0 }.binding.shadowView.performClick()
+        wait { modal.currentFragment is GalleryFragment }
+        val pager = modal.requireViewById<ViewPager2>(R.id.galleryViewPager)
+        assertEquals(4, pager.adapter?.itemCount)
+        assertEquals(false, modal.supportFragmentManager.fragments.any { it is CheckoutFragment })
+
+        pager.setCurrentItem(3, false) // images_restrict_from is 3 for a limited member
+        wait { modal.supportFragmentManager.fragments.any { it is CheckoutFragment } }
+    }
+
+    @Test
+    fun moreSheetBlocksTheMember() {
+        val modal = openProfile("Yusuf")
+        modal.requireViewById<View>(R.id.moreClickArea).performClick()
+        run.idle()
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, modal.getString(R.string.feature___profile___block___action__block))
+        tick()
+        clickText(modal.window.decorView, modal.getString(R.string.component___dialog___action__confirm))
+        wait { run.backend.listOf("Amira", "Yusuf") == "block_tx" }
+    }
+
+    private fun openProfile(name: String): ModalActivity {
+        val main = run.startLoggedIn("amira")
+        Router.navigateToProfile(main, run.backend.accountId(name), null)
+        val modal = run.follow(main, ModalActivity::class.java)
+        wait { modal.window.decorView.find { it is TextView && it.text.toString() == name && it.isShown } != null }
+        return modal
+    }
+
+    /** The first profile row view of type T that [pick] accepts, scrolling the rows into view. */
+    private inline fun <reified T : View> row(activity: Activity, pick: (T) -> Boolean): T {
+        val list = activity.requireViewById<RecyclerView>(R.id.profileRecyclerView)
+        for (i in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(i)
+            tick()
+            (list.findViewHolderForAdapterPosition(i)?.itemView as? T)?.takeIf(pick)?.let { return it }
+        }
+        error("no ${T::class.simpleName} row")
+    }
+
+    private fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun wait(done: () -> Boolean) = run.waitUntil { tick(); done() }
+
+    private fun View.find(pred: (View) -> Boolean): View? =
+        if (pred(this)) this else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.find(pred) }
+
+    private fun clickText(root: View, text: String) {
+        var view: View? = root.find { it is TextView && it.text.toString() == text && it.isShown } ?: error("no \"$text\"")
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+    }
+}
