@@ -25,8 +25,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** A member's profile as Router opens it in the modal, and what its rows and "more" sheet lead to. */
 @RunWith(AndroidJUnit4::class)
@@ -41,8 +41,8 @@ class ProfileFragmentTest {
     @Test
     fun profileShowsTheMemberAndRecordsTheVisit() {
         val modal = openProfile("Yusuf")
-        assertEquals("visit", run.backend.listOf("Yusuf", "Amira"))
         assertEquals(true, modal.currentFragment is ProfileFragment)
+        wait { run.backend.listOf("Yusuf", "Amira") == "visit" }
     }
 
     @Test
@@ -57,6 +57,8 @@ class ProfileFragmentTest {
     fun albumImageOpensGalleryWhichSendsLimitedMembersToCheckoutPastTheirLimit() {
         run.backend.addImages("Yusuf", 4)
         val modal = openProfile("Yusuf")
+        val acc = com.main.di.AppModule.instance.accountStore.getById(run.backend.accountId("Yusuf"))
+        System.err.println("ACC images=${acc?.images} relation=${acc?.relation}")
         row<ProfileAlbumView>(modal) { it.row?.value == 0 }.binding.shadowView.performClick()
         wait { modal.currentFragment is GalleryFragment }
         val pager = modal.requireViewById<ViewPager2>(R.id.galleryViewPager)
@@ -72,7 +74,7 @@ class ProfileFragmentTest {
         val modal = openProfile("Yusuf")
         modal.requireViewById<View>(R.id.moreClickArea).performClick()
         run.idle()
-        clickText(ShadowDialog.getLatestDialog().window!!.decorView, modal.getString(R.string.feature___profile___block___action__block))
+        clickText(modal.window.decorView, modal.getString(R.string.feature___profile___block___action__block))
         tick()
         clickText(modal.window.decorView, modal.getString(R.string.component___dialog___action__confirm))
         wait { run.backend.listOf("Amira", "Yusuf") == "block_tx" }
@@ -81,7 +83,9 @@ class ProfileFragmentTest {
     private fun openProfile(name: String): ModalActivity {
         val main = run.startLoggedIn("amira")
         Router.navigateToProfile(main, run.backend.accountId(name), null)
-        val modal = run.follow(main, ModalActivity::class.java)
+        val intent = shadowOf(main).nextStartedActivity
+        // a dialog attaches once its window has focus, as a device's front window has
+        val modal = Robolectric.buildActivity(ModalActivity::class.java, intent).setup().windowFocusChanged(true).get()
         wait { modal.window.decorView.find { it is TextView && it.text.toString() == name && it.isShown } != null }
         return modal
     }
@@ -92,6 +96,7 @@ class ProfileFragmentTest {
         for (i in 0 until list.adapter!!.itemCount) {
             list.scrollToPosition(i)
             tick()
+            System.err.println("ROW $i ${list.findViewHolderForAdapterPosition(i)?.itemView} ${(list.findViewHolderForAdapterPosition(i)?.itemView as? com.main.pages.feature.profile.views.ProfileViewSuper<*>)?.row?.type}")
             (list.findViewHolderForAdapterPosition(i)?.itemView as? T)?.takeIf(pick)?.let { return it }
         }
         error("no ${T::class.simpleName} row")

@@ -57,7 +57,9 @@ class RelationsAllFragmentTest {
         run.backend.relate("Yusuf", "Amira", "interest")
         val main = run.startLoggedIn("amira")
         val likes = likesTab(main)
-        wait { likes.find { it is TextView && it.text.toString() == "Yusuf" && it.isShown } != null }
+        try { wait { likes.find { it is TextView && it.text.toString() == "Yusuf" && it.isShown } != null } } finally {
+            likes.find { if (it is TextView) System.err.println("TEXT ${it.text} ${it.isShown}"); false }
+        }
     }
 
     @Test
