@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.main.R
 import com.main.activities.modal.ModalActivity
 import com.main.controllers.Router
+import com.main.di.AppModule
 import com.main.pages.checkout.CheckoutFragment
 import com.main.pages.feature.profile.pages.matchdetails.MatchDetailsFragment
 import com.main.pages.feature.profile.views.ProfileAlbumView
@@ -21,7 +22,9 @@ import com.main.pages.feature.profile.views.ProfileMatchScoreView
 import com.main.pages.gallery.GalleryFragment
 import com.main.testing.RunningApp
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +40,12 @@ class ProfileFragmentTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    /** The app's module outlives one test's Application: start each test as after a log-out. */
+    @Before
+    fun clearUserData() {
+        runCatching { runBlocking { AppModule.instance.clearData() } }
+    }
 
     @Test
     fun profileShowsTheMemberAndRecordsTheVisit() {
@@ -57,8 +66,6 @@ class ProfileFragmentTest {
     fun albumImageOpensGalleryWhichSendsLimitedMembersToCheckoutPastTheirLimit() {
         run.backend.addImages("Yusuf", 4)
         val modal = openProfile("Yusuf")
-        val acc = com.main.di.AppModule.instance.accountStore.getById(run.backend.accountId("Yusuf"))
-        System.err.println("ACC images=${acc?.images} relation=${acc?.relation}")
         row<ProfileAlbumView>(modal) { it.row?.value == 0 }.binding.shadowView.performClick()
         wait { modal.currentFragment is GalleryFragment }
         val pager = modal.requireViewById<ViewPager2>(R.id.galleryViewPager)
@@ -67,6 +74,7 @@ class ProfileFragmentTest {
 
         pager.setCurrentItem(3, false) // images_restrict_from is 3 for a limited member
         wait { modal.supportFragmentManager.fragments.any { it is CheckoutFragment } }
+        repeat(20) { tick(); Thread.sleep(50) } // the checkout's images land while it still stands
     }
 
     @Test
@@ -96,7 +104,6 @@ class ProfileFragmentTest {
         for (i in 0 until list.adapter!!.itemCount) {
             list.scrollToPosition(i)
             tick()
-            System.err.println("ROW $i ${list.findViewHolderForAdapterPosition(i)?.itemView} ${(list.findViewHolderForAdapterPosition(i)?.itemView as? com.main.pages.feature.profile.views.ProfileViewSuper<*>)?.row?.type}")
             (list.findViewHolderForAdapterPosition(i)?.itemView as? T)?.takeIf(pick)?.let { return it }
         }
         error("no ${T::class.simpleName} row")

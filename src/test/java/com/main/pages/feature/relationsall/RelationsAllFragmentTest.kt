@@ -7,21 +7,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
 import com.main.activities.main.MainActivity
 import com.main.activities.modal.ModalActivity
 import com.main.components.profile.gesture.GestureProfileCardWrapper
 import com.main.controllers.Router
+import com.main.di.AppModule
 import com.main.enums.relation.RelationListType
 import com.main.pages.checkout.CheckoutFragment
 import com.main.pages.mainpager.MainPagerFragment
 import com.main.pages.feature.relationrx.enums.RelationRxTab
+import com.main.pages.feature.relationrx.views.MessageProfileItem
 import com.main.testing.RunningApp
 import java.net.URI
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +38,12 @@ class RelationsAllFragmentTest {
 
     @get:Rule
     val run = RunningApp()
+
+    /** The app's module outlives one test's Application: start each test as after a log-out. */
+    @Before
+    fun clearUserData() {
+        runCatching { runBlocking { AppModule.instance.clearData() } }
+    }
 
     @Test
     fun likingBackFromSeeAllMakesAMatch() {
@@ -56,9 +67,10 @@ class RelationsAllFragmentTest {
         run.backend.restrict("Amira", "relation_rx_restrict", false)
         run.backend.relate("Yusuf", "Amira", "interest")
         val main = run.startLoggedIn("amira")
-        val likes = likesTab(main)
-        try { wait { likes.find { it is TextView && it.text.toString() == "Yusuf" && it.isShown } != null } } finally {
-            likes.find { if (it is TextView) System.err.println("TEXT ${it.text} ${it.isShown}"); false }
+        val list = likesTab(main).requireViewById<RecyclerView>(R.id.interactionAllRecyclerView)
+        wait {
+            list.scrollToPosition(1) // under the sort header
+            (list.findViewHolderForAdapterPosition(1)?.itemView as? MessageProfileItem)?.accountId == run.backend.accountId("Yusuf")
         }
     }
 
