@@ -1,5 +1,6 @@
 package com.main.pages.feature.relationsall
 
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -14,7 +15,6 @@ import com.main.activities.main.MainActivity
 import com.main.activities.modal.ModalActivity
 import com.main.components.profile.gesture.GestureProfileCardWrapper
 import com.main.controllers.Router
-import com.main.di.AppModule
 import com.main.enums.relation.RelationListType
 import com.main.pages.checkout.CheckoutFragment
 import com.main.pages.mainpager.MainPagerFragment
@@ -23,14 +23,13 @@ import com.main.pages.feature.relationrx.views.MessageProfileItem
 import com.main.testing.RunningApp
 import java.net.URI
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
 
 /** Likes received and mutual matches: the "see all" lists and the likes tab, and a like sent from them. */
 @RunWith(AndroidJUnit4::class)
@@ -38,12 +37,6 @@ class RelationsAllFragmentTest {
 
     @get:Rule
     val run = RunningApp()
-
-    /** The app's module outlives one test's Application: start each test as after a log-out. */
-    @Before
-    fun clearUserData() {
-        runCatching { runBlocking { AppModule.instance.clearData() } }
-    }
 
     @Test
     fun likingBackFromSeeAllMakesAMatch() {
@@ -112,6 +105,9 @@ class RelationsAllFragmentTest {
         doubleTap(card(main, "Yusuf")!!)
         Thread.sleep(1_000)
         run.backend.start(port)
+        // the device's network comes back: the outbox flushes
+        val connectivity = run.app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
         wait { run.backend.listOf("Amira", "Yusuf") == "interest_mutual" }
     }
 
