@@ -81,6 +81,12 @@ public final class BackendServer {
     // ---- what a test reads from outside: the mail outbox and queued pushes
 
     /** The last code mailed to this address (password reset, e-mail verification), or null. */
+    /** A member's account as its owner reads it (profile, description, portrait, images). */
+    public synchronized Map<String, Object> accountOf(String email) {
+        Acc a = byEmail(email);
+        return accountJson(a, a);
+    }
+
     public synchronized String lastMailedCode(String email) {
         String code = null;
         for (Map.Entry<String, String[]> e : codes.entrySet()) if (e.getValue()[2].equalsIgnoreCase(email)) code = e.getKey();
@@ -1311,7 +1317,8 @@ public final class BackendServer {
 
     private Map<String, Object> feed(Acc a) {
         List<Object> items = new ArrayList<>();
-        if (progress(a) < 100) items.add(map("key", "progress", "type", "progress", "subtype", null));
+        if (progress(a) < 100) items.add(map("key", "progress", "type", "progress",
+                "subtype", a.portrait == null ? "portrait" : imageCount(a) < 5 ? "images" : "description"));
         List<Acc> rx = list(a, "relation_rx", null);
         if (!rx.isEmpty()) items.add(map("key", "relation_rx", "type", "relation", "subtype", "interest",
                 "accounts", rx.stream().limit(6).map(o -> accountJson(a, o)).collect(Collectors.toList())));

@@ -57,7 +57,7 @@ final class Seed {
     static final List<String> PROFILE_KEYS = Arrays.stream(PROFILE).map(s -> s.substring(0, s.indexOf(':')).replace("*", "")).toList();
 
     private static final String[][] CATEGORIES = {
-        {"basics", "relationship", "have_kids", "want_kids", "height", "education", "sector"},
+        {"basic", "relationship", "have_kids", "want_kids", "height", "education", "sector"},
         {"lifestyle", "smoking", "drinking", "eating_habits", "exercise_habits", "pets"},
         {"values", "family_values", "relocate", "polygamy_opinion", "hijab", "zodiac"},
         {"interests", "personality", "dislike", "ask", "languages", "hobby", "food", "music", "movies", "sports"},
@@ -174,7 +174,7 @@ final class Seed {
             boolean multiple = key.endsWith("*");
             key = key.replace("*", "");
             if (key.equals("hijab") && "male".equals(gender)) continue;
-            fields.put(key, map("label", label(key), "type", multiple ? "multiselect" : "select", "optional", true,
+            fields.put(key, map("label", label(key), "type", multiple ? "options" : "select", "optional", true,
                     "multiple", multiple, "options", options(def.substring(def.indexOf(':') + 2).split(","))));
         }
         Map<String, Object> categories = new LinkedHashMap<>();

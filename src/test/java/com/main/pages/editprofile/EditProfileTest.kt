@@ -1,0 +1,175 @@
+package com.main.pages.editprofile
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.main.R
+import com.main.components.dialogs.dialoginput.CDialogInputTextArea
+import com.main.activities.main.MainActivity
+import com.main.activities.modal.ModalActivity
+import com.main.apis.client.ApiServiceFactory
+import com.main.controllers.Router
+import com.main.devutilities.extensions.createExternalTempJpegUri
+import com.main.media.ImageService
+import com.main.pages.editprofile.pages.editimages.EditImagesFragment
+import com.main.pages.feature.profile.ProfileFragment
+import com.main.testing.RunningApp
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** Editing one's own profile: details, description, portrait, gallery and the preview. */
+@RunWith(AndroidJUnit4::class)
+class EditProfileTest {
+
+    @get:Rule
+    val run = RunningApp()
+
+    private lateinit var main: MainActivity
+
+    @Before
+    fun openEdit() {
+        // the image service keeps the clients of the first test's backend; point them at this one
+        val worker = ImageService::class.java.getDeclaredField("imageWorker").apply { isAccessible = true }.get(ImageService.instance)
+        for ((name, api) in listOf("accountsApi" to ApiServiceFactory.getAccountsApi(), "imageApi" to ApiServiceFactory.getImageApi())) {
+            worker.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(worker, api)
+        }
+        main = run.startLoggedIn()
+        Router.navigateToEdit(main)
+        waitFor("Have kids")
+    }
+
+    private fun views(v: View): List<View> =
+        if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
+
+    private fun find(text: String, a: Activity = main) =
+        views(a.window.decorView).lastOrNull { it is TextView && it.isShown && it.text.toString() == text }
+
+    private fun waitFor(text: String, a: Activity = main): View {
+        run.waitUntil { find(text, a) != null }
+        return find(text, a)!!
+    }
+
+    /** Taps a view as a finger would: the list row or the nearest clickable view around it. */
+    private fun tap(view: View) {
+        var v: View = view
+        while (true) {
+            val parent = v.parent
+            if (parent is AdapterView<*>) {
+                parent.performItemClick(v, parent.getPositionForView(v), 0); break
+            }
+            if (v.hasOnClickListeners()) { v.performClick(); break }
+            v = parent as View
+        }
+        run.idle()
+    }
+
+    private fun account() = run.backend.accountOf("amira@members.example")
+
+    @Suppress("UNCHECKED_CAST")
+    private fun field(vararg path: String): Any? = path.fold(account() as Any?) { m, k -> (m as Map<String, Any?>?)?.get(k) }
+
+    private fun jpegUri(): Uri {
+        val uri = main.createExternalTempJpegUri()
+        val bytes = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+        main.contentResolver.openOutputStream(uri)!!.use { it.write(bytes.toByteArray()) }
+        return uri
+    }
+
+    /** Answers the picker or camera the app started last with [uri], as the host would. */
+    private fun answerPicker(uri: Uri) {
+        val started = shadowOf(main).nextStartedActivityForResult
+        val camera = started.intent.action == MediaStore.ACTION_IMAGE_CAPTURE
+        if (camera) {
+            val target = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+            main.contentResolver.openOutputStream(target)!!.use { out -> main.contentResolver.openInputStream(uri)!!.use { it.copyTo(out) } }
+        }
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, if (camera) Intent() else Intent().setData(uri))
+        run.idle()
+    }
+
+    @Test
+    fun changedDetailAndDescriptionAreSavedAndBadInputIsStopped() {
+        tap(waitFor("have kids not set"))
+        tap(waitFor("Yes living with me"))
+        run.waitUntil { field("profile", "have_kids") != null }
+        assertEquals(listOf("yes_living_with_me"), (field("profile", "have_kids") as? List<*>) ?: listOf(field("profile", "have_kids")))
+        assertNotNull(find("Yes living with me"))
+
+        tap(waitFor("Describe who you are looking for"))
+        run.waitUntil { main.fullScreenContentView != null }
+        val dialog = main.fullScreenContentView!!
+        val input = views(dialog).filterIsInstance<EditText>().first()
+        val save = dialog.requireViewById<View>(R.id.saveButtonView)
+        input.setText("Too short")
+        save.performClick()
+        run.idle()
+        assertEquals("about the person i seek must be at least 20 characters", (dialog as CDialogInputTextArea).errorMessage)
+        assertNull(field("description", "other"))
+
+        val text = "Someone kind who laughs easily and reads a lot."
+        input.setText(text)
+        save.performClick()
+        run.waitUntil { field("description", "other") == text }
+        waitFor(text)
+    }
+
+    @Test
+    fun cameraPortraitIsCroppedUploadedAndDeleted() {
+        val picture = jpegUri()
+        tap(main.requireViewById(R.id.portraitActionButton))
+        tap(waitFor(main.getString(R.string.edit___image_picker___action__camera)))
+        answerPicker(picture)
+        val done = main.requireViewById<View>(R.id.doneButtonView)
+        run.waitUntil { main.findViewById<com.canhub.cropper.CropImageView>(R.id.cropImageView)?.imageUri != null }
+        repeat(20) { run.idle(); Thread.sleep(20) }
+        done.performClick()
+        run.waitUntil { field("portrait", "url") != null }
+
+        tap(main.requireViewById(R.id.portraitActionButton))
+        tap(waitFor(main.getString(R.string.edit___portrait___action__delete)))
+        run.waitUntil { field("portrait", "url") == null }
+    }
+
+    @Test
+    fun galleryImageIsAddedThenDeleted() {
+        tap(waitFor("Photos"))
+        run.waitUntil { main.currentFragment is EditImagesFragment }
+        val grid = main.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        run.waitUntil { grid.childCount > 0 }
+        tap(grid.getChildAt(0))
+        tap(waitFor(main.getString(R.string.edit___image_picker___action__library)))
+        answerPicker(jpegUri())
+        run.waitUntil { (field("images") as List<*>).size == 1 }
+
+        run.waitUntil { grid.getChildAt(0).let { v -> views(v).none { it is android.widget.ProgressBar && it.isShown } } }
+        tap(grid.getChildAt(0))
+        tap(waitFor(main.getString(R.string.edit___images___action__delete)))
+        run.waitUntil { (field("images") as List<*>).isEmpty() }
+    }
+
+    @Test
+    fun previewOpensOwnProfileInPreviewMode() {
+        tap(waitFor(main.getString(R.string.edit___action__preview)))
+        val modal = run.follow(main, ModalActivity::class.java)
+        run.waitUntil { modal.currentFragment is ProfileFragment }
+        assertEquals((account()["id"] as Number).toLong(), modal.accountId)
+        assertTrue(modal.intent.getBooleanExtra("previewMode", false))
+    }
+}

@@ -1,0 +1,105 @@
+package com.main.pages.media
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.main.R
+import com.main.activities.main.MainActivity
+import com.main.activities.main.views.MainBottomMenu
+import com.main.apis.client.ApiServiceFactory
+import com.main.pages.editprofile.EditProfileFragment
+import com.main.pages.feature.feed.FeedFragment
+import com.main.pages.mainpager.MainPagerFragment
+import com.main.pages.webview.WebViewFragment
+import com.main.testing.RunningApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** The feed and the content pages (blog, news, social) that the account menu opens, and their links. */
+@RunWith(AndroidJUnit4::class)
+class MediaFragmentTest {
+
+    @get:Rule
+    val run = RunningApp()
+
+    private lateinit var main: MainActivity
+
+    private fun views(v: View): List<View> =
+        if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
+
+    private fun find(text: String) =
+        views(main.window.decorView).lastOrNull { it is TextView && it.isShown && it.text.toString() == text }
+
+    /** Waits for [text] on screen, then taps it (or the clickable view around it). */
+    private fun tap(text: String) {
+        run.waitUntil { find(text) != null }
+        var v: View = find(text)!!
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        run.idle()
+    }
+
+    @Before
+    fun openMenu() {
+        main = run.startLoggedIn()
+        main.requireViewById<View>(R.id.menu).performClick()
+        run.idle()
+    }
+
+    @Test
+    fun feedTileLeadsToItsStep() {
+        tap(main.getString(R.string.feature___feed___title))
+        run.waitUntil { main.currentFragment is FeedFragment }
+        tap(main.getString(R.string.edit___portrait___status__incomplete))
+        run.waitUntil { main.currentFragment is EditProfileFragment }
+    }
+
+    @Test
+    fun contentPagesShowBlogNewsAndSocialLinks() {
+        tap(main.getString(R.string.account___content___title))
+        tap(main.getString(R.string.content___blog___title))
+        run.waitUntil { main.currentFragment is WebViewFragment }
+        val web = main.requireViewById<WebView>(R.id.webView)
+        assertEquals(ApiServiceFactory.endpoint.web + "/blog", shadowOf(web).lastLoadedUrl)
+
+        main.onBackPressedDispatcher.onBackPressed()
+        tap(main.getString(R.string.content___news___title))
+        run.waitUntil { views(main.window.decorView).any { it is TextView && it.isShown && it.text.startsWith("Welcome! ") } }
+
+        main.onBackPressedDispatcher.onBackPressed()
+        tap(main.getString(R.string.content___social___title))
+        tap(main.getString(R.string.content___social___facebook___title))
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertTrue(opened.dataString!!.startsWith("https://www.facebook.com/"))
+    }
+
+    @Test
+    fun webLinksOpenNativeScreensWebPagesOrTheBrowser() {
+        tap(main.getString(R.string.account___content___title))
+        tap(main.getString(R.string.content___blog___title))
+        run.waitUntil { main.currentFragment is WebViewFragment }
+        val web = main.requireViewById<WebView>(R.id.webView)
+        val client = shadowOf(web).webViewClient
+        val site = ApiServiceFactory.endpoint.web
+
+        assertFalse(client.shouldOverrideUrlLoading(web, "$site/blog/how-we-met"))
+        assertEquals(null, shadowOf(main).nextStartedActivity)
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/page"))
+        assertEquals("https://elsewhere.example/page", shadowOf(main).nextStartedActivity.dataString)
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "$site/messages"))
+        run.waitUntil { main.currentFragment is MainPagerFragment }
+        assertEquals(R.id.chat, main.requireViewById<MainBottomMenu>(R.id.bottomNavigation).selectedItemId)
+    }
+}
