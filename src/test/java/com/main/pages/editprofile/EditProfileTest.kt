@@ -16,13 +16,14 @@ import com.main.activities.main.MainActivity
 import com.main.activities.modal.ModalActivity
 import com.main.apis.client.ApiServiceFactory
 import com.main.controllers.Router
-import com.main.devutilities.extensions.createExternalTempJpegUri
 import com.main.media.ImageService
 import com.main.pages.editprofile.pages.editimages.EditImagesFragment
 import com.main.pages.feature.profile.ProfileFragment
 import com.main.testing.RunningApp
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.URI
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -45,12 +46,12 @@ class EditProfileTest {
 
     @Before
     fun openEdit() {
+        main = run.startLoggedIn()
         // the image service keeps the clients of the first test's backend; point them at this one
         val worker = ImageService::class.java.getDeclaredField("imageWorker").apply { isAccessible = true }.get(ImageService.instance)
         for ((name, api) in listOf("accountsApi" to ApiServiceFactory.getAccountsApi(), "imageApi" to ApiServiceFactory.getImageApi())) {
             worker.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(worker, api)
         }
-        main = run.startLoggedIn()
         Router.navigateToEdit(main)
         waitFor("Have kids")
     }
@@ -62,21 +63,26 @@ class EditProfileTest {
         views(a.window.decorView).lastOrNull { it is TextView && it.isShown && it.text.toString() == text }
 
     private fun waitFor(text: String, a: Activity = main): View {
-        run.waitUntil { find(text, a) != null }
+        try {
+            run.waitUntil { find(text, a) != null }
+        } catch (e: IllegalStateException) {
+            throw AssertionError("no '$text' among " + views(a.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text })
+        }
         return find(text, a)!!
     }
 
-    /** Taps a view as a finger would: the list row or the nearest clickable view around it. */
+    /** Taps [view] as a finger would: the topmost clickable view (or list row) under its middle. */
     private fun tap(view: View) {
-        var v: View = view
-        while (true) {
-            val parent = v.parent
-            if (parent is AdapterView<*>) {
-                parent.performItemClick(v, parent.getPositionForView(v), 0); break
-            }
-            if (v.hasOnClickListeners()) { v.performClick(); break }
-            v = parent as View
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        val x = at[0] + view.width / 2
+        val y = at[1] + view.height / 2
+        val hit = views(view.rootView).last {
+            val l = IntArray(2).also { p -> it.getLocationOnScreen(p) }
+            it.isShown && (it.hasOnClickListeners() || it.parent is AdapterView<*>) &&
+                x >= l[0] && x < l[0] + it.width && y >= l[1] && y < l[1] + it.height
         }
+        val list = hit.parent
+        if (list is AdapterView<*> && !hit.hasOnClickListeners()) list.performItemClick(hit, list.getPositionForView(hit), 0) else hit.performClick()
         run.idle()
     }
 
@@ -85,21 +91,21 @@ class EditProfileTest {
     @Suppress("UNCHECKED_CAST")
     private fun field(vararg path: String): Any? = path.fold(account() as Any?) { m, k -> (m as Map<String, Any?>?)?.get(k) }
 
-    private fun jpegUri(): Uri {
-        val uri = main.createExternalTempJpegUri()
-        val bytes = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB), "jpg", it) }
-        main.contentResolver.openOutputStream(uri)!!.use { it.write(bytes.toByteArray()) }
-        return uri
+    private val jpeg = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+
+    /** The host serves a picture under [uri] (the picker's, or the app's own file that the camera wrote). */
+    private fun serve(uri: Uri) {
+        File(main.cacheDir, uri.lastPathSegment!!).writeBytes(jpeg)
+        shadowOf(main.contentResolver).registerInputStreamSupplier(uri) { File(main.cacheDir, uri.lastPathSegment!!).inputStream() }
     }
 
-    /** Answers the picker or camera the app started last with [uri], as the host would. */
-    private fun answerPicker(uri: Uri) {
+    /** Answers the picker or camera that the app started last with a picture, as the host would. */
+    private fun answerPicker() {
         val started = shadowOf(main).nextStartedActivityForResult
         val camera = started.intent.action == MediaStore.ACTION_IMAGE_CAPTURE
-        if (camera) {
-            val target = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
-            main.contentResolver.openOutputStream(target)!!.use { out -> main.contentResolver.openInputStream(uri)!!.use { it.copyTo(out) } }
-        }
+        val uri = if (camera) started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+            else Uri.parse("content://media/picker/0/images/${System.nanoTime()}")
+        serve(uri)
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, if (camera) Intent() else Intent().setData(uri))
         run.idle()
     }
@@ -132,10 +138,9 @@ class EditProfileTest {
 
     @Test
     fun cameraPortraitIsCroppedUploadedAndDeleted() {
-        val picture = jpegUri()
         tap(main.requireViewById(R.id.portraitActionButton))
         tap(waitFor(main.getString(R.string.edit___image_picker___action__camera)))
-        answerPicker(picture)
+        answerPicker()
         val done = main.requireViewById<View>(R.id.doneButtonView)
         run.waitUntil { main.findViewById<com.canhub.cropper.CropImageView>(R.id.cropImageView)?.imageUri != null }
         repeat(20) { run.idle(); Thread.sleep(20) }
@@ -155,13 +160,31 @@ class EditProfileTest {
         run.waitUntil { grid.childCount > 0 }
         tap(grid.getChildAt(0))
         tap(waitFor(main.getString(R.string.edit___image_picker___action__library)))
-        answerPicker(jpegUri())
+        answerPicker()
         run.waitUntil { (field("images") as List<*>).size == 1 }
 
         run.waitUntil { grid.getChildAt(0).let { v -> views(v).none { it is android.widget.ProgressBar && it.isShown } } }
         tap(grid.getChildAt(0))
         tap(waitFor(main.getString(R.string.edit___images___action__delete)))
         run.waitUntil { (field("images") as List<*>).isEmpty() }
+    }
+
+    @Test
+    fun failedUploadShowsItsReasonAndRetryUploadsOnceTheBackendIsBack() {
+        tap(waitFor("Photos"))
+        run.waitUntil { main.currentFragment is EditImagesFragment }
+        val grid = main.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        run.waitUntil { grid.childCount > 0 }
+        val port = URI(run.backendUrl).port
+        run.backend.stop()
+        tap(grid.getChildAt(0))
+        tap(waitFor(main.getString(R.string.edit___image_picker___action__library)))
+        answerPicker()
+
+        tap(waitFor(main.getString(R.string.edit___images___error___network)))
+        run.backend.start(port)
+        tap(waitFor(main.getString(R.string.component___dialog___action__retry)))
+        run.waitUntil { (field("images") as List<*>).size == 1 }
     }
 
     @Test

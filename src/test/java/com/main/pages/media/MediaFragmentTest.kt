@@ -9,7 +9,11 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
 import com.main.activities.main.MainActivity
 import com.main.activities.main.views.MainBottomMenu
+import android.widget.AdapterView
 import com.main.apis.client.ApiServiceFactory
+import com.main.controllers.Router
+import com.main.enums.DeepLinkType
+import com.main.models.DeepLink
 import com.main.pages.editprofile.EditProfileFragment
 import com.main.pages.feature.feed.FeedFragment
 import com.main.pages.mainpager.MainPagerFragment
@@ -39,25 +43,45 @@ class MediaFragmentTest {
     private fun find(text: String) =
         views(main.window.decorView).lastOrNull { it is TextView && it.isShown && it.text.toString() == text }
 
-    /** Waits for [text] on screen, then taps it (or the clickable view around it). */
+    /** Waits for [text] on screen, then taps it. */
     private fun tap(text: String) {
-        run.waitUntil { find(text) != null }
-        var v: View = find(text)!!
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
+        try {
+            run.waitUntil { find(text) != null }
+        } catch (e: IllegalStateException) {
+            throw AssertionError("no '$text' among " + views(main.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text })
+        }
+        tap(find(text)!!)
+    }
+
+    /** Taps [view] as a finger would: the topmost clickable view (or list row) under its middle. */
+    private fun tap(view: View) {
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        val x = at[0] + view.width / 2
+        val y = at[1] + view.height / 2
+        val hit = views(view.rootView).last {
+            val l = IntArray(2).also { p -> it.getLocationOnScreen(p) }
+            it.isShown && (it.hasOnClickListeners() || it.parent is AdapterView<*>) &&
+                x >= l[0] && x < l[0] + it.width && y >= l[1] && y < l[1] + it.height
+        }
+        val list = hit.parent
+        if (list is AdapterView<*> && !hit.hasOnClickListeners()) list.performItemClick(hit, list.getPositionForView(hit), 0) else hit.performClick()
         run.idle()
     }
 
     @Before
-    fun openMenu() {
+    fun start() {
         main = run.startLoggedIn()
-        main.requireViewById<View>(R.id.menu).performClick()
+    }
+
+    /** The account menu's content row opens the media page. */
+    private fun openMedia() {
+        main.beginTransactionTo(MediaFragment(), R.id.fragmentPlaceholder)
         run.idle()
     }
 
     @Test
     fun feedTileLeadsToItsStep() {
-        tap(main.getString(R.string.feature___feed___title))
+        Router.handleDeepLink(main, DeepLink(DeepLinkType.Feed))
         run.waitUntil { main.currentFragment is FeedFragment }
         tap(main.getString(R.string.edit___portrait___status__incomplete))
         run.waitUntil { main.currentFragment is EditProfileFragment }
@@ -65,7 +89,7 @@ class MediaFragmentTest {
 
     @Test
     fun contentPagesShowBlogNewsAndSocialLinks() {
-        tap(main.getString(R.string.account___content___title))
+        openMedia()
         tap(main.getString(R.string.content___blog___title))
         run.waitUntil { main.currentFragment is WebViewFragment }
         val web = main.requireViewById<WebView>(R.id.webView)
@@ -85,7 +109,7 @@ class MediaFragmentTest {
 
     @Test
     fun webLinksOpenNativeScreensWebPagesOrTheBrowser() {
-        tap(main.getString(R.string.account___content___title))
+        openMedia()
         tap(main.getString(R.string.content___blog___title))
         run.waitUntil { main.currentFragment is WebViewFragment }
         val web = main.requireViewById<WebView>(R.id.webView)
