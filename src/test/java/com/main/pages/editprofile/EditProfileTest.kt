@@ -33,7 +33,10 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.os.Looper
+import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /** Editing one's own profile: details, description, portrait, gallery and the preview. */
 @RunWith(AndroidJUnit4::class)
@@ -47,6 +50,9 @@ class EditProfileTest {
     @Before
     fun openEdit() {
         main = run.startLoggedIn()
+        // the window has the focus that the app's dialogs wait for
+        ReflectionHelpers.callInstanceMethod<Unit>(main.window.decorView.parent, "windowFocusChanged", ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+        settle()
         // the image service keeps the clients of the first test's backend; point them at this one
         val worker = ImageService::class.java.getDeclaredField("imageWorker").apply { isAccessible = true }.get(ImageService.instance)
         for ((name, api) in listOf("accountsApi" to ApiServiceFactory.getAccountsApi(), "imageApi" to ApiServiceFactory.getImageApi())) {
@@ -64,15 +70,22 @@ class EditProfileTest {
 
     private fun waitFor(text: String, a: Activity = main): View {
         try {
-            run.waitUntil { find(text, a) != null }
+            waitUntil { find(text, a) != null }
         } catch (e: IllegalStateException) {
             throw AssertionError("no '$text' among " + views(a.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text })
         }
         return find(text, a)!!
     }
 
+    /** Lets the app's clock run on, so frames lay out and the tap guard lets the next tap through. */
+    private fun settle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Waits for [done] while the app's clock runs on. */
+    private fun waitUntil(done: () -> Boolean) = run.waitUntil { settle(); done() }
+
     /** Taps [view] as a finger would: the topmost clickable view (or list row) under its middle. */
     private fun tap(view: View) {
+        settle(600)
         val at = IntArray(2).also { view.getLocationOnScreen(it) }
         val x = at[0] + view.width / 2
         val y = at[1] + view.height / 2
@@ -114,12 +127,12 @@ class EditProfileTest {
     fun changedDetailAndDescriptionAreSavedAndBadInputIsStopped() {
         tap(waitFor("have kids not set"))
         tap(waitFor("Yes living with me"))
-        run.waitUntil { field("profile", "have_kids") != null }
+        waitUntil { field("profile", "have_kids") != null }
         assertEquals(listOf("yes_living_with_me"), (field("profile", "have_kids") as? List<*>) ?: listOf(field("profile", "have_kids")))
         assertNotNull(find("Yes living with me"))
 
         tap(waitFor("Describe who you are looking for"))
-        run.waitUntil { main.fullScreenContentView != null }
+        waitUntil { main.fullScreenContentView != null }
         val dialog = main.fullScreenContentView!!
         val input = views(dialog).filterIsInstance<EditText>().first()
         val save = dialog.requireViewById<View>(R.id.saveButtonView)
@@ -132,7 +145,7 @@ class EditProfileTest {
         val text = "Someone kind who laughs easily and reads a lot."
         input.setText(text)
         save.performClick()
-        run.waitUntil { field("description", "other") == text }
+        waitUntil { field("description", "other") == text }
         waitFor(text)
     }
 
@@ -142,39 +155,39 @@ class EditProfileTest {
         tap(waitFor(main.getString(R.string.edit___image_picker___action__camera)))
         answerPicker()
         val done = main.requireViewById<View>(R.id.doneButtonView)
-        run.waitUntil { main.findViewById<com.canhub.cropper.CropImageView>(R.id.cropImageView)?.imageUri != null }
+        waitUntil { main.findViewById<com.canhub.cropper.CropImageView>(R.id.cropImageView)?.imageUri != null }
         repeat(20) { run.idle(); Thread.sleep(20) }
         done.performClick()
-        run.waitUntil { field("portrait", "url") != null }
+        waitUntil { field("portrait", "url") != null }
 
         tap(main.requireViewById(R.id.portraitActionButton))
         tap(waitFor(main.getString(R.string.edit___portrait___action__delete)))
-        run.waitUntil { field("portrait", "url") == null }
+        waitUntil { field("portrait", "url") == null }
     }
 
     @Test
     fun galleryImageIsAddedThenDeleted() {
         tap(waitFor("Photos"))
-        run.waitUntil { main.currentFragment is EditImagesFragment }
+        waitUntil { main.currentFragment is EditImagesFragment }
         val grid = main.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
-        run.waitUntil { grid.childCount > 0 }
+        waitUntil { grid.childCount > 0 }
         tap(grid.getChildAt(0))
         tap(waitFor(main.getString(R.string.edit___image_picker___action__library)))
         answerPicker()
-        run.waitUntil { (field("images") as List<*>).size == 1 }
+        waitUntil { (field("images") as List<*>).size == 1 }
 
-        run.waitUntil { grid.getChildAt(0).let { v -> views(v).none { it is android.widget.ProgressBar && it.isShown } } }
+        waitUntil { grid.getChildAt(0).let { v -> views(v).none { it is android.widget.ProgressBar && it.isShown } } }
         tap(grid.getChildAt(0))
         tap(waitFor(main.getString(R.string.edit___images___action__delete)))
-        run.waitUntil { (field("images") as List<*>).isEmpty() }
+        waitUntil { (field("images") as List<*>).isEmpty() }
     }
 
     @Test
     fun failedUploadShowsItsReasonAndRetryUploadsOnceTheBackendIsBack() {
         tap(waitFor("Photos"))
-        run.waitUntil { main.currentFragment is EditImagesFragment }
+        waitUntil { main.currentFragment is EditImagesFragment }
         val grid = main.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
-        run.waitUntil { grid.childCount > 0 }
+        waitUntil { grid.childCount > 0 }
         val port = URI(run.backendUrl).port
         run.backend.stop()
         tap(grid.getChildAt(0))
@@ -184,14 +197,14 @@ class EditProfileTest {
         tap(waitFor(main.getString(R.string.edit___images___error___network)))
         run.backend.start(port)
         tap(waitFor(main.getString(R.string.component___dialog___action__retry)))
-        run.waitUntil { (field("images") as List<*>).size == 1 }
+        waitUntil { (field("images") as List<*>).size == 1 }
     }
 
     @Test
     fun previewOpensOwnProfileInPreviewMode() {
         tap(waitFor(main.getString(R.string.edit___action__preview)))
         val modal = run.follow(main, ModalActivity::class.java)
-        run.waitUntil { modal.currentFragment is ProfileFragment }
+        waitUntil { modal.currentFragment is ProfileFragment }
         assertEquals((account()["id"] as Number).toLong(), modal.accountId)
         assertTrue(modal.intent.getBooleanExtra("previewMode", false))
     }

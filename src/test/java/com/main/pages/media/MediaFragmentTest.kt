@@ -26,6 +26,8 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.os.Looper
+import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
 /** The feed and the content pages (blog, news, social) that the account menu opens, and their links. */
@@ -46,15 +48,22 @@ class MediaFragmentTest {
     /** Waits for [text] on screen, then taps it. */
     private fun tap(text: String) {
         try {
-            run.waitUntil { find(text) != null }
+            waitUntil { find(text) != null }
         } catch (e: IllegalStateException) {
             throw AssertionError("no '$text' among " + views(main.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text })
         }
         tap(find(text)!!)
     }
 
+    /** Lets the app's clock run on, so frames lay out and the tap guard lets the next tap through. */
+    private fun settle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Waits for [done] while the app's clock runs on. */
+    private fun waitUntil(done: () -> Boolean) = run.waitUntil { settle(); done() }
+
     /** Taps [view] as a finger would: the topmost clickable view (or list row) under its middle. */
     private fun tap(view: View) {
+        settle(600)
         val at = IntArray(2).also { view.getLocationOnScreen(it) }
         val x = at[0] + view.width / 2
         val y = at[1] + view.height / 2
@@ -81,23 +90,24 @@ class MediaFragmentTest {
 
     @Test
     fun feedTileLeadsToItsStep() {
+        settle(600)
         Router.handleDeepLink(main, DeepLink(DeepLinkType.Feed))
-        run.waitUntil { main.currentFragment is FeedFragment }
+        waitUntil { main.currentFragment is FeedFragment }
         tap(main.getString(R.string.edit___portrait___status__incomplete))
-        run.waitUntil { main.currentFragment is EditProfileFragment }
+        waitUntil { main.currentFragment is EditProfileFragment }
     }
 
     @Test
     fun contentPagesShowBlogNewsAndSocialLinks() {
         openMedia()
         tap(main.getString(R.string.content___blog___title))
-        run.waitUntil { main.currentFragment is WebViewFragment }
+        waitUntil { main.currentFragment is WebViewFragment }
         val web = main.requireViewById<WebView>(R.id.webView)
         assertEquals(ApiServiceFactory.endpoint.web + "/blog", shadowOf(web).lastLoadedUrl)
 
         main.onBackPressedDispatcher.onBackPressed()
         tap(main.getString(R.string.content___news___title))
-        run.waitUntil { views(main.window.decorView).any { it is TextView && it.isShown && it.text.startsWith("Welcome! ") } }
+        waitUntil { views(main.window.decorView).any { it is TextView && it.isShown && it.text.startsWith("Welcome! ") } }
 
         main.onBackPressedDispatcher.onBackPressed()
         tap(main.getString(R.string.content___social___title))
@@ -111,7 +121,7 @@ class MediaFragmentTest {
     fun webLinksOpenNativeScreensWebPagesOrTheBrowser() {
         openMedia()
         tap(main.getString(R.string.content___blog___title))
-        run.waitUntil { main.currentFragment is WebViewFragment }
+        waitUntil { main.currentFragment is WebViewFragment }
         val web = main.requireViewById<WebView>(R.id.webView)
         val client = shadowOf(web).webViewClient
         val site = ApiServiceFactory.endpoint.web
@@ -123,7 +133,7 @@ class MediaFragmentTest {
         assertEquals("https://elsewhere.example/page", shadowOf(main).nextStartedActivity.dataString)
 
         assertTrue(client.shouldOverrideUrlLoading(web, "$site/messages"))
-        run.waitUntil { main.currentFragment is MainPagerFragment }
+        waitUntil { main.currentFragment is MainPagerFragment }
         assertEquals(R.id.chat, main.requireViewById<MainBottomMenu>(R.id.bottomNavigation).selectedItemId)
     }
 }
