@@ -7,6 +7,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
+import com.main.devutilities.InputCoordinator
 import com.main.activities.main.MainActivity
 import com.main.activities.main.views.MainBottomMenu
 import android.widget.AdapterView
@@ -61,25 +62,31 @@ class MediaFragmentTest {
     /** Waits for [done] while the app's clock runs on. */
     private fun waitUntil(done: () -> Boolean) = run.waitUntil { settle(); done() }
 
-    /** Taps [view] as a finger would: the topmost clickable view (or list row) under its middle. */
+    /** Taps [view] as a finger would: the list row, or the clickable view that holds it or lies under it. */
     private fun tap(view: View) {
         settle(600)
-        val at = IntArray(2).also { view.getLocationOnScreen(it) }
-        val x = at[0] + view.width / 2
-        val y = at[1] + view.height / 2
-        val hit = views(view.rootView).last {
-            val l = IntArray(2).also { p -> it.getLocationOnScreen(p) }
-            it.isShown && (it.hasOnClickListeners() || it.parent is AdapterView<*>) &&
-                x >= l[0] && x < l[0] + it.width && y >= l[1] && y < l[1] + it.height
+        var v = view
+        while (true) {
+            val parent = v.parent as ViewGroup
+            if (parent is AdapterView<*> && !v.hasOnClickListeners()) {
+                parent.performItemClick(v, parent.getPositionForView(v), 0); break
+            }
+            if (v.hasOnClickListeners()) { v.performClick(); break }
+            // rows draw their clickable card under the text, beside it in the same parent
+            val under = (0 until parent.childCount).map(parent::getChildAt).lastOrNull {
+                it.isShown && it.hasOnClickListeners() && it.left <= v.left && it.right >= v.right && it.top <= v.top && it.bottom >= v.bottom
+            }
+            if (under != null) { under.performClick(); break }
+            v = parent
         }
-        val list = hit.parent
-        if (list is AdapterView<*> && !hit.hasOnClickListeners()) list.performItemClick(hit, list.getPositionForView(hit), 0) else hit.performClick()
         run.idle()
     }
 
     @Before
     fun start() {
         main = run.startLoggedIn()
+        // the tap guard keeps the last tap's time from a test before, on a clock that starts again
+        InputCoordinator::class.java.getDeclaredField("lastClickAt").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     /** The account menu's content row opens the media page. */
