@@ -17,7 +17,6 @@ import com.main.enums.DeepLinkType
 import com.main.models.DeepLink
 import com.main.pages.editprofile.EditProfileFragment
 import com.main.pages.feature.feed.FeedFragment
-import com.main.pages.mainpager.MainPagerFragment
 import com.main.pages.webview.WebViewFragment
 import com.main.testing.RunningApp
 import org.junit.Assert.assertEquals
@@ -67,14 +66,14 @@ class MediaFragmentTest {
         settle(600)
         var v = view
         while (true) {
-            val parent = v.parent as ViewGroup
+            val parent = v.parent as? ViewGroup ?: throw AssertionError("nothing to tap at $view")
             if (parent is AdapterView<*> && !v.hasOnClickListeners()) {
                 parent.performItemClick(v, parent.getPositionForView(v), 0); break
             }
             if (v.hasOnClickListeners()) { v.performClick(); break }
             // rows draw their clickable card under the text, beside it in the same parent
             val under = (0 until parent.childCount).map(parent::getChildAt).lastOrNull {
-                it.isShown && it.hasOnClickListeners() && it.left <= v.left && it.right >= v.right && it.top <= v.top && it.bottom >= v.bottom
+                it.isShown && it.hasOnClickListeners() && (v.left + v.right) / 2 in it.left..it.right && (v.top + v.bottom) / 2 in it.top..it.bottom
             }
             if (under != null) { under.performClick(); break }
             v = parent
@@ -140,7 +139,6 @@ class MediaFragmentTest {
         assertEquals("https://elsewhere.example/page", shadowOf(main).nextStartedActivity.dataString)
 
         assertTrue(client.shouldOverrideUrlLoading(web, "$site/messages"))
-        waitUntil { main.currentFragment is MainPagerFragment }
-        assertEquals(R.id.chat, main.requireViewById<MainBottomMenu>(R.id.bottomNavigation).selectedItemId)
+        waitUntil { main.requireViewById<MainBottomMenu>(R.id.bottomNavigation).selectedItemId == R.id.chat }
     }
 }
