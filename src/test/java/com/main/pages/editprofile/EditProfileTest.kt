@@ -97,9 +97,9 @@ class EditProfileTest {
             }
             if (v.hasOnClickListeners()) { v.performClick(); break }
             // rows draw their clickable card under the text, beside it in the same parent
-            val under = (0 until parent.childCount).map(parent::getChildAt).lastOrNull {
-                it.isShown && it.hasOnClickListeners() && (v.left + v.right) / 2 in it.left..it.right && (v.top + v.bottom) / 2 in it.top..it.bottom
-            }
+            val beside = (0 until parent.childCount).map(parent::getChildAt).filter { it.isShown && it.hasOnClickListeners() }
+            val under = beside.lastOrNull { (v.left + v.right) / 2 in it.left..it.right && (v.top + v.bottom) / 2 in it.top..it.bottom }
+                ?: beside.firstOrNull()
             if (under != null) { under.performClick(); break }
             v = parent
         }

@@ -72,9 +72,9 @@ class MediaFragmentTest {
             }
             if (v.hasOnClickListeners()) { v.performClick(); break }
             // rows draw their clickable card under the text, beside it in the same parent
-            val under = (0 until parent.childCount).map(parent::getChildAt).lastOrNull {
-                it.isShown && it.hasOnClickListeners() && (v.left + v.right) / 2 in it.left..it.right && (v.top + v.bottom) / 2 in it.top..it.bottom
-            }
+            val beside = (0 until parent.childCount).map(parent::getChildAt).filter { it.isShown && it.hasOnClickListeners() }
+            val under = beside.lastOrNull { (v.left + v.right) / 2 in it.left..it.right && (v.top + v.bottom) / 2 in it.top..it.bottom }
+                ?: beside.firstOrNull()
             if (under != null) { under.performClick(); break }
             v = parent
         }
@@ -107,7 +107,7 @@ class MediaFragmentTest {
     fun contentPagesShowBlogNewsAndSocialLinks() {
         openMedia()
         tap(main.getString(R.string.content___blog___title))
-        waitUntil { main.currentFragment is WebViewFragment }
+        waitUntil { main.currentFragment is WebViewFragment && main.findViewById<WebView>(R.id.webView) != null }
         val web = main.requireViewById<WebView>(R.id.webView)
         assertEquals(ApiServiceFactory.endpoint.web + "/blog", shadowOf(web).lastLoadedUrl)
 
@@ -127,7 +127,7 @@ class MediaFragmentTest {
     fun webLinksOpenNativeScreensWebPagesOrTheBrowser() {
         openMedia()
         tap(main.getString(R.string.content___blog___title))
-        waitUntil { main.currentFragment is WebViewFragment }
+        waitUntil { main.currentFragment is WebViewFragment && main.findViewById<WebView>(R.id.webView) != null }
         val web = main.requireViewById<WebView>(R.id.webView)
         val client = shadowOf(web).webViewClient
         val site = ApiServiceFactory.endpoint.web
