@@ -9,7 +9,6 @@ import android.net.Uri
 import android.widget.RemoteViews
 
 import com.main.activities.startup.StartUpActivity
-import com.main.controllers.SessionController
 import com.main.controllers.account.CollectionAccountController
 import com.main.devutilities.BaseLog
 import com.main.devutilities.extensions.andIntentFlagImmutable
@@ -21,6 +20,7 @@ import com.main.models.DeepLink
 import com.main.models.account.Account
 import com.main.models.account.CollectionAccount
 import com.main.R
+import com.main.stores.UserStore
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -71,7 +71,7 @@ class WidgetActivity : AppWidgetProvider(), IWidgetGridView {
                 // An explicit WIDGET_LOGIN extra overrides the session; otherwise a userId above 0
                 // counts as logged in.
                 val isLoggedIn = if (intent.hasExtra("com.main.widget.WIDGET_LOGIN"))
-                    intent.getBooleanExtra("com.main.widget.WIDGET_LOGIN",false) else SessionController.getInstance().userId > 0
+                    intent.getBooleanExtra("com.main.widget.WIDGET_LOGIN",false) else (UserStore.instance.user?.id ?: 0) > 0
 
                 setContent(context, widgetIds, widgetManager,isLoggedIn)
             }

@@ -11,8 +11,7 @@ import android.widget.RemoteViews
 import com.main.activities.main.MainActivity
 import com.main.devutilities.extensions.circleCrop
 import com.main.devutilities.extensions.load
-import com.main.apis.models.AccountModel
-import com.main.extensions.models.profilePictureThumbUrl
+import com.main.models.account.Account
 import com.main.R
 import com.squareup.picasso.Picasso
 
@@ -39,7 +38,7 @@ class WidgetProfileItem(private val context: Context?, s: String?, i: Int, val a
         progress = frame?.findViewById(R.id.progress) ?: null
     }
 
-    fun setupRoundThumbWithAccount(account: AccountModel?,maxHeight: Int?, padding: Int?){
+    fun setupRoundThumbWithAccount(account: Account?,maxHeight: Int?, padding: Int?){
         // A negative height skips setup entirely; a null height counts as 0 and continues.
         if (maxHeight ?: 0 < 0) return
         this@WidgetProfileItem.setViewVisibility(R.id.picture, View.INVISIBLE)

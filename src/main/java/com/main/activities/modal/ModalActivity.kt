@@ -63,6 +63,12 @@ class ModalActivity : BaseFragmentActivity<ActivityModalBinding>() {
 
     private val closingIntent = Intent()
     private var notificationToShow: CreateConversationNotificationToShowUseCaseCase? = null
+    private var matchNotificationOnClose: NotificationModel? = null
+
+    /** A match made in this modal is shown by the screen below it once the modal has closed. */
+    fun showMatchNotificationOnClose(match: Pair<NotificationModel, *>?) {
+        match?.let { matchNotificationOnClose = it.first }
+    }
 
 
     companion object {}
@@ -302,6 +308,7 @@ class ModalActivity : BaseFragmentActivity<ActivityModalBinding>() {
                     notificationToShow?.let {
                         closingIntent.putExtra("matchNotification", it.notification as NotificationModel)
                     }
+                    matchNotificationOnClose?.let { closingIntent.putExtra("matchNotification", it) }
 
                     // resultCode stays 0 (Activity.RESULT_CANCELED) unless setResultCode was
                     // called.

@@ -8,7 +8,9 @@ import com.main.di.AppModule
 import com.main.pages.feature.feed.FeedFragment
 import com.main.pages.feature.profile.ProfileFragment
 import com.main.pages.mainpager.MainPagerFragment
+import com.main.models.account.Account
 import com.main.stores.UserStore
+import io.realm.Realm
 
 import java.util.HashMap
 
@@ -64,6 +66,10 @@ object AccountController {
                 }
             }
     }
+
+    /** The stored account with [id], if there is one. */
+    fun loadAccountRealmSync(realm: Realm, id: Long?): Account? =
+        realm.where(Account::class.java).equalTo("id", id).findFirst()
 
     suspend fun setRelation(
         accountId: Long,

@@ -19,10 +19,12 @@ import com.main.enums.interfaces.lessThan
 import com.main.enums.relation.RelationType
 import com.main.models.account.message.Message
 import com.main.models.conversation.Conversation
+import com.main.apis.models.MessagePartialModel
 import com.main.modelsapi.MessagePost
 import com.main.modelsapi.MessagePostResult
 import com.main.stores.UserAuthStore
 import com.main.stores.UserStore
+import com.main.stores.bridge.toRealmObject
 import com.main.threads.AppIO
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -107,7 +109,7 @@ class ConversationIOController(private val participant_id: Long) {
                                     // transaction so the grouping matches the appended messages.
                                     if (json.has("message_previous_partial")) {
                                         val partialJson = json.getJSONObject("message_previous_partial").toString()
-                                        val adapter = Gson().getAdapter(MessagePostResult.PartialMessage::class.java)
+                                        val adapter = Gson().getAdapter(MessagePartialModel::class.java)
                                         val partial = adapter.fromJson(partialJson)
                                         val previousId = partial?.id?.toLong()
                                         if (previousId != null) {
@@ -148,6 +150,7 @@ class ConversationIOController(private val participant_id: Long) {
             realm.close()
             val userId = UserAuthStore.instance.userId ?: 0L
             return conversationClient.getConversationMessagesWithIdBefore(userId, participant_id, oldestMessageId)
+                .map { Conversation.gsonAdapter.fromJson(Gson().toJson(it)) }
                 .subscribeOn(AppIO.scheduler)
                 .doOnNext { olderConversation ->
                     Realm.getDefaultInstance().use { innerRealm ->
@@ -168,7 +171,7 @@ class ConversationIOController(private val participant_id: Long) {
 
     fun postNewMessage(message: Message, onId: Long?): Observable<MessagePostResult> {
         val userId = UserAuthStore.instance.userId ?: 0L
-        return conversationClient.postNewMessageObservable(userId, participant_id, MessagePost(message), onId)
+        return conversationClient.postNewMessageObservable(userId, participant_id, MessagePost(message.content, message.created_on), onId)
             .subscribeOn(AppIO.scheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { result ->
@@ -176,7 +179,7 @@ class ConversationIOController(private val participant_id: Long) {
                 if (messages != null) {
                     Realm.getDefaultInstance().use { realm ->
                         realm.executeSafeTransaction { safeRealm ->
-                            val storedMessages = messages.map { safeRealm.copyToRealmOrUpdate(it) }
+                            val storedMessages = messages.map { safeRealm.copyToRealmOrUpdate(it.toRealmObject()) }
                             val account = AccountController.loadAccountRealmSync(safeRealm, participant_id)
                             val relation = account?.relation
                             if (account != null && relation != null) {
@@ -199,7 +202,7 @@ class ConversationIOController(private val participant_id: Long) {
                                 val conversation = loadConversationRealmSync(safeRealm, participant_id)
                                 if (conversation != null) {
                                     conversation.messages?.addAll(storedMessages)
-                                    conversation.last_seen = result.last_seen
+                                    result.last_seen?.let { conversation.last_seen = it }
                                 }
                                 CollectionAccountController.updateWithAccount(safeRealm, account, true)
                                 // Called inside the write transaction, after the account and
@@ -322,7 +325,7 @@ class ConversationIOController(private val participant_id: Long) {
                     // Offline messages get a local id and the "tx-unsent" direction. Polling
                     // counts that direction as pending, and preloading skips it.
                     message.id = Message.getOfflineId(innerRealm)
-                    message.local = 1
+                    message.setLocal(1)
                     message.direction = "tx-unsent"
                     message.created_on = Date()
                     message.is_seen = false

@@ -1,3 +1,5 @@
+@file:JvmName("RealmKt")
+
 package com.main.devutilities.extensions
 
 import io.realm.Realm

@@ -37,6 +37,7 @@ import com.main.enums.Gender
 import com.main.enums.interfaces.largerThanOrEqual
 import com.main.enums.interfaces.lessThan
 import com.main.enums.relation.RelationAction
+import com.main.enums.relation.RelationListType
 import com.main.enums.relation.RelationType
 import com.main.interfaces.CascadingRealmObject
 import com.main.models.account.message.Message
@@ -48,6 +49,7 @@ import com.main.pages.feature.match.MatchFragment
 import com.main.stores.UserStore
 import com.main.threads.AppIO
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
 
 import io.realm.Realm
 import io.realm.RealmList
@@ -59,6 +61,7 @@ import io.realm.annotations.PrimaryKey
 import org.joda.time.DateTime
 import org.json.JSONException
 import org.json.JSONObject
+import kotlinx.coroutines.runBlocking
 
 open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
     
@@ -206,7 +209,7 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
             return null
         }
 
-        val meta = AccountMetaController.getMeta(context).a() as AccountMeta?
+        val meta = AccountMetaController.getMeta(context).blockingGet()
         val location = meta?.location
 
         if (location == null) {
@@ -216,7 +219,7 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
         val min = location.distance_min_km
         val max = location.distance_max_km
         val distanceFormat = R.string.distance_km.resToString(context) ?: return null
-        val formatted = distanceFormat.format(J2.f_2.h(dist, min, max).formatNumber(true))
+        val formatted = distanceFormat.format(dist.coerceIn(min, max).formatNumber(true))
 
         val builder = StringBuilder(formatted)
 
@@ -309,7 +312,7 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
             }
         }
 
-        AccountController.setRelation(relationData, this).observeOn(AndroidSchedulers.mainThread()).doOnError { exception ->
+        sendRelation(relationData).observeOn(AndroidSchedulers.mainThread()).doOnError { exception ->
             handleError(null, exception, relationData)
         }.subscribe()
     }
@@ -336,9 +339,7 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
             realm.executeSafeTransaction { safeWriteRealm ->
                 if (relation?.isNew == true) {
                     relation?.removeIsNew(safeWriteRealm)
-                    AccountController.patchRelation(this)
-                            .subscribeOn(AppIO.getScheduler())
-                            .subscribe()
+                    sendRelation(relation?.dictionary().orEmpty()).subscribe()
                 }
             }
         }
@@ -371,7 +372,7 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
         relationData["tx_block"] = blockValue
         callback?.setRelationWasSuccessful(this, relationData)
         BaseTracker.trackBlockEvent(tag, blockValue)
-        AccountController.setRelation(relationData, this).observeOn(AndroidSchedulers.mainThread()).doOnError { exception ->
+        sendRelation(relationData).observeOn(AndroidSchedulers.mainThread()).doOnError { exception ->
             handleError(callback, exception, relationData)
         }.subscribe()
     }
@@ -416,7 +417,7 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
                 // badge once and the flag records that.
                 if (rxRelation == RelationType.Interest || rxRelation == RelationType.Message) {
                     isNotificationDecremented = true
-                    UserBadgeController.decrement(this.relation)
+                    UserBadgeController.decrement(RelationListType.fromApi(relation?.list_type))
                 }
 
                 // The match notification is built from the tx relation as it was before this
@@ -447,7 +448,7 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
             }
         }
 
-        AccountController.setRelation(relationData, this).observeOn(AndroidSchedulers.mainThread())
+        sendRelation(relationData).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     callback?.setRelationWasSuccessful(this, relationData)
                 },
@@ -494,7 +495,7 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
 
                 if (rxRelation == RelationType.Interest || rxRelation == RelationType.Message) {
                     isNotificationDecremented = true
-                    UserBadgeController.decrement(relation)
+                    UserBadgeController.decrement(RelationListType.fromApi(relation?.list_type))
                 }
 
                 relation?.setTxRelation(RelationAction.Message)
@@ -523,7 +524,7 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
 
                 if (rxRelation == RelationType.Interest || rxRelation == RelationType.Message) {
                     isNotificationDecremented = true
-                    UserBadgeController.decrement(relation)
+                    UserBadgeController.decrement(RelationListType.fromApi(relation?.list_type))
                 }
 
                 this.relation?.reject = true
@@ -536,7 +537,7 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
         }
 
         BaseTracker.trackEvent(tag, "reject")
-        AccountController.setRelation(relationData, this).observeOn(AndroidSchedulers.mainThread()).subscribe({
+        sendRelation(relationData).observeOn(AndroidSchedulers.mainThread()).subscribe({
             callback?.setRelationWasSuccessful(this, relationData)
         }, { exception ->
             handleError(callback, exception, relationData)
@@ -564,7 +565,7 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
         }
 
         callback?.setRelationWasSuccessful(this, relationData)
-        AccountController.setRelation(relationData, this).observeOn(AndroidSchedulers.mainThread()).doOnError { exception ->
+        sendRelation(relationData).observeOn(AndroidSchedulers.mainThread()).doOnError { exception ->
             handleError(callback, exception, relationData)
         }.subscribe()
     }
@@ -655,7 +656,7 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
                                         Router.navigateToStep(currentActivity, "portrait")
                                     }
                                     is ModalActivity -> {
-                                        currentActivity.close(actionType = "portrait")
+                                        currentActivity.close(navigateToStep = "portrait")
                                     }
                                 }
                             }
@@ -690,6 +691,12 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
             ErrorUtility.handleFailure(error)
         }
     }
+
+    /** Sends [data] as this account's relation change through the relation API; fails with the backend's error. */
+    @Suppress("UNCHECKED_CAST")
+    private fun sendRelation(data: Map<String, Any?>): Completable = Completable.fromAction {
+        runBlocking { AccountController.setRelation(id, HashMap(data.filterValues { it != null }) as HashMap<String, Any>) }?.toException()?.let { throw it }
+    }.subscribeOn(AppIO.scheduler)
 
     /**
      * Equality is by id only; null and non-Account values are never equal.

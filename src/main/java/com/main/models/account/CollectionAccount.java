@@ -16,7 +16,7 @@ import com.main.enums.relation.RelationListType;
 import com.main.enums.relation.RelationType;
 import com.main.interfaces.CascadingRealmObject;
 import com.main.models.RealmKeyValue;
-import com.main.pages.feature.relationrx.relationsallrx.enums.RelationRxSort;
+import com.main.pages.feature.relationrx.enums.RelationRxSort;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -418,7 +418,7 @@ public class CollectionAccount extends RealmObject implements CascadingRealmObje
                 // removedAccountIds; for those only the mark is cleared, so a later removal
                 // decrements again.
                 if ((account == null || !account.isNotificationDecremented()) && !removedAccountIds.contains(account.getId())) {
-                    UserBadgeController.INSTANCE.decrement(type, false);
+                    UserBadgeController.INSTANCE.decrement(type);
                 } else {
                     account.setNotificationDecremented(false);
                 }

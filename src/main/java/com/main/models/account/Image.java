@@ -92,6 +92,10 @@ public class Image extends RealmObject implements CascadingRealmObject, com_main
         return realmGet$url();
     }
 
+    public final void setUrl(String url) {
+        realmSet$url(url);
+    }
+
     public final ImageUpload getImageUpload() {
         return realmGet$imageUpload();
     }

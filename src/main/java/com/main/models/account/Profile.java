@@ -246,9 +246,9 @@ public class Profile extends S_2 implements Parcelable, B0_2 {
     }
 
     public final void setAge(String age) {
-        // Of all the setters, only setAge passes its argument to k.f first. The others store
+        // Of all the setters, only setAge checks its argument for null first. The others store
         // whatever they receive, null included.
-        k.f("<set-?>", age);
+        Intrinsics.checkNotNullParameter(age, "<set-?>");
         realmSet$age(age);
     }
 
@@ -558,7 +558,7 @@ public class Profile extends S_2 implements Parcelable, B0_2 {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        k.f("dest", dest);
+        Intrinsics.checkNotNullParameter(dest, "dest");
         // Writes a single int, and createFromParcel reads exactly one int back. The two must
         // change together, or later reads from the same parcel shift.
         dest.writeInt(1);
@@ -884,7 +884,7 @@ public class Profile extends S_2 implements Parcelable, B0_2 {
     public static final class Creator implements Parcelable.Creator<Profile> {
         @Override
         public final Profile createFromParcel(Parcel parcel) {
-            k.f("parcel", parcel);
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Consumes the one int that writeToParcel wrote. The value is ignored, and the result
             // is a new Profile from the no-arg constructor, so its fields start as that
             // constructor sets them.

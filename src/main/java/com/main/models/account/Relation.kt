@@ -1,7 +1,6 @@
 package com.main.models.account
 
 import android.content.Context
-import requests.FetchRequest
 import com.main.R
 import com.main.apis.models.RestrictionModel
 import com.main.apis.models.UserModel
@@ -23,6 +22,8 @@ import com.main.services.notifications.enums.NotificationType
 import com.main.services.notifications.models.NotificationData
 import com.main.services.notifications.models.NotificationModel
 import com.main.stores.UserStore
+import com.main.stores.bridge.toAccountModel
+import com.main.stores.bridge.toRelationModel
 import io.realm.Realm
 import io.realm.RealmList
 import io.realm.RealmObject
@@ -146,7 +147,7 @@ open class Relation : RealmObject {
                 rx_new = this.rx_relation.largerThanOrEqual(RelationType.Interest)
                 tx_reject = false
 
-                val serverListType: RelationListType = RelationListType.fromApi(this.list_type)
+                val serverListType: RelationListType? = RelationListType.fromApi(this.list_type)
                 // An Interest sent while the list shows an incoming Interest makes it
                 // InterestMutual. Any other action from Interest up on an Interest, Message or
                 // InterestMutual list makes it MessageMutual.
@@ -198,9 +199,9 @@ open class Relation : RealmObject {
         if (this.rx_new) {
             // Guarded by rx_new, so the badge is decremented at most once, and only for mutual
             // list types.
-            val relationListType: RelationListType = RelationListType.from(this)
+            val relationListType: RelationListType? = RelationListType.fromApi(this.list_type)
             if (relationListType == RelationListType.InterestMutual || relationListType == RelationListType.MessageMutual) {
-                UserBadgeController.decrement(this)
+                UserBadgeController.decrement(relationListType)
             }
 
             this.rx_new = false
@@ -212,17 +213,17 @@ open class Relation : RealmObject {
     }
 
     public fun getBaseState(): RelationBaseState {
-        return RelationBaseState.fromNN(this)
+        return RelationBaseState.fromNN(toRelationModel())
     }
 
     public val actionState: RelationActionState
         get() {
-            return RelationActionState.from(this)
+            return RelationActionState.from(toRelationModel())
         }
 
-    public val listState: RelationListType
+    public val listState: RelationListType?
         get() {
-            return RelationListType.from(this)
+            return RelationListType.fromApi(this.list_type)
         }
 
     public fun isRelationInfoHidden(): Boolean {
@@ -317,7 +318,7 @@ open class Relation : RealmObject {
             account: Account,
             toType: String?,
             relationUserAction: RelationAction
-        ): FetchRequest? {
+        ): Pair<NotificationModel, NotificationData>? {
             val relation = account.relation ?: return null
 
             val to = RelationType.from(toType)
@@ -349,15 +350,15 @@ open class Relation : RealmObject {
                         context.getGenderSpecificString(
                             R.string.message_format_mutual_interest_received,
                             R.string.message_format_mutual_interest_received_f,
-                            account
+                            account.toAccountModel()
                         ),
                         account.name
                     )
                 notificationModel.account_id = account.id
-                notificationData.account = account
+                notificationData.account = account.toAccountModel()
                 notificationData.type = NotificationType.InterestMutual
 
-                return FetchRequest(notificationModel, notificationData)
+                return Pair(notificationModel, notificationData)
             }
 
             return null
@@ -379,7 +380,7 @@ open class Relation : RealmObject {
             account: Account,
             toType: String?,
             relationUserAction: RelationAction
-        ): FetchRequest? {
+        ): Pair<NotificationModel, NotificationData>? {
             val fetchRequest = getMatchNotification(
                 context, account,
                 toType, relationUserAction
@@ -391,7 +392,7 @@ open class Relation : RealmObject {
                 val notificationData = fetchRequest.second as NotificationData
                 context.asBaseFragmentActivity()
                     ?.showNotification(notificationModel, notificationData, true)
-                return FetchRequest(notificationModel, notificationData)
+                return Pair(notificationModel, notificationData)
             }
 
             return null

@@ -93,11 +93,11 @@ public class FeedItem extends RealmObject implements Serializable, b1_2 {
         // Computed once and then cached. Changing type or subtype later does not refresh it. A
         // tile type passed to a constructor is returned as is, without calling from.
         if (this.tileType == null) {
-            this.tileType = FeedItemType.Companion.from(this);
+            this.tileType = FeedItemType.Companion.from(this.realmGet$type(), this.realmGet$subtype());
         }
 
         FeedItemType tileType = this.tileType;
-        Intrinsics.c(tileType);
+        Intrinsics.checkNotNull(tileType);
 
         return tileType;
     }
@@ -114,7 +114,7 @@ public class FeedItem extends RealmObject implements Serializable, b1_2 {
         }
 
         FeedSubtypeMatch feedSubtypeMatch = this.feedSubtypeMatch;
-        Intrinsics.c(feedSubtypeMatch);
+        Intrinsics.checkNotNull(feedSubtypeMatch);
 
         return feedSubtypeMatch;
     }
@@ -133,7 +133,7 @@ public class FeedItem extends RealmObject implements Serializable, b1_2 {
         }
 
         FeedSubtypeSearch feedTypeSearch = this.feedTypeSearch;
-        Intrinsics.c(feedTypeSearch);
+        Intrinsics.checkNotNull(feedTypeSearch);
 
         return feedTypeSearch;
     }

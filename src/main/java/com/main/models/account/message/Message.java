@@ -65,6 +65,10 @@ public class Message extends RealmObject implements com_main_models_account_mess
         setContent("");
     }
 
+    public static long getOfflineId(Realm realm) {
+        return Companion.getOfflineId(realm);
+    }
+
     public static final class Companion {
 
         public final Message fromUserInput(String str) {

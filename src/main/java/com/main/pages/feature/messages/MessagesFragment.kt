@@ -321,5 +321,11 @@ class MessagesFragment : BaseFragment<MessagesFragmentBinding>, IMainPagerFragme
     companion object {
         /** The edit-mode flag that ConversationHeaderView flips and reads. */
         var isInEditMode: Boolean? = null
+
+        /** Set when a relation lands in one of the lists, so the list reloads when shown. */
+        var relation_rx_was_added = false
+        var message_was_added = false
+        var mutual_interest_was_added = false
+        var mutual_message_was_added = false
     }
 }

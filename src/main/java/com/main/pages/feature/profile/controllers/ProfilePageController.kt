@@ -19,7 +19,7 @@ class ProfilePageController {
     private val accountClient: AccountsApi
         get() = ApiServiceFactory.accountsApi
 
-    fun fetchAccount(accountId: Long): Observable<Account?> {
+    fun fetchAccount(accountId: Long): Observable<Account> {
         // throwFailure turns failed responses into errors before parsing. The request and parsing
         // run on AppIO.
         return accountClient.getAccountWithObservable(
@@ -28,7 +28,7 @@ class ProfilePageController {
         )
             .throwFailure()
             .subscribeOn(AppIO.scheduler)
-            .map(::parseAccount)
+            .map { parseAccount(it)!! }
             .doOnError(::handleFetchError)
     }
 

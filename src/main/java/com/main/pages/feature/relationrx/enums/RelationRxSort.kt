@@ -4,7 +4,7 @@ import com.main.R
 
 enum class RelationRxSort(
 	val apiName: String,
-	private val realKey: String
+	val realKey: String
 ) {
 	Newest("newest", ""),
 	WithPortrait("with_portrait", "with_portrait"),
