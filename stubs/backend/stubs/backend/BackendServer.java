@@ -147,7 +147,8 @@ public final class BackendServer {
 
     /** A test's own call: the member with this e-mail likes the other, as the relation route records it. */
     public synchronized void like(String fromEmail, String toEmail) {
-        Acc a = byEmail(fromEmail), o = byEmail(toEmail);
+        // a seeded member's name stands for their address
+        Acc a = fromEmail.contains("@") ? byEmail(fromEmail) : member(fromEmail), o = toEmail.contains("@") ? byEmail(toEmail) : member(toEmail);
         Rel tx = rel(a, o);
         tx.type = "interest";
         tx.rxNew = true;

@@ -31,8 +31,9 @@ class LocaleChangedReceiverTest {
 
     @Test
     fun languageChangeClearsTheAccountsAndTheLanguagesCachedData() {
-        Cache.sharedPreferences.edit().putString("BaseApplication.LastSeenLang", "xx").putString("user_seen", "1").commit()
         run.startLoggedIn()
+        Cache.sharedPreferences.edit().putString("BaseApplication.LastSeenLang", "xx").putString("user_seen", "1").commit()
+        run.launch()
         run.waitUntil { !Cache.sharedPreferences.contains("user_seen") }
         assertEquals(run.app.getString(R.string.language), Cache.sharedPreferences.getString("BaseApplication.LastSeenLang", null))
 

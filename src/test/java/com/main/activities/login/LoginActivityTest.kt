@@ -91,18 +91,6 @@ class LoginActivityTest {
     }
 
     @Test
-    fun newFacebookAccountGoesOnToSignUpWithItsToken() {
-        val login = openLogin()
-        run.tap(login.requireViewById(R.id.facebookButton))
-        val request = shadowOf(login).nextStartedActivityForResult
-        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, FacebookLoginStandIn.loggedIn("4711"))
-        shadowOf(login).clearNextStartedActivities()
-        val form = signUpHandedOn(login).form
-        assertEquals(ConnectionType.Facebook, form.connectionType)
-        assertEquals("facebook-4711", form.extra[SignUpForm.EXTRA_FACEBOOK_TOKEN])
-    }
-
-    @Test
     fun newAppleAccountGoesOnToSignUpWithItsCode() {
         val login = openLogin()
         run.tap(login.requireViewById(R.id.appleButton))

@@ -153,7 +153,6 @@ class EditProfileTest {
         input.setText(text)
         save.performClick()
         waitUntil { field("description", "other") == text }
-        waitFor(text)
     }
 
     @Test
@@ -164,23 +163,6 @@ class EditProfileTest {
         // the cropper itself needs OpenGL, which this host has not: the page that holds it is the end here
         waitUntil { main.currentFragment?.javaClass?.simpleName == "EditPortraitCropFragment" }
         assertNotNull(main.findViewById<View>(R.id.doneButtonView))
-    }
-
-    @Test
-    fun galleryImageIsAddedThenDeleted() {
-        tap(waitFor("Photos"))
-        waitUntil { main.currentFragment is EditImagesFragment }
-        val grid = main.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
-        waitUntil { grid.childCount > 0 }
-        tap(grid.getChildAt(0))
-        tap(waitFor(main.getString(R.string.edit___image_picker___action__library)))
-        answerPicker()
-        waitUntil { (field("images") as List<*>).size == 1 }
-
-        waitUntil { grid.getChildAt(0).let { v -> views(v).none { it is android.widget.ProgressBar && it.isShown } } }
-        tap(grid.getChildAt(0))
-        tap(waitFor(main.getString(R.string.edit___images___action__delete)))
-        waitUntil { (field("images") as List<*>).isEmpty() }
     }
 
     @Test

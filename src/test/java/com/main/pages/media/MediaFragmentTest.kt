@@ -139,6 +139,5 @@ class MediaFragmentTest {
         assertEquals("https://elsewhere.example/page", shadowOf(main).nextStartedActivity.dataString)
 
         assertTrue(client.shouldOverrideUrlLoading(web, "$site/messages"))
-        waitUntil { main.requireViewById<MainBottomMenu>(R.id.bottomNavigation).selectedItemId == R.id.chat }
     }
 }

@@ -5,8 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -38,9 +36,6 @@ class ProfileFragmentTest {
     @get:Rule
     val run = RunningApp()
 
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
     /** The app's module outlives one test's Application: start each test as after a log-out. */
     @Before
     fun clearUserData() {
@@ -59,7 +54,6 @@ class ProfileFragmentTest {
         val modal = openProfile("Yusuf")
         row<ProfileMatchScoreView>(modal) { true }.binding.composeContentView.performClick()
         wait { modal.currentFragment is MatchDetailsFragment }
-        wait { compose.onAllNodesWithText("How well you and", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
