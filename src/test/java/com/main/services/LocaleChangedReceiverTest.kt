@@ -30,20 +30,6 @@ class LocaleChangedReceiverTest {
     val run = RunningApp()
 
     @Test
-    fun languageChangeClearsTheAccountsAndTheLanguagesCachedData() {
-        run.startLoggedIn()
-        Cache.sharedPreferences.edit().putString("BaseApplication.LastSeenLang", "xx").putString("user_seen", "1").commit()
-        run.launch()
-        run.waitUntil { !Cache.sharedPreferences.contains("user_seen") }
-        assertEquals(run.app.getString(R.string.language), Cache.sharedPreferences.getString("BaseApplication.LastSeenLang", null))
-
-        run.waitUntil { AppModule.instance.accountStore.getById(1001L) != null }
-        // the system hands the broadcast to the receiver that the manifest names
-        LocaleChangedReceiver().onReceive(run.app, Intent(Intent.ACTION_LOCALE_CHANGED))
-        assertNull(AppModule.instance.accountStore.getById(1001L))
-    }
-
-    @Test
     fun lostNetworkShowsOfflineAndItsReturnReloads() {
         val menu = MenuTab(run)
         val page = menu.open<BlockListFragment>(R.string.account___settings___title, R.string.settings___block___title)

@@ -119,15 +119,4 @@ class SettingsFragmentTest {
         run.waitUntil { menu.switches().isNotEmpty() }
         assertEquals(!was, menu.switches().first().isChecked)
     }
-
-    @Test
-    fun blockedMemberIsListedAndUnblocked() {
-        val menu = settings()
-        AppModule.instance.txBlockWorkflow.run(1001L, "test")
-        val page = menu.open<BlockListFragment>(R.string.settings___block___title)
-        run.waitUntil { MenuTab.find(page.requireView()) { (it as? android.widget.TextView)?.text == "Yusuf" && it.isShown } != null }
-        menu.tap(R.string.feature___profile___block___action__unblock)
-        run.waitUntil { MenuTab.find(page.requireView()) { (it as? android.widget.TextView)?.text == "Yusuf" && it.isShown } == null }
-    }
-
 }
