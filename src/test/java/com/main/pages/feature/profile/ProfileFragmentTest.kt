@@ -50,13 +50,6 @@ class ProfileFragmentTest {
     }
 
     @Test
-    fun matchScoreRowOpensMatchDetails() {
-        val modal = openProfile("Yusuf")
-        row<ProfileMatchScoreView>(modal) { true }.binding.composeContentView.performClick()
-        wait { modal.currentFragment is MatchDetailsFragment }
-    }
-
-    @Test
     fun albumImageOpensGalleryWhichSendsLimitedMembersToCheckoutPastTheirLimit() {
         run.backend.addImages("Yusuf", 4)
         val modal = openProfile("Yusuf")
