@@ -43,9 +43,7 @@ class RunningApp : ExternalResource() {
         // a device has an ANDROID_ID; Robolectric's has none until set
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         Cache.sharedPreferences.edit().putString("app_backend", backend.start().also { backendUrl = it }).commit()
-        // the app's stores outlive one test's Application: each test starts as a new install,
-        // without the last test's user refresh loop
-        SessionController.getInstance().stopUserLoop()
+        // the app's stores outlive one test's Application: each test starts as a new install
         UserAuthStore.instance.reset()
         AppAuthStore.instance.reset()
         runBlocking { AppModule.instance.accountStore.clearAllStores() }
@@ -58,7 +56,6 @@ class RunningApp : ExternalResource() {
     override fun after() {
         // endless animations of a screen left open would keep the next test's looper busy
         started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        SessionController.getInstance().stopUserLoop()
         backend.stop()
     }
 
