@@ -43,7 +43,9 @@ class RunningApp : ExternalResource() {
         // a device has an ANDROID_ID; Robolectric's has none until set
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         Cache.sharedPreferences.edit().putString("app_backend", backend.start().also { backendUrl = it }).commit()
-        // the app's stores outlive one test's Application: each test starts as a new install
+        // the app's stores outlive one test's Application: each test starts as a new install,
+        // without the last test's user refresh loop (its stale session would log this one out)
+        SessionController.getInstance().stopUserLoop()
         UserAuthStore.instance.reset()
         AppAuthStore.instance.reset()
         runBlocking { AppModule.instance.accountStore.clearAllStores() }
@@ -101,7 +103,10 @@ class RunningApp : ExternalResource() {
     fun startLoggedIn(name: String = "amira"): MainActivity {
         launch().finish()
         logIn(name)
-        return follow(launch(), MainActivity::class.java)
+        return follow(launch(), MainActivity::class.java).also {
+            // the main screen starts the loop on resume only when the device reports a network
+            SessionController.getInstance().startUserLoop()
+        }
     }
 
     /** Builds the activity that [from] started last, as the system would, and lets it settle. */
