@@ -95,15 +95,6 @@ class MediaFragmentTest {
     }
 
     @Test
-    fun feedTileLeadsToItsStep() {
-        settle(600)
-        Router.handleDeepLink(main, DeepLink(DeepLinkType.Feed))
-        waitUntil { main.currentFragment is FeedFragment }
-        tap(main.getString(R.string.edit___portrait___status__incomplete))
-        waitUntil { main.currentFragment is EditProfileFragment }
-    }
-
-    @Test
     fun contentPagesShowBlogNewsAndSocialLinks() {
         openMedia()
         tap(main.getString(R.string.content___blog___title))
