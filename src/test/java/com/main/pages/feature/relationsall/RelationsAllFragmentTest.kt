@@ -1,6 +1,5 @@
 package com.main.pages.feature.relationsall
 
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -21,7 +20,6 @@ import com.main.pages.mainpager.MainPagerFragment
 import com.main.pages.feature.relationrx.enums.RelationRxTab
 import com.main.pages.feature.relationrx.views.MessageProfileItem
 import com.main.testing.RunningApp
-import java.net.URI
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,7 +27,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetwork
 
 /** Likes received and mutual matches: the "see all" lists and the likes tab, and a like sent from them. */
 @RunWith(AndroidJUnit4::class)
@@ -95,4 +92,40 @@ class RelationsAllFragmentTest {
         doubleTap(card(main, "Yusuf")!!)
         wait { card(main, "Yusuf") == null }
     }
+
+    private fun likesTab(main: MainActivity): View {
+        Router.navigateToLikesTab(main, RelationRxTab.ALL)
+        tick()
+        return (main.currentFragment as MainPagerFragment).getCurrentFragmentAtPos(2)!!.requireView()
+    }
+
+    private fun openList(type: RelationListType): MainActivity {
+        val main = run.startLoggedIn("amira")
+        Router.navigateToRelationsAll(main, type)
+        wait { card(main, "Yusuf") != null }
+        return main
+    }
+
+    private fun card(main: MainActivity, name: String): GestureProfileCardWrapper? {
+        val id = run.backend.accountId(name)
+        return main.window.decorView.find { it is GestureProfileCardWrapper && it.accountId == id && it.isShown } as GestureProfileCardWrapper?
+    }
+
+    private fun View.dispatchTap() {
+        val t = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+    }
+
+    private fun doubleTap(view: View) {
+        view.dispatchTap()
+        view.dispatchTap()
+    }
+
+    private fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+    private fun wait(done: () -> Boolean) = run.waitUntil { tick(); done() }
+
+    private fun View.find(pred: (View) -> Boolean): View? =
+        if (pred(this)) this else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.find(pred) }
 }
