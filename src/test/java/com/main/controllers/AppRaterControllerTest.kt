@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
-import com.main.devutilities.InputCoordinator
 import com.main.enums.DeepLinkType
 import com.main.models.DeepLink
 import com.main.stores.UserStore
@@ -12,7 +11,6 @@ import com.main.testing.RunningApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,9 +25,6 @@ class AppRaterControllerTest {
     @get:Rule
     val run = RunningApp()
 
-    /** The app's tap guard keeps its last tap across tests, while the host's clock starts again with each. */
-    @Before
-    fun tapGuard() = InputCoordinator::class.java.getDeclaredField("lastClickAt").run { isAccessible = true; setLong(null, 0L) }
 
     @Test
     fun triggeredRaterAsksOnTheNextPageAndTheRatingReachesTheBackend() {

@@ -6,10 +6,9 @@ import androidx.core.view.descendants
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
-import com.main.activities.login.acceptTap
-import com.main.activities.login.focus
-import com.main.activities.login.shownTexts
-import com.main.activities.login.tap
+import com.main.testing.focus
+import com.main.testing.shownTexts
+import com.main.testing.tap
 import com.main.activities.startup.StartUpActivity
 import com.main.enums.DeepLinkType
 import com.main.models.DeepLink
@@ -34,7 +33,7 @@ class SessionControllerTest {
     fun logOutRowEndsTheSessionAndShowsTheIntro() {
         val main = run.startLoggedIn()
         run.focus(main)
-        acceptTap()
+        run.resetTapGuard()
         Router.handleDeepLink(main, DeepLink(DeepLinkType.Settings))
         run.idle()
         val settings = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()

@@ -19,6 +19,7 @@ import com.main.devutilities.InputCoordinator
 import com.main.devutilities.cache.Cache
 import com.main.di.AppModule
 import com.main.enums.LoginAction
+import com.main.media.ImageService
 import com.main.stores.AppAuthStore
 import com.main.stores.UserAuthStore
 import kotlinx.coroutines.runBlocking
@@ -48,11 +49,15 @@ class RunningApp : ExternalResource() {
         SessionController.getInstance().stopUserLoop()
         UserAuthStore.instance.reset()
         AppAuthStore.instance.reset()
-        runBlocking { AppModule.instance.accountStore.clearAllStores() }
-        // Robolectric's clock starts again each test, while the tap guard keeps the last test's tap
-        ReflectionHelpers.setStaticField(InputCoordinator::class.java, "lastClickAt", 0L)
+        // as the app's log-out does: stores, load states, outboxes (a load the last test left running stays "loading")
+        runBlocking { AppModule.instance.clearData() }
+        resetTapGuard()
         // the start reads app_backend once a process; point a later test's clients at its own server
         ApiServiceFactory.setEndpointPublic(Endpoint.from(backendUrl)!!)
+        // the image service keeps the clients of the first test's backend; point them at this one
+        val worker = ReflectionHelpers.getField<Any>(ImageService.instance, "imageWorker")
+        ReflectionHelpers.setField(worker, "accountsApi", ApiServiceFactory.getAccountsApi())
+        ReflectionHelpers.setField(worker, "imageApi", ApiServiceFactory.getImageApi())
     }
 
     override fun after() {
@@ -117,6 +122,9 @@ class RunningApp : ExternalResource() {
         idle()
         return next
     }
+
+    /** Robolectric's clock starts again each test, while the app's tap guard keeps the last tap's time. */
+    fun resetTapGuard() = ReflectionHelpers.setStaticField(InputCoordinator::class.java, "lastClickAt", 0L)
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

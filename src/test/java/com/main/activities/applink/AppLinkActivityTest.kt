@@ -6,9 +6,9 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
 import com.main.activities.applink.pages.resetpassword.ResetPasswordFragment
 import com.main.activities.login.forgotpassword.controllers.PasswordController
-import com.main.activities.login.focus
-import com.main.activities.login.shownTexts
-import com.main.activities.login.tap
+import com.main.testing.focus
+import com.main.testing.shownTexts
+import com.main.testing.tap
 import com.main.components.inputs.CInputPassword
 import com.main.enums.EmailStatus
 import com.main.pages.settings.editemail.controllers.EditEmailController

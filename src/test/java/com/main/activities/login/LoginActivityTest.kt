@@ -19,6 +19,8 @@ import com.main.controllers.connections.apple.AppleSignInFragment
 import com.main.controllers.connections.apple.views.AppleWebViewClient
 import com.main.models.signup.SignUpForm
 import com.main.testing.RunningApp
+import com.main.testing.shownTexts
+import com.main.testing.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull

@@ -6,7 +6,7 @@ import android.widget.ListView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.gms.auth.api.signin.GoogleSignInStandIn
 import com.main.R
-import com.main.activities.login.tap
+import com.main.testing.tap
 import com.main.activities.signup.fragments.SignUpParent
 import com.main.components.inputs.CInputText
 import com.main.controllers.connections.ConnectionType

@@ -7,7 +7,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PlayStoreStandIn
 import com.main.R
-import com.main.devutilities.InputCoordinator
 import com.main.activities.main.MainActivity
 import com.main.controllers.PaymentController
 import com.main.controllers.Router
@@ -35,9 +34,6 @@ class CheckoutFragmentTest {
     @get:Rule
     val run = RunningApp()
 
-    /** The app's tap guard keeps its last tap across tests, while the host's clock starts again with each. */
-    @Before
-    fun tapGuard() = InputCoordinator::class.java.getDeclaredField("lastClickAt").run { isAccessible = true; setLong(null, 0L) }
 
     @Before
     fun store() {

@@ -2,15 +2,12 @@ package com.main.pages.media
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
-import com.main.devutilities.InputCoordinator
 import com.main.activities.main.MainActivity
 import com.main.activities.main.views.MainBottomMenu
-import android.widget.AdapterView
 import com.main.apis.client.ApiServiceFactory
 import com.main.controllers.Router
 import com.main.enums.DeepLinkType
@@ -19,6 +16,10 @@ import com.main.pages.editprofile.EditProfileFragment
 import com.main.pages.feature.feed.FeedFragment
 import com.main.pages.webview.WebViewFragment
 import com.main.testing.RunningApp
+import com.main.testing.allViews
+import com.main.testing.settleUntil
+import com.main.testing.touch
+import com.main.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,8 +27,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import android.os.Looper
-import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
 /** The feed and the content pages (blog, news, social) that the account menu opens, and their links. */
@@ -39,53 +38,9 @@ class MediaFragmentTest {
 
     private lateinit var main: MainActivity
 
-    private fun views(v: View): List<View> =
-        if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
-
-    private fun find(text: String) =
-        views(main.window.decorView).lastOrNull { it is TextView && it.isShown && it.text.toString() == text }
-
-    /** Waits for [text] on screen, then taps it. */
-    private fun tap(text: String) {
-        try {
-            waitUntil { find(text) != null }
-        } catch (e: IllegalStateException) {
-            throw AssertionError("no '$text' among " + views(main.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text })
-        }
-        tap(find(text)!!)
-    }
-
-    /** Lets the app's clock run on, so frames lay out and the tap guard lets the next tap through. */
-    private fun settle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** Waits for [done] while the app's clock runs on. */
-    private fun waitUntil(done: () -> Boolean) = run.waitUntil { settle(); done() }
-
-    /** Taps [view] as a finger would: the list row, or the clickable view that holds it or lies under it. */
-    private fun tap(view: View) {
-        settle(600)
-        var v = view
-        while (true) {
-            val parent = v.parent as? ViewGroup ?: throw AssertionError("nothing to tap at $view")
-            if (parent is AdapterView<*> && !v.hasOnClickListeners()) {
-                parent.performItemClick(v, parent.getPositionForView(v), 0); break
-            }
-            if (v.hasOnClickListeners()) { v.performClick(); break }
-            // rows draw their clickable card under the text, beside it in the same parent
-            val beside = (0 until parent.childCount).map(parent::getChildAt).filter { it.isShown && it.hasOnClickListeners() }
-            val under = beside.lastOrNull { (v.left + v.right) / 2 in it.left..it.right && (v.top + v.bottom) / 2 in it.top..it.bottom }
-                ?: beside.firstOrNull()
-            if (under != null) { under.performClick(); break }
-            v = parent
-        }
-        run.idle()
-    }
-
     @Before
     fun start() {
         main = run.startLoggedIn()
-        // the tap guard keeps the last tap's time from a test before, on a clock that starts again
-        InputCoordinator::class.java.getDeclaredField("lastClickAt").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     /** The account menu's content row opens the media page. */
@@ -97,18 +52,18 @@ class MediaFragmentTest {
     @Test
     fun contentPagesShowBlogNewsAndSocialLinks() {
         openMedia()
-        tap(main.getString(R.string.content___blog___title))
-        waitUntil { main.currentFragment is WebViewFragment && main.findViewById<WebView>(R.id.webView) != null }
+        run.touch(run.waitFor(main.getString(R.string.content___blog___title), main))
+        run.settleUntil { main.currentFragment is WebViewFragment && main.findViewById<WebView>(R.id.webView) != null }
         val web = main.requireViewById<WebView>(R.id.webView)
         assertEquals(ApiServiceFactory.endpoint.web + "/blog", shadowOf(web).lastLoadedUrl)
 
         main.onBackPressedDispatcher.onBackPressed()
-        tap(main.getString(R.string.content___news___title))
-        waitUntil { views(main.window.decorView).any { it is TextView && it.isShown && it.text.startsWith("Welcome! ") } }
+        run.touch(run.waitFor(main.getString(R.string.content___news___title), main))
+        run.settleUntil { main.window.decorView.allViews().any { it is TextView && it.isShown && it.text.startsWith("Welcome! ") } }
 
         main.onBackPressedDispatcher.onBackPressed()
-        tap(main.getString(R.string.content___social___title))
-        tap(main.getString(R.string.content___social___facebook___title))
+        run.touch(run.waitFor(main.getString(R.string.content___social___title), main))
+        run.touch(run.waitFor(main.getString(R.string.content___social___facebook___title), main))
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertTrue(opened.dataString!!.startsWith("https://www.facebook.com/"))
@@ -117,8 +72,8 @@ class MediaFragmentTest {
     @Test
     fun webLinksOpenNativeScreensWebPagesOrTheBrowser() {
         openMedia()
-        tap(main.getString(R.string.content___blog___title))
-        waitUntil { main.currentFragment is WebViewFragment && main.findViewById<WebView>(R.id.webView) != null }
+        run.touch(run.waitFor(main.getString(R.string.content___blog___title), main))
+        run.settleUntil { main.currentFragment is WebViewFragment && main.findViewById<WebView>(R.id.webView) != null }
         val web = main.requireViewById<WebView>(R.id.webView)
         val client = shadowOf(web).webViewClient
         val site = ApiServiceFactory.endpoint.web

@@ -8,7 +8,6 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PlayStoreStandIn
 import com.android.billingclient.api.Purchase
 import com.main.R
-import com.main.devutilities.InputCoordinator
 import com.main.activities.main.MainActivity
 import com.main.controllers.BillingController
 import com.main.controllers.PaymentController
@@ -43,9 +42,6 @@ class MembershipFragmentTest {
     @get:Rule
     val run = RunningApp()
 
-    /** The app's tap guard keeps its last tap across tests, while the host's clock starts again with each. */
-    @Before
-    fun tapGuard() = InputCoordinator::class.java.getDeclaredField("lastClickAt").run { isAccessible = true; setLong(null, 0L) }
 
     @Before
     fun store() = PlayStoreStandIn.reset()
