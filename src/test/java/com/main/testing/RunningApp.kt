@@ -54,10 +54,6 @@ class RunningApp : ExternalResource() {
         resetTapGuard()
         // the start reads app_backend once a process; point a later test's clients at its own server
         ApiServiceFactory.setEndpointPublic(Endpoint.from(backendUrl)!!)
-        // the image service keeps the clients of the first test's backend; point them at this one
-        val worker = ReflectionHelpers.getField<Any>(ImageService.instance, "imageWorker")
-        ReflectionHelpers.setField(worker, "accountsApi", ApiServiceFactory.getAccountsApi())
-        ReflectionHelpers.setField(worker, "imageApi", ApiServiceFactory.getImageApi())
     }
 
     override fun after() {
@@ -80,6 +76,12 @@ class RunningApp : ExternalResource() {
         waitUntil {
             intro.visibility == View.VISIBLE || errors.visibility == View.VISIBLE ||
                 shadowOf(activity).peekNextStartedActivity() != null
+        }
+        if (errors.visibility != View.VISIBLE) {
+            // the image service keeps the API clients of the first start's backend; point them at this test's
+            val worker = ReflectionHelpers.getField<Any>(ImageService.instance, "imageWorker")
+            ReflectionHelpers.setField(worker, "accountsApi", ApiServiceFactory.getAccountsApi())
+            ReflectionHelpers.setField(worker, "imageApi", ApiServiceFactory.getImageApi())
         }
         return activity
     }
