@@ -1,7 +1,6 @@
 package com.main.controllers
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.main.pages.feature.conversation.like
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
 import org.junit.Rule

@@ -2,15 +2,23 @@ package com.main.pages.feature.conversation
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import com.main.R
+import com.main.activities.main.MainActivity
+import com.main.controllers.Router
+import com.main.pages.feature.messages.MessagesFragment
 import com.main.testing.RunningApp
+import com.main.testing.allViews
+import com.main.testing.findText
+import com.main.testing.tap
 import stubs.backend.BackendServer
 
-/** What the messages tests do: the other side's moves through the backend, typing into the page. */
-internal fun BackendServer.like(from: String, to: String) =
+/** What the messages tests do: the other side's moves through the backend's routes, typing into the page. */
+internal fun BackendServer.likes(from: String, to: String) =
     callAs(from, "PATCH", "/accounts/{$from}/relations/{$to}", mapOf("tx_relation_type" to "interest"))
+
+internal fun BackendServer.write(from: String, to: String, text: String) =
+    callAs(from, "POST", "/accounts/{$from}/messages/{$to}", mapOf("content" to text))
 
 /** The texts of the thread as the other side reads it. */
 @Suppress("UNCHECKED_CAST")
@@ -18,15 +26,22 @@ internal fun BackendServer.thread(reader: String, with: String): List<String> =
     ((callAs(reader, "GET", "/accounts/{$reader}/messages/{$with}", null) as Map<String, Any?>)["messages"] as List<Map<String, Any?>>)
         .map { it["content"] as String }
 
-/** Types into the page's message field and taps send. */
-internal fun RunningApp.type(activity: Activity, text: String) {
-    val field = activity.window.decorView.findViewsById(R.id.messageField).last() as EditText
-    field.setText(text)
-    idle()
-    activity.window.decorView.findViewsById(R.id.sendButton).last().performClick()
-    idle()
+/** [name] and Amira like each other and [name] wrote first; Amira opens the chat from the chat tab through the app's router. */
+internal fun RunningApp.openChatWith(name: String, hello: String = "Hello Amira"): MainActivity {
+    backend.like(name, "amira")
+    backend.like("amira", name)
+    backend.write(name, "amira", hello)
+    val main = startLoggedIn("amira")
+    tap(main.requireViewById(R.id.chat))
+    Router.navigateToConversationWithId(main, backend.accountId(name), MessagesFragment::class.java)
+    waitUntil { main.currentFragment is ConversationFragment2 && main.findText(hello) != null }
+    return main
 }
 
-private fun View.findViewsById(id: Int): List<View> =
-    (if (this.id == id && isShown) listOf(this) else emptyList()) +
-        ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).findViewsById(id) } } ?: emptyList())
+/** Types into the page's message field and taps send. */
+internal fun RunningApp.type(activity: Activity, text: String) {
+    fun shown(id: Int) = activity.window.decorView.allViews().last { it.id == id && it.isShown }
+    (shown(R.id.messageField) as EditText).setText(text)
+    idle()
+    tap(shown(R.id.sendButton))
+}

@@ -1,0 +1,40 @@
+package com.main.pages.feature.conversation
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.main.R
+import com.main.testing.RunningApp
+import com.main.testing.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** The conversation with a match: what Amira sends reaches the backend, the reply arrives by the page's polling. */
+@RunWith(AndroidJUnit4::class)
+class ConversationFragment2Test {
+
+    @get:Rule
+    val run = RunningApp()
+
+    @Test
+    fun sendsAndPollsForTheReply() {
+        val main = run.openChatWith("yusuf")
+
+        run.type(main, "Hello Yusuf")
+        run.waitUntil { run.backend.thread("yusuf", "amira").contains("Hello Yusuf") }
+
+        run.backend.write("yusuf", "amira", "How are you?")
+        // the page's clock runs on: its 5 s poll fetches the reply
+        run.waitFor("How are you?", main)
+    }
+
+    @Test
+    fun aBlockedSenderIsToldWhy() {
+        val main = run.openChatWith("yusuf")
+        run.backend.callAs("yusuf", "PATCH", "/accounts/{yusuf}/relations/{amira}", mapOf("tx_block" to true))
+
+        run.type(main, "Are you there?")
+        run.waitFor(main.getString(R.string.feature___conversation___restricted___block__rx), main)
+        assertEquals(listOf("Hello Amira"), run.backend.thread("yusuf", "amira"))
+    }
+}

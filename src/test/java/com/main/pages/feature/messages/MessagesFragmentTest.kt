@@ -1,0 +1,51 @@
+package com.main.pages.feature.messages
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.main.R
+import com.main.compose.components.tabs.ScrollingTabBarView
+import com.main.di.AppModule
+import com.main.pages.feature.conversation.write
+import com.main.pages.mainpager.MainPagerFragment
+import com.main.testing.RunningApp
+import com.main.testing.tap
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** The chat tab lists matches and chats; its tabs show all, only new matches, only chats. */
+@RunWith(AndroidJUnit4::class)
+class MessagesFragmentTest {
+
+    @get:Rule
+    val run = RunningApp()
+
+    @Test
+    fun tabsShowAllMatchesAndChats() {
+        for (other in listOf("yusuf", "omar")) {
+            run.backend.like(other, "amira")
+            run.backend.like("amira", other)
+        }
+        run.backend.write("omar", "amira", "Salam")
+        val main = run.startLoggedIn("amira")
+        run.tap(main.requireViewById(R.id.chat))
+        val page = (main.currentFragment as MainPagerFragment).getCurrentFragmentAtPos(3) as MessagesFragment
+        val shown = ViewModelProvider(page, AppModule.instance.messagesViewModel)[MessagesViewModel::class.java].state
+        val list = main.requireViewById<RecyclerView>(R.id.messageListRecyclerView)
+        // the list's rows follow the link to the likes list
+        fun names() = shown.value.rows.map { it.name }.also { assertEquals(it.size + 1, list.adapter!!.itemCount) }
+        run.waitUntil { shown.value.rows.size == 2 }
+        assertEquals(setOf("Yusuf", "Omar"), names().toSet())
+
+        val tabs = main.requireViewById<ScrollingTabBarView>(R.id.messagesTabBar)
+        tabs.onItemSelected!!(tabs.items.first { it.key == "matches" })
+        run.waitUntil { shown.value.rows.map { it.name } == listOf("Yusuf") }
+        names()
+
+        tabs.onItemSelected!!(tabs.items.first { it.key == "chats" })
+        run.waitUntil { shown.value.rows.map { it.name } == listOf("Omar") }
+        names()
+    }
+}

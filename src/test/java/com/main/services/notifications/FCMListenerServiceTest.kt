@@ -1,0 +1,90 @@
+package com.main.services.notifications
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.main.R
+import com.main.devutilities.cache.Cache
+import com.main.pages.feature.conversation.ConversationFragment2
+import com.main.pages.feature.conversation.likes
+import com.main.pages.feature.conversation.write
+import com.main.pages.checkout.CheckoutFragment
+import com.main.pages.mainpager.MainPagerFragment
+import com.main.testing.RunningApp
+import com.main.testing.settle
+import com.main.testing.tap
+import com.main.testing.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+
+/** Pushes reach the app as the messaging host delivers them; the app shows them and a tap opens the chat. */
+@RunWith(AndroidJUnit4::class)
+class FCMListenerServiceTest {
+
+    @get:Rule
+    val run = RunningApp()
+
+    @Before
+    fun startWorkManager() = WorkManagerTestInitHelper.initializeTestWorkManager(
+        run.app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+
+    private fun deliver(intent: Intent) {
+        Robolectric.buildService(FCMListenerService::class.java, intent).create().startCommand(0, 1)
+        run.idle()
+    }
+
+    private fun deliverPushesFor(token: String) = run.backend.takePushes(token).forEach { push ->
+        deliver(Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtras(Bundle().apply { push.forEach(::putString) }))
+    }
+
+    @Test
+    fun aMessagePushShowsABannerWhoseTapOpensTheChat() {
+        run.backend.like("yusuf", "amira")
+        run.backend.like("amira", "yusuf")
+        val main = run.startLoggedIn("amira")
+        val token = FirebaseMessaging.getInstance().token.result
+        run.backend.takePushes(token)
+
+        run.backend.write("yusuf", "amira", "Are you free on Friday?")
+        deliverPushesFor(token)
+        run.waitFor("Are you free on Friday?", main)
+        run.tap(main.requireViewById(R.id.notificationFrame))
+
+        run.waitUntil { main.currentFragment is ConversationFragment2 }
+        run.waitFor("Are you free on Friday?", main)
+    }
+
+    @Test
+    fun aRestrictedLikePushOpensTheChatTabAndThenTheCheckout() {
+        val main = run.startLoggedIn("amira")
+        val token = FirebaseMessaging.getInstance().token.result
+        run.backend.likes("yusuf", "amira")
+        deliverPushesFor(token)
+        run.waitFor("Yusuf likes you", main)
+        run.tap(main.requireViewById(R.id.notificationFrame))
+
+        assertEquals(R.id.chat, (main.currentFragment as MainPagerFragment).selectedItem)
+        run.settle(600)
+        assertTrue(main.currentFragment is CheckoutFragment)
+    }
+
+    @Test
+    fun aNewTokenIsRegisteredAndPushesGoToIt() {
+        run.startLoggedIn("amira")
+        deliver(Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "fcm-renewed"))
+        run.waitUntil { Cache.lastSentDeviceToken() == "fcm-renewed" }
+
+        run.backend.likes("yusuf", "amira")
+        assertEquals("interest", run.backend.takePushes("fcm-renewed").single()["type"])
+    }
+}
