@@ -17,12 +17,13 @@ import com.main.controllers.SessionController
 import com.main.controllers.connections.ConnectionType
 import com.main.devutilities.InputCoordinator
 import com.main.devutilities.cache.Cache
+import com.main.common.collection.LoadStatus
 import com.main.di.AppModule
 import com.main.enums.LoginAction
+import com.main.repository.AccountCollectionRepository
 import com.main.media.ImageService
 import com.main.stores.AppAuthStore
-import com.main.stores.UserAuthStore
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.StateFlow
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -47,10 +48,10 @@ class RunningApp : ExternalResource() {
         // the app's stores outlive one test's Application: each test starts as a new install,
         // without the last test's user refresh loop (its stale session would log this one out)
         SessionController.getInstance().stopUserLoop()
-        UserAuthStore.instance.reset()
+        // as the app's log-out does: the user, its stores, load states and outboxes (a load the
+        // last test left running would stay "loading")
+        SessionController.getInstance().reset()
         AppAuthStore.instance.reset()
-        // as the app's log-out does: stores, load states, outboxes (a load the last test left running stays "loading")
-        runBlocking { AppModule.instance.clearData() }
         resetTapGuard()
         // the start reads app_backend once a process; point a later test's clients at its own server
         ApiServiceFactory.setEndpointPublic(Endpoint.from(backendUrl)!!)
@@ -59,6 +60,11 @@ class RunningApp : ExternalResource() {
     override fun after() {
         // endless animations of a screen left open would keep the next test's looper busy
         started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        // a fresh deck load waits two seconds before its request: the app's loads end against this
+        // test's backend, not the next one's with the next test's credentials
+        val loads = ReflectionHelpers.getField<Map<*, StateFlow<AccountCollectionRepository.LoadState>>>(
+            AppModule.instance.accountCollectionRepository, "loadStates")
+        runCatching { waitUntil(10_000) { loads.values.none { it.value.status is LoadStatus.Loading } } }
         backend.stop()
     }
 

@@ -9,7 +9,6 @@ import com.main.pages.feature.search.SearchFragment
 import com.main.testing.RunningApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,16 +20,7 @@ class MainPagerFragmentTest {
     @get:Rule
     val run = RunningApp()
 
-    private var main: MainActivity? = null
-
-    private fun start(name: String = "amira") = run.startLoggedIn(name).also { main = it }
-
-    /** The pager's Compose pages keep asking for frames until their views are gone: close them after each test. */
-    @After
-    fun closeMainScreen() {
-        val fm = main?.supportFragmentManager ?: return
-        fm.beginTransaction().apply { fm.fragments.forEach { remove(it) } }.commitNowAllowingStateLoss()
-    }
+    private fun start(name: String = "amira") = run.startLoggedIn(name)
 
     private fun pager(main: MainActivity) = main.supportFragmentManager.fragments.first { it is MainPagerFragment } as MainPagerFragment
 

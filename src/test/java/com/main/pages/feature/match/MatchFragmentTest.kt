@@ -24,10 +24,6 @@ import android.os.Looper
 import com.main.R
 import com.main.pages.feature.match.guide.MatchGuideSwipeFragment
 import java.time.Duration
-import com.main.di.AppModule
-import kotlinx.coroutines.runBlocking
-import org.junit.Before
-import org.junit.After
 import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -45,25 +41,7 @@ class MatchFragmentTest {
     @get:Rule
     val run = RunningApp()
 
-    private var main: MainActivity? = null
-
-    private fun start(name: String = "amira") = run.startLoggedIn(name).also { main = it }
-
-    /** The pager's Compose pages keep asking for frames until their views are gone: close them after each test. */
-    @After
-    fun closeMainScreen() {
-        val fm = main?.supportFragmentManager ?: return
-        fm.beginTransaction().apply { fm.fragments.forEach { remove(it) } }.commitNowAllowingStateLoss()
-    }
-
-    /** The app's account stores outlive a test's Application: start each test from empty ones. */
-    @Before
-    fun emptyAccountStores() {
-        try {
-            runBlocking { AppModule.instance.accountStore.clearAllStores() }
-        } catch (e: UninitializedPropertyAccessException) {
-        }
-    }
+    private fun start(name: String = "amira") = run.startLoggedIn(name)
 
     private val amira = "amira@members.example"
 

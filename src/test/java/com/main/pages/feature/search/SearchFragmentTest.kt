@@ -9,10 +9,6 @@ import com.main.controllers.Router
 import com.main.pages.mainpager.MainPagerFragment
 import com.main.testing.RunningApp
 import org.junit.Assert.assertEquals
-import com.main.di.AppModule
-import kotlinx.coroutines.runBlocking
-import org.junit.Before
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,25 +20,7 @@ class SearchFragmentTest {
     @get:Rule
     val run = RunningApp()
 
-    private var main: MainActivity? = null
-
-    private fun start(name: String = "amira") = run.startLoggedIn(name).also { main = it }
-
-    /** The pager's Compose pages keep asking for frames until their views are gone: close them after each test. */
-    @After
-    fun closeMainScreen() {
-        val fm = main?.supportFragmentManager ?: return
-        fm.beginTransaction().apply { fm.fragments.forEach { remove(it) } }.commitNowAllowingStateLoss()
-    }
-
-    /** The app's account stores outlive a test's Application: start each test from empty ones. */
-    @Before
-    fun emptyAccountStores() {
-        try {
-            runBlocking { AppModule.instance.accountStore.clearAllStores() }
-        } catch (e: UninitializedPropertyAccessException) {
-        }
-    }
+    private fun start(name: String = "amira") = run.startLoggedIn(name)
 
     /** Opens the search tab from the bottom menu and returns its page. */
     private fun openSearch(main: MainActivity): SearchFragment {
