@@ -13,17 +13,21 @@ import com.main.devutilities.cache.Cache
 import com.main.pages.feature.conversation.ConversationFragment2
 import com.main.pages.feature.conversation.likes
 import com.main.pages.feature.conversation.write
+import com.main.pages.checkout.CheckoutFragment
+import com.main.pages.mainpager.MainPagerFragment
 import com.main.testing.RunningApp
+import com.main.testing.settle
 import com.main.testing.tap
 import com.main.testing.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
-/** Pushes reach the app as the messaging host delivers them, to the token the app registered; a tap on the shown push opens the chat. */
+/** Pushes reach the app as the messaging host delivers them; the app shows them and a tap opens the chat. */
 @RunWith(AndroidJUnit4::class)
 class FCMListenerServiceTest {
 
@@ -58,6 +62,20 @@ class FCMListenerServiceTest {
 
         run.waitUntil { main.currentFragment is ConversationFragment2 }
         run.waitFor("Are you free on Friday?", main)
+    }
+
+    @Test
+    fun aRestrictedLikePushOpensTheChatTabAndThenTheCheckout() {
+        val main = run.startLoggedIn("amira")
+        val token = FirebaseMessaging.getInstance().token.result
+        run.backend.likes("yusuf", "amira")
+        deliverPushesFor(token)
+        run.waitFor("Yusuf likes you", main)
+        run.tap(main.requireViewById(R.id.notificationFrame))
+
+        assertEquals(R.id.chat, (main.currentFragment as MainPagerFragment).selectedItem)
+        run.settle(600)
+        assertTrue(main.currentFragment is CheckoutFragment)
     }
 
     @Test
