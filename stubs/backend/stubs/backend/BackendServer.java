@@ -41,6 +41,7 @@ public final class BackendServer {
     private final Map<Long, Acc> accounts = new LinkedHashMap<>();
     private final Map<Long, App> apps = new LinkedHashMap<>();
     private final Map<String, Rel> relations = new HashMap<>();
+    private final Map<String, String> reports = new HashMap<>(); // reporter id:reported id -> reason
     private final List<Msg> messages = new ArrayList<>();
     private final Map<Long, Img> images = new LinkedHashMap<>();
     private final Map<String, byte[]> media = new HashMap<>();
@@ -124,6 +125,11 @@ public final class BackendServer {
     /** The list other stands in for viewer (interest, interest_mutual, block_tx, ...), or null. */
     public synchronized String listOf(String viewer, String other) {
         return listType(named(viewer), named(other));
+    }
+
+    /** The reason viewer gave when reporting other, or null. */
+    public synchronized String reportOf(String viewer, String other) {
+        return reports.get(named(viewer).id + ":" + named(other).id);
     }
 
     /** Overrides one restriction field of a member (interest_left, relation_rx_restrict, ...). */
@@ -728,9 +734,10 @@ public final class BackendServer {
         route("GET", "/support/faqs", (r, p) -> map("faqs", Seed.faqs()));
         route("POST", "/support/contact", (r, p) -> validateForm(r, Seed.contactMeta().get("contact_fields")));
         route("POST", "/support/report/{}", (r, p) -> {
-            me(r, null);
-            other(p[0]);
-            return validateForm(r, Seed.accountMeta().get("support_report_fields"));
+            Acc a = me(r, null), o = other(p[0]);
+            Object out = validateForm(r, Seed.accountMeta().get("support_report_fields"));
+            reports.put(a.id + ":" + o.id, r.s("reason"));
+            return out;
         });
         route("GET", "/support/{}", (r, p) -> {
             String page = Seed.page(p[0]);

@@ -2,8 +2,12 @@ package com.main.components.actionbars.relationactions
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.main.R
+import com.main.components.buttons.enums.CButtonBehaviourType
+import com.main.components.buttons.enums.CButtonTheme
+import com.main.databinding.ViewMatchActionsBinding
 import com.main.devutilities.extensions.getGenderSpecificStringDefaultToUserOpposite
 import com.main.enums.Gender
 import com.main.enums.relation.RelationBaseState
@@ -15,6 +19,23 @@ class CRelationActionsView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
+
+    private val binding = ViewMatchActionsBinding.inflate(LayoutInflater.from(context), this, true)
+
+    /** Shows the reject, like and message buttons, each handing its action to [onAction]; undo and boost belong to the deck. */
+    fun setup(onAction: (MatchActions) -> Unit) {
+        binding.undoButton.visibility = GONE
+        binding.expandBoostButton.visibility = GONE
+        binding.messageButtonFull.visibility = GONE
+        mapOf(
+            binding.rejectButton to (MatchActions.Reject to R.drawable.ic_relation_reject),
+            binding.interestButton to (MatchActions.Interest to R.drawable.ic_relation_interest),
+            binding.messageButton to (MatchActions.Message to R.drawable.ic_relation_message),
+        ).forEach { (button, actionIcon) ->
+            button.setup(CButtonTheme.White, CButtonBehaviourType.BounceMinor) { it.setIcon(actionIcon.second) }
+            button.setOnClickListener { onAction(actionIcon.first) }
+        }
+    }
 
     companion object {
         /**

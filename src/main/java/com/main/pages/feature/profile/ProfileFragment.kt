@@ -8,11 +8,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.main.R
+import com.main.activities.modal.ModalActivity
+import com.main.components.actionbars.relationactions.MatchActions
 import com.main.controllers.Router
 import com.main.databinding.FragmentProfileBinding
 import com.main.devutilities.extensions.publishLocalBroadcast
 import com.main.di.AppModule
 import com.main.pages.BaseFragment
+import com.main.workflows.account.TxInterestResult
+import com.main.workflows.account.TxInterestUiHelper
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
 
@@ -43,6 +47,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(R.layout.fragment_p
         pagerIndex = arguments?.getInt(PAGER_INDEX) ?: 0
         plusMemberShipAlertHasBeenShown = arguments?.getBoolean(PLUS_ALERT_SHOWN) ?: false
         binding.relationActionButtons.visibility = if (previewMode) View.GONE else View.VISIBLE
+        binding.relationActionButtons.setup(::onMatchActions)
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -51,12 +56,34 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(R.layout.fragment_p
                 }
             }
         }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.events.collect { result ->
+                TxInterestUiHelper.handle(requireContext(), result, ProfileFragment::class.java)
+                if (result is TxInterestResult.Sent) closeWith(MatchActions.Interest)
+            }
+        }
         viewModel.load(visit = !previewMode)
     }
 
     override fun onResume() {
         super.onResume()
         if (refreshOnResume.getAndSet(false)) viewModel.load(visit = false, forceRefresh = true)
+    }
+
+    /** A like or reject is sent from here; the modal then closes with the action as its result for the page behind. */
+    private fun onMatchActions(action: MatchActions) {
+        when (action) {
+            MatchActions.Interest -> viewModel.onInterest()
+            MatchActions.Reject -> viewModel.onReject().also { closeWith(action) }
+            else -> closeWith(action)
+        }
+    }
+
+    private fun closeWith(action: MatchActions) {
+        (activity as? ModalActivity)?.run {
+            setResultCode(action.ordinal)
+            close()
+        }
     }
 
     /** Keeps the gallery position in step with the portrait pager. */

@@ -40,4 +40,9 @@ class ProfileViewModel(
             }
         }
     }
+
+    /** Likes the member; the screen gets the result as an event. */
+    fun onInterest() = emit(txInterestWorkflow.run(accountId, "profile"))
+
+    fun onReject() = txRejectWorkflow.run(accountId, "profile")
 }
