@@ -42,6 +42,7 @@ public final class BackendServer {
     private final Map<Long, App> apps = new LinkedHashMap<>();
     private final Map<String, Rel> relations = new HashMap<>();
     private final Map<String, String> reports = new HashMap<>(); // reporter id:reported id -> reason
+    private int relationsDown; // relation patches still to be answered 503, as while the backend is down
     private final List<Msg> messages = new ArrayList<>();
     private final Map<Long, Img> images = new LinkedHashMap<>();
     private final Map<String, byte[]> media = new HashMap<>();
@@ -125,6 +126,11 @@ public final class BackendServer {
     /** The list other stands in for viewer (interest, interest_mutual, block_tx, ...), or null. */
     public synchronized String listOf(String viewer, String other) {
         return listType(named(viewer), named(other));
+    }
+
+    /** The next count relation patches are answered 503 (service unavailable), as while the backend is down. */
+    public synchronized void relationsDown(int count) {
+        relationsDown = count;
     }
 
     /** The reason viewer gave when reporting other, or null. */
@@ -939,6 +945,10 @@ public final class BackendServer {
     }
 
     private Object setRelation(Acc a, Acc o, Req r) {
+        if (relationsDown > 0) {
+            relationsDown--;
+            throw new ApiError(503, "service_unavailable", "Down for maintenance");
+        }
         if (a == o) throw new ApiError(422, "relation_invalid", "Not with yourself");
         Rel tx = rel(a, o), rx = rel(o, a);
         if (rx.block && (r.j("tx_relation_type") != null)) throw new ApiError(403, "account_block_rx", "This member blocked you");

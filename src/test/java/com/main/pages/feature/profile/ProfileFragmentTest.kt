@@ -75,6 +75,40 @@ class ProfileFragmentTest {
         wait { run.backend.listOf("Amira", "Yusuf") == "block_tx" }
     }
 
+    @Test
+    fun likeButtonSendsTheLikeAndClosesTheProfile() {
+        run.backend.relate("Yusuf", "Amira", "interest")
+        val modal = openProfile("Yusuf")
+        modal.requireViewById<View>(R.id.interestButton).performClick()
+        wait { run.backend.listOf("Amira", "Yusuf") == "interest_mutual" && modal.isFinishing }
+    }
+
+    @Test
+    fun moreSheetUnmatchesAMatch() {
+        run.backend.relate("Yusuf", "Amira", "interest")
+        run.backend.relate("Amira", "Yusuf", "interest")
+        val modal = openProfile("Yusuf")
+        moreSheet(modal, R.string.feature___profile___unmatch___action)
+        clickText(modal.window.decorView, modal.getString(R.string.component___dialog___action__confirm))
+        wait { run.backend.listOf("Amira", "Yusuf") == null }
+    }
+
+    @Test
+    fun moreSheetReportsTheMemberWithAReason() {
+        val modal = openProfile("Yusuf")
+        moreSheet(modal, R.string.feature___profile___report___action)
+        wait { modal.window.decorView.find { it is TextView && it.text.toString() == "Fake profile" && it.isShown } != null }
+        clickText(modal.window.decorView, "Fake profile")
+        wait { run.backend.reportOf("Amira", "Yusuf") == "fake_profile" }
+    }
+
+    private fun moreSheet(modal: ModalActivity, item: Int) {
+        modal.requireViewById<View>(R.id.moreClickArea).performClick()
+        run.idle()
+        clickText(modal.window.decorView, modal.getString(item))
+        tick()
+    }
+
     private fun openProfile(name: String): ModalActivity {
         val main = run.startLoggedIn("amira")
         Router.navigateToProfile(main, run.backend.accountId(name), null)
