@@ -1,17 +1,16 @@
 package com.main.pages.settings.block
 
 import android.view.View
-import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
-import com.main.di.AppModule
 import com.main.pages.account.manage.MenuTab
 import com.main.pages.settings.SettingsFragment
 import com.main.testing.RunningApp
-import kotlinx.coroutines.runBlocking
+import com.main.testing.findText
+import com.main.testing.settleUntil
+import com.main.testing.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,23 +24,16 @@ class BlockListFragmentTest {
     @get:Rule
     val run = RunningApp()
 
-    /** The app's module outlives one test's Application: no relation patch left queued, no list left marked as loaded. */
-    @Before
-    fun clearUserData() {
-        runCatching { runBlocking { AppModule.instance.clearData() } }
-    }
-
     @Test
     fun blockedMembersAreListedAndUnblockRemovesOne() {
         run.backend.relate("Amira", "Yusuf", "block")
         run.backend.relate("Amira", "Omar", "block")
         val menu = MenuTab(run, "amira").apply { open<SettingsFragment>(R.string.account___settings___title) }
-        val page = menu.open<BlockListFragment>(R.string.settings___block___title)
-        fun row(name: String) = MenuTab.find(page.requireView()) { it is TextView && it.text == name && it.isShown }?.parent as View?
-        run.waitUntil { row("Yusuf") != null && row("Omar") != null }
-        menu.click(row("Yusuf")!!.requireViewById(R.id.block))
-        run.waitUntil { row("Yusuf") == null && run.backend.listOf("Amira", "Yusuf") == null }
+        menu.open<BlockListFragment>(R.string.settings___block___title)
+        run.settleUntil { menu.main.findText("Yusuf") != null && menu.main.findText("Omar") != null }
+        run.tap((menu.main.findText("Yusuf")!!.parent as View).requireViewById(R.id.block))
+        run.settleUntil { menu.main.findText("Yusuf") == null && run.backend.listOf("Amira", "Yusuf") == null }
         assertEquals("block_tx", run.backend.listOf("Amira", "Omar"))
-        assertNotNull(row("Omar"))
+        assertNotNull(menu.main.findText("Omar"))
     }
 }
