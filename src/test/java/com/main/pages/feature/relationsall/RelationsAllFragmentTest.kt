@@ -1,12 +1,9 @@
 package com.main.pages.feature.relationsall
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
@@ -20,7 +17,9 @@ import com.main.pages.mainpager.MainPagerFragment
 import com.main.pages.feature.relationrx.enums.RelationRxTab
 import com.main.pages.feature.relationrx.views.MessageProfileItem
 import com.main.testing.RunningApp
-import java.time.Duration
+import com.main.testing.allViews
+import com.main.testing.settle
+import com.main.testing.settleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -39,7 +38,7 @@ class RelationsAllFragmentTest {
     fun likingBackFromSeeAllMakesAMatch() {
         run.backend.relate("Yusuf", "Amira", "interest")
         doubleTap(card(openList(RelationListType.RelationRx), "Yusuf")!!)
-        wait { run.backend.listOf("Amira", "Yusuf") == "interest_mutual" }
+        run.settleUntil { run.backend.listOf("Amira", "Yusuf") == "interest_mutual" }
     }
 
     @Test
@@ -48,7 +47,7 @@ class RelationsAllFragmentTest {
         run.backend.relate("Amira", "Yusuf", "interest")
         val main = openList(RelationListType.InterestMutual)
         card(main, "Yusuf")!!.dispatchTap()
-        tick()
+        run.settle(300)
         assertEquals(ModalActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 
@@ -58,7 +57,7 @@ class RelationsAllFragmentTest {
         run.backend.relate("Yusuf", "Amira", "interest")
         val main = run.startLoggedIn("amira")
         val list = likesTab(main).requireViewById<RecyclerView>(R.id.interactionAllRecyclerView)
-        wait {
+        run.settleUntil {
             list.scrollToPosition(1) // under the sort header
             (list.findViewHolderForAdapterPosition(1)?.itemView as? MessageProfileItem)?.accountId == run.backend.accountId("Yusuf")
         }
@@ -69,8 +68,8 @@ class RelationsAllFragmentTest {
         run.backend.relate("Yusuf", "Amira", "interest")
         val main = run.startLoggedIn("amira")
         val likes = likesTab(main)
-        wait { likes.requireViewById<View>(R.id.emptyView).visibility == View.VISIBLE }
-        assertNull(likes.find { it is TextView && it.text.toString() == "Yusuf" && it.isShown })
+        run.settleUntil { likes.requireViewById<View>(R.id.emptyView).visibility == View.VISIBLE }
+        assertNull(likes.allViews().firstOrNull { it is TextView && it.text.toString() == "Yusuf" && it.isShown })
     }
 
     @Test
@@ -80,7 +79,7 @@ class RelationsAllFragmentTest {
         run.backend.relate("Yusuf", "Amira", "interest")
         val main = openList(RelationListType.RelationRx)
         doubleTap(card(main, "Yusuf")!!)
-        wait { main.supportFragmentManager.fragments.any { it is CheckoutFragment } }
+        run.settleUntil { main.supportFragmentManager.fragments.any { it is CheckoutFragment } }
         assertEquals("interest", run.backend.listOf("Amira", "Yusuf"))
     }
 
@@ -90,25 +89,35 @@ class RelationsAllFragmentTest {
         val main = openList(RelationListType.RelationRx)
         run.backend.relate("Yusuf", "Amira", "block")
         doubleTap(card(main, "Yusuf")!!)
-        wait { card(main, "Yusuf") == null }
+        run.settleUntil { card(main, "Yusuf") == null }
+    }
+
+    @Test
+    fun likeTheBackendCouldNotTakeIsSentAgainAfterTheBackOff() {
+        run.backend.relate("Yusuf", "Amira", "interest")
+        val main = openList(RelationListType.RelationRx)
+        run.backend.relationsDown(1)
+        doubleTap(card(main, "Yusuf")!!)
+        // refused once (503): the outbox sends it again after its back-off of 5 s and a jitter
+        run.settleUntil { run.backend.listOf("Amira", "Yusuf") == "interest_mutual" }
     }
 
     private fun likesTab(main: MainActivity): View {
         Router.navigateToLikesTab(main, RelationRxTab.ALL)
-        tick()
+        run.settle(300)
         return (main.currentFragment as MainPagerFragment).getCurrentFragmentAtPos(2)!!.requireView()
     }
 
     private fun openList(type: RelationListType): MainActivity {
         val main = run.startLoggedIn("amira")
         Router.navigateToRelationsAll(main, type)
-        wait { card(main, "Yusuf") != null }
+        run.settleUntil { card(main, "Yusuf") != null }
         return main
     }
 
     private fun card(main: MainActivity, name: String): GestureProfileCardWrapper? {
         val id = run.backend.accountId(name)
-        return main.window.decorView.find { it is GestureProfileCardWrapper && it.accountId == id && it.isShown } as GestureProfileCardWrapper?
+        return main.window.decorView.allViews().firstOrNull { it is GestureProfileCardWrapper && it.accountId == id && it.isShown } as GestureProfileCardWrapper?
     }
 
     private fun View.dispatchTap() {
@@ -121,11 +130,4 @@ class RelationsAllFragmentTest {
         view.dispatchTap()
         view.dispatchTap()
     }
-
-    private fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-
-    private fun wait(done: () -> Boolean) = run.waitUntil { tick(); done() }
-
-    private fun View.find(pred: (View) -> Boolean): View? =
-        if (pred(this)) this else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.find(pred) }
 }
