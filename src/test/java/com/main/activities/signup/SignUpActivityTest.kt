@@ -2,20 +2,32 @@ package com.main.activities.signup
 
 import android.app.Activity
 import android.view.View
+import android.widget.Filter
 import android.widget.ListView
+import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.gms.auth.api.signin.GoogleSignInStandIn
 import com.main.R
 import com.main.testing.tap
+import com.main.testing.touch
+import com.main.activities.main.MainActivity
 import com.main.activities.signup.fragments.SignUpParent
+import com.main.components.inputs.CInputEmail
+import com.main.components.inputs.CInputPassword
+import com.main.components.inputs.CInputSelectLoading
 import com.main.components.inputs.CInputText
 import com.main.controllers.connections.ConnectionType
 import com.main.testing.RunningApp
+import com.main.testing.allViews
+import com.main.testing.settleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowListPopupWindow
 
 /** Sign-up in steps, opened from the intro's sign-up button, against the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
@@ -51,7 +63,46 @@ class SignUpActivityTest {
         run.tap(requireViewById(R.id.nextBtn))
     }
 
+    /** Types the start of a place and taps the place in the dropdown that opens under the input. */
+    private fun SignUpActivity.place(start: String, name: String) {
+        val input = page().requireViewById<CInputSelectLoading>(R.id.selectLoadingInputView)
+        input.setText(start)
+        var row: TextView? = null
+        run.settleUntil {
+            val list = ShadowListPopupWindow.getLatestListPopupWindow()?.takeIf { it.isShowing }?.listView
+            row = list?.allViews()?.filterIsInstance<TextView>()?.firstOrNull { it.text.toString() == name }
+            row != null
+        }
+        run.touch(row!!)
+        run.waitUntil { input.isValid() == true }
+        run.tap(requireViewById(R.id.nextBtn))
+    }
+
     private fun SignUpActivity.waitFor(step: SignUpStep?) = run.waitUntil { step() == step }
+
+    @Test
+    @Config(shadows = [DeviceFilter::class])
+    fun emailSignUpInStepsMakesAnAccountThatLogsIn() {
+        val signUp = openSignUp()
+        run.tap(signUp.requireViewById(R.id.methodButtonEmail))
+        signUp.waitFor(SignUpStep.Gender); signUp.pick(1)
+        signUp.waitFor(SignUpStep.Seeking); signUp.pick(0)
+        signUp.waitFor(SignUpStep.Age); signUp.type("30")
+        signUp.waitFor(SignUpStep.Home); signUp.place("Stock", "Stockholm, Sweden")
+        signUp.waitFor(SignUpStep.Origin); signUp.place("Swe", "Sweden")
+        signUp.waitFor(SignUpStep.Name); signUp.type("Zara")
+        signUp.waitFor(SignUpStep.Email)
+        signUp.page().requireViewById<CInputEmail>(R.id.emailInputView).text = "zara@members.example"
+        run.tap(signUp.requireViewById(R.id.nextBtn))
+        signUp.waitFor(SignUpStep.Password)
+        signUp.page().requireViewById<CInputPassword>(R.id.passwordInputView).setText("passwordzara")
+        run.tap(signUp.requireViewById(R.id.nextBtn))
+        signUp.waitFor(SignUpStep.Terms)
+        run.tap(signUp.page().requireViewById(R.id.commitBtn))
+        run.waitUntil { shadowOf(signUp).peekNextStartedActivity() != null }
+        run.follow(signUp, MainActivity::class.java)
+        run.logIn("zara")
+    }
 
     @Test
     fun aStepsOwnCheckStopsTheSignUpThere() {
@@ -75,3 +126,11 @@ class SignUpActivityTest {
         assertEquals("zed@mail.example", signUp.form.email)
     }
 }
+
+/**
+ * Filter as on a device: the real code, which hands its results to the thread that made the filter.
+ * Robolectric's own shadow publishes them on the calling thread, and the area step filters from its
+ * I/O thread (its focus stream), so its dropdown would be shown off the main thread and break.
+ */
+@Implements(Filter::class)
+class DeviceFilter
