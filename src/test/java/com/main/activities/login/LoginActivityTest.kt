@@ -19,6 +19,7 @@ import com.main.controllers.connections.apple.AppleSignInFragment
 import com.main.controllers.connections.apple.views.AppleWebViewClient
 import com.main.models.signup.SignUpForm
 import com.main.testing.RunningApp
+import com.main.testing.focus
 import com.main.testing.shownTexts
 import com.main.testing.tap
 import org.junit.Assert.assertEquals
@@ -84,12 +85,37 @@ class LoginActivityTest {
         assertTrue(again.shownTexts().any { it.contains(again.getString(R.string.auth___google___error___email_exists)) })
     }
 
+    @Test
+    fun aClosedAccountIsAskedToReactivateAndThenLogsIn() {
+        run.backend.callAs("leila", "PATCH", "/accounts/{leila}/close", null)
+        val login = openLogin()
+        run.focus(login)
+        submit(login, "leila@members.example", "passwordleila")
+        run.waitUntil { login.findViewById<View>(R.id.positiveActionView) != null }
+        assertTrue(login.getString(R.string.auth___reactivate___content) in login.shownTexts())
+        run.tap(login.requireViewById(R.id.positiveActionView))
+        waitForStart(login)
+        run.follow(login, MainActivity::class.java)
+    }
+
     /** The sign-up the log-in hands a new account of another service on to. */
     private fun signUpHandedOn(login: LoginActivity): SignUpActivity {
         waitForStart(login)
         val signUp = run.follow(login, SignUpActivity::class.java)
         assertEquals(SignUpStep.Gender, signUp.supportFragmentManager.fragments.filterIsInstance<SignUpParent<*>>().single().step)
         return signUp
+    }
+
+    @Test
+    fun newFacebookAccountGoesOnToSignUpWithItsToken() {
+        val login = openLogin()
+        run.tap(login.requireViewById(R.id.facebookButton))
+        val request = shadowOf(login).nextStartedActivityForResult
+        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, FacebookLoginStandIn.loggedIn("4711"))
+        shadowOf(login).clearNextStartedActivities()
+        val form = signUpHandedOn(login).form
+        assertEquals(ConnectionType.Facebook, form.connectionType)
+        assertEquals("facebook-4711", form.extra[SignUpForm.EXTRA_FACEBOOK_TOKEN])
     }
 
     @Test
