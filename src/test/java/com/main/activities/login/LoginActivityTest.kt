@@ -111,11 +111,12 @@ class LoginActivityTest {
         val login = openLogin()
         run.tap(login.requireViewById(R.id.facebookButton))
         val request = shadowOf(login).nextStartedActivityForResult
-        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, FacebookLoginStandIn.loggedIn("4711"))
+        // an id no other test logs in with: the form shows this log-in's token, not one a singleton kept
+        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, FacebookLoginStandIn.loggedIn("5150"))
         shadowOf(login).clearNextStartedActivities()
         val form = signUpHandedOn(login).form
         assertEquals(ConnectionType.Facebook, form.connectionType)
-        assertEquals("facebook-4711", form.extra[SignUpForm.EXTRA_FACEBOOK_TOKEN])
+        assertEquals("facebook-5150", form.extra[SignUpForm.EXTRA_FACEBOOK_TOKEN])
     }
 
     @Test
