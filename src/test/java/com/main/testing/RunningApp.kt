@@ -60,12 +60,12 @@ class RunningApp : ExternalResource() {
     override fun after() {
         // endless animations of a screen left open would keep the next test's looper busy
         started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        // a fresh deck load waits two seconds before its request: the app's loads end against this
-        // test's backend, not the next one's with the next test's credentials
+        backend.stop()
+        // a fresh deck load waits two seconds before its request: the app's loads end here, failing
+        // against this test's stopped backend, not reaching the next one's with its credentials
         val loads = ReflectionHelpers.getField<Map<*, StateFlow<AccountCollectionRepository.LoadState>>>(
             AppModule.instance.accountCollectionRepository, "loadStates")
         runCatching { waitUntil(10_000) { loads.values.none { it.value.status is LoadStatus.Loading } } }
-        backend.stop()
     }
 
     private val started = mutableListOf<ActivityController<*>>()
