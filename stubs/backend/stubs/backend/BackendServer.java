@@ -1456,6 +1456,8 @@ public final class BackendServer {
         items.add(map("key", "search_age", "type", "search", "subtype", null, "search_sort", "newest", "search_filters", filters,
                 "accounts", m.stream().filter(o -> Math.abs(o.age - a.age) <= 5).limit(6).map(o -> accountJson(a, o)).collect(Collectors.toList())));
         if (a.membershipEnd == null || a.membershipEnd.before(new Date())) items.add(map("key", "checkout", "type", "checkout", "subtype", "membership"));
+        // members who see ads get a native ad slot
+        if (a.membershipEnd == null || a.membershipEnd.before(new Date())) items.add(map("key", "ad", "type", "ad", "subtype", null));
         return map("total_count", items.size(), "cursor_next", "", "feed_items", items);
     }
 

@@ -116,6 +116,24 @@ class EditProfileTest {
     }
 
     @Test
+    fun galleryImageIsAddedThenDeleted() {
+        run.touch(run.waitFor("Photos", main))
+        run.settleUntil { main.currentFragment is EditImagesFragment }
+        val grid = main.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        run.settleUntil { grid.childCount > 0 }
+        run.touch(grid.getChildAt(0))
+        run.touch(run.waitFor(main.getString(R.string.edit___image_picker___action__library), main))
+        answerPicker()
+        run.settleUntil { (field("images") as List<*>).size == 1 && grid.getChildAt(0).allViews().none { it is android.widget.ProgressBar && it.isShown } }
+
+        run.touch(grid.getChildAt(0))
+        run.touch(run.waitFor(main.getString(R.string.edit___images___action__delete), main))
+        run.settleUntil { (field("images") as List<*>).isEmpty() }
+        // the tile is an empty slot again
+        run.settleUntil { grid.getChildAt(0).requireViewById<View>(R.id.uploadButton).isShown }
+    }
+
+    @Test
     fun failedUploadShowsItsReasonAndRetryUploadsOnceTheBackendIsBack() {
         run.touch(run.waitFor("Photos", main))
         run.settleUntil { main.currentFragment is EditImagesFragment }

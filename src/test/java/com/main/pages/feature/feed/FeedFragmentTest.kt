@@ -1,0 +1,62 @@
+package com.main.pages.feature.feed
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.main.R
+import com.main.activities.main.MainActivity
+import com.main.controllers.Router
+import com.main.enums.BenefitType
+import com.main.enums.DeepLinkType
+import com.main.models.DeepLink
+import com.main.pages.checkout.CheckoutFragment
+import com.main.pages.editprofile.EditProfileFragment
+import com.main.pages.feature.feed.views.ads.AdsView
+import com.main.testing.RunningApp
+import com.main.testing.allViews
+import com.main.testing.settle
+import com.main.testing.settleUntil
+import com.main.testing.tap
+import com.main.testing.touch
+import com.main.testing.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** The feed: its tiles lead on to their screens. */
+@RunWith(AndroidJUnit4::class)
+class FeedFragmentTest {
+
+    @get:Rule
+    val run = RunningApp()
+
+    private lateinit var main: MainActivity
+
+    @Before
+    fun openFeed() {
+        main = run.startLoggedIn()
+        run.settle(600)
+        Router.handleDeepLink(main, DeepLink(DeepLinkType.Feed))
+        run.settleUntil { main.currentFragment is FeedFragment }
+    }
+
+    @Test
+    fun progressTileLeadsToTheEditPage() {
+        run.touch(run.waitFor(main.getString(R.string.edit___portrait___status__incomplete), main))
+        run.settleUntil { main.currentFragment is EditProfileFragment }
+    }
+
+    @Test
+    fun adTileWithoutAnAdOffersTheMembershipThatRemovesAds() {
+        val list = main.requireViewById<RecyclerView>(R.id.feedRecyclerView)
+        run.settleUntil { list.adapter!!.itemCount > 1 }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        run.settleUntil { list.allViews().any { it is AdsView } }
+        val ad = list.allViews().first { it is AdsView }
+        run.tap(ad.requireViewById<View>(R.id.ctaView))
+        run.settleUntil { main.currentFragment is CheckoutFragment }
+        assertEquals(BenefitType.Ad, (main.currentFragment as CheckoutFragment).benefitType)
+    }
+}
