@@ -124,7 +124,8 @@ class EditProfileTest {
         run.touch(grid.getChildAt(0))
         run.touch(run.waitFor(main.getString(R.string.edit___image_picker___action__library), main))
         answerPicker()
-        run.settleUntil { (field("images") as List<*>).size == 1 && grid.getChildAt(0).allViews().none { it is android.widget.ProgressBar && it.isShown } }
+        // the grid diffs off the main thread: wait until the tile shows the saved image, not the empty slot
+        run.settleUntil { grid.getChildAt(0).requireViewById<View>(R.id.deleteButton).isShown }
 
         run.touch(grid.getChildAt(0))
         run.touch(run.waitFor(main.getString(R.string.edit___images___action__delete), main))
