@@ -115,8 +115,8 @@ class EditProfileTest {
         assertNotNull(main.findViewById<View>(R.id.doneButtonView))
     }
 
-    @Test
-    fun galleryImageIsAddedThenDeleted() {
+    /** Opens the gallery and adds one picture through the picker; the grid, once its first tile shows the saved image. */
+    private fun galleryWithOneImage(): androidx.recyclerview.widget.RecyclerView {
         run.touch(run.waitFor("Photos", main))
         run.settleUntil { main.currentFragment is EditImagesFragment }
         val grid = main.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
@@ -124,14 +124,36 @@ class EditProfileTest {
         run.touch(grid.getChildAt(0))
         run.touch(run.waitFor(main.getString(R.string.edit___image_picker___action__library), main))
         answerPicker()
-        // the grid diffs off the main thread: wait until the tile shows the saved image, not the empty slot
+        // the grid diffs off the main thread: until the tile shows the saved image, a tap meets the empty slot
         run.settleUntil { grid.getChildAt(0).requireViewById<View>(R.id.deleteButton).isShown }
+        return grid
+    }
 
+    private fun deleteFirstImage(grid: androidx.recyclerview.widget.RecyclerView) {
         run.touch(grid.getChildAt(0))
         run.touch(run.waitFor(main.getString(R.string.edit___images___action__delete), main))
+    }
+
+    @Test
+    fun galleryImageIsAddedThenDeleted() {
+        val grid = galleryWithOneImage()
+        assertEquals(1, (field("images") as List<*>).size)
+        deleteFirstImage(grid)
         run.settleUntil { (field("images") as List<*>).isEmpty() }
         // the tile is an empty slot again
         run.settleUntil { grid.getChildAt(0).requireViewById<View>(R.id.uploadButton).isShown }
+    }
+
+    @Test
+    fun deleteThatFailedShowsItsReasonAndIsOfferedAgain() {
+        val grid = galleryWithOneImage()
+        val port = URI(run.backendUrl).port
+        run.backend.stop()
+        deleteFirstImage(grid)
+        run.waitFor(main.getString(R.string.edit___images___error___network), main)
+        run.backend.start(port)
+        deleteFirstImage(grid)
+        run.settleUntil { (field("images") as List<*>).isEmpty() }
     }
 
     @Test
