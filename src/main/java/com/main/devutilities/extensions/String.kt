@@ -31,7 +31,7 @@ fun String.capitalize(): String {
 fun String.containsArabicCharacters(): Boolean {
     // The surrounding .* lets matches() succeed when an Arabic character appears anywhere in the
     // string.
-    val regex = ".*\\p{Arabic}+.*"
+    val regex = ".*\\p{sc=Arabic}+.*"
     val pattern = Pattern.compile(regex)
     val matcher = pattern.matcher(this)
     return matcher.matches()
@@ -60,7 +60,7 @@ val String.nonBlank: String?
 
 fun String.isRTL(): Boolean {
     // Matching first character only
-    return Pattern.compile("\\p{Arabic}").matcher((if (this.isEmpty()) null else this[0]).toString()).matches()
+    return Pattern.compile("\\p{sc=Arabic}").matcher((if (this.isEmpty()) null else this[0]).toString()).matches()
 }
 
 fun String.isolate() = this.isolateAuto()
