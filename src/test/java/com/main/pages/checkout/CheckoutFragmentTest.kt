@@ -1,8 +1,6 @@
 package com.main.pages.checkout
 
-import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PlayStoreStandIn
@@ -15,6 +13,8 @@ import com.main.pages.checkout.views.ProductItemView
 import com.main.stores.UserAuthStore
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
+import com.main.testing.tap
+import com.main.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -23,9 +23,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import java.time.Duration
 
 /** Buying a membership from the running app, through Play Billing's stand-in and the backend's check. */
 @RunWith(AndroidJUnit4::class)
@@ -49,10 +47,26 @@ class CheckoutFragmentTest {
         return main.currentFragment as CheckoutFragment
     }
 
-    /** A tap after a pause, as a user taps (the app drops taps within 500 ms of the last one it took). */
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        view.performClick()
+    /** The member's membership as the backend holds it: none, renew, expire or expired. */
+    private fun backendMembership() =
+        ((run.backend.callAs("amira", "GET", "/users/{amira}", null) as Map<*, *>)["user"] as Map<*, *>).let { (it["membership"] as Map<*, *>)["membership_state"] }
+
+    @Test
+    fun unpaidStaysOnCheckoutAndAPurchaseTheStoreConfirmsMakesAMember() {
+        val main = run.startLoggedIn()
+        val pay = openCheckout(main).requireView().requireViewById<View>(R.id.actionButton)
+
+        run.tap(pay)
+        run.waitUntil { ShadowLog.getLogsForTag("BaseFragmentActivity").any { it.msg == "onPurchasesUpdated USER_CANCELED" } }
+        assertTrue(main.currentFragment is CheckoutFragment)
+        assertEquals("none", backendMembership())
+
+        PlayStoreStandIn.approveNextPurchase()
+        run.tap(pay)
+        run.waitFor(main.getString(R.string.checkout___success___content), main)
+        assertTrue(main.currentFragment is ProcessingFragment)
+        assertEquals("renew", backendMembership())
+        assertFalse(UserStore.instance.user!!.membership!!.is_limited)
     }
 
     @Test

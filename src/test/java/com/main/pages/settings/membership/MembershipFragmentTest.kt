@@ -1,6 +1,5 @@
 package com.main.pages.settings.membership
 
-import android.os.Looper
 import android.view.View
 import android.widget.ListView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -25,7 +24,8 @@ import com.main.pages.settings.membership.views.MembershipActionRestoreView
 import com.main.stores.UserAuthStore
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
-import java.time.Duration
+import com.main.testing.settleUntil
+import com.main.testing.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,7 +33,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 /** The membership page: restoring a store purchase, and cancelling with feedback. */
 @RunWith(AndroidJUnit4::class)
@@ -64,10 +63,28 @@ class MembershipFragmentTest {
     private inline fun <reified T : View> rows(page: MembershipFragment): List<T> =
         rowsOf(page.requireView().requireViewById(R.id.membershipInfoListView)).filterIsInstance<T>()
 
-    /** A tap after a pause, as a user taps (the app drops taps within 500 ms of the last one it took). */
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        view.performClick()
+    @Test
+    fun cancelWithFeedbackLeavesTheMembershipToRunOut() {
+        val main = run.startLoggedIn()
+        var booked = false
+        PaymentController().postProduct("checkout", storePurchase(main).originalJson, main).subscribe { booked = it.isSuccess }
+        run.settleUntil { booked }
+        val page = openMembership(main)
+
+        run.tap(rows<MembershipActionCancelView>(page).single().requireViewById(R.id.cancelCancelButton))
+        run.settleUntil { main.currentFragment is CancelFeedbackReasonFragment }
+        val reasons = main.currentFragment!!.requireView().requireViewById<ListView>(R.id.actionListView)
+        run.tap(rowsOf(reasons)[1].requireViewById(R.id.itemTextView))
+        run.tap(main.currentFragment!!.requireView().requireViewById(R.id.reasonCommitButton))
+        run.settleUntil { main.currentFragment is CancelFeedbackMessageFragment }
+        run.tap(main.currentFragment!!.requireView().requireViewById(R.id.messageSkipButton))
+        run.settleUntil { main.currentFragment is CancelTypeFragment }
+        run.tap(main.currentFragment!!.requireView().requireViewById(R.id.confirmCancelButton))
+
+        run.settleUntil { main.currentFragment === page && rows<MembershipActionCheckoutView>(page).isNotEmpty() }
+        val user = run.backend.callAs("amira", "GET", "/users/{amira}", null) as Map<*, *>
+        assertEquals("expire", ((user["user"] as Map<*, *>)["membership"] as Map<*, *>)["membership_state"])
+        assertEquals(MembershipState.Expire, UserStore.instance.user!!.membership!!.membershipState)
     }
 
     @Test
