@@ -48,7 +48,7 @@ class BoostControllerTest {
         run.waitUntil { booked }
 
         Router.navigateToBoost(main, null, BenefitType.BoostGeneral, javaClass, true)
-        val rows = { main.currentFragment?.view?.let { v -> listOf(R.id.product0, R.id.product1).map { v.requireViewById<ProductItemView>(it) } } }
+        val rows = { (main.currentFragment as? CheckoutFragment)?.view?.let { v -> listOf(R.id.product0, R.id.product1).map { v.requireViewById<ProductItemView>(it) } } }
         run.waitUntil { rows()?.all { it.getProduct() != null } == true }
         run.tap(rows()!!.single { it.getProduct()!!.quantity == 1 }) // the one-boost pack
         PlayStoreStandIn.approveNextPurchase()
