@@ -511,7 +511,7 @@ class SessionController {
         if (user != null) {
             val userId = user.id
             // With no stored user, no request is made and the returned observable completes empty.
-            return usersClient.useBoost(userId).subscribeOn(AppIO.scheduler).observeOn(AndroidSchedulers.mainThread())
+            return usersClient.useBoost(userId).throwFailure().subscribeOn(AppIO.scheduler).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { response ->
                     val boostElement = Json.parseToJsonElement(response.body).jsonObject["boost"]
                         ?: error("Missing 'boost' key in response")

@@ -24,6 +24,7 @@ import com.main.pages.settings.membership.views.MembershipActionRestoreView
 import com.main.stores.UserAuthStore
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
+import com.main.testing.settle
 import com.main.testing.settleUntil
 import com.main.testing.tap
 import org.junit.Assert.assertEquals
@@ -51,6 +52,7 @@ class MembershipFragmentTest {
             main.packageName, System.currentTimeMillis() - minutesAgo * 60_000)
 
     private fun openMembership(main: MainActivity): MembershipFragment {
+        run.settle(600) // the link opens the page only half a second after the last tap
         Router.handleDeepLink(main, DeepLink(DeepLinkType.Membership))
         run.waitUntil { (main.currentFragment as? MembershipFragment)?.let { rows<MembershipActionRestoreView>(it).isNotEmpty() } == true }
         return main.currentFragment as MembershipFragment
