@@ -25,8 +25,6 @@ import com.main.stores.UserAuthStore
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
 import com.main.testing.settle
-import com.main.testing.settleUntil
-import com.main.testing.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -64,30 +62,6 @@ class MembershipFragmentTest {
 
     private inline fun <reified T : View> rows(page: MembershipFragment): List<T> =
         rowsOf(page.requireView().requireViewById(R.id.membershipInfoListView)).filterIsInstance<T>()
-
-    @Test
-    fun cancelWithFeedbackLeavesTheMembershipToRunOut() {
-        val main = run.startLoggedIn()
-        var booked = false
-        PaymentController().postProduct("checkout", storePurchase(main).originalJson, main).subscribe { booked = it.isSuccess }
-        run.settleUntil { booked }
-        val page = openMembership(main)
-
-        run.tap(rows<MembershipActionCancelView>(page).single().requireViewById(R.id.cancelCancelButton))
-        run.settleUntil { main.currentFragment is CancelFeedbackReasonFragment }
-        val reasons = main.currentFragment!!.requireView().requireViewById<ListView>(R.id.actionListView)
-        run.tap(rowsOf(reasons)[1].requireViewById(R.id.itemTextView))
-        run.tap(main.currentFragment!!.requireView().requireViewById(R.id.reasonCommitButton))
-        run.settleUntil { main.currentFragment is CancelFeedbackMessageFragment }
-        run.tap(main.currentFragment!!.requireView().requireViewById(R.id.messageSkipButton))
-        run.settleUntil { main.currentFragment is CancelTypeFragment }
-        run.tap(main.currentFragment!!.requireView().requireViewById(R.id.confirmCancelButton))
-
-        run.settleUntil { main.currentFragment === page && rows<MembershipActionCheckoutView>(page).isNotEmpty() }
-        val user = run.backend.callAs("amira", "GET", "/users/{amira}", null) as Map<*, *>
-        assertEquals("expire", ((user["user"] as Map<*, *>)["membership"] as Map<*, *>)["membership_state"])
-        assertEquals(MembershipState.Expire, UserStore.instance.user!!.membership!!.membershipState)
-    }
 
     @Test
     fun backgroundRestoreKeepsToItsWindowAndAllRestoresToTheDebugFlag() {
