@@ -1,6 +1,5 @@
 package com.main.pages.settings.membership
 
-import android.os.Looper
 import android.view.View
 import android.widget.ListView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -25,7 +24,7 @@ import com.main.pages.settings.membership.views.MembershipActionRestoreView
 import com.main.stores.UserAuthStore
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
-import java.time.Duration
+import com.main.testing.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,7 +32,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 /** The membership page: restoring a store purchase, and cancelling with feedback. */
 @RunWith(AndroidJUnit4::class)
@@ -52,6 +50,7 @@ class MembershipFragmentTest {
             main.packageName, System.currentTimeMillis() - minutesAgo * 60_000)
 
     private fun openMembership(main: MainActivity): MembershipFragment {
+        run.settle(600) // the link opens the page only half a second after the last tap
         Router.handleDeepLink(main, DeepLink(DeepLinkType.Membership))
         run.waitUntil { (main.currentFragment as? MembershipFragment)?.let { rows<MembershipActionRestoreView>(it).isNotEmpty() } == true }
         return main.currentFragment as MembershipFragment
@@ -63,12 +62,6 @@ class MembershipFragmentTest {
 
     private inline fun <reified T : View> rows(page: MembershipFragment): List<T> =
         rowsOf(page.requireView().requireViewById(R.id.membershipInfoListView)).filterIsInstance<T>()
-
-    /** A tap after a pause, as a user taps (the app drops taps within 500 ms of the last one it took). */
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        view.performClick()
-    }
 
     @Test
     fun backgroundRestoreKeepsToItsWindowAndAllRestoresToTheDebugFlag() {
