@@ -131,6 +131,14 @@ public final class BackendServer {
         named(name).restriction.put(key, value);
     }
 
+    /** Gives a member a membership that renews, as a booked store subscription leaves it. */
+    public synchronized void subscribe(String name) {
+        Acc a = named(name);
+        a.membership = "membership_1m";
+        a.membershipEnd = new Date(System.currentTimeMillis() + 30L * 24 * 3600_000L);
+        a.membershipCancelled = false;
+    }
+
     /** Gives a member count images (a small PNG each). */
     public synchronized void addImages(String name, int count) {
         for (int i = 0; i < count; i++) {
@@ -726,7 +734,14 @@ public final class BackendServer {
         route("GET", "/content/news/infobelt", (r, p) -> map("infobelt", map("id", 1, "image_url", null,
                 "content", "Welcome! " + accounts.size() + " members are here.")));
         route("GET", "/support/faqs", (r, p) -> map("faqs", Seed.faqs()));
-        route("POST", "/support/contact", (r, p) -> validateForm(r, Seed.contactMeta().get("contact_fields")));
+        route("POST", "/support/contact", (r, p) -> {
+            // a member's own name and address stand for the fields the app leaves out for them
+            if (r.user != null && r.json != null) {
+                r.json.putIfAbsent("name", r.user.name);
+                r.json.putIfAbsent("email", r.user.email);
+            }
+            return validateForm(r, Seed.contactMeta().get("contact_fields"));
+        });
         route("POST", "/support/report/{}", (r, p) -> {
             me(r, null);
             other(p[0]);
@@ -1300,7 +1315,7 @@ public final class BackendServer {
 
     private Map<String, Object> userFields(Acc a) {
         return map("id", a.id, "progress", progress(a), "prompt", a.prompt.isEmpty() ? null : String.join(",", a.prompt),
-                "email_status", a.emailStatus, "restriction", restrictionJson(a));
+                "email", a.email, "email_status", a.emailStatus, "restriction", restrictionJson(a));
     }
 
     Map<String, Object> accountJson(Acc viewer, Acc a) {
