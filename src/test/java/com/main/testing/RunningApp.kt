@@ -19,6 +19,7 @@ import com.main.devutilities.InputCoordinator
 import com.main.devutilities.cache.Cache
 import com.main.di.AppModule
 import com.main.enums.LoginAction
+import com.main.media.ImageService
 import com.main.stores.AppAuthStore
 import com.main.stores.UserAuthStore
 import kotlinx.coroutines.runBlocking
@@ -48,9 +49,9 @@ class RunningApp : ExternalResource() {
         SessionController.getInstance().stopUserLoop()
         UserAuthStore.instance.reset()
         AppAuthStore.instance.reset()
-        runBlocking { AppModule.instance.accountStore.clearAllStores() }
-        // Robolectric's clock starts again each test, while the tap guard keeps the last test's tap
-        ReflectionHelpers.setStaticField(InputCoordinator::class.java, "lastClickAt", 0L)
+        // as the app's log-out does: stores, load states, outboxes (a load the last test left running stays "loading")
+        runBlocking { AppModule.instance.clearData() }
+        resetTapGuard()
         // the start reads app_backend once a process; point a later test's clients at its own server
         ApiServiceFactory.setEndpointPublic(Endpoint.from(backendUrl)!!)
     }
@@ -75,6 +76,12 @@ class RunningApp : ExternalResource() {
         waitUntil {
             intro.visibility == View.VISIBLE || errors.visibility == View.VISIBLE ||
                 shadowOf(activity).peekNextStartedActivity() != null
+        }
+        if (errors.visibility != View.VISIBLE) {
+            // the image service keeps the API clients of the first start's backend; point them at this test's
+            val worker = ReflectionHelpers.getField<Any>(ImageService.instance, "imageWorker")
+            ReflectionHelpers.setField(worker, "accountsApi", ApiServiceFactory.getAccountsApi())
+            ReflectionHelpers.setField(worker, "imageApi", ApiServiceFactory.getImageApi())
         }
         return activity
     }
@@ -117,6 +124,9 @@ class RunningApp : ExternalResource() {
         idle()
         return next
     }
+
+    /** Robolectric's clock starts again each test, while the app's tap guard keeps the last tap's time. */
+    fun resetTapGuard() = ReflectionHelpers.setStaticField(InputCoordinator::class.java, "lastClickAt", 0L)
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
