@@ -930,6 +930,7 @@ public final class BackendServer {
         if (r.j("email") != null) {
             a.email = r.s("email").trim();
             a.emailStatus = "pending";
+            mail("verify", a); // the new address gets its verification link
         }
         if (r.j("name") != null) a.name = r.s("name").trim();
         for (String k : Seed.PROFILE_KEYS) if (r.json.containsKey(k)) a.profile.put(k, r.j(k));

@@ -29,7 +29,12 @@ import com.main.pages.settings.location.LocationSettingsFragment
 import com.main.pages.settings.notificationsettings.NotificationSettingsFragment
 import com.main.activities.startup.StartUpActivity
 import com.main.stores.UserStore
+import com.main.pages.settings.closeaccount.CloseAccountErrorFragment
 import com.main.testing.RunningApp
+import com.main.testing.focus
+import com.main.testing.tap
+import com.main.testing.touch
+import com.main.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -118,5 +123,62 @@ class SettingsFragmentTest {
         menu.open<NotificationSettingsFragment>(R.string.settings___notification___title)
         run.waitUntil { menu.switches().isNotEmpty() }
         assertEquals(!was, menu.switches().first().isChecked)
+    }
+
+    private fun user(name: String) = (run.backend.callAs(name, "GET", "/users/{$name}", null) as Map<*, *>)["user"] as Map<*, *>
+
+    @Test
+    fun pendingAddressIsMailedAgainAndThenChanged() {
+        val menu = settings()
+        // the member changes the address on the web; the app's user refresh brings its pending state
+        run.backend.callAs("amira", "PATCH", "/accounts/{amira}", mapOf("email" to "amira@web.example", "current_password" to "passwordamira"))
+        val mailed = run.backend.lastMailedCode("amira@web.example")
+        run.waitUntil { UserStore.instance.user?.emailStatus == EmailStatus.Pending }
+        val page = menu.open<EditEmailVerifyFragment>(R.string.settings___email___title)
+        run.waitUntil { run.backend.lastMailedCode("amira@web.example") != mailed }
+
+        run.waitUntil { page.bindingOrNull?.currentPasswordInputView?.superInputView != null }
+        page.binding.emailInput.type("amira@mail.example")
+        page.binding.confirmEmailInput.type("amira@mail.example")
+        page.binding.currentPasswordInputView.type("passwordamira")
+        menu.tap(R.string.component___options_menu___action__save)
+        run.waitUntil { menu.page is SettingsFragment }
+        assertEquals("amira@mail.example", user("amira")["email"])
+        assertNotNull(run.backend.lastMailedCode("amira@mail.example"))
+    }
+
+    @Test
+    fun connectedGoogleDisconnectsOnceConfirmed() {
+        run.backend.callAs("amira", "PUT", "/users/{amira}/auth/google", mapOf("google_id_token" to "token-of-amira"))
+        val menu = settings()
+        menu.open<ConnectionsFragment>(R.string.settings___connections___title)
+        val google = menu.switches().first()
+        assertTrue(google.isChecked)
+        run.tap(google)
+        run.focus(menu.main)
+        run.touch(run.waitFor(run.app.getString(R.string.component___dialog___action__accept), menu.main))
+        run.waitUntil { (user("amira")["auth"] as Map<*, *>)["google_connected"] == false && !GoogleAuthController.isConnected }
+        assertFalse(google.isChecked)
+    }
+
+    @Test
+    fun deactivationWithAReasonClosesTheAccountAndLogsOut() {
+        val menu = settings()
+        run.tap(menu.open<CloseAccountIntroFragment>(R.string.settings___close_account___title).binding.introCommitButton)
+        val reasons = menu.open<CloseAccountFeedbackReasonFragment>()
+        run.touch(run.waitFor("Found someone", menu.main))
+        run.tap(reasons.binding.reasonCommitButton)
+        run.tap(menu.open<CloseAccountFeedbackMessageFragment>().binding.messageSkipButton)
+        run.tap(menu.open<CloseAccountCloseTypeFragment>().binding.deactivateButton)
+        run.waitUntil { shadowOf(menu.main).peekNextStartedActivity()?.component?.className == StartUpActivity::class.java.name }
+        assertEquals(true, run.backend.accountOf("amira@members.example")["flag_inactive"])
+    }
+
+    @Test
+    fun accountWithARenewingSubscriptionIsNotClosed() {
+        run.backend.subscribe("Amira")
+        val menu = settings()
+        menu.open<CloseAccountErrorFragment>(R.string.settings___close_account___title)
+        menu.textView(R.string.settings___close_account___error___content)
     }
 }
