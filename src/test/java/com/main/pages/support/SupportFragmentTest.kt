@@ -10,6 +10,10 @@ import com.main.pages.support.contactus.ContactUsFragment
 import com.main.pages.support.faq.FaqCategoryFragment
 import com.main.pages.support.faq.FaqFragment
 import com.main.testing.RunningApp
+import com.main.testing.focus
+import com.main.testing.tap
+import com.main.testing.touch
+import com.main.testing.waitFor
 import com.main.views.htmlview.HtmlViewFragment
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -38,5 +42,44 @@ class SupportFragmentTest {
         menu.open<HtmlViewFragment>(R.string.support___safety___title)
         run.waitUntil { menu.shown("Never send money") != null }
         assertTrue(menu.page is HtmlViewFragment)
+    }
+
+    private fun MenuTab.pick(choice: View, option: String) {
+        run.waitUntil { choice.isShown }
+        run.tap(choice)
+        run.focus(main)
+        run.touch(run.waitFor(option, main))
+    }
+
+    private fun MenuTab.send() {
+        tap(R.string.component___dialog___action__send)
+        run.focus(main)
+    }
+
+    @Test
+    fun contactFormIsSent() {
+        val menu = support()
+        val page = menu.open<ContactUsFragment>(R.string.support___contact___title)
+        menu.pick(page.binding.subjectInput, "Account")
+        page.binding.messageInputView.setText("My matches do not load since yesterday.")
+        menu.send()
+        run.waitFor(run.app.getString(R.string.support___contact___success__headline), menu.main)
+    }
+
+    @Test
+    fun formsWithAnEmptyRequiredFieldAreStopped() {
+        val menu = support()
+        val contact = menu.open<ContactUsFragment>(R.string.support___contact___title)
+        menu.pick(contact.binding.subjectInput, "Account")
+        menu.send()
+        run.waitFor(run.app.getString(R.string.api___input___error___required, "message"), menu.main)
+
+        menu.main.onBackPressed()
+        val bug = menu.open<BugFragment>(R.string.support___bug___title)
+        run.waitUntil { bug.bindingOrNull?.pageInput?.isShown == true }
+        bug.binding.bugMessageInputView.setText("The search page stays empty after a filter change.")
+        menu.send()
+        run.waitFor(run.app.getString(R.string.api___input___error___required, "page"), menu.main)
+        assertNull(menu.shown(run.app.getString(R.string.support___contact___success__headline)))
     }
 }
