@@ -30,6 +30,15 @@ class LocaleChangedReceiverTest {
     val run = RunningApp()
 
     @Test
+    fun aStartInAnotherLanguageThanTheLastClearsTheUsersData() {
+        // the app last ran in Arabic, and kept a user's data of that language
+        Cache.sharedPreferences.edit().putString("BaseApplication.LastSeenLang", "ar").putString("user_seen", "1").commit()
+        run.launch()
+        run.waitUntil { !Cache.sharedPreferences.contains("user_seen") }
+        assertEquals(run.app.getString(R.string.language), Cache.sharedPreferences.getString("BaseApplication.LastSeenLang", null))
+    }
+
+    @Test
     fun lostNetworkShowsOfflineAndItsReturnReloads() {
         val menu = MenuTab(run)
         val page = menu.open<BlockListFragment>(R.string.account___settings___title, R.string.settings___block___title)

@@ -30,6 +30,7 @@ import com.main.pages.settings.notificationsettings.NotificationSettingsFragment
 import com.main.activities.startup.StartUpActivity
 import com.main.stores.UserStore
 import com.main.pages.settings.closeaccount.CloseAccountErrorFragment
+import com.main.pages.settings.closeaccount.controllers.CloseAccountController
 import com.main.testing.RunningApp
 import com.main.testing.focus
 import com.main.testing.tap
@@ -164,7 +165,10 @@ class SettingsFragmentTest {
     @Test
     fun deactivationWithAReasonClosesTheAccountAndLogsOut() {
         val menu = settings()
-        run.tap(menu.open<CloseAccountIntroFragment>(R.string.settings___close_account___title).binding.introCommitButton)
+        val intro = menu.open<CloseAccountIntroFragment>(R.string.settings___close_account___title)
+        // the intro loads the reasons the next step lists
+        run.waitUntil { CloseAccountController.meta != null }
+        run.tap(intro.binding.introCommitButton)
         val reasons = menu.open<CloseAccountFeedbackReasonFragment>()
         run.touch(run.waitFor("Found someone", menu.main))
         run.tap(reasons.binding.reasonCommitButton)
