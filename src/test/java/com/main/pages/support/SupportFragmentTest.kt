@@ -60,7 +60,7 @@ class SupportFragmentTest {
     fun contactFormIsSent() {
         val menu = support()
         val page = menu.open<ContactUsFragment>(R.string.support___contact___title)
-        menu.pick(page.binding.subjectInput, "Account")
+        menu.pick(page.binding.subjectInput, "Payment")
         page.binding.messageInputView.setText("My matches do not load since yesterday.")
         menu.send()
         run.waitFor(run.app.getString(R.string.support___contact___success__headline), menu.main)
@@ -70,7 +70,7 @@ class SupportFragmentTest {
     fun formsWithAnEmptyRequiredFieldAreStopped() {
         val menu = support()
         val contact = menu.open<ContactUsFragment>(R.string.support___contact___title)
-        menu.pick(contact.binding.subjectInput, "Account")
+        menu.pick(contact.binding.subjectInput, "Payment")
         menu.send()
         run.waitFor(run.app.getString(R.string.api___input___error___required, "message"), menu.main)
 
