@@ -12,6 +12,7 @@ import com.main.pages.feature.prefer.views.PreferChoiceMultipleItemView
 import com.main.pages.feature.prefer.views.PreferChoiceSingleItemView
 import com.main.pages.feature.prefer.views.PreferIntervalDialogItemView
 import com.main.pages.feature.prefer.views.PreferRowBuilder
+import com.main.pages.feature.search.controller.SearchController
 import com.main.stores.UserStore
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
@@ -90,6 +91,8 @@ object PreferRowGenerator {
     private fun fill(builder: PreferRowBuilder, type: PreferType, key: String, label: String?, keys: ArrayList<String>, values: ArrayList<String>) {
         builder.type = type
         builder.filterKey = key
+        // the filters that search lets every member use; the others are a member's
+        builder.isPlusMemberFeature = key !in SearchController.NON_ADVANCED_FILTERS
         builder.label = label
         builder.keys = keys
         builder.values = values

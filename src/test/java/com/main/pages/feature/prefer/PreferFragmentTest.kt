@@ -29,6 +29,8 @@ class PreferFragmentTest {
 
     @Test
     fun aChosenFilterIsSavedAndNarrowsTheSearch() {
+        // "have kids" is a member's filter
+        run.backend.subscribe("amira")
         val main = run.startLoggedIn()
         run.focus(main)
         val pager = main.currentFragment as MainPagerFragment
