@@ -12,6 +12,7 @@ import com.main.R
 import com.main.activities.main.MainActivity
 import com.main.pages.mainpager.MainPagerFragment
 import com.main.testing.RunningApp
+import com.main.testing.allViews
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
@@ -82,10 +83,6 @@ class MenuTab(val run: RunningApp, name: String = "amira") {
         fun dump(v: View, indent: String): String = indent + v.javaClass.simpleName + " " + v.visibility + " " + v.width + "x" + v.height + " att=" + v.isAttachedToWindow + " " + ((v as? TextView)?.text ?: "") + "\n" +
             ((v as? ViewGroup)?.let { g -> (0 until g.childCount).joinToString("") { dump(g.getChildAt(it), "$indent  ") } } ?: "") + ((v as? RecyclerView)?.let { "${indent}adapter=${it.adapter?.itemCount} lm=${it.layoutManager}\n" } ?: "")
 
-        fun find(view: View, match: (View) -> Boolean): View? {
-            if (match(view)) return view
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
-            return null
-        }
+        fun find(view: View, match: (View) -> Boolean): View? = view.allViews().firstOrNull(match)
     }
 }

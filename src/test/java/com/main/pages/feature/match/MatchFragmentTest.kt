@@ -12,6 +12,7 @@ import com.main.pages.mainpager.MainPagerFragment
 import com.main.stores.UserAuthStore
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
+import com.main.testing.settle
 import com.main.views.notifications.TopNotificationRelation
 import android.view.View
 import android.view.ViewGroup
@@ -20,12 +21,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import android.os.Looper
 import com.main.R
 import com.main.pages.feature.match.guide.MatchGuideSwipeFragment
-import java.time.Duration
 import org.junit.Rule
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowViewRootImpl
 import org.junit.Test
@@ -152,7 +150,7 @@ class MatchFragmentTest {
         // the guide follows a full reload of the deck (here the deck's retry) after a second
         deck(main).onErrorStateRetryClick()
         run.waitUntil {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            run.settle(200)
             main.currentFragment is MatchGuideSwipeFragment
         }
         (main.currentFragment as MatchGuideSwipeFragment).requireView().requireViewById<View>(R.id.guideActionButton).performClick()
