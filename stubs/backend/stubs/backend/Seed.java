@@ -212,10 +212,10 @@ final class Seed {
 
     static List<Map<String, Object>> faqs() {
         return List.of(
-                map("id", 1, "category", "account", "title", "How do I change my e-mail?", "content", "Open Settings, then E-mail."),
-                map("id", 2, "category", "profile", "title", "Why is my photo in review?", "content", "Every photo is checked first."),
-                map("id", 3, "category", "membership", "title", "How do I cancel?", "content", "Open Settings, then Membership."),
-                map("id", 4, "category", "safety", "title", "How do I block someone?", "content", "Open the profile and choose Block."));
+                map("id", 1, "category", "account", "question", "How do I change my e-mail?", "answer", "Open Settings, then E-mail."),
+                map("id", 2, "category", "profile", "question", "Why is my photo in review?", "answer", "Every photo is checked first."),
+                map("id", 3, "category", "membership", "question", "How do I cancel?", "answer", "Open Settings, then Membership."),
+                map("id", 4, "category", "safety", "question", "How do I block someone?", "answer", "Open the profile and choose Block."));
     }
 
     static String page(String path) {

@@ -11,6 +11,8 @@ import com.main.pages.support.faq.FaqCategoryFragment
 import com.main.pages.support.faq.FaqFragment
 import com.main.testing.RunningApp
 import com.main.testing.focus
+import com.main.testing.settleUntil
+import com.main.testing.shownTexts
 import com.main.testing.tap
 import com.main.testing.touch
 import com.main.testing.waitFor
@@ -42,6 +44,17 @@ class SupportFragmentTest {
         menu.open<HtmlViewFragment>(R.string.support___safety___title)
         run.waitUntil { menu.shown("Never send money") != null }
         assertTrue(menu.page is HtmlViewFragment)
+    }
+
+    @Test
+    fun faqShowsTheBackendsCategoriesAndAnswers() {
+        val menu = support()
+        val faq = menu.open<FaqFragment>(R.string.support___faq___title)
+        run.settleUntil { faq.requireView().shownTexts().containsAll(listOf("Account", "Profile", "Membership", "Safety")) }
+        run.touch(run.waitFor("Membership", menu.main))
+        run.waitUntil { menu.page is FaqCategoryFragment }
+        run.touch(run.waitFor("How do I cancel?", menu.main))
+        run.waitUntil { menu.page is HtmlViewFragment && menu.shown("Open Settings, then Membership.") != null }
     }
 
     private fun MenuTab.pick(choice: View, option: String) {

@@ -46,8 +46,8 @@ class FaqFragment : BaseFragment<FaqFragmentBinding>(R.layout.faq_fragment) {
         val controller = FaqController()
         controller.getFaqDataObservable(requireContext())
             .bindToLifecycle(this)
-            .observeOn(AppIO.scheduler)
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AppIO.scheduler)
             .subscribe(
                 {
                     // The emitted value is ignored; the data is read from the controller once the
