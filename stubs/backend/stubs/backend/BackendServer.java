@@ -42,6 +42,7 @@ public final class BackendServer {
     private final Map<Long, App> apps = new LinkedHashMap<>();
     private final Map<String, Rel> relations = new HashMap<>();
     private final Map<String, String> reports = new HashMap<>(); // reporter id:reported id -> reason
+    private final Map<Long, String> cancels = new HashMap<>(); // account id -> "reason: message" of its last membership cancel
     private int relationsDown; // relation patches still to be answered 503, as while the backend is down
     private final List<Msg> messages = new ArrayList<>();
     private final Map<Long, Img> images = new LinkedHashMap<>();
@@ -126,6 +127,11 @@ public final class BackendServer {
     /** The list other stands in for viewer (interest, interest_mutual, block_tx, ...), or null. */
     public synchronized String listOf(String viewer, String other) {
         return listType(named(viewer), named(other));
+    }
+
+    /** The reason and message a member gave when cancelling the membership ("reason: message"), or null. */
+    public synchronized String cancelOf(String name) {
+        return cancels.get(named(name).id);
     }
 
     /** The next count relation patches are answered 503 (service unavailable), as while the backend is down. */
@@ -780,6 +786,7 @@ public final class BackendServer {
             Acc a = me(r, null);
             if (a.membership == null || !p[0].equals("sub-" + a.id)) throw new ApiError(404, "subscription_not_found", "No such subscription");
             a.membershipCancelled = true; // runs to its end, without renewing
+            cancels.put(a.id, r.s("reason") + ": " + r.s("message"));
             return map("boost", boostJson(a), "membership", membershipJson(a), "restriction", restrictionJson(a));
         });
 

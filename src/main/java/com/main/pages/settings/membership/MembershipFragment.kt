@@ -111,7 +111,7 @@ class MembershipFragment :
           transaction)
     }
     binding.membershipInfoListView.apply {
-      setAdapter(adapter)
+      setAdapter(this@MembershipFragment.adapter)
     }
   }
 

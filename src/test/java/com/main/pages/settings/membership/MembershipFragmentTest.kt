@@ -1,7 +1,5 @@
 package com.main.pages.settings.membership
 
-import android.view.View
-import android.widget.ListView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PlayStoreStandIn
@@ -9,22 +7,17 @@ import com.android.billingclient.api.Purchase
 import com.main.R
 import com.main.activities.main.MainActivity
 import com.main.controllers.BillingController
-import com.main.controllers.PaymentController
-import com.main.controllers.Router
-import com.main.enums.DeepLinkType
-import com.main.models.DeepLink
-import com.main.models.account.MembershipState
+import com.main.pages.account.manage.MenuTab
 import com.main.pages.debugmenu.controllers.DebugFlags
 import com.main.pages.settings.membership.cancel.CancelFeedbackMessageFragment
 import com.main.pages.settings.membership.cancel.CancelFeedbackReasonFragment
 import com.main.pages.settings.membership.cancel.CancelTypeFragment
-import com.main.pages.settings.membership.views.MembershipActionCancelView
-import com.main.pages.settings.membership.views.MembershipActionCheckoutView
-import com.main.pages.settings.membership.views.MembershipActionRestoreView
 import com.main.stores.UserAuthStore
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
-import com.main.testing.settle
+import com.main.testing.tap
+import com.main.testing.touch
+import com.main.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,9 +25,11 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
 /** The membership page: restoring a store purchase, and cancelling with feedback. */
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "h1600dp")
 class MembershipFragmentTest {
 
     @get:Rule
@@ -49,19 +44,26 @@ class MembershipFragmentTest {
         PlayStoreStandIn.addPurchase("membership_1m", BillingClient.ProductType.SUBS, UserAuthStore.instance.userId.toString(),
             main.packageName, System.currentTimeMillis() - minutesAgo * 60_000)
 
-    private fun openMembership(main: MainActivity): MembershipFragment {
-        run.settle(600) // the link opens the page only half a second after the last tap
-        Router.handleDeepLink(main, DeepLink(DeepLinkType.Membership))
-        run.waitUntil { (main.currentFragment as? MembershipFragment)?.let { rows<MembershipActionRestoreView>(it).isNotEmpty() } == true }
-        return main.currentFragment as MembershipFragment
+    @Test
+    fun memberCancelsWithFeedbackFromTheSettings() {
+        run.backend.subscribe("amira")
+        val menu = MenuTab(run)
+        menu.open<MembershipFragment>(R.string.account___settings___title, R.string.settings___membership___title)
+        // the page lists the cancel row once the history has loaded
+        run.touch(run.waitFor("Cancel membership", menu.main))
+        val reasons = menu.open<CancelFeedbackReasonFragment>()
+        run.touch(run.waitFor("Too expensive", menu.main))
+        run.tap(reasons.binding.reasonCommitButton)
+        val message = menu.open<CancelFeedbackMessageFragment>()
+        message.binding.messageInputView.superInputView!!.setText("Too dear for me")
+        run.tap(message.binding.messageCommitButton)
+        run.tap(menu.open<CancelTypeFragment>().binding.confirmCancelButton)
+
+        // back on the page, which now offers the checkout in place of the cancel
+        run.waitFor("Checkout", menu.main)
+        assertTrue(menu.page is MembershipFragment)
+        assertEquals("too_expensive: Too dear for me", run.backend.cancelOf("amira"))
     }
-
-    /** The rows the list shows, as its adapter builds them. */
-    private fun rowsOf(list: ListView): List<View> =
-        list.adapter?.let { adapter -> (0 until adapter.count).map { adapter.getView(it, null, list) } }.orEmpty()
-
-    private inline fun <reified T : View> rows(page: MembershipFragment): List<T> =
-        rowsOf(page.requireView().requireViewById(R.id.membershipInfoListView)).filterIsInstance<T>()
 
     @Test
     fun backgroundRestoreKeepsToItsWindowAndAllRestoresToTheDebugFlag() {
