@@ -59,9 +59,9 @@ class MembershipFragmentTest {
         run.tap(message.binding.messageCommitButton)
         run.tap(menu.open<CancelTypeFragment>().binding.confirmCancelButton)
 
-        // back on the page, whose reloaded list tells the days the membership has left
+        // back on the page, whose reloaded list tells the days left and offers the checkout in place of the cancel
         run.waitFor(menu.main.resources.getQuantityString(R.plurals.settings___membership___info___status__days_left, 29, 29), menu.main)
-        assertTrue(menu.page is MembershipFragment)
+        run.waitFor("Checkout", menu.main)
         assertEquals("too_expensive: Too dear for me", run.backend.cancelOf("amira"))
     }
 

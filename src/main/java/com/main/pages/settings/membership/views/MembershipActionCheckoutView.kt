@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import com.main.apis.models.MembershipModel
 import com.main.apis.models.SubscriptionModel
 import com.main.apis.models.TransactionModel
+import com.main.components.buttons.enums.CButtonBehaviourType
+import com.main.components.buttons.enums.CButtonTheme
 import com.main.controllers.Router
 import com.main.databinding.MembershipActionCheckoutBinding
 import com.main.devutilities.InputCoordinator
@@ -28,6 +30,8 @@ class MembershipActionCheckoutView : FrameLayoutViewBind<MembershipActionCheckou
 		subscription: SubscriptionModel?,
 		transaction: TransactionModel?,
 	) {
+		// a label button shows its text and colours once set up
+		binding.checkoutButton.setup(CButtonTheme.Gradient, CButtonBehaviourType.ColorChange)
 		binding.checkoutButton.setOnClickListener {
 			if (InputCoordinator.isClickable) Router.navigateToCheckout(context, javaClass = javaClass)
 		}
