@@ -1248,7 +1248,9 @@ public final class BackendServer {
         data.put("is_restricted", !member && ("interest".equals(type) || "message".equals(type)) ? "1" : "0");
         data.put("gender", from.gender);
         Map<String, Object> b = badges(to);
-        data.put("badge", String.valueOf(b.values().stream().mapToInt(v -> (Integer) v).sum()));
+        // the icon count as the app's BadgesModel totals it: likes, chat and menu tabs
+        data.put("badge", String.valueOf(java.util.stream.Stream.of("interests_total", "messages_total", "interests_mutual",
+                "messages_mutual", "settings", "edit").mapToInt(k -> (Integer) b.get(k)).sum()));
         data.values().removeIf(java.util.Objects::isNull);
         for (App app : apps.values()) {
             Object token = app.data.get("device_token");

@@ -1,6 +1,8 @@
 package com.main.services.notifications
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.Configuration
@@ -26,6 +28,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** Pushes reach the app as the messaging host delivers them; the app shows them and a tap opens the chat. */
 @RunWith(AndroidJUnit4::class)
@@ -43,9 +46,10 @@ class FCMListenerServiceTest {
         run.idle()
     }
 
-    private fun deliverPushesFor(token: String) = run.backend.takePushes(token).forEach { push ->
+    private fun deliver(push: Map<String, String>) =
         deliver(Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtras(Bundle().apply { push.forEach(::putString) }))
-    }
+
+    private fun deliverPushesFor(token: String) = run.backend.takePushes(token).forEach(::deliver)
 
     @Test
     fun aMessagePushShowsABannerWhoseTapOpensTheChat() {
@@ -76,6 +80,34 @@ class FCMListenerServiceTest {
         assertEquals(R.id.chat, (main.currentFragment as MainPagerFragment).selectedItem)
         run.settle(600)
         assertTrue(main.currentFragment is CheckoutFragment)
+    }
+
+    @Test
+    fun aPushTellsTheLauncherItsBadgeCountAndAPushWithoutOneClearsIt() {
+        val launcher = ComponentName("fr.neamar.kiss", "fr.neamar.kiss.MainActivity")
+        val badges = ComponentName("fr.neamar.kiss", "fr.neamar.kiss.BadgeReceiver")
+        shadowOf(run.app.packageManager).apply {
+            addActivityIfNotPresent(launcher)
+            addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply {
+                addCategory(Intent.CATEGORY_HOME); addCategory(Intent.CATEGORY_DEFAULT) })
+            addReceiverIfNotPresent(badges)
+            addIntentFilterForReceiver(badges, IntentFilter("android.intent.action.BADGE_COUNT_UPDATE"))
+        }
+        fun told() = shadowOf(run.app).broadcastIntents.filter { it.action == "android.intent.action.BADGE_COUNT_UPDATE" }
+        // logged in, the app closed: only the push tells the launcher
+        run.launch().finish()
+        run.logIn("amira")
+        val atStart = told().size
+        val token = FirebaseMessaging.getInstance().token.result
+        run.backend.likes("yusuf", "amira")
+        val push = run.backend.takePushes(token).single()
+        deliver(push)
+        run.waitUntil { told().size > atStart }
+        assertEquals(push.getValue("badge").toInt(), told().last().getIntExtra("badge_count", -1))
+
+        deliver(push - "badge")
+        run.waitUntil { told().size > atStart + 1 }
+        assertEquals(0, told().last().getIntExtra("badge_count", -1))
     }
 
     @Test
