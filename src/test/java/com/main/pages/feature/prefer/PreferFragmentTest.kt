@@ -4,6 +4,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
+import com.main.pages.checkout.CheckoutFragment
 import com.main.pages.feature.search.SearchFragment
 import com.main.pages.feature.search.SearchViewModel
 import com.main.pages.mainpager.MainPagerFragment
@@ -14,6 +15,7 @@ import com.main.testing.tap
 import com.main.testing.touch
 import com.main.testing.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,5 +56,18 @@ class PreferFragmentTest {
                 ?.let { ViewModelProvider(it)[SearchViewModel::class.java].state.value }
             state != null && !state.isLoading && state.accounts.map { it.name } == listOf("Yusuf")
         }
+    }
+
+    @Test
+    fun aLimitedMemberTappingAMembersFilterIsSentToCheckoutAndNothingIsSaved() {
+        val main = run.startLoggedIn()
+        run.focus(main)
+        val pager = main.currentFragment as MainPagerFragment
+        run.tap(pager.bottomMenu!!.getBottomMenuItem(R.id.search)!!)
+        run.tap((pager.current as SearchFragment).requireView().requireViewById(R.id.preferButton))
+        run.settleUntil { main.currentFragment is PreferFragment }
+        run.touch(run.waitFor("Have kids", main))
+        run.settleUntil { main.currentFragment is CheckoutFragment }
+        assertNull(run.backend.prefer("amira@members.example", "have_kids"))
     }
 }
