@@ -40,7 +40,8 @@ object PreferRowGenerator {
             })
         }
         intervalRow(meta, "age", prefer.age_min.ifEmpty { null }, prefer.age_max.ifEmpty { null })?.let { rows.add(it) }
-        return rows
+        // the required filters are every member's, as the origin row beside them (search's seeking, age_min, age_max)
+        return rows.onEach { it.isPlusMemberFeature = false }
     }
 
     fun generateOrigin(context: Context): PreferRowBuilder =

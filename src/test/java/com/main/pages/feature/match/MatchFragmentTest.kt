@@ -13,6 +13,8 @@ import com.main.stores.UserAuthStore
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
 import com.main.testing.settle
+import com.main.testing.settleUntil
+import com.main.testing.tap
 import com.main.views.notifications.TopNotificationRelation
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +24,7 @@ import org.junit.Assert.assertTrue
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import com.main.R
+import com.main.pages.feature.match.guide.MatchGuideCardFragment
 import com.main.pages.feature.match.guide.MatchGuideSwipeFragment
 import org.junit.Rule
 import org.robolectric.shadow.api.Shadow
@@ -157,6 +160,19 @@ class MatchFragmentTest {
         run.idle()
         assertTrue(main.currentFragment is MainPagerFragment)
         assertTrue(MatchGuideSwipeFragment.haveShown())
+    }
+
+    @Test
+    fun theCardGuideShowsAfterASwipeOntoACardWithImagesAndItsButtonDismissesItForGood() {
+        listOf("Yusuf", "Omar", "Karim", "Adam").forEach { run.backend.addImages(it, 1) }
+        val main = start()
+        val model = deck(main)
+        // a swipe, not a reload: the card guide alone may follow, a second later
+        model.onRejectClicked(model.state.value.accounts[0].id)
+        run.settleUntil { main.currentFragment is MatchGuideCardFragment }
+        run.tap((main.currentFragment as MatchGuideCardFragment).requireView().requireViewById(R.id.guideActionButton))
+        assertTrue(main.currentFragment is MainPagerFragment)
+        assertTrue(MatchGuideCardFragment.haveShown())
     }
 
     @Test
