@@ -163,12 +163,13 @@ class MatchFragmentTest {
     }
 
     @Test
-    fun theCardGuideShowsAfterASwipeOntoACardWithImagesAndItsButtonDismissesItForGood() {
-        listOf("Yusuf", "Omar", "Karim", "Adam").forEach { run.backend.addImages(it, 1) }
+    fun theCardGuideFollowsTheSwipeGuideOverACardWithImagesAndItsButtonDismissesItForGood() {
+        listOf("Yusuf", "Omar", "Karim", "Adam").forEach { run.backend.addImages(it, 2) }
         val main = start()
-        val model = deck(main)
-        // a swipe, not a reload: the card guide alone may follow, a second later
-        model.onRejectClicked(model.state.value.accounts[0].id)
+        deck(main)
+        // a first start shows the swipe guide; its dismissal hands on to the card guide
+        run.settleUntil { main.currentFragment is MatchGuideSwipeFragment }
+        run.tap((main.currentFragment as MatchGuideSwipeFragment).requireView().requireViewById(R.id.guideActionButton))
         run.settleUntil { main.currentFragment is MatchGuideCardFragment }
         run.tap((main.currentFragment as MatchGuideCardFragment).requireView().requireViewById(R.id.guideActionButton))
         assertTrue(main.currentFragment is MainPagerFragment)
