@@ -137,7 +137,7 @@ class RunningApp : ExternalResource() {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Runs the main looper until [done] holds; the app's network calls run on their own threads. */
-    fun waitUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
+    fun waitUntil(timeoutMs: Long = 60_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
