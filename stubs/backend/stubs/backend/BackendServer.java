@@ -777,8 +777,8 @@ public final class BackendServer {
         route("GET", "/checkout/history", (r, p) -> {
             Acc a = me(r, null);
             Object last = a.membership == null ? null : map("id", "sub-" + a.id, "method_label", "Google Play",
-                    "status", a.membershipEnd.after(new Date()) ? "active" : "expired", "product", Seed.product(a.membership),
-                    "cancel_server", a.membershipEnd.after(new Date()) && !a.membershipCancelled, "cancel_link", null, "timestamp", iso(a.membershipEnd));
+                    "status", member(a) ? "active" : "expired", "product", Seed.product(a.membership),
+                    "cancel_server", member(a) && !a.membershipCancelled, "cancel_link", null, "timestamp", iso(a.membershipEnd));
             return map("subscription_membership_last", last, "transaction_membership_last", null);
         });
         route("POST", "/checkout/process/google", (r, p) -> checkout(me(r, null), r));
@@ -1245,7 +1245,7 @@ public final class BackendServer {
 
     /** Queues a push for each device of `to` (data keys as FCMListenerService reads them). */
     private void push(Acc to, Acc from, String type, String message) {
-        boolean member = to.membershipEnd != null && to.membershipEnd.after(new Date());
+        boolean member = member(to);
         Map<String, String> data = new LinkedHashMap<>();
         data.put("type", type);
         data.put("account_id", String.valueOf(from.id));
@@ -1286,7 +1286,7 @@ public final class BackendServer {
         if ("boost".equals(product.get("group"))) {
             a.boostLeft += quantity;
         } else {
-            Date from = a.membershipEnd != null && a.membershipEnd.after(new Date()) ? a.membershipEnd : new Date();
+            Date from = member(a) ? a.membershipEnd : new Date();
             a.membership = productId;
             a.membershipEnd = new Date(from.getTime() + quantity * 30L * 24 * 3600_000L);
             a.membershipCancelled = false;
@@ -1350,7 +1350,7 @@ public final class BackendServer {
                 "flag_banned", a.banned, "flag_inactive", a.inactive, "home", a.home, "origin", a.origin, "in_review", false,
                 "is_new", System.currentTimeMillis() - a.created.getTime() < 7L * 24 * 3600_000L,
                 "online_state", System.currentTimeMillis() - a.active.getTime() < 600_000 ? "online" : "offline",
-                "plus_member", a.membershipEnd != null && a.membershipEnd.after(new Date()), "distance", distance(viewer, a),
+                "plus_member", member(a), "distance", distance(viewer, a),
                 "notify_message", true, "profile", profileJson(a), "description", descriptionJson(a),
                 "portrait", portraitJson(a), "images_count", imageCount(a),
                 "images", images.values().stream().filter(i -> i.accountId == a.id).map(this::imageJson).collect(Collectors.toList()));
@@ -1420,8 +1420,13 @@ public final class BackendServer {
                 "boost_end_at", running ? iso(a.boostEnd) : null, "promote_boost", a.boostLeft > 0 && !running);
     }
 
+    /** Whether the account's membership runs now. */
+    private static boolean member(Acc a) {
+        return a.membershipEnd != null && a.membershipEnd.after(new Date());
+    }
+
     private Map<String, Object> membershipJson(Acc a) {
-        boolean member = a.membershipEnd != null && a.membershipEnd.after(new Date());
+        boolean member = member(a);
         boolean renews = member && !a.membershipCancelled, expires = member && a.membershipCancelled;
         Integer days = expires ? (int) ((a.membershipEnd.getTime() - System.currentTimeMillis()) / (24 * 3600_000L)) : null;
         // every account may buy on Android; a paid one renews, or runs out once cancelled
@@ -1433,7 +1438,7 @@ public final class BackendServer {
     }
 
     private Map<String, Object> restrictionJson(Acc a) {
-        boolean member = a.membershipEnd != null && a.membershipEnd.after(new Date());
+        boolean member = member(a);
         Map<String, Object> r = map("account_id", a.id, "name_in_review", false, "name_temp", null, "name_disallow_edit", false,
                 "name_allow_edit_on", null, "portrait_required", false, "origin_disallow_edit", false, "interest_left", null,
                 "interest_new_at", null, "interest_restrict_state", null, "message_restrict_state", null, "message_left", null,
@@ -1497,9 +1502,10 @@ public final class BackendServer {
         Map<String, Object> filters = map("age_min", String.valueOf(Math.max(18, a.age - 5)), "age_max", String.valueOf(a.age + 5));
         items.add(map("key", "search_age", "type", "search", "subtype", null, "search_sort", "newest", "search_filters", filters,
                 "accounts", m.stream().filter(o -> Math.abs(o.age - a.age) <= 5).limit(6).map(o -> accountJson(a, o)).collect(Collectors.toList())));
-        if (a.membershipEnd == null || a.membershipEnd.before(new Date())) items.add(map("key", "checkout", "type", "checkout", "subtype", "membership"));
-        // members who see ads get a native ad slot
-        if (a.membershipEnd == null || a.membershipEnd.before(new Date())) items.add(map("key", "ad", "type", "ad", "subtype", null));
+        if (!member(a)) {
+            items.add(map("key", "checkout", "type", "checkout", "subtype", "membership"));
+            items.add(map("key", "ad", "type", "ad", "subtype", null)); // members who see ads get a native ad slot
+        }
         return map("total_count", items.size(), "cursor_next", "", "feed_items", items);
     }
 
