@@ -4,6 +4,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
+import com.main.activities.main.MainActivity
 import com.main.pages.checkout.CheckoutFragment
 import com.main.pages.feature.search.SearchFragment
 import com.main.pages.feature.search.SearchViewModel
@@ -33,17 +34,12 @@ class PreferFragmentTest {
     fun aChosenFilterIsSavedAndNarrowsTheSearch() {
         // "have kids" is a member's filter
         run.backend.subscribe("amira")
-        val main = run.startLoggedIn()
-        run.focus(main)
-        val pager = main.currentFragment as MainPagerFragment
-        run.tap(pager.bottomMenu!!.getBottomMenuItem(R.id.search)!!)
-        val search = pager.current as SearchFragment
+        val search = searchTab()
+        val main = search.requireActivity() as MainActivity
         val model = ViewModelProvider(search)[SearchViewModel::class.java]
         run.settleUntil { model.state.value.accounts.size == 4 }
 
-        run.tap(search.requireView().requireViewById(R.id.preferButton))
-        run.settleUntil { main.currentFragment is PreferFragment }
-        run.touch(run.waitFor("Have kids", main))
+        touchHaveKids(search)
         run.touch(run.waitFor("Yes living with me", main))
         run.tap(main.fullScreenContentView!!.requireViewById<View>(R.id.saveButtonView))
         run.settleUntil { run.backend.prefer("amira@members.example", "have_kids") != null }
@@ -60,14 +56,26 @@ class PreferFragmentTest {
 
     @Test
     fun aLimitedMemberTappingAMembersFilterIsSentToCheckoutAndNothingIsSaved() {
+        val main = touchHaveKids(searchTab())
+        run.settleUntil { main.currentFragment is CheckoutFragment }
+        assertNull(run.backend.prefer("amira@members.example", "have_kids"))
+    }
+
+    /** Logs in and opens the search tab. */
+    private fun searchTab(): SearchFragment {
         val main = run.startLoggedIn()
         run.focus(main)
         val pager = main.currentFragment as MainPagerFragment
         run.tap(pager.bottomMenu!!.getBottomMenuItem(R.id.search)!!)
-        run.tap((pager.current as SearchFragment).requireView().requireViewById(R.id.preferButton))
+        return pager.current as SearchFragment
+    }
+
+    /** Opens the preferences from the search tab and touches the "have kids" row, a member's filter. */
+    private fun touchHaveKids(search: SearchFragment): MainActivity {
+        val main = search.requireActivity() as MainActivity
+        run.tap(search.requireView().requireViewById(R.id.preferButton))
         run.settleUntil { main.currentFragment is PreferFragment }
         run.touch(run.waitFor("Have kids", main))
-        run.settleUntil { main.currentFragment is CheckoutFragment }
-        assertNull(run.backend.prefer("amira@members.example", "have_kids"))
+        return main
     }
 }
