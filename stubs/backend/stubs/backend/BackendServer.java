@@ -1493,12 +1493,13 @@ public final class BackendServer {
         List<Object> items = new ArrayList<>();
         if (progress(a) < 100) items.add(map("key", "progress", "type", "progress",
                 "subtype", a.portrait == null ? "portrait" : imageCount(a) < 5 ? "images" : "description"));
+        // relation and match tiles carry one account: the newest received like or message, the deck's next member
         List<Acc> rx = list(a, "relation_rx", null);
-        if (!rx.isEmpty()) items.add(map("key", "relation_rx", "type", "relation", "subtype", "interest",
-                "accounts", rx.stream().limit(6).map(o -> accountJson(a, o)).collect(Collectors.toList())));
+        if (!rx.isEmpty()) items.add(map("key", "relation_rx", "type", "relation", "subtype", listType(a, rx.get(0)),
+                "account", accountJson(a, rx.get(0))));
+        List<Acc> next = matches(a, new Req());
+        if (!next.isEmpty()) items.add(map("key", "match", "type", "match", "subtype", null, "account", accountJson(a, next.get(0))));
         List<Acc> m = browsable(a);
-        if (!m.isEmpty()) items.add(map("key", "match", "type", "match", "subtype", null,
-                "accounts", m.stream().limit(6).map(o -> accountJson(a, o)).collect(Collectors.toList())));
         Map<String, Object> filters = map("age_min", String.valueOf(Math.max(18, a.age - 5)), "age_max", String.valueOf(a.age + 5));
         items.add(map("key", "search_age", "type", "search", "subtype", null, "search_sort", "newest", "search_filters", filters,
                 "accounts", m.stream().filter(o -> Math.abs(o.age - a.age) <= 5).limit(6).map(o -> accountJson(a, o)).collect(Collectors.toList())));

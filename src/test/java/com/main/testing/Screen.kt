@@ -2,10 +2,13 @@ package com.main.testing
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
@@ -82,3 +85,16 @@ fun View.shownTexts(): List<String> {
 
 /** The texts the activity's window shows, dialogs included. */
 fun Activity.shownTexts(): List<String> = window.decorView.shownTexts()
+
+/** A finger's tap by its touch events, for views that read gestures rather than clicks (the profile cards). */
+fun View.dispatchTap() {
+    val t = SystemClock.uptimeMillis()
+    dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+    dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+}
+
+/** Scrolls [list] down as a finger would, half its height at a time, until a [type] row shows. */
+fun <T : View> RunningApp.scrollTo(list: RecyclerView, type: Class<T>): T {
+    settleUntil { list.allViews().any(type::isInstance) || false.also { list.scrollBy(0, list.height / 2) } }
+    return type.cast(list.allViews().first(type::isInstance))
+}

@@ -1,7 +1,5 @@
 package com.main.pages.feature.relationsall
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,15 +9,22 @@ import com.main.activities.main.MainActivity
 import com.main.activities.modal.ModalActivity
 import com.main.components.profile.gesture.GestureProfileCardWrapper
 import com.main.controllers.Router
+import com.main.enums.DeepLinkType
 import com.main.enums.relation.RelationListType
+import com.main.models.DeepLink
 import com.main.pages.checkout.CheckoutFragment
+import com.main.pages.feature.feed.FeedFragment
+import com.main.pages.feature.feed.views.relation.RelationView
 import com.main.pages.mainpager.MainPagerFragment
 import com.main.pages.feature.relationrx.enums.RelationRxTab
 import com.main.pages.feature.relationrx.views.MessageProfileItem
 import com.main.testing.RunningApp
 import com.main.testing.allViews
+import com.main.testing.dispatchTap
+import com.main.testing.scrollTo
 import com.main.testing.settle
 import com.main.testing.settleUntil
+import com.main.testing.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -108,9 +113,17 @@ class RelationsAllFragmentTest {
         return (main.currentFragment as MainPagerFragment).getCurrentFragmentAtPos(2)!!.requireView()
     }
 
+    /** The likes list opens from the feed's tile of the newest like ("see all"); no tile leads to the matches list. */
     private fun openList(type: RelationListType): MainActivity {
         val main = run.startLoggedIn("amira")
-        Router.navigateToRelationsAll(main, type)
+        if (type == RelationListType.RelationRx) {
+            Router.handleDeepLink(main, DeepLink(DeepLinkType.Feed))
+            run.settleUntil { main.currentFragment is FeedFragment }
+            run.tap(run.scrollTo(main.requireViewById(R.id.feedRecyclerView), RelationView::class.java).requireViewById(R.id.ctaView))
+            run.settleUntil { main.currentFragment is RelationsAllFragment }
+        } else {
+            Router.navigateToRelationsAll(main, type)
+        }
         run.settleUntil { card(main, "Yusuf") != null }
         return main
     }
@@ -118,12 +131,6 @@ class RelationsAllFragmentTest {
     private fun card(main: MainActivity, name: String): GestureProfileCardWrapper? {
         val id = run.backend.accountId(name)
         return main.window.decorView.allViews().firstOrNull { it is GestureProfileCardWrapper && it.accountId == id && it.isShown } as GestureProfileCardWrapper?
-    }
-
-    private fun View.dispatchTap() {
-        val t = SystemClock.uptimeMillis()
-        dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
     }
 
     private fun doubleTap(view: View) {
