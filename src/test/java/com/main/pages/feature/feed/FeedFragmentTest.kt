@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
 import com.main.activities.main.MainActivity
+import com.main.activities.modal.ModalActivity
+import com.main.components.profile.gesture.GestureProfileCardWrapper
 import com.main.controllers.Router
 import com.main.enums.BenefitType
 import com.main.enums.DeepLinkType
@@ -12,8 +14,11 @@ import com.main.models.DeepLink
 import com.main.pages.checkout.CheckoutFragment
 import com.main.pages.editprofile.EditProfileFragment
 import com.main.pages.feature.feed.views.ads.AdsView
+import com.main.pages.feature.feed.views.match.MatchView
 import com.main.testing.RunningApp
 import com.main.testing.allViews
+import com.main.testing.dispatchTap
+import com.main.testing.scrollTo
 import com.main.testing.settle
 import com.main.testing.settleUntil
 import com.main.testing.tap
@@ -58,5 +63,17 @@ class FeedFragmentTest {
         run.tap(ad.requireViewById<View>(R.id.ctaView))
         run.settleUntil { main.currentFragment is CheckoutFragment }
         assertEquals(BenefitType.Ad, (main.currentFragment as CheckoutFragment).benefitType)
+    }
+
+    @Test
+    fun matchTileOffersTheDecksNextMemberWhoseCardOpensTheProfile() {
+        val tile = run.scrollTo(main.requireViewById(R.id.feedRecyclerView), MatchView::class.java)
+        val card = tile.allViews().first { it is GestureProfileCardWrapper } as GestureProfileCardWrapper
+        val yusuf = run.backend.accountId("Yusuf")
+        assertEquals(yusuf, card.accountId)
+        run.resetTapGuard()
+        card.dispatchTap()
+        run.settle(300)
+        assertEquals(yusuf, run.follow(main, ModalActivity::class.java).accountId)
     }
 }

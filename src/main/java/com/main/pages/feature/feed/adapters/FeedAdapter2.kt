@@ -16,6 +16,7 @@ import com.main.pages.feature.feed.views.content.ContentBlogView
 import com.main.pages.feature.feed.views.content.ContentNewsView
 import com.main.pages.feature.feed.views.content.ContentSuccessView
 import com.main.pages.feature.feed.views.edit.EditView
+import com.main.pages.feature.feed.views.match.MatchView
 import com.main.pages.feature.feed.views.prefer.PreferFewView
 import com.main.pages.feature.feed.views.prefer.PreferStrictView
 import com.main.pages.feature.feed.views.relation.InterestMutualView
@@ -74,6 +75,7 @@ class FeedAdapter2(private val context: Context) : RecyclerView.Adapter<FeedAdap
             FeedItemType.ContentSocial -> SocialView(context)
             FeedItemType.Edit -> EditView(context)
             FeedItemType.CheckoutMembership, FeedItemType.CheckoutBoost -> CheckoutView(context)
+            FeedItemType.Match -> MatchView(context)
             FeedItemType.Search -> SearchView(context)
             FeedItemType.PreferStrict -> PreferStrictView(context)
             FeedItemType.PreferFew -> PreferFewView(context)
@@ -91,6 +93,7 @@ class FeedAdapter2(private val context: Context) : RecyclerView.Adapter<FeedAdap
         val item = items.getOrNull(position) ?: return
         when (val view = holder.itemView) {
             is RelationView -> view.cardGestureListener = cardGestureListener
+            is MatchView -> view.cardGestureListener = cardGestureListener
             is SearchView -> view.cardGestureListener = cardGestureListener
         }
         (holder.itemView as? FeedView<*>)?.setup(item)
