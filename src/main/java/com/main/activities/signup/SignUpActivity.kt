@@ -105,7 +105,8 @@ class SignUpActivity : BaseFragmentActivity<ActivitySignUpBinding>(), LoginInter
         }
         fragment.step = next
         fragment.selection = form.getData(next)
-        fragment.stepTitle = stepTitle(next)?.let { getString(it) }
+        // The seeking title leaves its blank for the option the step asks the member to pick.
+        fragment.stepTitle = stepTitle(next)?.let { getString(it, "…") }
         beginTransactionTo(fragment, R.id.fragmentPlaceholder)
     }
 
