@@ -18,6 +18,7 @@ import com.main.di.AppModule
 import com.main.enums.DeepLinkType
 import com.main.enums.LoginType
 import com.main.models.DeepLink
+import com.main.pages.settings.closeaccount.controllers.CloseAccountDialog
 import com.main.pages.support.contactus.ContactUsFragment
 import com.main.workflows.startup.StartupOutcome
 import kotlinx.coroutines.TimeoutCancellationException
@@ -110,6 +111,12 @@ class StartUpActivity : BaseFragmentActivity<ActivityStartUpBinding>() {
             else -> Unit
         }
         intent.removeExtra("deepLink")
+        // Handed on by the log-out that closed the account (BaseActivity.didLogOut).
+        when (intent.getStringExtra("close_account_action")) {
+            "deactivate" -> CloseAccountDialog.showDeactivateSuccess(this)
+            "delete" -> CloseAccountDialog.showDeleteSuccess(this)
+        }
+        intent.removeExtra("close_account_action")
         if (intent.hasExtra("preview_account_id")) {
             Router.navigateToProfile(this, intent.getLongExtra("preview_account_id", 0), null, isPreviewMode = true)
             intent.removeExtra("preview_account_id")

@@ -176,6 +176,10 @@ class SettingsFragmentTest {
         run.tap(menu.open<CloseAccountCloseTypeFragment>().binding.deactivateButton)
         run.waitUntil { shadowOf(menu.main).peekNextStartedActivity()?.component?.className == StartUpActivity::class.java.name }
         assertEquals(true, run.backend.accountOf("amira@members.example")["flag_inactive"])
+        // the next start screen confirms it
+        val start = run.follow(menu.main, StartUpActivity::class.java)
+        run.focus(start)
+        run.waitFor(run.app.getString(R.string.settings___close_account___success___deactivate__headline), start)
     }
 
     @Test
