@@ -32,6 +32,7 @@ import com.main.modelsapi.LocationResponse
 import com.main.pages.BaseFragment
 import com.main.pages.debugmenu.controllers.DebugFlags
 import com.main.pages.feature.prefer.PreferFragment
+import com.main.pages.settings.SettingsFragment
 import com.main.stores.UserAuthStore
 import com.main.stores.UserStore
 import com.main.threads.AppIO
@@ -436,11 +437,14 @@ object LocationController {
                             // doOnNext runs on AppIO, so the UI refresh is posted to the main
                             // looper.
                             Handler(Looper.getMainLooper()).post {
-                                val fragment = context?.asBaseFragmentActivity()?.currentFragment
+                                val activity = context?.asBaseFragmentActivity()
+                                val fragment = activity?.currentFragment
 
                                 if (fragment is PreferFragment) {
                                     fragment.updateLocationRow()
                                 }
+                                // The settings page lies under its location page, whose row shows the state.
+                                (activity?.getLastFragment(SettingsFragment::class.java) as? SettingsFragment)?.locationStateChanged()
                             }
                         }
                         .doOnError { ErrorUtility.handleFailure(it) }

@@ -1,8 +1,8 @@
 package com.main.pages.settings
 
-import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.widget.CompoundButton
@@ -102,12 +102,24 @@ class SettingsFragmentTest {
 
     @Test
     fun locationPageSendsTheDevicesLocation() {
-        shadowOf(run.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val menu = settings()
+        menu.open<LocationSettingsFragment>(R.string.settings___location___title)
+        val device = Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.85; longitude = 2.35; time = System.currentTimeMillis() }
+        val locations = shadowOf(run.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        // the member allows location access when the system asks: the device's location is sent
+        menu.tap(R.string.settings___location___permission_not_set__cta)
+        val asked = shadowOf(menu.main).lastRequestedPermission
+        shadowOf(run.app).grantPermissions(*asked.requestedPermissions)
+        menu.main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        menu.textView(R.string.settings___location___prompt___location_outdated__headline)
+        locations.simulateLocation(device)
+        // the settings row tells it
+        menu.main.onBackPressed()
+        menu.textView(R.string.settings___location___location_updated__cta)
+        // a later update is sent from the page's button
         val page = menu.open<LocationSettingsFragment>(R.string.settings___location___title)
         menu.tap(R.string.settings___location___location_outdated__cta)
-        val device = Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.85; longitude = 2.35; time = System.currentTimeMillis() }
-        shadowOf(run.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(device)
+        locations.simulateLocation(device)
         run.waitUntil { page.binding.updateLocationButton.text.toString() == run.app.getString(R.string.settings___location___location_updated__cta) }
     }
 

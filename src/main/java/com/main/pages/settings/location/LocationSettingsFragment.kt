@@ -23,7 +23,8 @@ class LocationSettingsFragment : BaseFragment<FragmentLocationSettingsBinding>(R
         showState()
     }
 
-    override fun onPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (LocationController.handlePermissionsResult(this, requestCode, grantResults)) showState()
     }
 
