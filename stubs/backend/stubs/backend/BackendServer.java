@@ -41,7 +41,7 @@ public final class BackendServer {
     private final Map<Long, Acc> accounts = new LinkedHashMap<>();
     private final Map<Long, App> apps = new LinkedHashMap<>();
     private final Map<String, Rel> relations = new HashMap<>();
-    private final Map<String, String> reports = new HashMap<>(); // reporter id:reported id -> reason
+    private final Map<String, String> reports = new HashMap<>(); // reporter id:reported id -> reason, or "reason: message"
     private final Map<Long, String> cancels = new HashMap<>(); // account id -> "reason: message" of its last membership cancel
     private int relationsDown; // relation patches still to be answered 503, as while the backend is down
     private final List<Msg> messages = new ArrayList<>();
@@ -139,7 +139,7 @@ public final class BackendServer {
         relationsDown = count;
     }
 
-    /** The reason viewer gave when reporting other, or null. */
+    /** The reason viewer gave when reporting other, as "reason: message" once the report's message came, or null. */
     public synchronized String reportOf(String viewer, String other) {
         return reports.get(named(viewer).id + ":" + named(other).id);
     }
@@ -758,7 +758,14 @@ public final class BackendServer {
                 r.json.putIfAbsent("name", r.user.name);
                 r.json.putIfAbsent("email", r.user.email);
             }
-            return validateForm(r, Seed.contactMeta().get("contact_fields"));
+            // a report's message (ReportController) comes as topic "report", with the reported account and the report's reason
+            Acc reported = "report".equals(r.s("topic")) && r.user != null ? other(r.s("account_id")) : null;
+            @SuppressWarnings("unchecked")
+            Map<String, Object> fields = new LinkedHashMap<>((Map<String, Object>) Seed.contactMeta().get("contact_fields"));
+            if (reported != null) fields.put("topic", map("label", "Topic", "optional", false, "options", map("report", "Report")));
+            Object out = validateForm(r, fields);
+            if (reported != null) reports.put(r.user.id + ":" + reported.id, r.s("reason") + ": " + r.s("message").trim());
+            return out;
         });
         route("POST", "/support/report/{}", (r, p) -> {
             Acc a = me(r, null), o = other(p[0]);

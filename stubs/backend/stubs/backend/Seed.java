@@ -155,10 +155,12 @@ final class Seed {
                 "password", map("label", "Password", "optional", false, "rules", map("min_length", one(6), "max_length", one(64))));
     }
 
+    private static final String[] REPORT_REASONS = {"fake_profile", "inappropriate_content", "harassment", "scam", "other"};
+
     static Map<String, Object> accountMeta() {
         return map("account_fields", accountFields(), "boost", map("duration_hour", 1),
                 "support_report_fields", map("reason", map("label", "Reason", "optional", false, "type", "select",
-                        "options", options("fake_profile", "inappropriate_content", "harassment", "scam", "other"))),
+                        "options", options(REPORT_REASONS))),
                 "subscription_cancel_fields", map("reason", map("label", "Why do you cancel?", "optional", false, "type", "select",
                         "options", options("too_expensive", "found_someone", "not_useful", "other")),
                         "message", map("label", "Message", "optional", true, "rules", map("min_length", one(0), "max_length", one(2000)))),
@@ -206,7 +208,7 @@ final class Seed {
                 "email", map("label", "E-mail", "optional", false),
                 "topic", map("label", "Topic", "optional", true, "options", options("account", "payment", "technical", "other")),
                 "page", map("label", "Page", "optional", true, "options", options("match", "search", "messages", "profile", "settings")),
-                "reason", map("label", "Reason", "optional", true, "options", options("question", "problem", "feedback")),
+                "reason", map("label", "Reason", "optional", true, "options", options(REPORT_REASONS)), // a report's, sent with its message
                 "message", map("label", "Message", "optional", false, "rules", map("min_length", one(10), "max_length", one(2000)))));
     }
 

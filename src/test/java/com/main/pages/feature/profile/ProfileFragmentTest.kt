@@ -2,6 +2,7 @@ package com.main.pages.feature.profile
 
 import android.app.Activity
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.viewpager2.widget.ViewPager2
@@ -12,6 +13,7 @@ import com.main.pages.checkout.CheckoutFragment
 import com.main.pages.feature.profile.views.ProfileAlbumView
 import com.main.pages.gallery.GalleryFragment
 import com.main.testing.RunningApp
+import com.main.testing.allViews
 import com.main.testing.focus
 import com.main.testing.settle
 import com.main.testing.settleUntil
@@ -79,11 +81,17 @@ class ProfileFragmentTest {
     }
 
     @Test
-    fun moreSheetReportsTheMemberWithAReason() {
+    fun moreSheetReportsTheMemberWithAReasonAndAMessage() {
         val modal = openProfile("Yusuf")
         moreSheet(modal, R.string.feature___profile___report___action)
         run.touch(run.waitFor("Fake profile", modal))
         run.settleUntil { run.backend.reportOf("Amira", "Yusuf") == "fake_profile" }
+        // the confirm offers to tell more, which goes as a contact form with the report's reason
+        run.touch(run.waitFor(modal.getString(R.string.support___report___confirm___action__contact), modal))
+        run.waitFor(modal.getString(R.string.support___report___input___headline), modal)
+        modal.window.decorView.allViews().filterIsInstance<EditText>().last().setText("He asked me for money.")
+        run.tap(modal.window.decorView.allViews().last { it.id == R.id.saveButtonView })
+        run.settleUntil { run.backend.reportOf("Amira", "Yusuf") == "fake_profile: He asked me for money." }
     }
 
     private fun moreSheet(modal: ModalActivity, item: Int) {
