@@ -1245,7 +1245,7 @@ public final class BackendServer {
         String[] c = code == null ? null : codes.get(code);
         if (c != null && c[0].equals("used")) throw new ApiError(403, "code_used", "This link has been used");
         if (c == null || kind != null && !kind.equals(c[0]) || !accounts.containsKey(Long.parseLong(c[1]))) {
-            throw new ApiError(422, "code_invalid", "This link is not valid", map("code", invalid("invalid", "Invalid code")));
+            throw new ApiError(422, "code_invalid", "This link is not valid"); // no input error: the link, not a field, is wrong
         }
         return c;
     }

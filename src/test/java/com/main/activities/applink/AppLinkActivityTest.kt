@@ -44,7 +44,7 @@ class AppLinkActivityTest {
     }
 
     @Test
-    fun resetLinkSetsTheNewPasswordAndItsCodeIsThenRefused() {
+    fun resetLinkSetsTheNewPasswordAndItsCodeIsThenRefusedAsIsAnUnknownCode() {
         run.launch()
         val code = mailedCode("omar@members.example")
         val link = open("reset-password?code=$code")
@@ -63,6 +63,7 @@ class AppLinkActivityTest {
         link.waitToShow(R.string.auth___reset_password___success)
 
         open("reset-password?code=$code").waitToShow(R.string.auth___reset_password___error___code_used)
+        open("reset-password?code=no-such-code").waitToShow(R.string.auth___reset_password___error___code_invalid)
     }
 
     @Test
