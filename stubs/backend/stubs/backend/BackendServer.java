@@ -1423,7 +1423,9 @@ public final class BackendServer {
 
     private Map<String, Object> boostJson(Acc a) {
         boolean running = a.boostEnd != null && a.boostEnd.after(new Date());
-        return map("account_id", a.id, "is_boostable", a.boostLeft > 0 && !running, "boost_left", a.boostLeft,
+        // is_boostable: boosts are open to the account (use one, or buy one in the boost checkout);
+        // a boost runs while boost_end_at lies ahead
+        return map("account_id", a.id, "is_boostable", true, "boost_left", a.boostLeft,
                 "boost_end_at", running ? iso(a.boostEnd) : null, "promote_boost", a.boostLeft > 0 && !running);
     }
 

@@ -1,21 +1,27 @@
 package com.main.pages.checkout.controller.boost
 
 import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PlayStoreStandIn
 import com.main.R
+import com.main.activities.main.MainActivity
 import com.main.apis.client.BackendException
 import com.main.controllers.PaymentController
-import com.main.controllers.Router
 import com.main.controllers.SessionController
-import com.main.enums.BenefitType
 import com.main.models.account.BoostState
 import com.main.pages.checkout.CheckoutFragment
 import com.main.pages.checkout.views.ProductItemView
+import com.main.pages.mainpager.MainPagerFragment
 import com.main.stores.UserAuthStore
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
+import com.main.testing.allViews
 import com.main.testing.tap
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -23,7 +29,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Buying a boost in the boost checkout and using it; with none left, the app's request is refused. */
+/** Buying a boost in the boost checkout that the deck's boost button opens, and using it; with none left, the app's request is refused. */
 @RunWith(AndroidJUnit4::class)
 class BoostControllerTest {
 
@@ -38,7 +44,7 @@ class BoostControllerTest {
     }
 
     @Test
-    fun aBoughtBoostRunsAndWithNoneLeftTheBoostIsRefused() {
+    fun theDeckBoostButtonLeadsToTheCheckoutAndShowsTheBoughtBoostRunningAndWithNoneLeftTheBoostIsRefused() {
         val main = run.startLoggedIn()
         // boosts are for members: a membership the store sold, booked by the backend
         val membership = PlayStoreStandIn.addPurchase("membership_1m", BillingClient.ProductType.SUBS,
@@ -47,7 +53,11 @@ class BoostControllerTest {
         PaymentController().postProduct("checkout", membership.originalJson, main).subscribe { booked = it.isSuccess }
         run.waitUntil { booked }
 
-        Router.navigateToBoost(main, null, BenefitType.BoostGeneral, javaClass, true)
+        // with no boosts, the deck's boost button leads to the boost checkout; tapped as accessibility services
+        // tap, since on this host's 320 dp wide screen the bar's five buttons leave the boost button no width
+        run.waitUntil { deckBoostButton(main) != null }
+        deckBoostButton(main)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        run.waitUntil { main.currentFragment is CheckoutFragment }
         val rows = { (main.currentFragment as? CheckoutFragment)?.view?.let { v -> listOf(R.id.product0, R.id.product1).map { v.requireViewById<ProductItemView>(it) } } }
         run.waitUntil { rows()?.all { it.getProduct() != null } == true }
         run.tap(rows()!!.single { it.getProduct()!!.quantity == 1 }) // the one-boost pack
@@ -60,10 +70,21 @@ class BoostControllerTest {
         SessionController.getInstance().useBoost().subscribe { used = true }
         run.waitUntil { used }
         assertEquals(BoostState.Active, UserStore.instance.user!!.boost!!.boostState)
+        // back on the deck, its boost button counts the running boost down (minutes.seconds)
+        main.onBackPressedDispatcher.onBackPressed()
+        run.waitUntil { main.currentFragment is MainPagerFragment }
+        run.waitUntil { deckBoostButton(main)?.config?.getOrNull(SemanticsProperties.Text)?.joinToString()?.matches(Regex("\\d\\d\\.\\d\\d")) == true }
 
         var refused: Throwable? = null
         SessionController.getInstance().useBoost().subscribe({}, { refused = it })
         run.waitUntil { refused != null }
         assertEquals("user_boost_left_none", (refused as BackendException).toApiError().errorName)
+    }
+
+    /** The deck's boost button: the last of its action bar's buttons (undo, reject, message, like, boost), the last clickable of the deck's page. */
+    private fun deckBoostButton(main: MainActivity): SemanticsNode? {
+        val pager = main.supportFragmentManager.fragments.firstOrNull { it is MainPagerFragment } as MainPagerFragment?
+        val deck = pager?.getCurrentFragmentAtPos(0)?.view?.allViews()?.filterIsInstance<ViewRootForTest>()?.firstOrNull() ?: return null
+        return deck.semanticsOwner.rootSemanticsNode.children.lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
     }
 }
