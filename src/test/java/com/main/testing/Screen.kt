@@ -2,6 +2,8 @@ package com.main.testing
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -26,6 +28,13 @@ fun RunningApp.tap(view: View) {
     resetTapGuard()
     view.performClick()
     idle()
+}
+
+/** A finger's tap near the top left corner of [view]: a touch down and, 50 ms later, up. */
+fun View.fingerTap() {
+    val t = SystemClock.uptimeMillis()
+    dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+    dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
 }
 
 /** Taps [view] as a finger would, half a second after the last tap: the list row, or the clickable view that holds it or lies under it. */

@@ -29,6 +29,7 @@ import com.main.di.AppModule
 import com.main.pages.BaseFragment
 import com.main.pages.feature.search.adapters.SearchAdapter
 import com.main.pages.feature.search.enums.SearchSort
+import com.main.pages.feature.search.guide.SearchTabGuideFragment
 import com.main.pages.mainpager.IMainPagerFragment
 import com.main.pages.mainpager.applyPagerPosition
 import com.main.pages.mainpager.pagerPositionFromArguments
@@ -46,6 +47,8 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>, IMainPagerFragment {
     constructor() : super(R.layout.search_fragment)
 
     override val TAG: String = "Search"
+
+    private val guideTag = "search_tab_guide"
 
     override val mainPagerAdapterPosition: Int?
         get() = pagerPositionFromArguments()
@@ -156,6 +159,11 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>, IMainPagerFragment {
         binding.searchSwipeRefreshLayout.isEnabled = true
         viewModel.onResume(openedProfile)
         openedProfile = false
+        // the pager resumes only the tab in front: the guide to the cards' gestures shows on each
+        // visit until it is dismissed
+        if (!SearchTabGuideFragment.haveShown() && childFragmentManager.findFragmentByTag(guideTag) == null) {
+            SearchTabGuideFragment.newInstance().show(childFragmentManager, guideTag)
+        }
     }
 
     private fun onStateChanged(state: SearchState) {

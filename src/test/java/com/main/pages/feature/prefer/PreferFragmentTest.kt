@@ -10,6 +10,7 @@ import com.main.pages.feature.search.SearchFragment
 import com.main.pages.feature.search.SearchViewModel
 import com.main.pages.mainpager.MainPagerFragment
 import com.main.testing.RunningApp
+import com.main.testing.fingerTap
 import com.main.testing.focus
 import com.main.testing.settleUntil
 import com.main.testing.tap
@@ -21,6 +22,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The partner filters: a changed filter is saved on the backend and narrows the search tab. */
 @RunWith(AndroidJUnit4::class)
@@ -67,6 +69,10 @@ class PreferFragmentTest {
         run.focus(main)
         val pager = main.currentFragment as MainPagerFragment
         run.tap(pager.bottomMenu!!.getBottomMenuItem(R.id.search)!!)
+        // the tab's first visit shows the guide to the cards' gestures; a tap on it dismisses it
+        run.settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().window!!.decorView.fingerTap()
+        run.settleUntil { !ShadowDialog.getLatestDialog().isShowing }
         return pager.current as SearchFragment
     }
 

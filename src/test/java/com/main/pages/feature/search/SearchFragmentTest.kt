@@ -1,14 +1,20 @@
 package com.main.pages.feature.search
 
+import android.app.Dialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
 import com.main.activities.main.MainActivity
 import com.main.compose.components.tabs.ScrollingTabBarView
 import com.main.controllers.Router
+import com.main.pages.feature.search.guide.SearchTabGuideFragment
 import com.main.pages.mainpager.MainPagerFragment
 import com.main.testing.RunningApp
+import com.main.testing.fingerTap
+import com.main.testing.settle
+import com.main.testing.settleUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +34,27 @@ class SearchFragmentTest {
         pager.bottomMenu!!.getBottomMenuItem(R.id.search)!!.performClick()
         run.idle()
         return pager.current as SearchFragment
+    }
+
+    /** The guide to the cards' gestures, while it shows over the tab. */
+    private fun guide(search: SearchFragment): Dialog? =
+        search.childFragmentManager.fragments.filterIsInstance<SearchTabGuideFragment>().firstOrNull()?.dialog?.takeIf { it.isShowing }
+
+    @Test
+    fun theGuideShowsOnTheTabsFirstVisitUntilItIsDismissed() {
+        val main = start()
+        val search = openSearch(main)
+        run.settleUntil { guide(search) != null }
+        // a tap anywhere on the guide dismisses it
+        guide(search)!!.window!!.decorView.fingerTap()
+        run.settleUntil { guide(search) == null }
+
+        // the next visit, from another tab
+        (main.currentFragment as MainPagerFragment).bottomMenu!!.getBottomMenuItem(R.id.match)!!.performClick()
+        run.idle()
+        val again = openSearch(main)
+        run.settle(1000)
+        assertNull(guide(again))
     }
 
     private fun names(model: SearchViewModel): List<String?> {
