@@ -5,10 +5,15 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.core.text.HtmlCompat
 import com.main.R
+import com.main.components.emtpyview.CEmptyView
+import com.main.components.emtpyview.setupAsOffline
 import com.main.databinding.FragmentHtmlPageBinding
 import com.main.enums.SupportPage
+import com.main.models.CacheString
 import com.main.pages.BaseFragment
 import com.main.pages.support.controllers.SupportController
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import org.chromium.net.NetworkException
 
 /**
  * Shows an HTML page: the given HTML, or a support page (terms, privacy, safety) fetched from the
@@ -41,14 +46,26 @@ class HtmlViewFragment : BaseFragment<FragmentHtmlPageBinding>(R.layout.fragment
         }
         val page = arguments?.getSerializable(ARG_SUPPORT_PAGE) as? SupportPage ?: return
         val path = page.name.lowercase()
+        val cacheKey = supportController.getCacheKey(path)
         startProgress()
-        supportController.getSupportPageObservable(path, supportController.getCacheKey(path))
+        supportController.getSupportPageObservable(path, cacheKey)
             .compose(bindToLifecycle())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 stopProgress()
                 supportController.getSupportPageContent()?.let { show(it) }
-            }, {
+            }, { throwable ->
                 stopProgress()
+                // as the news and FAQ pages: the copy kept from the last load, else the offline state
+                val cached = CacheString.load(cacheKey)
+                if (cached != null) {
+                    show(cached)
+                } else if (throwable is NetworkException) {
+                    binding.root.requireViewById<CEmptyView>(R.id.emptyView).apply {
+                        setupAsOffline()
+                        visibility = View.VISIBLE
+                    }
+                }
             })
     }
 

@@ -1,7 +1,12 @@
 package com.main.pages.support
 
+import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.widget.doBeforeTextChanged
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
 import com.main.pages.account.manage.MenuTab
@@ -17,9 +22,9 @@ import com.main.testing.tap
 import com.main.testing.touch
 import com.main.testing.waitFor
 import com.main.views.htmlview.HtmlViewFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,11 +44,26 @@ class SupportFragmentTest {
         MenuTab.find(main.window.decorView) { it is TextView && it.isShown && it.text.contains(text) }
 
     @Test
-    fun safetyPageShowsTheBackendsText() {
+    fun safetyPageShowsTheBackendsTextAndWithTheBackendDownItsLastCopyOrThatItIsOffline() {
         val menu = support()
+        // a device lets only the main thread touch the page's views
+        var setOn: Thread? = null
+        menu.main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f is HtmlViewFragment) v.requireViewById<TextView>(R.id.markDownView).doBeforeTextChanged { _, _, _, _ -> setOn = Thread.currentThread() }
+            }
+        }, true)
         menu.open<HtmlViewFragment>(R.string.support___safety___title)
         run.waitUntil { menu.shown("Never send money") != null }
-        assertTrue(menu.page is HtmlViewFragment)
+        assertEquals(Looper.getMainLooper().thread, setOn)
+
+        menu.main.onBackPressed()
+        run.backend.stop()
+        menu.open<HtmlViewFragment>(R.string.support___safety___title)
+        run.waitUntil { menu.shown("Never send money") != null }
+        menu.main.onBackPressed()
+        menu.open<HtmlViewFragment>(R.string.support___privacy___title)
+        run.waitFor(run.app.getString(R.string.component___empty_view___headline__offline), menu.main)
     }
 
     @Test
