@@ -31,13 +31,6 @@ fun RunningApp.tap(view: View) {
     idle()
 }
 
-/** A finger's tap near the top left corner of [view]: a touch down and, 50 ms later, up. */
-fun View.fingerTap() {
-    val t = SystemClock.uptimeMillis()
-    dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-    dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
-}
-
 /** Taps [view] as a finger would, half a second after the last tap: the list row, or the clickable view that holds it or lies under it. */
 fun RunningApp.touch(view: View) {
     settle(600)

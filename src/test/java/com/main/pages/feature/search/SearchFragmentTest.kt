@@ -10,7 +10,7 @@ import com.main.controllers.Router
 import com.main.pages.feature.search.guide.SearchTabGuideFragment
 import com.main.pages.mainpager.MainPagerFragment
 import com.main.testing.RunningApp
-import com.main.testing.fingerTap
+import com.main.testing.dispatchTap
 import com.main.testing.settle
 import com.main.testing.settleUntil
 import org.junit.Assert.assertEquals
@@ -46,7 +46,7 @@ class SearchFragmentTest {
         val search = openSearch(main)
         run.settleUntil { guide(search) != null }
         // a tap anywhere on the guide dismisses it
-        guide(search)!!.window!!.decorView.fingerTap()
+        guide(search)!!.window!!.decorView.dispatchTap()
         run.settleUntil { guide(search) == null }
 
         // the next visit, from another tab
