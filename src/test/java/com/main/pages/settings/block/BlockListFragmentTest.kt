@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-/** The block list in settings: a member one blocked, and unblocking them. */
+/** The block list in settings: the members one blocked, each on the page, and unblocking one. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "h1600dp")
 class BlockListFragmentTest {
@@ -24,10 +24,13 @@ class BlockListFragmentTest {
     val run = RunningApp()
 
     @Test
-    fun blockedMemberIsListedAndUnblocked() {
+    fun blockedMembersAreListedAndOneUnblocked() {
         run.backend.relate("Amira", "Yusuf", "block")
+        run.backend.relate("Amira", "Omar", "block")
         val menu = MenuTab(run, "amira").apply { open<SettingsFragment>(R.string.account___settings___title) }
         menu.open<BlockListFragment>(R.string.settings___block___title)
+        // the page is as tall as the window: both rows show without scrolling
+        run.waitFor("Omar", menu.main)
         run.tap((run.waitFor("Yusuf", menu.main).parent as View).requireViewById(R.id.block))
         run.settleUntil { menu.main.findText("Yusuf") == null && run.backend.listOf("Amira", "Yusuf") == null }
     }
