@@ -1,5 +1,6 @@
 package com.main.pages.settings.membership
 
+import android.view.View
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PlayStoreStandIn
@@ -15,6 +16,9 @@ import com.main.pages.settings.membership.cancel.CancelTypeFragment
 import com.main.stores.UserAuthStore
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
+import com.main.testing.focus
+import com.main.testing.settleUntil
+import com.main.testing.shownTexts
 import com.main.testing.tap
 import com.main.testing.touch
 import com.main.testing.waitFor
@@ -63,6 +67,30 @@ class MembershipFragmentTest {
         run.waitFor(menu.main.resources.getQuantityString(R.plurals.settings___membership___info___status__days_left, 29, 29), menu.main)
         run.waitFor("Checkout", menu.main)
         assertEquals("too_expensive: Too dear for me", run.backend.cancelOf("amira"))
+    }
+
+    @Test
+    fun restoreTellsWhetherTheBackendBookedThePurchase() {
+        val menu = MenuTab(run)
+        menu.open<MembershipFragment>(R.string.account___settings___title, R.string.settings___membership___title)
+        run.waitFor(menu.main.getString(R.string.checkout___benefit__membership___image___content), menu.main)
+        run.focus(menu.main)
+        // the store holds a subscription the backend does not sell: it refuses to book it
+        PlayStoreStandIn.addPurchase("membership_12m", BillingClient.ProductType.SUBS, UserAuthStore.instance.userId.toString(),
+            menu.main.packageName, System.currentTimeMillis())
+        fun restoreSays(res: Int) {
+            run.touch(run.waitFor("Restore", menu.main))
+            run.settleUntil { menu.main.getString(res) in menu.main.shownTexts() }
+            run.tap(menu.main.requireViewById(R.id.closeActionView))
+            run.settleUntil { menu.main.findViewById<View>(R.id.closeActionView) == null }
+        }
+        restoreSays(R.string.settings___membership___error___content__restore)
+        assertTrue(UserStore.instance.user!!.membership!!.is_limited)
+
+        PlayStoreStandIn.reset()
+        storePurchase(menu.main)
+        restoreSays(R.string.settings___membership___success__restore__headline)
+        assertFalse(UserStore.instance.user!!.membership!!.is_limited)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.main.R
+import com.main.apis.client.ApiModelResponse
 import com.main.apis.models.MembershipModel
 import com.main.apis.models.SubscriptionModel
 import com.main.apis.models.TransactionModel
@@ -43,20 +44,29 @@ class MembershipActionRestoreView : FrameLayoutViewBind<MembershipActionRestoreB
 			val activity = context.asBaseFragmentActivity() ?: return@setOnClickListener
 			BillingController.restoreMembership(activity, "restore")
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe({
-					CDialogInfo.showDialog(
-						activity,
-						title = R.string.settings___membership___success__restore__headline.resToString(activity),
-						content = R.string.settings___membership___success__restore__content.resToString(activity),
-						buttonText = R.string.component___dialog___action__dismiss.resToString(activity))
-					(activity.currentFragment as? MembershipFragment)?.onRefresh()
+				.subscribe({ response ->
+					// As the checkout's processing: only a 2xx answer means the backend booked the purchase.
+					if ((response as? ApiModelResponse<*>)?.status in 200..299) {
+						CDialogInfo.showDialog(
+							activity,
+							title = R.string.settings___membership___success__restore__headline.resToString(activity),
+							content = R.string.settings___membership___success__restore__content.resToString(activity),
+							buttonText = R.string.component___dialog___action__dismiss.resToString(activity))
+						(activity.currentFragment as? MembershipFragment)?.onRefresh()
+					} else {
+						showRestoreError(activity)
+					}
 				}, {
-					CDialogInfo.showDialog(
-						activity,
-						title = null,
-						content = R.string.settings___membership___error___content__restore.resToString(activity),
-						buttonText = R.string.component___dialog___action__dismiss.resToString(activity))
+					showRestoreError(activity)
 				})
 		}
+	}
+
+	private fun showRestoreError(context: Context) {
+		CDialogInfo.showDialog(
+			context,
+			title = null,
+			content = R.string.settings___membership___error___content__restore.resToString(context),
+			buttonText = R.string.component___dialog___action__dismiss.resToString(context))
 	}
 }
