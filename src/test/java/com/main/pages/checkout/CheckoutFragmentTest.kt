@@ -55,6 +55,8 @@ class CheckoutFragmentTest {
     fun unpaidStaysOnCheckoutAndAPurchaseTheStoreConfirmsMakesAMember() {
         val main = run.startLoggedIn()
         val pay = openCheckout(main).requireView().requireViewById<View>(R.id.actionButton)
+        // six months at 71.99 against one at 19.99 a month
+        run.waitFor("Save 40%", main)
 
         run.tap(pay)
         run.waitUntil { ShadowLog.getLogsForTag("BaseFragmentActivity").any { it.msg == "onPurchasesUpdated USER_CANCELED" } }
