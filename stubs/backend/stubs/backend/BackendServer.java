@@ -165,11 +165,21 @@ public final class BackendServer {
             img.accountId = named(name).id;
             img.key = img.id + ".png";
             img.w = img.h = 1;
-            media.put(img.key, Base64.getDecoder().decode(
-                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
+            media.put(img.key, PIXEL);
             images.put(img.id, img);
         }
     }
+
+    /** Gives a member a portrait (a small PNG). */
+    public synchronized void addPortrait(String name) {
+        Acc a = named(name);
+        a.portrait = "portrait-" + a.id + ".png";
+        a.portraitW = a.portraitH = 1;
+        media.put(a.portrait, PIXEL);
+    }
+
+    private static final byte[] PIXEL = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
 
     /** A test's own call: the member with this e-mail likes the other, as the relation route records it. */
     public synchronized void like(String fromEmail, String toEmail) {
@@ -1063,7 +1073,7 @@ public final class BackendServer {
         List<Acc> out = new ArrayList<>();
         for (Acc o : browsable(a)) {
             Rel tx = rel(a, o);
-            if (!likes(tx) && !tx.reject && !skip.contains(String.valueOf(o.id)) && matchesPrefer(a, o)) out.add(o);
+            if (!likes(tx) && !tx.reject && !skip.contains(String.valueOf(o.id)) && fits(a.prefer, o)) out.add(o);
         }
         // those who already like you come first
         out.sort(Comparator.comparing((Acc o) -> !likes(rel(o, a))));
@@ -1071,33 +1081,66 @@ public final class BackendServer {
     }
 
     private List<Acc> search(Acc a, Req r) {
+        // a search that carries filters (the feed's search tile, the web's /home, the widget) searches by them,
+        // e.g. filters[age_min]=30; the sorted tabs, which carry none, by the member's saved prefer
+        Map<String, Object> filters = new LinkedHashMap<>();
+        r.query.forEach((k, v) -> {
+            if (k.startsWith("filters[") && k.endsWith("]")) filters.put(k.substring(8, k.length() - 1), v);
+        });
         List<Acc> out = new ArrayList<>();
         for (Acc o : browsable(a)) {
-            if (r.q("age_min") != null && o.age < (int) Double.parseDouble(r.q("age_min"))) continue;
-            if (r.q("age_max") != null && o.age > (int) Double.parseDouble(r.q("age_max"))) continue;
-            if ("1".equals(r.q("portrait")) && o.portrait == null) continue;
-            if (r.q("home") != null && (o.home == null || !r.q("home").equals(o.home.get("country_code")))) continue;
-            // the sorted tabs search by the saved prefer; a filtered search by its own filters
-            if (r.q("sort") != null && !matchesPrefer(a, o)) continue;
+            if (filters.isEmpty() ? r.q("sort") != null && !fits(a.prefer, o) : !fits(filters, o)) continue;
+            if ("1".equals(filters.get("portrait")) && o.portrait == null) continue;
+            if ("1".equals(filters.get("online")) && !online(o)) continue;
+            if (filters.get("home_country") != null && (o.home == null || !filters.get("home_country").equals(o.home.get("country_code")))) continue;
             out.add(o);
         }
         out.sort(sortBy(a, r.q("sort"), Comparator.comparing((Acc o) -> o.created).reversed()));
         return out;
     }
 
-    /** Whether o passes a's saved prefer: the age bounds and, per profile key, one of the chosen options. */
-    private boolean matchesPrefer(Acc a, Acc o) {
-        for (Map.Entry<String, Object> e : a.prefer.entrySet()) {
-            String k = e.getKey(), v = String.valueOf(e.getValue());
-            if (k.equals("age_min") && !v.isBlank() && o.age < Double.parseDouble(v)) return false;
-            if (k.equals("age_max") && !v.isBlank() && o.age > Double.parseDouble(v)) return false;
-            if (!(e.getValue() instanceof List<?> l) || !Seed.PROFILE_KEYS.contains(k)) continue;
-            List<String> wanted = l.stream().map(String::valueOf).filter(x -> !x.isBlank()).toList();
-            Object has = o.profile.get(k);
-            List<?> hasList = has instanceof List<?> h ? h : has == null ? List.of() : List.of(has);
-            if (!wanted.isEmpty() && hasList.stream().noneMatch(x -> wanted.contains(String.valueOf(x)))) return false;
+    /** Whether o passes the wishes (a saved prefer, a search's filters): in the age bounds and, per profile key, one of the chosen options. */
+    private boolean fits(Map<String, Object> wishes, Acc o) {
+        Map<String, Object> m = profileMatch(wishes, o);
+        return (int) m.get("count_negative") + (int) m.get("count_unknown") == 0;
+    }
+
+    /**
+     * How o fits the wishes (a member's saved prefer or profile, a search's filters), as the app's ProfileMatchModel:
+     * per wished profile key, and the age bounds, a positive, negative or unknown (o did not answer) count, and o's
+     * values that fit under their keys.
+     */
+    private Map<String, Object> profileMatch(Map<String, Object> wishes, Acc o) {
+        Map<String, Object> m = map("account_id", o.id);
+        int positive = 0, negative = 0, unknown = 0;
+        List<String> min = values(wishes.get("age_min")), max = values(wishes.get("age_max"));
+        if (!min.isEmpty() || !max.isEmpty()) {
+            if ((min.isEmpty() || o.age >= Double.parseDouble(min.get(0))) && (max.isEmpty() || o.age <= Double.parseDouble(max.get(0)))) {
+                positive++;
+                m.put("age", o.age);
+            } else negative++;
         }
-        return true;
+        for (String k : Seed.PROFILE_KEYS) {
+            List<String> wanted = values(wishes.get(k)), has = values(o.profile.get(k));
+            if (wanted.isEmpty()) continue;
+            List<String> fit = has.stream().filter(wanted::contains).toList();
+            if (has.isEmpty()) unknown++;
+            else if (fit.isEmpty()) negative++;
+            else {
+                positive++;
+                m.put(k, o.profile.get(k) instanceof List ? fit : fit.get(0));
+            }
+        }
+        m.put("count_positive", positive);
+        m.put("count_negative", negative);
+        m.put("count_unknown", unknown);
+        return m;
+    }
+
+    /** The option keys a value holds: a list's, or a text's split at commas ("a,b"). */
+    private static List<String> values(Object v) {
+        List<?> l = v instanceof List<?> list ? list : v == null ? List.of() : Arrays.asList(String.valueOf(v).split(","));
+        return l.stream().map(String::valueOf).filter(x -> !x.isBlank()).toList();
     }
 
     /** One page of accounts: cursor is an offset, cursor_next empty on the last page. */
@@ -1349,17 +1392,25 @@ public final class BackendServer {
         Map<String, Object> m = map("id", a.id, "name", a.name, "relation_disallow", false, "gender", a.gender,
                 "flag_banned", a.banned, "flag_inactive", a.inactive, "home", a.home, "origin", a.origin, "in_review", false,
                 "is_new", System.currentTimeMillis() - a.created.getTime() < 7L * 24 * 3600_000L,
-                "online_state", System.currentTimeMillis() - a.active.getTime() < 600_000 ? "online" : "offline",
+                "online_state", online(a) ? "online" : "offline",
                 "plus_member", member(a), "distance", distance(viewer, a),
                 "notify_message", true, "profile", profileJson(a), "description", descriptionJson(a),
                 "portrait", portraitJson(a), "images_count", imageCount(a),
                 "images", images.values().stream().filter(i -> i.accountId == a.id).map(this::imageJson).collect(Collectors.toList()));
         if (viewer != a) {
+            // how a fits the viewer's prefer, how the viewer fits a's, and the profile answers both share
+            m.put("profile_prefer_tx", profileMatch(viewer.prefer, a));
+            m.put("profile_prefer_rx", profileMatch(a.prefer, viewer));
+            m.put("profile_match", profileMatch(viewer.profile, a));
             m.put("relation", relationJson(viewer, a));
             List<Msg> t = thread(viewer, a);
             m.put("messages_latest", t.isEmpty() ? List.of() : List.of(messageJson(viewer, t.get(t.size() - 1), t)));
         }
         return m;
+    }
+
+    private static boolean online(Acc a) {
+        return System.currentTimeMillis() - a.active.getTime() < 600_000;
     }
 
     private Map<String, Object> relationJson(Acc a, Acc o) {

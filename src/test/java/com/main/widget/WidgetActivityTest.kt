@@ -6,14 +6,11 @@ import android.os.Looper
 import android.view.View
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
-import com.main.apis.client.ApiServiceFactory
-import com.main.enums.Prefer
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
 import java.time.Duration
 import java.util.Calendar
 import java.util.TimeZone
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
@@ -30,6 +27,7 @@ class WidgetActivityTest {
 
     @Test
     fun updateListsSearchResultsForLoggedInUser() {
+        run.backend.addPortrait("Omar")
         run.startLoggedIn()
         val zone = TimeZone.getDefault()
         // the widget rests from 01:00 to 05:59: update it at noon, local time
@@ -41,11 +39,10 @@ class WidgetActivityTest {
             WidgetActivity().onReceive(run.app, Intent(run.app, WidgetActivity::class.java)
                 .setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
-            val filter = linkedMapOf(Prefer.Online.filterLevelString to "1", Prefer.Portrait.filterLevelString to "1")
-            val found = runBlocking { ApiServiceFactory.getSearchApi().getFilteredSearchResult(filter) }.model!!.accounts.map { it.id }
-            waitFor({ "views ${WidgetActivity.views.size}, user ${UserStore.instance.user?.id}" }) { WidgetActivity.views.size == found.size }
+            // the widget asks for online members with a portrait: of the men, Omar alone has one
+            waitFor({ "views ${WidgetActivity.views.size}, user ${UserStore.instance.user?.id}" }) { WidgetActivity.views.isNotEmpty() }
             val list = ListProvider(run.app, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
-            assertEquals(found, (0 until list.count).map { WidgetActivity.views[it]!!.accountId })
+            assertEquals(listOf(run.backend.accountId("Omar")), (0 until list.count).map { WidgetActivity.views[it]!!.accountId })
             assertNotNull(list.getViewAt(0))
         } finally {
             TimeZone.setDefault(zone)

@@ -1,6 +1,7 @@
 package com.main.pages.feature.feed
 
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
@@ -12,6 +13,9 @@ import com.main.models.DeepLink
 import com.main.pages.checkout.CheckoutFragment
 import com.main.pages.editprofile.EditProfileFragment
 import com.main.pages.feature.feed.views.ads.AdsView
+import com.main.pages.feature.feed.views.search.SearchView
+import com.main.pages.feature.search.FilteredSearchFragment
+import com.main.pages.feature.search.FilteredSearchViewModel
 import com.main.testing.RunningApp
 import com.main.testing.allViews
 import com.main.testing.settle
@@ -40,6 +44,23 @@ class FeedFragmentTest {
         run.settle(600)
         Router.handleDeepLink(main, DeepLink(DeepLinkType.Feed))
         run.settleUntil { main.currentFragment is FeedFragment }
+    }
+
+    @Test
+    fun searchTileListsTheMembersInsideItsAgeFilter() {
+        val list = main.requireViewById<RecyclerView>(R.id.feedRecyclerView)
+        run.settleUntil { list.adapter!!.itemCount > 1 }
+        val tile = (0 until list.adapter!!.itemCount).firstNotNullOf { i ->
+            list.scrollToPosition(i)
+            run.settle(100)
+            list.allViews().firstOrNull { it is SearchView }
+        }
+        run.tap(tile.requireViewById<View>(R.id.mainContainer))
+        run.settleUntil { (main.currentFragment as? FilteredSearchFragment)?.view != null }
+        val model = ViewModelProvider(main.currentFragment as FilteredSearchFragment)[FilteredSearchViewModel::class.java]
+        run.settleUntil { model.state.value.accounts.isNotEmpty() && !model.state.value.isLoading }
+        // Amira is 27: the tile asks for men of 22 to 32, which leaves out Karim, 35
+        assertEquals(listOf("Yusuf", "Omar", "Adam"), model.state.value.accounts.map { it.name })
     }
 
     @Test

@@ -2,14 +2,20 @@ package com.main.pages.feature.profile
 
 import android.app.Activity
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.viewpager2.widget.ViewPager2
 import com.main.R
 import com.main.activities.modal.ModalActivity
 import com.main.controllers.Router
+import com.main.di.AppModule
 import com.main.pages.checkout.CheckoutFragment
+import com.main.pages.feature.profile.match.matchProgress
+import com.main.pages.feature.profile.pages.matchdetails.MatchDetailsFragment
+import com.main.pages.feature.profile.pages.matchdetails.MatchDetailsViewModel
 import com.main.pages.feature.profile.views.ProfileAlbumView
+import com.main.pages.feature.profile.views.ProfileMatchScoreView
 import com.main.pages.gallery.GalleryFragment
 import com.main.testing.RunningApp
 import com.main.testing.focus
@@ -35,6 +41,26 @@ class ProfileFragmentTest {
         val modal = openProfile("Yusuf")
         assertEquals(true, modal.currentFragment is ProfileFragment)
         run.settleUntil { run.backend.listOf("Yusuf", "Amira") == "visit" }
+    }
+
+    @Test
+    fun matchScoreOfAMemberWhoFitsOpensFilledMatchDetails() {
+        run.backend.callAs("amira", "PATCH", "/accounts/{amira}/prefer", mapOf("have_kids" to "yes_living_with_me"))
+        run.backend.callAs("amira", "PATCH", "/accounts/{amira}/profile", mapOf("education" to "college"))
+        run.backend.callAs("yusuf", "PATCH", "/accounts/{yusuf}/prefer", mapOf("relationship" to "single"))
+        val modal = openProfile("Yusuf")
+        val score = row<ProfileMatchScoreView>(modal) { true }
+        // he fits her wish, she fits his, and one of her seven answers is his too: 3 of 9
+        assertEquals(33, score.account!!.matchProgress)
+        run.tap(score.binding.composeContentView)
+        run.settleUntil { modal.currentFragment is MatchDetailsFragment }
+        val id = run.backend.accountId("Yusuf")
+        val model = ViewModelProvider(modal.currentFragment as MatchDetailsFragment, AppModule.instance.getMatchDetailsViewModel(id))[MatchDetailsViewModel::class.java]
+        run.settleUntil { model.state.value.mutualSection != null }
+        val state = model.state.value
+        assertEquals(listOf("Yes living with me"), state.txSection!!.items.map { it.text })
+        assertEquals(listOf("Single"), state.rxSection!!.items.map { it.text })
+        assertEquals(listOf("College"), state.mutualSection!!.items.map { it.text })
     }
 
     @Test

@@ -52,7 +52,7 @@ class SearchFragmentTest {
     @Test
     fun filteredSearchShowsOnlyMembersInsideTheFilters() {
         val main = start()
-        Router.navigateToFilteredSearch(main, mapOf("age_max" to "30"), "Under 30", false)
+        Router.navigateToFilteredSearch(main, mapOf("filters[age_max]" to "30"), "Under 30", false)
         run.idle()
         val filtered = main.currentFragment as FilteredSearchFragment
         val model = ViewModelProvider(filtered)[FilteredSearchViewModel::class.java]
