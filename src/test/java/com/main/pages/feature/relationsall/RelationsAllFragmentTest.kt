@@ -130,7 +130,9 @@ class RelationsAllFragmentTest {
 
     private fun card(main: MainActivity, name: String): GestureProfileCardWrapper? {
         val id = run.backend.accountId(name)
-        return main.window.decorView.allViews().firstOrNull { it is GestureProfileCardWrapper && it.accountId == id && it.isShown } as GestureProfileCardWrapper?
+        // the list's own card: the feed under it shows the same member on its tiles
+        val list = main.supportFragmentManager.fragments.firstOrNull { it is RelationsAllFragment }?.view ?: return null
+        return list.allViews().firstOrNull { it is GestureProfileCardWrapper && it.accountId == id && it.isShown } as GestureProfileCardWrapper?
     }
 
     private fun doubleTap(view: View) {
