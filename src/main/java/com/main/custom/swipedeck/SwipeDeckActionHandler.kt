@@ -11,9 +11,10 @@ fun SwipeDeckActionHandler(
 	width: Float,
 	isRtl: Boolean
 ) {
-	// Restarts when deck, width or direction changes; collect handles one action at a time, so the
-	// next waits for the current animation.
-	LaunchedEffect(controls, state.deck, width, isRtl) {
+	// Restarts when width or direction changes; each action reads the deck as it is then (marking
+	// the top card busy reorders the deck). collect handles one action at a time, so the next waits
+	// for the current animation.
+	LaunchedEffect(controls, width, isRtl) {
 		controls.actions.collect { action ->
 			val topId = state.deck.firstOrNull { it !in state.animIds }
 			val topState = topId?.let { state.states[it] }

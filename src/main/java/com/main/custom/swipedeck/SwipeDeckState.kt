@@ -11,7 +11,7 @@ class SwipeDeckState internal constructor(
 	val animIds: MutableList<Long>
 ) {
 	/**
-	 * Observable, so replacing it restarts the action handler's effect keyed on deck.
+	 * Observable; the action handler reads it as each action comes.
 	 */
 	var deck by mutableStateOf<List<Long>>(emptyList())
 }

@@ -8,39 +8,69 @@ import com.main.activities.main.MainActivity
 import com.main.controllers.PaymentController
 import com.main.pages.checkout.CheckoutFragment
 import com.main.pages.feature.match.overlays.MutualOverLay
+import com.main.pages.feature.message.TxMessageFragment
 import com.main.pages.mainpager.MainPagerFragment
 import com.main.stores.UserAuthStore
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
+import com.main.testing.allViews
 import com.main.testing.settle
 import com.main.testing.settleUntil
 import com.main.testing.tap
+import com.main.testing.shownTexts
 import com.main.views.notifications.TopNotificationRelation
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import androidx.lifecycle.lifecycleScope
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.launch
 import com.main.R
 import com.main.pages.feature.match.guide.MatchGuideCardFragment
 import com.main.pages.feature.match.guide.MatchGuideSwipeFragment
+import org.junit.Before
 import org.junit.Rule
+import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowViewRootImpl
+import org.robolectric.util.ReflectionHelpers
 import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
  * The match deck of the first tab, driven through the callbacks its Compose page hands the deck
- * and action bar (the view model's), against the backend stand-in's members.
+ * and action bar (the view model's) or through the action bar's buttons as a finger taps them,
+ * against the backend stand-in's members.
  */
 @RunWith(AndroidJUnit4::class)
 class MatchFragmentTest {
 
     @get:Rule
     val run = RunningApp()
+
+    /**
+     * Compose runs its frames and snapshot work through one dispatcher a process, which posts its
+     * queued work once and waits for it. The tests of a class share a process and the host drops
+     * the main looper's queue after each test, so work left queued by the last test would never
+     * run and the deck would never recompose: the dispatcher is told to post its queue anew.
+     */
+    @Before
+    fun composeRunsItsQueuedWork() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
+        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
+        dispatcher.dispatch(EmptyCoroutineContext) {}
+    }
 
     private fun start(name: String = "amira") = run.startLoggedIn(name)
 
@@ -88,19 +118,59 @@ class MatchFragmentTest {
         run.waitUntil { main.currentFragment is CheckoutFragment }
     }
 
+    /** The action bar's buttons under the deck, left to right: undo, reject, message, like, boost. */
+    private fun bar(main: MainActivity): List<SemanticsNode> {
+        val pager = main.supportFragmentManager.fragments.first { it is MainPagerFragment } as MainPagerFragment
+        val root = pager.getCurrentFragmentAtPos(0)!!.requireView().allViews().first { it is ViewRootForTest } as ViewRootForTest
+        val buttons = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            if (SemanticsActions.OnClick in node.config) buttons += node
+            node.children.forEach(::walk)
+        }
+        walk(root.semanticsOwner.unmergedRootSemanticsNode)
+        val row = buttons.maxOfOrNull { it.boundsInWindow.center.y } ?: return emptyList()
+        return buttons.filter { kotlin.math.abs(it.boundsInWindow.center.y - row) < 1 }.sortedBy { it.boundsInWindow.left }
+    }
+
+    /** A finger's tap on the middle of a Compose button, through the activity's window. */
+    private fun press(main: MainActivity, button: SemanticsNode) {
+        val at = button.boundsInWindow.center
+        val time = SystemClock.uptimeMillis()
+        main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at.x, at.y, 0))
+    }
+
+    /** The deck in front, its action bar laid out: the swipe guide that a full load brings a second later is dismissed by its button. */
+    private fun deckInFront(main: MainActivity, buttons: Int = 4): MatchViewModel {
+        val model = deck(main)
+        run.settle(1500)
+        (main.currentFragment as? MatchGuideSwipeFragment)?.let { run.tap(it.requireView().requireViewById(R.id.guideActionButton)) }
+        run.settleUntil { main.currentFragment is MainPagerFragment && bar(main).size == buttons }
+        return model
+    }
+
+    @Test
+    fun theDeckMessageButtonOpensTheFirstMessagePageForTheTopCard() {
+        val main = start()
+        val top = deckInFront(main).state.value.accounts[0]
+        press(main, bar(main)[2])
+        // the first-message page asks for a first message to the top card's member
+        run.settleUntil { main.currentFragment is TxMessageFragment && main.shownTexts().any { top.name!! in it } }
+    }
+
     @Test
     fun aMemberUndoPutsTheRejectedCardBackOnTop() {
         val main = start()
         becomeMember(main)
-        val model = deck(main)
+        val model = deckInFront(main)
         val first = model.state.value.accounts[0]
-        model.onRejectClicked(first.id)
-        run.waitUntil { model.state.value.accounts.none { it.id == first.id } }
+        press(main, bar(main)[1])
+        run.settleUntil { model.state.value.accounts.none { it.id == first.id } && model.state.value.undoAction != null }
 
-        model.onUndoClicked()
-        run.waitUntil { model.state.value.accounts.firstOrNull()?.id == first.id }
+        press(main, bar(main)[0])
+        // the card is back on top once its entrance from the side it left has ended
+        run.settleUntil { model.state.value.accounts.firstOrNull()?.id == first.id && model.state.value.restoredCard == null }
         assertNull(model.state.value.undoAction)
-        assertEquals(first.id, model.state.value.restoredCard?.accountId)
     }
 
     private fun banner(root: View): TopNotificationRelation? {
@@ -113,7 +183,7 @@ class MatchFragmentTest {
     fun aLimitedMemberLikingSomeoneWhoLikesHerGetsTheMatchBannerNotTheOverlay() {
         run.backend.like("yusuf@members.example", amira)
         val main = start()
-        val model = deck(main)
+        val model = deckInFront(main)
         model.onLikeClicked(model.state.value.accounts.first { it.name == "Yusuf" }.id)
         run.waitUntil { banner(main.window.decorView) != null }
         assertTrue(main.currentFragment is MainPagerFragment)
@@ -134,7 +204,7 @@ class MatchFragmentTest {
     @Test
     fun aLimitedMemberIsAskedForAnAdOnTheThirdLikeAndNoFillLeavesTheDeckAsItWas() {
         val main = start()
-        val model = deck(main)
+        val model = deckInFront(main)
         val events = mutableListOf<MatchEvent>()
         main.lifecycleScope.launch { model.events.collect { events += it } }
         repeat(3) { n ->
@@ -177,21 +247,27 @@ class MatchFragmentTest {
     }
 
     @Test
+    // the bar's five buttons need 380dp; a 320dp screen squeezes the boost button to nothing
+    @Config(qualifiers = "w411dp")
     fun aBoughtBoostIsUsedFromTheDeckDialog() {
         val main = start()
         buy(main, "boost_1", BillingClient.ProductType.INAPP)
-        val model = deck(main)
+        val model = deckInFront(main, buttons = 5)
         run.waitUntil { model.state.value.boost?.boost_left == 1 }
         // the deck's dialogs wait for the window focus a device gives the activity in front
         Shadow.extract<ShadowViewRootImpl>(main.window.decorView.parent).callWindowFocusChanged(true)
-        model.onBoostClicked()
+        // the boost button's spinner runs for good while its dialog is up; frames come as the
+        // clock runs on, as on a device: the host's own vsync runs the next frame at once, so its
+        // looper would never go idle (see the README)
+        ShadowChoreographer.setPaused(true)
+        press(main, bar(main)[4])
         var use: View? = null
-        run.waitUntil {
+        run.settleUntil {
             use = main.window.decorView.findViewById(R.id.action0View)
             use != null
         }
         use!!.performClick()
-        run.waitUntil { UserStore.instance.user?.boost?.hasBoostActive() == true }
+        run.settleUntil { UserStore.instance.user?.boost?.hasBoostActive() == true }
         assertEquals(0, model.state.value.boost?.boost_left)
     }
 
