@@ -86,11 +86,14 @@ fun View.shownTexts(): List<String> {
 /** The texts the activity's window shows, dialogs included. */
 fun Activity.shownTexts(): List<String> = window.decorView.shownTexts()
 
-/** A finger's tap by its touch events, for views that read gestures rather than clicks (the profile cards). */
-fun View.dispatchTap() {
+/**
+ * A finger's tap by its touch events at ([x], [y]) in the view, for views that read gestures rather
+ * than clicks (the profile cards, Compose's buttons through the window).
+ */
+fun View.dispatchTap(x: Float = 5f, y: Float = 5f) {
     val t = SystemClock.uptimeMillis()
-    dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-    dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+    dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
 }
 
 /** Scrolls [list] down as a finger would, half its height at a time, until a [type] row shows. */

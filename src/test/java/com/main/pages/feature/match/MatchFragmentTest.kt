@@ -14,13 +14,12 @@ import com.main.stores.UserAuthStore
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
 import com.main.testing.allViews
+import com.main.testing.dispatchTap
 import com.main.testing.settle
 import com.main.testing.settleUntil
 import com.main.testing.tap
 import com.main.testing.shownTexts
 import com.main.views.notifications.TopNotificationRelation
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -135,9 +134,7 @@ class MatchFragmentTest {
     /** A finger's tap on the middle of a Compose button, through the activity's window. */
     private fun press(main: MainActivity, button: SemanticsNode) {
         val at = button.boundsInWindow.center
-        val time = SystemClock.uptimeMillis()
-        main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
-        main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at.x, at.y, 0))
+        main.window.decorView.dispatchTap(at.x, at.y)
     }
 
     /** The deck in front, its action bar laid out: the swipe guide that a full load brings a second later is dismissed by its button. */
