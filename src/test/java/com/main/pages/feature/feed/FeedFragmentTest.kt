@@ -16,15 +16,18 @@ import com.main.pages.checkout.CheckoutFragment
 import com.main.pages.editprofile.EditProfileFragment
 import com.main.pages.feature.feed.views.ads.AdsView
 import com.main.pages.feature.feed.views.match.MatchView
+import com.main.pages.feature.feed.views.relation.MessageView
 import com.main.pages.feature.feed.views.search.SearchView
 import com.main.pages.feature.search.FilteredSearchFragment
 import com.main.pages.feature.search.FilteredSearchViewModel
+import com.main.pages.feature.relationsall.RelationsAllFragment
 import com.main.testing.RunningApp
 import com.main.testing.allViews
 import com.main.testing.dispatchTap
 import com.main.testing.scrollTo
 import com.main.testing.settle
 import com.main.testing.settleUntil
+import com.main.testing.shownTexts
 import com.main.testing.tap
 import com.main.testing.touch
 import com.main.testing.waitFor
@@ -45,6 +48,8 @@ class FeedFragmentTest {
 
     @Before
     fun openFeed() {
+        // Yusuf wrote to Amira: the feed shows a tile of his message
+        run.backend.relate("Yusuf", "Amira", "message")
         main = run.startLoggedIn()
         run.settle(600)
         Router.handleDeepLink(main, DeepLink(DeepLinkType.Feed))
@@ -96,5 +101,13 @@ class FeedFragmentTest {
         card.dispatchTap()
         run.settle(300)
         assertEquals(yusuf, run.follow(main, ModalActivity::class.java).accountId)
+    }
+
+    @Test
+    fun messageTileLeadsToAllMessages() {
+        val cta = run.scrollTo(main.requireViewById(R.id.feedRecyclerView), MessageView::class.java).requireViewById<View>(R.id.ctaView)
+        assertEquals(listOf("See all"), cta.shownTexts())
+        run.tap(cta)
+        run.settleUntil { main.currentFragment is RelationsAllFragment }
     }
 }

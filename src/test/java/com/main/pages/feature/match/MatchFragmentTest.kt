@@ -19,6 +19,7 @@ import com.main.testing.settle
 import com.main.testing.settleUntil
 import com.main.testing.tap
 import com.main.testing.shownTexts
+import com.main.testing.waitFor
 import com.main.views.notifications.TopNotificationRelation
 import android.view.View
 import android.view.ViewGroup
@@ -199,6 +200,18 @@ class MatchFragmentTest {
     }
 
     @Test
+    fun aLimitedMemberOutOfLikesIsOfferedTheMembershipToLikeTheTopCard() {
+        run.backend.restrict("Amira", "interest_restrict_state", "membership_limit")
+        run.backend.restrict("Amira", "interest_left", 0)
+        val main = start()
+        val top = deckInFront(main).state.value.accounts[0]
+        press(main, bar(main)[3])
+        // the checkout is headed with the member she wanted to like, who has not liked her
+        run.settleUntil { main.currentFragment is CheckoutFragment }
+        run.waitFor("Like ${top.name}", main)
+    }
+
+    @Test
     fun aLimitedMemberIsAskedForAnAdOnTheThirdLikeAndNoFillLeavesTheDeckAsItWas() {
         val main = start()
         val model = deckInFront(main)
@@ -263,6 +276,8 @@ class MatchFragmentTest {
             use = main.window.decorView.findViewById(R.id.action0View)
             use != null
         }
+        // the dialog offers the boost she owns, for its length
+        assertTrue(main.shownTexts().toString(), "Use a boost to show your profile to more people for 1 hour." in main.shownTexts())
         use!!.performClick()
         run.settleUntil { UserStore.instance.user?.boost?.hasBoostActive() == true }
         assertEquals(0, model.state.value.boost?.boost_left)
