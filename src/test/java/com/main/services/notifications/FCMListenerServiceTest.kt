@@ -4,6 +4,8 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
@@ -19,6 +21,7 @@ import com.main.pages.checkout.CheckoutFragment
 import com.main.pages.mainpager.MainPagerFragment
 import com.main.testing.RunningApp
 import com.main.testing.settle
+import com.main.testing.settleUntil
 import com.main.testing.tap
 import com.main.testing.waitFor
 import org.junit.Assert.assertEquals
@@ -62,6 +65,10 @@ class FCMListenerServiceTest {
         run.backend.write("yusuf", "amira", "Are you free on Friday?")
         deliverPushesFor(token)
         run.waitFor("Are you free on Friday?", main)
+        // a banner at the top, not a page: its picture loaded, it covers less than half the window
+        val picture = main.requireViewById<ImageView>(R.id.overridePictureView)
+        run.settleUntil { picture.drawable != null }
+        assertTrue((picture.parent as View).height < main.window.decorView.height / 2)
         run.tap(main.requireViewById(R.id.notificationFrame))
 
         run.waitUntil { main.currentFragment is ConversationFragment2 }

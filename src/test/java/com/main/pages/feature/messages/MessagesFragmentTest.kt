@@ -1,5 +1,7 @@
 package com.main.pages.feature.messages
 
+import android.graphics.Rect
+import android.widget.ProgressBar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -9,14 +11,21 @@ import com.main.di.AppModule
 import com.main.pages.feature.conversation.write
 import com.main.pages.mainpager.MainPagerFragment
 import com.main.testing.RunningApp
+import com.main.testing.allViews
+import com.main.testing.findText
+import com.main.testing.settleUntil
 import com.main.testing.tap
+import com.main.testing.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
 /** The chat tab lists matches and chats; its tabs show all, only new matches, only chats. */
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "h1600dp")
 class MessagesFragmentTest {
 
     @get:Rule
@@ -38,6 +47,13 @@ class MessagesFragmentTest {
         fun names() = shown.value.rows.map { it.name }.also { assertEquals(it.size + 1, list.adapter!!.itemCount) }
         run.waitUntil { shown.value.rows.size == 2 }
         assertEquals(setOf("Yusuf", "Omar"), names().toSet())
+        // both chats on one screen once their portraits have loaded
+        run.waitFor("Yusuf", main)
+        run.waitFor("Omar", main)
+        run.settleUntil { list.allViews().none { it is ProgressBar && it.isShown } }
+        for (name in listOf("Yusuf", "Omar")) {
+            assertTrue("$name on screen", main.findText(name)?.let { val r = Rect(); it.getGlobalVisibleRect(r) && r.height() == it.height } == true)
+        }
 
         val tabs = main.requireViewById<ScrollingTabBarView>(R.id.messagesTabBar)
         tabs.onItemSelected!!(tabs.items.first { it.key == "matches" })
