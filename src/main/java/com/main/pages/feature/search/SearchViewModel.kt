@@ -130,9 +130,12 @@ class SearchViewModel(
         observe(type)
 
         // 3. 재로딩이 필요하면 강제 로드, 아니면 현재 스냅샷으로 다시 반영
-        if (repo.needsReload(type))
+        if (repo.needsReload(type)) {
             repo.forceReload(type, LoadMode.FullReload)
-        else
+            // The store reports Loading(FullReload) from here on; the observer may never see it (its
+            // StateFlows skip states), only the ended load, so the pending mode ends here.
+            switchLoadMode = null
+        } else
             viewModelScope.launch {
                 // The sort can change again before this coroutine runs; a stale type must not
                 // overwrite the newer collection's state.

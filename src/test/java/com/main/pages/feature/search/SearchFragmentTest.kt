@@ -1,20 +1,32 @@
 package com.main.pages.feature.search
 
 import android.app.Dialog
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
 import com.main.activities.main.MainActivity
+import com.main.common.collection.LoadStatus
 import com.main.compose.components.tabs.ScrollingTabBarView
 import com.main.controllers.Router
+import com.main.di.AppModule
+import com.main.pages.feature.search.enums.SearchSort
 import com.main.pages.feature.search.guide.SearchTabGuideFragment
 import com.main.pages.mainpager.MainPagerFragment
+import com.main.stores.account.AccountCollectionType
 import com.main.testing.RunningApp
+import com.main.testing.allViews
 import com.main.testing.dispatchTap
 import com.main.testing.settle
 import com.main.testing.settleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +86,36 @@ class SearchFragmentTest {
         run.waitUntil { model.state.value.currentSort.apiName == "nearby" }
         // from Stockholm: Stockholm, Berlin, London, Paris
         assertEquals(listOf("Yusuf", "Adam", "Omar", "Karim"), names(model))
+    }
+
+    /** The sort's load ends while the main thread is busy: the tab shows its list once the thread runs. */
+    @Test
+    fun aSortChosenFromItsTabShowsItsList() {
+        val main = start()
+        val search = openSearch(main)
+        val model = ViewModelProvider(search)[SearchViewModel::class.java]
+        names(model)
+        run.settleUntil { guide(search) != null }
+        guide(search)!!.window!!.decorView.dispatchTap()
+        run.settleUntil { guide(search) == null }
+        val tabs = search.requireView().requireViewById<ScrollingTabBarView>(R.id.sortTabBar)
+        val root = tabs.allViews().first { it is ViewRootForTest } as ViewRootForTest
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
+        val pill = nodes(root.semanticsOwner.rootSemanticsNode)
+            .first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "With profile photo" }
+        main.window.decorView.dispatchTap(pill.boundsInWindow.center.x, pill.boundsInWindow.center.y)
+        assertEquals(SearchSort.WithPortrait, model.state.value.currentSort)
+
+        // the main looper stands still until the backend has answered and the load has ended
+        val repo = AppModule.instance.accountCollectionRepository
+        val end = System.currentTimeMillis() + 10_000
+        while (repo.snapshot(AccountCollectionType.Search(SearchSort.WithPortrait)).loadStatus is LoadStatus.Loading &&
+            System.currentTimeMillis() < end) Thread.sleep(20)
+        run.settle(1000)
+        val list = search.requireView().requireViewById<RecyclerView>(R.id.searchRecyclerView)
+        val shown = list.allViews().filter { it.id == R.id.upperTextEllipseView && it.isShown }.map { (it as TextView).text.toString() }
+        assertTrue(list.isShown)
+        assertEquals(listOf("Yusuf", "Omar"), shown.take(2))
     }
 
     @Test
