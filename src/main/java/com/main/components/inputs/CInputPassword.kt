@@ -24,7 +24,6 @@ import com.main.devutilities.extensions.dpToPxOrZero
 import com.main.devutilities.extensions.passwordStrength
 import com.main.devutilities.extensions.resToColorNN
 import com.main.devutilities.extensions.setTextOrIgnore
-import com.main.threads.AppIO
 import com.main.util.SimpleTextWatcher
 import kotlinx.parcelize.Parcelize
 import io.reactivex.rxjava3.core.Observable
@@ -181,8 +180,8 @@ class CInputPassword : CInputSuper<ComponentInputPasswordBinding> {
         }
 
         // Registration runs on the main thread, like the focus listener that emits. Values are
-        // delivered on the AppIO scheduler, so subscribers must not touch views directly.
-        return source.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AppIO.scheduler).compose(RxLifecycleAndroid.bindView(this))
+        // delivered on the main thread too, so subscribers may change views.
+        return source.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindView(this))
     }
 
     override fun setState(forceValidState: Boolean) {

@@ -14,8 +14,11 @@ import com.main.enums.EmailStatus
 import com.main.pages.settings.editemail.controllers.EditEmailController
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
+import com.main.threads.AppIO
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +46,12 @@ class AppLinkActivityTest {
         return run.backend.lastMailedCode(email)
     }
 
+    private fun whileAppWorkerBusy(steps: () -> Unit) {
+        val done = CountDownLatch(1)
+        AppIO.scheduler.scheduleDirect { done.await() }
+        try { steps() } finally { done.countDown() }
+    }
+
     @Test
     fun resetLinkSetsTheNewPasswordAndItsCodeIsThenRefusedAsIsAnUnknownCode() {
         run.launch()
@@ -53,13 +62,21 @@ class AppLinkActivityTest {
         val password = page.requireViewById<CInputPassword>(R.id.passwordInputView)
         val confirm = page.requireViewById<CInputPassword>(R.id.confirmPasswordInputView)
         password.setText("a-new-secret")
-        confirm.setText("a-new-secret")
-        // each field is checked as the focus leaves it
-        password.requestInputFocus(false)
-        confirm.requestInputFocus(false)
-        password.requestInputFocus(false)
-        run.waitUntil { password.isValid() == true && confirm.isValid() == true }
-        run.tap(page.requireViewById(R.id.confirmCancelButton))
+        confirm.setText("a-new-secre")
+        // each field is checked as the focus leaves it, on the main thread: the page shows it at
+        // once, while the app's worker thread is busy
+        whileAppWorkerBusy {
+            password.requestInputFocus(false)
+            confirm.requestInputFocus(false)
+            password.requestInputFocus(false)
+            run.idle()
+            assertTrue(page.shownTexts().contains(link.getString(R.string.settings___password___error__match)))
+            confirm.setText("a-new-secret")
+            confirm.requestInputFocus(false)
+            password.requestInputFocus(false)
+            run.idle()
+            run.tap(page.requireViewById(R.id.confirmCancelButton))
+        }
         link.waitToShow(R.string.auth___reset_password___success)
 
         open("reset-password?code=$code").waitToShow(R.string.auth___reset_password___error___code_used)

@@ -32,6 +32,10 @@ import com.main.stores.UserStore
 import com.main.pages.settings.closeaccount.CloseAccountErrorFragment
 import com.main.pages.settings.closeaccount.controllers.CloseAccountController
 import com.main.testing.RunningApp
+import com.main.testing.shownTexts
+import com.main.threads.AppIO
+import com.main.devutilities.InputValidator
+import java.util.concurrent.CountDownLatch
 import com.main.testing.focus
 import com.main.testing.tap
 import com.main.testing.touch
@@ -62,6 +66,12 @@ class SettingsFragmentTest {
         superInputView!!.clearFocus()
     }
 
+    private fun whileAppWorkerBusy(steps: () -> Unit) {
+        val done = CountDownLatch(1)
+        AppIO.scheduler.scheduleDirect { done.await() }
+        try { steps() } finally { done.countDown() }
+    }
+
     private fun MenuTab.switches(): List<CompoundButton> {
         val found = ArrayList<CompoundButton>()
         MenuTab.find(page!!.requireView()) { if (it is CompoundButton && it.isShown) found.add(it); false }
@@ -73,6 +83,15 @@ class SettingsFragmentTest {
         val menu = settings()
         val page = menu.open<EditPasswordFragment>(R.string.settings___password___title)
         run.waitUntil { page.bindingOrNull?.currentPasswordInputView?.superInputView != null }
+        // a password too short shows its error as the focus leaves it, on the main thread: at once,
+        // while the app's worker thread is busy
+        val label = run.app.getString(R.string.api___account___password__label).lowercase()
+        val tooShort = run.app.getString(R.string.api___input___error___min_length).format(label, InputValidator.getPasswordMin())
+        whileAppWorkerBusy {
+            page.binding.currentPasswordInputView.type("abc")
+            run.idle()
+            assertTrue(page.requireView().shownTexts().contains(tooShort))
+        }
         page.binding.currentPasswordInputView.type("not-the-password")
         page.binding.newPasswordInputView.type("brandnew123")
         page.binding.confirmPasswordInputView.type("brandnew123")
