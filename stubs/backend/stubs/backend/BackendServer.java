@@ -1069,7 +1069,8 @@ public final class BackendServer {
         List<Acc> out = new ArrayList<>();
         for (Acc o : accounts.values()) {
             if (o == a || o.inactive || o.banned || rel(a, o).block || rel(o, a).block) continue;
-            if (a.seeking != null && !a.seeking.equals(o.gender)) continue;
+            Object seeking = a.prefer.getOrDefault("gender", a.seeking); // the gender sought, as the preferences saved it
+            if (seeking != null && !seeking.equals(o.gender)) continue;
             out.add(o);
         }
         return out;

@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 final class Seed {
     private Seed() {
@@ -179,6 +180,10 @@ final class Seed {
             fields.put(key, map("label", label(key), "type", multiple ? "options" : "select", "optional", true,
                     "multiple", multiple, "options", options(def.substring(def.indexOf(':') + 2).split(","))));
         }
+        // the preferences' top rows: the gender sought and an age range (option keys are the ages)
+        fields.put("gender", map("label", "Gender", "type", "select", "optional", false, "options", map("male", "Man", "female", "Woman")));
+        fields.put("age", map("label", "Age", "type", "select", "optional", false,
+                "options", options(IntStream.rangeClosed(18, 99).mapToObj(String::valueOf).toArray(String[]::new))));
         // the sign-up's seeking step lists its options from here
         fields.put("seeking", map("label", "I am looking for", "type", "select", "optional", false,
                 "options", map("male", "Man", "female", "Woman")));

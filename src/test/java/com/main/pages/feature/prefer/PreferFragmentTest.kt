@@ -1,8 +1,11 @@
 package com.main.pages.feature.prefer
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.appyvet.materialrangebar.RangeBar
 import com.main.R
 import com.main.activities.main.MainActivity
 import com.main.pages.checkout.CheckoutFragment
@@ -10,6 +13,7 @@ import com.main.pages.feature.search.SearchFragment
 import com.main.pages.feature.search.SearchViewModel
 import com.main.pages.mainpager.MainPagerFragment
 import com.main.testing.RunningApp
+import com.main.testing.allViews
 import com.main.testing.dispatchTap
 import com.main.testing.focus
 import com.main.testing.settleUntil
@@ -63,6 +67,50 @@ class PreferFragmentTest {
         assertNull(run.backend.prefer("amira@members.example", "have_kids"))
     }
 
+    @Test
+    fun aLimitedMembersGenderAndAgeRangeAreSavedAndNarrowTheSearch() {
+        val search = searchTab()
+        val main = search.requireActivity() as MainActivity
+        run.settleUntil { ViewModelProvider(search)[SearchViewModel::class.java].state.value.accounts.size == 4 }
+        run.tap(search.requireView().requireViewById(R.id.preferButton))
+        run.settleUntil { main.currentFragment is PreferFragment }
+
+        // the gender sought: women in place of men
+        run.touch(run.waitFor("Gender", main))
+        run.touch(run.waitFor("Woman", main))
+        run.settleUntil { run.backend.prefer("amira@members.example", "gender") == "female" }
+        run.waitFor("Woman", main) // the page, built anew for the gender sought
+
+        // the age range: a tap on the row (not on its clearing cross) and the pins from 18 and 99 to 25 and 35
+        run.tap(run.waitFor("Age", main).parent as View)
+        run.settleUntil { main.fullScreenContentView?.allViews()?.any { it is RangeBar && it.width > 0 } == true }
+        val bar = main.fullScreenContentView!!.allViews().first { it is RangeBar } as RangeBar
+        bar.drag(0, 25 - 18)
+        bar.drag(99 - 18, 35 - 18)
+        run.tap(main.fullScreenContentView!!.requireViewById<View>(R.id.saveButtonView))
+        run.waitFor("25 - 35 years", main)
+        assertEquals("25", run.backend.prefer("amira@members.example", "age_min"))
+        assertEquals("35", run.backend.prefer("amira@members.example", "age_max"))
+
+        main.onBackPressed()
+        // Leila (24) is too young; Amira herself is never listed
+        run.settleUntil {
+            val state = ((main.currentFragment as? MainPagerFragment)?.current as? SearchFragment)
+                ?.let { ViewModelProvider(it)[SearchViewModel::class.java].state.value }
+            state != null && !state.isLoading && state.accounts.map { it.name }.toSet() == setOf("Noor", "Sara")
+        }
+    }
+
+    /** A finger's drag of the bar's pin from one tick to another. */
+    private fun RangeBar.drag(from: Int, to: Int) {
+        val r = maxOf(8f, height / 4f)
+        fun x(tick: Int) = paddingLeft + r + (width - paddingLeft - paddingRight - 2 * r) * tick / (tickEnd - tickStart)
+        val t = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x(from), height / 2f, 0))
+        dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x(to), height / 2f, 0))
+        dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x(to), height / 2f, 0))
+    }
+
     /** Logs in and opens the search tab. */
     private fun searchTab(): SearchFragment {
         val main = run.startLoggedIn()
@@ -81,6 +129,9 @@ class PreferFragmentTest {
         val main = search.requireActivity() as MainActivity
         run.tap(search.requireView().requireViewById(R.id.preferButton))
         run.settleUntil { main.currentFragment is PreferFragment }
+        // the required rows, the gender sought and the age range, are every member's
+        run.waitFor("Gender", main)
+        run.waitFor("Age", main)
         run.touch(run.waitFor("Have kids", main))
         return main
     }
