@@ -3,14 +3,16 @@ package com.main.testing
 import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
+import android.graphics.Rect
+import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AdapterView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowUiAutomation
 import org.robolectric.util.ReflectionHelpers
 
 /** A member's eyes and hands on the running app: the texts a screen shows, taps, the window's focus. */
@@ -27,28 +29,48 @@ fun RunningApp.settleUntil(done: () -> Boolean) = waitUntil { settle(); done() }
  */
 fun RunningApp.tap(view: View) {
     resetTapGuard()
-    view.performClick()
+    finger(view)
+}
+
+/** Taps [view] as a finger would, half a second after the last tap: what lies at its centre takes it. */
+fun RunningApp.touch(view: View) {
+    settle(600)
+    finger(view)
+}
+
+/**
+ * A finger's touch, down and up, at the centre of what the screen shows of [view], after scrolling
+ * to it, sent through the window manager to the window on top there. A view that is 0 px, outside
+ * the window or covered by a view that takes touches fails.
+ */
+fun RunningApp.finger(view: View) {
+    idle()
+    view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+    idle()
+    val shown = Rect()
+    if (!view.isShown || !view.getGlobalVisibleRect(shown) || shown.isEmpty) throw AssertionError("not on screen: ${view.describe()}")
+    val x = shown.centerX()
+    val y = shown.centerY()
+    val all = view.rootView.allViews()
+    val mine = view.allViews().toSet()
+    val over = all.drop(all.indexOf(view) + 1).lastOrNull {
+        it !in mine && it.isShown && (it.isClickable || it.isLongClickable) && Rect().let { r -> it.getGlobalVisibleRect(r) && r.contains(x, y) }
+    }
+    if (over != null) throw AssertionError("${view.describe()} is covered by ${over.describe()}")
+    val onScreen = IntArray(2).also(view.rootView::getLocationOnScreen)
+    val t = SystemClock.uptimeMillis()
+    for ((action, time) in listOf(MotionEvent.ACTION_DOWN to t, MotionEvent.ACTION_UP to t + 50)) {
+        val event = MotionEvent.obtain(t, time, action, (x + onScreen[0]).toFloat(), (y + onScreen[1]).toFloat(), 0)
+        event.source = InputDevice.SOURCE_TOUCHSCREEN
+        ShadowUiAutomation.injectInputEvent(event)
+    }
     idle()
 }
 
-/** Taps [view] as a finger would, half a second after the last tap: the list row, or the clickable view that holds it or lies under it. */
-fun RunningApp.touch(view: View) {
-    settle(600)
-    var v = view
-    while (true) {
-        val parent = v.parent as? ViewGroup ?: throw AssertionError("nothing to tap at $view")
-        if (parent is AdapterView<*> && !v.hasOnClickListeners()) {
-            parent.performItemClick(v, parent.getPositionForView(v), 0); break
-        }
-        if (v.hasOnClickListeners()) { v.performClick(); break }
-        // rows draw their clickable card under the text, beside it in the same parent
-        val beside = (0 until parent.childCount).map(parent::getChildAt).filter { it.isShown && it.hasOnClickListeners() }
-        val under = beside.lastOrNull { (v.left + v.right) / 2 in it.left..it.right && (v.top + v.bottom) / 2 in it.top..it.bottom }
-            ?: beside.firstOrNull()
-        if (under != null) { under.performClick(); break }
-        v = parent
-    }
-    idle()
+/** The view's id name (or type) and text, for a failure's message. */
+fun View.describe(): String {
+    val name = if (id != View.NO_ID) runCatching { resources.getResourceEntryName(id) }.getOrNull() else null
+    return (name ?: javaClass.simpleName) + ((this as? TextView)?.text?.let { " '$it'" } ?: "")
 }
 
 /** The window of the activity on top gets the focus, as on a device; dialogs wait for it. */
