@@ -116,7 +116,7 @@ class RelationRxViewModel(
     /** The running observation of the repository, cancelled when a new one starts. */
     private var observeJob: Job? = null
 
-    /** Load mode shown while switching collections, until the repository reports its own Loading. */
+    /** Load mode shown while switching collections, until a reload is requested or the repository reports its own Loading. */
     private var switchLoadMode: LoadMode? = null
 
     private fun observe(type: AccountCollectionType) {
@@ -164,6 +164,9 @@ class RelationRxViewModel(
         observe(type)
         if (repo.needsReload(type)) {
             repo.forceReload(type, LoadMode.FullReload)
+            // The store reports Loading(FullReload) from here on; the observer may never see it (its
+            // StateFlows skip states), only the ended load, so the pending mode ends here.
+            switchLoadMode = null
         } else {
             // No reload needed: drop the switch override if this collection is still the current one.
             viewModelScope.launch {

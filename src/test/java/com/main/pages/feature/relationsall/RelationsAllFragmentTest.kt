@@ -7,8 +7,10 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
 import com.main.activities.main.MainActivity
 import com.main.activities.modal.ModalActivity
+import com.main.common.collection.LoadStatus
 import com.main.components.profile.gesture.GestureProfileCardWrapper
 import com.main.controllers.Router
+import com.main.di.AppModule
 import com.main.enums.DeepLinkType
 import com.main.enums.relation.RelationListType
 import com.main.models.DeepLink
@@ -16,6 +18,7 @@ import com.main.pages.checkout.CheckoutFragment
 import com.main.pages.feature.feed.FeedFragment
 import com.main.pages.feature.feed.views.relation.RelationView
 import com.main.pages.mainpager.MainPagerFragment
+import com.main.pages.feature.relationrx.enums.RelationRxSort
 import com.main.pages.feature.relationrx.enums.RelationRxTab
 import com.main.pages.feature.relationrx.views.MessageProfileItem
 import com.main.testing.RunningApp
@@ -27,10 +30,12 @@ import com.main.testing.settleUntil
 import com.main.testing.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Likes received and mutual matches: the "see all" lists and the likes tab, and a like sent from them. */
 @RunWith(AndroidJUnit4::class)
@@ -66,6 +71,33 @@ class RelationsAllFragmentTest {
             list.scrollToPosition(1) // under the sort header
             (list.findViewHolderForAdapterPosition(1)?.itemView as? MessageProfileItem)?.accountId == run.backend.accountId("Yusuf")
         }
+    }
+
+    /** A sort's load ends while the main thread is busy: the likes tab shows its list once the thread runs. */
+    @Test
+    fun aSortChosenOnTheLikesTabShowsItsList() {
+        run.backend.restrict("Noor", "relation_rx_restrict", false)
+        run.backend.relate("Adam", "Noor", "interest")
+        run.backend.relate("Omar", "Noor", "interest")
+        val main = run.startLoggedIn("noor")
+        run.tap(main.requireViewById(R.id.likes))
+        val likes = (main.currentFragment as MainPagerFragment).getCurrentFragmentAtPos(2)!!.requireView()
+        val list = likes.requireViewById<RecyclerView>(R.id.interactionAllRecyclerView)
+        fun rows() = list.allViews().filter { it is MessageProfileItem && it.isShown }
+        run.settleUntil { rows().size == 2 }
+        run.tap(likes.requireViewById(R.id.sortButton))
+        val nearby = ShadowDialog.getLatestDialog().window!!.decorView.allViews()
+            .first { it is TextView && it.text.toString() == main.getString(RelationRxSort.Nearby.getTextResId()) }
+        run.tap(nearby)
+
+        // the main looper stands still until the backend has answered and the load has ended
+        val type = RelationRxTab.ALL.getModelType(RelationRxSort.Nearby).storeType
+        val end = System.currentTimeMillis() + 10_000
+        while (AppModule.instance.accountCollectionRepository.snapshot(type).loadStatus is LoadStatus.Loading &&
+            System.currentTimeMillis() < end) Thread.sleep(20)
+        run.settle(1500)
+        assertTrue(list.isShown)
+        assertEquals(2, rows().size)
     }
 
     @Test
