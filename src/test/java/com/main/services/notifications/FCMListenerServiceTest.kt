@@ -3,9 +3,12 @@ package com.main.services.notifications
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.app.Activity
 import android.os.Bundle
+import android.text.Layout
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
@@ -13,13 +16,16 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.main.R
+import com.main.controllers.location.LocationPrompts
 import com.main.devutilities.cache.Cache
 import com.main.pages.feature.conversation.ConversationFragment2
 import com.main.pages.feature.conversation.likes
 import com.main.pages.feature.conversation.write
 import com.main.pages.checkout.CheckoutFragment
 import com.main.pages.mainpager.MainPagerFragment
+import com.main.pages.settings.location.LocationSettingsFragment
 import com.main.testing.RunningApp
+import com.main.testing.allViews
 import com.main.testing.settle
 import com.main.testing.settleUntil
 import com.main.testing.tap
@@ -69,10 +75,34 @@ class FCMListenerServiceTest {
         val picture = main.requireViewById<ImageView>(R.id.overridePictureView)
         run.settleUntil { picture.drawable != null }
         assertTrue((picture.parent as View).height < main.window.decorView.height / 2)
+        assertTrue(picture in banner(main, "Yusuf", "Are you free on Friday?"))
         run.tap(main.requireViewById(R.id.notificationFrame))
 
         run.waitUntil { main.currentFragment is ConversationFragment2 }
         run.waitFor("Are you free on Friday?", main)
+    }
+
+    @Test
+    fun theLocationErrorBannerOpensTheLocationPage() {
+        val main = run.startLoggedIn("amira")
+        LocationPrompts.showLocationErrorNotification(main)
+        run.waitFor(main.getString(R.string.settings___location___error__app___not_found__headline), main)
+        banner(main, main.getString(R.string.settings___location___error__app___not_found__headline),
+            main.getString(R.string.settings___location___error__app___not_found__content))
+        run.tap(main.requireViewById(R.id.notificationFrame))
+
+        run.waitUntil { main.currentFragment is LocationSettingsFragment }
+    }
+
+    /** The top banner's frame, which takes the tap, shows [texts] whole on one line each; its views. */
+    private fun banner(main: Activity, vararg texts: String): List<View> {
+        val frame = main.requireViewById<View>(R.id.notificationFrame).allViews()
+        for (text in texts) {
+            val view = frame.firstOrNull { it is TextView && it.isShown && it.text.toString() == text } as TextView?
+            assertTrue("'$text' whole in the banner", view != null &&
+                Layout.getDesiredWidth(text, view.paint) <= view.width - view.totalPaddingLeft - view.totalPaddingRight)
+        }
+        return frame
     }
 
     @Test
