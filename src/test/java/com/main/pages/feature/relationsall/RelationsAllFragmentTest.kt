@@ -24,10 +24,12 @@ import com.main.pages.feature.relationrx.views.MessageProfileItem
 import com.main.testing.RunningApp
 import com.main.testing.allViews
 import com.main.testing.dispatchTap
+import com.main.testing.focus
 import com.main.testing.scrollTo
 import com.main.testing.settle
 import com.main.testing.settleUntil
 import com.main.testing.tap
+import com.main.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -35,7 +37,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** Likes received and mutual matches: the "see all" lists and the likes tab, and a like sent from them. */
 @RunWith(AndroidJUnit4::class)
@@ -85,9 +86,9 @@ class RelationsAllFragmentTest {
         val list = likes.requireViewById<RecyclerView>(R.id.interactionAllRecyclerView)
         fun rows() = list.allViews().filter { it is MessageProfileItem && it.isShown }
         run.settleUntil { rows().size == 2 }
+        run.focus(main)
         run.tap(likes.requireViewById(R.id.sortButton))
-        val nearby = ShadowDialog.getLatestDialog().window!!.decorView.allViews()
-            .first { it is TextView && it.text.toString() == main.getString(RelationRxSort.Nearby.getTextResId()) }
+        val nearby = run.waitFor(main.getString(RelationRxSort.Nearby.getTextResId()), main)
         run.tap(nearby)
 
         // the main looper stands still until the backend has answered and the load has ended
