@@ -8,9 +8,12 @@ import com.main.enums.DeepLinkType
 import com.main.models.DeepLink
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
+import com.main.testing.shownTexts
+import com.main.testing.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +39,8 @@ class AppRaterControllerTest {
         run.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a pause before the tap
-        dialog.findViewById<View>(R.id.ratingIcon4)!!.performClick()
+        assertTrue(dialog.window!!.decorView.shownTexts().contains(run.app.getString(R.string.app_rater___internal___content)))
+        run.tap(dialog.requireViewById<View>(R.id.ratingIcon4))
         assertFalse(dialog.isShowing)
         assertNull(UserStore.instance.user!!.rating_ask)
 

@@ -1,6 +1,11 @@
 package com.main.pages.debugmenu
 
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,10 +16,13 @@ import com.main.pages.debugmenu.controllers.DebugFlags
 import com.main.testing.RunningApp
 import com.main.testing.allViews
 import com.main.testing.settle
+import com.main.testing.tap
+import com.main.testing.touch
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowUiAutomation
 
 /** The debug menu of a test build, opened as a tester opens it. */
 @RunWith(AndroidJUnit4::class)
@@ -26,18 +34,29 @@ class DebugMenuFragmentTest {
     @Test
     fun longPressOnMenuHeaderOpensDebugMenuWhoseToggleSetsItsFlag() {
         val main = run.startLoggedIn()
-        main.requireViewById<View>(R.id.menu).performClick()
+        run.tap(main.requireViewById(R.id.menu))
         run.settle(200)
         val menu = main.requireViewById<RecyclerView>(R.id.menuRecyclerView)
-        layOut(menu)
-        menu.allViews().first { it is ManageHeaderItem }.performLongClick()
+        longPress(menu.allViews().first { it is ManageHeaderItem })
         run.settle(200)
 
         val list = main.requireViewById<RecyclerView>(R.id.menuDevRecyclerView)
-        row(list, "Debug").requireViewById<View>(R.id.debugMenuHeaderFrame).performClick()
+        run.touch(row(list, "Debug").requireViewById(R.id.debugMenuHeaderFrame))
         DebugFlags.showApiErrors = false
-        row(list, "Show API errors").requireViewById<CompoundButton>(R.id.devToggleSwitch).performClick()
+        run.touch(row(list, "Show API errors").requireViewById<CompoundButton>(R.id.devToggleSwitch))
         assertTrue(DebugFlags.showApiErrors)
+    }
+
+    /** A finger held on [view]'s centre past the long-press time. */
+    private fun longPress(view: View) {
+        val shown = Rect().also { view.getGlobalVisibleRect(it) }
+        val at = IntArray(2).also(view.rootView::getLocationOnScreen)
+        val (x, y) = (shown.centerX() + at[0]).toFloat() to (shown.centerY() + at[1]).toFloat()
+        val t = SystemClock.uptimeMillis()
+        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN })
+        run.settle(ViewConfiguration.getLongPressTimeout() + 100L)
+        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN })
+        run.idle()
     }
 
     /** Scrolls [list] down until a row shows [text] and returns that row. */
@@ -45,15 +64,8 @@ class DebugMenuFragmentTest {
         for (position in 0 until list.adapter!!.itemCount) {
             list.scrollToPosition(position)
             run.settle(200)
-            layOut(list)
             (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row -> row.allViews().any { it is TextView && it.text.toString() == text } }?.let { return it }
         }
         error("no row shows $text")
-    }
-
-    /** The pager's pages are not measured under Robolectric: gives [list] a phone screen's size. */
-    private fun layOut(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 320, 640)
     }
 }

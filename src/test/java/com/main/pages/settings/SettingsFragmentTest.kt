@@ -107,12 +107,12 @@ class SettingsFragmentTest {
         menu.open<ConnectionsFragment>(R.string.settings___connections___title)
         val (google, facebook) = menu.switches()
 
-        google.performClick()
+        run.tap(google)
         val signIn = shadowOf(menu.main).nextStartedActivityForResult
         shadowOf(menu.main).receiveResult(signIn.intent, Activity.RESULT_OK, GoogleSignInStandIn.accountPicked("amira@members.example", "Amira"))
         run.waitUntil { GoogleAuthController.isConnected }
 
-        facebook.performClick()
+        run.touch(facebook)
         val login = shadowOf(menu.main).nextStartedActivityForResult
         shadowOf(menu.main).receiveResult(login.intent, Activity.RESULT_OK, FacebookLoginStandIn.loggedIn("4711"))
         run.waitUntil { FacebookController.isConnected }
@@ -133,7 +133,7 @@ class SettingsFragmentTest {
         menu.textView(R.string.settings___location___prompt___location_outdated__headline)
         locations.simulateLocation(device)
         // the settings row tells it
-        menu.main.onBackPressed()
+        run.touch(menu.page!!.requireView().requireViewById(R.id.toolbarButton))
         menu.textView(R.string.settings___location___location_updated__cta)
         // a later update is sent from the page's button
         val page = menu.open<LocationSettingsFragment>(R.string.settings___location___title)
@@ -149,9 +149,8 @@ class SettingsFragmentTest {
         run.waitUntil { menu.switches().isNotEmpty() }
         val first = menu.switches().first()
         val was = first.isChecked
-        first.performClick()
-        run.idle()
-        menu.main.onBackPressed()
+        run.tap(first)
+        run.touch(menu.page!!.requireView().requireViewById(R.id.toolbarButton))
         menu.open<NotificationSettingsFragment>(R.string.settings___notification___title)
         run.waitUntil { menu.switches().isNotEmpty() }
         assertEquals(!was, menu.switches().first().isChecked)

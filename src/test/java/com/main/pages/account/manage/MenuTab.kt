@@ -13,14 +13,15 @@ import com.main.activities.main.MainActivity
 import com.main.pages.mainpager.MainPagerFragment
 import com.main.testing.RunningApp
 import com.main.testing.allViews
+import com.main.testing.finger
+import com.main.testing.tap
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
 /** A logged-in start with the menu tab picked; taps go to the texts a member reads on the page in front. */
 class MenuTab(val run: RunningApp, name: String = "amira") {
     val main: MainActivity = run.startLoggedIn(name).also {
-        it.requireViewById<View>(R.id.menu).performClick()
-        run.idle()
+        run.tap(it.requireViewById(R.id.menu))
     }
 
     /** The page in front: the pager's page, or the page pushed over the pager. */
@@ -48,18 +49,12 @@ class MenuTab(val run: RunningApp, name: String = "amira") {
         return found as TextView
     }
 
-    /** Taps the nearest clickable view around the text of [res]. */
+    /** Taps the nearest clickable view around the text of [res] by finger, found after the half second the app keeps between taps. */
     fun tap(res: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         var view: View = textView(res)
         while (!view.hasOnClickListeners()) view = view.parent as View
-        click(view)
-    }
-
-    /** Taps [view] a moment after the last tap: the app drops a tap that follows another within half a second. */
-    fun click(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
-        run.idle()
+        run.finger(view)
     }
 
     /** Taps the texts of [rows] one after another and waits until a [T] is in front. */
