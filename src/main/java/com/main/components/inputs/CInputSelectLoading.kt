@@ -43,7 +43,6 @@ import com.main.devutilities.extensions.dpToPxOrZero
 import com.main.devutilities.extensions.hideSoftKeyboard
 import com.main.devutilities.extensions.resToColorNN
 import com.main.devutilities.extensions.setTextOrIgnore
-import com.main.threads.AppIO
 
 import kotlinx.parcelize.Parcelize
 
@@ -423,7 +422,7 @@ class CInputSelectLoading : CInputSuper<ComponentInputSelectBinding>, ITextInput
     fun setOnFocusChangeListener() =
                     Observable.create<Boolean> { emitter -> onFocusEmitterChanged(this, emitter) }
                             .subscribeOn(AndroidSchedulers.mainThread())
-                            .observeOn(AppIO.scheduler)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .compose(RxLifecycleAndroid.bindView(this))
 
     override fun setOnClickListener(listener: View.OnClickListener?) {

@@ -5,7 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.ListPopupWindow
+import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
 import com.main.components.dialogs.dialoginput.CDialogInputTextArea
@@ -20,6 +23,7 @@ import com.main.testing.findText
 import com.main.testing.focus
 import com.main.testing.settle
 import com.main.testing.settleUntil
+import com.main.testing.tap
 import com.main.testing.touch
 import com.main.testing.waitFor
 import java.awt.image.BufferedImage
@@ -36,6 +40,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /** Editing one's own profile: details, description, portrait, gallery and the preview. */
 @RunWith(AndroidJUnit4::class)
@@ -94,15 +99,29 @@ class EditProfileTest {
         val input = dialog.allViews().filterIsInstance<EditText>().first()
         val save = dialog.requireViewById<View>(R.id.saveButtonView)
         input.setText("Too short")
-        save.performClick()
-        run.idle()
+        run.tap(save)
         assertEquals("about the person i seek must be at least 20 characters", (dialog as CDialogInputTextArea).errorMessage)
         assertNull(field("description", "other"))
 
         val text = "Someone kind who laughs easily and reads a lot."
         input.setText(text)
-        save.performClick()
+        run.tap(save)
         run.settleUntil { field("description", "other") == text }
+    }
+
+    @Test
+    fun hometownIsChosenAmongThePlacesFoundForWhatIsTyped() {
+        run.touch(run.waitFor("Hometown", main))
+        // the field takes the focus as the dialog opens, with the current hometown in it
+        run.settleUntil { main.fullScreenContentView?.allViews()?.any { it is AutoCompleteTextView && it.hasFocus() } == true }
+        val dialog = main.fullScreenContentView!!
+        val place = dialog.allViews().filterIsInstance<AutoCompleteTextView>().first()
+        place.setText("Lyo")
+        run.settleUntil { place.isPopupShowing && place.adapter.count == 1 }
+        val list = ReflectionHelpers.getField<ListPopupWindow>(place, "mPopup").listView!!
+        run.touch(list.allViews().first { it is TextView && it.text.toString() == "Lyon, France" })
+        run.tap(dialog.requireViewById(R.id.saveButtonView))
+        run.settleUntil { field("home", "composite_key") == "FR-lyon" }
     }
 
     @Test
