@@ -19,7 +19,6 @@ import com.main.databinding.ComponentInputTextAreaBinding
 import com.main.devutilities.Valid
 import com.main.devutilities.extensions.asBaseActivity
 import com.main.devutilities.extensions.setTextOrIgnore
-import com.main.threads.AppIO
 import io.reactivex.rxjava3.core.Observable
 import com.trello.rxlifecycle4.android.RxLifecycleAndroid
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -139,7 +138,7 @@ class CInputTextArea : CInputSuper<ComponentInputTextAreaBinding> {
             focusEmitter = emitter
         }
             .subscribeOn(AndroidSchedulers.mainThread())
-            .observeOn(AppIO.scheduler)
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifecycleAndroid.bindView(this))
     }
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
+import com.main.components.inputs.CInputTextArea
 import com.main.pages.account.manage.MenuTab
 import com.main.pages.support.bug.BugFragment
 import com.main.pages.support.contactus.ContactUsFragment
@@ -21,10 +22,13 @@ import com.main.testing.shownTexts
 import com.main.testing.tap
 import com.main.testing.touch
 import com.main.testing.waitFor
+import com.main.threads.AppIO
 import com.main.views.htmlview.HtmlViewFragment
+import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,9 +76,9 @@ class SupportFragmentTest {
         val faq = menu.open<FaqFragment>(R.string.support___faq___title)
         run.settleUntil { faq.requireView().shownTexts().containsAll(listOf("Account", "Profile", "Membership", "Safety")) }
         run.touch(run.waitFor("Membership", menu.main))
-        run.waitUntil { menu.page is FaqCategoryFragment }
+        run.settleUntil { menu.page is FaqCategoryFragment }
         run.touch(run.waitFor("How do I cancel?", menu.main))
-        run.waitUntil { menu.page is HtmlViewFragment && menu.shown("Open Settings, then Membership.") != null }
+        run.settleUntil { menu.page is HtmlViewFragment && menu.shown("Open Settings, then Membership.") != null }
     }
 
     private fun MenuTab.pick(choice: View, option: String) {
@@ -85,7 +89,7 @@ class SupportFragmentTest {
     }
 
     private fun MenuTab.send() {
-        tap(R.string.component___dialog___action__send)
+        run.tap(textView(R.string.component___dialog___action__send))
         run.focus(main)
     }
 
@@ -99,17 +103,40 @@ class SupportFragmentTest {
         run.waitFor(run.app.getString(R.string.support___contact___success__headline), menu.main)
     }
 
+    private fun whileAppWorkerBusy(steps: () -> Unit) {
+        val done = CountDownLatch(1)
+        AppIO.scheduler.scheduleDirect { done.await() }
+        try { steps() } finally { done.countDown() }
+    }
+
+    /** The message is checked each time the focus leaves it, on the main thread: its error shows at once, while the app's worker is busy. */
+    private fun leavingTheMessageShowsItsError(message: CInputTextArea) {
+        val range = run.app.getString(R.string.api___input___error___range_length, "message", 10, 2000)
+        val required = run.app.getString(R.string.api___input___error___required, "message")
+        whileAppWorkerBusy {
+            for ((text, error) in listOf("Hi" to range, "" to required)) {
+                message.superInputView!!.requestFocus()
+                message.setText(text)
+                message.clearFocus()
+                run.idle()
+                assertTrue(message.shownTexts().contains(error))
+            }
+        }
+    }
+
     @Test
     fun formsWithAnEmptyRequiredFieldAreStopped() {
         val menu = support()
         val contact = menu.open<ContactUsFragment>(R.string.support___contact___title)
         menu.pick(contact.binding.subjectInput, "Payment")
+        leavingTheMessageShowsItsError(contact.binding.messageInputView)
         menu.send()
         run.waitFor(run.app.getString(R.string.api___input___error___required, "message"), menu.main)
 
         menu.main.onBackPressed()
         val bug = menu.open<BugFragment>(R.string.support___bug___title)
         run.waitUntil { bug.bindingOrNull?.pageInput?.isShown == true }
+        leavingTheMessageShowsItsError(bug.binding.bugMessageInputView)
         bug.binding.bugMessageInputView.setText("The search page stays empty after a filter change.")
         menu.send()
         run.waitFor(run.app.getString(R.string.api___input___error___required, "page"), menu.main)
