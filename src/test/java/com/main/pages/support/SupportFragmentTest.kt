@@ -26,6 +26,7 @@ import com.main.threads.AppIO
 import com.main.views.htmlview.HtmlViewFragment
 import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -138,8 +139,9 @@ class SupportFragmentTest {
         run.waitUntil { bug.bindingOrNull?.pageInput?.isShown == true }
         leavingTheMessageShowsItsError(bug.binding.bugMessageInputView)
         bug.binding.bugMessageInputView.setText("The search page stays empty after a filter change.")
+        // without a page, Send stays dimmed and a finger on it sends nothing
         menu.send()
-        run.waitFor(run.app.getString(R.string.api___input___error___required, "page"), menu.main)
+        assertFalse(menu.textView(R.string.component___dialog___action__send).isEnabled)
         assertNull(menu.shown(run.app.getString(R.string.support___contact___success__headline)))
     }
 }
