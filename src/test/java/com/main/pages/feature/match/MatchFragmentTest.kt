@@ -8,8 +8,10 @@ import com.main.activities.main.MainActivity
 import com.main.controllers.PaymentController
 import com.main.pages.checkout.CheckoutFragment
 import com.main.pages.feature.match.overlays.MutualOverLay
+import com.main.pages.feature.conversation.ConversationFragment2
 import com.main.pages.feature.message.TxMessageFragment
 import com.main.pages.mainpager.MainPagerFragment
+import com.main.pages.feature.prefer.PreferFragment
 import com.main.stores.UserAuthStore
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
@@ -171,6 +173,15 @@ class MatchFragmentTest {
         assertNull(model.state.value.undoAction)
     }
 
+    @Test
+    fun thePreferButtonAboveTheDeckOpensThePreferences() {
+        val main = start()
+        deckInFront(main)
+        val pager = main.supportFragmentManager.fragments.first { it is MainPagerFragment } as MainPagerFragment
+        run.tap(pager.getCurrentFragmentAtPos(0)!!.requireView().requireViewById(R.id.preferButton))
+        run.settleUntil { main.currentFragment is PreferFragment }
+    }
+
     private fun banner(root: View): TopNotificationRelation? {
         if (root is TopNotificationRelation) return root
         if (root is ViewGroup) for (i in 0 until root.childCount) banner(root.getChildAt(i))?.let { return it }
@@ -197,6 +208,9 @@ class MatchFragmentTest {
         assertEquals("Yusuf", model.state.value.accounts[0].name)
         model.onLikeClicked(model.state.value.accounts[0].id)
         run.waitUntil { main.currentFragment is MutualOverLay }
+        // its "Chat now" opens the conversation with him
+        run.tap(main.currentFragment!!.requireView().requireViewById(R.id.chatNowButton))
+        run.settleUntil { (main.currentFragment as? ConversationFragment2)?.accountId == run.backend.accountId("Yusuf") }
     }
 
     @Test
@@ -236,8 +250,7 @@ class MatchFragmentTest {
             run.settle(200)
             main.currentFragment is MatchGuideSwipeFragment
         }
-        (main.currentFragment as MatchGuideSwipeFragment).requireView().requireViewById<View>(R.id.guideActionButton).performClick()
-        run.idle()
+        run.tap((main.currentFragment as MatchGuideSwipeFragment).requireView().requireViewById(R.id.guideActionButton))
         assertTrue(main.currentFragment is MainPagerFragment)
         assertTrue(MatchGuideSwipeFragment.haveShown())
     }
@@ -278,7 +291,7 @@ class MatchFragmentTest {
         }
         // the dialog offers the boost she owns, for its length
         assertTrue(main.shownTexts().toString(), "Use a boost to show your profile to more people for 1 hour." in main.shownTexts())
-        use!!.performClick()
+        run.tap(use!!)
         run.settleUntil { UserStore.instance.user?.boost?.hasBoostActive() == true }
         assertEquals(0, model.state.value.boost?.boost_left)
     }

@@ -2,6 +2,8 @@ package com.main.pages.feature.match.overlays
 
 import android.view.View
 import com.main.R
+import com.main.components.buttons.enums.CButtonBehaviourType
+import com.main.components.buttons.enums.CButtonTheme
 import com.main.controllers.Router
 import com.main.databinding.ViewMutualOverlayBinding
 import com.main.di.AppModule
@@ -26,9 +28,12 @@ class MutualOverLay : BaseFragment<ViewMutualOverlayBinding>(R.layout.view_mutua
         binding.user.setup(UserStore.instance.user?.account)
         binding.match.setup(accountId?.let { AppModule.instance.accountStore.getById(it) })
         binding.cancelCancelButton.setOnClickListener { activity?.onBackPressed() }
+        binding.chatNowButton.setup(CButtonTheme.White, CButtonBehaviourType.ColorChange)
         binding.chatNowButton.setOnClickListener {
+            // back pops the overlay at once, after which it has no context
+            val activity = activity
             activity?.onBackPressed()
-            Router.navigateToConversationWithId(context, accountId, MutualOverLay::class.java)
+            Router.navigateToConversationWithId(activity, accountId, MutualOverLay::class.java)
         }
     }
 }
