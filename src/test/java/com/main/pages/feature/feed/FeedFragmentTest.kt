@@ -23,7 +23,6 @@ import com.main.pages.feature.search.FilteredSearchViewModel
 import com.main.pages.feature.relationsall.RelationsAllFragment
 import com.main.testing.RunningApp
 import com.main.testing.allViews
-import com.main.testing.dispatchTap
 import com.main.testing.scrollTo
 import com.main.testing.settle
 import com.main.testing.settleUntil
@@ -65,7 +64,8 @@ class FeedFragmentTest {
             run.settle(100)
             list.allViews().firstOrNull { it is SearchView }
         }
-        run.tap(tile.requireViewById<View>(R.id.mainContainer))
+        // a finger on the tile's heading (its cards open their profiles)
+        run.tap(tile.requireViewById<View>(R.id.headerView))
         run.settleUntil { (main.currentFragment as? FilteredSearchFragment)?.view != null }
         val model = ViewModelProvider(main.currentFragment as FilteredSearchFragment)[FilteredSearchViewModel::class.java]
         run.settleUntil { model.state.value.accounts.isNotEmpty() && !model.state.value.isLoading }
@@ -97,8 +97,7 @@ class FeedFragmentTest {
         val card = tile.allViews().first { it is GestureProfileCardWrapper } as GestureProfileCardWrapper
         val yusuf = run.backend.accountId("Yusuf")
         assertEquals(yusuf, card.accountId)
-        run.resetTapGuard()
-        card.dispatchTap()
+        run.tap(card)
         run.settle(300)
         assertEquals(yusuf, run.follow(main, ModalActivity::class.java).accountId)
     }

@@ -69,7 +69,7 @@ class ProfileFragmentTest {
     fun albumImageOpensGalleryWhichSendsLimitedMembersToCheckoutPastTheirLimit() {
         run.backend.addImages("Yusuf", 4)
         val modal = openProfile("Yusuf")
-        row<ProfileAlbumView>(modal) { it.row?.value == 0 }.binding.shadowView.performClick()
+        run.tap(row<ProfileAlbumView>(modal) { it.row?.value == 0 }.binding.shadowView)
         run.settleUntil { modal.currentFragment is GalleryFragment }
         val pager = modal.requireViewById<ViewPager2>(R.id.galleryViewPager)
         assertEquals(4, pager.adapter?.itemCount)

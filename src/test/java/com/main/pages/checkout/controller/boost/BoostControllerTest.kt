@@ -17,17 +17,21 @@ import com.main.controllers.SessionController
 import com.main.models.account.BoostState
 import com.main.pages.checkout.CheckoutFragment
 import com.main.pages.checkout.views.ProductItemView
+import com.main.pages.feature.match.guide.MatchGuideSwipeFragment
 import com.main.pages.mainpager.MainPagerFragment
 import com.main.stores.UserAuthStore
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
 import com.main.testing.allViews
+import com.main.testing.dispatchTap
+import com.main.testing.settle
 import com.main.testing.tap
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
 /** Buying a boost in the boost checkout that the deck's boost button opens, and using it; with none left, the app's request is refused. */
 @RunWith(AndroidJUnit4::class)
@@ -44,6 +48,8 @@ class BoostControllerTest {
     }
 
     @Test
+    // the bar's five buttons need 380dp; a 320dp screen squeezes the boost button to nothing
+    @Config(qualifiers = "w411dp")
     fun theDeckBoostButtonLeadsToTheCheckoutAndShowsTheBoughtBoostRunningAndWithNoneLeftTheBoostIsRefused() {
         val main = run.startLoggedIn()
         // boosts are for members: a membership the store sold, booked by the backend
@@ -53,10 +59,13 @@ class BoostControllerTest {
         PaymentController().postProduct("checkout", membership.originalJson, main).subscribe { booked = it.isSuccess }
         run.waitUntil { booked }
 
-        // with no boosts, the deck's boost button leads to the boost checkout; tapped as accessibility services
-        // tap, since on this host's 320 dp wide screen the bar's five buttons leave the boost button no width
+        // with no boosts, the deck's boost button leads to the boost checkout; the swipe guide that a first
+        // load brings is dismissed first
         run.waitUntil { deckBoostButton(main) != null }
-        deckBoostButton(main)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        run.settle(1500)
+        (main.currentFragment as? MatchGuideSwipeFragment)?.let { run.tap(it.requireView().requireViewById(R.id.guideActionButton)) }
+        val at = deckBoostButton(main)!!.boundsInWindow.center
+        main.window.decorView.dispatchTap(at.x, at.y)
         run.waitUntil { main.currentFragment is CheckoutFragment }
         val rows = { (main.currentFragment as? CheckoutFragment)?.view?.let { v -> listOf(R.id.product0, R.id.product1).map { v.requireViewById<ProductItemView>(it) } } }
         run.waitUntil { rows()?.all { it.getProduct() != null } == true }
