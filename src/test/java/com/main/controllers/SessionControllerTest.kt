@@ -1,7 +1,7 @@
 package com.main.controllers
 
 import android.view.View
-import android.view.ViewGroup
+import com.main.testing.settleUntil
 import androidx.core.view.descendants
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -38,13 +38,14 @@ class SessionControllerTest {
         run.idle()
         val settings = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
         val list = settings.requireView().requireViewById<RecyclerView>(R.id.menuRecyclerView)
-        val adapter = list.adapter!!
         val title = main.getString(R.string.auth___logout___title)
-        val row = (0 until adapter.itemCount).flatMap { position ->
-            val holder = adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
-            (holder.itemView as ViewGroup).descendants.filterIsInstance<ManageRowItem>().toList()
-        }.first { title in it.shownTexts() }
-        run.tap(row)
+        // scrolls the list down, as a finger does, until the row shows
+        var row: ManageRowItem? = null
+        run.settleUntil {
+            row = list.descendants.filterIsInstance<ManageRowItem>().firstOrNull { it.isShown && title in it.shownTexts() }
+            row != null || false.also { list.scrollBy(0, list.height / 2) }
+        }
+        run.tap(row!!)
         run.waitUntil { main.findViewById<View>(R.id.positiveActionView) != null }
         run.tap(main.requireViewById(R.id.positiveActionView))
         run.waitUntil { shadowOf(main).peekNextStartedActivity() != null }

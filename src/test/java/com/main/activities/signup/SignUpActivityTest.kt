@@ -52,8 +52,8 @@ class SignUpActivityTest {
     private fun SignUpActivity.pick(position: Int) {
         val list = page().requireViewById<ListView>(R.id.list)
         run.waitUntil { (list.adapter?.count ?: 0) > position }
-        val row = list.adapter.getView(position, null, list)
-        run.tap(row.requireViewById(R.id.button))
+        run.settleUntil { list.childCount > position }
+        run.tap(list.getChildAt(position).requireViewById(R.id.button))
     }
 
     private fun SignUpActivity.type(text: String, valid: Boolean = true) {

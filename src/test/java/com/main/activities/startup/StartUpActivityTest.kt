@@ -6,6 +6,7 @@ import com.main.R
 import com.main.activities.login.LoginActivity
 import com.main.pages.mainpager.MainPagerFragment
 import com.main.testing.RunningApp
+import com.main.testing.tap
 import java.net.URI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +27,7 @@ class StartUpActivityTest {
         val activity = run.launch()
         assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.introContentView).visibility)
 
-        activity.requireViewById<View>(R.id.loginButton).performClick()
+        run.tap(activity.requireViewById(R.id.loginButton))
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
@@ -45,7 +46,7 @@ class StartUpActivityTest {
         assertEquals(View.VISIBLE, errors.visibility)
 
         run.backend.start(port)
-        activity.requireViewById<View>(R.id.retryBtn).performClick()
+        run.tap(activity.requireViewById(R.id.retryBtn))
         val intro = activity.requireViewById<View>(R.id.introContentView)
         run.waitUntil { intro.visibility == View.VISIBLE }
         assertEquals(View.GONE, errors.visibility)

@@ -7,6 +7,7 @@ import com.main.R
 import com.main.activities.main.MainActivity
 import com.main.pages.feature.search.SearchFragment
 import com.main.testing.RunningApp
+import com.main.testing.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -38,8 +39,7 @@ class MainPagerFragmentTest {
 
         val pager = pager(main)
         assertEquals(0, pager.pageIndex)
-        pager.bottomMenu!!.getBottomMenuItem(R.id.search)!!.performClick()
-        run.idle()
+        run.tap(pager.bottomMenu!!.getBottomMenuItem(R.id.search)!!)
         assertEquals(1, pager.pageIndex)
         assertTrue(pager.current is SearchFragment)
     }

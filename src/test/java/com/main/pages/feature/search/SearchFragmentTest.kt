@@ -24,6 +24,7 @@ import com.main.testing.allViews
 import com.main.testing.dispatchTap
 import com.main.testing.settle
 import com.main.testing.settleUntil
+import com.main.testing.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -43,8 +44,7 @@ class SearchFragmentTest {
     /** Opens the search tab from the bottom menu and returns its page. */
     private fun openSearch(main: MainActivity): SearchFragment {
         val pager = main.supportFragmentManager.fragments.first { it is MainPagerFragment } as MainPagerFragment
-        pager.bottomMenu!!.getBottomMenuItem(R.id.search)!!.performClick()
-        run.idle()
+        run.tap(pager.bottomMenu!!.getBottomMenuItem(R.id.search)!!)
         return pager.current as SearchFragment
     }
 
@@ -52,18 +52,31 @@ class SearchFragmentTest {
     private fun guide(search: SearchFragment): Dialog? =
         search.childFragmentManager.fragments.filterIsInstance<SearchTabGuideFragment>().firstOrNull()?.dialog?.takeIf { it.isShowing }
 
+    /** A tap anywhere on the guide dismisses it. */
+    private fun dismissGuide(search: SearchFragment) {
+        run.settleUntil { guide(search) != null }
+        run.tap(guide(search)!!.window!!.decorView)
+        run.settleUntil { guide(search) == null }
+    }
+
+    /** A finger on the sort tab that reads [text], through the window (the tab bar is Compose). */
+    private fun tapSort(main: MainActivity, search: SearchFragment, text: String) {
+        val tabs = search.requireView().requireViewById<ScrollingTabBarView>(R.id.sortTabBar)
+        val root = tabs.allViews().first { it is ViewRootForTest } as ViewRootForTest
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
+        val pill = nodes(root.semanticsOwner.rootSemanticsNode)
+            .first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text }
+        main.window.decorView.dispatchTap(pill.boundsInWindow.center.x, pill.boundsInWindow.center.y)
+    }
+
     @Test
     fun theGuideShowsOnTheTabsFirstVisitUntilItIsDismissed() {
         val main = start()
         val search = openSearch(main)
-        run.settleUntil { guide(search) != null }
-        // a tap anywhere on the guide dismisses it
-        guide(search)!!.window!!.decorView.dispatchTap()
-        run.settleUntil { guide(search) == null }
+        dismissGuide(search)
 
         // the next visit, from another tab
-        (main.currentFragment as MainPagerFragment).bottomMenu!!.getBottomMenuItem(R.id.match)!!.performClick()
-        run.idle()
+        run.tap((main.currentFragment as MainPagerFragment).bottomMenu!!.getBottomMenuItem(R.id.match)!!)
         val again = openSearch(main)
         run.settle(1000)
         assertNull(guide(again))
@@ -76,13 +89,14 @@ class SearchFragmentTest {
 
     @Test
     fun searchTabListsMembersAndTheNearbySortOrdersThemByDistance() {
-        val search = openSearch(start())
+        val main = start()
+        val search = openSearch(main)
         val model = ViewModelProvider(search)[SearchViewModel::class.java]
         // newest account first
         assertEquals(listOf("Yusuf", "Omar", "Karim", "Adam"), names(model))
 
-        val tabs = search.requireView().requireViewById<ScrollingTabBarView>(R.id.sortTabBar)
-        tabs.onItemSelected!!(tabs.items.first { it.key == "nearby" })
+        dismissGuide(search)
+        tapSort(main, search, "Nearby")
         run.waitUntil { model.state.value.currentSort.apiName == "nearby" }
         // from Stockholm: Stockholm, Berlin, London, Paris
         assertEquals(listOf("Yusuf", "Adam", "Omar", "Karim"), names(model))
@@ -95,15 +109,8 @@ class SearchFragmentTest {
         val search = openSearch(main)
         val model = ViewModelProvider(search)[SearchViewModel::class.java]
         names(model)
-        run.settleUntil { guide(search) != null }
-        guide(search)!!.window!!.decorView.dispatchTap()
-        run.settleUntil { guide(search) == null }
-        val tabs = search.requireView().requireViewById<ScrollingTabBarView>(R.id.sortTabBar)
-        val root = tabs.allViews().first { it is ViewRootForTest } as ViewRootForTest
-        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
-        val pill = nodes(root.semanticsOwner.rootSemanticsNode)
-            .first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "With profile photo" }
-        main.window.decorView.dispatchTap(pill.boundsInWindow.center.x, pill.boundsInWindow.center.y)
+        dismissGuide(search)
+        tapSort(main, search, "With profile photo")
         assertEquals(SearchSort.WithPortrait, model.state.value.currentSort)
 
         // the main looper stands still until the backend has answered and the load has ended
