@@ -89,14 +89,14 @@ class SearchFragmentTest {
 
     @Test
     fun searchTabListsMembersAndTheNearbySortOrdersThemByDistance() {
-        val main = start()
-        val search = openSearch(main)
+        val search = openSearch(start())
         val model = ViewModelProvider(search)[SearchViewModel::class.java]
         // newest account first
         assertEquals(listOf("Yusuf", "Omar", "Karim", "Adam"), names(model))
 
-        dismissGuide(search)
-        tapSort(main, search, "Nearby")
+        // "Nearby", the last sort, lies beyond the bar's right edge; a slide of the Compose bar does not move it here
+        val tabs = search.requireView().requireViewById<ScrollingTabBarView>(R.id.sortTabBar)
+        tabs.onItemSelected!!(tabs.items.first { it.key == "nearby" })
         run.waitUntil { model.state.value.currentSort.apiName == "nearby" }
         // from Stockholm: Stockholm, Berlin, London, Paris
         assertEquals(listOf("Yusuf", "Adam", "Omar", "Karim"), names(model))
