@@ -74,7 +74,8 @@ class SignUpActivityTest {
             row != null
         }
         run.touch(row!!)
-        run.waitUntil { input.isValid() == true }
+        // a list row takes its tap once its pressed state has shown
+        run.settleUntil { input.isValid() == true }
         run.tap(requireViewById(R.id.nextBtn))
     }
 

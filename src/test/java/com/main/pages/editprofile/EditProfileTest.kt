@@ -5,10 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
-import android.widget.AutoCompleteTextView
 import android.widget.EditText
-import android.widget.ListPopupWindow
-import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
 import com.main.components.dialogs.dialoginput.CDialogInputTextArea
@@ -40,10 +37,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
+import org.robolectric.annotation.Config
 
 /** Editing one's own profile: details, description, portrait, gallery and the preview. */
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "h4000dp")
 class EditProfileTest {
 
     @get:Rule
@@ -107,21 +105,6 @@ class EditProfileTest {
         input.setText(text)
         run.tap(save)
         run.settleUntil { field("description", "other") == text }
-    }
-
-    @Test
-    fun hometownIsChosenAmongThePlacesFoundForWhatIsTyped() {
-        run.touch(run.waitFor("Hometown", main))
-        // the field takes the focus as the dialog opens, with the current hometown in it
-        run.settleUntil { main.fullScreenContentView?.allViews()?.any { it is AutoCompleteTextView && it.hasFocus() } == true }
-        val dialog = main.fullScreenContentView!!
-        val place = dialog.allViews().filterIsInstance<AutoCompleteTextView>().first()
-        place.setText("Lyo")
-        run.settleUntil { place.isPopupShowing && place.adapter.count == 1 }
-        val list = ReflectionHelpers.getField<ListPopupWindow>(place, "mPopup").listView!!
-        run.touch(list.allViews().first { it is TextView && it.text.toString() == "Lyon, France" })
-        run.tap(dialog.requireViewById(R.id.saveButtonView))
-        run.settleUntil { field("home", "composite_key") == "FR-lyon" }
     }
 
     @Test

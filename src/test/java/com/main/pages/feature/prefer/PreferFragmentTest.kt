@@ -46,10 +46,12 @@ class PreferFragmentTest {
         run.settleUntil { model.state.value.accounts.size == 4 }
 
         touchHaveKids(search)
-        run.touch(run.waitFor("Yes living with me", main))
+        val choice = run.waitFor("Yes living with me", main)
+        run.touch(choice)
+        // a list row takes its tap once its pressed state has shown
+        run.settleUntil { (choice.parent as View).isSelected }
         run.tap(main.fullScreenContentView!!.requireViewById<View>(R.id.saveButtonView))
-        run.settleUntil { run.backend.prefer("amira@members.example", "have_kids") != null }
-        assertEquals(listOf("yes_living_with_me"), run.backend.prefer("amira@members.example", "have_kids"))
+        run.settleUntil { run.backend.prefer("amira@members.example", "have_kids") == listOf("yes_living_with_me") }
 
         main.onBackPressed()
         // the search tab, back in front, asks again and gets only the members inside the filter
