@@ -23,6 +23,8 @@ import com.main.enums.LoginAction
 import com.main.repository.AccountCollectionRepository
 import com.main.media.ImageService
 import com.main.stores.AppAuthStore
+import com.main.threads.AppIO
+import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.flow.StateFlow
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -135,6 +137,13 @@ class RunningApp : ExternalResource() {
     fun resetTapGuard() = ReflectionHelpers.setStaticField(InputCoordinator::class.java, "lastClickAt", 0L)
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs [steps] while the app's worker thread (AppIO) is busy with an earlier task. */
+    fun whileAppWorkerBusy(steps: () -> Unit) {
+        val done = CountDownLatch(1)
+        AppIO.scheduler.scheduleDirect { done.await() }
+        try { steps() } finally { done.countDown() }
+    }
 
     /** Runs the main looper until [done] holds; the app's network calls run on their own threads. */
     fun waitUntil(timeoutMs: Long = 60_000, done: () -> Boolean) {

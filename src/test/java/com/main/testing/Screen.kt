@@ -9,6 +9,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
@@ -116,6 +120,14 @@ fun View.dispatchTap(x: Float = 5f, y: Float = 5f) {
     val t = SystemClock.uptimeMillis()
     dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
     dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+}
+
+/** A finger, through the window, on the Compose node under this view that reads [text] (a tab bar's pill). */
+fun View.tapComposeText(text: String) {
+    val root = allViews().first { it is ViewRootForTest } as ViewRootForTest
+    fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
+    val node = nodes(root.semanticsOwner.rootSemanticsNode).first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text }
+    rootView.dispatchTap(node.boundsInWindow.center.x, node.boundsInWindow.center.y)
 }
 
 /** Scrolls [list] down as a finger would, half its height at a time, until a [type] row shows. */

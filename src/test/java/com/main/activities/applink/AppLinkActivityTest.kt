@@ -14,9 +14,7 @@ import com.main.enums.EmailStatus
 import com.main.pages.settings.editemail.controllers.EditEmailController
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
-import com.main.threads.AppIO
 import io.reactivex.rxjava3.schedulers.Schedulers
-import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -46,12 +44,6 @@ class AppLinkActivityTest {
         return run.backend.lastMailedCode(email)
     }
 
-    private fun whileAppWorkerBusy(steps: () -> Unit) {
-        val done = CountDownLatch(1)
-        AppIO.scheduler.scheduleDirect { done.await() }
-        try { steps() } finally { done.countDown() }
-    }
-
     @Test
     fun resetLinkSetsTheNewPasswordAndItsCodeIsThenRefusedAsIsAnUnknownCode() {
         run.launch()
@@ -65,7 +57,7 @@ class AppLinkActivityTest {
         confirm.setText("a-new-secre")
         // each field is checked as the focus leaves it, on the main thread: the page shows it at
         // once, while the app's worker thread is busy
-        whileAppWorkerBusy {
+        run.whileAppWorkerBusy {
             password.requestInputFocus(false)
             confirm.requestInputFocus(false)
             password.requestInputFocus(false)

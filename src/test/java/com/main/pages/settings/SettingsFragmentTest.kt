@@ -33,9 +33,7 @@ import com.main.pages.settings.closeaccount.CloseAccountErrorFragment
 import com.main.pages.settings.closeaccount.controllers.CloseAccountController
 import com.main.testing.RunningApp
 import com.main.testing.shownTexts
-import com.main.threads.AppIO
 import com.main.devutilities.InputValidator
-import java.util.concurrent.CountDownLatch
 import com.main.testing.focus
 import com.main.testing.tap
 import com.main.testing.touch
@@ -66,12 +64,6 @@ class SettingsFragmentTest {
         superInputView!!.clearFocus()
     }
 
-    private fun whileAppWorkerBusy(steps: () -> Unit) {
-        val done = CountDownLatch(1)
-        AppIO.scheduler.scheduleDirect { done.await() }
-        try { steps() } finally { done.countDown() }
-    }
-
     private fun MenuTab.switches(): List<CompoundButton> {
         val found = ArrayList<CompoundButton>()
         MenuTab.find(page!!.requireView()) { if (it is CompoundButton && it.isShown) found.add(it); false }
@@ -87,7 +79,7 @@ class SettingsFragmentTest {
         // while the app's worker thread is busy
         val label = run.app.getString(R.string.api___account___password__label).lowercase()
         val tooShort = run.app.getString(R.string.api___input___error___min_length).format(label, InputValidator.getPasswordMin())
-        whileAppWorkerBusy {
+        run.whileAppWorkerBusy {
             page.binding.currentPasswordInputView.type("abc")
             run.idle()
             assertTrue(page.requireView().shownTexts().contains(tooShort))

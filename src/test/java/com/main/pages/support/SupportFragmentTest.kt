@@ -22,9 +22,7 @@ import com.main.testing.shownTexts
 import com.main.testing.tap
 import com.main.testing.touch
 import com.main.testing.waitFor
-import com.main.threads.AppIO
 import com.main.views.htmlview.HtmlViewFragment
-import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -104,17 +102,11 @@ class SupportFragmentTest {
         run.waitFor(run.app.getString(R.string.support___contact___success__headline), menu.main)
     }
 
-    private fun whileAppWorkerBusy(steps: () -> Unit) {
-        val done = CountDownLatch(1)
-        AppIO.scheduler.scheduleDirect { done.await() }
-        try { steps() } finally { done.countDown() }
-    }
-
     /** The message is checked each time the focus leaves it, on the main thread: its error shows at once, while the app's worker is busy. */
     private fun leavingTheMessageShowsItsError(message: CInputTextArea) {
         val range = run.app.getString(R.string.api___input___error___range_length, "message", 10, 2000)
         val required = run.app.getString(R.string.api___input___error___required, "message")
-        whileAppWorkerBusy {
+        run.whileAppWorkerBusy {
             for ((text, error) in listOf("Hi" to range, "" to required)) {
                 message.superInputView!!.requestFocus()
                 message.setText(text)

@@ -2,10 +2,6 @@ package com.main.pages.feature.messages
 
 import android.graphics.Rect
 import android.widget.ProgressBar
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -16,10 +12,10 @@ import com.main.pages.feature.conversation.write
 import com.main.pages.mainpager.MainPagerFragment
 import com.main.testing.RunningApp
 import com.main.testing.allViews
-import com.main.testing.dispatchTap
 import com.main.testing.findText
 import com.main.testing.settleUntil
 import com.main.testing.tap
+import com.main.testing.tapComposeText
 import com.main.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,13 +58,7 @@ class MessagesFragmentTest {
 
         val tabs = main.requireViewById<ScrollingTabBarView>(R.id.messagesTabBar)
         // a finger on the tab's pill, through the window
-        fun tapTab(key: String) {
-            val root = tabs.allViews().first { it is ViewRootForTest } as ViewRootForTest
-            fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
-            val label = tabs.items.first { it.key == key }.title
-            val pill = nodes(root.semanticsOwner.rootSemanticsNode).first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == label }
-            main.window.decorView.dispatchTap(pill.boundsInWindow.center.x, pill.boundsInWindow.center.y)
-        }
+        fun tapTab(key: String) = tabs.tapComposeText(tabs.items.first { it.key == key }.title)
         tapTab("matches")
         run.waitUntil { shown.value.rows.map { it.name } == listOf("Yusuf") }
         names()

@@ -2,10 +2,6 @@ package com.main.pages.feature.search
 
 import android.app.Dialog
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -21,10 +17,10 @@ import com.main.pages.mainpager.MainPagerFragment
 import com.main.stores.account.AccountCollectionType
 import com.main.testing.RunningApp
 import com.main.testing.allViews
-import com.main.testing.dispatchTap
 import com.main.testing.settle
 import com.main.testing.settleUntil
 import com.main.testing.tap
+import com.main.testing.tapComposeText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -60,14 +56,8 @@ class SearchFragmentTest {
     }
 
     /** A finger on the sort tab that reads [text], through the window (the tab bar is Compose). */
-    private fun tapSort(main: MainActivity, search: SearchFragment, text: String) {
-        val tabs = search.requireView().requireViewById<ScrollingTabBarView>(R.id.sortTabBar)
-        val root = tabs.allViews().first { it is ViewRootForTest } as ViewRootForTest
-        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
-        val pill = nodes(root.semanticsOwner.rootSemanticsNode)
-            .first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text }
-        main.window.decorView.dispatchTap(pill.boundsInWindow.center.x, pill.boundsInWindow.center.y)
-    }
+    private fun tapSort(search: SearchFragment, text: String) =
+        search.requireView().requireViewById<ScrollingTabBarView>(R.id.sortTabBar).tapComposeText(text)
 
     @Test
     fun theGuideShowsOnTheTabsFirstVisitUntilItIsDismissed() {
@@ -110,7 +100,7 @@ class SearchFragmentTest {
         val model = ViewModelProvider(search)[SearchViewModel::class.java]
         names(model)
         dismissGuide(search)
-        tapSort(main, search, "With profile photo")
+        tapSort(search, "With profile photo")
         assertEquals(SearchSort.WithPortrait, model.state.value.currentSort)
 
         // the main looper stands still until the backend has answered and the load has ended
