@@ -44,10 +44,11 @@ fun RunningApp.touch(view: View) {
 
 /**
  * A finger's touch, down and up, at the centre of what the screen shows of [view], after scrolling
- * to it, sent through the window manager to the window on top there. A view that is 0 px, outside
- * the window or covered by a view that takes touches fails.
+ * to it, sent through the window manager to the window on top there; held [hold] ms of the app's
+ * clock when given (a long press). A view that is 0 px, outside the window or covered by a view
+ * that takes touches fails.
  */
-fun RunningApp.finger(view: View) {
+fun RunningApp.finger(view: View, hold: Long = 0) {
     idle()
     view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
     idle()
@@ -63,7 +64,9 @@ fun RunningApp.finger(view: View) {
     if (over != null) throw AssertionError("${view.describe()} is covered by ${over.describe()}")
     val onScreen = IntArray(2).also(view.rootView::getLocationOnScreen)
     val t = SystemClock.uptimeMillis()
-    for ((action, time) in listOf(MotionEvent.ACTION_DOWN to t, MotionEvent.ACTION_UP to t + 50)) {
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        if (action == MotionEvent.ACTION_UP && hold > 0) settle(hold)
+        val time = if (action == MotionEvent.ACTION_DOWN) t else maxOf(t + 50, SystemClock.uptimeMillis())
         val event = MotionEvent.obtain(t, time, action, (x + onScreen[0]).toFloat(), (y + onScreen[1]).toFloat(), 0)
         event.source = InputDevice.SOURCE_TOUCHSCREEN
         ShadowUiAutomation.injectInputEvent(event)

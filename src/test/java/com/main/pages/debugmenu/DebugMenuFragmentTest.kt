@@ -1,9 +1,5 @@
 package com.main.pages.debugmenu
 
-import android.graphics.Rect
-import android.os.SystemClock
-import android.view.InputDevice
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.CompoundButton
@@ -15,6 +11,7 @@ import com.main.pages.account.manage.views.ManageHeaderItem
 import com.main.pages.debugmenu.controllers.DebugFlags
 import com.main.testing.RunningApp
 import com.main.testing.allViews
+import com.main.testing.finger
 import com.main.testing.settle
 import com.main.testing.tap
 import com.main.testing.touch
@@ -22,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.shadows.ShadowUiAutomation
 
 /** The debug menu of a test build, opened as a tester opens it. */
 @RunWith(AndroidJUnit4::class)
@@ -37,7 +33,7 @@ class DebugMenuFragmentTest {
         run.tap(main.requireViewById(R.id.menu))
         run.settle(200)
         val menu = main.requireViewById<RecyclerView>(R.id.menuRecyclerView)
-        longPress(menu.allViews().first { it is ManageHeaderItem })
+        run.finger(menu.allViews().first { it is ManageHeaderItem }, hold = ViewConfiguration.getLongPressTimeout() + 100L)
         run.settle(200)
 
         val list = main.requireViewById<RecyclerView>(R.id.menuDevRecyclerView)
@@ -45,18 +41,6 @@ class DebugMenuFragmentTest {
         DebugFlags.showApiErrors = false
         run.touch(row(list, "Show API errors").requireViewById<CompoundButton>(R.id.devToggleSwitch))
         assertTrue(DebugFlags.showApiErrors)
-    }
-
-    /** A finger held on [view]'s centre past the long-press time. */
-    private fun longPress(view: View) {
-        val shown = Rect().also { view.getGlobalVisibleRect(it) }
-        val at = IntArray(2).also(view.rootView::getLocationOnScreen)
-        val (x, y) = (shown.centerX() + at[0]).toFloat() to (shown.centerY() + at[1]).toFloat()
-        val t = SystemClock.uptimeMillis()
-        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN })
-        run.settle(ViewConfiguration.getLongPressTimeout() + 100L)
-        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN })
-        run.idle()
     }
 
     /** Scrolls [list] down until a row shows [text] and returns that row. */
