@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.test.core.app.ApplicationProvider
 import com.main.Endpoint
 import com.main.R
@@ -25,6 +26,8 @@ import com.main.media.ImageService
 import com.main.stores.AppAuthStore
 import com.main.threads.AppIO
 import java.util.concurrent.CountDownLatch
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.flow.StateFlow
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -137,6 +140,20 @@ class RunningApp : ExternalResource() {
     fun resetTapGuard() = ReflectionHelpers.setStaticField(InputCoordinator::class.java, "lastClickAt", 0L)
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /**
+     * Compose runs its frames and snapshot work through one dispatcher a process, which posts its
+     * queued work once and waits for it. The tests of a class share a process and the host drops
+     * the main looper's queue after each test, so work left queued by the last test would never
+     * run and Compose pages would never recompose, scroll or take a tap: the dispatcher is told to
+     * post its queue anew (call before each test of a class that uses Compose pages).
+     */
+    fun composeRunsItsQueuedWork() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
+        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
+        dispatcher.dispatch(EmptyCoroutineContext) {}
+    }
 
     /** Runs [steps] while the app's worker thread (AppIO) is busy with an earlier task. */
     fun whileAppWorkerBusy(steps: () -> Unit) {

@@ -127,7 +127,29 @@ fun View.tapComposeText(text: String) {
     val root = allViews().first { it is ViewRootForTest } as ViewRootForTest
     fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
     val node = nodes(root.semanticsOwner.rootSemanticsNode).first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text }
+    if (node.boundsInWindow.isEmpty) throw AssertionError("not on screen: '$text'")
     rootView.dispatchTap(node.boundsInWindow.center.x, node.boundsInWindow.center.y)
+}
+
+/**
+ * A finger's slide through the window from the centre of what the screen shows of [view], [dx] px
+ * across, moving a step each frame while the app's clock runs, as a hand moves (a Compose tab bar).
+ */
+fun RunningApp.slide(view: View, dx: Int) {
+    idle()
+    val shown = Rect().also { view.getGlobalVisibleRect(it) }
+    val onScreen = IntArray(2).also(view.rootView::getLocationOnScreen)
+    val x = (shown.centerX() + onScreen[0]).toFloat()
+    val y = (shown.centerY() + onScreen[1]).toFloat()
+    val t = SystemClock.uptimeMillis()
+    for (step in 0..12) {
+        val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 12 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+        val event = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x + dx * step / 12f, y, 0)
+        event.source = InputDevice.SOURCE_TOUCHSCREEN
+        ShadowUiAutomation.injectInputEvent(event)
+        settle(16)
+    }
+    settle(1000)
 }
 
 /** Scrolls [list] down as a finger would, half its height at a time, until a [type] row shows. */

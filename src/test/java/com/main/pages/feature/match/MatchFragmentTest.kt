@@ -25,7 +25,6 @@ import com.main.testing.waitFor
 import com.main.views.notifications.TopNotificationRelation
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -33,8 +32,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import androidx.lifecycle.lifecycleScope
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.launch
 import com.main.R
 import com.main.pages.feature.match.guide.MatchGuideCardFragment
@@ -45,7 +42,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowViewRootImpl
-import org.robolectric.util.ReflectionHelpers
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -60,19 +56,8 @@ class MatchFragmentTest {
     @get:Rule
     val run = RunningApp()
 
-    /**
-     * Compose runs its frames and snapshot work through one dispatcher a process, which posts its
-     * queued work once and waits for it. The tests of a class share a process and the host drops
-     * the main looper's queue after each test, so work left queued by the last test would never
-     * run and the deck would never recompose: the dispatcher is told to post its queue anew.
-     */
     @Before
-    fun composeRunsItsQueuedWork() {
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
-        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
-        dispatcher.dispatch(EmptyCoroutineContext) {}
-    }
+    fun composeRunsItsQueuedWork() = run.composeRunsItsQueuedWork()
 
     private fun start(name: String = "amira") = run.startLoggedIn(name)
 

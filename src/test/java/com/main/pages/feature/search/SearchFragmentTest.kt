@@ -19,11 +19,13 @@ import com.main.testing.RunningApp
 import com.main.testing.allViews
 import com.main.testing.settle
 import com.main.testing.settleUntil
+import com.main.testing.slide
 import com.main.testing.tap
 import com.main.testing.tapComposeText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +36,9 @@ class SearchFragmentTest {
 
     @get:Rule
     val run = RunningApp()
+
+    @Before
+    fun composeRunsItsQueuedWork() = run.composeRunsItsQueuedWork()
 
     private fun start(name: String = "amira") = run.startLoggedIn(name)
 
@@ -65,8 +70,8 @@ class SearchFragmentTest {
         val search = openSearch(main)
         dismissGuide(search)
 
-        // the next visit, from another tab
-        run.tap((main.currentFragment as MainPagerFragment).bottomMenu!!.getBottomMenuItem(R.id.match)!!)
+        // the next visit, from another tab (the deck's tab shows its own guide once the deck has loaded)
+        run.tap((main.currentFragment as MainPagerFragment).bottomMenu!!.getBottomMenuItem(R.id.likes)!!)
         val again = openSearch(main)
         run.settle(1000)
         assertNull(guide(again))
@@ -84,9 +89,11 @@ class SearchFragmentTest {
         // newest account first
         assertEquals(listOf("Yusuf", "Omar", "Karim", "Adam"), names(model))
 
-        // "Nearby", the last sort, lies beyond the bar's right edge; a slide of the Compose bar does not move it here
+        // "Nearby", the last sort, lies beyond the bar's right edge: a finger slides the bar to it
+        dismissGuide(search)
         val tabs = search.requireView().requireViewById<ScrollingTabBarView>(R.id.sortTabBar)
-        tabs.onItemSelected!!(tabs.items.first { it.key == "nearby" })
+        repeat(3) { run.slide(tabs, -250) }
+        tabs.tapComposeText("Nearby")
         run.waitUntil { model.state.value.currentSort.apiName == "nearby" }
         // from Stockholm: Stockholm, Berlin, London, Paris
         assertEquals(listOf("Yusuf", "Adam", "Omar", "Karim"), names(model))
