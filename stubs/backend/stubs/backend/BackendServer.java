@@ -945,7 +945,10 @@ public final class BackendServer {
 
     @SuppressWarnings("unchecked")
     private Map<String, Object> area(Object v) {
-        String key = v instanceof Map ? String.valueOf(((Map<String, Object>) v).get("composite_key")) : String.valueOf(v);
+        // an area's key, or the area as the app sends it (composite_key, or area_id and country_code)
+        Map<String, Object> m = v instanceof Map ? (Map<String, Object>) v : Map.of();
+        String key = m.get("composite_key") != null ? String.valueOf(m.get("composite_key"))
+                : m.containsKey("country_code") ? m.get("country_code") + (m.get("area_id") != null ? "-" + m.get("area_id") : "") : String.valueOf(v);
         return Seed.AREAS.stream().filter(a -> a.get("composite_key").equals(key)).findFirst().orElse(null);
     }
 
@@ -970,6 +973,8 @@ public final class BackendServer {
             mail("verify", a); // the new address gets its verification link
         }
         if (r.j("name") != null) a.name = r.s("name").trim();
+        if (area(r.j("home")) != null) a.home = area(r.j("home"));
+        if (area(r.j("origin")) != null) a.origin = area(r.j("origin"));
         for (String k : Seed.PROFILE_KEYS) if (r.json.containsKey(k)) a.profile.put(k, r.j(k));
         return map("user", userFields(a), "account", accountJson(a, a), "notifications", badges(a));
     }

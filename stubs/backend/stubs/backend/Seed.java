@@ -118,7 +118,8 @@ final class Seed {
         for (Map<String, Object> a : AREAS) {
             String label = a.get("area_name") != null ? a.get("area_name") + ", " + a.get("country_name") : (String) a.get("country_name");
             int at = label.toLowerCase(Locale.ROOT).indexOf(q);
-            if (near != null ? a.get("area_id") == null || Math.abs((Double) a.get("lat") - near.lat) > 3
+            // nearby with no name: the places around the member; a typed name is searched as it is
+            if (near != null && q.isEmpty() ? a.get("area_id") == null || Math.abs((Double) a.get("lat") - near.lat) > 3
                     || Math.abs((Double) a.get("lon") - near.lon) > 3 : at < 0) continue;
             Map<String, Object> m = new LinkedHashMap<>(a);
             m.remove("lat");

@@ -5,7 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
 import com.main.components.dialogs.dialoginput.CDialogInputTextArea
@@ -19,6 +21,7 @@ import com.main.testing.allViews
 import com.main.testing.findText
 import com.main.testing.focus
 import com.main.testing.settle
+import com.main.testing.shownTexts
 import com.main.testing.settleUntil
 import com.main.testing.tap
 import com.main.testing.touch
@@ -38,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowListPopupWindow
 
 /** Editing one's own profile: details, description, portrait, gallery and the preview. */
 @RunWith(AndroidJUnit4::class)
@@ -85,6 +89,28 @@ class EditProfileTest {
 
     @Test
     fun changedDetailAndDescriptionAreSavedAndBadInputIsStopped() {
+        // the place dialog lists what the search finds for the typed text, and saves the place picked
+        run.touch(run.waitFor("Hometown", main))
+        var place: AutoCompleteTextView? = null
+        run.settleUntil {
+            place = main.fullScreenContentView?.allViews()?.filterIsInstance<AutoCompleteTextView>()?.firstOrNull()
+            place?.hasFocus() == true
+        }
+        place!!.setText("Lyo")
+        var lyon: TextView? = null
+        run.settleUntil {
+            val list = ShadowListPopupWindow.getLatestListPopupWindow()?.takeIf { it.isShowing }?.listView
+            lyon = list?.allViews()?.filterIsInstance<TextView>()?.firstOrNull { it.text.toString() == "Lyon, France" }
+            lyon != null
+        }
+        run.touch(lyon!!)
+        // a list row takes its tap once its pressed state has shown
+        run.settleUntil { place!!.text.toString() == "Lyon, France" }
+        run.tap(main.fullScreenContentView!!.requireViewById(R.id.saveButtonView))
+        run.settleUntil { field("home", "composite_key") == "FR-lyon" && main.fullScreenContentView == null }
+        // the row reads the place, its parts wrapped in direction isolates
+        assertTrue(main.shownTexts().any { it.filterNot { c -> c in "\u2068\u2069" } == "Lyon, France" })
+
         run.touch(run.waitFor("have kids not set", main))
         run.touch(run.waitFor("Yes living with me", main))
         run.settleUntil { field("profile", "have_kids") != null }

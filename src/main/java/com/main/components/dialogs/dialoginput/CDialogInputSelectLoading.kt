@@ -306,7 +306,7 @@ class CDialogInputSelectLoading(
                 // UNDEFINED commits too, so saving an unedited field returns the current area.
                 if (binding.inputFieldView.valid != Valid.INVALID) {
                     cellStateChanged(true)
-                    commitAction?.invoke(this, key, currentArea)
+                    commitAction?.invoke(this, key, this.currentArea)
                 } else {
                     // fall back to the first valid suggestion
                     val firstValidArea = options?.firstValidOption?.toFakeArea()
