@@ -2,7 +2,6 @@ package com.main.activities.signup
 
 import android.app.Activity
 import android.view.View
-import android.widget.Filter
 import android.widget.ListView
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -25,8 +24,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowListPopupWindow
 
 /** Sign-up in steps, opened from the intro's sign-up button, against the backend stand-in. */
@@ -82,7 +79,6 @@ class SignUpActivityTest {
     private fun SignUpActivity.waitFor(step: SignUpStep?) = run.waitUntil { step() == step }
 
     @Test
-    @Config(shadows = [DeviceFilter::class])
     fun emailSignUpInStepsMakesAnAccountThatLogsIn() {
         val signUp = openSignUp()
         run.tap(signUp.requireViewById(R.id.methodButtonEmail))
@@ -130,10 +126,3 @@ class SignUpActivityTest {
     }
 }
 
-/**
- * Filter as on a device: the real code, which hands its results to the thread that made the filter.
- * Robolectric's own shadow publishes them on the calling thread, and the area step filters from its
- * I/O thread (its focus stream), so its dropdown would be shown off the main thread and break.
- */
-@Implements(Filter::class)
-class DeviceFilter
