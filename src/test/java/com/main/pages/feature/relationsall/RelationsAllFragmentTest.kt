@@ -57,7 +57,7 @@ class RelationsAllFragmentTest {
         run.backend.relate("Yusuf", "Amira", "interest")
         run.backend.relate("Amira", "Yusuf", "interest")
         val main = openList(RelationListType.InterestMutual)
-        card(main, "Yusuf")!!.dispatchTap()
+        run.tap(card(main, "Yusuf")!!)
         run.settle(300)
         assertEquals(ModalActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
