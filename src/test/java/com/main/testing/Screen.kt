@@ -63,15 +63,19 @@ fun RunningApp.finger(view: View, hold: Long = 0) {
     }
     if (over != null) throw AssertionError("${view.describe()} is covered by ${over.describe()}")
     val onScreen = IntArray(2).also(view.rootView::getLocationOnScreen)
+    val (screenX, screenY) = (x + onScreen[0]).toFloat() to (y + onScreen[1]).toFloat()
     val t = SystemClock.uptimeMillis()
-    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-        if (action == MotionEvent.ACTION_UP && hold > 0) settle(hold)
-        val time = if (action == MotionEvent.ACTION_DOWN) t else maxOf(t + 50, SystemClock.uptimeMillis())
-        val event = MotionEvent.obtain(t, time, action, (x + onScreen[0]).toFloat(), (y + onScreen[1]).toFloat(), 0)
-        event.source = InputDevice.SOURCE_TOUCHSCREEN
-        ShadowUiAutomation.injectInputEvent(event)
-    }
+    touchScreen(t, t, MotionEvent.ACTION_DOWN, screenX, screenY)
+    if (hold > 0) settle(hold)
+    touchScreen(t, maxOf(t + 50, SystemClock.uptimeMillis()), MotionEvent.ACTION_UP, screenX, screenY)
     idle()
+}
+
+/** One touch event at a point of the screen, sent through the window manager to the window on top there. */
+private fun touchScreen(downTime: Long, time: Long, action: Int, x: Float, y: Float) {
+    val event = MotionEvent.obtain(downTime, time, action, x, y, 0)
+    event.source = InputDevice.SOURCE_TOUCHSCREEN
+    ShadowUiAutomation.injectInputEvent(event)
 }
 
 /** The view's id name (or type) and text, for a failure's message. */
@@ -147,9 +151,7 @@ fun RunningApp.slide(view: View, dx: Int) {
     val t = SystemClock.uptimeMillis()
     for (step in 0..12) {
         val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 12 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-        val event = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x + dx * step / 12f, y, 0)
-        event.source = InputDevice.SOURCE_TOUCHSCREEN
-        ShadowUiAutomation.injectInputEvent(event)
+        touchScreen(t, SystemClock.uptimeMillis(), action, x + dx * step / 12f, y)
         settle(16)
     }
     settle(1000)
