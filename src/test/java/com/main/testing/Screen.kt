@@ -62,8 +62,16 @@ fun RunningApp.finger(view: View, hold: Long = 0) {
         it !in mine && it.isShown && (it.isClickable || it.isLongClickable) && Rect().let { r -> it.getGlobalVisibleRect(r) && r.contains(x, y) }
     }
     if (over != null) throw AssertionError("${view.describe()} is covered by ${over.describe()}")
-    val onScreen = IntArray(2).also(view.rootView::getLocationOnScreen)
-    val (screenX, screenY) = (x + onScreen[0]).toFloat() to (y + onScreen[1]).toFloat()
+    fingerAt(view.rootView, x.toFloat(), y.toFloat(), hold)
+}
+
+/**
+ * A finger's touch, down and up, at ([x], [y]) of [root]'s window (a Compose node's point), sent
+ * through the window manager to the window on top there; held [hold] ms when given.
+ */
+fun RunningApp.fingerAt(root: View, x: Float, y: Float, hold: Long = 0) {
+    val onScreen = IntArray(2).also(root::getLocationOnScreen)
+    val (screenX, screenY) = x + onScreen[0] to y + onScreen[1]
     val t = SystemClock.uptimeMillis()
     touchScreen(t, t, MotionEvent.ACTION_DOWN, screenX, screenY)
     if (hold > 0) settle(hold)
@@ -129,13 +137,13 @@ fun View.dispatchTap(x: Float = 5f, y: Float = 5f) {
     dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
 }
 
-/** A finger, through the window, on the Compose node under this view that reads [text] (a tab bar's pill). */
-fun View.tapComposeText(text: String) {
-    val root = allViews().first { it is ViewRootForTest } as ViewRootForTest
+/** A finger, through the window, on the Compose node under [view] that reads [text] (a tab bar's pill). */
+fun RunningApp.tapComposeText(view: View, text: String) {
+    val root = view.allViews().first { it is ViewRootForTest } as ViewRootForTest
     fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
     val node = nodes(root.semanticsOwner.rootSemanticsNode).first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text }
     if (node.boundsInWindow.isEmpty) throw AssertionError("not on screen: '$text'")
-    rootView.dispatchTap(node.boundsInWindow.center.x, node.boundsInWindow.center.y)
+    fingerAt(view.rootView, node.boundsInWindow.center.x, node.boundsInWindow.center.y)
 }
 
 /**

@@ -16,7 +16,7 @@ import com.main.stores.UserAuthStore
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
 import com.main.testing.allViews
-import com.main.testing.dispatchTap
+import com.main.testing.fingerAt
 import com.main.testing.settle
 import com.main.testing.settleUntil
 import com.main.testing.tap
@@ -122,7 +122,7 @@ class MatchFragmentTest {
     /** A finger's tap on the middle of a Compose button, through the activity's window. */
     private fun press(main: MainActivity, button: SemanticsNode) {
         val at = button.boundsInWindow.center
-        main.window.decorView.dispatchTap(at.x, at.y)
+        run.fingerAt(main.window.decorView, at.x, at.y)
     }
 
     /** The deck in front, its action bar laid out: the swipe guide that a full load brings a second later is dismissed by its button. */

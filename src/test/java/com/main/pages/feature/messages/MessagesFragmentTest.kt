@@ -58,7 +58,7 @@ class MessagesFragmentTest {
 
         val tabs = main.requireViewById<ScrollingTabBarView>(R.id.messagesTabBar)
         // a finger on the tab's pill, through the window
-        fun tapTab(key: String) = tabs.tapComposeText(tabs.items.first { it.key == key }.title)
+        fun tapTab(key: String) = run.tapComposeText(tabs, tabs.items.first { it.key == key }.title)
         tapTab("matches")
         run.waitUntil { shown.value.rows.map { it.name } == listOf("Yusuf") }
         names()

@@ -14,7 +14,6 @@ import com.main.pages.feature.search.SearchViewModel
 import com.main.pages.mainpager.MainPagerFragment
 import com.main.testing.RunningApp
 import com.main.testing.allViews
-import com.main.testing.dispatchTap
 import com.main.testing.focus
 import com.main.testing.settleUntil
 import com.main.testing.tap
@@ -121,7 +120,7 @@ class PreferFragmentTest {
         run.tap(pager.bottomMenu!!.getBottomMenuItem(R.id.search)!!)
         // the tab's first visit shows the guide to the cards' gestures; a tap on it dismisses it
         run.settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().window!!.decorView.dispatchTap()
+        run.tap(ShadowDialog.getLatestDialog().window!!.decorView)
         run.settleUntil { !ShadowDialog.getLatestDialog().isShowing }
         return pager.current as SearchFragment
     }

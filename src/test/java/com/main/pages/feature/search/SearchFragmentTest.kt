@@ -62,7 +62,7 @@ class SearchFragmentTest {
 
     /** A finger on the sort tab that reads [text], through the window (the tab bar is Compose). */
     private fun tapSort(search: SearchFragment, text: String) =
-        search.requireView().requireViewById<ScrollingTabBarView>(R.id.sortTabBar).tapComposeText(text)
+        run.tapComposeText(search.requireView().requireViewById<ScrollingTabBarView>(R.id.sortTabBar), text)
 
     @Test
     fun theGuideShowsOnTheTabsFirstVisitUntilItIsDismissed() {
@@ -93,7 +93,7 @@ class SearchFragmentTest {
         dismissGuide(search)
         val tabs = search.requireView().requireViewById<ScrollingTabBarView>(R.id.sortTabBar)
         repeat(3) { run.slide(tabs, -250) }
-        tabs.tapComposeText("Nearby")
+        run.tapComposeText(tabs, "Nearby")
         run.waitUntil { model.state.value.currentSort.apiName == "nearby" }
         // from Stockholm: Stockholm, Berlin, London, Paris
         assertEquals(listOf("Yusuf", "Adam", "Omar", "Karim"), names(model))

@@ -23,7 +23,7 @@ import com.main.stores.UserAuthStore
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
 import com.main.testing.allViews
-import com.main.testing.dispatchTap
+import com.main.testing.fingerAt
 import com.main.testing.settle
 import com.main.testing.tap
 import org.junit.Assert.assertEquals
@@ -65,7 +65,7 @@ class BoostControllerTest {
         run.settle(1500)
         (main.currentFragment as? MatchGuideSwipeFragment)?.let { run.tap(it.requireView().requireViewById(R.id.guideActionButton)) }
         val at = deckBoostButton(main)!!.boundsInWindow.center
-        main.window.decorView.dispatchTap(at.x, at.y)
+        run.fingerAt(main.window.decorView, at.x, at.y)
         run.waitUntil { main.currentFragment is CheckoutFragment }
         val rows = { (main.currentFragment as? CheckoutFragment)?.view?.let { v -> listOf(R.id.product0, R.id.product1).map { v.requireViewById<ProductItemView>(it) } } }
         run.waitUntil { rows()?.all { it.getProduct() != null } == true }
