@@ -147,14 +147,15 @@ fun RunningApp.tapComposeText(view: View, text: String) {
 }
 
 /**
- * A finger's slide through the window from the centre of what the screen shows of [view], [dx] px
- * across, moving a step each frame while the app's clock runs, as a hand moves (a Compose tab bar).
+ * A finger's slide through the window from the centre of what the screen shows of [view] (or from
+ * [fromX] of its window at that height), [dx] px across, moving a step each frame while the app's
+ * clock runs, as a hand moves (a Compose tab bar, a range bar's pin).
  */
-fun RunningApp.slide(view: View, dx: Int) {
+fun RunningApp.slide(view: View, dx: Int, fromX: Float? = null) {
     idle()
     val shown = Rect().also { view.getGlobalVisibleRect(it) }
     val onScreen = IntArray(2).also(view.rootView::getLocationOnScreen)
-    val x = (shown.centerX() + onScreen[0]).toFloat()
+    val x = (fromX ?: shown.centerX().toFloat()) + onScreen[0]
     val y = (shown.centerY() + onScreen[1]).toFloat()
     val t = SystemClock.uptimeMillis()
     for (step in 0..12) {

@@ -1,7 +1,5 @@
 package com.main.pages.feature.prefer
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -16,6 +14,7 @@ import com.main.testing.RunningApp
 import com.main.testing.allViews
 import com.main.testing.focus
 import com.main.testing.settleUntil
+import com.main.testing.slide
 import com.main.testing.tap
 import com.main.testing.touch
 import com.main.testing.waitFor
@@ -102,14 +101,12 @@ class PreferFragmentTest {
         }
     }
 
-    /** A finger's drag of the bar's pin from one tick to another. */
+    /** A finger's drag of the bar's pin from one tick to another, through the window. */
     private fun RangeBar.drag(from: Int, to: Int) {
         val r = maxOf(8f, height / 4f)
         fun x(tick: Int) = paddingLeft + r + (width - paddingLeft - paddingRight - 2 * r) * tick / (tickEnd - tickStart)
-        val t = SystemClock.uptimeMillis()
-        dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x(from), height / 2f, 0))
-        dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x(to), height / 2f, 0))
-        dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x(to), height / 2f, 0))
+        val left = IntArray(2).also(::getLocationInWindow)[0]
+        run.slide(this, (x(to) - x(from)).toInt(), left + x(from))
     }
 
     /** Logs in and opens the search tab. */
