@@ -127,16 +127,6 @@ fun View.shownTexts(): List<String> {
 /** The texts the activity's window shows, dialogs included. */
 fun Activity.shownTexts(): List<String> = window.decorView.shownTexts()
 
-/**
- * A finger's tap by its touch events at ([x], [y]) in the view, for views that read gestures rather
- * than clicks (the profile cards, Compose's buttons through the window).
- */
-fun View.dispatchTap(x: Float = 5f, y: Float = 5f) {
-    val t = SystemClock.uptimeMillis()
-    dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-    dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-}
-
 /** A finger, through the window, on the Compose node under [view] that reads [text] (a tab bar's pill). */
 fun RunningApp.tapComposeText(view: View, text: String) {
     val root = view.allViews().first { it is ViewRootForTest } as ViewRootForTest

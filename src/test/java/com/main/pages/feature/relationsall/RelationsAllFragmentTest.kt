@@ -23,7 +23,7 @@ import com.main.pages.feature.relationrx.enums.RelationRxTab
 import com.main.pages.feature.relationrx.views.MessageProfileItem
 import com.main.testing.RunningApp
 import com.main.testing.allViews
-import com.main.testing.dispatchTap
+import com.main.testing.finger
 import com.main.testing.focus
 import com.main.testing.scrollTo
 import com.main.testing.settle
@@ -37,6 +37,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** Likes received and mutual matches: the "see all" lists and the likes tab, and a like sent from them. */
 @RunWith(AndroidJUnit4::class)
@@ -168,8 +169,17 @@ class RelationsAllFragmentTest {
         return list.allViews().firstOrNull { it is GestureProfileCardWrapper && it.accountId == id && it.isShown } as GestureProfileCardWrapper?
     }
 
+    /**
+     * A finger's double tap through the window: the second tap 100 ms after the first, inside the
+     * card's 200 ms wait for one. The host's Choreographer runs a frame as soon as one is asked for
+     * and moves its clock on 15 ms, so the idle after the first tap plays the release's 200 ms scale
+     * out at once, the clock passes that wait and the first tap counts as a single one (it opens the
+     * profile): the Choreographer is paused, and frames come as the clock runs on, as on a device.
+     */
     private fun doubleTap(view: View) {
-        view.dispatchTap()
-        view.dispatchTap()
+        ShadowChoreographer.setPaused(true)
+        run.tap(view)
+        run.settle(100)
+        run.finger(view)
     }
 }
