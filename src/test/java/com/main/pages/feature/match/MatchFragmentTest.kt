@@ -9,6 +9,8 @@ import com.main.controllers.PaymentController
 import com.main.pages.checkout.CheckoutFragment
 import com.main.pages.feature.match.overlays.MutualOverLay
 import com.main.pages.feature.conversation.ConversationFragment2
+import com.main.pages.feature.conversation.thread
+import com.main.pages.feature.conversation.type
 import com.main.pages.feature.message.TxMessageFragment
 import com.main.pages.mainpager.MainPagerFragment
 import com.main.pages.feature.prefer.PreferFragment
@@ -46,8 +48,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * The match deck of the first tab, driven through the callbacks its Compose page hands the deck
- * and action bar (the view model's) or through the action bar's buttons as a finger taps them,
+ * The match deck of the first tab, driven through the action bar's buttons as a finger taps them,
  * against the backend stand-in's members.
  */
 @RunWith(AndroidJUnit4::class)
@@ -87,24 +88,6 @@ class MatchFragmentTest {
         run.waitUntil { UserStore.instance.user?.membership?.is_limited == false }
     }
 
-    @Test
-    fun likeAndRejectReachTheBackendAndALimitedUndoOpensCheckout() {
-        val main = start()
-        val model = deck(main)
-        val liked = email(model, 0)
-        val likedId = model.state.value.accounts[0].id
-        assertTrue(model.onLikeClicked(likedId))
-        run.waitUntil { run.backend.relation(amira, liked) == "interest" }
-
-        val rejected = email(model, 1)
-        model.onRejectClicked(model.state.value.accounts[1].id)
-        run.waitUntil { run.backend.relation(amira, rejected) == "reject" }
-        run.waitUntil { model.state.value.accounts.none { it.id == likedId } }
-
-        model.onUndoClicked()
-        run.waitUntil { main.currentFragment is CheckoutFragment }
-    }
-
     /** The action bar's buttons under the deck, left to right: undo, reject, message, like, boost. */
     private fun bar(main: MainActivity): List<SemanticsNode> {
         val pager = main.supportFragmentManager.fragments.first { it is MainPagerFragment } as MainPagerFragment
@@ -119,8 +102,9 @@ class MatchFragmentTest {
         return buttons.filter { kotlin.math.abs(it.boundsInWindow.center.y - row) < 1 }.sortedBy { it.boundsInWindow.left }
     }
 
-    /** A finger's tap on the middle of a Compose button, through the activity's window. */
+    /** A finger's tap on the middle of a Compose button, through the activity's window, half a second after the last tap. */
     private fun press(main: MainActivity, button: SemanticsNode) {
+        run.settle(600)
         val at = button.boundsInWindow.center
         run.fingerAt(main.window.decorView, at.x, at.y)
     }
@@ -135,12 +119,33 @@ class MatchFragmentTest {
     }
 
     @Test
-    fun theDeckMessageButtonOpensTheFirstMessagePageForTheTopCard() {
+    fun likeAndRejectReachTheBackendAndALimitedUndoOpensCheckout() {
+        val main = start()
+        val model = deckInFront(main)
+        val liked = email(model, 0)
+        val likedId = model.state.value.accounts[0].id
+        press(main, bar(main)[3])
+        run.settleUntil { run.backend.relation(amira, liked) == "interest" && model.state.value.accounts.none { it.id == likedId } }
+
+        val rejected = email(model, 0)
+        press(main, bar(main)[1])
+        run.settleUntil { run.backend.relation(amira, rejected) == "reject" }
+
+        press(main, bar(main)[0])
+        run.settleUntil { main.currentFragment is CheckoutFragment }
+    }
+
+    @Test
+    fun aFirstMessageFromTheDeckMessageButtonReachesTheTopCardsMember() {
         val main = start()
         val top = deckInFront(main).state.value.accounts[0]
         press(main, bar(main)[2])
         // the first-message page asks for a first message to the top card's member
         run.settleUntil { main.currentFragment is TxMessageFragment && main.shownTexts().any { top.name!! in it } }
+
+        run.type(main, "Hello, nice to meet you")
+        run.settleUntil { main.currentFragment !is TxMessageFragment }
+        assertEquals(listOf("Hello, nice to meet you"), run.backend.thread(top.name!!.lowercase(), "amira"))
     }
 
     @Test
@@ -178,7 +183,9 @@ class MatchFragmentTest {
         run.backend.like("yusuf@members.example", amira)
         val main = start()
         val model = deckInFront(main)
-        model.onLikeClicked(model.state.value.accounts.first { it.name == "Yusuf" }.id)
+        // those who like her come first
+        assertEquals("Yusuf", model.state.value.accounts[0].name)
+        press(main, bar(main)[3])
         run.waitUntil { banner(main.window.decorView) != null }
         assertTrue(main.currentFragment is MainPagerFragment)
     }
@@ -188,11 +195,11 @@ class MatchFragmentTest {
         run.backend.like("yusuf@members.example", amira)
         val main = start()
         becomeMember(main)
-        val model = deck(main)
+        val model = deckInFront(main)
         // those who like you come first
         assertEquals("Yusuf", model.state.value.accounts[0].name)
-        model.onLikeClicked(model.state.value.accounts[0].id)
-        run.waitUntil { main.currentFragment is MutualOverLay }
+        press(main, bar(main)[3])
+        run.settleUntil { main.currentFragment is MutualOverLay }
         // its "Chat now" opens the conversation with him
         run.tap(main.currentFragment!!.requireView().requireViewById(R.id.chatNowButton))
         run.settleUntil { (main.currentFragment as? ConversationFragment2)?.accountId == run.backend.accountId("Yusuf") }
@@ -218,8 +225,8 @@ class MatchFragmentTest {
         main.lifecycleScope.launch { model.events.collect { events += it } }
         repeat(3) { n ->
             assertTrue(events.none { it == MatchEvent.ShowAd })
-            model.onLikeClicked(model.state.value.accounts[0].id)
-            run.waitUntil { model.state.value.accounts.size == 3 - n }
+            press(main, bar(main)[3])
+            run.settleUntil { model.state.value.accounts.size == 3 - n }
         }
         run.waitUntil { events.any { it == MatchEvent.ShowAd } }
         assertTrue(main.currentFragment is MainPagerFragment)
@@ -229,12 +236,9 @@ class MatchFragmentTest {
     @Test
     fun theSwipeGuideShowsAfterAFullReloadAndItsButtonDismissesItForGood() {
         val main = start()
-        // the guide follows a full reload of the deck (here the deck's retry) after a second
-        deck(main).onErrorStateRetryClick()
-        run.waitUntil {
-            run.settle(200)
-            main.currentFragment is MatchGuideSwipeFragment
-        }
+        // the guide follows the first start's full load of the deck after a second
+        deck(main)
+        run.settleUntil { main.currentFragment is MatchGuideSwipeFragment }
         run.tap((main.currentFragment as MatchGuideSwipeFragment).requireView().requireViewById(R.id.guideActionButton))
         assertTrue(main.currentFragment is MainPagerFragment)
         assertTrue(MatchGuideSwipeFragment.haveShown())
@@ -285,12 +289,12 @@ class MatchFragmentTest {
     fun aPayingMemberIsNeverAskedForAnAd() {
         val main = start()
         becomeMember(main)
-        val model = deck(main)
+        val model = deckInFront(main)
         val events = mutableListOf<MatchEvent>()
         main.lifecycleScope.launch { model.events.collect { events += it } }
         repeat(3) { n ->
-            model.onLikeClicked(model.state.value.accounts[0].id)
-            run.waitUntil { model.state.value.accounts.size == 3 - n }
+            press(main, bar(main)[3])
+            run.settleUntil { model.state.value.accounts.size == 3 - n }
         }
         run.idle()
         assertTrue(events.none { it == MatchEvent.ShowAd })
