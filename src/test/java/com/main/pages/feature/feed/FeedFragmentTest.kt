@@ -8,10 +8,8 @@ import com.main.R
 import com.main.activities.main.MainActivity
 import com.main.activities.modal.ModalActivity
 import com.main.components.profile.gesture.GestureProfileCardWrapper
-import com.main.controllers.Router
 import com.main.enums.BenefitType
-import com.main.enums.DeepLinkType
-import com.main.models.DeepLink
+import com.main.pages.account.manage.MenuTab
 import com.main.pages.checkout.CheckoutFragment
 import com.main.pages.editprofile.EditProfileFragment
 import com.main.pages.feature.feed.views.ads.AdsView
@@ -49,10 +47,10 @@ class FeedFragmentTest {
     fun openFeed() {
         // Yusuf wrote to Amira: the feed shows a tile of his message
         run.backend.relate("Yusuf", "Amira", "message")
-        main = run.startLoggedIn()
-        run.settle(600)
-        Router.handleDeepLink(main, DeepLink(DeepLinkType.Feed))
-        run.settleUntil { main.currentFragment is FeedFragment }
+        // the menu's feed row opens it
+        val menu = MenuTab(run)
+        main = menu.main
+        menu.open<FeedFragment>(R.string.feature___feed___title)
     }
 
     @Test

@@ -11,9 +11,8 @@ import com.main.common.collection.LoadStatus
 import com.main.components.profile.gesture.GestureProfileCardWrapper
 import com.main.controllers.Router
 import com.main.di.AppModule
-import com.main.enums.DeepLinkType
 import com.main.enums.relation.RelationListType
-import com.main.models.DeepLink
+import com.main.pages.account.manage.MenuTab
 import com.main.pages.checkout.CheckoutFragment
 import com.main.pages.feature.feed.FeedFragment
 import com.main.pages.feature.feed.views.relation.RelationView
@@ -142,17 +141,17 @@ class RelationsAllFragmentTest {
     }
 
     private fun likesTab(main: MainActivity): View {
-        Router.navigateToLikesTab(main, RelationRxTab.ALL)
+        run.tap(main.requireViewById(R.id.likes))
         run.settle(300)
         return (main.currentFragment as MainPagerFragment).getCurrentFragmentAtPos(2)!!.requireView()
     }
 
     /** The likes list opens from the feed's tile of the newest like ("see all"); no tile leads to the matches list. */
     private fun openList(type: RelationListType): MainActivity {
-        val main = run.startLoggedIn("amira")
+        val menu = MenuTab(run)
+        val main = menu.main
         if (type == RelationListType.RelationRx) {
-            Router.handleDeepLink(main, DeepLink(DeepLinkType.Feed))
-            run.settleUntil { main.currentFragment is FeedFragment }
+            menu.open<FeedFragment>(R.string.feature___feed___title)
             run.tap(run.scrollTo(main.requireViewById(R.id.feedRecyclerView), RelationView::class.java).requireViewById(R.id.ctaView))
             run.settleUntil { main.currentFragment is RelationsAllFragment }
         } else {

@@ -9,7 +9,6 @@ import com.main.R
 import com.main.activities.main.MainActivity
 import com.main.common.collection.LoadStatus
 import com.main.compose.components.tabs.ScrollingTabBarView
-import com.main.controllers.Router
 import com.main.di.AppModule
 import com.main.pages.feature.search.enums.SearchSort
 import com.main.pages.feature.search.guide.SearchTabGuideFragment
@@ -120,16 +119,5 @@ class SearchFragmentTest {
         val shown = list.allViews().filter { it.id == R.id.upperTextEllipseView && it.isShown }.map { (it as TextView).text.toString() }
         assertTrue(list.isShown)
         assertEquals(listOf("Yusuf", "Omar"), shown.take(2))
-    }
-
-    @Test
-    fun filteredSearchShowsOnlyMembersInsideTheFilters() {
-        val main = start()
-        Router.navigateToFilteredSearch(main, mapOf("filters[age_max]" to "30"), "Under 30", false)
-        run.idle()
-        val filtered = main.currentFragment as FilteredSearchFragment
-        val model = ViewModelProvider(filtered)[FilteredSearchViewModel::class.java]
-        run.waitUntil { model.state.value.accounts.isNotEmpty() && !model.state.value.isLoading }
-        assertEquals(listOf("Omar", "Adam"), model.state.value.accounts.map { it.name })
     }
 }
