@@ -4,8 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
-import com.main.enums.DeepLinkType
-import com.main.models.DeepLink
+import com.main.pages.account.manage.MenuTab
 import com.main.stores.UserStore
 import com.main.testing.RunningApp
 import com.main.testing.shownTexts
@@ -31,11 +30,11 @@ class AppRaterControllerTest {
 
     @Test
     fun triggeredRaterAsksOnTheNextPageAndTheRatingReachesTheBackend() {
-        val main = run.startLoggedIn()
+        val menu = MenuTab(run)
         assertEquals("internal", UserStore.instance.user!!.rating_ask)
 
         AppRaterController.setTrigger() // as a sent message or a fuller profile sets it
-        Router.handleDeepLink(main, DeepLink(DeepLinkType.Settings))
+        menu.tap(R.string.account___settings___title)
         run.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a pause before the tap

@@ -10,8 +10,7 @@ import com.main.testing.focus
 import com.main.testing.shownTexts
 import com.main.testing.tap
 import com.main.activities.startup.StartUpActivity
-import com.main.enums.DeepLinkType
-import com.main.models.DeepLink
+import com.main.pages.account.manage.MenuTab
 import com.main.pages.account.manage.views.ManageRowItem
 import com.main.pages.settings.SettingsFragment
 import com.main.stores.UserStore
@@ -31,12 +30,10 @@ class SessionControllerTest {
 
     @Test
     fun logOutRowEndsTheSessionAndShowsTheIntro() {
-        val main = run.startLoggedIn()
+        val menu = MenuTab(run)
+        val main = menu.main
         run.focus(main)
-        run.resetTapGuard()
-        Router.handleDeepLink(main, DeepLink(DeepLinkType.Settings))
-        run.idle()
-        val settings = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        val settings = menu.open<SettingsFragment>(R.string.account___settings___title)
         val list = settings.requireView().requireViewById<RecyclerView>(R.id.menuRecyclerView)
         val title = main.getString(R.string.auth___logout___title)
         // scrolls the list down, as a finger does, until the row shows
