@@ -5,12 +5,14 @@ import android.view.View
 import android.widget.EditText
 import com.main.R
 import com.main.activities.main.MainActivity
-import com.main.controllers.Router
-import com.main.pages.feature.messages.MessagesFragment
+import com.main.pages.feature.match.guide.MatchGuideSwipeFragment
 import com.main.testing.RunningApp
 import com.main.testing.allViews
 import com.main.testing.findText
+import com.main.testing.settleUntil
 import com.main.testing.tap
+import com.main.testing.touch
+import com.main.testing.waitFor
 import stubs.backend.BackendServer
 
 /** What the messages tests do: the other side's moves through the backend's routes, typing into the page. */
@@ -26,14 +28,20 @@ internal fun BackendServer.thread(reader: String, with: String): List<String> =
     ((callAs(reader, "GET", "/accounts/{$reader}/messages/{$with}", null) as Map<String, Any?>)["messages"] as List<Map<String, Any?>>)
         .map { it["content"] as String }
 
-/** [name] and Amira like each other and [name] wrote first; Amira opens the chat from the chat tab through the app's router. */
+/** [name] and Amira like each other and [name] wrote first; Amira opens the chat from its row on the chat tab. */
 internal fun RunningApp.openChatWith(name: String, hello: String = "Hello Amira"): MainActivity {
     backend.like(name, "amira")
     backend.like("amira", name)
     backend.write(name, "amira", hello)
     val main = startLoggedIn("amira")
+    // a first start brings the deck's swipe guide over the tabs; she passes it
+    if (!MatchGuideSwipeFragment.haveShown()) {
+        settleUntil { main.currentFragment is MatchGuideSwipeFragment }
+        tap(main.currentFragment!!.requireView().requireViewById(R.id.guideActionButton))
+        settleUntil { main.window.decorView.findViewById<View>(R.id.guideFrame) == null }
+    }
     tap(main.requireViewById(R.id.chat))
-    Router.navigateToConversationWithId(main, backend.accountId(name), MessagesFragment::class.java)
+    touch(waitFor(name.replaceFirstChar { it.uppercase() }, main))
     waitUntil { main.currentFragment is ConversationFragment2 && main.findText(hello) != null }
     return main
 }
