@@ -14,7 +14,6 @@ import com.main.activities.login.LoginInterface
 import com.main.activities.main.MainActivity
 import com.main.activities.startup.StartUpActivity
 import com.main.apis.client.ApiServiceFactory
-import com.main.controllers.AppRaterController
 import com.main.controllers.SessionController
 import com.main.controllers.connections.ConnectionType
 import com.main.devutilities.InputCoordinator
@@ -58,9 +57,6 @@ class RunningApp : ExternalResource() {
         // last test left running would stay "loading")
         SessionController.getInstance().reset()
         AppAuthStore.instance.reset()
-        // a new process has not met the rater's trigger (a message the last test sent sets it)
-        AppRaterController.resetTrigger()
-        AppRaterController.resetHasBeenShown()
         resetTapGuard()
         // the start reads app_backend once a process; point a later test's clients at its own server
         ApiServiceFactory.setEndpointPublic(Endpoint.from(backendUrl)!!)

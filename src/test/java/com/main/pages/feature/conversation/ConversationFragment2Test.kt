@@ -2,9 +2,11 @@ package com.main.pages.feature.conversation
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
+import com.main.controllers.AppRaterController
 import com.main.testing.RunningApp
 import com.main.testing.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +17,10 @@ class ConversationFragment2Test {
 
     @get:Rule
     val run = RunningApp()
+
+    // the rater's trigger is the process's: the message the other test sent would bring the rater up over this one's start
+    @Before
+    fun raterNotTriggered() = AppRaterController.resetTrigger()
 
     @Test
     fun sendsAndPollsForTheReply() {
