@@ -2,6 +2,7 @@ package com.main.activities.applink
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
 import com.main.activities.applink.pages.resetpassword.ResetPasswordFragment
@@ -53,6 +54,7 @@ class AppLinkActivityTest {
         val page = link.supportFragmentManager.fragments.filterIsInstance<ResetPasswordFragment>().single().requireView()
         val password = page.requireViewById<CInputPassword>(R.id.passwordInputView)
         val confirm = page.requireViewById<CInputPassword>(R.id.confirmPasswordInputView)
+        assertEquals(listOf("Save"), page.requireViewById<View>(R.id.confirmCancelButton).shownTexts())
         password.setText("a-new-secret")
         confirm.setText("a-new-secre")
         // each field is checked as the focus leaves it, on the main thread: the page shows it at
