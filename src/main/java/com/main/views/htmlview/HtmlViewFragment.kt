@@ -3,7 +3,6 @@ package com.main.views.htmlview
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.View
-import androidx.core.text.HtmlCompat
 import com.main.R
 import com.main.components.emtpyview.CEmptyView
 import com.main.components.emtpyview.setupAsOffline
@@ -16,8 +15,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import org.chromium.net.NetworkException
 
 /**
- * Shows an HTML page: the given HTML, or a support page (terms, privacy, safety) fetched from the
- * backend at /support/ and the page's name in lower case.
+ * Shows an HTML page: the given HTML, or a support page (terms, privacy, safety), markdown fetched
+ * from the backend at /support/ and the page's name in lower case.
  */
 class HtmlViewFragment : BaseFragment<FragmentHtmlPageBinding>(R.layout.fragment_html_page) {
     companion object {
@@ -70,7 +69,7 @@ class HtmlViewFragment : BaseFragment<FragmentHtmlPageBinding>(R.layout.fragment
     }
 
     private fun show(html: String) {
-        binding.markDownView.text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
+        binding.markDownView.setMarkdown(html)
         binding.markDownView.movementMethod = LinkMovementMethod.getInstance()
     }
 }

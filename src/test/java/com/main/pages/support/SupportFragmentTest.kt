@@ -47,7 +47,7 @@ class SupportFragmentTest {
         MenuTab.find(main.window.decorView) { it is TextView && it.isShown && it.text.contains(text) }
 
     @Test
-    fun safetyPageShowsTheBackendsTextAndWithTheBackendDownItsLastCopyOrThatItIsOffline() {
+    fun safetyPageShowsTheBackendsMarkdownAndWithTheBackendDownItsLastCopyOrThatItIsOffline() {
         val menu = support()
         // a device lets only the main thread touch the page's views
         var setOn: Thread? = null
@@ -58,6 +58,8 @@ class SupportFragmentTest {
         }, true)
         menu.open<HtmlViewFragment>(R.string.support___safety___title)
         run.waitUntil { menu.shown("Never send money") != null }
+        // the page's "# Safety" shows as its heading, without the mark
+        assertEquals("Safety", (menu.shown("Never send money") as TextView).text.lines().first())
         assertEquals(Looper.getMainLooper().thread, setOn)
 
         menu.main.onBackPressed()
