@@ -2,6 +2,8 @@ package com.main.views
 
 import android.content.Context
 import android.util.AttributeSet
+import com.main.components.indicators.counter.enums.CBadgeIndicatorTheme
+import com.main.components.indicators.counter.enums.CBadgeIndicatorType
 import com.main.databinding.ViewBottomToolbarItemBinding
 import com.main.views.bindingviews.FrameLayoutViewBind
 
@@ -15,6 +17,6 @@ abstract class BottomToolBarItem : FrameLayoutViewBind<ViewBottomToolbarItemBind
     var hasBeenAdjusted = false
 
     fun setBadge(count: Int) {
-        binding.badge.setCount(count)
+        binding.badge.setup(CBadgeIndicatorType.Regular, CBadgeIndicatorTheme.GradientTheme, count)
     }
 }

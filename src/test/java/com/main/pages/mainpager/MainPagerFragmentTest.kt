@@ -37,6 +37,11 @@ class MainPagerFragmentTest {
         assertEquals("1", badge(main, R.id.likes).text.toString())
         assertEquals(View.GONE, badge(main, R.id.chat).visibility)
 
+        // another like arrives: the user loop's refresh counts it, on a badge's own background and size
+        run.backend.like("omar@members.example", "amira@members.example")
+        run.waitUntil { badge(main, R.id.likes).text.toString() == "2" }
+        badge(main, R.id.likes).let { assertTrue(it.background != null && it.minHeight > 0 && it.height >= it.minHeight) }
+
         val pager = pager(main)
         assertEquals(0, pager.pageIndex)
         run.tap(pager.bottomMenu!!.getBottomMenuItem(R.id.search)!!)
