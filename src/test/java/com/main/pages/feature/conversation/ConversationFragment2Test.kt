@@ -1,11 +1,14 @@
 package com.main.pages.feature.conversation
 
+import android.graphics.Rect
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
 import com.main.controllers.AppRaterController
 import com.main.testing.RunningApp
+import com.main.testing.findText
 import com.main.testing.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -40,7 +43,14 @@ class ConversationFragment2Test {
         run.backend.callAs("yusuf", "PATCH", "/accounts/{yusuf}/relations/{amira}", mapOf("tx_block" to true))
 
         run.type(main, "Are you there?")
-        run.waitFor(main.getString(R.string.feature___conversation___restricted___block__rx), main)
+        val blocked = main.getString(R.string.feature___conversation___restricted___block__rx)
+        run.waitFor(blocked, main)
+        // she sees the notice under the thread, which keeps its room: both lie inside the window
+        val window = Rect(0, 0, main.window.decorView.width, main.window.decorView.height)
+        for (text in listOf(blocked, "Hello Amira")) {
+            val rect = Rect()
+            assertTrue("'$text' is not on screen", main.findText(text)?.getGlobalVisibleRect(rect) == true && window.contains(rect))
+        }
         assertEquals(listOf("Hello Amira"), run.backend.thread("yusuf", "amira"))
     }
 }
