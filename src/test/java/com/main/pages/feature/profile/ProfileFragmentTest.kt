@@ -16,13 +16,16 @@ import com.main.pages.feature.profile.match.matchProgress
 import com.main.pages.feature.profile.pages.matchdetails.MatchDetailsFragment
 import com.main.pages.feature.profile.pages.matchdetails.MatchDetailsViewModel
 import com.main.pages.feature.profile.views.ProfileAlbumView
+import com.main.pages.feature.profile.views.ProfileDetailView
 import com.main.pages.feature.profile.views.ProfileMatchScoreView
+import com.main.pages.feature.profile.views.ProfileRelationView
 import com.main.pages.gallery.GalleryFragment
 import com.main.testing.RunningApp
 import com.main.testing.allViews
 import com.main.testing.focus
 import com.main.testing.settle
 import com.main.testing.settleUntil
+import com.main.testing.shownTexts
 import com.main.testing.tap
 import com.main.testing.touch
 import com.main.testing.waitFor
@@ -63,6 +66,23 @@ class ProfileFragmentTest {
         assertEquals(listOf("Yes living with me"), state.txSection!!.items.map { it.text })
         assertEquals(listOf("Single"), state.rxSection!!.items.map { it.text })
         assertEquals(listOf("College"), state.mutualSection!!.items.map { it.text })
+    }
+
+    @Test
+    fun sectionsListTheMembersSavedDetails() {
+        run.backend.callAs("yusuf", "PATCH", "/accounts/{yusuf}/profile", mapOf("smoking" to "sometimes", "movies" to listOf("comedy", "drama")))
+        val modal = openProfile("Yusuf")
+        assertEquals(true, row<ProfileDetailView>(modal) { it.binding.title.text == "Lifestyle" }.shownTexts().contains("Sometimes"))
+        assertEquals(true, row<ProfileDetailView>(modal) { it.binding.title.text == "Interests" }.shownTexts().containsAll(listOf("Movies", "Comedy & Drama")))
+    }
+
+    @Test
+    fun relationRowTellsWhereTheMatchStands() {
+        run.backend.relate("Yusuf", "Amira", "interest")
+        run.backend.relate("Amira", "Yusuf", "interest")
+        val modal = openProfile("Yusuf")
+        // the name stands isolated in the status text, as names do in the app's texts
+        run.settleUntil { row<ProfileRelationView>(modal) { true }.shownTexts().firstOrNull() == "\u2068Yusuf\u2069 likes you, and you like him." }
     }
 
     @Test

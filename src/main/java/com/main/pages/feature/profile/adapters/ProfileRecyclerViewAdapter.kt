@@ -7,14 +7,19 @@ import com.main.apis.models.AccountModel
 import com.main.enums.ProfileRowType
 import com.main.models.profile.ProfileItemRow
 import com.main.pages.feature.profile.views.ProfileAlbumView
+import com.main.pages.feature.profile.views.ProfileDetailView
 import com.main.pages.feature.profile.views.ProfileMatchScoreView
 import com.main.pages.feature.profile.views.ProfilePortraitPagerView
+import com.main.pages.feature.profile.views.ProfileRelationMessageView
+import com.main.pages.feature.profile.views.ProfileRelationView
+import com.main.pages.feature.profile.views.ProfileReviewView
 import com.main.pages.feature.profile.views.ProfileSimpleTextView
 import com.main.pages.feature.profile.views.ProfileViewSuper
 
 /**
- * The profile page's rows: the portrait pager, match score and album views for their rows, a
- * labelled text view for the others; each row view draws itself from the account and its row.
+ * The profile page's rows: the portrait pager, review, relation, match score, section and album
+ * views for their rows, a labelled text view for the others; each row view draws itself from the
+ * account and its row.
  */
 class ProfileRecyclerViewAdapter(
     private val context: Context,
@@ -49,6 +54,10 @@ class ProfileRecyclerViewAdapter(
             ProfileRowType.Portrait.ordinal -> ProfilePortraitPagerView(context)
             ProfileRowType.MatchScore.ordinal -> ProfileMatchScoreView(context)
             ProfileRowType.Gallery.ordinal -> ProfileAlbumView(context)
+            ProfileRowType.Title.ordinal -> ProfileDetailView(context)
+            ProfileRowType.Relation.ordinal -> ProfileRelationView(context)
+            ProfileRowType.RelationMessage.ordinal -> ProfileRelationMessageView(context)
+            ProfileRowType.Review.ordinal -> ProfileReviewView(context)
             else -> ProfileSimpleTextView(context)
         }
         view.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
