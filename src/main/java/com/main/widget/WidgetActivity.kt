@@ -194,8 +194,8 @@ class WidgetActivity : AppWidgetProvider(), IWidgetGridView {
         // Same data trick, so each widget id gets its own template pending intent despite request
         // code 0.
         profileIntent.data = Uri.parse(profileIntent.toUri(Intent.URI_INTENT_SCHEME))
-        val pendingIntentTemplate = PendingIntent.getBroadcast(context, 0, profileIntent, PendingIntent.FLAG_UPDATE_CURRENT.andIntentFlagImmutable())
-        // Combined with each cell's fill-in intent, which adds PROFILE_ID.
+        val pendingIntentTemplate = PendingIntent.getBroadcast(context, 0, profileIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
+        // Mutable, so that each cell's fill-in intent can add PROFILE_ID to it.
         rv?.setPendingIntentTemplate(R.id.search_widget_grid_view, pendingIntentTemplate)
         val appWidgetManager = AppWidgetManager.getInstance(context)
         appWidgetManager?.updateAppWidget(id, rv)
