@@ -18,7 +18,6 @@ import com.main.pages.editprofile.pages.editimages.EditImagesFragment
 import com.main.pages.feature.profile.ProfileFragment
 import com.main.testing.RunningApp
 import com.main.testing.allViews
-import com.main.testing.findText
 import com.main.testing.focus
 import com.main.testing.settle
 import com.main.testing.shownTexts
@@ -108,14 +107,14 @@ class EditProfileTest {
         run.settleUntil { place!!.text.toString() == "Lyon, France" }
         run.tap(main.fullScreenContentView!!.requireViewById(R.id.saveButtonView))
         run.settleUntil { field("home", "composite_key") == "FR-lyon" && main.fullScreenContentView == null }
-        // the row reads the place, its parts wrapped in direction isolates
-        assertTrue(main.shownTexts().any { it.filterNot { c -> c in "\u2068\u2069" } == "Lyon, France" })
+        // once the app has taken the answer, the row reads the place, its parts wrapped in direction isolates
+        run.settleUntil { main.shownTexts().any { it.filterNot { c -> c in "\u2068\u2069" } == "Lyon, France" } }
 
         run.touch(run.waitFor("have kids not set", main))
         run.touch(run.waitFor("Yes living with me", main))
         run.settleUntil { field("profile", "have_kids") != null }
         assertEquals(listOf("yes_living_with_me"), (field("profile", "have_kids") as? List<*>) ?: listOf(field("profile", "have_kids")))
-        assertNotNull(main.findText("Yes living with me"))
+        run.waitFor("Yes living with me", main)
 
         run.touch(run.waitFor("Describe who you are looking for", main))
         run.settleUntil { main.fullScreenContentView != null }
