@@ -18,6 +18,7 @@ import com.main.pages.editprofile.pages.editimages.EditImagesFragment
 import com.main.pages.feature.profile.ProfileFragment
 import com.main.testing.RunningApp
 import com.main.testing.allViews
+import com.main.testing.findText
 import com.main.testing.focus
 import com.main.testing.settle
 import com.main.testing.shownTexts
@@ -114,7 +115,8 @@ class EditProfileTest {
         run.touch(run.waitFor("Yes living with me", main))
         run.settleUntil { field("profile", "have_kids") != null }
         assertEquals(listOf("yes_living_with_me"), (field("profile", "have_kids") as? List<*>) ?: listOf(field("profile", "have_kids")))
-        run.waitFor("Yes living with me", main)
+        // the picker has closed (a new dialog waits for that) and the row reads the choice
+        run.settleUntil { main.fullScreenContentView == null && main.findText("Yes living with me") != null }
 
         run.touch(run.waitFor("Describe who you are looking for", main))
         run.settleUntil { main.fullScreenContentView != null }
