@@ -162,6 +162,8 @@ abstract class BaseActivity<BINDING_CLASS : ViewBinding> : RxAppCompatActivity()
                     startActivity(intent)
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                 } catch (e: IllegalStateException) {
+                    BaseLog.e(TAG, "Unable to navigate to start screen on logout: $e")
+                    ErrorUtility.handleFailure(e)
                 }
             }
         }
