@@ -52,15 +52,15 @@ abstract class BaseFragmentActivity<BINDING_CLASS : ViewBinding> : BaseActivity<
         overrideId: UUID?,
         listener: (connected: Boolean) -> Unit,
     ): UUID {
-        // without an explicit id, derive a stable one from the time and the calling method
+        // without an explicit id, derive one from the time, the calling method and a random part
         val id = overrideId ?: UUID.nameUUIDFromBytes(run {
-            // Two calls in the same millisecond from the same frame give the same id, so the later
-            // listener replaces the earlier one.
+            // The random part keeps calls in the same millisecond from the same frame apart.
             val time = System.currentTimeMillis()
             // Takes the frame at a fixed depth, so changing the call chain changes which method
             // name goes into the id.
             val frame = Thread.currentThread().stackTrace.getOrNull(3)
-            frame?.let { "$time:${it.className}/${it.methodName}" } ?: "$time"
+            val nonce = UUID.randomUUID()
+            frame?.let { "$time:${it.className}/${it.methodName}:$nonce" } ?: "$time:$nonce"
         }.toByteArray())
         networkChangeListeners[id] = listener
         return id
@@ -70,8 +70,6 @@ abstract class BaseFragmentActivity<BINDING_CLASS : ViewBinding> : BaseActivity<
         if (fragment is DebugMenuFragment && BuildConfigExt.isNotTest) {
             return
         }
-        // The spinner starts before the early returns below, and those returns don't stop it.
-        if (fragment !is CheckoutFragment && fragment !is MainPagerFragment) runOnUiThread { startProgressSpinner() }
         // A fragment that is already added is never added again.
         if (fragment?.isAdded == true) {
             return
@@ -92,6 +90,8 @@ abstract class BaseFragmentActivity<BINDING_CLASS : ViewBinding> : BaseActivity<
                 return
             }
         }
+        // The spinner starts only once the early returns above are passed.
+        if (fragment !is CheckoutFragment && fragment !is MainPagerFragment) runOnUiThread { startProgressSpinner() }
         val fragmentTransaction = fragmentManager.beginTransaction()
         if (fragment is HtmlViewFragment) {
             if (this is SignUpActivity) {
