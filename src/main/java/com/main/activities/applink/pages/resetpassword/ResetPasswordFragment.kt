@@ -72,6 +72,9 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordFragmentBinding>(R.layou
                     // The field is validated only when it loses focus, and the submit button state
                     // changes only when that validity flips.
                     validatePasswordField(binding.passwordInputView)
+                    if (binding.confirmPasswordInputView.isValid() != null) {
+                        validateConfirmPasswordField(binding.confirmPasswordInputView, binding.passwordInputView.text)
+                    }
                 }
             }
 
