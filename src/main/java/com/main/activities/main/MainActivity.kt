@@ -79,6 +79,7 @@ import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.rx3.collect
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 import org.joda.time.DateTime
 import com.google.android.gms.ads.AdRequest
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
@@ -122,6 +123,8 @@ class MainActivity : BaseFragmentActivity<ActivityMainBinding>(), View.OnClickLi
     var completeController: CompleteController? = null
 
     private var mInterstitialAd: InterstitialAd? = null
+
+    private var badgeJob: Job? = null
 
     // When called for a loss, this runs on the connectivity callback thread. Only the listener
     // loop is moved to the UI thread; the session and prefetch calls run on the caller's thread.
@@ -525,6 +528,8 @@ class MainActivity : BaseFragmentActivity<ActivityMainBinding>(), View.OnClickLi
         super.onPause()
         BaseLog.i(TAG, "onPause")
         unregisterNetworkCallback()
+        badgeJob?.cancel()
+        badgeJob = null
     }
 
     override fun onPostResume() {
@@ -596,7 +601,8 @@ class MainActivity : BaseFragmentActivity<ActivityMainBinding>(), View.OnClickLi
         supportActionBar?.hide()
 
         this.registerNetworkCallback()
-        lifecycleScope.launch {
+        badgeJob?.cancel()
+        badgeJob = lifecycleScope.launch {
             UserStore.getInstance().badgeStream.collect { badges ->
                 onBadgesChanged(badges)
             }
