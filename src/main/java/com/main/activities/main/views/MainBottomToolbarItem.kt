@@ -51,6 +51,7 @@ class MainBottomToolbarItem : BottomToolBarItem {
 	}
 
 	override fun setSelected(selected: Boolean) {
+		super.setSelected(selected)
 		if (gradientBitmap != null) {
 			setColorFilter(selected)
 			binding.container.clearAnimation()
@@ -85,6 +86,9 @@ class MainBottomToolbarItem : BottomToolBarItem {
 			binding.container.clearAnimation()
 			// Shrinks to 92.5% over 50 ms on each press.
 			binding.container.animate()?.scaleY(0.925f)?.scaleX(0.925f)?.setDuration(50)?.start()
+		} else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
+			binding.container.clearAnimation()
+			binding.container.animate()?.scaleY(1f)?.scaleX(1f)?.setDuration(50)?.start()
 		}
 		return false
 	}
