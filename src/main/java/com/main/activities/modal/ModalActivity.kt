@@ -64,6 +64,7 @@ class ModalActivity : BaseFragmentActivity<ActivityModalBinding>() {
     private val closingIntent = Intent()
     private var notificationToShow: CreateConversationNotificationToShowUseCaseCase? = null
     private var matchNotificationOnClose: NotificationModel? = null
+    private var forceCompleteOnFadeIn = false
 
     /** A match made in this modal is shown by the screen below it once the modal has closed. */
     fun showMatchNotificationOnClose(match: Pair<NotificationModel, *>?) {
@@ -168,6 +169,7 @@ class ModalActivity : BaseFragmentActivity<ActivityModalBinding>() {
             binding.dimBackgroundView.animate()?.alpha(1f)?.setDuration(300)
                 ?.withEndAction {
                     if(this.accountId != null) navigateToProfile(accountId!!, pagerIndex, plusMemberShipAlertHasBeenShown)
+                    if (forceCompleteOnFadeIn) close(true)
                 }?.start()
         }
 
@@ -212,8 +214,9 @@ class ModalActivity : BaseFragmentActivity<ActivityModalBinding>() {
 
         // If the complete flow is needed on resume, the modal closes and tells the caller to force
         // it.
-        if (CompleteController(LoginType.Resume).shouldShowComplete())
-            close(true)
+        if (CompleteController(LoginType.Resume).shouldShowComplete()) {
+            if (binding.dimBackgroundView.alpha == 1f) close(true) else forceCompleteOnFadeIn = true
+        }
     }
 
     override fun onBackPressed() {
