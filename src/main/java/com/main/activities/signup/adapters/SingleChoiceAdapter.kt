@@ -55,7 +55,7 @@ class SingleChoiceAdapter(
             this.text = value
             this.action = {
                 weakSelf.get()?.let { adapter ->
-                    adapter.selected = adapter.values[position]
+                    adapter.selected = adapter.keys[position]
                     adapter.notifyDataSetChanged()
                     adapter.onItemSelectedListener?.invoke(position)
                 }
