@@ -27,6 +27,7 @@ import com.main.enums.ValidationErrorType
 import com.main.modelsapi.APIValidationError
 import com.main.threads.AppIO
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -38,6 +39,10 @@ class SignUpInputEmail :
 
     override val inputView: CInputSuper<*>?
         get() = bindingOrNull?.emailInputView
+
+    private var textChangeWatcher: TextChangeWatcher? = null
+    private var watchedInput: Any? = null
+    private var textChangeDisposable: Disposable? = null
 
     override fun onAfterViews() {
         binding.title.text = stepTitle
@@ -57,6 +62,12 @@ class SignUpInputEmail :
         setListenersAndStates()
         setInputFocus()
         super.onResume()
+    }
+
+    override fun onPause() {
+        textChangeDisposable?.dispose()
+        textChangeDisposable = null
+        super.onPause()
     }
 
     private fun setListenersAndStates() {
@@ -86,11 +97,17 @@ class SignUpInputEmail :
     }
 
     private fun addTextChangedListener() {
-        val textChangeWatcher = TextChangeWatcher()
-        binding.emailInputView.addTextChangedListener(textChangeWatcher)
+        textChangeDisposable?.dispose()
+        val input = binding.emailInputView
+        val textChangeWatcher = this.textChangeWatcher.takeIf { watchedInput === input }
+            ?: TextChangeWatcher().also {
+                input.addTextChangedListener(it)
+                this.textChangeWatcher = it
+                watchedInput = input
+            }
         // Input is validated 300 ms after typing stops. A text equal to the last one handled is
         // skipped, and results are handled on the main thread.
-        textChangeWatcher.textChangeSubject
+        textChangeDisposable = textChangeWatcher.textChangeSubject
             .debounce(300, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
