@@ -59,6 +59,7 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
     override fun onAfterViews() {
         binding.title.text = this.stepTitle
         options = null
+        textWatcher = null
         binding.selectLoadingInputView.setup(SignUpInputSuper.INPUT_THEME) {
             text = selection
             placeholderText =
@@ -205,6 +206,7 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
     }
 
     private fun addTextChangedListener() {
+        if (textWatcher != null) return
         val watcher =
             object : TextWatcher {
                 private var oldString: String = ""
@@ -338,6 +340,10 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
                             }
                         }
                         .observeOn(AndroidSchedulers.mainThread())
+                        .filter { value ->
+                            val text = thisRef()?.bindingOrNull?.selectLoadingInputView?.getText()
+                            (value as AreaSearchResult).query.equals(text, ignoreCase = true) || text.isNullOrBlank()
+                        }
                         .doOnEach { notification ->
                             val text = thisRef()?.bindingOrNull?.selectLoadingInputView?.getText()
                             val value = notification.value
@@ -365,7 +371,10 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
                                 thisRef()?.handleAreaResult(null)
                             }
                         }
-                resultStream.distinctUntilChanged()
+                resultStream.retry { throwable: Throwable ->
+                    ErrorUtility.handleFailure(throwable)
+                    true
+                }.distinctUntilChanged()
                     .subscribe(
                             { result: AreaSearchResult ->
                                 thisRef()?.handleAreaResult(result)
@@ -509,13 +518,13 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
                                     }
                                     .subscribe(
                                             { result: AreaSearchResult ->
+                                                isFetchingLocation.set(false)
+                                                setActionButtonState()
                                                 if (locationButtonHasBeenClicked) {
                                                     // Runs only while the location choice still stands.
                                                     // Typing clears locationButtonHasBeenClicked in
                                                     // beforeTextChanged, so a late result cannot
                                                     // overwrite what the user typed.
-                                                    isFetchingLocation.set(false)
-                                                    setActionButtonState()
                                                     // allowPrefill puts the first valid option into the
                                                     // field, so the location result becomes the
                                                     // selection.
@@ -526,6 +535,9 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
                                                 if (locationButtonHasBeenClicked) {
                                                     handleLocationError(throwable)
                                                     ErrorUtility.handleFailure(throwable)
+                                                } else {
+                                                    isFetchingLocation.set(false)
+                                                    setActionButtonState()
                                                 }
                                             },
                                     )
