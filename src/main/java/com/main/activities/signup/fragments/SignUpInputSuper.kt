@@ -149,6 +149,8 @@ abstract class SignUpInputSuper<BINDING_CLASS : ViewBinding> : SignUpParent<BIND
                                 this@SignUpInputSuper.serverDidValidate(
                                     error.toValidationError()
                                 )
+                            } else {
+                                this@SignUpInputSuper.serverFailedToValidate(error)
                             }
                         } else {
                             // Errors other than BackendException are handled as a failed request.
