@@ -32,6 +32,7 @@ import com.main.threads.AppIO
 import java.util.Timer
 import java.util.TimerTask
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
@@ -40,6 +41,10 @@ class SignUpInputText : SignUpInputSuper<SignupTextInputFragmentBinding>(R.layou
     private val keys = ArrayList<String>()
 
     private var validationTimer: Timer? = null
+
+    private var watchedInput: Any? = null
+    private var textChangeSubject: BehaviorSubject<String>? = null
+    private var textChangeDisposable: Disposable? = null
 
     //region Listeners
 
@@ -74,12 +79,18 @@ class SignUpInputText : SignUpInputSuper<SignupTextInputFragmentBinding>(R.layou
             }
         }
 
-        binding.textInputView.addTextChangedListener(textWatcher)
-        // Debounced text changes, handled on the main thread
-        textWatcher.textChangeSubject.debounce(300L, TimeUnit.MILLISECONDS).distinctUntilChanged()
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(AppIO.scheduler)
-            .subscribe { text -> handleTextChange(text) }
+        if (watchedInput !== binding.textInputView) {
+            binding.textInputView.addTextChangedListener(textWatcher)
+            watchedInput = binding.textInputView
+            textChangeSubject = textWatcher.textChangeSubject
+        }
+        // Debounced text changes, handled on the main thread. The first value, seeded or
+        // replayed on subscription, is skipped.
+        textChangeDisposable?.dispose()
+        textChangeDisposable = textChangeSubject?.skip(1)?.debounce(300L, TimeUnit.MILLISECONDS)?.distinctUntilChanged()
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(AppIO.scheduler)
+            ?.subscribe { text -> handleTextChange(text) }
     }
 
     private fun setButtonState() {
@@ -118,6 +129,12 @@ class SignUpInputText : SignUpInputSuper<SignupTextInputFragmentBinding>(R.layou
         super.onResume()
     }
 
+    override fun onPause() {
+        textChangeDisposable?.dispose()
+        textChangeDisposable = null
+        super.onPause()
+    }
+
     //endregion
 
     //region View
@@ -142,7 +159,7 @@ class SignUpInputText : SignUpInputSuper<SignupTextInputFragmentBinding>(R.layou
                         SignUpStep.Name -> {
                             // The name is checked by the server, and the step advances later in
                             // serverDidValidate. The age is stored and advanced locally.
-                            validateOnServer(binding.textInputView.text)
+                            validateOnServer(value)
                         }
                         SignUpStep.Age -> {
                             activity.apply {
@@ -205,7 +222,7 @@ class SignUpInputText : SignUpInputSuper<SignupTextInputFragmentBinding>(R.layou
         // falls through to the invalid path.
         error?.let { validationResult: ValidationResult ->
             if (validationResult.valid) {
-                selection = binding.textInputView.text
+                selection = binding.textInputView.text?.trim()
 
                 // A failed focus request is logged and tracked, and it does not stop the step from
                 // advancing.
