@@ -72,11 +72,12 @@ class HeaderInterceptor : Interceptor {
         val response = newChain.proceed(request)
 
         // Every response's status is stored and reported, not only failures.
-        this.code = response.code
-        ServiceGenerator.setServerStatus(code)
+        val responseCode = response.code
+        this.code = responseCode
+        ServiceGenerator.setServerStatus(responseCode)
 
         // Si el codigo es 401 y se usan credenciales de usuario, deslogueo
-        if (useUserCredentials && code == 401) {
+        if (useUserCredentials && responseCode == 401) {
             SessionController.getInstance().logoutUser(false)
         }
 
