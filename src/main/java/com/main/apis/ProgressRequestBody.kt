@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 class ProgressRequestBody(
     private val mFile: File
 ) : RequestBody() {
-    private val progressSubject = PublishSubject.create<Float>()
+    val progressSubject = PublishSubject.create<Float>()
     private var numWriteToCalls = 0
 
     override fun contentLength(): Long {
