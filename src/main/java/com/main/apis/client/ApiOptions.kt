@@ -2,6 +2,7 @@ package com.main.apis.client
 
 import com.main.apis.HttpTimeout
 import okhttp3.MultipartBody
+import java.net.URLEncoder
 
 data class ApiOptions(
     val method: ApiMethod,
@@ -21,7 +22,7 @@ data class ApiOptions(
     val formattedQuery: String
         get() {
             return if (query.isNotEmpty())
-                "?" + query.map { (key, value) -> "$key=$value" }.joinToString("&")
+                "?" + query.map { (key, value) -> "$key=${URLEncoder.encode(value, "UTF-8").replace("+", "%20")}" }.joinToString("&")
             else ""
         }
 }
