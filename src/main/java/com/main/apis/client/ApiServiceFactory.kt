@@ -176,6 +176,6 @@ object ApiServiceFactory {
         logout.doOnComplete {
             this.endpoint = endpoint
             AppController.saveBackend(endpoint.label)
-        }.subscribe()
+        }.subscribe({ }, { e -> e.printStackTrace() })
     }
 }
