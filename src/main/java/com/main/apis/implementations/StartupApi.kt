@@ -14,6 +14,7 @@ import com.main.modelsapi.UserResponse
 import com.main.pages.debugmenu.controllers.StartupDebugOverride
 import com.main.threads.AppIO
 import java.util.Collections
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.decodeFromString
 import org.chromium.net.CronetEngine
 
@@ -34,8 +35,8 @@ class StartupApi(engine: CronetEngine?, baseUrl: String, io: AppIO) :
     json: Map<String, Any?>,
     query: Map<String, String> = emptyMap(),
   ): ApiResponse? {
-    // Any exception from the override lookup or the request is caught below, so callers only ever
-    // see a response or `null`.
+    // Any exception from the override lookup or the request, other than cancellation, is caught
+    // below, so callers only ever see a response, `null` or their own cancellation.
     try {
       when (val forced = StartupDebugOverride.consume(endpoint)) {
         // Returns the same `null` as a caught exception, so callers cannot tell a forced failure
@@ -66,6 +67,8 @@ class StartupApi(engine: CronetEngine?, baseUrl: String, io: AppIO) :
           json = json,
         )
       )
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       // Logged as a warning with method and path; a missing exception message prints as "null".
       BaseLog.w("StartupApi", "$method $path transport failure: ${e.message}")
