@@ -85,6 +85,8 @@ class CButtonLabel : CButtonSuper<ComponentButtonLabelBinding> {
             }
         }
 
+        typedArray.recycle()
+
         // These let children draw outside this view's bounds, such as the background's elevation
         // shadow.
         clipChildren = false
@@ -160,6 +162,9 @@ class CButtonLabel : CButtonSuper<ComponentButtonLabelBinding> {
             // We have the desired state
             else -> return
         }
+
+        loadingAnimation?.removeAllListeners()
+        loadingAnimation?.cancel()
 
         val duration = 125L
         val isLoadingState = isLoading
