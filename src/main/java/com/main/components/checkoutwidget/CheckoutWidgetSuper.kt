@@ -144,7 +144,7 @@ abstract class CheckoutWidgetSuper<BINDING_CLASS : ViewBinding> : RelativeLayout
 
                     // Special condition for manage page.
                     if (fragment == ManageFragment::class.java) {
-                        when (boostState) {
+                        return when (boostState) {
                             BoostState.Active -> {
                                 context.getString(R.string.account___manage___checkout__widget___headline__active)
                             }
