@@ -12,6 +12,7 @@ import com.main.components.dialogs.dialoginput.CustomDialogException
 import com.main.components.dialogs.ListDialogResult
 import com.main.components.dialogs.dialog.adapters.SingleChoiceAdapter
 import com.main.databinding.ComponentDialogSingleBinding
+import com.main.devutilities.extensions.resToColorNN
 
 class CDialogChoiceSingle(context: Context) :
     CDialogSuper<ComponentDialogSingleBinding>(context) {
@@ -117,7 +118,7 @@ class CDialogChoiceSingle(context: Context) :
         // positions and last visible position are not yet valid.
         binding.actionListView.post {
             val lastVisiblePosition = binding.actionListView.lastVisiblePosition
-            val lastItem = binding.actionListView.getChildAt(lastVisiblePosition)
+            val lastItem = binding.actionListView.getChildAt(lastVisiblePosition - binding.actionListView.firstVisiblePosition)
             // Null adapter or a single item both give 0, which keeps the dividers hidden; five
             // items give 4.
             val lastIndex = adapter?.let { it.count - 1 } ?: 0
@@ -148,7 +149,7 @@ class CDialogChoiceSingle(context: Context) :
         // is the only choice left.
         if (actions.isEmpty()) {
             binding.actionListView.visibility = View.GONE
-            binding.cancelActionView.setTextColor(R.color.cc_text_white)
+            binding.cancelActionView.setTextColor(R.color.cc_text_white.resToColorNN(context))
             binding.cancelActionView.setBackgroundResource(R.drawable.action_primary_background)
 
             return this
