@@ -93,10 +93,13 @@ abstract class CDialogSuper<BINDING_CLASS : ViewBinding>(context: Context) : Lin
                 })
             handle.onDismiss =
                 Runnable {
-                    isShowing = false
-                    // Clears currentDialog only if it is still this handle, so a newer dialog
+                    // Clears isShowing and currentDialog only if it is still this handle, so a newer dialog
                     // stays registered.
-                    activity.asBaseActivity()?.let { base -> if (base.currentDialog === handle) base.currentDialog = null }
+                    val base = activity.asBaseActivity()
+                    if (base == null || base.currentDialog === handle) {
+                        isShowing = false
+                        base?.currentDialog = null
+                    }
                 }
             activity.asBaseActivity()?.currentDialog = handle
             return handle
