@@ -20,7 +20,7 @@ class CDialogInputInterval(context: Context) : CDialogInputSuper<ComponentDialog
     private var initialEndIndex = 0
 
     /**
-     * Updated only by the interval listener; both stay 0 until it fires.
+     * Start at the initial indices and are then updated by the interval listener.
      */
     private var currentStartIndex = 0
     private var currentEndIndex = 0
@@ -42,8 +42,6 @@ class CDialogInputInterval(context: Context) : CDialogInputSuper<ComponentDialog
         cancelAction: ((CDialogInputSuper<*>, Boolean) -> Unit)?,
         resultListener: (CDialogInputInterval, Pair<String?, String?>) -> Unit
     ) {
-        // The cancel action is handed over only through a weak reference, so a lambda with no
-        // other holder may be collected.
         this.setCancelAction(WeakReference(cancelAction))
         this.resultListener = resultListener
 
@@ -54,6 +52,8 @@ class CDialogInputInterval(context: Context) : CDialogInputSuper<ComponentDialog
         //Setup vars
         this.initialStartIndex = initialStartIndex?.coerceIn(0, range.lastIndex) ?: 0
         this.initialEndIndex = initialEndIndex?.coerceIn(0, range.lastIndex) ?: range.lastIndex
+        this.currentStartIndex = this.initialStartIndex
+        this.currentEndIndex = this.initialEndIndex
 
         //Setup component
         binding.intervalInputView.setup(CInputThemeColors.DARK) { val builder = this

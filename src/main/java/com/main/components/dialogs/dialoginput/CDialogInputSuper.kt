@@ -30,7 +30,7 @@ abstract class CDialogInputSuper<BINDING_CLASS : ViewBinding>(context: Context) 
     internal abstract val backgroundView: View?
     internal abstract val foregroundView: View?
 
-    private var cancelAction: WeakReference<out ((CDialogInputSuper<*>, Boolean) -> Any?)?>? = null
+    private var cancelAction: ((CDialogInputSuper<*>, Boolean) -> Any?)? = null
 
     abstract fun hasChanged(): Boolean
 
@@ -38,7 +38,8 @@ abstract class CDialogInputSuper<BINDING_CLASS : ViewBinding>(context: Context) 
     abstract fun requestResult()
 
     fun setCancelAction(action: WeakReference<out ((CDialogInputSuper<*>, Boolean) -> Any?)?>) {
-        cancelAction = action
+        // Held for the dialog's lifetime, so a lambda that nothing else holds still runs.
+        cancelAction = action.get()
     }
 
     /**
@@ -46,7 +47,7 @@ abstract class CDialogInputSuper<BINDING_CLASS : ViewBinding>(context: Context) 
      * may answer false to keep the dialog open.
      */
     fun cancel(isClosing: Boolean) {
-        if (cancelAction?.get()?.invoke(this, isClosing) != false) dismiss()
+        if (cancelAction?.invoke(this, isClosing) != false) dismiss()
     }
 
     fun dismiss() {

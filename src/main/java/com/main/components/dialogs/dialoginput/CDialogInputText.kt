@@ -185,8 +185,6 @@ class CDialogInputText(context: Context) : CDialogInputSuper<ComponentDialogInpu
 		cancelAction: ((CDialogInputSuper<*>, Boolean) -> Boolean)?,
 		resultListener: (CDialogInputText, String?) -> Unit
 	) {
-		// The cancel action is held weakly, so it can be collected unless the caller keeps its own
-		// reference. The result listener is held strongly.
 		setCancelAction(WeakReference(cancelAction))
 		this.resultListener = resultListener
 		setToolbarIcon(illustration, binding.illustrationView)

@@ -207,7 +207,6 @@ class CDialogInputTextArea(context: Context) :
 		cancelAction: ((CDialogInputSuper<*>, Boolean) -> Boolean)?,
 		resultListener: (CDialogInputTextArea, String?) -> Unit
 	) {
-		// The cancel action is held weakly, while the result listener is held strongly.
 		setCancelAction(cancelAction.toWeakReference())
 		this.resultListener = resultListener
 		binding.dialogTitleView.setTextOrGone(title)
