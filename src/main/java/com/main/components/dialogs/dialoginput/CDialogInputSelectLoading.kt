@@ -168,8 +168,6 @@ class CDialogInputSelectLoading(
         cancelAction: ((CDialogInputSuper<*>, Boolean) -> Boolean)?,
         callerTag: String,
     ) {
-        // Only a weak reference is kept here, so the lambda runs only while something else still
-        // holds it.
         this.setCancelAction(WeakReference(cancelAction))
         this.label = label
         // Without a separate currentArea, the initial area is what a save commits.
