@@ -24,6 +24,7 @@ class CPagerIndicatorLoopingView : LinearLayout {
     var unselectedColor: Int = 0
 
     private var pager2Callback: ViewPager2.OnPageChangeCallback? = null
+    private var pager2: ViewPager2? = null
 
     constructor(context: Context) : super(context) { init() }
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) { init() }
@@ -46,9 +47,10 @@ class CPagerIndicatorLoopingView : LinearLayout {
 
     fun setViewPager(pager: ViewPager2?) {
         if (pager == null) return
-        // Removes only the callback from this pager, so binding the same pager again does not
+        // Removes the callback from the previously bound pager, so rebinding does not
         // register it twice.
-        pager2Callback?.let { cb -> pager.unregisterOnPageChangeCallback(cb) }
+        pager2Callback?.let { cb -> pager2?.unregisterOnPageChangeCallback(cb) }
+        pager2 = pager
         val cb = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) = select(position)
         }
@@ -91,8 +93,17 @@ class CPagerIndicatorLoopingView : LinearLayout {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val p = pager2 ?: return
+        val cb = pager2Callback ?: return
+        p.unregisterOnPageChangeCallback(cb)
+        p.registerOnPageChangeCallback(cb)
+        select(p.currentItem)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        pager2Callback = null
+        pager2Callback?.let { cb -> pager2?.unregisterOnPageChangeCallback(cb) }
     }
 }
