@@ -33,6 +33,7 @@ class GradientImageView(context: Context, attrs: AttributeSet) : AppCompatImageV
 		startColor = attributes.getColor(R.styleable.GradientImageView_imageGradientStart, R.color.theme_gradient_theme_start.resToColorNN(context))
 		endColor = attributes.getColor(R.styleable.GradientImageView_imageGradientEnd, R.color.theme_gradient_theme_end.resToColorNN(context))
 		angle = attributes.getInteger(R.styleable.GradientImageView_imageGradientAngle, 315)
+		attributes.recycle()
 	}
 
 	private fun drawGradientBitmap(originalBitmap: Bitmap) {

@@ -46,6 +46,7 @@ class CEmptyView constructor(context: Context, attrs: AttributeSet) : FrameLayou
 			titleVal = getString(R.styleable.CEmptyView_cev_title)
 			contentVal = getString(R.styleable.CEmptyView_cev_content)
 			imageVal = getDrawable(R.styleable.CEmptyView_cev_image)
+			recycle()
 		}
 	}
 

@@ -57,6 +57,7 @@ open class GradientFontTextView(context: Context, attrs: AttributeSet) : FontTex
                     // This runs the setter. The field starts false, so showGradient=false changes
                     // nothing, and true marks the state for the first layout.
                     isToggled = getBoolean(R.styleable.GradientFontTextView_showGradient, false)
+                    recycle()
                 }
     }
 

@@ -30,6 +30,7 @@ class CMatchScoreIndicator(
             0,
         ).apply {
             expanded = getBoolean(R.styleable.CMatchScoreIndicator_expanded, false)
+            recycle()
         }
         // Stays hidden until setup() makes it visible.
         visibility = View.GONE

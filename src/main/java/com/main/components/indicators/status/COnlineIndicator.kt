@@ -18,6 +18,7 @@ open class COnlineIndicator(
             // When the attribute is absent, theme 1 (filled) is used.
             val theme = it.getInt(R.styleable.COnlineIndicator_coi_theme, 1)
             setTheme(theme)
+            it.recycle()
         }
     }
 
