@@ -29,7 +29,6 @@ import com.main.devutilities.extensions.asBaseActivity
 import com.main.devutilities.extensions.dpToPx
 import com.main.devutilities.extensions.invokeBuilder
 import com.main.devutilities.extensions.setTextOrIgnore
-import com.main.threads.AppIO
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.jakewharton.rxbinding4.widget.editorActions
 import com.trello.rxlifecycle4.android.RxLifecycleAndroid
@@ -209,7 +208,7 @@ class CInputEmail : CInputSuper<ComponentInputEmailBinding>, ITextInput {
                 previous.onComplete()
             }
             focusEmitter = emitter
-        }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppIO.scheduler).compose(RxLifecycleAndroid.bindView(this))
+        }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindView(this))
     }
 
     /**
