@@ -64,6 +64,7 @@ class CInputHelper {
         // When the view is already at the target height, only the completion runs and visibility
         // is left as it is.
         if (view != null && view.height == toHeight) {
+            this.helperTextAnim?.cancel()
             completionBlock?.invoke()
         } else {
             // Cancel before storing the new animator: the old animator's cancel listener clears
