@@ -73,12 +73,12 @@ class CInputInterval : CInputSuper<ComponentInputIntervalBinding> {
     private fun printRange(left: Int, right: Int) {
         // In RTL the upper value is printed first, and each value and the whole text are isolated.
         var printText = if (RTLHelper.isRTL()) {
-            val r  = data?.range?.get(right)?.isolateAuto()
-            val l = data?.range?.get(left)?.isolateAuto()
+            val r  = data?.range?.getOrNull(right)?.isolateAuto()
+            val l = data?.range?.getOrNull(left)?.isolateAuto()
             "$r - $l".isolateAuto()
         } else {
-            val l = data?.range?.get(left)
-            val r = data?.range?.get(right)
+            val l = data?.range?.getOrNull(left)
+            val r = data?.range?.getOrNull(right)
             "$l - $r"
         }
 
@@ -226,10 +226,10 @@ class CInputInterval : CInputSuper<ComponentInputIntervalBinding> {
             }
 
             override fun onTouchStarted(rangeBar: RangeBar?) {
-                // Raw pin indices at touch start, compared on release to tell whether the interval
+                // Sorted pin indices at touch start, compared on release to tell whether the interval
                 // moved.
-                startTouchLeftIndex = rangeBar?.leftIndex
-                startTouchRightIndex = rangeBar?.rightIndex
+                startTouchLeftIndex = rangeBar?.let { min(it.leftIndex, it.rightIndex) }
+                startTouchRightIndex = rangeBar?.let { max(it.leftIndex, it.rightIndex) }
             }
 
             override fun onTouchEnded(rangeBar: RangeBar?) {
