@@ -196,7 +196,7 @@ class CInputSelectLoading : CInputSuper<ComponentInputSelectBinding>, ITextInput
         binding.inputField.isFocusable = true
         binding.inputField.isFocusableInTouchMode = true
 
-        binding.inputField.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.inputField.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
 
         binding.inputField.setOnItemClickListener { parent, view, position, id -> onItemClicked(this, parent, view, position, id) }
 
