@@ -18,6 +18,7 @@ import com.main.devutilities.extensions.invokeBuilder
 import com.main.devutilities.extensions.isolateAuto
 import com.main.devutilities.extensions.resToColorNN
 import kotlinx.parcelize.Parcelize
+import java.util.IllegalFormatException
 
 /**
  * Single-choice selector over a list of strings shown on a range bar. Only the right pin carries
@@ -34,9 +35,8 @@ class CInputSelector : CInputSuper<ComponentInputSelectorBinding>
 
     private fun printRange(selectedIndex: Int)
     {
-        // The index must lie within the range, because ArrayList.get throws for an index outside
-        // it.
-        binding.valueView.text = data?.range?.get(selectedIndex)?.format()?.isolateAuto()
+        // An index outside the range leaves the value view empty.
+        binding.valueView.text = data?.range?.getOrNull(selectedIndex)?.let { try { it.format() } catch (e: IllegalFormatException) { it } }?.isolateAuto()
     }
 
     private fun setRangeBarListener()
@@ -133,7 +133,7 @@ class CInputSelector : CInputSuper<ComponentInputSelectorBinding>
         binding.rangeSlider.setOnRangeBarChangeListener(null)
 
         // Set range
-        binding.rangeSlider.setRangePinsByValue(selectedIndex?.toFloat() ?: 0f, selectedIndex?.toFloat() ?: (data?.range?.size?.minus(1))?.toFloat() ?: 0f)
+        binding.rangeSlider.setRangePinsByValue(selectedIndex?.toFloat() ?: 0f, selectedIndex?.toFloat() ?: (data?.range?.size?.minus(1))?.coerceAtLeast(0)?.toFloat() ?: 0f)
         printRange(selectedIndex ?: data?.range?.size?.minus(1) ?: 0)
 
         // Listener
