@@ -91,9 +91,9 @@ class AreaFilterAdapter(
 
             search = constraint.toString()
 
-            // Clear to ensure we don't get the same suggestions
+            // Build a fresh list to ensure we don't get the same suggestions
             // on different search entries
-            suggestions.clear()
+            val suggestions = ArrayList<String>()
 
             // When there is no constraint or filtering is off, suggestions come from searchMatches
             // if set, otherwise from the whole itemsCopy.
@@ -108,7 +108,7 @@ class AreaFilterAdapter(
                     lowercaseNormalisedName.wordStartsWith(term) && lowercaseNormalisedName != term
                 }
                 suggestions.addAll(normalisedLowercaseItems)
-                // results.values is the suggestions list itself, not a copy.
+                // results.values is the list built in this pass.
                 results.values = suggestions
                 results.count = suggestions.size
 
@@ -131,6 +131,9 @@ class AreaFilterAdapter(
         }
 
         public override fun publishResults(constraint: CharSequence?, results: Filter.FilterResults) {
+            suggestions.clear()
+            @Suppress("UNCHECKED_CAST")
+            suggestions.addAll(results.values as ArrayList<String>)
             delegate?.filteringComplete()
             // A count of zero keeps the previously shown rows and only invalidates them.
             if (results.count == 0) {
@@ -218,6 +221,7 @@ class AreaFilterAdapter(
             view.findViewById<TextView>(DropDownMenu.rowTextViewResourceId)?.apply {
                 setTextColor(it, this)
 
+                setText(suggestion)
                 // Highlights are taken from searchMatches.areas at the same position as the row,
                 // so that list and items must share one order.
                 searchMatches?.areas?.getOrNull(position)?.search_matched_substrings?.let {
