@@ -45,7 +45,7 @@ class EmailFilterAdapter(
         val delimiter = search.lowercase(Locale.ENGLISH)
 
 
-        var startPos = originalText.indexOf(delimiter)
+        var startPos = originalText.indexOf(delimiter, ignoreCase = true)
         if (startPos < 0) return originalText
 
         val string = SpannableString(originalText)
@@ -60,7 +60,7 @@ class EmailFilterAdapter(
             endPos = endPos.coerceAtLeast(0).coerceAtMost(originalText.length)
             val boldSpan = StyleSpan(Typeface.BOLD)
             string.setSpan(boldSpan, startPos, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            startPos = originalText.indexOf(search, endPos)
+            startPos = originalText.indexOf(delimiter, endPos, ignoreCase = true)
         }
 
         return string
@@ -87,7 +87,7 @@ class EmailFilterAdapter(
 
                     } catch (e: Exception) {}
 
-                    suggestions.clear()
+                    val found = ArrayList<String>()
                     val filterList = itemsAll
                             .filter {
                                 // A candidate equal to the typed domain, ignoring case, is
@@ -98,11 +98,11 @@ class EmailFilterAdapter(
                                 )
                             }
                     filterList.forEach {
-                        suggestions.add("$other$it")
+                        found.add("$other$it")
                     }
                     val filterResults = Filter.FilterResults()
-                    filterResults.values = suggestions
-                    filterResults.count = suggestions.size
+                    filterResults.values = found
+                    filterResults.count = found.size
                     return filterResults
                 }
 
@@ -113,6 +113,12 @@ class EmailFilterAdapter(
         }
 
         public override fun publishResults(constraint: CharSequence?, results: Filter.FilterResults?) {
+            @Suppress("UNCHECKED_CAST")
+            val found = results?.values as? ArrayList<String>
+            if (found != null) {
+                suggestions.clear()
+                suggestions.addAll(found)
+            }
             delegate?.filteringComplete()
 
             if (results != null && results.count == 0) {
