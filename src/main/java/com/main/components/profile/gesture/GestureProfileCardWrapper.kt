@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.ViewConfiguration
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.view.animation.OvershootInterpolator
@@ -19,6 +20,7 @@ import com.main.devutilities.extensions.performHapticFeedbackMedium
 import com.main.enums.relation.RelationActionState
 import com.main.enums.relation.RelationType
 import com.main.extensions.models.actionState
+import kotlin.math.abs
 
 
 /**
@@ -48,6 +50,10 @@ class GestureProfileCardWrapper : FrameLayout {
     private var singleTapRunnable: Runnable? = null
     private var longPressRunnable: Runnable? = null
     private var isLongPress = false
+    private var isMoved = false
+    private var downX = 0f
+    private var downY = 0f
+    private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private val handler = Handler(Looper.getMainLooper())
 
     private var scaleDownAnimator: ObjectAnimator? = null
@@ -100,6 +106,9 @@ class GestureProfileCardWrapper : FrameLayout {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 isLongPress = false
+                isMoved = false
+                downX = event.x
+                downY = event.y
                 animateScale(down = true)
                 // Drops any earlier pending long press so only one is queued. It fires 500 ms
                 // after DOWN unless UP or CANCEL comes first.
@@ -118,13 +127,21 @@ class GestureProfileCardWrapper : FrameLayout {
                     return true
                 }
 
-                // The long press already fired, so this release is not counted as a tap.
-                if (isLongPress) {
+                // A fired long press or a drag means this release is not counted as a tap.
+                if (isLongPress || isMoved) {
                     resetGestureState()
                     return true
                 }
 
                 handleTapEnded()
+                return true
+            }
+
+            MotionEvent.ACTION_MOVE -> {
+                if (!isMoved && (abs(event.x - downX) > touchSlop || abs(event.y - downY) > touchSlop)) {
+                    isMoved = true
+                    longPressRunnable?.let { handler.removeCallbacks(it) }
+                }
                 return true
             }
 
@@ -135,8 +152,7 @@ class GestureProfileCardWrapper : FrameLayout {
                 return true
             }
         }
-        // Other actions, including ACTION_MOVE, fall through here and leave the long-press timer
-        // running.
+        // Other actions fall through here and leave the long-press timer running.
         return super.onTouchEvent(event)
     }
 

@@ -27,6 +27,7 @@ import com.main.testing.focus
 import com.main.testing.scrollTo
 import com.main.testing.settle
 import com.main.testing.settleUntil
+import com.main.testing.slide
 import com.main.testing.tap
 import com.main.testing.waitFor
 import org.junit.Assert.assertEquals
@@ -60,6 +61,15 @@ class RelationsAllFragmentTest {
         run.tap(card(main, "Yusuf")!!)
         run.settle(300)
         assertEquals(ModalActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aSlideAcrossAMatchCardOpensNoProfile() {
+        run.backend.relate("Yusuf", "Amira", "interest")
+        run.backend.relate("Amira", "Yusuf", "interest")
+        val main = openList(RelationListType.InterestMutual)
+        run.slide(card(main, "Yusuf")!!, -100)
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 
     @Test
