@@ -33,11 +33,9 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.airbnb.lottie.compose.LottieAnimation
@@ -70,7 +68,6 @@ internal fun BoostActionButton(
     // and the pressed background.
     val nonNullState = remember { MutableInteractionSource() }
     val isPressed by nonNullState.collectIsPressedAsState()
-    val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
     // The button shrinks only when a press can act, which matches the clickable's enabled
     // condition.
     val scale by animateFloatAsState(
@@ -192,7 +189,7 @@ internal fun BoostActionButton(
         if (showTrialBadge) {
             BoostBadge(
                 count = state.boostLeft ?: 0,
-                modifier = Modifier.align(Alignment.TopEnd).offset(x = if (isRtl) (-6).dp else 6.dp),
+                modifier = Modifier.align(Alignment.TopEnd).offset(x = 6.dp),
             )
         }
     }
