@@ -79,8 +79,8 @@ object ButtonThemes {
                       defaultEnd = GradientPalette.ccRelationMessageGradientEnd,
                       pressedStart = GradientPalette.ccRelationMessageGradientStart.pressed(),
                       pressedEnd = GradientPalette.ccRelationMessageGradientEnd.pressed(),
-                      disabledStart = GradientPalette.ccRelationMessageGradientStart,
-                      disabledEnd = GradientPalette.ccRelationMessageGradientEnd)),
+                      disabledStart = GradientPalette.ccRelationMessageGradientStart.copy(alpha = 0.6f),
+                      disabledEnd = GradientPalette.ccRelationMessageGradientEnd.copy(alpha = 0.6f))),
           content =
               ButtonColors(
                   default = Color.White, pressed = Color.White, disabled = Color.White))
