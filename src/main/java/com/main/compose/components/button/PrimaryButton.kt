@@ -119,7 +119,7 @@ fun PrimaryButton(
 
     Box(
         modifier = modifier
-            .widthIn(min = fixedWidth)
+            .widthIn(min = if (isLoading && contentWidth != null) 0.dp else fixedWidth)
             .then(
                 if (isLoading && contentWidth != null) {
                     Modifier.width(animatedButtonWidth)
