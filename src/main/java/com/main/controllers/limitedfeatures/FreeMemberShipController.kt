@@ -2,6 +2,8 @@ package com.main.controllers.limitedfeatures
 
 import android.content.Context
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.main.R
 import com.main.apis.models.AccountModel
@@ -48,7 +50,8 @@ object FreeMemberShipController {
                     val sample = if (transformDownSample) 4 else 1
                     val blurTransformation =
                         BlurTransformation(radius, sample)
-                    apply(RequestOptions.bitmapTransform(blurTransformation))
+                    // Options applied later replace the crop, so it is applied again after the blur.
+                    apply(RequestOptions.bitmapTransform(if (withCenterCrop) MultiTransformation(blurTransformation, CenterCrop()) else blurTransformation))
                 } else {
                     this
                 }

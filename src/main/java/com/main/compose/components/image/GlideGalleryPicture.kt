@@ -8,6 +8,10 @@ import com.main.apis.models.ImageModel
 import com.main.util.circularError
 import jp.wasabeef.glide.transformations.BlurTransformation
 import com.bumptech.glide.load.resource.gif.GifOptions
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import android.graphics.Bitmap
 import com.bumptech.glide.request.RequestOptions
 
 @SuppressLint("CheckResult")
@@ -38,7 +42,14 @@ fun GlideGalleryPicture(
                 requestBuilder.error(R.drawable.as_shared_portrait_offline)
             }
             if (blur) {
-                finalBuilder.apply(RequestOptions.bitmapTransform(BlurTransformation(25, 4)))
+                finalBuilder.apply(
+                    RequestOptions.bitmapTransform(
+                        MultiTransformation<Bitmap>(
+                            BlurTransformation(25, 4),
+                            if (circle) CircleCrop() else CenterCrop()
+                        )
+                    )
+                )
             } else {
                 finalBuilder
             }
