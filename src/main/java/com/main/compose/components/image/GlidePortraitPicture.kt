@@ -64,13 +64,14 @@ fun GlidePortraitPicture(
             }
         }
     }
-    // Only url, thumbUrl and circle restart the load. A change elsewhere in data rebuilds the
-    // lambda but does not reload.
+    // Only url, thumbUrl, defaultImageResource and circle restart the load. A change elsewhere
+    // in data rebuilds the lambda but does not reload.
     GlideImageLaunched(
         modifier = modifier,
         keys = *arrayOf(
             url,
             data.thumbUrl,
+            data.defaultImageResource.toString(),
             circle.toString()
         ),
         request = request
