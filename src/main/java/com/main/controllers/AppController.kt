@@ -120,7 +120,7 @@ object AppController {
         }
 
         // This subscribe starts the request. Without it the emitter never completes.
-        request.subscribe()
+        request.subscribe({ }, { })
     }
 
     private fun showAppApiErrorDialog(context: Context?, error: Throwable) {
