@@ -1,5 +1,6 @@
 package com.main.controllers
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -42,7 +43,11 @@ class BaseWebViewClient(private val webViewFragment: WebViewFragment) : WebViewC
         // so the WebView does not load it either.
         if (mainActivity != null) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            mainActivity.startActivity(intent)
+            try {
+                mainActivity.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                BaseLog.i("BaseWebViewClient", "no activity for $url")
+            }
         }
     }
 
@@ -60,13 +65,12 @@ class BaseWebViewClient(private val webViewFragment: WebViewFragment) : WebViewC
     }
 
     private fun supportedNatively(url: String, urlObject: URL): Boolean {
-        // The id is taken from the full url, not the path, so anything after the last slash (such
-        // as a query) becomes part of it. A non-numeric id makes toLong throw
-        // NumberFormatException, which is not caught here.
+        // The id is taken from the path, so a query is not part of it. A non-numeric id is not
+        // handled natively.
         if (urlObject.path.startsWith("/realmConversation/")) {
-            // the conversation id is the last non-empty segment of the full url
-            url.split("/").filter{it.isNotEmpty()}.takeIf{it.isNotEmpty()}?.last()?.let { lastUrlPart ->
-                Router.navigateToConversationWithId(mainActivity, lastUrlPart.toLong(), ConversationFragment2::class.java)
+            // the conversation id is the last non-empty segment of the path
+            urlObject.path.split("/").filter{it.isNotEmpty()}.takeIf{it.isNotEmpty()}?.last()?.toLongOrNull()?.let { conversationId ->
+                Router.navigateToConversationWithId(mainActivity, conversationId, ConversationFragment2::class.java)
             } ?: return false
 
             // This flag makes onPageStarted skip the spinner and tracking while the app moves to a
@@ -101,8 +105,8 @@ class BaseWebViewClient(private val webViewFragment: WebViewFragment) : WebViewC
             webViewFragment.isMovingToNative = true
             return true
         } else if (urlObject.path.startsWith("/profile")) {
-            urlObject.path.split("/").filter{it.isNotEmpty()}.takeIf{it.isNotEmpty()}?.last()?.let { lastUrlPart ->
-                Router.navigateToProfile(mainActivity, lastUrlPart.toLong(), null)
+            urlObject.path.split("/").filter{it.isNotEmpty()}.takeIf{it.isNotEmpty()}?.last()?.toLongOrNull()?.let { profileId ->
+                Router.navigateToProfile(mainActivity, profileId, null)
             } ?: return false
 
             webViewFragment.isMovingToNative = true
@@ -140,16 +144,16 @@ class BaseWebViewClient(private val webViewFragment: WebViewFragment) : WebViewC
         } else if (urlObject.path.startsWith("/account/edit")) {
             // Other edit pages are not in supportedWebView either, so they open in the browser.
             return false
-        } else if (urlObject.path.startsWith("/relations") && urlObject.query!!.contains("type=interest&direction=rx")) {
+        } else if (urlObject.path.startsWith("/relations") && urlObject.query?.contains("type=interest&direction=rx") == true) {
             webViewFragment.isMovingToNative = true
             return true
-        } else if (urlObject.path.startsWith("/relations") && urlObject.query!!.contains("type=interest&direction=mutual")) {
+        } else if (urlObject.path.startsWith("/relations") && urlObject.query?.contains("type=interest&direction=mutual") == true) {
             webViewFragment.isMovingToNative = true
             return true
-        } else if (urlObject.path.startsWith("/relations") && urlObject.query!!.contains("type=message&direction=rx")) {
+        } else if (urlObject.path.startsWith("/relations") && urlObject.query?.contains("type=message&direction=rx") == true) {
             webViewFragment.isMovingToNative = true
             return true
-        } else if (urlObject.path.startsWith("/relations") && urlObject.query!!.contains("type=visit&direction=rx")) {
+        } else if (urlObject.path.startsWith("/relations") && urlObject.query?.contains("type=visit&direction=rx") == true) {
             webViewFragment.isMovingToNative = true
             return true
         }
