@@ -36,8 +36,8 @@ object IOController {
             val bufferedInputStreamReader   = BufferedReader(inputStreamReader)
             val stringBuilder         = StringBuilder()
 
-            // forEachLine strips line endings, so "a\nb" is loaded back as "ab".
-            bufferedInputStreamReader.forEachLine { stringBuilder.append(it) }
+            // readText keeps line endings, so "a\nb" is loaded back as "a\nb".
+            stringBuilder.append(bufferedInputStreamReader.readText())
 
             result = stringBuilder.toString()
         } catch(e: IOException) { } finally {
@@ -60,8 +60,11 @@ object IOController {
 
             outputStreamWriter.write(content)
         } catch(e: IOException) { } finally {
-            outputStreamWriter?.flush()
-            outputStreamWriter?.close()
+            try {
+                outputStreamWriter?.flush()
+            } finally {
+                outputStreamWriter?.close()
+            }
         }
     }
 }
