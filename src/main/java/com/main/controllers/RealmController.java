@@ -174,7 +174,7 @@ public final class RealmController {
          matchedAccountList.clear();
       }
 
-      if ((Object)CollectionAccount.class instanceof CascadingRealmObject) {
+      if (CascadingRealmObject.class.isAssignableFrom(CollectionAccount.class)) {
          s_2 iterator = new r_2(unmatchedAccounts);
 
          while (iterator.hasNext()) {
@@ -184,7 +184,7 @@ public final class RealmController {
 
       unmatchedAccounts.c();
 
-      if ((Object)Account.class instanceof CascadingRealmObject) {
+      if (CascadingRealmObject.class.isAssignableFrom(Account.class)) {
          s_2 iterator = new r_2(incorrectParentsList);
 
          while (iterator.hasNext()) {
@@ -194,7 +194,7 @@ public final class RealmController {
 
       incorrectParentsList.c();
 
-      if ((Object)Message.class instanceof CascadingRealmObject) {
+      if (CascadingRealmObject.class.isAssignableFrom(Message.class)) {
          s_2 iterator = new r_2(incorrectParentsList4);
 
          while (iterator.hasNext()) {
@@ -204,7 +204,7 @@ public final class RealmController {
 
       incorrectParentsList4.c();
 
-      if ((Object)Relation.class instanceof CascadingRealmObject) {
+      if (CascadingRealmObject.class.isAssignableFrom(Relation.class)) {
          s_2 iterator = new r_2(incorrectParentsList5);
 
          while (iterator.hasNext()) {
