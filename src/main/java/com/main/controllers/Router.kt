@@ -151,7 +151,7 @@ object Router {
 					e
 				)
 			}
-			.subscribe()
+			.subscribe({ }, { })
 	}
 
 	/**
