@@ -389,7 +389,7 @@ class SessionController {
                 logoutDisposable = logOutUserObservable(userTriggered)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe()
+                    .subscribe({ }, { })
             }
         }
     }
@@ -487,7 +487,11 @@ class SessionController {
                         }
                     }.retry {
                         userLoopDisposable != null && userLoopDisposable?.isDisposed == false
-                    }.subscribe()
+                    }
+                        // The loop is already disposed when retry declines, so the error ends it
+                        // quietly instead of going to the global handler.
+                        .onErrorComplete()
+                        .subscribe()
                 }
             }
             startUserLoopLock.set(false)
