@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.SingleEmitter
 
 /**
  * Turns the redirect to REDIRECT_URI into an AppleIdCredential and delivers it once through
- * resultObservable. Every other URL is reported as an error.
+ * resultObservable. Every other URL is loaded by the WebView.
  */
 class AppleWebViewClient(
     private val activity: BaseFragmentActivity<*>
@@ -60,23 +60,21 @@ class AppleWebViewClient(
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-        // The WebView never loads the URL itself; only the redirect carries the credential
+        // The WebView loads every URL except the redirect, which carries the credential
         return if (request?.url.toString().startsWith(REDIRECT_URI)) {
             handleUrl(request?.url.toString())
             true
         } else {
-            resultEmitter?.onError(AppleException("No redirect uri: ${request?.url}"))
-            true
+            false
         }
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-        // Any URL other than the redirect is reported and then loaded by the WebView
+        // The WebView loads every URL except the redirect, which carries the credential
         return if (url.startsWith(REDIRECT_URI)) {
             handleUrl(url)
             true
         } else {
-            resultEmitter?.onError(AppleException("No redirect uri: $url"))
             false
         }
     }
