@@ -64,19 +64,20 @@ class ConversationIOController(private val participant_id: Long) {
             } else {
                 var lastMessageId = 0L
                 if (conversation != null && conversation.isValid) {
-                    // Messages are kept newest first: unsent ones are inserted at index 0, and the
-                    // oldest is read with lastOrNull. So the first element is the newest stored
-                    // id.
-                    conversation.messages?.firstOrNull()?.let { lastMessageId = it.id }
+                    // Messages are kept oldest first: Conversation.append adds newer ones at the
+                    // end and prepend adds older ones at index 0. So the last element is the newest
+                    // stored id.
+                    conversation.messages?.lastOrNull()?.let { lastMessageId = it.id }
                 }
                 realm.close()
                 if (!emitter.isDisposed) {
                     emitter.onNext(lastMessageId)
+                    emitter.onComplete()
                 }
             }
         }
 
-        return Observable.interval(delayMillis, 0L, TimeUnit.MILLISECONDS, Schedulers.computation())
+        return Observable.interval(delayMillis, delayMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
             .flatMap {
                 // The source is cold, so the last id is read again on every tick and each request
                 // starts after whatever the previous one stored.
@@ -142,9 +143,9 @@ class ConversationIOController(private val participant_id: Long) {
             && thisConversation != null
             && thisConversation.hasOlderMessages()
         ) {
-            // The last element is the oldest stored message, because the list is newest first.
+            // The first element is the oldest stored message, because the list is oldest first.
             // Messages before its id are requested.
-            val oldestMessageId = thisConversation.messages?.lastOrNull()?.id ?: 0L
+            val oldestMessageId = thisConversation.messages?.firstOrNull()?.id ?: 0L
             // The Realm instance is tied to this thread. The response is stored through a separate
             // instance opened in doOnNext.
             realm.close()
@@ -161,6 +162,7 @@ class ConversationIOController(private val participant_id: Long) {
                     isRequestingOlderMessages.set(false)
                     ErrorUtility.handleFailure(e)
                 }
+                .doFinally { isRequestingOlderMessages.set(false) }
                 .completeOnAuthError()
         }
         // Nothing was requested, so the flag is released right away.
@@ -287,7 +289,7 @@ class ConversationIOController(private val participant_id: Long) {
                     conversation?.messages?.where()
                         ?.notEqualTo("direction", "tx-unsent")
                         ?.findAll()
-                        ?.firstOrNull()
+                        ?.lastOrNull()
                         ?.let { lastMessageId = it.id }
 
                     val conversationApi = ApiServiceFactory.conversationApi
@@ -330,8 +332,8 @@ class ConversationIOController(private val participant_id: Long) {
                     message.created_on = Date()
                     message.is_seen = false
                     conversation?.participant?.setMessage()
-                    // Index 0 keeps the list newest first.
-                    conversation?.messages?.add(0, message)
+                    // Added at the end, as the newest message of the oldest-first list.
+                    conversation?.messages?.add(message)
                     conversation?.updateConversationState()
 
                     val user = UserStore.instance.user
