@@ -54,8 +54,8 @@ object ConversationValidator {
         if (pattern == null) {
             // Accepts 1 to 1000 characters, line breaks included
             pattern = Pattern.compile(
-                "^(?:.|\n){1,1000}$",
-                Pattern.CASE_INSENSITIVE
+                "^.{1,1000}$",
+                Pattern.CASE_INSENSITIVE or Pattern.DOTALL
             )
             messageRegexPattern = pattern;
         }

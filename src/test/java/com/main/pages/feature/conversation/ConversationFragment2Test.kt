@@ -38,6 +38,15 @@ class ConversationFragment2Test {
     }
 
     @Test
+    fun aPastedTwoLineMessageIsSent() {
+        val main = run.openChatWith("yusuf")
+
+        // text pasted from elsewhere carries its line break as "\r\n"
+        run.type(main, "See you at 8\r\nBring a coat")
+        run.waitUntil { run.backend.thread("yusuf", "amira").contains("See you at 8\r\nBring a coat") }
+    }
+
+    @Test
     fun aBlockedSenderIsToldWhy() {
         val main = run.openChatWith("yusuf")
         run.backend.callAs("yusuf", "PATCH", "/accounts/{yusuf}/relations/{amira}", mapOf("tx_block" to true))
