@@ -230,7 +230,10 @@ object LocationController {
                     .doOnError { e ->
                         fragment.context?.let { LocationPrompts.showLocationErrorDialog(it, e) }
                     }
-                    .subscribe()
+                    .subscribe(
+                        { },
+                        { BaseLog.i("LocationController", "Notify backend failed") }
+                    )
             }
         }
 
