@@ -35,14 +35,14 @@ object SocketController {
 
             BaseLog.i("SocketController", "Disconnected")
 
-            setConnected(false)
+            if (socket == null || webSocket == socket) setConnected(false)
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
 
             super.onClosing(webSocket, code, reason)
 
-            socket?.close(1000, null)
+            webSocket.close(1000, null)
 
             BaseLog.i("SocketController", "Disconnecting")
         }
@@ -54,10 +54,12 @@ object SocketController {
 
             setConnected(false)
 
-            // Only these two failure types schedule a retry; any other failure leaves the
+            // Only these two failure types on the current socket schedule a retry; any other failure leaves the
             // controller disconnected until connect is called again.
-            if (t is SSLException || t is EOFException) {
-                reconnect()
+            synchronized(SocketController) {
+                if (webSocket == socket && (t is SSLException || t is EOFException)) {
+                    reconnect()
+                }
             }
         }
 
@@ -91,7 +93,7 @@ object SocketController {
 
     private fun cancelQueuedConnectCalls() {
 
-        // connect() and disconnect() null the handler, so it is recreated here on the main looper
+        // disconnect() nulls the handler, so it is recreated here on the main looper
         // before any delayed post.
         connectHandler = connectHandler ?: Handler(Looper.getMainLooper())
 
@@ -102,6 +104,7 @@ object SocketController {
         connectRunnable = null
     }
 
+    @Synchronized
     fun connect(delay: Long) {
 
         if (delay > 0L) {
@@ -119,6 +122,7 @@ object SocketController {
         }
     }
 
+    @Synchronized
     fun disconnect(): Boolean {
 
         BaseLog.i("SocketController", "Disconnecting")
@@ -139,12 +143,13 @@ object SocketController {
 
     fun isConnected(): Boolean = isConnected
 
+    @Synchronized
     fun reconnect() {
 
         BaseLog.i("SocketController", "Reconnecting")
 
         // Doubles the previous delay up to 10 s, or starts with a random delay below 1 s
-        val delay = reconnectDelay?.let { (it * 2).coerceAtMost(10000L) } ?: Random.nextLong(0L, 1000L)
+        val delay = reconnectDelay?.let { (it * 2).coerceAtMost(10000L) } ?: Random.nextLong(1L, 1000L)
 
         // Kept so the next reconnect doubles it, e.g. 600, 1200, 2400, 4800, 9600, then 10000.
         reconnectDelay = delay
@@ -156,11 +161,12 @@ object SocketController {
         this.isConnected = value
     }
 
+    @Synchronized
     fun connect(): Boolean {
 
         BaseLog.i("SocketController", "Connecting")
 
-        connectHandler = null
+        cancelQueuedConnectCalls()
 
         SessionController.instance.user?.let {
             it.service?.let { service ->
