@@ -23,6 +23,7 @@ import io.realm.RealmResults
 import io.realm.Sort
 import java.net.HttpURLConnection.HTTP_BAD_REQUEST
 import java.net.HttpURLConnection.HTTP_INTERNAL_ERROR
+import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -141,7 +142,7 @@ object ConversationSyncController {
                         ?.let { query ->
                             val unsentMessages = query.findAll()
                             executeSafeTransaction(realm) {
-                                if ((Message::class.java as Any) is CascadingRealmObject) {
+                                if (CascadingRealmObject::class.java.isAssignableFrom(Message::class.java)) {
                                     unsentMessages.forEach { (it as CascadingRealmObject).cascadeDelete() }
                                 }
                                 unsentMessages.deleteAllFromRealm()
@@ -186,7 +187,7 @@ object ConversationSyncController {
                     }
                     .doOnError { error ->
                         (error as? BackendException)?.let { backendError ->
-                            if (backendError.statusCode in HTTP_BAD_REQUEST until HTTP_INTERNAL_ERROR) {
+                            if (backendError.statusCode in HTTP_BAD_REQUEST until HTTP_INTERNAL_ERROR && backendError.statusCode != HTTP_UNAUTHORIZED) {
                                 executeSafeTransaction(realm) {
                                     conversation.messages?.remove(offlineMessage)
                                     offlineMessage.deleteFromRealm()
@@ -224,10 +225,10 @@ object ConversationSyncController {
             .doOnNext { executeSafeTransaction(realm) { message.syncIsNew = null } }
             .doOnError { e ->
                 val apiError = e as? BackendException
-                // A 4xx clears the flag so a rejected request isn't retried. Other failures leave
+                // A 4xx other than 401 clears the flag so a rejected request isn't retried. Other failures leave
                 // it set for the next run.
                 apiError?.let { ex ->
-                    if (ex.statusCode in HTTP_BAD_REQUEST until HTTP_INTERNAL_ERROR) {
+                    if (ex.statusCode in HTTP_BAD_REQUEST until HTTP_INTERNAL_ERROR && ex.statusCode != HTTP_UNAUTHORIZED) {
                         executeSafeTransaction(realm) { message.syncIsNew = null }
                     }
                 }
