@@ -136,6 +136,7 @@ object ImageSyncController {
 
                 // A missing user or account throws here, and Observable.create delivers that as
                 // onError.
+                if (imagesResult == null) realm.close()
                 Observable.fromIterable(imagesResult!!).flatMap { image ->
                     val currentIndex = images?.indexOf(image)
 
@@ -221,6 +222,7 @@ object ImageSyncController {
                                     failedImages.add(image.path)
                                     BaseLog.i("ImageSyncController", "uploadGalleryImages image onError ${it.message}")
                                 }
+                                .doFinally { tempFile.delete() }
                                 .completeOnAuthError()
                         }
                     }
@@ -295,9 +297,9 @@ object ImageSyncController {
     }
 
     fun deleteImages() : Observable<Any> {
-        // The flag is read when this is called but only set on subscribe. It is cleared on
+        // The flag is read and set atomically when this is called. It is cleared on
         // completion, error or disposal.
-        if(syncingDeletedImages.get()) return Observable.empty()
+        if(!syncingDeletedImages.compareAndSet(false, true)) return Observable.empty()
 
 
         return deleteGalleryImages()
@@ -315,10 +317,9 @@ object ImageSyncController {
             }
     }
     fun uploadImages(context: WeakReference<Context>?): Observable<Any> {
-        // Unlike deleteImages, the flag is set at call time, before any subscription. doFinally
+        // As in deleteImages, the flag is set at call time, before any subscription. doFinally
         // clears it when the run terminates or is disposed.
-        if(syncingOfflineImages.get()) return Observable.empty()
-        syncingOfflineImages.set(true)
+        if(!syncingOfflineImages.compareAndSet(false, true)) return Observable.empty()
 
         return uploadGalleryImages(context?.get())
             .doOnNext { BaseLog.i("ImageSyncController", ".uploadImages - Job onNext") }
