@@ -248,7 +248,7 @@ object PortraitSyncController {
 
         }
 
-        BaseLog.i("PortraitSyncController", ".uploadPortraits - Upload error" +  e.stackTrace)
+        BaseLog.i("PortraitSyncController", ".uploadPortraits - Upload error" +  e.stackTrace.joinToString("\n"))
     }
 
 
