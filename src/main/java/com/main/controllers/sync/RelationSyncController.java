@@ -275,9 +275,11 @@ public final class RelationSyncController {
         CreateEmitter createEmitter = (CreateEmitter)emitter;
 
         // The disposable is attached only while the emitter is live. If the emitter is already
-        // disposed, it is left unattached.
+        // disposed, it is disposed right away.
         if (!createEmitter.isDisposed()) {
             DisposableSlots.attach(createEmitter, disposable);
+        } else {
+            disposable.dispose();
         }
         UnitValue u = UnitValue.INSTANCE;
         return u;
