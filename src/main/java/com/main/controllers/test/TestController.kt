@@ -93,8 +93,8 @@ object TestController {
     /** Caches the patched test data and refreshes the user. */
     private fun onTestPatched(body: String) {
         cache(JSONObject(body).getJSONObject("test").toString())
-        // Its result and errors are not observed here.
-        SessionController.getInstance().fetchUser().subscribe()
+        // Its result is not observed here; errors are only logged.
+        SessionController.getInstance().fetchUser().subscribe({ }, { e: Throwable -> BaseLog.debugPrint("fetchUser error: $e") })
     }
 
     /**
