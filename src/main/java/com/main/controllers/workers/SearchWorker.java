@@ -13,6 +13,7 @@ import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -66,7 +67,7 @@ public final class SearchWorker {
         try {
             RealmQuery query = realm.P(CollectionAccount.class);
             query.b(1, "key", "search-");
-            query.o("timestamp", Sort.ASCENDING);
+            query.o("timestamp", Sort.DESCENDING);
             RealmResults results = query.g();
 
             // With 32 or fewer matches nothing is deleted, but the job still completes.
@@ -79,10 +80,10 @@ public final class SearchWorker {
                 // Number of rows removed, counted before the transaction runs. For example, 40
                 // found gives 8 deletions.
                 int size = results.size() - 32;
-                List list = results.subList(32, results.size());
+                List list = new ArrayList(results.subList(32, results.size()));
                 Intrinsics.e("subList(...)", list);
-                // The rows are deleted inside a transaction. The sublist is taken from the live
-                // results rather than copied.
+                // The rows are deleted inside a transaction. The sublist is copied out of the live
+                // results first.
                 RealmKt.executeSafeTransaction(realm, new IndexedAction(14, list));
                 log.i("SearchWorker", "Job ended with " + size + " deletions");
                 ((CreateEmitter) emitter).onComplete();
