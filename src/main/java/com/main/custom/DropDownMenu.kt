@@ -48,7 +48,7 @@ object DropDownMenu {
 			/**
 			 * Powered by Google has its own height
 			 */
-			if (shouldDisplayPoweredByGoogle) avlHeight += context?.resources?.getDimensionPixelSize(R.dimen.dc_input_dropdown_powered_by_google_height) ?: 10
+			if (shouldDisplayPoweredByGoogle) avlHeight -= context?.resources?.getDimensionPixelSize(R.dimen.dc_input_dropdown_powered_by_google_height) ?: 10
 
 			// Number of whole items that fit. For example, 250px free at 48px per item gives
 			// floor(5.2) = 5.
