@@ -20,7 +20,7 @@ class GroupieViewGroupAdapter(private val context: Context?, var items: ArrayLis
 
 	fun notifyDataSetChanged() {
 		this.getView()?.let { containingView ->
-			containingView.removeAllViewsInLayout()
+			containingView.removeAllViews()
 			this.items?.withIndex()?.forEach { (index, item) ->
 				this.context?.let { context ->
 					item.createView(context)?.also { view ->
