@@ -100,6 +100,7 @@ open class GradientFontTextView(context: Context, attrs: AttributeSet) : FontTex
         this.endColor = endColor
         this.angle = angle
         textGradient = null
+        stateChanged = true
 
         requestLayout()
     }
