@@ -82,6 +82,8 @@ class CustomImageButton : AppCompatImageButton {
                 // While an up animation is still running, later up or cancel events are consumed
                 // and ignored.
                 if (animator != null) return true
+                val upX = event.x.toInt()
+                val upY = event.y.toInt()
                 val animationFinished = object : AnimatorListenerAdapter() {
                     override fun onAnimationCancel(animation: Animator) {
                         super.onAnimationCancel(animation)
@@ -96,7 +98,7 @@ class CustomImageButton : AppCompatImageButton {
 
                         // If the actual up event happened inside of the button
                         val rect = Rect(0, 0, width, height)
-                        val rectContains = rect.contains(event.x.toInt(), event.y.toInt())
+                        val rectContains = rect.contains(upX, upY)
                         // Rotation only follows a real ACTION_UP inside the bounds, never a
                         // cancel.
                         if (rectContains && action == MotionEvent.ACTION_UP) {
@@ -109,10 +111,11 @@ class CustomImageButton : AppCompatImageButton {
                 // The listener is only attached when animateButtonUp returns a set.
                 if (animator != null) animator!!.addListener(animationFinished)
             } else {
-                // Without touch animation, a click fires on either up or cancel when the point
+                // Without touch animation, a click fires on up when the point
                 // lies inside the view.
                 val rect = Rect(0, 0, width, height)
-                if (rect.contains(event.x.toInt(), event.y.toInt())) performClick()
+                if (action == MotionEvent.ACTION_UP &&
+                        rect.contains(event.x.toInt(), event.y.toInt())) performClick()
             }
         }
         // Consuming every event keeps the gesture arriving here while the button is activated.
