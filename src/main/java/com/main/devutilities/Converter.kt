@@ -8,6 +8,7 @@ import com.main.devutilities.extensions.isolateLTR
 import com.main.devutilities.extensions.isolateRTL
 
 import java.text.NumberFormat
+import java.util.Currency
 import java.util.Locale
 
 object Converter {
@@ -194,6 +195,7 @@ object Converter {
         } catch (e: Exception) {
             return null
         }
+        runCatching { Currency.getInstance(currencyCode) }.getOrNull()?.let { nf.currency = it }
 
         // Allows up to two decimals but forces none. In en_US, 12f formats as "$12" and 3.456f as
         // "$3.46", so whole prices drop the ".00".

@@ -8,6 +8,7 @@ import com.main.R
 import com.main.activities.main.MainActivity
 import com.main.controllers.PaymentController
 import com.main.controllers.Router
+import com.main.devutilities.Converter
 import com.main.enums.BenefitType
 import com.main.pages.checkout.views.ProductItemView
 import com.main.stores.UserAuthStore
@@ -69,6 +70,12 @@ class CheckoutFragmentTest {
         assertTrue(main.currentFragment is ProcessingFragment)
         assertEquals("renew", backendMembership())
         assertFalse(UserStore.instance.user!!.membership!!.is_limited)
+    }
+
+    @Test
+    fun euroPricesAreShownWithTheEuroSign() {
+        // the backend prices its products in euros; EUR is formatted in the en_GB locale
+        assertEquals("\u2066€71.99\u2069", Converter.getLocalizedPrice(71.99f, "EUR"))
     }
 
     @Test
