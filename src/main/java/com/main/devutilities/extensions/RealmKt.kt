@@ -13,10 +13,11 @@ fun <T : RealmObject> T.safeGet():T? {
 
 fun <T : RealmObject> T.copyFromRealm(realm: Realm? = null): T? {
     if (!isValid) return null
+    if (!isManaged) return this
 
-    val realm=realm ?: if(isManaged) getRealm() else Realm.getDefaultInstance()
-    // use closes the chosen Realm after copying, including one passed in.
-    return realm.use { realm -> realm.copyFromRealm(this) }
+    val realm=realm ?: getRealm()
+    // The chosen Realm stays open after copying; its owner closes it.
+    return realm.copyFromRealm(this)
 }
 
 // Runs the block directly when a transaction is already open, otherwise wraps it in one
