@@ -137,7 +137,11 @@ class ImageWorker(
             return Result.failure(it)
         }
         val url = response.model?.portrait?.url
-        preloadUrl(url)
+        try {
+            preloadUrl(url)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
         userStoreController.patchUser(buildUserJsonObjectFromApi(response.inner.body))
         return Result.success(Unit)
     }
@@ -157,7 +161,11 @@ class ImageWorker(
         response.toException()?.let {
             return Result.failure(it)
         }
-        preloadUrl(response.model?.image?.url)
+        try {
+            preloadUrl(response.model?.image?.url)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
         // The task gets the server's image model first, and is then removed once success is
         // recorded.
         response.model?.image?.let {
