@@ -46,6 +46,7 @@ open class User : RealmObject(), CascadingRealmObject {
     override fun cascadeDelete() {
         account?.cascadeDelete()
         prefer?.deleteFromRealm()
+        service?.deleteFromRealm()
         auth?.deleteFromRealm()
         location?.deleteFromRealm()
         boost?.deleteFromRealm()
