@@ -531,7 +531,7 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
                 this.relation?.tx_reject = true
 
                 if (!isManaged) {
-                    realm.F(this)
+                    realm.copyToRealmOrUpdate(this)
                 }
             }
         }
@@ -711,27 +711,7 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + name.hashCode()
-        result = 31 * result + gender.hashCode()
-        result = 31 * result + flag_banned.hashCode()
-        result = 31 * result + flag_inactive.hashCode()
-        result = 31 * result + (home?.hashCode() ?: 0)
-        result = 31 * result + (origin?.hashCode() ?: 0)
-        result = 31 * result + (plus_member?.hashCode() ?: 0)
-        result = 31 * result + (is_new?.hashCode() ?: 0)
-        result = 31 * result + (online_state?.hashCode() ?: 0)
-        result = 31 * result + (distance ?: 0)
-        result = 31 * result + (notify_message?.hashCode() ?: 0)
-        result = 31 * result + (profile?.hashCode() ?: 0)
-        result = 31 * result + (description?.hashCode() ?: 0)
-        result = 31 * result + (portrait?.hashCode() ?: 0)
-        result = 31 * result + (images_count ?: 0)
-        result = 31 * result + (images?.hashCode() ?: 0)
-        result = 31 * result + (relation?.hashCode() ?: 0)
-        result = 31 * result + (timestamp?.hashCode() ?: 0)
-        result = 31 * result + (sex?.hashCode() ?: 0)
-        return result
+        return id.hashCode()
     }
 
     /**
@@ -817,7 +797,7 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
         }
     }
     /**
-     * Scalar fields are always copied from the source, while nested objects are taken only when
+     * Scalar fields are copied from the source (images_count unless it is -1), while nested objects are taken only when
      * the source has them, so a partial payload does not erase them. A null source changes
      * nothing.
      */
@@ -828,7 +808,6 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
             gender = account.gender
             is_new = account.is_new
             online_state = account.online_state
-            images_count = account.images_count
             flag_inactive = account.flag_inactive
             flag_banned = account.flag_banned
             name = account.name
