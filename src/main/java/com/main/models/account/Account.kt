@@ -589,15 +589,15 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
         description?.deleteFromRealm()
         portrait?.deleteFromRealm()
         images?.let { list ->
-            if ((Image::class.java as Any) is CascadingRealmObject) {
-                list.forEach { (it as CascadingRealmObject).cascadeDelete() }
+            if (CascadingRealmObject::class.java.isAssignableFrom(Image::class.java)) {
+                list.toList().forEach { (it as CascadingRealmObject).cascadeDelete() }
             }
             list.deleteAllFromRealm()
         }
         relation?.deleteFromRealm()
         messages_latest?.let { list ->
-            if ((Message::class.java as Any) is CascadingRealmObject) {
-                list.forEach { (it as CascadingRealmObject).cascadeDelete() }
+            if (CascadingRealmObject::class.java.isAssignableFrom(Message::class.java)) {
+                list.toList().forEach { (it as CascadingRealmObject).cascadeDelete() }
             }
             list.deleteAllFromRealm()
         }
@@ -605,8 +605,8 @@ open class Account() : RealmObject(), CascadingRealmObject, Parcelable {
         val conversations = realm.where(Conversation::class.java)
                 .equalTo("participant.id", id)
                 .findAll()
-        if ((Conversation::class.java as Any) is CascadingRealmObject) {
-            conversations.forEach { (it as CascadingRealmObject).cascadeDelete() }
+        if (CascadingRealmObject::class.java.isAssignableFrom(Conversation::class.java)) {
+            conversations.toList().forEach { (it as CascadingRealmObject).cascadeDelete() }
         }
         conversations.deleteAllFromRealm()
 

@@ -182,15 +182,15 @@ public class CollectionAccount extends RealmObject implements CascadingRealmObje
     @Override // com.main.interfaces.CascadingRealmObject
     public void cascadeDelete() {
         RealmList accountList = realmGet$accounts();
-        if ((Object) Account.class instanceof CascadingRealmObject && accountList != null) {
-            for (Object item : accountList) {
+        if (CascadingRealmObject.class.isAssignableFrom(Account.class) && accountList != null) {
+            for (Object item : new ArrayList<Object>(accountList)) {
                 ((CascadingRealmObject) item).cascadeDelete();
             }
         }
         accountList.deleteAllFromRealm();
         RealmList filterList = realmGet$filter();
-        if ((Object) RealmKeyValue.class instanceof CascadingRealmObject && filterList != null) {
-            for (Object item : filterList) {
+        if (CascadingRealmObject.class.isAssignableFrom(RealmKeyValue.class) && filterList != null) {
+            for (Object item : new ArrayList<Object>(filterList)) {
                 ((CascadingRealmObject) item).cascadeDelete();
             }
         }
