@@ -559,9 +559,40 @@ public class Profile extends S_2 implements Parcelable, B0_2 {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         Intrinsics.checkNotNullParameter(dest, "dest");
-        // Writes a single int, and createFromParcel reads exactly one int back. The two must
-        // change together, or later reads from the same parcel shift.
+        // Writes a leading int followed by every stored field, and createFromParcel reads them
+        // back in the same order. The two must change together, or later reads from the same
+        // parcel shift.
         dest.writeInt(1);
+        dest.writeLong(realmGet$account_id());
+        dest.writeString(realmGet$age());
+        dest.writeInt(realmGet$age_numeric());
+        dest.writeString(realmGet$relationship());
+        dest.writeString(realmGet$sector());
+        dest.writeString(realmGet$education());
+        dest.writeString(realmGet$family_values());
+        dest.writeString(realmGet$hijab());
+        dest.writeString(realmGet$smoking());
+        dest.writeString(realmGet$drinking());
+        dest.writeString(realmGet$eating_habits());
+        dest.writeString(realmGet$exercise_habits());
+        dest.writeString(realmGet$pets());
+        dest.writeString(realmGet$want_kids());
+        dest.writeString(realmGet$relocate());
+        dest.writeString(realmGet$zodiac());
+        dest.writeString(realmGet$have_kids());
+        dest.writeString(realmGet$polygamy_opinion());
+        dest.writeValue(realmGet$height_numeric());
+        dest.writeString(realmGet$height());
+        dest.writeString(realmGet$seeking());
+        dest.writeStringList(realmGet$hobby());
+        dest.writeStringList(realmGet$personality());
+        dest.writeStringList(realmGet$languages());
+        dest.writeStringList(realmGet$dislike());
+        dest.writeStringList(realmGet$food());
+        dest.writeStringList(realmGet$music());
+        dest.writeStringList(realmGet$movies());
+        dest.writeStringList(realmGet$sports());
+        dest.writeStringList(realmGet$ask());
     }
 
     /**
@@ -885,11 +916,50 @@ public class Profile extends S_2 implements Parcelable, B0_2 {
         @Override
         public final Profile createFromParcel(Parcel parcel) {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
-            // Consumes the one int that writeToParcel wrote. The value is ignored, and the result
-            // is a new Profile from the no-arg constructor, so its fields start as that
-            // constructor sets them.
+            // Consumes the leading int that writeToParcel wrote and ignores its value, then fills
+            // a new Profile with the fields in the order they were written.
             parcel.readInt();
-            return new Profile();
+            Profile profile = new Profile();
+            profile.realmSet$account_id(parcel.readLong());
+            profile.realmSet$age(parcel.readString());
+            profile.realmSet$age_numeric(parcel.readInt());
+            profile.realmSet$relationship(parcel.readString());
+            profile.realmSet$sector(parcel.readString());
+            profile.realmSet$education(parcel.readString());
+            profile.realmSet$family_values(parcel.readString());
+            profile.realmSet$hijab(parcel.readString());
+            profile.realmSet$smoking(parcel.readString());
+            profile.realmSet$drinking(parcel.readString());
+            profile.realmSet$eating_habits(parcel.readString());
+            profile.realmSet$exercise_habits(parcel.readString());
+            profile.realmSet$pets(parcel.readString());
+            profile.realmSet$want_kids(parcel.readString());
+            profile.realmSet$relocate(parcel.readString());
+            profile.realmSet$zodiac(parcel.readString());
+            profile.realmSet$have_kids(parcel.readString());
+            profile.realmSet$polygamy_opinion(parcel.readString());
+            profile.realmSet$height_numeric((Integer) parcel.readValue(Integer.class.getClassLoader()));
+            profile.realmSet$height(parcel.readString());
+            profile.realmSet$seeking(parcel.readString());
+            profile.realmSet$hobby(toRealmList(parcel.createStringArrayList()));
+            profile.realmSet$personality(toRealmList(parcel.createStringArrayList()));
+            profile.realmSet$languages(toRealmList(parcel.createStringArrayList()));
+            profile.realmSet$dislike(toRealmList(parcel.createStringArrayList()));
+            profile.realmSet$food(toRealmList(parcel.createStringArrayList()));
+            profile.realmSet$music(toRealmList(parcel.createStringArrayList()));
+            profile.realmSet$movies(toRealmList(parcel.createStringArrayList()));
+            profile.realmSet$sports(toRealmList(parcel.createStringArrayList()));
+            profile.realmSet$ask(toRealmList(parcel.createStringArrayList()));
+            return profile;
+        }
+
+        private static RealmList<String> toRealmList(ArrayList<String> list) {
+            if (list == null) {
+                return null;
+            }
+            RealmList<String> realmList = new RealmList<>();
+            realmList.addAll(list);
+            return realmList;
         }
 
         @Override
