@@ -173,6 +173,7 @@ open class Relation : RealmObject {
             RelationAction.Visit -> this.tx_relation_type = RelationType.Visit.apiName
             RelationAction.Reject -> {
                 tx_reject = true
+                reject = true
 
                 this.list_type = null
                 this.list_datetime = null
@@ -323,8 +324,9 @@ open class Relation : RealmObject {
 
             val to = RelationType.from(toType)
 
-            // Applies when the target type is below Interest, the other side is at Interest or
-            // above, and a ProfileFragment is current or just behind.
+            // toType is the tx type from before this action. Applies when it is below Interest,
+            // the other side is at Interest or above, and a ProfileFragment is current or just
+            // behind.
             val isInterestedCondition =
                 to.lessThan(RelationType.Interest) && relation.rx_relation.largerThanOrEqual(RelationType.Interest) && (
                         (context.asBaseFragmentActivity()
