@@ -8,14 +8,16 @@ open class Service() : RealmObject(), Parcelable {
     open var websocket_url: String? = null
 
     /**
-     * Must mirror writeToParcel: one int is read and discarded, and websocket_url is not restored.
+     * Must mirror writeToParcel: one int is read and discarded, then websocket_url is restored.
      */
     constructor(parcel: Parcel) : this() {
         parcel.readInt()
+        websocket_url = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(1)
+        parcel.writeString(websocket_url)
     }
 
     override fun describeContents(): Int {
