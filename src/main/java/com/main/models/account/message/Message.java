@@ -249,18 +249,9 @@ public class Message extends RealmObject implements com_main_models_account_mess
         // multiply-by-31 chain.
         long j = this.realmGet$id();
         int result = (int) (j ^ (j >>> 32));
-        result = 31 * result + this.realmGet$account_tx_id();
-        result = 31 * result + this.realmGet$account_rx_id();
-        // created_on, direction and content must be non-null here or this throws. The constructors
-        // start them as the current date and empty strings, but the setters accept null.
-        result = 31 * result + this.realmGet$created_on().hashCode();
-        result = 31 * result + this.realmGet$direction().hashCode();
         result = 31 * result + (this.realmGet$is_seen() != null ? this.realmGet$is_seen().hashCode() : 0);
         result = 31 * result + (this.realmGet$is_new() != null ? this.realmGet$is_new().hashCode() : 0);
-        result = 31 * result + this.realmGet$content().hashCode();
         result = 31 * result + (this.realmGet$group_created_start() != null ? this.realmGet$group_created_start().hashCode() : 0);
-        result = 31 * result + (this.realmGet$syncIsNew() != null ? this.realmGet$syncIsNew().hashCode() : 0);
-        result = 31 * result + (this.date != null ? this.date.hashCode() : 0);
         return result;
     }
 
