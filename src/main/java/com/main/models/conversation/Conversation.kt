@@ -46,8 +46,8 @@ open class Conversation(
 			// The order matters here: the messages are deleted before the conversation because
 			// once deleteFromRealm runs, this object is invalid and its list can no longer be
 			// read.
-			if (Message::class.java is CascadingRealmObject) {
-				realmListMessages.forEach { (it as CascadingRealmObject).cascadeDelete() }
+			if (CascadingRealmObject::class.java.isAssignableFrom(Message::class.java)) {
+				realmListMessages.toList().forEach { (it as CascadingRealmObject).cascadeDelete() }
 			}
 			realmListMessages.deleteAllFromRealm()
 		}
