@@ -3,11 +3,13 @@ package com.main.models.feed;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
+import java.io.Serializable;
+
 /**
  * Realm model shown in a FeedItem's infobelt. Like Article, its accessors route through
  * realmGet$/realmSet$ so proxy overrides apply.
  */
-public class InfoBelt extends RealmObject {
+public class InfoBelt extends RealmObject implements Serializable {
 
     public InfoBelt() {
         if (this instanceof RealmObjectProxy) {
