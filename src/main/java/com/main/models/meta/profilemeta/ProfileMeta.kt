@@ -35,10 +35,10 @@ class ProfileMeta(
                 val numberRegex = Pattern.compile("[^0-9]")
                 val onlyNumbers = numberRegex.matcher(value).replaceAll("")
                 // Each label must contain at least one ASCII digit, and the joined digits must fit
-                // in an Int. An empty string or a value above 2147483647 makes toInt() throw
-                // NumberFormatException. The field then keeps its old options, because the
+                // in an Int. An empty string or a value above 2147483647 gives no number from
+                // toIntOrNull(). The field then keeps its old options, because the
                 // assignment below is never reached.
-                val number = onlyNumbers.toInt()
+                val number = onlyNumbers.toIntOrNull() ?: return@let
                 val formatted = number.formatNumber()
                 // Substitutes the joined digit run as a substring. "180 cm" becomes the formatted
                 // 180 followed by " cm". "18-25" contains no "1825", so it stays as it was.
