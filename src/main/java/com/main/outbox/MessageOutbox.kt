@@ -24,11 +24,13 @@ import java.io.File
 import java.util.Date
 import java.util.HashSet
 import java.util.LinkedHashMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -169,7 +171,7 @@ class MessageOutbox(
             // An explicit flush resets the backoff and cancels a pending retry so the drain runs
             // right away.
             transientFailures = 0
-            retryJob?.cancel()
+            retryJob?.cancelAndJoin()
             requestDrain()
         }
     }
@@ -372,6 +374,7 @@ class MessageOutbox(
                 .awaitSingle()
         }
         val error = result.exceptionOrNull() ?: return SubmitOutcome.Confirmed
+        if (error is CancellationException) throw error
         // Offline and server-side failures are retried by the backoff loop; anything else
         // cannot succeed on resend, so it is dropped rather than blocking the queue.
         return when {
@@ -399,6 +402,7 @@ class MessageOutbox(
         }
 
         val error = result.exceptionOrNull()
+        if (error is CancellationException) throw error
         return when {
             error == null -> {
                 repository().applyServerMessages(mutation, result.getOrThrow())
