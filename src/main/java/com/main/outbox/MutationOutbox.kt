@@ -14,7 +14,7 @@ import com.main.workflows.account.handleRelationRejection
 import com.main.workflows.account.postFixTxAction
 import java.io.File
 import kotlin.math.min
-import kotlin.random.Random
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
+import unnamed.RetryJitter
 
 class MutationOutbox(private val context: Context) {
     /**
@@ -158,7 +159,7 @@ class MutationOutbox(private val context: Context) {
         // base = 360. With no failures the base delay is 5 s, and after 3 failures it is 40 s.
         // From 9 failures on, 512 is clamped to 360, giving 30 min.
         val multiplier = min(1L shl min(failures, 16), cap / base)
-        return min(base * multiplier, cap) + Random.nextLong()
+        return min(base * multiplier, cap) + RetryJitter.nextMillis()
     }
 
     private suspend fun drainOnce(): DrainOutcome {
@@ -233,7 +234,7 @@ class MutationOutbox(private val context: Context) {
                 mutation.copy(
                     // Per-field merge: newer fields override older ones.
                     patch = JsonObject(previous.patch + mutation.patch),
-                    actions = mutation.actions + previous.actions,
+                    actions = previous.actions + mutation.actions,
                     matchAlertShown = previous.matchAlertShown || mutation.matchAlertShown
                 )
 
@@ -330,7 +331,7 @@ class MutationOutbox(private val context: Context) {
                         entry.accountId,
                         entry.patch.toPatchMap()
                     )
-                }.getOrNull()
+                }.onFailure { if (it is CancellationException) throw it }.getOrNull()
                 when {
                     // No response or 502: retry later.
                     response == null -> SubmitOutcome.Transient

@@ -179,11 +179,11 @@ class RelationOutbox(private val context: Context) {
                 entries[entry.mergeKey] is PendingMutation.RelationPatch -> {
                 val existing = entries[entry.mergeKey] as PendingMutation.RelationPatch
                 // Keys from the newer patch win, so {a:1,b:2} merged with {b:3} gives {a:1,b:3}.
-                // Newer actions come first, and matchAlertShown stays true once set. Re-putting an
+                // Older actions come first, and matchAlertShown stays true once set. Re-putting an
                 // existing key keeps its queue position.
                 entry.copy(
                     patch = JsonObject(existing.patch + entry.patch),
-                    actions = entry.actions + existing.actions,
+                    actions = existing.actions + entry.actions,
                     matchAlertShown = entry.matchAlertShown || existing.matchAlertShown
                 )
             }
