@@ -331,6 +331,7 @@ class MessageOutbox(
             // transientFailures is incremented before this runs, so the first retry waits about 10
             // s, not 5 s.
             delay(backoffMillis(transientFailures))
+            retryJob = null
             requestDrain()
         }
     }

@@ -319,6 +319,7 @@ class MutationOutbox(private val context: Context) {
         retryJob?.cancel()
         retryJob = outboxScope.launch {
             delay(backoffMillis(transientFailures))
+            retryJob = null
             requestDrain()
         }
     }

@@ -116,6 +116,13 @@ class RelationOutbox(private val context: Context) {
                     // Post-fix actions run before removal, so the account still counts as pending
                     // while they run.
                     applyPostFix(entry)
+                    // A newer entry merged meanwhile carries these actions at its start; they have
+                    // just run, so they are taken off it.
+                    val current = entries[entry.mergeKey]
+                    val ran = (entry as PendingMutation.RelationPatch).actions
+                    if (current !== entry && current is PendingMutation.RelationPatch &&
+                        current.actions.take(ran.size) == ran
+                    ) entries[entry.mergeKey] = current.copy(actions = current.actions.drop(ran.size))
                     // Removes only if still current, so a newer merged entry stays queued; its own
                     // requestDrain set redrainRequested, so it is sent on the next pass.
                     removeIfCurrent(entry)
@@ -256,6 +263,7 @@ class RelationOutbox(private val context: Context) {
         retryJob?.cancel()
         retryJob = outboxScope.launch {
             delay(backoffMillis(transientFailures))
+            retryJob = null
             requestDrain()
         }
     }
