@@ -34,6 +34,7 @@ import com.main.pages.media.MediaFragment
 import com.main.pages.settings.SettingsFragment
 import com.main.pages.support.SupportFragment
 import com.main.stores.UserStore
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.collect
 
@@ -268,11 +269,14 @@ class ManageFragment : BaseFragment<ManageFragmentBinding>, IMainPagerFragment, 
     override fun onPageVisible() {
     }
 
+    private var badgeJob: Job? = null
+
     override fun onResume() {
         super.onResume()
-        // Badge values are applied to rows already in the adapter. The collector runs until
-        // lifecycleScope is cancelled.
-        lifecycleScope.launch {
+        // Badge values are applied to rows already in the adapter. The collector runs until the
+        // next resume replaces it or lifecycleScope is cancelled.
+        badgeJob?.cancel()
+        badgeJob = lifecycleScope.launch {
             UserStore.instance.badgeStream.collect {
                 onBadgesChanged(it)
             }
