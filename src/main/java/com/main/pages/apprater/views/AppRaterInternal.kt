@@ -1,6 +1,7 @@
 package com.main.pages.apprater.views
 
 import android.content.Context
+import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.Typeface
 import android.view.LayoutInflater
@@ -114,11 +115,13 @@ internal class AppRaterInternal(
     private fun getPressedChild(x: Int, y: Int): View? {
         // One Rect is reused for every child to avoid allocating per event.
         val r = Rect()
+        val offset = Point()
+        getGlobalVisibleRect(r, offset)
         var pressed: View? = null
         // If bounds overlap, the later child in the container wins.
         for (child in binding.ratingIconsContainer) {
             child.getGlobalVisibleRect(r)
-            if (r.contains(x, y)) {
+            if (r.contains(x + offset.x, y + offset.y)) {
                 pressed = child
             }
         }
