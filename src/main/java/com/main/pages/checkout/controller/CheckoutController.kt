@@ -56,6 +56,7 @@ abstract class CheckoutController(val theme: CheckoutTheme) {
             // Comparisons are strict, so on equal discounts the earlier (larger quantity) product
             // keeps the rank. A discount must be above zero to be ranked at all.
             if (product.discount > highestDiscount.second) {
+                secondHighestDiscount = highestDiscount
                 highestDiscount = Pair(index, product.discount)
             } else if (product.discount > secondHighestDiscount.second) {
                 secondHighestDiscount = Pair(index, product.discount)
@@ -84,6 +85,7 @@ abstract class CheckoutController(val theme: CheckoutTheme) {
 
             val product = MembershipProduct(p, maxMonthlyCost)
             if (product.discount > highestDiscount.second) {
+                secondHighestDiscount = highestDiscount
                 highestDiscount = Pair(index, product.discount)
             } else if (product.discount > secondHighestDiscount.second) {
                 secondHighestDiscount = Pair(index, product.discount)
