@@ -92,6 +92,7 @@ class BenefitItemAccount :
           endDate = interestNewDateOptional.toDate(), prefix = getInterestText(context),
           format = 800) {
             binding.benefitContent.stop()
+            isCountdown.set(false)
 
             // The fragment may be detached by the time the countdown ends. The context is read
             // again here, and the text is skipped when there is none.
@@ -102,7 +103,9 @@ class BenefitItemAccount :
             }
           }
       } else {
+        binding.benefitContent.stop()
         isCountdown.set(false)
+        binding.benefitContent.text = getInterestText(context).noOrphanWords()
       }
     }
   }
