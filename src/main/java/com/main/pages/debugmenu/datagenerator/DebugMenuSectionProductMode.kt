@@ -155,7 +155,7 @@ internal object DebugMenuSectionProductMode {
     }
 
     private fun setOriginRequiredRequired(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_origin_required", "Required ").subscribe()
+        DebugMenuSectionsHelper.patchTest(context, "mode_origin_required", "required").subscribe()
     }
 
     private fun setOriginRequiredReset(context: Context) {
@@ -167,7 +167,7 @@ internal object DebugMenuSectionProductMode {
     }
 
     private fun setPortraitRequired(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context, "mode_portrait_required", "Required ").subscribe()
+        DebugMenuSectionsHelper.patchTest(context, "mode_portrait_required", "required").subscribe()
     }
 
     private fun setPortraitReset(context: Context) {
