@@ -170,7 +170,7 @@ object DebugMenuSectionUserRelations {
     }
 
     private fun patchCreateBlock(context: Context) {
-        DebugMenuSectionsHelper.patchTest(context,"account_relation_create", "block").subscribe()
+        DebugMenuSectionsHelper.deleteRelations(context, "block").subscribe()
     }
 
     /**
