@@ -437,6 +437,7 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
                         binding.list.adapter = adapter
                     } else {
                         adapter?.items = editProfileRows
+                        binding.list.adapter = adapter
                         adapter?.notifyDataSetChanged()
                     }
 
