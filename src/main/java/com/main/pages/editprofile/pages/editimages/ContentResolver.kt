@@ -6,4 +6,4 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 
 /** Decodes the image at [uri]; null when it cannot be opened or decoded. */
-fun ContentResolver.load(uri: Uri): Bitmap? = openInputStream(uri)?.use(BitmapFactory::decodeStream)
+fun ContentResolver.load(uri: Uri): Bitmap? = runCatching { openInputStream(uri) }.getOrNull()?.use(BitmapFactory::decodeStream)
