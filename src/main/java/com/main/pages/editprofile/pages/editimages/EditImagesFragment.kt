@@ -499,12 +499,17 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
             // Glide's submit().get() blocks until the bitmap is ready, so loading must stay off
             // the main thread. All bitmaps are loaded before any upload starts.
             withContext(Dispatchers.IO) {
-                val bitmaps = imagePaths.map { path ->
-                    Glide.with(context)
-                            .asBitmap()
-                            .load(path)
-                            .submit()
-                            .get()
+                val bitmaps = imagePaths.mapNotNull { path ->
+                    try {
+                        Glide.with(context)
+                                .asBitmap()
+                                .load(path)
+                                .submit()
+                                .get()
+                    } catch (e: Exception) {
+                        BaseLog.e(TAG, "Failed to load Facebook image")
+                        null
+                    }
                 }
                 bitmaps.forEach { bitmap ->
                     ImageService.instance.uploadGallery(context, bitmap)
@@ -518,15 +523,23 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
             return
         }
         val context = context ?: return
-        val accountMaxCount = getMissingProfileImages()
+        val savedImages = user?.account?.images ?: listOf()
+        val pendingUploads = galleryTasks.count { task ->
+            task.action == ImageAction.GalleryUpload && savedImages.none { it.id == task.model?.id }
+        }
+        val accountMaxCount = (getMissingProfileImages() - pendingUploads).coerceAtLeast(0)
         // Uploads only as many images as there are free slots. For example, with 6 saved images
         // and maxItems 9, picking 5 uploads the first 3 and shows the limit toast.
         val uris = images.take(accountMaxCount)
-        val bitmaps = uris.mapNotNull { uri ->
-            context.contentResolver.load(uri)
-        }
-        bitmaps.forEach { bitmap ->
-            ImageService.instance.uploadGallery(context, bitmap)
+        CoroutineScope(Dispatchers.Main).launch {
+            val bitmaps = withContext(Dispatchers.IO) {
+                uris.mapNotNull { uri ->
+                    context.contentResolver.load(uri)
+                }
+            }
+            bitmaps.forEach { bitmap ->
+                ImageService.instance.uploadGallery(context, bitmap)
+            }
         }
         val exceededAccountMaxCount = images.size > accountMaxCount
         if (exceededAccountMaxCount) {
@@ -535,9 +548,10 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
     }
 
     private fun rotateBitmapIfRequired(context: Context, uri: Uri, bitmap: Bitmap): Bitmap {
-        val input = context.contentResolver.openInputStream(uri) ?: return bitmap
-        val ei = ExifInterface(input)
-        val orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
+        val orientation = context.contentResolver.openInputStream(uri)?.use { input ->
+            val ei = ExifInterface(input)
+            ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
+        } ?: return bitmap
 
         val matrix = Matrix()
         // Only the three pure rotations are corrected. Normal, undefined and mirrored orientations
