@@ -62,7 +62,7 @@ class EditProfileDetailsRow(context: Context):GroupieItem<EditProfileDetailsRowB
         // Both metas must arrive before rows are built; the zip emits once, with both.
         val accountMetaObs = AccountMetaController.getMeta(context).observeOn(AndroidSchedulers.mainThread())
 
-        val single = Single.zip(meta, accountMetaObs,
+        var single = Single.zip(meta, accountMetaObs,
             BiFunction<ProfileMeta, AccountMeta, Pair<ProfileMeta, AccountMeta>> { profileMeta, accountMeta ->
                 Pair(profileMeta, accountMeta)
             })
@@ -70,11 +70,11 @@ class EditProfileDetailsRow(context: Context):GroupieItem<EditProfileDetailsRowB
             .observeOn(AndroidSchedulers.mainThread())
         val fragment = context?.asBaseFragmentActivity()?.currentFragment?.asBaseFragment()
         if (fragment != null) {
-            single.bindToLifecycle(fragment)
+            single = single.bindToLifecycle(fragment)
         } else {
-            single.compose(RxLifecycleAndroid.bindView<Pair<ProfileMeta, AccountMeta>>(this))
+            single = single.compose(RxLifecycleAndroid.bindView<Pair<ProfileMeta, AccountMeta>>(this))
         }
-        single.subscribe {response ->
+        single.subscribe({response ->
                 val metaEntries = response.first
                 val model = response.second
                 // listData is rebuilt from scratch on every load; rows and the adapter update only
@@ -91,7 +91,7 @@ class EditProfileDetailsRow(context: Context):GroupieItem<EditProfileDetailsRowB
                         notifyAdapter()
                     }
                 }
-            }
+            }, { _ -> })
     }
 
     /**
