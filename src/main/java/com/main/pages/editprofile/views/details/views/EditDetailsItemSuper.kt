@@ -106,8 +106,8 @@ abstract class EditDetailsItemSuper<BINDING_CLASS : ViewBinding>(context: Contex
         val requestMap: Observable<Unit> = observable.doOnNext { onProfileDetailUpdated(weakThis, key) }
 
         // Errors only roll back the row and may show the offline dialog. The subscription itself
-        // has no handlers.
-        requestMap.doOnError { onProfileDetailError(weakThis, key, it) }.subscribe()
+        // consumes the error so it does not reach the global handler.
+        requestMap.doOnError { onProfileDetailError(weakThis, key, it) }.subscribe({ }, { })
     }
 
     fun postDetail(key: String, area: AreaModel?) {
@@ -223,6 +223,8 @@ abstract class EditDetailsItemSuper<BINDING_CLASS : ViewBinding>(context: Contex
         private fun onProfileDetailError(weakThis: WeakReference<EditDetailsItemSuper<*>>, optionKey: String, e: Throwable) {
 
             val weakView = weakThis.get() ?: return
+
+            weakView.context?.asBaseFragmentActivity()?.stopProgressSpinner()
 
             // Nearest parent row of this item
             var parent: ViewParent? = weakView.parent
