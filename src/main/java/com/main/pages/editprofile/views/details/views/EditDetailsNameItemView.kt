@@ -168,15 +168,15 @@ class EditDetailsNameItemView(
                     if (error is BackendException) {
                         when (error.statusCode) {
                             // On 403 the account is reloaded first, so the toast can show the
-                            // refreshed restriction text. If the reload fails with a
-                            // BackendException, the row is reset instead.
+                            // refreshed restriction text. If the reload fails, the row is reset
+                            // instead.
                             403 -> {
                                 // Reload the account so the current name restriction can be shown
                                 EditAccountController.getAccount().bindToLifecycle(context?.asBaseFragmentActivity()?.currentFragment?.asBaseFragment())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(
                                         { this.patchResultedIn403(dialog) },
-                                        { if (it is BackendException) this.getAccountFailed() }
+                                        { this.getAccountFailed() }
                                     )
                             }
                             500 -> {
@@ -214,9 +214,9 @@ class EditDetailsNameItemView(
             else -> data.currentValue
         }
 
-        setDisabledState(isDisabled = data.deactivated)
         binding.detailsTitleView.text = data.label
         binding.editDetailsFrame.setOnClickListener { onItemClick() }
+        setDisabledState(isDisabled = data.deactivated)
         binding.detailsIconView.setImageDrawable(ProfileMeta.getIconForCategory(this.data?.key))
         binding.detailsSelectionView.text = this.data?.rowDisplayValue ?: this.data?.currentValue
     }
