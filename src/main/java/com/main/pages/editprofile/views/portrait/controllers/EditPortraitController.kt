@@ -98,11 +98,15 @@ internal object EditPortraitController : Serializable {
 
         // Loads the picture synchronously off the main thread
         GlobalScope.launch {
-            val bitmap: Bitmap = Glide.with(context)
-                    .asBitmap()
-                    .load(facebookController.getPicture())
-                    .submit()
-                    .get()
+            val bitmap: Bitmap? = try {
+                Glide.with(context)
+                        .asBitmap()
+                        .load(facebookController.getPicture())
+                        .submit()
+                        .get()
+            } catch (e: Exception) {
+                null
+            }
 
             callback(bitmap)
         }
