@@ -82,6 +82,10 @@ internal class EditPortraitCropFragment : BaseFragment<EditPortraitCropFragmentB
         if (imageUri != null) {
             binding.cropImageView.setOnSetImageUriCompleteListener { view, uri, error ->
                 BaseLog.i("", "")
+                if (error != null) {
+                    BaseLog.i("EditPortraitCrop", "Image could not be loaded: ${error.message}")
+                    activity?.onBackPressedDispatcher?.onBackPressed()
+                }
             }
 
             binding.cropImageView.setImageUriAsync(imageUri)
