@@ -31,6 +31,7 @@ class ConversationViewModel(
 ) {
 
     private var pollJob: Job? = null
+    private var isPaused = false
 
     init {
         bind(
@@ -69,10 +70,12 @@ class ConversationViewModel(
     }
 
     fun onPause() {
+        isPaused = true
         stopPolling()
     }
 
     fun onResume() {
+        isPaused = false
         update { it.copy(isOnline = ServiceGenerator.isConnected()) }
         markConversationSeen()
         startPolling()
@@ -107,7 +110,7 @@ class ConversationViewModel(
 
         viewModelScope.launch {
             // Polling stays halted for the send and resumes afterwards only if it was running
-            // before the click.
+            // before the click and the screen has not paused since.
             when (val result = txMessageWorkflow.sendMessage(participantId, content)) {
                 is ConversationSendResult.Sent,
                 is ConversationSendResult.Queued -> emit(ConversationUiEvent.ScrollToBottom(animate = true))
@@ -116,7 +119,7 @@ class ConversationViewModel(
 
             update { it.copy(isSending = false) }
 
-            if (wasPolling) {
+            if (wasPolling && !isPaused) {
                 startPolling()
             }
         }
