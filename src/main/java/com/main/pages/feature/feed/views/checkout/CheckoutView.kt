@@ -26,6 +26,7 @@ import kotlinx.coroutines.rx3.collect
 
 class CheckoutView(context: Context) : FeedView<FeedCheckoutViewBinding>(context) {
     private var job: Job? = null
+    private var boundTile: FeedItemModel? = null
     private var isBooting = AtomicBoolean(true)
     private var benefitType = BenefitType.boostTypes().random()
 
@@ -48,8 +49,11 @@ class CheckoutView(context: Context) : FeedView<FeedCheckoutViewBinding>(context
      * throws otherwise. A tile with no benefit leaves the widget as it was.
      */
     override fun setup(tile: FeedItemModel) {
+        boundTile = tile
         when (tile.itemType) {
             FeedItemType.CheckoutMembership -> {
+                job?.cancel()
+                job = null
                 setupHeaderView(R.string.feature___feed___checkout__membership___headline.resToStringNN(context))
                 tile.benefitType?.let {
                     val type = BenefitType.valueOf(it)
@@ -90,6 +94,19 @@ class CheckoutView(context: Context) : FeedView<FeedCheckoutViewBinding>(context
             }
             else -> Unit
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        boundTile
+            ?.takeIf { it.itemType == FeedItemType.CheckoutBoost && job?.isActive != true }
+            ?.let { setup(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        job?.cancel()
+        job = null
+        super.onDetachedFromWindow()
     }
 
     override fun inflate(
