@@ -115,7 +115,7 @@ class ContentSuccessView : FeedView<FeedContentViewSuccessBinding> {
         // The snippet is wrapped in the quote characters U+201C and U+201F.
         binding
             .articleContentView
-            .setTextOrGone("\u201c${tile.story?.snippet}\u201f")
+            .setTextOrGone(tile.story?.snippet?.let { "\u201c$it\u201f" })
 
         tile
             .story
