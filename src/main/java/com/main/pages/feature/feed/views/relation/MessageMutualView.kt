@@ -59,13 +59,17 @@ class MessageMutualView(context: Context) : FeedView<FeedRelationMessageMutualVi
         }
         this.tile = tile
 
-        // The ids are stored before the user and account checks below. A later call with the same
-        // ids then returns above, even if those checks returned here.
-        messageId = this.tile.account?.messages_latest?.firstOrNull()?.id
-        accountId = this.tile.account?.id
+        // The ids are cleared first and stored only once the user and account checks below pass,
+        // so a call that returned early is not skipped when repeated with the same ids.
+        messageId = null
+        accountId = null
 
         val user = UserStore.instance.user ?: return
-        populateCell(tile.account ?: return, user.account ?: return)
+        val account = tile.account ?: return
+        val userAccount = user.account ?: return
+        messageId = this.tile.account?.messages_latest?.firstOrNull()?.id
+        accountId = this.tile.account?.id
+        populateCell(account, userAccount)
     }
 
 
