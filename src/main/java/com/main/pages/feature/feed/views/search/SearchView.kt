@@ -33,6 +33,7 @@ import com.main.stores.UserStore
 import com.main.threads.AppIO
 import com.trello.rxlifecycle4.android.RxLifecycleAndroid
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Objects
 
 class SearchView(context: Context) : FeedView<FeedSearchViewBinding>(context) {
@@ -45,6 +46,8 @@ class SearchView(context: Context) : FeedView<FeedSearchViewBinding>(context) {
      * getContentText and keeps its text across rebinds.
      */
     private var seed: Int? = null
+
+    private var metaDisposable: Disposable? = null
 
     var cardGestureListener: GestureProfileCardListener? = null
         set(value) {
@@ -109,6 +112,8 @@ class SearchView(context: Context) : FeedView<FeedSearchViewBinding>(context) {
     // ------ Setup ------ \\
     override fun setup(tile: FeedItemModel) {
         this.tile = tile
+        metaDisposable?.dispose()
+        metaDisposable = null
 
         // Title / Content
         seed = (tile.key + " - " + tile.searchFiltersMap()
@@ -119,7 +124,7 @@ class SearchView(context: Context) : FeedView<FeedSearchViewBinding>(context) {
         // Options-based titles need profile meta, fetched for the tile account's sex, else the
         // user's opposite sex, else Male.
         if(subtype.titleRequiresProfileOptions && tile.search_filters != null) {
-            ProfileMetaController.getMeta(
+            metaDisposable = ProfileMetaController.getMeta(
                 context, tile.account?.sex
                     ?: UserStore.instance.user?.account?.oppositeSex ?: Gender.Male
             )
