@@ -261,10 +261,10 @@ internal class MatchFragment : BaseFragment<FragmentMatchBinding>, IMainPagerFra
                     else -> context?.let(LocationPrompts::showLocationErrorNotification)
                 }
             }
-            .subscribe {
+            .subscribe({
                 BaseTracker.trackEvent(TAG, "location_enable_success")
                 viewModel.onLocationUpdated()
-            }
+            }, {})
     }
 
     private fun useBoost() {
