@@ -35,7 +35,7 @@ class MatchController {
         if (!isGettingMore.compareAndSet(false, true)) return Observable.empty()
         // Asks for 20 accounts and excludes every id already received, joined by commas (ids 4 and
         // 9 give "4,9"). It sends null rather than an empty string when there are none.
-        return getMatchClient().getMatchesObservable(20, if (idsToIgnore.isNotEmpty()) idsToIgnore.joinToString(",") else null, endpoint).throwFailure()
+        return getMatchClient().getMatchesObservable(20, synchronized(idsToIgnore) { if (idsToIgnore.isNotEmpty()) idsToIgnore.joinToString(",") else null }, endpoint).throwFailure()
                 .subscribeOn(AppIO.scheduler)
                 .observeOn(AppIO.scheduler)
                 .doOnNext { response ->
@@ -43,7 +43,7 @@ class MatchController {
                     // Ids are recorded as soon as a page is parsed. The list lives in the
                     // companion object, so every MatchController instance shares it.
                     val collectionAccount = CollectionAccount.gsonAdapter.fromJson(body)
-                            .also { collectionAccount -> collectionAccount?.accounts?.apply { idsToIgnore.addAll(map { it.id }) } }
+                            .also { collectionAccount -> collectionAccount?.accounts?.apply { synchronized(idsToIgnore) { idsToIgnore.addAll(map { it.id }) } } }
 
                     Realm.getDefaultInstance().use { realm ->
                         when (isRefreshRequest) {
@@ -74,7 +74,7 @@ class MatchController {
     }
 
     private fun refresh(realm: Realm?, accountCollection: CollectionAccount?, endpoint: String?) {
-        realm?.executeSafeTransaction { r -> accountCollection?.apply { key = TAG; timestamp = DateTime().toString(); Account.partialUpdateAccounts(accounts, realm, endpoint); r.F(this) } }
+        realm?.executeSafeTransaction { r -> accountCollection?.apply { key = TAG; timestamp = DateTime().toString(); Account.partialUpdateAccounts(accounts, realm, endpoint); r.copyToRealmOrUpdate(this) } }
     }
 
     companion object {
