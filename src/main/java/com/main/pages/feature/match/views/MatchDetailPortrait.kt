@@ -59,7 +59,7 @@ class MatchDetailPortrait(context: Context) : ImageViewWithProgressBar<ViewMatch
             // Runs on a later pass of the view's queue; account validity is checked when it runs,
             // not at call time.
             post {
-                if (account != null) {
+                if (account != null && this.adapterPosition == 0) {
                     setProfilePicture(account.toPortraitData())
                 }
             }
