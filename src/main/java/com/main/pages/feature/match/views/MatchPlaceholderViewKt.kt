@@ -47,7 +47,7 @@ internal fun MatchRadarLoadingView(modifier: Modifier = Modifier) {
         contentAlignment = Alignment.Center
     ) {
         Column(
-            modifier = modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             HeadlineText(text = stringResource(R.string.feature___match___loading__headline))
@@ -67,7 +67,7 @@ internal fun MatchRadarEmptyView(
         contentAlignment = Alignment.Center
     ) {
         Column(
-            modifier = modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             HeadlineText(text = stringResource(R.string.feature___match___empty__headline))
