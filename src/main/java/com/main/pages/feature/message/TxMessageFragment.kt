@@ -331,7 +331,12 @@ class TxMessageFragment : BaseFragment<MessageFragmentBinding>(R.layout.message_
         dismissOnAction: Boolean,
         finisheOnDismiss: Boolean,
     ) {
-        showAccessDeniedDialog(context, errorHeadline, errorMessage, {})
+        showAccessDeniedDialog(context, errorHeadline, errorMessage, {
+            if (dismissOnAction && finisheOnDismiss) {
+                forceClose = true
+                activity?.onBackPressed()
+            }
+        })
     }
 
     private fun postMessageFailed(errors: APIValidationError) {
@@ -353,7 +358,7 @@ class TxMessageFragment : BaseFragment<MessageFragmentBinding>(R.layout.message_
 
         val messages = account.messages_latest
         if (!messages.isNullOrEmpty()) {
-            setupInContinuedState(account, messages.shuffled())
+            setupInContinuedState(account, messages)
         } else {
             setupInNewState(account)
         }

@@ -19,6 +19,7 @@ import com.main.stores.UserStore
 import com.main.testing.RunningApp
 import com.main.testing.allViews
 import com.main.testing.fingerAt
+import com.main.testing.focus
 import com.main.testing.settle
 import com.main.testing.settleUntil
 import com.main.testing.tap
@@ -146,6 +147,21 @@ class MatchFragmentTest {
         run.type(main, "Hello, nice to meet you")
         run.settleUntil { main.currentFragment !is TxMessageFragment }
         assertEquals(listOf("Hello, nice to meet you"), run.backend.thread(top.name!!.lowercase(), "amira"))
+    }
+
+    @Test
+    fun aFirstMessageToAMemberSheBlockedClosesThePageOnceTheRefusalIsAccepted() {
+        val main = start()
+        val top = deckInFront(main).state.value.accounts[0]
+        press(main, bar(main)[2])
+        run.settleUntil { main.currentFragment is TxMessageFragment }
+        run.backend.relate("amira", top.name!!, "block")
+        // the window has the focus that the refusal's dialog waits for
+        run.focus(main)
+
+        run.type(main, "Hello, nice to meet you")
+        run.tap(run.waitFor(main.getString(R.string.component___dialog___action__accept), main))
+        run.settleUntil { main.currentFragment !is TxMessageFragment }
     }
 
     @Test
