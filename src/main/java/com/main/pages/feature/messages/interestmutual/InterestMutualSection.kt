@@ -45,6 +45,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.abs
 import kotlin.math.atan2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import observables.EmptyObservable
@@ -74,6 +75,8 @@ class InterestMutualSection : FrameLayoutViewBind<MessagesInterestMutualViewBind
      * reads it on the main thread.
      */
     private val isFetching = AtomicBoolean(false)
+    private var badgeJob: Job? = null
+    private val scrollListenerAdded = AtomicBoolean(false)
 
     override fun onAfterViews() {
         (binding.viewAllTextView).apply {
@@ -140,11 +143,18 @@ class InterestMutualSection : FrameLayoutViewBind<MessagesInterestMutualViewBind
         listenForRelationRxEvents()
         // The badge collection runs in the fragment's lifecycle scope; without a delegate no badge
         // updates arrive.
-        delegate?.get()?.lifecycleScope?.launch {
+        badgeJob?.cancel()
+        badgeJob = delegate?.get()?.lifecycleScope?.launch {
             UserStore.instance.badgeStream.openSubscription().consumeEach {
                 onBadgesChanged(it)
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        badgeJob?.cancel()
+        badgeJob = null
     }
 
     override fun scrollToTop() {
@@ -182,6 +192,7 @@ class InterestMutualSection : FrameLayoutViewBind<MessagesInterestMutualViewBind
 
                     if (list?.isValid != true) {
                         adapter = null
+                        list = null
                     }
 
                     // An empty or invalid collection forces revalidation so a fresh fetch can fill
@@ -334,7 +345,7 @@ class InterestMutualSection : FrameLayoutViewBind<MessagesInterestMutualViewBind
                 a0(true)
                 requestLayout()  // Force recalculating layout
             }
-            binding.mutualRecyclerView.j(object : RecyclerView.OnScrollListener() {
+            if (scrollListenerAdded.compareAndSet(false, true)) binding.mutualRecyclerView.j(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // Loads the next page once the last fully visible item is within 15 of the
                     // end: with 40 items and the last visible at 25, 40 <= 40 triggers a fetch.
