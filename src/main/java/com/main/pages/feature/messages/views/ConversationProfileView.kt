@@ -97,6 +97,7 @@ class ConversationProfileView(context: Context) : FrameLayoutViewBind<MessagesCo
 
         //Only show message status for messages sent by own user
         if (status != MessageDir.Tx && status != MessageDir.TxUnsent) {
+            Glide.with(context).clear(binding.messageStateImageView);
             binding.messageStateImageView.setImageDrawable(null);
             return;
         }
@@ -129,12 +130,14 @@ class ConversationProfileView(context: Context) : FrameLayoutViewBind<MessagesCo
     }
 
     private fun setupMatchState(account: AccountModel) {
+        Glide.with(context).clear(binding.messageStateImageView);
         // Anything other than a mutual interest clears text, date and icon, so nothing from a
         // previously bound row shows.
         if (account.relation?.actionState != RelationActionState.InterestMutual) {
             binding.messageTextView.isToggled = false;
             binding.messageTextView.setCustomTypeface(Typeface.NORMAL);
             binding.messageTextView.text = "";
+            binding.nameTextView.setCustomTypeface(Typeface.NORMAL);
             binding.dateTextView.text = "";
             binding.messageStateImageView.setImageDrawable(null);
         } else {
