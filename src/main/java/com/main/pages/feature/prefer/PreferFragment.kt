@@ -144,7 +144,7 @@ class PreferFragment : BaseFragment<PreferFragmentBinding>(R.layout.prefer_fragm
     override fun onDestroyView() {
         super.onDestroyView()
         // Subscriptions end with the view because their callbacks touch the binding and adapter.
-        disposables.dispose()
+        disposables.clear()
     }
 
     /**
