@@ -105,6 +105,7 @@ class PreferAreaItemView : PreferSuper<PreferAreaViewBinding> {
         if (data?.selection == resultArea) return
         val key = data?.filterKey ?: return
 
+        disposable?.dispose()
         PreferFragment.patchPrefer(
             context,
             hashMapOf(key to resultArea)
