@@ -109,11 +109,11 @@ class PreferAreaItemView : PreferSuper<PreferAreaViewBinding> {
         PreferFragment.patchPrefer(
             context,
             hashMapOf(key to resultArea)
-        ).subscribe {
+        ).subscribe({
             // Selection and listener update only once the patch emits, so a pending or failed
             // patch leaves the old value shown.
             updateSelection(resultArea)
-        }.let { disposable = it }
+        }, {}).let { disposable = it }
     }
 
     private fun updateSelection(model: AreaModel?) {

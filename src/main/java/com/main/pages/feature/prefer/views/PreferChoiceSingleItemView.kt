@@ -83,9 +83,11 @@ class PreferChoiceSingleItemView(context: Context) : PreferSuper<PreferChoiceSin
 
                 // The new selection is stored only inside the patchPrefer callback, not before the
                 // request is made.
-                PreferFragment.patchPrefer(context, filterKey, apiContentString)?.subscribe { result->
+                PreferFragment.patchPrefer(context, filterKey, apiContentString)?.subscribe({ result->
                     setSelection(index)
-                }
+                }, {
+                    // On failure the previous selection is kept.
+                })
             }
         }
     }

@@ -187,7 +187,7 @@ class PreferIntervalDialogItemView(context: Context) : PreferSuper<PreferInteval
             data?.minFilterKey?.also { put(it, startValue?.takeIf { startValue != data?.values?.firstOrNull() }) }
             data?.maxFilterKey?.also { put(it, endValue?.takeIf { endValue != data?.values?.lastOrNull() }) }
         }
-        PreferFragment.patchPrefer(context, changedSelectedMetaOptions)?.subscribe { response -> onPreferPatched(changedSelectedMetaOptions, response) }
+        PreferFragment.patchPrefer(context, changedSelectedMetaOptions)?.subscribe({ response -> onPreferPatched(changedSelectedMetaOptions, response) }, {})
     }
 
     private fun onPreferPatched(changedSelectedMetaOptions: HashMap<String, String?>, response: ApiResponse) {

@@ -81,12 +81,12 @@ class PreferIntervalItemView(context: Context) :
                 ?.doOnError {
                     restoreSelectionOnError(it)
                 }
-                ?.subscribe {
+                ?.subscribe({
                     applySelectionsResult(
                         map,
                         it
                     )
-                }
+                }, {})
         }
     }
 
