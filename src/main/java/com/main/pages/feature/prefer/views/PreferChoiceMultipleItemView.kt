@@ -163,9 +163,11 @@ class PreferChoiceMultipleItemView(context: Context) : PreferSuper<PreferChoiceM
                 }
             )
         } ?: return
-        body.subscribe {
+        body.subscribe({
             setSelection(result)
-        }
+        }, {
+            // The error is shown by patchPrefer; the stored selection stays.
+        })
     }
     fun setup(newData: Builder) {
         data = newData

@@ -65,11 +65,13 @@ class PreferDistanceItemView : PreferSuper<PreferDistanceViewBinding> {
                         binding.selectorInputView.setSelection(index?.takeIf { it != -1 })
                     }
                 }
-                .subscribe {
+                .subscribe({
                     // Selection is stored only after the patch succeeds, so a failed request can
                     // roll the selector back to it.
                     data?.selection = value
-                }
+                }, {
+                    // The selector is already restored in doOnError
+                })
         }
     }
 
