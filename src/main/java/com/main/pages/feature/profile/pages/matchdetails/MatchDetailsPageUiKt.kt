@@ -28,6 +28,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -225,7 +226,7 @@ private fun DistributionBar(
 		modifier = Modifier.fillMaxWidth()
 	)
 	{
-		val textWidth = textMeasurer.measure(text = countText, style = theme.text.titleMini).size.width
+		val textWidth = with(LocalDensity.current) { textMeasurer.measure(text = countText, style = theme.text.titleMini).size.width.toDp().value }
 		// The bar fills the room left beside the count label, but is never shorter than 12dp
 		val barWidth = ((maxWidth.value - textWidth - 6f) * progress).dp.coerceAtLeast(12.dp)
 
