@@ -239,6 +239,7 @@ class MatchDetailsViewModel(
 
         if (metaResult == null) {
             BaseLog.debugPrint("Metas not found.")
+            update(::hideLoading)
             return
         }
 
@@ -373,7 +374,8 @@ class MatchDetailsViewModel(
                                     R.string.feature___profile___match_details___prefer__rx__seeking__prefix_gf_,
                                 )
                             }
-                            valueString = format.format(label?.lowerCase())
+                            if (label == null) continue
+                            valueString = format.format(label.lowerCase())
                         } else {
                             // Single-key fields other than seeking produce a row only when the
                             // meta has a label for the key.
