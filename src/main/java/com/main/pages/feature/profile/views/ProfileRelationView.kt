@@ -35,7 +35,8 @@ internal fun View.showRelation(account: AccountModel?, title: TextView, content:
         status += " " + R.string.feature___profile___relation__status___boost.resToStringNN(context)
     }
     title.setTextNoneBlankOrGone(status.noOrphanWords())
-    content.setTextNoneBlankOrGone(ProfileRelationState.getActionText(context, account).noOrphanWords())
+    val action = ProfileRelationState.getActionText(context, account)
+    content.setTextNoneBlankOrGone(action.noOrphanWords())
     boostBadge.visibility = if (account?.relation?.rx_boost == true) View.VISIBLE else View.GONE
-    return if (status.isEmpty()) View.GONE else View.VISIBLE
+    return if (status.isEmpty() && action.isBlank()) View.GONE else View.VISIBLE
 }
