@@ -191,7 +191,7 @@ class RelationRxViewModel(
         viewModelScope.launch {
             channelFlow {
                 userStore.stream.collect { send(it) }
-            }.collect { onUserChanged(it.valueOrNull() as UserModel) }
+            }.collect { (it.valueOrNull() as? UserModel)?.let { user -> onUserChanged(user) } }
         }
     }
 
