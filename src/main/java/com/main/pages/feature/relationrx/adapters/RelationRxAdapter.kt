@@ -106,6 +106,7 @@ internal class RelationRxAdapter(
          pendingSubmit = newAccounts
          return
       }
+      mainHandler.removeCallbacksAndMessages(null)
       applySubmit(newAccounts)
    }
 
@@ -163,7 +164,7 @@ internal class RelationRxAdapter(
       setHasNext(newHasNext)
       notifyDataSetChanged()
 
-      if (recyclerView != null) {
+      if (recyclerView != null && savedAnimator != null) {
          recyclerView.post { recyclerView.itemAnimator = savedAnimator }
       }
    }
@@ -202,7 +203,7 @@ internal class RelationRxAdapter(
 
       applySubmit(merged)
 
-      // Both replace and detaching from the RecyclerView cancel this delayed apply.
+      // A direct submit, replace and detaching from the RecyclerView cancel this delayed apply.
       mainHandler.postDelayed({
          applySubmit(finalAccounts)
       }, 1000L)
