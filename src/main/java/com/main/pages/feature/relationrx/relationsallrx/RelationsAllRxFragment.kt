@@ -41,6 +41,7 @@ class RelationsAllRxFragment : PushFromEndFragment<InteractionAllRxFragmentBindi
     internal var sort: RelationRxSort? = null
 
     private val isFetching = AtomicBoolean(false)
+    private var pagingScrollListener: RecyclerView.OnScrollListener? = null
     private var fetchObservable: PublishSubject<Pair<String?, RelationListType>>? = null
 
     /**
@@ -132,7 +133,8 @@ class RelationsAllRxFragment : PushFromEndFragment<InteractionAllRxFragmentBindi
         results?.let {
             stopProgress()
             context?.let { context -> recyclerViewController?.setupAdapter(context, it) }
-            binding.interactionAllRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            pagingScrollListener?.let { old -> binding.interactionAllRecyclerView.removeOnScrollListener(old) }
+            pagingScrollListener = object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 
                     // Paging needs a valid copy for hasNext and cursor_next.
@@ -148,7 +150,7 @@ class RelationsAllRxFragment : PushFromEndFragment<InteractionAllRxFragmentBindi
                         }
                     }
                 }
-            })
+            }.also { listener -> binding.interactionAllRecyclerView.addOnScrollListener(listener) }
         }
     }
 
