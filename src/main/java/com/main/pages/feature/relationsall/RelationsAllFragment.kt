@@ -113,6 +113,8 @@ class RelationsAllFragment : BaseFragment<InteractionAllFragmentBinding>(R.layou
     override fun onDestroyView() {
         super.onDestroyView()
         lastDispatchedAccounts = null
+        adapter = null
+        layoutManager = null
     }
 
     override fun onPause() {
