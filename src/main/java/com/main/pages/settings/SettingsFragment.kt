@@ -34,6 +34,7 @@ import com.main.pages.settings.membership.MembershipFragment
 import com.main.pages.settings.notificationsettings.NotificationSettingsFragment
 import com.main.stores.UserStore
 import kotlinx.coroutines.rx3.collect
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SettingsFragment : BaseFragment<ManageSubFragmentBinding>(R.layout.manage_sub_fragment) {
@@ -316,11 +317,14 @@ class SettingsFragment : BaseFragment<ManageSubFragmentBinding>(R.layout.manage_
         }
     }
 
+    private var badgeJob: Job? = null
+
     override fun onResume() {
         super.onResume()
-        // Runs in lifecycleScope, so the collector is cancelled when the fragment is destroyed,
-        // not when it pauses.
-        lifecycleScope.launch {
+        // Runs in lifecycleScope, so the collector is cancelled when the fragment is destroyed
+        // or replaced on the next resume, not when it pauses.
+        badgeJob?.cancel()
+        badgeJob = lifecycleScope.launch {
             UserStore.instance.badgeStream.collect { onBadgesChanged(it) }
         }
     }
