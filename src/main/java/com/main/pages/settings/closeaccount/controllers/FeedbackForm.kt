@@ -63,9 +63,9 @@ class FeedbackForm(
         (message?.hashCode() ?: 0)
 
     fun isValid(meta: FeedbackFields?): Boolean {
-        if (meta?.reason?.optional != true && reason == null) return true
+        if (meta?.reason?.optional != true && reason == null) return false
         if (reason == null) {
-            if (meta?.message?.optional != true && message == null) return true
+            if (meta?.message?.optional != true && message == null) return false
             if (message == null) return false
         }
 
