@@ -44,11 +44,11 @@ class FeedbackReasonAdapter(private val context: Context?, private val actions: 
      * Position 0 shows the header, every other position shows a reason button.
      */
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View? {
-        // A new row is built only when no convertView is given. With no context nothing is built
+        // A new row is built when no convertView of the matching kind is given. With no context nothing is built
         // and null is returned.
         var itemViewReturn = convertView
 
-        if (itemViewReturn == null) {
+        if (itemViewReturn == null || (position == 0) != (itemViewReturn is FeedbackReasonHeaderItem)) {
             if (position == 0) itemViewReturn = if (context != null) FeedbackReasonHeaderItem(context) else null
                 else itemViewReturn = if (context != null) FeedbackReasonButtonItem(context) else null
         }
