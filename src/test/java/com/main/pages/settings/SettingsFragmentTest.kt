@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import android.view.View
 import android.widget.CompoundButton
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.facebook.login.FacebookLoginStandIn
@@ -22,6 +23,7 @@ import com.main.pages.settings.closeaccount.CloseAccountIntroFragment
 import com.main.pages.settings.closeaccount.feedback.CloseAccountFeedbackMessageFragment
 import com.main.pages.settings.closeaccount.feedback.CloseAccountFeedbackReasonFragment
 import com.main.pages.settings.connections.ConnectionsFragment
+import com.main.pages.settings.connections.views.ConnectionRow
 import com.main.pages.settings.editemail.EditEmailFragment
 import com.main.pages.settings.editemail.EditEmailVerifyFragment
 import com.main.pages.settings.editpassword.EditPasswordFragment
@@ -35,6 +37,7 @@ import com.main.testing.RunningApp
 import com.main.testing.shownTexts
 import com.main.devutilities.InputValidator
 import com.main.testing.focus
+import com.main.testing.settle
 import com.main.testing.tap
 import com.main.testing.touch
 import com.main.testing.waitFor
@@ -109,6 +112,21 @@ class SettingsFragmentTest {
         shadowOf(menu.main).receiveResult(login.intent, Activity.RESULT_OK, FacebookLoginStandIn.loggedIn("4711"))
         run.waitUntil { FacebookController.isConnected }
         assertTrue(google.isChecked && facebook.isChecked)
+    }
+
+    @Test
+    fun aCancelledFacebookLoginPutsTheRowBackOff() {
+        val menu = settings()
+        menu.open<ConnectionsFragment>(R.string.settings___connections___title)
+        val facebook = menu.switches()[1]
+        run.touch(facebook)
+        val login = shadowOf(menu.main).nextStartedActivityForResult
+        shadowOf(menu.main).receiveResult(login.intent, Activity.RESULT_CANCELED, null)
+        run.settle()
+        var row = facebook.parent as View
+        while (row !is ConnectionRow) row = row.parent as View
+        assertFalse(facebook.isChecked)
+        assertFalse(row.requireViewById<View>(R.id.loadingSpinner).isShown)
     }
 
     @Test

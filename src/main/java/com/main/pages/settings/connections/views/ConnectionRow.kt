@@ -174,7 +174,7 @@ class ConnectionRow(
         if (!ServiceGenerator.isConnected()) {
             UserNotifier.notifyUserWithNoInternetToast(R.string.error___offline___content, Toast.LENGTH_SHORT)
             // Offline, the switch goes back to where it was before this toggle.
-            binding.connectionButton.isChecked = !isConnecting
+            setButtonState(!isConnecting)
             return
         }
         // The spinner shows before the request is sent; callSuccess or callFailed hides it.
@@ -233,11 +233,11 @@ class ConnectionRow(
         val activity = context?.asActivity() ?: return
         val callback = object : FacebookCallback<LoginResult> {
             override fun onCancel() {
-                setButtonState(false)
+                callFailed(-1, false)
             }
 
             override fun onError(error: FacebookException) {
-                setButtonState(false)
+                callFailed(-1, false)
                 UserNotifier.notifyUserWithToast(
                     R.string.settings___connections___facebook___error.resToString(activity),
                     Toast.LENGTH_SHORT
@@ -301,8 +301,9 @@ class ConnectionRow(
             },
             { e ->
                 BaseLog.w("connections", "Apple auth error: " + e)
+                callFailed(-1, false)
             }
-        )
+        ) ?: callFailed(-1, false)
     }
 
     private fun handleAppleResult(
