@@ -80,5 +80,6 @@ class StateGradientTextView(context: Context, attrs: AttributeSet) : FrameLayout
         // Either attribute may be absent from the layout, which leaves that text null.
         textReady = typedArray.getString(R.styleable.StateTextView_textReady)
         textComplete = typedArray.getString(R.styleable.StateTextView_textComplete)
+        typedArray.recycle()
     }
 }
