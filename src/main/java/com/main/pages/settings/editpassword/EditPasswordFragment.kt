@@ -194,9 +194,9 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
     }
 
     private fun onResetPasswordClick() {
-        // Returns early only when both conditions hold. A locked resend is also blocked by the
-        // button staying in state 602, without a click listener, from onAfterViews.
-        if (!InputCoordinator.isClickable && canSendVerificationEmail()) {
+        // Returns early when input is not clickable or resending is locked. A locked resend is
+        // also blocked by the button staying in state 602, without a click listener, from onAfterViews.
+        if (!InputCoordinator.isClickable || !canSendVerificationEmail()) {
             return
         }
 
@@ -324,7 +324,8 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
                             when (err.statusCode) {
                                 // On 403 the account is loaded again. On success only the spinner
                                 // stops. A BackendException while loading is handled like a failed
-                                // initial load, and other errors change nothing here.
+                                // initial load, and other errors stop the spinner and get the
+                                // default error handling.
                                 403 ->
                                     EditAccountController.getAccount().bindToLifecycle(this)
                                         .observeOn(AndroidSchedulers.mainThread())
@@ -334,6 +335,10 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
                                             { accountError ->
                                                 when (accountError) {
                                                     is BackendException -> getAccountFailed()
+                                                    else -> {
+                                                        stopProgress()
+                                                        ErrorUtility.handleFailure(accountError)
+                                                    }
                                                 }
                                             }
                                         )
