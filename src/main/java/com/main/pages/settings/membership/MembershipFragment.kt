@@ -54,8 +54,11 @@ class MembershipFragment :
     val tx = transaction
     // Valid cached membership data is reused unless a refresh is forced.
     if (sub != null && !sub.isExpired && tx != null && !tx.isExpired && !forceRefresh) {
-      // Completes without emitting and without the doFinally below, so the list is not rebuilt and
-      // the progress is not stopped on this path.
+      // Completes without emitting; the list is built from the cached values and the progress is
+      // stopped here.
+      setupList()
+      stopProgress()
+      binding.membershipSwipeRefreshLayout.isRefreshing = false
       return Observable.empty()
     }
     // observeOn comes before doOnError and doFinally, so both run on the main thread and may touch
@@ -122,9 +125,11 @@ class MembershipFragment :
         .subscribeOn(AppIO.scheduler)
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindToLifecycle())
-        .subscribe { meta: AccountMeta ->
+        .subscribe({ meta: AccountMeta ->
           MembershipCancelController.setMeta(meta.subscription_cancel_fields)
-        }
+        }, { e ->
+          ErrorUtility.handleFailure(e, true)
+        })
   }
 
   override fun onResume() {
@@ -143,6 +148,7 @@ class MembershipFragment :
       return
     }
     getMembershipDataObservable(false)
+        .compose(bindToLifecycle())
         .subscribe(
             { r ->
               subscription = r.subscription_membership_last
