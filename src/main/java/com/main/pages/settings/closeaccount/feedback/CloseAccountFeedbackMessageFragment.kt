@@ -131,6 +131,7 @@ class CloseAccountFeedbackMessageFragment :
         textChangeSubject.debounce(300L, TimeUnit.MILLISECONDS).distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AppIO.scheduler)
+            .bindToLifecycle(this)
             .subscribe {
                 // Each value overwrites the form's message and revalidates, so the button state
                 // follows the typed text.

@@ -88,6 +88,7 @@ BaseFragment<SettingsMembershipCancelFeedbackMessageFragmentBinding>(R.layout.se
         listener.textChangeSubject.debounce(300, TimeUnit.MILLISECONDS).distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AppIO.scheduler)
+            .bindToLifecycle(this)
             .subscribe {
                 MembershipCancelController.feedbackForm.message = it
                 validatePage()
