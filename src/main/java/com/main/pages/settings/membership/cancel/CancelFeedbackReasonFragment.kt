@@ -53,7 +53,7 @@ BaseFragment<SettingsMembershipCancelFeedbackReasonFragmentBinding>(R.layout.set
 
 
         // A reason already stored in the form preselects its item and enables the button.
-        binding.reasonCommitButton.isActivated = adapter?.selectedItem != null
+        binding.reasonCommitButton.isActivated = adapter?.selectedAction != null
         stopProgress()
         binding.reasonCommitButton.setOnClickListener { onNextClick() }
     }
