@@ -60,6 +60,10 @@ class FeedbackReasonAdapter(
 
     override fun getItemId(position: Int): Long = 0
 
+    override fun getViewTypeCount(): Int = 2
+
+    override fun getItemViewType(position: Int): Int = if (position == 0) 0 else 1
+
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View? {
         var view = convertView
         if (view == null) {
