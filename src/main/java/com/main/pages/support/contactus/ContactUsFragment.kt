@@ -660,7 +660,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
                             val errorBuilder = StringBuilder()
                             // Only a 422 response yields per-field errors, one "label: message"
                             // line for each field the server marks invalid. Other backend errors
-                            // and other exception types only stop the progress.
+                            // and other exception types show a general error dialog.
                             val validationError =
                                 if (error.apiResponse.status == 422) error.toValidationError() else null
                             if (validationError != null) {
@@ -692,10 +692,25 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
                                         )
                                     }
                                 }
+                            } else {
+                                showErrorPopUp(weakFragment.get(), context)
                             }
+                        } else {
+                            showErrorPopUp(weakFragment.get(), context)
                         }
                     }
                 )
+        }
+
+        private fun showErrorPopUp(fragment: BaseFragment<*>?, context: Context?) {
+            if (fragment?.isAdded == true && context != null) {
+                showPopUp(
+                    context,
+                    R.string.error___headline.resToStringNN(context),
+                    R.string.error___unknown___content.resToStringNN(context),
+                    R.string.component___dialog___action__accept.resToStringNN(context)
+                )
+            }
         }
 
         private fun showPopUp(context: Context?, title: String, message: String, button: String?) {
