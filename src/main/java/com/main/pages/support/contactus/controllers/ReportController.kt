@@ -106,6 +106,8 @@ object ReportController {
                                     actions = it)
                         }
                     }
+                }, {
+                    weakContext.get()?.asBaseActivity()?.stopProgressSpinner()
                 })
     }
 
@@ -138,8 +140,8 @@ object ReportController {
      * Activates patching reason into report. Fire and forget.
      */
     private fun patchReason(accountId: Long, reasonOptionKey: String) {
-        // Posted without result or error handling.
-        SupportController.postReport(accountId, reasonOptionKey)?.subscribe()
+        // Posted without result handling; errors are ignored.
+        SupportController.postReport(accountId, reasonOptionKey)?.subscribe({}, {})
     }
 
     /**
@@ -270,6 +272,7 @@ object ReportController {
                                     disableErrorState = true)
                         }
                     }
+                }, {
                 })
     }
 
@@ -291,10 +294,10 @@ object ReportController {
                 account_id = intAccountId,
                 reason = reasonOptionKey)
 
-        // This is fire and forget: the result and errors are not handled here.
+        // This is fire and forget: the result is not used and errors are ignored here.
         SupportController.postContactFormObservable(form)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe()
+                .subscribe({}, {})
     }
 
 
