@@ -39,8 +39,8 @@ class SupportController {
     fun getSupportPageObservable(supportPath: String, cacheKey: String?) =
         toWeakReference().let { supportControllerRef ->
             supportClient.getSupportPage(supportPath)
-                .throwFailure().observeOn(AppIO.scheduler)
-                .subscribeOn(AndroidSchedulers.mainThread()).doOnNext { response ->
+                .throwFailure().observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AppIO.scheduler).doOnNext { response ->
                     try {
                         // Written through the weak reference; if the controller is already gone,
                         // nothing is stored and caching is skipped too.
