@@ -135,9 +135,8 @@ class WebViewFragment :
             webChromeClient = WebChromeClient()
             settings.apply {
                 javaScriptEnabled = true
-                // Cached content is served even when stale; the network is used only on a cache
-                // miss.
-                cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+                // Cached content is used only while valid; otherwise the network is used.
+                cacheMode = WebSettings.LOAD_DEFAULT
                 domStorageEnabled = true
                 userAgentString = ProductValues.USER_AGENT
             }
