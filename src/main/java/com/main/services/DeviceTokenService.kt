@@ -44,7 +44,7 @@ object DeviceTokenService {
             submit(token, id)
             inFlight = false
             // Re-checks so a token that arrived while the loop ran is still sent.
-            submitIfNeeded()
+            if (latestToken != token) submitIfNeeded()
         }
     }
 
