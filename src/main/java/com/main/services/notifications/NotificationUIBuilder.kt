@@ -211,7 +211,7 @@ internal object NotificationUIBuilder {
 		val title = notification.title
 		val channel = NotificationChannel(
 			channelId,
-			title,
+			channelId,
 			NotificationManager.IMPORTANCE_HIGH
 		)
 		val notificationManager = context.getSystemService(NotificationManager::class.java)
@@ -232,11 +232,15 @@ internal object NotificationUIBuilder {
 
 			// get() waits for the image. A missing imageUrl leaves the large icon null.
 			val image = notification.imageUrl?.let { mediaUri ->
-				Glide.with(context)
-					.asBitmap()
-					.load(mediaUri)
-					.placeholder(R.drawable.as_shared_placeholder_empty)
-					.submit().get()
+				try {
+					Glide.with(context)
+						.asBitmap()
+						.load(mediaUri)
+						.placeholder(R.drawable.as_shared_placeholder_empty)
+						.submit().get()
+				} catch (e: Exception) {
+					null
+				}
 			}
 
 			it.setLargeIcon(image)
