@@ -7,6 +7,8 @@ import com.main.enums.EmailStatus
 import com.main.stores.util.JsonFileStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
+import java.util.concurrent.Executors
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.joda.time.LocalDateTime
@@ -66,6 +68,9 @@ class UserStore private constructor() {
     private var updatedAt: LocalDateTime? = null
     private lateinit var jsonFileStore: JsonFileStore
 
+    /** Runs disk writes one at a time, in the order they were requested. */
+    private val saveDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+
     private suspend fun loadUser() {
         // The assignment happens on the IO dispatcher, so the notifier emits on that thread.
         withContext(Dispatchers.IO) {
@@ -75,7 +80,7 @@ class UserStore private constructor() {
 
     private fun saveUser(user: UserModel?) {
         // Needs jsonFileStore, so assigning user before initialise fails inside this coroutine.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(saveDispatcher).launch {
             jsonFileStore.saveUser(user)
         }
     }
