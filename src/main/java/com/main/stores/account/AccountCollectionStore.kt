@@ -201,12 +201,14 @@ class AccountCollectionStore internal constructor(
     suspend fun removeById(accountId: Long) {
         withContext(dispatcher) {
             if (accountId !in ids) return@withContext
-            val account = parent.getById(accountId)
+            val hidden = accountId in removedAccountIds
+            val account = if (hidden) null else parent.getById(accountId)
             ids.remove(accountId)
             removedAccountIds.remove(accountId)
-            totalCountValue = totalCountValue?.let { maxOf(it - 1, 0) }
-            // If the parent has no model for the id, no event is emitted and the id was never
-            // visible anyway. The id list is written straight to disk so the removal is not lost.
+            if (!hidden) totalCountValue = totalCountValue?.let { maxOf(it - 1, 0) }
+            // If the id was soft-removed or the parent has no model for it, no event is emitted
+            // since the id is not visible. The id list is written straight to disk so the removal
+            // is not lost.
             if (account != null) notify(AccountRemoved(account))
             else persistToDisk()
         }
@@ -234,9 +236,10 @@ class AccountCollectionStore internal constructor(
             parent.put(account, this@AccountCollectionStore)
             removedAccountIds.remove(account.id)
             totalCountValue = totalCountValue?.plus(1)
-            // idx counts hidden ids too, so it is clamped to the last index of the visible list,
-            // which does not yet include this account.
-            notify(AccountInserted(minOf(idx, maxOf(0, accountsList.size - 1)), account))
+            // idx counts hidden ids too, so the insert position counts only the visible ids before
+            // it.
+            val visibleIdx = ids.subList(0, idx).count { it !in removedAccountIds && parent.getById(it) != null }
+            notify(AccountInserted(visibleIdx, account))
         }
     }
 
