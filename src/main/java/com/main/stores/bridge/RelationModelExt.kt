@@ -14,6 +14,7 @@ fun RelationModel.toRealmObject() = Relation().apply {
     this.tx_relation_type = this@toRealmObject.tx_relation_type
     this.tx_block = this@toRealmObject.tx_block ?: false
     this.tx_reject = this@toRealmObject.tx_reject
+    this.reject = this@toRealmObject.reject
     this.rx_new = this@toRealmObject.rx_new ?: false
     this.rx_relation_type = this@toRealmObject.rx_relation_type
     this.rx_block = this@toRealmObject.rx_block ?: false
