@@ -374,6 +374,7 @@ class ConversationThreadStore(
         messages.addAll(fresh)
         messages.sortWith(ConversationMessage.ORDER)
         this@ConversationThreadStore.hasOlderHistory = hasOlderHistory
+        applyLastSeenInternal()
         // This notifies and persists even when `fresh` is empty, so the new `hasOlderHistory` is
         // saved. Lowering it from true here is the only way to do so.
         notify(MessagesPrepended(fresh))
