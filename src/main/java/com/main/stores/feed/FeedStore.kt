@@ -40,10 +40,10 @@ class FeedStore {
     suspend fun append(items: List<FeedItemModel>, cursorNext: String?, totalCount: Int?) {
         withContext(dispatcher) {
             val s = _snapshot.value
-            // New items go before existing ones, and the old timestamp is kept, so appending never
+            // New items go after existing ones, and the old timestamp is kept, so appending never
             // extends freshness.
             _snapshot.value = s.copy(
-                items = items + s.items,
+                items = s.items + items,
                 cursorNext = cursorNext,
                 totalCount = totalCount
             )
