@@ -10,7 +10,7 @@ import com.main.R
 /**
  * Lays its children out left to right in rows, starting a new row when one is full. gravity places
  * each row horizontally, itemSpacing and lineSpacing space the children, and no_orphan_views moves
- * a child down so the last row never holds one child alone.
+ * a child down, where it fits, so the last row does not hold one child alone.
  */
 class FlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context, attrs) {
     private val gravity: Int
@@ -79,7 +79,9 @@ class FlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context, at
             row.add(child)
         }
         if (row.isNotEmpty()) rows.add(row)
-        if (noOrphanViews && rows.size > 1 && rows.last().size == 1 && rows[rows.size - 2].size > 2) {
+        if (noOrphanViews && rows.size > 1 && rows.last().size == 1 && rows[rows.size - 2].size > 2 &&
+            rows[rows.size - 2].last().spanWidth() + itemSpacing + rows.last()[0].spanWidth() <= maxWidth
+        ) {
             val previous = rows[rows.size - 2] as ArrayList<View>
             val moved = previous.removeAt(previous.size - 1)
             rows[rows.size - 1] = listOf(moved) + rows.last()
