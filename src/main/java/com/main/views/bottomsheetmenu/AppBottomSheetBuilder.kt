@@ -60,9 +60,10 @@ class AppBottomSheetBuilder(private val context: Context) {
     
     fun build(): AppBottomSheetDialog {
         // The cancel row is added at build time, so it always comes after every other item,
-        // whenever addCancelItem was called.
+        // whenever addCancelItem was called. It goes on a copy, so a second build shows one cancel row.
+        val rows = ArrayList(items)
         if (hasCancelAction) {
-            items.add(BottomSheetMenuItem(
+            rows.add(BottomSheetMenuItem(
                 iconRes = R.drawable.ic_library_cross,
                 title = R.string.component___dialog___action__reject.resToStringNN(context),
                 action = { dialog.dismiss() },
@@ -73,7 +74,7 @@ class AppBottomSheetBuilder(private val context: Context) {
             orientation = LinearLayout.VERTICAL
         }
         // Rows are stacked top to bottom in the order they were added.
-        for (item in items) {
+        for (item in rows) {
             val menuItem = BottomSheetMenuItemView(context).apply {
                 setup(item)
             }

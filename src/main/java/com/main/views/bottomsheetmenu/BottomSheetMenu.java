@@ -99,13 +99,14 @@ public final class BottomSheetMenu extends FrameLayoutViewBind<BottomSheetMenuSh
         public final BottomSheetDialog build() {
             BottomSheetMenu bottomSheetMenu = new BottomSheetMenu(context);
             // The cancel row is appended here, not in addCancelItem, so it is always last no
-            // matter when that was called. It is added to the builder's own list, so every call to
-            // build adds one more cancel row.
+            // matter when that was called. It is added to a copy of the builder's list, so each
+            // call to build shows a single cancel row.
+            ArrayList<BottomSheetMenuItem> menuItems = new ArrayList<>(this.items);
             if (hasCancelAction) {
                 String rec_cancel = IntKt.resToStringNN(2131951939, context);
-                this.items.add(new BottomSheetMenuItem(2131231080, rec_cancel, () -> dismissDialog(this), true));
+                menuItems.add(new BottomSheetMenuItem(2131231080, rec_cancel, () -> dismissDialog(this), true));
             }
-            bottomSheetMenu.setup(this.items);
+            bottomSheetMenu.setup(menuItems);
             this.dialog.setContentView(bottomSheetMenu);
             return this.dialog;
         }
