@@ -60,6 +60,8 @@ class BottomSheetMenuItemView :
             
             if (this.item!!.showTopBorder) {
                 binding.topBorder.visibility = View.VISIBLE
+            } else {
+                binding.topBorder.visibility = View.GONE
             }
             
             binding.menuItemTitle.text = this.item?.title
