@@ -28,9 +28,8 @@ class PopUpBarNotification : FrameLayoutViewBind<ViewPopupBarNotificationBinding
     }
 
     private fun animateNotificationDown(): ValueAnimator {
-        // The start height is read when this is called. In showBar that happens before the bar
-        // expands, so it is the height measured at that moment.
-        val animator = ValueAnimator.ofInt(binding.frame.measuredHeight, 0) // sets the height from measured height to 0
+        // The start height is the expanded bar height, the same height that animateNotificationUp ends at.
+        val animator = ValueAnimator.ofInt(resources.getDimensionPixelSize(R.dimen.popup_bar_size_vertical), 0) // sets the height from expanded height to 0
 
         animator.addUpdateListener { valueAnimator ->
             val value = (valueAnimator.animatedValue as Int)
