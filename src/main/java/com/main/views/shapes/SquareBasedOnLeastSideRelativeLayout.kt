@@ -3,6 +3,7 @@ package com.main.views.shapes
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.viewbinding.ViewBinding
@@ -73,7 +74,7 @@ open class SquareBasedOnLeastSideRelativeLayout<BINDING_CLASS: ViewBinding> : Re
     // Measures as a square using the smaller of the two measure specs.
     public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Passes one spec for both dimensions so the layout measures square.
-        if (widthMeasureSpec < heightMeasureSpec) {
+        if (View.MeasureSpec.getSize(widthMeasureSpec) < View.MeasureSpec.getSize(heightMeasureSpec)) {
             super.onMeasure(widthMeasureSpec, widthMeasureSpec)
         } else {
             super.onMeasure(heightMeasureSpec, heightMeasureSpec)
