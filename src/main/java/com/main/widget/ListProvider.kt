@@ -40,7 +40,7 @@ class ListProvider(private val context: Context?, intent: Intent) : RemoteViewsS
     }
 
     override fun hasStableIds(): Boolean {
-        return true
+        return false
     }
 
     override fun getItemId(i: Int): Long {
