@@ -57,10 +57,10 @@ class WidgetActivity : AppWidgetProvider(), IWidgetGridView {
     override fun onReceive(context: Context?, intent: Intent?) {
         super.onReceive(context, intent)
 
-        // Hours 1..5 cover 01:00 to 05:59. super.onReceive has already run, but every action here,
-        // profile clicks included, is skipped then.
+        // Hours 1..5 cover 01:00 to 05:59. super.onReceive has already run, but every action here
+        // except profile clicks is skipped then.
         val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
-        if (hour in 1..5) return //No widget updates between 1 and 6 am
+        if (hour in 1..5 && intent?.action != "com.main.widget.PROFILE_ACTION") return //No widget updates between 1 and 6 am
 
         val widgetManager = AppWidgetManager.getInstance(context)
         if (intent == null) return
@@ -86,8 +86,8 @@ class WidgetActivity : AppWidgetProvider(), IWidgetGridView {
                 configPendingIntent = PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT.andIntentFlagImmutable())
                 try {
                     configPendingIntent?.send()
-                    // Uses the id and rv fields that setProfileGridView stores.
-                    AppWidgetManager.getInstance(context).updateAppWidget(id, rv)
+                    // Uses the widget id from the click and the rv field that setProfileGridView stores.
+                    rv?.let { AppWidgetManager.getInstance(context).updateAppWidget(intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id), it) }
                 } catch (e: PendingIntent.CanceledException) {
                     BaseTracker.trackCaughtException(e)
                 }

@@ -100,6 +100,25 @@ class WidgetActivityTest {
         }
     }
 
+    @Test
+    fun aCellTappedAtNightStillOpensThatMembersProfile() {
+        val zone = TimeZone.getDefault()
+        // the widget rests from 01:00 to 05:59: the cell's broadcast comes at 03:00, local time
+        val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 3 - utcHour)))
+        try {
+            val karim = run.backend.accountId("Karim")
+            WidgetActivity().onReceive(run.app, Intent(run.app, WidgetActivity::class.java)
+                .setAction("com.main.widget.PROFILE_ACTION")
+                .putExtra("com.main.widget.PROFILE_ID", karim))
+            run.waitUntil { shadowOf(run.app).peekNextStartedActivity() != null }
+            val start = shadowOf(run.app).nextStartedActivity
+            assertEquals(DeepLink(DeepLinkType.Profile, karim.toString()), start.getSerializableExtra("deepLink"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
     /**
      * The launcher's side: a widget's views are applied on the launcher's main thread (the host applies them on the
      * caller's, here the portraits' thread) and only to widgets the service holds (the click's update of widget 0).
