@@ -75,10 +75,15 @@ class WidgetProfileItem(private val context: Context?, s: String?, i: Int, val a
                 this@WidgetProfileItem.setInt(R.id.picture,"setMaxHeight",maxHeight ?: 0)
                 this@WidgetProfileItem.setImageViewBitmap(R.id.picture, bitmap)
             }catch (e : Exception){
-                Picasso.get().load(R.drawable.as_shared_portrait_offline)
+                this@WidgetProfileItem.setViewVisibility(R.id.progress, View.INVISIBLE)
+                this@WidgetProfileItem.setViewVisibility(R.id.picture, View.VISIBLE)
+                padding?.let{ this@WidgetProfileItem.setViewPadding(R.id.picture,it,it,it,it)}
+                this@WidgetProfileItem.setInt(R.id.picture,"setMaxHeight",maxHeight ?: 0)
+                val fallback = Picasso.get().load(R.drawable.as_shared_portrait_offline)
                         .placeholder(R.drawable.as_shared_placeholder_empty)
                         .circleCrop()
                         .noFade().get()
+                this@WidgetProfileItem.setImageViewBitmap(R.id.picture, fallback)
             }finally {
                 // Runs even when loading fails. The delegate is notified only when no loads
                 // remain, so the grid refreshes once per batch.
