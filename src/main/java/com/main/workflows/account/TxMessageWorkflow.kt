@@ -107,8 +107,8 @@ class TxMessageWorkflow(
      * No-op for recipients with rx ≥ Interest under a membership-limit plan.
      */
     private fun decrementAllowanceIfApplicable(accountId: Long) {
-        // Relations are read before the send; a missing account counts as None on both sides, so
-        // either plan decrements.
+        // Relations are read before the optimistic update; a missing account counts as None on both
+        // sides, so either plan decrements.
         val account = store.getById(accountId)
         val rxBefore = account?.relation?.rx_relation ?: RelationType.None
         val txBefore = account?.relation?.tx_relation ?: RelationType.None
@@ -241,11 +241,12 @@ class TxMessageWorkflow(
      * entirely and may trigger [RxBlockWorkflow].
      */
     suspend fun sendMessageNow(participantId: Long, content: String): SendMessageResult {
-        // There is no first-message check here; decrementAllowanceIfApplicable's own rx/tx
-        // thresholds decide whether anything is decremented.
-        decrementAllowanceIfApplicable(participantId)
+        // The allowance is decremented only for a confirmed first message, read before the send;
+        // decrementAllowanceIfApplicable's own rx/tx thresholds then decide whether anything is decremented.
+        val isFirst = isFirstMessage(participantId)
         return when (val result = conversationRepository.sendMessageNow(participantId, content)) {
             is SendMessageResult.Sent -> {
+                if (isFirst) decrementAllowanceIfApplicable(participantId)
                 // run returns early with a warning when tx is already Message or higher, so state
                 // changes only for a first message.
                 run(participantId, "TxMessageWorkflow", pending = false)
