@@ -21,7 +21,6 @@ import com.main.models.DeepLink
 import com.main.pages.settings.closeaccount.controllers.CloseAccountDialog
 import com.main.pages.support.contactus.ContactUsFragment
 import com.main.workflows.startup.StartupOutcome
-import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -144,12 +143,7 @@ class StartUpActivity : BaseFragmentActivity<ActivityStartUpBinding>() {
         fun launchStartUp(activity: StartUpActivity) {
             activity.showLoading()
             activity.lifecycleScope.launch {
-                val outcome = try {
-                    AppModule.instance.startupWorkflow.run()
-                } catch (e: TimeoutCancellationException) {
-                    // The outboxes did not drain in time.
-                    StartupOutcome.NetworkError
-                }
+                val outcome = AppModule.instance.startupWorkflow.run()
                 activity.onStartUpResult(outcome)
             }
         }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.rx3.await
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.time.Duration.Companion.milliseconds
 
 class StartupWorkflow(
@@ -30,9 +30,9 @@ class StartupWorkflow(
 
     private suspend fun drainOutboxes() {
         val timeoutDuration = 10_000.milliseconds
-        // If the outboxes are not done within 10 seconds, withTimeout throws and the exception
-        // leaves run() instead of returning an outcome.
-        withTimeout(timeoutDuration) {
+        // If the outboxes are not done within 10 seconds, the wait is abandoned and startup
+        // carries on.
+        withTimeoutOrNull(timeoutDuration) {
             // The message outbox is awaited as hydrated before it is awaited as drained.
             messageOutbox.awaitHydrated()
             messageOutbox.awaitDrained()
