@@ -426,7 +426,7 @@ public final class CallbackDispatcher implements FileCallback, SubscribeAction, 
                                     // The fetch time is recorded only when a retry will follow.
                                     handler.recordFetchTime(new Date(System.currentTimeMillis()));
                                 }
-                                if (i == 0 && status.intValue() != 200) {
+                                if (i == 0 && status != null && status.intValue() != 200) {
                                     String message = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d",
                                             status);
                                     // For 403 the detail comes from the response's error body.
@@ -455,7 +455,7 @@ public final class CallbackDispatcher implements FileCallback, SubscribeAction, 
                             if (i != 0) {
                                 handler.recordFetchTime(new Date(System.currentTimeMillis()));
                             }
-                            if (i == 0 && status.intValue() != 200) {
+                            if (i == 0 && status != null && status.intValue() != 200) {
                                 String message = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d",
                                         status);
                                 String detail = status.intValue() == 403 ? ConfigRealtimeHandler.readErrorBody(handler.connection.getErrorStream()) : message;
