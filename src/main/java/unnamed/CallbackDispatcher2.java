@@ -253,9 +253,9 @@ public final class CallbackDispatcher2 implements ValueCallback {
 
                     HashSet newItemsSet = new HashSet<>(
                             (Collection) PreferenceReads.getOrDefault(itemPreferences, itemKey, new HashSet<>()));
-                    newItemsSet.add(itemIdToAdd);
+                    boolean added = newItemsSet.add(itemIdToAdd);
                     itemPreferences.set(itemKey, newItemsSet);
-                    itemPreferences.set(countKey, currentItemCount + 1L);
+                    itemPreferences.set(countKey, added ? currentItemCount + 1L : currentItemCount);
                     itemPreferences.set(lastValueKey, itemIdToAdd);
                 }
                 return null;
