@@ -249,6 +249,7 @@ public final class ComponentRuntime implements ComponentContainer {
     request.context = (Context) this.allowedDirectInterfaces;
     request.target = (AdTarget) this.allowedProviderInterfaces;
     request.extras = (Bundle) this.allowedDeferredInterfaces;
+    request.options = (AdOptions) this.allowedDirectSetInterfaces;
     request.session = (AdSession) this.allowedProviderSetInterfaces;
     request.source = (AdSource) this.outer;
     return request;
