@@ -121,9 +121,7 @@ public final class DispatchTask implements Runnable {
             // No retry is scheduled once the checker is no longer running.
             if(checker1.running) {
                Future future = checker1.executor.submit(new DispatchTask(checker1, nextAttempt, 4));
-               if(nextAttempt == 0) {
-                  checker1.pendingFuture = future;
-               }
+               checker1.pendingFuture = future;
             }
          }
          break;
