@@ -146,7 +146,7 @@ public final class PlaceholderMediaSource extends CompositeSourceNode {
         defaultPosition = pendingPeriod.preparePositionUs;
         timeline.getPeriodByUid(pendingPeriod.id.periodUid, period);
         timeline.getWindow(0, window, 0L);
-        defaultPosition = defaultPosition == 0L ? 0 : defaultPosition;
+        defaultPosition = defaultPosition == 0L ? -9223372036854775807L : defaultPosition;
       } else {
         defaultPosition = 0;
       }
