@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Closeable;
 import java.io.EOFException;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -44,7 +45,7 @@ public abstract class RecordIterator implements Iterator<Record>, Closeable
 			// fit in an int.
 			synchronized (buffer) { buffer.byteBuffer.position((int)offset); var t = reader.read(buffer, this); offset = buffer.position(); return t; }
 		}
-		catch (EOFException e) { IterationErrors.fail(); return null; } catch (IOException e) { IterationErrors.fail(); return null; }
+		catch (EOFException e) { IterationErrors.fail(); return null; } catch (IOException e) { throw new UncheckedIOException(e); }
 	}
 	
 	/**
