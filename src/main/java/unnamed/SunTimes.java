@@ -42,10 +42,10 @@ public final class SunTimes {
             // Dividing by 2 pi turns the angle into a fraction of a day, which is added to and
             // subtracted from the transit.
             double hourAngle = (float) (Math.acos(sinH0) / 6.283185307179586d);
-            this.sunrise = Math.round((J_transit + hourAngle) * 8.64E7d) + 946728000000L;
-            this.sunset = Math.round((J_transit - hourAngle) * 8.64E7d) + 946728000000L;
-            // State is 0 only when ms lies after the sunset field and before the sunrise field.
-            if (this.sunset < ms && this.sunrise > ms) {
+            this.sunrise = Math.round((J_transit - hourAngle) * 8.64E7d) + 946728000000L;
+            this.sunset = Math.round((J_transit + hourAngle) * 8.64E7d) + 946728000000L;
+            // State is 0 only when ms lies after the sunrise field and before the sunset field.
+            if (this.sunrise < ms && this.sunset > ms) {
                 this.state = 0;
             } else {
                 this.state = 1;
