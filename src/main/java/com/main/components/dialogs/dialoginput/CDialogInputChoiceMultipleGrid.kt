@@ -119,7 +119,7 @@ public class CDialogInputChoiceMultipleGrid public constructor(context: Context)
         // Held weakly, so the dialog does not keep the listener alive. Once it is collected,
         // results are dropped without notice.
         callbackRef = WeakReference(listCallback)
-        setCancelAction(WeakReference(cancelAction))
+        setCancelAction(cancelAction)
 
         adapter = DialogInputMultipleChoiceAdapter(Objects.requireNonNull(this.context), items, selections ?: ArrayList(), maxLimit)
 

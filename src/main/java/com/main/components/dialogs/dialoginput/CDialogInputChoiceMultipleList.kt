@@ -124,7 +124,7 @@ public class CDialogInputChoiceMultipleList public constructor(context: Context)
         // Held weakly, so the dialog does not keep the listener alive. Once it is collected,
         // results are dropped without notice.
         callbackRef = WeakReference<MultipleListDialogResult?>(listCallback)
-        setCancelAction(WeakReference(cancelAction))
+        setCancelAction(cancelAction)
 
         // Setup fails with an exception on an empty item list, so showDialog with no items throws
         // instead of returning null.

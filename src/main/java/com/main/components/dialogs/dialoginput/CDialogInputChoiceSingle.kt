@@ -56,7 +56,7 @@ class CDialogInputChoiceSingle(context: Context) : CDialogInputSuper<ComponentDi
         // The list callback is held weakly, so once nothing else holds the caller's listener,
         // results are dropped without notice.
         this.callbackRef = WeakReference(listCallback)
-        setCancelAction(WeakReference(cancelAction))
+        setCancelAction(cancelAction)
 
         // An empty list throws out of showDialog before show is reached, so no dialog is
         // displayed.

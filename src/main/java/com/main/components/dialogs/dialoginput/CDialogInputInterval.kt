@@ -12,7 +12,6 @@ import com.main.devutilities.extensions.asBaseFragmentActivity
 import com.main.devutilities.extensions.dpToPxOrZero
 import com.main.devutilities.extensions.lastIndex
 import com.main.devutilities.extensions.setTextOrGone
-import java.lang.ref.WeakReference
 
 class CDialogInputInterval(context: Context) : CDialogInputSuper<ComponentDialogInputIntervalBinding>(context) {
 
@@ -42,7 +41,7 @@ class CDialogInputInterval(context: Context) : CDialogInputSuper<ComponentDialog
         cancelAction: ((CDialogInputSuper<*>, Boolean) -> Unit)?,
         resultListener: (CDialogInputInterval, Pair<String?, String?>) -> Unit
     ) {
-        this.setCancelAction(WeakReference(cancelAction))
+        this.setCancelAction(cancelAction)
         this.resultListener = resultListener
 
         //Setup views

@@ -168,7 +168,7 @@ class CDialogInputSelectLoading(
         cancelAction: ((CDialogInputSuper<*>, Boolean) -> Boolean)?,
         callerTag: String,
     ) {
-        this.setCancelAction(WeakReference(cancelAction))
+        this.setCancelAction(cancelAction)
         this.label = label
         // Without a separate currentArea, the initial area is what a save commits.
         this.currentArea = currentArea ?: initialArea

@@ -15,7 +15,6 @@ import com.main.activities.BaseActivity
 import com.main.components.dialogs.DialogActionItem
 import com.main.components.dialogs.dialog.CDialogDualOption
 import com.main.views.bindingviews.FrameLayoutViewBind
-import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 
 class CustomDialogException(message: String) : Exception(message)
@@ -37,9 +36,9 @@ abstract class CDialogInputSuper<BINDING_CLASS : ViewBinding>(context: Context) 
     /** Reports the current input to the caller's listener. */
     abstract fun requestResult()
 
-    fun setCancelAction(action: WeakReference<out ((CDialogInputSuper<*>, Boolean) -> Any?)?>) {
+    fun setCancelAction(action: ((CDialogInputSuper<*>, Boolean) -> Any?)?) {
         // Held for the dialog's lifetime, so a lambda that nothing else holds still runs.
-        cancelAction = action.get()
+        cancelAction = action
     }
 
     /**

@@ -16,7 +16,6 @@ import com.main.devutilities.extensions.asBaseFragmentActivity
 import com.main.devutilities.extensions.dpToPxOrZero
 import com.main.devutilities.extensions.setTextOrGone
 import com.main.threads.AppIO
-import java.lang.ref.WeakReference
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -185,7 +184,7 @@ class CDialogInputText(context: Context) : CDialogInputSuper<ComponentDialogInpu
 		cancelAction: ((CDialogInputSuper<*>, Boolean) -> Boolean)?,
 		resultListener: (CDialogInputText, String?) -> Unit
 	) {
-		setCancelAction(WeakReference(cancelAction))
+		setCancelAction(cancelAction)
 		this.resultListener = resultListener
 		setToolbarIcon(illustration, binding.illustrationView)
 		binding.dialogTitleView.setTextOrGone(title)

@@ -15,7 +15,6 @@ import com.main.devutilities.Valid
 import com.main.devutilities.extensions.asBaseActivity
 import com.main.devutilities.extensions.resToString
 import com.main.devutilities.extensions.setTextOrGone
-import com.main.devutilities.extensions.toWeakReference
 import com.main.extensions.androidx.core.view.applyKeyboardInsets
 import com.main.threads.AppIO
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -207,7 +206,7 @@ class CDialogInputTextArea(context: Context) :
 		cancelAction: ((CDialogInputSuper<*>, Boolean) -> Boolean)?,
 		resultListener: (CDialogInputTextArea, String?) -> Unit
 	) {
-		setCancelAction(cancelAction.toWeakReference())
+		setCancelAction(cancelAction)
 		this.resultListener = resultListener
 		binding.dialogTitleView.setTextOrGone(title)
 		binding.textAreaView.setup(CInputThemeColors.DARK) {
