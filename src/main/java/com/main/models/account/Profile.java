@@ -10,6 +10,7 @@ import kotlin.collections.CollectionsKt;
 import com.main.apis.models.AccountModel;
 import com.main.apis.models.ProfileModel;
 import com.main.apis.models.UserModel;
+import com.main.extensions.kotlin.collections.ListExtKt;
 import com.main.stores.UserStore;
 
 import io.realm.B0_2;
@@ -954,12 +955,7 @@ public class Profile extends S_2 implements Parcelable, B0_2 {
         }
 
         private static RealmList<String> toRealmList(ArrayList<String> list) {
-            if (list == null) {
-                return null;
-            }
-            RealmList<String> realmList = new RealmList<>();
-            realmList.addAll(list);
-            return realmList;
+            return list == null ? null : ListExtKt.toRealmList(list);
         }
 
         @Override
