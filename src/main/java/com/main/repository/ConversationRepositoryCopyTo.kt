@@ -1,6 +1,6 @@
 package com.main.repository
 
-import com.main.enums.interfaces.largerThan_2
+import com.main.enums.interfaces.largerThan
 import com.main.enums.relation.RelationType
 import com.main.stores.bridge.toMessageModel
 import com.main.stores.conversation.ConversationThreadStore
@@ -17,10 +17,10 @@ suspend fun ConversationRepository.copyTo(
 
         accountStore.transformById(accountId) { account ->
             val relation = account.relation
-            // Both rx_relation and tx_relation must pass largerThan_2 against Interest; a null
+            // Both rx_relation and tx_relation must pass largerThan against Interest; a null
             // relation counts as not accepted.
-            val bothAccepted = relation?.rx_relation?.largerThan_2(RelationType.Interest) == true &&
-                relation.tx_relation.largerThan_2(RelationType.Interest)
+            val bothAccepted = relation?.rx_relation?.largerThan(RelationType.Interest) == true &&
+                relation.tx_relation.largerThan(RelationType.Interest)
 
             val sourceMessages =
                 if (bothAccepted) listOf(messages.last()) else messages

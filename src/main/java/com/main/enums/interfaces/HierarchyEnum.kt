@@ -14,9 +14,3 @@ infix fun HierarchyEnum.largerThan(other: HierarchyEnum): Boolean = ordinal > ot
 infix fun HierarchyEnum.largerThanOrEqual(other: HierarchyEnum): Boolean = ordinal >= other.ordinal
 
 infix fun HierarchyEnum.lessThan(other: HierarchyEnum): Boolean = ordinal < other.ordinal
-
-infix fun HierarchyEnum.largerThan_2(other: HierarchyEnum): Boolean = largerThan(other)
-
-infix fun HierarchyEnum.largerThanOrEqual_2(other: HierarchyEnum): Boolean = largerThanOrEqual(other)
-
-infix fun HierarchyEnum.lessThan_2(other: HierarchyEnum): Boolean = lessThan(other)

@@ -3,7 +3,7 @@ package com.main.workflows.account
 import com.main.apis.models.AccountModel
 import com.main.di.AppModule
 import com.main.enums.APIErrors
-import com.main.enums.interfaces.largerThanOrEqual_2
+import com.main.enums.interfaces.largerThanOrEqual
 import com.main.outbox.RelationOutbox
 import com.main.stores.account.AccountCollectionType
 import java.util.HashMap
@@ -37,7 +37,7 @@ fun preserveTxSide(existing: AccountModel?, incoming: AccountModel): AccountMode
     val cached = existing?.relation ?: return incoming
     val parsed = incoming.relation ?: return incoming
     // When this check fails, tx_relation and all rx_* fields still come from incoming.
-    if (parsed.tx_relation.largerThanOrEqual_2(cached.tx_relation)) return incoming
+    if (parsed.tx_relation.largerThanOrEqual(cached.tx_relation)) return incoming
     return incoming.copy(
         relation = parsed.copy(
             tx_relation_type = cached.tx_relation_type,

@@ -4,7 +4,7 @@ import com.main.apis.models.AccountModel
 import com.main.common.AppResult
 import com.main.controllers.UserBadgeController
 import com.main.devutilities.BaseLog
-import com.main.enums.interfaces.largerThanOrEqual_2
+import com.main.enums.interfaces.largerThanOrEqual
 import com.main.enums.relation.RelationListType
 import com.main.enums.relation.RelationType
 import com.main.pages.feature.relationrx.enums.RelationRxSort
@@ -37,7 +37,7 @@ class RxInterestWorkflow(
         val existing = store.getById(account.id)
         // An account not yet in the store counts as None, so a first sighting never warns.
         val currentRel = existing?.relation?.rx_relation ?: RelationType.None
-        if (currentRel.largerThanOrEqual_2(RelationType.Interest)) {
+        if (currentRel.largerThanOrEqual(RelationType.Interest)) {
             BaseLog.w(TAG, "run: account ${account.id} already rx_relation >= Interest — UI/collections out of sync")
         }
         // 2. **** Capture visibility before mutation to drive exact keep/remove behavior.

@@ -4,7 +4,7 @@ import com.main.apis.models.AccountModel
 import com.main.common.AppResult
 import com.main.controllers.UserBadgeController
 import com.main.devutilities.BaseLog
-import com.main.enums.interfaces.largerThanOrEqual_2
+import com.main.enums.interfaces.largerThanOrEqual
 import com.main.enums.relation.RelationListType
 import com.main.enums.relation.RelationType
 import com.main.pages.feature.relationrx.enums.RelationRxSort
@@ -38,7 +38,7 @@ class RxMessageWorkflow(
         val existing = store.getById(account.id)
         val oldRel = existing?.relation?.rx_relation ?: RelationType.None
         // This is only logged; the workflow still proceeds, including the conversation copy.
-        if (oldRel.largerThanOrEqual_2(RelationType.Message)) {
+        if (oldRel.largerThanOrEqual(RelationType.Message)) {
             BaseLog.w(TAG, "run: account ${account.id} already rx_relation >= Message — UI/collections out of sync")
         }
 
@@ -63,7 +63,7 @@ class RxMessageWorkflow(
             // Was in MutualInterest, rx confirmed Message → upgrade to MutualMessage.
             wasInMutualInterest -> AccountCollectionType.MutualMessage
             // tx already Interest or higher → MutualMessage.
-            txRel.largerThanOrEqual_2(RelationType.Interest) -> AccountCollectionType.MutualMessage
+            txRel.largerThanOrEqual(RelationType.Interest) -> AccountCollectionType.MutualMessage
             else -> AccountCollectionType.RxMessage(sort)
         }
         // RxMessage(Newest) also syncs RxRelation(Newest), while mutual targets sync only

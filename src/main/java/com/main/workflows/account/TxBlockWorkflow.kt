@@ -6,7 +6,7 @@ import com.main.common.AppResult
 import com.main.controllers.UserBadgeController
 import com.main.devutilities.BaseLog
 import com.main.devutilities.tracking.BaseTracker
-import com.main.enums.interfaces.lessThan_2
+import com.main.enums.interfaces.lessThan
 import com.main.enums.relation.RelationListType
 import com.main.enums.relation.RelationType
 import com.main.outbox.RelationOutbox
@@ -70,7 +70,7 @@ class TxBlockWorkflow(
         val txRelation = relationBefore?.tx_relation ?: RelationType.None
         // A missing tx_relation counts as None. A badge is decremented only when our relation was
         // below Interest and the incoming one was Interest or Message.
-        if (txRelation.lessThan_2(RelationType.Interest)) {
+        if (txRelation.lessThan(RelationType.Interest)) {
             when (relationBefore?.rx_relation) {
                 RelationType.Interest -> UserBadgeController.decrement(RelationListType.Interest)
                 RelationType.Message -> UserBadgeController.decrement(RelationListType.Message)

@@ -7,7 +7,7 @@ import com.main.controllers.UserStoreController
 import com.main.devutilities.BaseLog
 import com.main.devutilities.tracking.BaseTracker
 import com.main.enums.LimitInterestRestriction
-import com.main.enums.interfaces.largerThanOrEqual_2
+import com.main.enums.interfaces.largerThanOrEqual
 import com.main.enums.relation.RelationListType
 import com.main.enums.relation.RelationType
 import com.main.outbox.RelationOutbox
@@ -28,7 +28,7 @@ class TxInterestWorkflow(
     fun run(accountId: Long, tag: String): TxInterestResult {
         val current = store.getById(accountId)
         val currentTxRelation = current?.relation?.tx_relation ?: RelationType.None
-        if (currentTxRelation.largerThanOrEqual_2(RelationType.Interest)) {
+        if (currentTxRelation.largerThanOrEqual(RelationType.Interest)) {
             BaseLog.w(
                 "TxInterestWorkflow",
                 "run: account $accountId already tx_relation >= Interest — UI/collections out of sync",
@@ -168,7 +168,7 @@ class TxInterestWorkflow(
             val relation = model.relation ?: return model
             // Idempotent: an account already at tx_relation >= Interest comes back unchanged, so
             // postFix never resets its datetimes.
-            if (relation.tx_relation.largerThanOrEqual_2(RelationType.Interest)) return model
+            if (relation.tx_relation.largerThanOrEqual(RelationType.Interest)) return model
             val mutualList = when (relation.rx_relation) {
                 RelationType.Interest -> RelationListType.InterestMutual.apiName
                 RelationType.Message -> RelationListType.MessageMutual.apiName
@@ -181,7 +181,7 @@ class TxInterestWorkflow(
                     tx_relation_type = RelationType.Interest.apiName,
                     tx_reject = false,
                     tx_interest_datetime = Date(),
-                    rx_new = if (relation.rx_relation.largerThanOrEqual_2(RelationType.Interest)) true else relation.rx_new,
+                    rx_new = if (relation.rx_relation.largerThanOrEqual(RelationType.Interest)) true else relation.rx_new,
                     list_type = mutualList ?: relation.list_type,
                     list_datetime = if (mutualList != null) Date() else relation.list_datetime,
                 ),

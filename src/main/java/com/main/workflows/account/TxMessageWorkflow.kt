@@ -7,8 +7,8 @@ import com.main.controllers.UserStoreController
 import com.main.devutilities.BaseLog
 import com.main.enums.APIErrors
 import com.main.enums.LimitMessageRestriction
-import com.main.enums.interfaces.largerThanOrEqual_2
-import com.main.enums.interfaces.lessThan_2
+import com.main.enums.interfaces.largerThanOrEqual
+import com.main.enums.interfaces.lessThan
 import com.main.enums.relation.RelationListType
 import com.main.enums.relation.RelationType
 import com.main.outbox.RelationOutbox
@@ -52,24 +52,24 @@ class TxMessageWorkflow(
             val current = model.relation
             // A missing relation or a tx already at Message or higher returns the model unchanged,
             // so repeated calls and postFix never overwrite newer state.
-            if (current == null || current.tx_relation.largerThanOrEqual_2(RelationType.Message)) {
+            if (current == null || current.tx_relation.largerThanOrEqual(RelationType.Message)) {
                 model
             } else {
                 // Only rx at Interest or higher moves the account to MessageMutual and stamps
                 // list_datetime; otherwise list_type and list_datetime are kept.
-                val mutualKind = if (current.rx_relation.largerThanOrEqual_2(RelationType.Interest)) RelationListType.MessageMutual.apiName else null
+                val mutualKind = if (current.rx_relation.largerThanOrEqual(RelationType.Interest)) RelationListType.MessageMutual.apiName else null
                 // rx_new is set only when this send makes the relation mutual and the list type
                 // was not already InterestMutual or MessageMutual.
                 model.copy(
                     relation = current.copy(
                         tx_relation_type = RelationType.Message.apiName,
                         tx_reject = false,
-                        rx_new = current.rx_relation.largerThanOrEqual_2(RelationType.Interest) &&
+                        rx_new = current.rx_relation.largerThanOrEqual(RelationType.Interest) &&
                             current.list_type != RelationListType.InterestMutual.apiName &&
                             current.list_type != RelationListType.MessageMutual.apiName,
                         list_type = mutualKind ?: current.list_type,
                         list_datetime = if (mutualKind != null) Date() else current.list_datetime,
-                        tx_interest_datetime = if (txBefore.lessThan_2(RelationType.Interest)) Date() else current.tx_interest_datetime,
+                        tx_interest_datetime = if (txBefore.lessThan(RelationType.Interest)) Date() else current.tx_interest_datetime,
                     )
                 )
             }
@@ -84,7 +84,7 @@ class TxMessageWorkflow(
         val mutualKind = reshelve(accountId, rxBefore)
         // Badges drop only when tx was below Interest; if tx was already Interest or higher, no
         // badge is decremented here.
-        if (txBefore.lessThan_2(RelationType.Interest)) {
+        if (txBefore.lessThan(RelationType.Interest)) {
             when (rxBefore) {
                 RelationType.Interest -> UserBadgeController.decrement(RelationListType.Interest)
                 RelationType.Message -> UserBadgeController.decrement(RelationListType.Message)
@@ -115,10 +115,10 @@ class TxMessageWorkflow(
         // A null user, a null restriction or any other limit type leaves the allowance unchanged.
         when (UserStore.instance.user?.restriction?.limitMessage()) {
             LimitMessageRestriction.MembershipLimit -> {
-                if (rxBefore.lessThan_2(RelationType.Interest)) UserStoreController.decrementInterestLeft()
+                if (rxBefore.lessThan(RelationType.Interest)) UserStoreController.decrementInterestLeft()
             }
             LimitMessageRestriction.DailyLimit -> {
-                if (txBefore.lessThan_2(RelationType.Message)) UserStoreController.decrementInterestLeft()
+                if (txBefore.lessThan(RelationType.Message)) UserStoreController.decrementInterestLeft()
             }
             else -> {}
         }
@@ -139,7 +139,7 @@ class TxMessageWorkflow(
      * successful send, the optimistic update raises tx_relation to Message.
      */
     private fun isFirstMessage(accountId: Long): Boolean =
-        (store.getById(accountId)?.relation?.tx_relation ?: RelationType.None).lessThan_2(RelationType.Message)
+        (store.getById(accountId)?.relation?.tx_relation ?: RelationType.None).lessThan(RelationType.Message)
 
     /**
      * Re-shelve the recipient: removes it from every target collection and from [AccountCollectionType.Match], then
@@ -149,7 +149,7 @@ class TxMessageWorkflow(
     private suspend fun reshelve(accountId: Long, rxBefore: RelationType): AccountCollectionType? {
         // MutualMessage is chosen only when rx is Interest or higher; null means only the base set
         // from withMutual is used and no alert follows.
-        val matchKind = if (rxBefore.largerThanOrEqual_2(RelationType.Interest)) AccountCollectionType.MutualMessage else null
+        val matchKind = if (rxBefore.largerThanOrEqual(RelationType.Interest)) AccountCollectionType.MutualMessage else null
         val desired: Set<AccountCollectionType> = (if (matchKind != null) setOf(matchKind) else emptySet()).withMutual()
         // Removing first and then adding leaves the account in every desired collection and in no
         // Match collection.
@@ -191,7 +191,7 @@ class TxMessageWorkflow(
         val txBefore = account?.relation?.tx_relation ?: RelationType.None
         // Success is returned even though nothing is applied, so callers treat a repeat send as
         // completed.
-        if (txBefore.largerThanOrEqual_2(RelationType.Message)) {
+        if (txBefore.largerThanOrEqual(RelationType.Message)) {
             BaseLog.w("TxMessageWorkflow", "run: account $accountId already tx_relation >= Message — UI/collections out of sync")
             return AppResult.Success(Unit)
         }

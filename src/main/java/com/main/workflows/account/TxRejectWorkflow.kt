@@ -5,7 +5,7 @@ import com.main.common.AppResult
 import com.main.controllers.UserBadgeController
 import com.main.devutilities.BaseLog
 import com.main.devutilities.tracking.BaseTracker
-import com.main.enums.interfaces.lessThan_2
+import com.main.enums.interfaces.lessThan
 import com.main.enums.relation.RelationListType
 import com.main.enums.relation.RelationType
 import com.main.outbox.RelationOutbox
@@ -51,7 +51,7 @@ class TxRejectWorkflow(
         val txBeforeAction = relationBefore?.tx_relation ?: RelationType.None
 
         // An incoming request we had not answered yet no longer counts in the badges.
-        if (txBeforeAction.lessThan_2(RelationType.Interest)) {
+        if (txBeforeAction.lessThan(RelationType.Interest)) {
             when (rxBeforeAction) {
                 RelationType.Interest -> UserBadgeController.decrement(RelationListType.Interest)
                 RelationType.Message -> UserBadgeController.decrement(RelationListType.Message)

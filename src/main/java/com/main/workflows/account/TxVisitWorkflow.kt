@@ -4,7 +4,7 @@ import com.main.apis.models.RelationModel
 import com.main.common.AppResult
 import com.main.controllers.UserBadgeController
 import com.main.devutilities.BaseLog
-import com.main.enums.interfaces.largerThanOrEqual_2
+import com.main.enums.interfaces.largerThanOrEqual
 import com.main.enums.relation.RelationListType
 import com.main.enums.relation.RelationType
 import com.main.outbox.RelationOutbox
@@ -42,7 +42,7 @@ class TxVisitWorkflow(
         val txRelation = relation?.tx_relation ?: RelationType.None
         val rxNew = relation?.rx_new == true
 
-        if (txRelation.largerThanOrEqual_2(RelationType.Visit)) {
+        if (txRelation.largerThanOrEqual(RelationType.Visit)) {
             /* If already Visit, only clear rx_new if set */
             if (rxNew) {
                 // The pre-clear relation is passed so the badge check sees the mutual state as it
@@ -78,11 +78,11 @@ class TxVisitWorkflow(
             // Only mutual pairs, with both sides at Interest or above, hold a badge; Message on
             // either side selects the messaging badge.
             if (
-                it.rx_relation.largerThanOrEqual_2(RelationType.Interest) &&
-                it.tx_relation.largerThanOrEqual_2(RelationType.Interest)
+                it.rx_relation.largerThanOrEqual(RelationType.Interest) &&
+                it.tx_relation.largerThanOrEqual(RelationType.Interest)
             ) {
-                if (it.rx_relation.largerThanOrEqual_2(RelationType.Message) ||
-                    it.tx_relation.largerThanOrEqual_2(RelationType.Message)) {
+                if (it.rx_relation.largerThanOrEqual(RelationType.Message) ||
+                    it.tx_relation.largerThanOrEqual(RelationType.Message)) {
                     UserBadgeController.decrement(RelationListType.MessageMutual)
                 } else {
                     UserBadgeController.decrement(RelationListType.InterestMutual)
@@ -122,7 +122,7 @@ class TxVisitWorkflow(
         store.transformById(accountId) { stored ->
             val r = stored.relation ?: return@transformById stored
             // Never lowers a relation that is already Visit or higher.
-            if (r.tx_relation.largerThanOrEqual_2(RelationType.Visit)) return@transformById stored
+            if (r.tx_relation.largerThanOrEqual(RelationType.Visit)) return@transformById stored
             stored.copy(
                 relation = r.copy(tx_relation_type = RelationType.Visit.apiName, rx_new = false)
             )

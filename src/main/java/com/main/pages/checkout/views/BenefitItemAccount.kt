@@ -14,7 +14,7 @@ import com.main.devutilities.extensions.resToStringNN
 import com.main.enums.BenefitType
 import com.main.enums.ConversationState
 import com.main.enums.LimitMessageRestriction
-import com.main.enums.interfaces.lessThan_2
+import com.main.enums.interfaces.lessThan
 import com.main.enums.relation.RelationType
 import com.main.models.membership.Benefit
 import com.main.pages.BaseFragment
@@ -278,7 +278,7 @@ class BenefitItemAccount :
                account?.relation?.rx_relation?.let {
                  // A null relation or rx_relation makes this false, and the default message text
                  // is used.
-                 it lessThan_2 RelationType.Interest
+                 it lessThan RelationType.Interest
                } ==
                true) {
       // A missing message_left is treated as 1, meaning not exhausted, so the plain message text

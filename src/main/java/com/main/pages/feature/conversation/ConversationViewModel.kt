@@ -5,7 +5,7 @@ import com.main.apis.ServiceGenerator
 import com.main.common.AppResult
 import com.main.common.BaseViewModel
 import com.main.controllers.AppRaterController
-import com.main.enums.interfaces.largerThanOrEqual_2
+import com.main.enums.interfaces.largerThanOrEqual
 import com.main.enums.relation.RelationType
 import com.main.repository.ConversationRepository
 import com.main.repository.ConversationSendResult
@@ -97,7 +97,7 @@ class ConversationViewModel(
         val account = accountStore.getById(participantId)
         // A missing account or relation counts as RelationType.None.
         val relation = account?.relation?.rx_relation ?: RelationType.None
-        val isNeutralOrWorse = relation.largerThanOrEqual_2(RelationType.Message)
+        val isNeutralOrWorse = relation.largerThanOrEqual(RelationType.Message)
         val noReplyYet = account?.relation?.tx_block != true
         if (isNeutralOrWorse && noReplyYet) {
             AppRaterController.setTrigger()

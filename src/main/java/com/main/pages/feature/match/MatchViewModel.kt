@@ -17,8 +17,8 @@ import com.main.custom.swipedeck.SwipeDirection
 import com.main.devutilities.BaseLog
 import com.main.devutilities.tracking.BaseTracker
 import com.main.enums.BenefitType
-import com.main.enums.interfaces.largerThanOrEqual_2
-import com.main.enums.interfaces.largerThan_2
+import com.main.enums.interfaces.largerThanOrEqual
+import com.main.enums.interfaces.largerThan
 import com.main.enums.relation.RelationType
 import com.main.models.account.BoostState
 import com.main.pages.debugmenu.controllers.DebugFlags
@@ -130,7 +130,7 @@ class MatchViewModel(
         // An account with no relation counts as not actioned.
         val relation = account.relation ?: return false
 
-        return wasRejectedOrBlocked(account) || relation.tx_relation.largerThanOrEqual_2(RelationType.Interest)
+        return wasRejectedOrBlocked(account) || relation.tx_relation.largerThanOrEqual(RelationType.Interest)
     }
 
     private fun loadMoreIfNeeded() {
@@ -351,7 +351,7 @@ class MatchViewModel(
         val rxRelation = model.relation?.rx_relation ?: RelationType.Visit
         // && binds tighter than ||, so the debug flag alone shows the overlay even with no user or
         // no interests left.
-        if (canDetectMutual && rxRelation.largerThan_2(RelationType.Visit) || DebugFlags.forceMutualOverLay) {
+        if (canDetectMutual && rxRelation.largerThan(RelationType.Visit) || DebugFlags.forceMutualOverLay) {
             BaseTracker.trackEvent(TRACKER_TAG, "interest_resulted-in-mutual")
             emit(MatchEvent.ShowMutualMatchOverlay(model))
 

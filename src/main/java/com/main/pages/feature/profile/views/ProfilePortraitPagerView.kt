@@ -26,7 +26,7 @@ import com.main.devutilities.extensions.resToStringNN
 import com.main.devutilities.extensions.setTextOrGone
 import com.main.enums.BenefitType
 import com.main.enums.Gender
-import com.main.enums.interfaces.largerThanOrEqual_2
+import com.main.enums.interfaces.largerThanOrEqual
 import com.main.enums.relation.RelationType
 import com.main.extensions.BuildConfigExt
 import com.main.extensions.models.getSex
@@ -79,7 +79,7 @@ class ProfilePortraitPagerView(context: Context) : ProfileViewSuper<ProfilePortr
         if (account != null && !account.isOwnProfile()) {
             val builder = AppBottomSheetBuilder(context)
             // Unmatch is offered only when both rx and tx relations are at least Interest.
-            if (account.relation?.rx_relation?.largerThanOrEqual_2(RelationType.Interest) == true && account.relation?.tx_relation?.largerThanOrEqual_2(
+            if (account.relation?.rx_relation?.largerThanOrEqual(RelationType.Interest) == true && account.relation?.tx_relation?.largerThanOrEqual(
                     RelationType.Interest
                 ) == true
             ) {

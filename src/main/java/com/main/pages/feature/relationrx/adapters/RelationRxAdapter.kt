@@ -12,7 +12,7 @@ import com.main.apis.models.AccountModel
 import com.main.components.indicators.CHasMoreView
 import com.main.controllers.Router
 import com.main.devutilities.InputCoordinator
-import com.main.enums.interfaces.largerThanOrEqual_2
+import com.main.enums.interfaces.largerThanOrEqual
 import com.main.enums.relation.RelationType
 import com.main.pages.feature.relationrx.enums.RelationRxSort
 import com.main.pages.feature.relationrx.views.MessageProfileItem
@@ -320,5 +320,5 @@ private fun AccountModel.showsActedOverlay(): Boolean {
    if (r.tx_block == true || r.rx_block == true || r.tx_unmatch == true) return false
    if (r.tx_reject == true) return true
    // Holds for Interest and any relation ranked at or above it.
-   return r.tx_relation.largerThanOrEqual_2(RelationType.Interest)
+   return r.tx_relation.largerThanOrEqual(RelationType.Interest)
 }
