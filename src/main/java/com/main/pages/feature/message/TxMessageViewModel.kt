@@ -1,7 +1,6 @@
 package com.main.pages.feature.message
 
 import androidx.lifecycle.viewModelScope
-import com.main.apis.models.AccountModel
 import com.main.common.AppResult
 import com.main.common.BaseViewModel
 import com.main.repository.AccountRepository
@@ -31,7 +30,7 @@ class TxMessageViewModel(
         viewModelScope.launch {
             // A successful remote result always replaces whatever the local lookup showed.
             when (val result = accountRepository.getAccount(participantId)) {
-                is AppResult.Success -> update { it.copy(participant = result.value as AccountModel) }
+                is AppResult.Success -> update { it.copy(participant = result.value) }
                 is AppResult.Error -> {
                     // Leave whatever the local lookup gave us (possibly
                     // null).

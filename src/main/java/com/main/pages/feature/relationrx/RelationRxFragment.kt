@@ -64,8 +64,8 @@ class RelationRxFragment : BaseFragment<RelationRxFragmentBinding>, IMainPagerFr
 
         binding.relationTabBar.configure(
             listOf(
-                TabItem(RelationRxTab.ALL.name, R.string.feature___relations_rx___page__all__title.resToStringNN(context) ?: ""),
-                TabItem(RelationRxTab.MESSAGE.name, R.string.feature___relations_rx___title__message.resToStringNN(context) ?: ""),
+                TabItem(RelationRxTab.ALL.name, R.string.feature___relations_rx___page__all__title.resToStringNN(context)),
+                TabItem(RelationRxTab.MESSAGE.name, R.string.feature___relations_rx___title__message.resToStringNN(context)),
             ),
             viewModel.state.value.currentRelation.name
         )

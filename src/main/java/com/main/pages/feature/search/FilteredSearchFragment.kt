@@ -231,7 +231,7 @@ class FilteredSearchFragment : BaseFragment<FilteredSearchFragmentBinding>(R.lay
             }
             CollectionDisplayMode.EmptyOffline -> {
                 binding.emptyView.setContent(
-                    R.string.component___empty_view___headline__offline.resToStringNN(ctx) ?: "",
+                    R.string.component___empty_view___headline__offline.resToStringNN(ctx),
                     R.string.component___empty_view___content__offline.resToStringNN(ctx),
                     R.drawable.as_error_empty_offline,
                 )
@@ -240,7 +240,7 @@ class FilteredSearchFragment : BaseFragment<FilteredSearchFragmentBinding>(R.lay
             }
             CollectionDisplayMode.EmptyResults -> {
                 binding.emptyView.setContent(
-                    R.string.feature___search___empty__headline.resToStringNN(ctx) ?: "",
+                    R.string.feature___search___empty__headline.resToStringNN(ctx),
                     R.string.feature___search___empty__content.resToStringNN(ctx),
                     R.drawable.as_feature_search_empty_content,
                     null,

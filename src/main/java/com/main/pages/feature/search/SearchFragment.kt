@@ -92,7 +92,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>, IMainPagerFragment {
         binding.preferButton.setOnClickListener { Router.navigateToPrefer(context) }
 
         binding.sortTabBar.configure(
-            SearchSort.entries.map { TabItem(it.apiName, it.textResId.resToStringNN(context) ?: "") },
+            SearchSort.entries.map { TabItem(it.apiName, it.textResId.resToStringNN(context)) },
             viewModel.state.value.currentSort.apiName
         )
         binding.sortTabBar.onItemSelected = { item -> viewModel.onSortSelected(SearchSort.fromApi(item.key)) }
@@ -217,7 +217,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>, IMainPagerFragment {
             }
             CollectionDisplayMode.EmptyResults -> {
                 binding.emptyView.setContent(
-                    R.string.feature___search___empty__headline.resToStringNN(ctx) ?: "",
+                    R.string.feature___search___empty__headline.resToStringNN(ctx),
                     R.string.feature___search___empty__content.resToStringNN(ctx),
                     R.drawable.as_feature_search_empty_content,
                     null,

@@ -139,7 +139,7 @@ class SearchView(context: Context) : FeedView<FeedSearchViewBinding>(context) {
             val titleText = subtype.getTitleText(context)
             val contentText = subtype.getContentText(
                 context,
-                seed?.let { it.toLong() } ?: run { null },
+                seed?.toLong(),
                 tile.accounts.firstOrNull()?.sex,
             )
             setupTexts(titleText, contentText, subtype.hasCTA, tile.search_filters != null)
@@ -151,7 +151,7 @@ class SearchView(context: Context) : FeedView<FeedSearchViewBinding>(context) {
                 context,
                 tile.accounts,
                 (gridDimensions?.width?.times(gridDimensions?.height ?: 2))
-                    ?: run { 4 },
+                    ?: 4,
                 tile.search_sort,
                 cardGestureListener
             )
@@ -223,7 +223,7 @@ class SearchView(context: Context) : FeedView<FeedSearchViewBinding>(context) {
         val contentText = if(query != null) {
             subtype.getContentText(
                 context,
-                seed?.let { it.toLong() } ?: run { null },
+                seed?.toLong(),
                 sex,
                 attentionOnCategory!!.key,
                 query
@@ -235,7 +235,7 @@ class SearchView(context: Context) : FeedView<FeedSearchViewBinding>(context) {
         // Falls back to the Default subtype's content when no option label was found.
         val contentText2 = contentText ?: FeedSubtypeSearch.Default.getContentText(
             context,
-            seed?.let { it.toLong() } ?: run { null },
+            seed?.toLong(),
             sex,
         )
 

@@ -251,7 +251,7 @@ class MatchDetailsViewModel(
         // again.
         val repositoryResult = AppModule.instance.accountRepository.getAccount(accountId, forceRefresh)
         return when (repositoryResult) {
-            is AppResult.Success<*> -> repositoryResult.value as AccountModel
+            is AppResult.Success -> repositoryResult.value
             is AppResult.Error -> return null
         }
     }
