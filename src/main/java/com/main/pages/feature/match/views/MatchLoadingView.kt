@@ -32,7 +32,7 @@ class MatchLoadingView(context: Context, attrs: AttributeSet?) : FrameLayoutView
     private var motionListener: MovementDetector? = null
     private var radarAnimation: RotateAnimation? = null
     private var hasMore: Boolean = false
-    internal var orientation = 0
+    internal var orientation = Configuration.ORIENTATION_UNDEFINED
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
