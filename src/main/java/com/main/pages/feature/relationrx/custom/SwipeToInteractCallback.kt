@@ -212,11 +212,11 @@ class SwipeToInteractCallback(
 		super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
 
 		val itemView: View = viewHolder.itemView
-		val p = Paint()
+		val paint = Paint()
 
 		// Restore the neutral background when the swipe is cancelled or ends.
 		if (dX == 0f && !isCurrentlyActive) {
-			drawBackground(c, p, itemView, backgroundColor)
+			drawBackground(c, paint, itemView, backgroundColor)
 			super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
 			return
 		}
@@ -228,16 +228,14 @@ class SwipeToInteractCallback(
 		// Fraction of the row width swiped, for example 270 px on a 1080 px row gives 0.25.
 		val progress = abs(dX) / itemView.width
 
-		// These names are used for both actions; Interest also goes through the "reject"
-		// variables.
-		val (rejectBackgroundColor, rejectIconDrawable, rejectActionText) = when (action) {
+		val (actionBackgroundColor, actionIcon, actionText) = when (action) {
 			RelationAction.Reject -> Triple(rejectBackground, rejectIcon, rejectText)
 			else -> Triple(interestBackground, interestIcon, interestText)
 		}
 
-		drawBackground(c, p, itemView, rejectBackgroundColor)
-		val size = drawActionIcon(c, itemView, gestureDirection, rejectIconDrawable, progress)
-		drawActionText(c, p, rejectIconDrawable, size, rejectActionText)
+		drawBackground(c, paint, itemView, actionBackgroundColor)
+		val size = drawActionIcon(c, itemView, gestureDirection, actionIcon, progress)
+		drawActionText(c, paint, actionIcon, size, actionText)
 		super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
 	}
 
@@ -246,17 +244,17 @@ class SwipeToInteractCallback(
 	 */
 	private fun drawBackground(
 		c: Canvas,
-		p: Paint,
+		paint: Paint,
 		itemView: View,
 		actionColor: Int
 	) {
-		p.color = actionColor
+		paint.color = actionColor
 		c.drawRect(
 			itemView.left.toFloat(),
 			itemView.top.toFloat(),
 			itemView.right.toFloat(),
 			itemView.bottom.toFloat(),
-			p
+			paint
 		)
 	}
 
@@ -308,7 +306,7 @@ class SwipeToInteractCallback(
 	 */
 	private fun drawActionText(
 		c: Canvas,
-		p: Paint,
+		paint: Paint,
 		icon: Drawable?,
 		iconSize: Int,
 		actionText: String
@@ -324,17 +322,17 @@ class SwipeToInteractCallback(
 		try {
 			val font = R.string.font_regular.resToStringNN(context)
 			// If the asset cannot be loaded, the Paint keeps its current typeface.
-			p.typeface = Typeface.createFromAsset(context.assets, font)
+			paint.typeface = Typeface.createFromAsset(context.assets, font)
 		} catch (e: Exception) {
 			// Use default typeface
 		}
 
-		p.isAntiAlias = true
-		p.color = contentColor
-		p.textAlign = Paint.Align.CENTER
-		p.textSize = textSize
+		paint.isAntiAlias = true
+		paint.color = contentColor
+		paint.textAlign = Paint.Align.CENTER
+		paint.textSize = textSize
 
-		c.drawText(actionText, midX, textY, p)
+		c.drawText(actionText, midX, textY, paint)
 	}
 
 	/**
