@@ -179,7 +179,7 @@ class SwipeToInteractCallback(
 		// Synthetic tap to make RecyclerView "release" the swipe state.
 		val x = itemView.x + itemView.width / 2f
 		val y = itemView.y + itemView.height / 2f
-		val downTime = android.os.SystemClock.uptimeMillis()
+		val downTime = SystemClock.uptimeMillis()
 
 		// Both events share one timestamp and no meta state. The down goes through interception,
 		// the up through touch handling.
