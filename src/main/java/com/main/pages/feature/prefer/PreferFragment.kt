@@ -317,12 +317,12 @@ class PreferFragment : BaseFragment<PreferFragmentBinding>(R.layout.prefer_fragm
                 .firstOrNull { p -> p.second is PreferCounterRow.Builder }
                 ?.also { pair ->
                     val i = pair.first
-                    val view = pair.second as PreferCounterRow.Builder
+                    val counterBuilder = pair.second as PreferCounterRow.Builder
                     // The builder is updated in place and rebound only when a value really
                     // differs.
-                    if (view.countFilled != newCount || view.countTotal != newTotal) {
-                        view.countFilled = newCount
-                        view.countTotal = newTotal
+                    if (counterBuilder.countFilled != newCount || counterBuilder.countTotal != newTotal) {
+                        counterBuilder.countFilled = newCount
+                        counterBuilder.countTotal = newTotal
                         adapter?.notifyItemChanged(i)
                     }
                 }

@@ -255,12 +255,12 @@ class FilteredSearchFragment : BaseFragment<FilteredSearchFragmentBinding>(R.lay
         val currentContext = context ?: return
 
         columns = computeColumns()
-        val m = CustomStaggeredGridLayoutManager(columns, StaggeredGridLayoutManager.VERTICAL)
+        val gridLayoutManager = CustomStaggeredGridLayoutManager(columns, StaggeredGridLayoutManager.VERTICAL)
         // With GAP_HANDLING_NONE, items are never moved between spans to fill gaps, so positions
         // stay stable while scrolling.
-        m.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
-        layoutManager = m
-        binding.searchRecyclerView.layoutManager = m
+        gridLayoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
+        layoutManager = gridLayoutManager
+        binding.searchRecyclerView.layoutManager = gridLayoutManager
         binding.searchRecyclerView.itemAnimator = DefaultRecyclerViewItemAnimator()
 
         itemOffsetDecoration = SharedDecorator(

@@ -231,10 +231,10 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>, IMainPagerFragment {
     private fun setupRecyclerView() {
         val currentContext = context ?: return
         val columns = computeColumns()
-        val m = CustomStaggeredGridLayoutManager(columns, StaggeredGridLayoutManager.VERTICAL)
-        m.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
-        layoutManager = m
-        binding.searchRecyclerView.layoutManager = m
+        val gridLayoutManager = CustomStaggeredGridLayoutManager(columns, StaggeredGridLayoutManager.VERTICAL)
+        gridLayoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
+        layoutManager = gridLayoutManager
+        binding.searchRecyclerView.layoutManager = gridLayoutManager
         binding.searchRecyclerView.itemAnimator = DefaultRecyclerViewItemAnimator()
 
         itemOffsetDecoration = SharedDecorator(columns, 4f.dpToPxOrZero(currentContext), true)

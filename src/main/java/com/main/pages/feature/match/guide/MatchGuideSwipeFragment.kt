@@ -131,13 +131,13 @@ class MatchGuideSwipeFragment : BaseFragment<MatchGuideSwipeFragmentBinding>(R.l
             val titleAlphaColor : Int = ColorUtils.setAlphaComponent(whiteValue, 204)
             val titleBoldSpan : StyleSpan = StyleSpan(android.graphics.Typeface.BOLD)
             val titleSpanStart : Int = spannableStringBuilder.length
-            val titleSpan1 : ForegroundColorSpan = ForegroundColorSpan(titleAlphaColor)
-            val titleSpanStart2 : Int = spannableStringBuilder.length
+            val titleColorSpan : ForegroundColorSpan = ForegroundColorSpan(titleAlphaColor)
+            val titleColorSpanStart : Int = spannableStringBuilder.length
             // The builder is still empty, so both title spans start at 0. For an 11-character
             // title, the color span covers [0,11), the newline sits at 11, and the content starts
             // at 12.
             spannableStringBuilder.append(title?.upperCase())
-            spannableStringBuilder.setSpan(titleSpan1, titleSpanStart2, spannableStringBuilder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            spannableStringBuilder.setSpan(titleColorSpan, titleColorSpanStart, spannableStringBuilder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             spannableStringBuilder.append("\n")
             val subtitleWhiteSpan : ForegroundColorSpan = ForegroundColorSpan(whiteValue)
             val subtitleWhiteSpanStart : Int = spannableStringBuilder.length

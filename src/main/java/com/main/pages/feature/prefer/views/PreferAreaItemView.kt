@@ -84,15 +84,15 @@ class PreferAreaItemView : PreferSuper<PreferAreaViewBinding> {
             currentArea = data.selection,
             useNearbyLocations = true,
             callerTag = callTab,
-            commitAction = { cdis, _, result ->
+            commitAction = { dialog, _, result ->
                 sendSelection(result)
-                cdis.dismiss()
+                dialog.dismiss()
             },
-            cancelAction = { cdis: CDialogInputSuper<*>, allowUserInteraction: Boolean ->
-                if (allowUserInteraction && cdis.hasChanged()) {
+            cancelAction = { dialog: CDialogInputSuper<*>, allowUserInteraction: Boolean ->
+                if (allowUserInteraction && dialog.hasChanged()) {
                     // Returning false keeps the picker open while the confirm dialog asks about
                     // the unsaved change; true lets it close.
-                    cdis.showConfirmDialog(true)
+                    dialog.showConfirmDialog(true)
                     return@showDialog false
                 }
                 return@showDialog true

@@ -29,14 +29,14 @@ class PreferCounterRow(context: Context) :
 
         // The template takes the filled count first and the total second; each number and the
         // template are direction-isolated.
-        val s = R.string.feature___prefer___optional__fields__selected.resToStringNN(context).isolateAuto()
+        val template = R.string.feature___prefer___optional__fields__selected.resToStringNN(context).isolateAuto()
 
         val countFilled = item.countFilled.formatNumber().isolateAuto()
         val countTotal = item.countTotal.formatNumber().isolateAuto()
 
         // For example, countFilled 3 and countTotal 10 are formatted and filled into the template
         // in that order.
-        binding.counterTextView.text = String.format(s, countFilled, countTotal)
+        binding.counterTextView.text = String.format(template, countFilled, countTotal)
     }
 
     class Builder(

@@ -198,11 +198,11 @@ class PreferIntervalDialogItemView(context: Context) : PreferSuper<PreferInteval
     }
 
     companion object {
-        private fun confirmUnsavedChanges(cdis: CDialogInputSuper<*>, isSystemRequest: Boolean): Boolean {
+        private fun confirmUnsavedChanges(dialog: CDialogInputSuper<*>, isSystemRequest: Boolean): Boolean {
             // Returning false keeps the dialog open. This happens only for a system close request
             // with unsaved edits, and the confirm dialog shows instead.
-            if (isSystemRequest && cdis.hasChanged()) {
-                cdis.showConfirmDialog(true)
+            if (isSystemRequest && dialog.hasChanged()) {
+                dialog.showConfirmDialog(true)
                 return false
             }
             return true

@@ -157,20 +157,19 @@ class SearchView(context: Context) : FeedView<FeedSearchViewBinding>(context) {
             )
             binding.profilesRecyclerView.itemAnimator = null
         }else{
-            val oldAdapter = (binding.profilesRecyclerView.adapter as? SearchGridAdapter)
-            oldAdapter?.let { a->
-                val oldIds = a.list?.map { it.id }
+            (binding.profilesRecyclerView.adapter as? SearchGridAdapter)?.let { oldAdapter ->
+                val oldIds = oldAdapter.list?.map { it.id }
                 val newIds = tile.accounts.map { it.id}
                 // Same ids in the same order means only contents changed, so rows are rebound in
                 // place instead of resetting the whole grid.
                 val isSame = oldIds == newIds
 
-                a.setSearchSort(tile.search_sort)
-                a.list = tile.accounts
+                oldAdapter.setSearchSort(tile.search_sort)
+                oldAdapter.list = tile.accounts
                 if(isSame) {
-                    a.notifyItemRangeChanged(0, a.itemCount)
+                    oldAdapter.notifyItemRangeChanged(0, oldAdapter.itemCount)
                 }else{
-                    a.notifyDataSetChanged()
+                    oldAdapter.notifyDataSetChanged()
                 }
 
             }
@@ -220,7 +219,7 @@ class SearchView(context: Context) : FeedView<FeedSearchViewBinding>(context) {
 
         val titleText = subtype.getTitleText(context, attentionOnCategory?.key)
         // A non-null query implies attentionOnCategory was non-null, which the !! below relies on.
-        val contentText = if(query != null) {
+        val optionContentText = if(query != null) {
             subtype.getContentText(
                 context,
                 seed?.toLong(),
@@ -233,13 +232,13 @@ class SearchView(context: Context) : FeedView<FeedSearchViewBinding>(context) {
         }
 
         // Falls back to the Default subtype's content when no option label was found.
-        val contentText2 = contentText ?: FeedSubtypeSearch.Default.getContentText(
+        val contentText = optionContentText ?: FeedSubtypeSearch.Default.getContentText(
             context,
             seed?.toLong(),
             sex,
         )
 
-        setupTexts(titleText, contentText2, subtype.hasCTA, true)
+        setupTexts(titleText, contentText, subtype.hasCTA, true)
     }
 
 }
