@@ -465,7 +465,7 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
         setSendButtonState()
         binding.inputFormSection.setMessageTextWatcher()?.compose(bindUntilEvent(FragmentEvent.DESTROY))?.subscribe { sequence: CharSequence? -> onInputTextChanged(sequence) }
         binding.inputFormSection.setMessageFocusListener()?.compose(bindUntilEvent(FragmentEvent.DESTROY))?.subscribe({ hasFocus: Boolean -> onMessageSelected(hasFocus) }, { error: Throwable -> error.printStackTrace() })
-        binding.inputFormSection.setOnSendListener { view: View? -> onSendClicked2(view) }
+        binding.inputFormSection.setOnSendListener { view: View? -> onSendClicked(view) }
     }
 
     private fun onInputTextChanged(sequence: CharSequence?) {
@@ -484,7 +484,7 @@ class ConversationFragment2  : BaseFragment<ConversationFragment2Binding>(R.layo
         }
     }
 
-    private fun onSendClicked2(view: View?) {
+    private fun onSendClicked(view: View?) {
         val messageText = binding.inputFormSection.messageText.orEmpty()
         // Validation reads the field again, and the text captured above is what gets sent.
         val ok = validateInputFields()

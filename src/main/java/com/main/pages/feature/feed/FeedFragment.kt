@@ -45,7 +45,7 @@ class FeedFragment : BaseFragment<FeedFragmentBinding>(R.layout.feed_fragment), 
 	private var layoutManager: LinearLayoutManager? = null
 	private var networkChangeListenerId: UUID? = null
 
-    override fun bind(v: View) = FeedFragmentBinding.bind(v)
+    override fun bind(view: View) = FeedFragmentBinding.bind(view)
 
     private fun onEvent(event: FeedUiEvent) {
         when (event) {

@@ -64,7 +64,7 @@ class TxMessageFragment : BaseFragment<MessageFragmentBinding>(R.layout.message_
         AppModule.instance.getTxMessageViewModel(accountId)
     }
 
-    override fun bind(v: View) = MessageFragmentBinding.bind(v)!!
+    override fun bind(view: View) = MessageFragmentBinding.bind(view)!!
 
     override val scrollableContent: View?
         get() = bindingOrNull?.conversationWidgetRecyclerView
