@@ -157,7 +157,7 @@ class TxMessageFragment : BaseFragment<MessageFragmentBinding>(R.layout.message_
                         R.string.feature___conversation___restricted___headline,
                         R.string.edit___portrait_restriction___content__required,
                         dismissOnAction = true,
-                        finisheOnDismiss = true
+                        finishOnDismiss = true
                     )
 
                 APIErrors.AccountBanned.apiName ->
@@ -165,7 +165,7 @@ class TxMessageFragment : BaseFragment<MessageFragmentBinding>(R.layout.message_
                         R.string.feature___conversation___restricted___headline,
                         R.string.feature___conversation___restricted___banned,
                         dismissOnAction = true,
-                        finisheOnDismiss = true
+                        finishOnDismiss = true
                     )
 
                 APIErrors.AccountInactive.apiName ->
@@ -173,7 +173,7 @@ class TxMessageFragment : BaseFragment<MessageFragmentBinding>(R.layout.message_
                         R.string.feature___conversation___restricted___headline,
                         R.string.feature___conversation___restricted___inactive,
                         dismissOnAction = true,
-                        finisheOnDismiss = true
+                        finishOnDismiss = true
                     )
 
                 APIErrors.AccountDisallow.apiName ->
@@ -181,7 +181,7 @@ class TxMessageFragment : BaseFragment<MessageFragmentBinding>(R.layout.message_
                         R.string.error___headline,
                         R.string.feature___conversation___restricted___gender,
                         dismissOnAction = true,
-                        finisheOnDismiss = false
+                        finishOnDismiss = false
                     )
 
                 APIErrors.AccountBlockRX.apiName ->
@@ -189,7 +189,7 @@ class TxMessageFragment : BaseFragment<MessageFragmentBinding>(R.layout.message_
                         R.string.feature___conversation___restricted___headline,
                         R.string.feature___conversation___restricted___block__rx,
                         dismissOnAction = true,
-                        finisheOnDismiss = true
+                        finishOnDismiss = true
                     )
 
                 APIErrors.AccountBlockTX.apiName ->
@@ -197,7 +197,7 @@ class TxMessageFragment : BaseFragment<MessageFragmentBinding>(R.layout.message_
                         R.string.feature___conversation___restricted___headline,
                         R.string.feature___conversation___restricted___block__tx,
                         dismissOnAction = true,
-                        finisheOnDismiss = true
+                        finishOnDismiss = true
                     )
 
                 APIErrors.MessageRestrictedMembershipStrict.apiName ->
@@ -205,7 +205,7 @@ class TxMessageFragment : BaseFragment<MessageFragmentBinding>(R.layout.message_
                         R.string.feature___conversation___restricted___membership_strict__headline,
                         R.string.feature___conversation___restricted___membership_strict,
                         dismissOnAction = true,
-                        finisheOnDismiss = false
+                        finishOnDismiss = false
                     )
 
                 APIErrors.MessageRestrictedMembershipLimit.apiName ->
@@ -213,7 +213,7 @@ class TxMessageFragment : BaseFragment<MessageFragmentBinding>(R.layout.message_
                         R.string.feature___conversation___restricted___membership_limit__headline,
                         R.string.feature___conversation___restricted___membership_limit,
                         dismissOnAction = true,
-                        finisheOnDismiss = false
+                        finishOnDismiss = false
                     )
 
                 APIErrors.MessageRestrictedModerate.apiName ->
@@ -221,7 +221,7 @@ class TxMessageFragment : BaseFragment<MessageFragmentBinding>(R.layout.message_
                         R.string.feature___conversation___restricted___moderate__headline,
                         R.string.feature___conversation___restricted___moderate,
                         dismissOnAction = true,
-                        finisheOnDismiss = false
+                        finishOnDismiss = false
                     )
 
                 APIErrors.MessageRestrictedDailyLimit.apiName ->
@@ -229,7 +229,7 @@ class TxMessageFragment : BaseFragment<MessageFragmentBinding>(R.layout.message_
                         R.string.feature___conversation___restricted___headline,
                         R.string.feature___conversation___restricted___daily_limit,
                         dismissOnAction = true,
-                        finisheOnDismiss = false
+                        finishOnDismiss = false
                     )
 
                 else ->
@@ -237,7 +237,7 @@ class TxMessageFragment : BaseFragment<MessageFragmentBinding>(R.layout.message_
                         R.string.feature___conversation___restricted___headline,
                         R.string.error___not__allowed___content,
                         dismissOnAction = true,
-                        finisheOnDismiss = false
+                        finishOnDismiss = false
                     )
             }
 
@@ -287,7 +287,7 @@ class TxMessageFragment : BaseFragment<MessageFragmentBinding>(R.layout.message_
                         R.string.error___headline,
                         R.string.error___offline___content,
                         dismissOnAction = false,
-                        finisheOnDismiss = false
+                        finishOnDismiss = false
                     )
 
                 else ->
@@ -295,7 +295,7 @@ class TxMessageFragment : BaseFragment<MessageFragmentBinding>(R.layout.message_
                         R.string.error___headline,
                         R.string.error___server___content,
                         dismissOnAction = false,
-                        finisheOnDismiss = false
+                        finishOnDismiss = false
                     )
             }
         }
@@ -329,10 +329,10 @@ class TxMessageFragment : BaseFragment<MessageFragmentBinding>(R.layout.message_
         errorHeadline: Int,
         errorMessage: Int,
         dismissOnAction: Boolean,
-        finisheOnDismiss: Boolean,
+        finishOnDismiss: Boolean,
     ) {
         showAccessDeniedDialog(context, errorHeadline, errorMessage, {
-            if (dismissOnAction && finisheOnDismiss) {
+            if (dismissOnAction && finishOnDismiss) {
                 forceClose = true
                 activity?.onBackPressed()
             }
