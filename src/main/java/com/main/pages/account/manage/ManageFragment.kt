@@ -301,16 +301,16 @@ class ManageFragment : BaseFragment<ManageFragmentBinding>, IMainPagerFragment, 
         // Rows are found by type instead of a fixed index because the checkout and boost widgets
         // are optional and move the rows after them. A missing row or an unchanged value is a
         // no-op, which avoids a needless rebind.
-        val d = adapter?.items?.withIndex()?.find {
+        val entry = adapter?.items?.withIndex()?.find {
             it.value is ManageHeaderBuilder
         }
-        if (d == null)
+        if (entry == null)
             return
-        val w = d.value as ManageHeaderBuilder
-        if (w.count == newCount)
+        val header = entry.value as ManageHeaderBuilder
+        if (header.count == newCount)
             return
-        w.count = newCount
-        adapter?.notifyItemChanged(d.index)
+        header.count = newCount
+        adapter?.notifyItemChanged(entry.index)
     }
     private fun updateMenuListItems() {
         // Posting to the main looper keeps the adapter mutation and notify on the UI thread,
@@ -322,49 +322,49 @@ class ManageFragment : BaseFragment<ManageFragmentBinding>, IMainPagerFragment, 
         }
     }
     private fun updateName(newName: String?) {
-        val d = adapter?.items?.withIndex()?.find {
+        val entry = adapter?.items?.withIndex()?.find {
             it.value is ManageHeaderBuilder
         }
-        if (d == null)
+        if (entry == null)
             return
-        val w = d.value as ManageHeaderBuilder
-        if (w.userName == newName)
+        val header = entry.value as ManageHeaderBuilder
+        if (header.userName == newName)
             return
-        w.userName = newName
-        adapter?.notifyItemChanged(d.index)
+        header.userName = newName
+        adapter?.notifyItemChanged(entry.index)
     }
     private fun updatePreferRow() {
-        val d = adapter?.items?.withIndex()?.find {
+        val entry = adapter?.items?.withIndex()?.find {
             // Matching on type "prefer" depends on the type string set in getMenuItems. Changing
             // one without the other makes this update silently do nothing.
             it.value is ManageRowBuilder && (it.value as ManageRowBuilder).type == "prefer"
         }
-        if (d == null)
+        if (entry == null)
             return
-        val w = d.value as ManageRowBuilder
+        val row = entry.value as ManageRowBuilder
         val preferContentText = getPreferContentText()
         // gradientCTA is recomputed only when the status text differs. When the text is unchanged,
         // the row is left as is.
-        if (w.statusString == preferContentText) {
+        if (row.statusString == preferContentText) {
             return
         }
-        w.statusString = preferContentText
-        w.gradientCTA = UserStore.instance.user?.prefer.let {
+        row.statusString = preferContentText
+        row.gradientCTA = UserStore.instance.user?.prefer.let {
             it != null && it.count_filled < it.count_min
         }
-        adapter?.notifyItemChanged(d.index)
+        adapter?.notifyItemChanged(entry.index)
     }
     private fun updateSettingsBadge(newCount: Int) {
-        val d = adapter?.items?.withIndex()?.find {
+        val entry = adapter?.items?.withIndex()?.find {
             it.value is ManageRowBuilder && (it.value as ManageRowBuilder).type == "settings"
         }
-        if (d == null)
+        if (entry == null)
             return
-        val w = d.value as ManageRowBuilder
-        if (w.count == newCount)
+        val row = entry.value as ManageRowBuilder
+        if (row.count == newCount)
             return
-        w.count = newCount
-        adapter?.notifyItemChanged(d.index)
+        row.count = newCount
+        adapter?.notifyItemChanged(entry.index)
     }
     
     // widget refresh

@@ -56,6 +56,6 @@ public class ManageRowItem(context: Context) :
             View.VISIBLE
         } ?: View.GONE
         // The action is read at click time, and a null action makes the click a no-op.
-        setOnClickListener { (builder as ManageRowBuilder).action?.invoke() }
+        setOnClickListener { b.action?.invoke() }
     }
 }
