@@ -157,9 +157,6 @@ abstract class BaseFragment<BINDING : ViewBinding> : RxFragment {
             nextAnim > 0 -> {
                 AnimationUtils.loadAnimation(context, nextAnim)
                     .also {
-                        parentFragmentManager.fragments.lastOrNull()
-                        parentFragmentManager.fragments.getOrNull(parentFragmentManager.fragments.size - 2)
-
                         it?.setAnimationListener(object : Animation.AnimationListener {
                             override fun onAnimationStart(animation: Animation?) {
                                 isTransitioning = true
