@@ -52,11 +52,11 @@ class NewsFragment:BaseFragment<FragmentNewsBinding>(R.layout.fragment_news) {
 
     }
 
-    private fun onNewsError(it:Throwable){
+    private fun onNewsError(e:Throwable){
         cancelTransaction()
         // Only network failures switch to the offline empty view; other errors just cancel the
         // transaction.
-        if(it is NetworkException){
+        if(e is NetworkException){
             binding.newsEmptyView.setupAsOffline()
             binding.contentContainer.visibility=View.GONE
             binding.newsEmptyView.visibility=View.VISIBLE
