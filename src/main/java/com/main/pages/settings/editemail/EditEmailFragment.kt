@@ -280,8 +280,8 @@ open class EditEmailFragment :
     val totalAvailableSpace = bindingOrNull?.scrollContainer?.bottom ?: 0
     // Worked example: with the container's bottom at 1200 and its on-screen top at 300,
     // suggestions get (1200, 300). If there is no binding, the bottom falls back to 0.
-    val position2 = position.getOrNull(1)?.let { Pair(totalAvailableSpace, it) }
-    position2?.let {
+    val bottomAndTop = position.getOrNull(1)?.let { Pair(totalAvailableSpace, it) }
+    bottomAndTop?.let {
       builder.suggestions = Pair(suggestions, it)
     }
   }

@@ -64,8 +64,7 @@ class MembershipAdapter(
         }
         // Rows that are not a MembershipSuperRow are returned without setup. Membership is null
         // when user is null.
-        val view2 = view as? MembershipSuperRow
-        view2?.setup(user?.membership, subscription, transaction)
+        (view as? MembershipSuperRow)?.setup(user?.membership, subscription, transaction)
         return view
     }
 
