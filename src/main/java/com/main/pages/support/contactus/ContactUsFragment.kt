@@ -321,7 +321,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
                 // Starts as null so that the first text change always updates the send button;
                 // after that the button only changes when the page result flips.
                 private var previousValidState: Boolean? = null
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
                     val fieldValidation = validatePage(false)
 
                     if (fieldValidation != previousValidState) {
@@ -336,16 +336,16 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
                 }
 
                 override fun beforeTextChanged(
-                    p0: CharSequence?,
-                    p1: Int,
-                    p2: Int,
-                    p3: Int
+                    s: CharSequence?,
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) = Unit
                 override fun onTextChanged(
-                    p0: CharSequence?,
-                    p1: Int,
-                    p2: Int,
-                    p3: Int
+                    s: CharSequence?,
+                    start: Int,
+                    before: Int,
+                    count: Int
                 ) = Unit
             })
 

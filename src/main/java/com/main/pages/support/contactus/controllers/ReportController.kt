@@ -60,7 +60,7 @@ object ReportController {
         val weakContext = context.toWeakReference()
         val weakLifecycleProvider = lifecycleProvider.toWeakReference()
 
-        // Stopped at 81 once the account meta arrives and the context is still alive.
+        // Stopped once the account meta arrives and the context is still alive.
         context.asBaseActivity()?.startProgressSpinner()
 
         AccountMetaController.getMeta(context)
