@@ -188,8 +188,7 @@ class BenefitSection : FrameLayoutViewBind<CheckoutCheckoutBenefitSectionBinding
 
             override fun onPageScrollStateChanged(state: Int) {
                 this.state = state
-                // 0 is the idle scroll state
-                if (state == 0) animate()
+                if (state == ViewPager2.SCROLL_STATE_IDLE) animate()
             }
         })
 
