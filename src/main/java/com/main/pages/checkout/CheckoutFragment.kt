@@ -110,9 +110,7 @@ class CheckoutFragment : BaseFragment<CheckoutCheckoutFragmentBinding>(R.layout.
     }
 
   private fun getController(): PaymentController {
-    val controller = paymentController ?: PaymentController().also { paymentController = it }
-
-    return controller
+    return paymentController ?: PaymentController().also { paymentController = it }
   }
 
   /**

@@ -234,14 +234,14 @@ class ProcessingFragment : BaseFragment<CheckoutProcessingFragmentBinding>(R.lay
         binding.processingImageLottie.setAnimation(R.raw.checkout_processing)
         binding.processingImageLottie.repeatCount = LottieDrawable.INFINITE
 
-        val user = UserStore.instance.user?.account?.name
+        val userName = UserStore.instance.user?.account?.name
         // For any billing type other than "membership" or "boost", title and content keep whatever
         // text they already had.
         if (billingType == "membership") {
-            binding.processingTitle.text = R.string.checkout___process___title__membership.resToString(context)?.format(user)
+            binding.processingTitle.text = R.string.checkout___process___title__membership.resToString(context)?.format(userName)
             binding.processingContent.text = R.string.checkout___process___content__membership.resToString(context)
         } else if (billingType == "boost") {
-            binding.processingTitle.text = R.string.checkout___process___title__boost.resToString(context)?.format(user)
+            binding.processingTitle.text = R.string.checkout___process___title__boost.resToString(context)?.format(userName)
             binding.processingContent.text = R.string.checkout___process___content__boost.resToString(context)
         }
 

@@ -194,7 +194,7 @@ class BenefitSection : FrameLayoutViewBind<CheckoutCheckoutBenefitSectionBinding
 
         // Any touch on the pager's first child stops auto swiping. Returning false lets the pager
         // still handle the gesture.
-        binding.checkoutViewPager.getChildAt(0)?.setOnTouchListener { i, motionEvent ->
+        binding.checkoutViewPager.getChildAt(0)?.setOnTouchListener { view, motionEvent ->
             shouldAutoSwipe = false
 
             publishSubject?.onNext(1)

@@ -143,8 +143,8 @@ class ProductSection : FrameLayoutViewBind<CheckoutCheckoutProductSectionBinding
             setupProducts(controller, selectedProduct)
         } else {
             // Need to initialise ourselves, then run the setup again
-            context?.asBaseFragmentActivity()?.let { baseFragment ->
-                (baseFragment.currentFragment as? CheckoutFragment)
+            context?.asBaseFragmentActivity()?.let { activity ->
+                (activity.currentFragment as? CheckoutFragment)
             }?.let { frag ->
                 controller.initialiseProducts()
                         ?.compose(frag.bindToLifecycle())
