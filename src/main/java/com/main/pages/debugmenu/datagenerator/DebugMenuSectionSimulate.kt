@@ -188,9 +188,9 @@ object DebugMenuSectionSimulate {
             if (clearMetaResult) {
                 // Schedule a relaunch of the app, then kill the current process
                 val intent = Intent(context, StartUpActivity::class.java)
-                val mainIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT.andIntentFlagImmutable())
-                val mgr = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-                mgr[AlarmManager.RTC, System.currentTimeMillis() + 100] = mainIntent
+                val pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT.andIntentFlagImmutable())
+                val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+                alarmManager[AlarmManager.RTC, System.currentTimeMillis() + 100] = pendingIntent
                 exitProcess(0)
             } else {
                 Toast.makeText(context, "Clear meta failed", Toast.LENGTH_LONG).show()
@@ -204,16 +204,16 @@ object DebugMenuSectionSimulate {
      * menuData is null, each options row gets null for its current value.
      */
     internal fun generate(label: String, sectionKey: String, context: Context, menuData: DebugMenuData?): SectionRow<DebugMenuHeaderView.Builder, DebugMenuRowBuilder> {
-        val row0 = DebugMenuGenerator.generateToggleRow(sectionKey, "Ignore resume app timeout",
+        val appResumeRow = DebugMenuGenerator.generateToggleRow(sectionKey, "Ignore resume app timeout",
                 DebugFlags.forceAppResume, { setForceAppResume(it) })
 
-        val row1 = DebugMenuGenerator.generateActionRow(sectionKey, "Shuffle and invalidate collections",
+        val shuffleCollectionsRow = DebugMenuGenerator.generateActionRow(sectionKey, "Shuffle and invalidate collections",
                 instantAction = true, action =  { shuffleAndInvalidate() })
 
         // Every options row that patches a test setting is limited to
         // DebugMenuRestrictions.DebugBackend. Images are covered separately by the "Force image
         // error" row.
-        val row2 = DebugMenuGenerator.generateOptionsRow( sectionKey, context, "Slow backend",
+        val slowBackendRow = DebugMenuGenerator.generateOptionsRow( sectionKey, context, "Slow backend",
                 menuData?.simulate_slow,
                 "Select backend speed (does not work for images)",
                 options = *arrayOf(
@@ -223,7 +223,7 @@ object DebugMenuSectionSimulate {
                 ),
                 restriction = arrayOf(DebugMenuRestrictions.DebugBackend))
 
-        val row3 = DebugMenuGenerator.generateOptionsRow( sectionKey, context, "Outdated profile meta",
+        val profileMetaRow = DebugMenuGenerator.generateOptionsRow( sectionKey, context, "Outdated profile meta",
                 menuData?.simulate_profile_meta_change,
                 "Use test meta",
                 options = *arrayOf(
@@ -232,25 +232,25 @@ object DebugMenuSectionSimulate {
                 ),
                 restriction = arrayOf(DebugMenuRestrictions.DebugBackend))
 
-        val row4 = DebugMenuGenerator.generateActionRow(sectionKey, "Reset match swipe guide",
+        val matchSwipeGuideRow = DebugMenuGenerator.generateActionRow(sectionKey, "Reset match swipe guide",
                 instantAction = true, action =  { resetMatchSwipeGuide() })
-        val row5 = DebugMenuGenerator.generateActionRow(sectionKey, "Reset match card guide",
+        val matchCardGuideRow = DebugMenuGenerator.generateActionRow(sectionKey, "Reset match card guide",
                 instantAction = true, action =  { resetMatchCardGuide() })
-        val row6 = DebugMenuGenerator.generateActionRow(sectionKey, "Reset search tap guide",
+        val searchTapGuideRow = DebugMenuGenerator.generateActionRow(sectionKey, "Reset search tap guide",
                 instantAction = true, action =  { resetSearchTapGuide() })
 
-        val row7 = DebugMenuGenerator.generateToggleRow(sectionKey, "Force match location dialog",
+        val locationPromptRow = DebugMenuGenerator.generateToggleRow(sectionKey, "Force match location dialog",
                 DebugFlags.forceLocationPrompt, { onLocationPromptToggled(context, it) })
 
-        val row8 = DebugMenuGenerator.generateToggleRow(sectionKey, "Force match mutual-overlay",
+        val mutualOverlayRow = DebugMenuGenerator.generateToggleRow(sectionKey, "Force match mutual-overlay",
                 DebugFlags.forceMutualOverLay, { setForceMutualOverlay(it) })
 
-        val row9 = DebugMenuGenerator.generateToggleRow(sectionKey, "Force match advertisement",
+        val advertisementRow = DebugMenuGenerator.generateToggleRow(sectionKey, "Force match advertisement",
                 DebugFlags.forceAdvertisement, { setForceAdvertisement(it) })
 
         // Each action sends one value under "simulate_empty_list". Reset is the choice that undoes
         // them.
-        val row10 = DebugMenuGenerator.generateOptionsRow( sectionKey,context, "Force empty lists",
+        val emptyListsRow = DebugMenuGenerator.generateOptionsRow( sectionKey,context, "Force empty lists",
                 menuData?.simulate_empty_list,
                 "Select list to empty",
                 options = *arrayOf(
@@ -286,7 +286,7 @@ object DebugMenuSectionSimulate {
 
         // Server, Image and Slow are separate values of the same "simulate_image_error" key, so
         // picking one replaces the previous choice.
-        val row11 = DebugMenuGenerator.generateOptionsRow( sectionKey,context, "Force image error",
+        val imageErrorRow = DebugMenuGenerator.generateOptionsRow( sectionKey,context, "Force image error",
                 menuData?.simulate_image_error,
                 "Select type",
                 options = *arrayOf(
@@ -305,8 +305,8 @@ object DebugMenuSectionSimulate {
                 ),
                 restriction = arrayOf(DebugMenuRestrictions.DebugBackend))
 
-        return DebugMenuGenerator.generateSection(sectionKey, label, arrayListOf(row0, row1,
-                row2, row3, row4, row5, row6, row7, row8, row9, row10, row11))
+        return DebugMenuGenerator.generateSection(sectionKey, label, arrayListOf(appResumeRow, shuffleCollectionsRow,
+                slowBackendRow, profileMetaRow, matchSwipeGuideRow, matchCardGuideRow, searchTapGuideRow, locationPromptRow, mutualOverlayRow, advertisementRow, emptyListsRow, imageErrorRow))
     }
 
 }

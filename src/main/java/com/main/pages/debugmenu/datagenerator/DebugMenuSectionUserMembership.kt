@@ -69,83 +69,83 @@ object DebugMenuSectionUserMembership {
      * subscribe() is called with no callbacks, so nothing here sees the result or an error. This
      * code does not refresh the menu after the call.
      */
-    private fun patchLimited(c: Context) {
-        DebugMenuSectionsHelper.patchTest(c, "membership_limited", "limited").subscribe()
+    private fun patchLimited(context: Context) {
+        DebugMenuSectionsHelper.patchTest(context, "membership_limited", "limited").subscribe()
     }
 
-    private fun patchNotLimited(c: Context) {
-        DebugMenuSectionsHelper.patchTest(c, "membership_limited", "not_limited").subscribe()
+    private fun patchNotLimited(context: Context) {
+        DebugMenuSectionsHelper.patchTest(context, "membership_limited", "not_limited").subscribe()
     }
 
     /**
      * This is the callback of an action row, not an options row. Its lambda in generate() ends
      * with null, which becomes the value the row callback returns.
      */
-    private fun patchSubscriptionCheck(c: Context) {
-        DebugMenuSectionsHelper.patchTest(c, "membership_subscription_check", "check").subscribe()
+    private fun patchSubscriptionCheck(context: Context) {
+        DebugMenuSectionsHelper.patchTest(context, "membership_subscription_check", "check").subscribe()
     }
 
 
-    private fun patchSubscriptionCancel(c: Context) {
-        DebugMenuSectionsHelper.patchTest(c, "membership_subscription_cancel", "cancel").subscribe()
+    private fun patchSubscriptionCancel(context: Context) {
+        DebugMenuSectionsHelper.patchTest(context, "membership_subscription_cancel", "cancel").subscribe()
     }
 
     /**
      * "all" is sent as a value of its own, not as the four other deletes run one after another.
      */
-    private fun patchDeleteAllHistory(c: Context) {
-        DebugMenuSectionsHelper.patchTest(c, "membership_delete_history", "all").subscribe()
+    private fun patchDeleteAllHistory(context: Context) {
+        DebugMenuSectionsHelper.patchTest(context, "membership_delete_history", "all").subscribe()
     }
 
-    private fun patchDeleteTransactionsHistory(c: Context) {
-        DebugMenuSectionsHelper.patchTest(c, "membership_delete_history", "transactions").subscribe()
+    private fun patchDeleteTransactionsHistory(context: Context) {
+        DebugMenuSectionsHelper.patchTest(context, "membership_delete_history", "transactions").subscribe()
     }
 
-    private fun patchDeleteSubscriptionsHistory(c: Context) {
-        DebugMenuSectionsHelper.patchTest(c, "membership_delete_history", "subscriptions").subscribe()
+    private fun patchDeleteSubscriptionsHistory(context: Context) {
+        DebugMenuSectionsHelper.patchTest(context, "membership_delete_history", "subscriptions").subscribe()
     }
 
-    private fun patchDeleteCustomersHistory(c: Context) {
-        DebugMenuSectionsHelper.patchTest(c, "membership_delete_history", "customers").subscribe()
+    private fun patchDeleteCustomersHistory(context: Context) {
+        DebugMenuSectionsHelper.patchTest(context, "membership_delete_history", "customers").subscribe()
     }
 
-    private fun patchDeleteDeliveriesHistory(c: Context) {
-        DebugMenuSectionsHelper.patchTest(c, "membership_delete_history", "deliveries").subscribe()
+    private fun patchDeleteDeliveriesHistory(context: Context) {
+        DebugMenuSectionsHelper.patchTest(context, "membership_delete_history", "deliveries").subscribe()
     }
 
     /**
      * The expiry is sent as a relative name such as "tomorrow"; no date is computed on the device.
      * "none" is a value like the others, not an empty or null string.
      */
-    private fun patchExpireNone(c: Context) {
-        DebugMenuSectionsHelper.patchTest(c, "membership_expire", "none").subscribe()
+    private fun patchExpireNone(context: Context) {
+        DebugMenuSectionsHelper.patchTest(context, "membership_expire", "none").subscribe()
     }
 
-    private fun patchExpireLastYear(c: Context) {
-        DebugMenuSectionsHelper.patchTest(c, "membership_expire", "last_year").subscribe()
+    private fun patchExpireLastYear(context: Context) {
+        DebugMenuSectionsHelper.patchTest(context, "membership_expire", "last_year").subscribe()
     }
 
-    private fun patchExpireLastWeek(c: Context) {
-        DebugMenuSectionsHelper.patchTest(c, "membership_expire", "last_week").subscribe()
+    private fun patchExpireLastWeek(context: Context) {
+        DebugMenuSectionsHelper.patchTest(context, "membership_expire", "last_week").subscribe()
     }
 
-    private fun patchExpireYesterday(c: Context) {
-        DebugMenuSectionsHelper.patchTest(c, "membership_expire", "yesterday").subscribe()
+    private fun patchExpireYesterday(context: Context) {
+        DebugMenuSectionsHelper.patchTest(context, "membership_expire", "yesterday").subscribe()
     }
 
-    private fun patchExpireToday(c: Context) {
-        DebugMenuSectionsHelper.patchTest(c, "membership_expire", "today").subscribe()
+    private fun patchExpireToday(context: Context) {
+        DebugMenuSectionsHelper.patchTest(context, "membership_expire", "today").subscribe()
     }
 
-    private fun patchExpireTomorrow(c: Context) {
-        DebugMenuSectionsHelper.patchTest(c, "membership_expire", "tomorrow").subscribe()
+    private fun patchExpireTomorrow(context: Context) {
+        DebugMenuSectionsHelper.patchTest(context, "membership_expire", "tomorrow").subscribe()
     }
 
-    private fun patchExpireNextWeek(c: Context) {
-        DebugMenuSectionsHelper.patchTest(c, "membership_expire", "next_week").subscribe()
+    private fun patchExpireNextWeek(context: Context) {
+        DebugMenuSectionsHelper.patchTest(context, "membership_expire", "next_week").subscribe()
     }
 
-    private fun patchExpireNextYear(c: Context) {
-        DebugMenuSectionsHelper.patchTest(c, "membership_expire", "next_year").subscribe()
+    private fun patchExpireNextYear(context: Context) {
+        DebugMenuSectionsHelper.patchTest(context, "membership_expire", "next_year").subscribe()
     }
 }
