@@ -66,8 +66,7 @@ object DebugMenuSectionsHelper {
         val weakReference = WeakReference<ProcessingFragment>(processingFragment)
         // The state is applied only when the fragment runs this runnable, not during navigation.
         processingFragment.setTestRunnable {
-            val processingFragment1 = weakReference.get()
-            processingFragment1?.setState(state, exception)
+            weakReference.get()?.setState(state, exception)
         }
     }
 
