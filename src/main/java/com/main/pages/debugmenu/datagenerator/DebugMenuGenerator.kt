@@ -116,7 +116,7 @@ object DebugMenuGenerator {
         sectionKey: String,
         key: String,
         defaultValue: Boolean,
-        action: Function1<Boolean, Unit>,
+        action: (Boolean) -> Unit,
         restriction: Array<DebugMenuRestrictions>? = null
     ): DebugMenuToggleView.Builder {
         val builder = DebugMenuToggleView.Builder(

@@ -47,7 +47,7 @@ object EditEmailController {
      * The email is normalized before sending and the password is sent unchanged. The listener,
      * lifecycle provider and callbacks are all optional, and each is skipped when null.
      */
-    fun postChanges(context: Context, password: String, email: String, patchAccountListener: PatchAccountListener? = null, provider: LifecycleProvider<*>? = null, confirmCompletionBlock: ((Boolean, Class<*>) -> Unit)? = null, completionBlock: Function1<Any?, Unit>? = null) {
+    fun postChanges(context: Context, password: String, email: String, patchAccountListener: PatchAccountListener? = null, provider: LifecycleProvider<*>? = null, confirmCompletionBlock: ((Boolean, Class<*>) -> Unit)? = null, completionBlock: ((Any?) -> Unit)? = null) {
         val postParams = HashMap<String, Any>()
         postParams["email"] = email.normalize()
         postParams["current_password"] = password
@@ -64,7 +64,7 @@ object EditEmailController {
                         { throwable: Throwable -> onPostChangesError(context, patchAccountListener, updateAccountObservable, completionBlock, throwable) })
     }
 
-    private fun onPostChangesSuccess(patchAccountListener: PatchAccountListener?, completionBlock: Function1<Any?, Unit>?, dialogExitCompletionBlock: ((Boolean, Class<*>) -> Unit)?, response: ApiResponse) {
+    private fun onPostChangesSuccess(patchAccountListener: PatchAccountListener?, completionBlock: ((Any?) -> Unit)?, dialogExitCompletionBlock: ((Boolean, Class<*>) -> Unit)?, response: ApiResponse) {
         // A successful email change starts the same two-minute cooldown as a successful
         // verification send.
         lockSendVerification()
@@ -73,7 +73,7 @@ object EditEmailController {
         dialogExitCompletionBlock?.invoke(true, EditEmailFragment::class.java)
     }
 
-    private fun onPostChangesError(context: Context, patchAccountListener: PatchAccountListener?, accountObservable: Observable<ApiResponse>, completionBlock: Function1<Any?, Unit>?, throwable: Throwable) {
+    private fun onPostChangesError(context: Context, patchAccountListener: PatchAccountListener?, accountObservable: Observable<ApiResponse>, completionBlock: ((Any?) -> Unit)?, throwable: Throwable) {
         when (throwable) {
             is NetworkException -> {
                 CDialogInfo.showOfflineDialog(context)
