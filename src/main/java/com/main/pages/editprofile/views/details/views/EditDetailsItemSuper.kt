@@ -2,6 +2,7 @@ package com.main.pages.editprofile.views.details.views
 
 import android.content.Context
 import android.view.ViewParent
+import android.widget.Toast
 import com.main.R
 import com.main.apis.client.ApiResponse
 import com.main.apis.models.AreaModel
@@ -195,7 +196,7 @@ abstract class EditDetailsItemSuper<BINDING_CLASS : ViewBinding>(context: Contex
             // The success toast shows in test builds only.
             if (BuildConfigExt.isTest) {
 
-                UserNotifier.notifyUserWithToast(R.string.edit___details___success, 1)
+                UserNotifier.notifyUserWithToast(R.string.edit___details___success, Toast.LENGTH_LONG)
             }
         }
 

@@ -2,6 +2,7 @@ package com.main.pages.editprofile.views.portrait.controllers
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.main.R
@@ -55,7 +56,7 @@ internal object EditPortraitController : Serializable {
         }
 
         if (!facebookController.hasAlbums()) {
-            UserNotifier.notifyUserWithToast(R.string.edit___images___error___facebook__no_images.resToStringNN(context), 0)
+            UserNotifier.notifyUserWithToast(R.string.edit___images___error___facebook__no_images.resToStringNN(context), Toast.LENGTH_SHORT)
             return
         }
 
@@ -91,7 +92,7 @@ internal object EditPortraitController : Serializable {
 
         val facebookController = FacebookController
         if (!facebookController.hasPicture()) {
-            UserNotifier.notifyUserWithToast(R.string.edit___portrait___error___facebook__no_images.resToStringNN(context), 0)
+            UserNotifier.notifyUserWithToast(R.string.edit___portrait___error___facebook__no_images.resToStringNN(context), Toast.LENGTH_SHORT)
             callback(null)
             return
         }
