@@ -168,10 +168,9 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
         }
 
         profileMeta?.profile_categories?.forEach { (key, _) ->
-            val itemKey = key
             val item = profileMeta.profile_categories?.get(key).let {
                 val itemTitle = it?.label.toString()
-                EditProfileItemDetails(itemTitle, itemKey, isProgressStepDone(itemKey))
+                EditProfileItemDetails(itemTitle, key, isProgressStepDone(key))
             }
             rows.add(item)
         }

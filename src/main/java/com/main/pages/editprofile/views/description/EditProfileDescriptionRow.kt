@@ -320,9 +320,8 @@ class EditProfileDescriptionRow(context: Context) :
         val request = controller?.patchDescription(descriptionForm)
             ?.bindToLifecycle(context?.asBaseFragmentActivity()?.currentFragment?.asBaseFragment())
             ?: return
-        val source = request.subscribeOn(AppIO.scheduler).observeOn(AndroidSchedulers.mainThread())
         // Stop the spinner and unlock the dialog once the request has ended
-        source.doFinally {
+        request.subscribeOn(AppIO.scheduler).observeOn(AndroidSchedulers.mainThread()).doFinally {
             context?.asBaseFragmentActivity()?.stopProgressSpinner()
             dialog?.isEnabled = true
         }.subscribe(

@@ -64,20 +64,17 @@ abstract class EditDetailsItemSuper<BINDING_CLASS : ViewBinding>(context: Contex
 
         } else {
 
-            val observable = EditDetailsController.patchAccount(hashMapOf(Pair(key, values)))
-
             // The response body is dropped so that both branches have the same Unit type.
-            observable.map { _: ApiResponse -> Unit }
+            EditDetailsController.patchAccount(hashMapOf(Pair(key, values)))
+                .map { _: ApiResponse -> Unit }
         }
 
         // Callbacks hold only a weak reference, so a pending request does not keep this item
         // alive. A collected item turns every callback into a no-op.
         val weakThis = WeakReference<EditDetailsItemSuper<*>>(this)
 
-        val observable = requestSettings.observeOn(AndroidSchedulers.mainThread())
-
         // The spinner starts on subscribe and stops once the request has ended.
-        observable
+        requestSettings.observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { onAccountSubscribe(weakThis) }
             .doFinally { hideAccountSpinner(weakThis) }
             .subscribe({ onAccountAreaUpdated(weakThis, key, it) }, { onAccountErrorOffline(weakThis, it) })
@@ -95,20 +92,17 @@ abstract class EditDetailsItemSuper<BINDING_CLASS : ViewBinding>(context: Contex
 
         } else {
 
-            val observable = EditDetailsController.patchAccountProfile(hashMapOf(Pair(key, valueKey)))
-
-            observable.map { _: ApiResponse -> Unit }
+            EditDetailsController.patchAccountProfile(hashMapOf(Pair(key, valueKey)))
+                .map { _: ApiResponse -> Unit }
         }
 
         val weakThis = WeakReference<EditDetailsItemSuper<*>>(this)
 
-        val observable = requestSettings.observeOn(AndroidSchedulers.mainThread())
-
-        val requestMap: Observable<Unit> = observable.doOnNext { onProfileDetailUpdated(weakThis, key) }
-
         // Errors only roll back the row and may show the offline dialog. The subscription itself
         // consumes the error so it does not reach the global handler.
-        requestMap.doOnError { onProfileDetailError(weakThis, key, it) }.subscribe({ }, { })
+        requestSettings.observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { onProfileDetailUpdated(weakThis, key) }
+            .doOnError { onProfileDetailError(weakThis, key, it) }.subscribe({ }, { })
     }
 
     fun postDetail(key: String, area: AreaModel?) {
