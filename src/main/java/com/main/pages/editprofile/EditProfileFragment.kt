@@ -139,30 +139,30 @@ class EditProfileFragment : BaseFragment<EditProfileFragmentBinding>(R.layout.ed
         val context = getContext()
 
         if (context != null) {
-            val row0 = EditProfileItemProgress("progress")
-            val row1 = EditProfileItemPortrait("portrait", {
+            val progressRow = EditProfileItemProgress("progress")
+            val portraitRow = EditProfileItemPortrait("portrait", {
                 showPortraitUploadDialog()
             }, isProgressStepDone("portrait"))
-            val row2Title = R.string.edit___images___title.resToStringNN(context)
-            val row2ImageCount = UserStore.instance.user?.account?.images?.size ?: 0
+            val imagesTitle = R.string.edit___images___title.resToStringNN(context)
+            val imageCount = UserStore.instance.user?.account?.images?.size ?: 0
             // Thresholds match isProgressStepDone: 0 images gives the empty label, 1 to 4 the
             // "few" label, and 5 or more no label and done. The same mapping is repeated in
             // refreshRow and must stay in sync.
-            val row2Status = when(row2ImageCount) {
+            val imagesStatus = when(imageCount) {
                 0 -> R.string.edit___images___status__incomplete__empty.resToString(getContext())
                 in 1..4 -> R.string.edit___images___status__incomplete__few.resToString(getContext())
                 else -> null
             }
-            val row2 = EditProfileItemLink("images", row2Title, EditImagesFragment::class.java, row2Status, isProgressStepDone("images"))
-            val row3Title =  R.string.api___description___self__label.resToStringNN(context)
-            val row3IncompleteTitle = R.string.edit___description___self__status__incomplete.resToString(getContext())
+            val imagesRow = EditProfileItemLink("images", imagesTitle, EditImagesFragment::class.java, imagesStatus, isProgressStepDone("images"))
+            val selfTitle =  R.string.api___description___self__label.resToStringNN(context)
+            val selfIncompleteTitle = R.string.edit___description___self__status__incomplete.resToString(getContext())
             // The self and other rows share the key "description", so filtering on "description"
             // keeps both. Their done state is looked up by "self" and "other".
-            val row3 = EditProfileItemDescription("description", "self", row3Title, row3IncompleteTitle, true, isProgressStepDone("self"))
-            val row4Title = R.string.api___description___other__label.resToStringNN(context)
-            val row4IncompleteTitle = R.string.edit___description___other__status__incomplete.resToString(getContext())
-            val row4 = EditProfileItemDescription("description", "other", row4Title, row4IncompleteTitle, false, isProgressStepDone("other"))
-            rows = arrayListOf(row0, row1, row2, row3, row4)
+            val selfDescriptionRow = EditProfileItemDescription("description", "self", selfTitle, selfIncompleteTitle, true, isProgressStepDone("self"))
+            val otherTitle = R.string.api___description___other__label.resToStringNN(context)
+            val otherIncompleteTitle = R.string.edit___description___other__status__incomplete.resToString(getContext())
+            val otherDescriptionRow = EditProfileItemDescription("description", "other", otherTitle, otherIncompleteTitle, false, isProgressStepDone("other"))
+            rows = arrayListOf(progressRow, portraitRow, imagesRow, selfDescriptionRow, otherDescriptionRow)
         } else {
             rows = arrayListOf()
         }

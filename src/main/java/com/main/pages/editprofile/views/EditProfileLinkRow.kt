@@ -89,7 +89,7 @@ class EditProfileLinkRow(context: Context) : GroupieItem<EditProfileLinkRowBindi
 
                 // With no hosting BaseFragmentActivity or no target class there is nothing to
                 // open, so the tap does nothing.
-                val frm = this.context?.asBaseFragmentActivity() ?: return
+                val activity = this.context?.asBaseFragmentActivity() ?: return
 
                 if (fragmentName == null) return
 
@@ -99,14 +99,14 @@ class EditProfileLinkRow(context: Context) : GroupieItem<EditProfileLinkRowBindi
 
                 // Carries the current page's step-completion mode over; false when there is no
                 // current BaseFragment.
-                instance?.isCompletingSteps = frm.currentFragment?.asBaseFragment()?.isCompletingSteps == true
+                instance?.isCompletingSteps = activity.currentFragment?.asBaseFragment()?.isCompletingSteps == true
 
                 if (instance != null) {
 
                     // The spinner starts only when a page is actually about to open.
-                    frm.startProgressSpinner()
+                    activity.startProgressSpinner()
 
-                    frm.beginTransactionTo(instance, R.id.fragmentPlaceholder)
+                    activity.beginTransactionTo(instance, R.id.fragmentPlaceholder)
                 }
 
             } catch (exception: Exception) {

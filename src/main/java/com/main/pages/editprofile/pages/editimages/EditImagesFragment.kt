@@ -549,8 +549,8 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
 
     private fun rotateBitmapIfRequired(context: Context, uri: Uri, bitmap: Bitmap): Bitmap {
         val orientation = context.contentResolver.openInputStream(uri)?.use { input ->
-            val ei = ExifInterface(input)
-            ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
+            val exif = ExifInterface(input)
+            exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
         } ?: return bitmap
 
         val matrix = Matrix()

@@ -196,12 +196,12 @@ abstract class EditDetailsItemSuper<BINDING_CLASS : ViewBinding>(context: Contex
 
         private fun onAccountErrorOffline(weakThis: WeakReference<EditDetailsItemSuper<*>>, e: Throwable) {
 
-            val weakView = weakThis.get() ?: return
+            val editView = weakThis.get() ?: return
 
             // Only a NetworkException shows the offline dialog. Other errors are silent here.
             if (e is NetworkException) {
 
-                CDialogInfo.showOfflineDialog(weakView.context)
+                CDialogInfo.showOfflineDialog(editView.context)
             }
         }
 
@@ -217,12 +217,12 @@ abstract class EditDetailsItemSuper<BINDING_CLASS : ViewBinding>(context: Contex
 
         private fun onProfileDetailError(weakThis: WeakReference<EditDetailsItemSuper<*>>, optionKey: String, e: Throwable) {
 
-            val weakView = weakThis.get() ?: return
+            val editView = weakThis.get() ?: return
 
-            weakView.context?.asBaseFragmentActivity()?.stopProgressSpinner()
+            editView.context?.asBaseFragmentActivity()?.stopProgressSpinner()
 
             // Nearest parent row of this item
-            var parent: ViewParent? = weakView.parent
+            var parent: ViewParent? = editView.parent
 
             while (parent != null && parent !is EditProfileDetailsRow) {
 
@@ -233,7 +233,7 @@ abstract class EditDetailsItemSuper<BINDING_CLASS : ViewBinding>(context: Contex
 
             if (e is NetworkException) {
 
-                CDialogInfo.showOfflineDialog(weakView.context)
+                CDialogInfo.showOfflineDialog(editView.context)
             }
         }
     }

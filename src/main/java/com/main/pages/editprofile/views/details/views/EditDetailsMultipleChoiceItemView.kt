@@ -175,8 +175,8 @@ class EditDetailsMultipleChoiceItemView(context: Context) : EditDetailsItemSuper
     if (!isInitial) {
       data?.key?.let {
         // Only the option keys (first of each pair) are sent.
-        val stringRepr = data?.currentSelection?.map { i -> i.first }
-        postDetail(it, stringRepr)
+        val optionKeys = data?.currentSelection?.map { option -> option.first }
+        postDetail(it, optionKeys)
       }
     }
 

@@ -42,7 +42,7 @@ class EditDetailsNameItemView(
     }
 
     private fun onItemClick() {
-        val text = CDialogInputText.showDialog(
+        val inputDialog = CDialogInputText.showDialog(
             context = context,
             illustration = ProfileMeta.getIconForCategory(data?.key),
             title = data?.label,
@@ -70,17 +70,17 @@ class EditDetailsNameItemView(
         )
 
         // Text is null when no dialog was shown, so no listener or status is set up.
-        if (text != null) {
-            text.setTextListener()
+        if (inputDialog != null) {
+            inputDialog.setTextListener()
                 ?.bindToLifecycle(context?.asBaseFragmentActivity()?.currentFragment?.asBaseFragment())
                 ?.subscribe { inputText ->
                     data?.currentValue = inputText
                     // Each keystroke is validated live, so the error message and valid state
                     // follow the typing.
-                    validateInput(dialog = text, inputText = inputText)
+                    validateInput(dialog = inputDialog, inputText = inputText)
                 }
 
-            updateStatusText(text)
+            updateStatusText(inputDialog)
         }
     }
 
