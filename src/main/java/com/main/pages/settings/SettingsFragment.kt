@@ -210,7 +210,7 @@ class SettingsFragment : BaseFragment<ManageSubFragmentBinding>(R.layout.manage_
                     text.append(R.string.settings___email___status___headline__pending.resToString(context))
                     // INCLUSIVE_EXCLUSIVE means text inserted at the start of the range inherits
                     // the colour, but text appended after it does not.
-                    text.setSpan(ForegroundColorSpan(it.toInt()), styleStart, text.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                    text.setSpan(ForegroundColorSpan(it), styleStart, text.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
                 text.setSpan(StyleSpan(Typeface.BOLD), boldStart, text.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
@@ -218,7 +218,7 @@ class SettingsFragment : BaseFragment<ManageSubFragmentBinding>(R.layout.manage_
                 R.color.cc_text_light.resToColor(context)?.let {
                     val styleStart = text.length
                     text.append(UserStore.instance.user?.email)
-                    text.setSpan(ForegroundColorSpan(it.toInt()), styleStart, text.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                    text.setSpan(ForegroundColorSpan(it), styleStart, text.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
             }
             EmailStatus.Invalid -> {
@@ -226,7 +226,7 @@ class SettingsFragment : BaseFragment<ManageSubFragmentBinding>(R.layout.manage_
                 R.color.red_normal.resToColor(context)?.let {
                     val styleStart = text.length
                     text.append(R.string.settings___email___status___content__invalid.resToString(context))
-                    text.setSpan(ForegroundColorSpan(it.toInt()), styleStart, text.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                    text.setSpan(ForegroundColorSpan(it), styleStart, text.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
                 text.setSpan(StyleSpan(Typeface.BOLD), boldStart, text.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }

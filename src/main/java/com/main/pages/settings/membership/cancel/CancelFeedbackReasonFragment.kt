@@ -43,7 +43,7 @@ BaseFragment<SettingsMembershipCancelFeedbackReasonFragmentBinding>(R.layout.set
         )
         // Picking any option enables the commit button.
         adapter?.onItemSelectedListener = {
-            (ref.get() as CancelFeedbackReasonFragment?)
+            ref.get()
                 ?.bindingOrNull
                 ?.reasonCommitButton
                 ?.isActivated = true

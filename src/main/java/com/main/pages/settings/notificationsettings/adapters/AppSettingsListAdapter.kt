@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
-import androidx.core.app.NotificationManagerCompat
 import com.main.devutilities.extensions.mapNestedArray
 import com.main.enums.typedefs.APITypeDef
 import com.main.models.appSettings.AppSettings
@@ -56,7 +55,6 @@ class AppSettingsListAdapter(
       }
 
       is NotificationSettingsSectionRow -> {
-        NotificationManagerCompat.from(context).areNotificationsEnabled()
         NotificationRow(context, this)
           .setup(item)
       }
