@@ -150,9 +150,9 @@ class MembershipFragment :
     getMembershipDataObservable(false)
         .compose(bindToLifecycle())
         .subscribe(
-            { r ->
-              subscription = r.subscription_membership_last
-              transaction = r.transaction_membership_last
+            { response ->
+              subscription = response.subscription_membership_last
+              transaction = response.transaction_membership_last
             },
             { e ->
               ErrorUtility.handleFailure(e)
@@ -167,9 +167,9 @@ class MembershipFragment :
   override fun onRefresh() {
     getMembershipDataObservable(true)
         .subscribe(
-            { r ->
-              subscription = r.subscription_membership_last
-              transaction = r.transaction_membership_last
+            { response ->
+              subscription = response.subscription_membership_last
+              transaction = response.transaction_membership_last
             },
             { e ->
               ErrorUtility.handleFailure(e, true)

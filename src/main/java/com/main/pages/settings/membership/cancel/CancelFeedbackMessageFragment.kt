@@ -52,15 +52,15 @@ BaseFragment<SettingsMembershipCancelFeedbackMessageFragmentBinding>(R.layout.se
             val helperMessage = helperMessageRes?.let {
                 // Uses the first min_length rule, or 10 without one. This matches the default in
                 // validateInputView, so the helper text agrees with validation.
-                val min_length = MembershipCancelController.meta?.message?.rules?.min_length?.firstOrNull() ?: 10
-                String.format(helperMessageRes, min_length.formatNumber())
+                val minLength = MembershipCancelController.meta?.message?.rules?.min_length?.firstOrNull() ?: 10
+                String.format(helperMessageRes, minLength.formatNumber())
             }
             this.helperMessage = helperMessage
         }
 
         setFocusListener()
         setTextListener()
-        binding.feedbackMessageScrollView.setOnTouchListener { _, it -> onTouchOutsideInput(it) }
+        binding.feedbackMessageScrollView.setOnTouchListener { _, event -> onTouchOutsideInput(event) }
         // Validates once up front so the commit button reflects a message restored from the form.
         validatePage()
 
@@ -98,24 +98,24 @@ BaseFragment<SettingsMembershipCancelFeedbackMessageFragmentBinding>(R.layout.se
     private fun validateInputView(): Valid {
         val field = MembershipCancelController.meta?.message?.label?.lowerCase()
         // Without rules the range defaults to 10..1000 characters.
-        val min_length = MembershipCancelController.meta?.message?.rules?.min_length?.firstOrNull() ?: 10
-        val max_length = MembershipCancelController.meta?.message?.rules?.max_length?.firstOrNull() ?: 1000
+        val minLength = MembershipCancelController.meta?.message?.rules?.min_length?.firstOrNull() ?: 10
+        val maxLength = MembershipCancelController.meta?.message?.rules?.max_length?.firstOrNull() ?: 1000
 
-        val input = binding.messageInputView.getText()?.length ?: 0
+        val length = binding.messageInputView.getText()?.length ?: 0
         // Both bounds are inclusive. With the defaults, 10 or 1000 characters pass, while 9 or
         // 1001 fail.
-        val isValid = if (input in min_length .. max_length) {
+        val isValid = if (length in minLength .. maxLength) {
             Valid.VALID
         }
-        else if (input == 0) {
+        else if (length == 0) {
             val error = R.string.api___input___error___range_length.resToString(context)
-            binding.messageInputView.errorMessage = error?.let { String.format(error, field, min_length.formatNumber(), max_length.formatNumber()) }
+            binding.messageInputView.errorMessage = error?.let { String.format(error, field, minLength.formatNumber(), maxLength.formatNumber()) }
             Valid.UNDEFINED
         }
         else {
-            val error = if (input in min_length .. max_length) ""
+            val error = if (length in minLength .. maxLength) ""
             else R.string.api___input___error___range_length.resToString(context)
-            binding.messageInputView.errorMessage = error?.let { String.format(error, field, min_length.formatNumber(), max_length.formatNumber()) }
+            binding.messageInputView.errorMessage = error?.let { String.format(error, field, minLength.formatNumber(), maxLength.formatNumber()) }
             Valid.INVALID
         }
 

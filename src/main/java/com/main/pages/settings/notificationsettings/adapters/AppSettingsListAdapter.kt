@@ -29,12 +29,12 @@ class AppSettingsListAdapter(
     return items.size
   }
 
-  override fun getItem(i: Int): NotificationSettingsSectionView? {
+  override fun getItem(position: Int): NotificationSettingsSectionView? {
     // An out-of-range position yields null instead of throwing.
-    return items.getOrNull(i)
+    return items.getOrNull(position)
   }
 
-  override fun getItemId(i: Int): Long {
+  override fun getItemId(position: Int): Long {
     // Every item reports id 0, so ids cannot tell rows apart.
     return 0
   }

@@ -29,7 +29,7 @@ class NotificationSettingsController {
     return userAppsClient
         .getNotificationSettings(UserAuthStore.instance.userId.toString())
         .subscribeOn(AppIO.scheduler)
-        .doOnNext { r: AppSettingsAPIResponse? -> r?.setting?.let { cache(it) } }
+        .doOnNext { response: AppSettingsAPIResponse? -> response?.setting?.let { cache(it) } }
   }
 
   fun updateNotificationSetting(notificationApiName: String, state: Boolean): Observable<AppSettingsAPIResponse> {
@@ -41,7 +41,7 @@ class NotificationSettingsController {
           fieldsMap
         )
         .subscribeOn(AppIO.scheduler)
-        .doOnNext { a: AppSettingsAPIResponse -> a.setting?.let { cache(it) } }
+        .doOnNext { response: AppSettingsAPIResponse -> response.setting?.let { cache(it) } }
       .observeOn(AndroidSchedulers.mainThread())
       .doOnError { e: Throwable -> ErrorUtility.handleFailure(e, true) }
   }
