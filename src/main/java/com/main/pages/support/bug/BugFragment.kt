@@ -404,8 +404,8 @@ class BugFragment : BaseFragment<BugFragmentBinding>(R.layout.bug_fragment)
         // A hidden email field means the stored account email is used, so it counts as valid.
         if (this.binding.bugEmailInputView.visibility == View.GONE) return true
 
-        val v = InputValidator.validateEmail(this.binding.bugEmailInputView.text)
-        val valid = v.isValid()
+        val emailValidation = InputValidator.validateEmail(this.binding.bugEmailInputView.text)
+        val valid = emailValidation.isValid()
 
         if (disclaimer)
         {
@@ -418,7 +418,7 @@ class BugFragment : BaseFragment<BugFragmentBinding>(R.layout.bug_fragment)
                                 {
                                     // Both a too-short and a too-long email get the max-length
                                     // text, using InputValidator.emailMax.
-                                    v.containsAnyVararg(
+                                    emailValidation.containsAnyVararg(
                                             InputValidationError.MINIMUM,
                                             InputValidationError.MAXIMUM
                                                        ) ->
@@ -429,7 +429,7 @@ class BugFragment : BaseFragment<BugFragmentBinding>(R.layout.bug_fragment)
                                                                  ?.lowerCase(),
                                                          InputValidator.emailMax)
 
-                                    v.containsAnyVararg(
+                                    emailValidation.containsAnyVararg(
                                             InputValidationError.BLANK,
                                             InputValidationError.EMPTY,
                                             InputValidationError.NULL
