@@ -456,19 +456,19 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
 
             // The currentPassword
             currentPasswordInputView
-                .setup(theme) { val builder = this
-                    builder.isOptional = true
+                .setup(theme) {
+                    isOptional = true
 
-                    builder.labelText = (
+                    labelText = (
                         R.string.settings___password___password__current__label.resToString(context)
                     )
 
-                    builder.placeholderText = (
+                    placeholderText = (
                         R.string.settings___password___password__current__placeholder.resToString(context)
                     )
 
-                    builder.imeOption = EditorInfo.IME_ACTION_NEXT
-                    builder.nextFocus = bindingOrNull?.newPasswordInputView?.inputFieldId
+                    imeOption = EditorInfo.IME_ACTION_NEXT
+                    nextFocus = bindingOrNull?.newPasswordInputView?.inputFieldId
                 }.apply {
                     setOnFocusChangeListener().subscribe { hasFocus ->
                         onCurrentPasswordFocusChanged(hasFocus)
@@ -479,19 +479,19 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
 
             // New password
             newPasswordInputView
-                .setup(theme) { val builder = this
-                    builder.isOptional = true
+                .setup(theme) {
+                    isOptional = true
 
-                    builder.labelText = (
+                    labelText = (
                         R.string.settings___password___password__new__label.resToString(context)
                     )
 
-                    builder.placeholderText = (
+                    placeholderText = (
                         R.string.settings___password___password__new__placeholder.resToString(context)
                     )
 
-                    builder.imeOption = EditorInfo.IME_ACTION_NEXT
-                    builder.nextFocus = bindingOrNull?.confirmPasswordInputView?.inputFieldId
+                    imeOption = EditorInfo.IME_ACTION_NEXT
+                    nextFocus = bindingOrNull?.confirmPasswordInputView?.inputFieldId
                 }.apply {
                     setOnFocusChangeListener().subscribe { hasFocus ->
                         onNewPasswordFocusChanged(hasFocus)
@@ -502,22 +502,22 @@ class EditPasswordFragment: BaseFragment<EditPasswordFragmentBinding>(
 
             // Confirm password
             confirmPasswordInputView
-                .setup(theme) { val builder = this
-                    builder.isOptional = true
+                .setup(theme) {
+                    isOptional = true
 
-                    builder.labelText = (
+                    labelText = (
                         R.string.settings___password___password__confirm__label.resToString(context)
                     )
 
-                    builder.placeholderText = (
+                    placeholderText = (
                         R.string.settings___password___password__confirm__placeholder.resToString(context)
                     )
 
-                    builder.errorMessage = (
+                    errorMessage = (
                         R.string.settings___password___error__match.resToString(context)
                     )
 
-                    builder.imeOption = EditorInfo.IME_ACTION_DONE
+                    imeOption = EditorInfo.IME_ACTION_DONE
                 }.apply {
                     addTextChangedListener(this@EditPasswordFragment::onConfirmPasswordChanged)
                 }

@@ -171,16 +171,16 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
                 binding.nameInputView.visibility = View.GONE
             } else {
                 binding.nameInputView.visibility = View.VISIBLE
-                binding.nameInputView.setup(INPUT_THEME) { val builder = this
-                    builder.labelText = meta?.contact_fields?.get("name")?.label
-                    builder.placeholderText =
+                binding.nameInputView.setup(INPUT_THEME) {
+                    labelText = meta?.contact_fields?.get("name")?.label
+                    placeholderText =
                         R.string.support___contact___name__placeholder.resToString(context)
-                    builder.text = userName
+                    text = userName
                     // In this branch userName is blank, so the field is always activated and
                     // starts without a usable name.
-                    builder.isActivated = userName.isNullOrBlank()
-                    builder.imeOption = EditorInfo.IME_ACTION_NEXT
-                    builder.nextFocus = R.id.emailInputView
+                    isActivated = userName.isNullOrBlank()
+                    imeOption = EditorInfo.IME_ACTION_NEXT
+                    nextFocus = R.id.emailInputView
                 }
                     .setOnEditorActionListener()?.let {
                         it.bindToLifecycle(this).subscribe { action ->
@@ -197,15 +197,15 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
                 !(user?.emailStatus != EmailStatus.Invalid && user?.email != null)
             if (showEmailInput) {
                 binding.emailInputView.visibility = View.VISIBLE
-                binding.emailInputView.setup(INPUT_THEME) { val builder = this
-                    builder.labelText = meta?.contact_fields?.get("email")?.label
+                binding.emailInputView.setup(INPUT_THEME) {
+                    labelText = meta?.contact_fields?.get("email")?.label
                     // In this branch showEmailInput is true, so the field is activated and starts
                     // empty.
-                    builder.isActivated = showEmailInput
-                    builder.text = if (!showEmailInput) user?.email else null
-                    builder.placeholderText =
+                    isActivated = showEmailInput
+                    text = if (!showEmailInput) user?.email else null
+                    placeholderText =
                         R.string.support___contact___email__placeholder.resToString(context)
-                    builder.imeOption = EditorInfo.IME_ACTION_NEXT
+                    imeOption = EditorInfo.IME_ACTION_NEXT
 
                     // Suggest mail domains, positioned relative to the scroll container
                     context?.resources?.getStringArray(R.array.mail_domain)?.let { domains ->
@@ -214,7 +214,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
                         val suggestions = arrayListOf(*domains)
                         val bottom = bindingOrNull?.scrollContainer?.bottom ?: 0
                         location.getOrNull(1)?.let { top ->
-                            builder.suggestions = Pair(suggestions, Pair(bottom, top))
+                            this.suggestions = Pair(suggestions, Pair(bottom, top))
                         }
                     }
                 }
@@ -242,21 +242,21 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
             } else {
                 // Setup the input fields
                 binding.subjectInput.visibility = View.VISIBLE
-                val contactFormInput = binding.subjectInput.setup(INPUT_THEME) { val builder = this
+                val contactFormInput = binding.subjectInput.setup(INPUT_THEME) {
                     val topicField = meta?.contact_fields?.get("topic")
                     // The safe cast leaves options null instead of throwing when the map is not a
                     // LinkedHashMap.
                     val options = topicField?.options?.toMap() as? LinkedHashMap<String, String>
-                    builder.labelText = topicField?.label
-                    builder.dialogTitle = topicField?.label
-                    builder.options = options
+                    labelText = topicField?.label
+                    dialogTitle = topicField?.label
+                    this.options = options
                     // Preselect the option matching the given subject
                     options?.entries?.firstOrNull { it.key == subject }?.let {
-                        builder.selected = it
+                        selected = it
                     }
-                    builder.placeholderText =
+                    placeholderText =
                         R.string.support___contact___topic__placeholder.resToString(context)
-                    builder.errorMessage =
+                    errorMessage =
                         R.string.api___input___error___required.resToString(context)
                             ?.format(topicField?.label?.lowerCase())
                 }
@@ -274,7 +274,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
             // Setup message field
             val messageField = meta?.contact_fields?.get("message")
             val messageInputView = binding.messageInputView
-            messageInputView.setup(INPUT_THEME) { val builder = this
+            messageInputView.setup(INPUT_THEME) {
                 messageLabel = messageField?.label
                 val rangeFormat = R.string.api___input___error___range_length
                     .resToString(bindingOrNull?.messageInputView?.context)
@@ -284,10 +284,10 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(R.layout.fragme
                 // The range message is built once here and reused by validateMessageInput, so it
                 // must be set before any message validation shows an error.
                 errorMessageRange = String.formatOrNull(rangeFormat, label, minLength, maxLength)
-                builder.labelText = messageLabel
-                builder.placeholderText =
+                labelText = messageLabel
+                placeholderText =
                     R.string.support___contact___message__placeholder.resToString(context)
-                builder.errorMessage = errorMessageRange
+                errorMessage = errorMessageRange
             }
 
             // Validate the name when it loses focus
