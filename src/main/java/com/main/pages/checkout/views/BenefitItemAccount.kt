@@ -50,8 +50,7 @@ class BenefitItemAccount :
 
   override fun onAfterViews() {
     // No context or an unsupported benefit type leaves the views untouched.
-    val benefitOptional: Benefit = getBenefitData(benefitType) ?: return
-    val benefit = benefitOptional
+    val benefit: Benefit = getBenefitData(benefitType) ?: return
 
     buildBenefitElement(benefit)
   }

@@ -106,9 +106,7 @@ class FaqController {
     }
 
     private fun getFaqObservable(): Observable<FaqResponse> {
-        val observable = getSupportClient().getFaqs()
-
-        return observable
+        return getSupportClient().getFaqs()
                 .subscribeOn(AppIO.scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
