@@ -79,7 +79,7 @@ class BugFragment : BaseFragment<BugFragmentBinding>(R.layout.bug_fragment)
         return super.handlesOnBackPressed()
     }
 
-    override fun bind(v: View) = BugFragmentBinding.bind(v)
+    override fun bind(view: View) = BugFragmentBinding.bind(view)
 
     /* View Binding:
 	   ---------------------------------------- */

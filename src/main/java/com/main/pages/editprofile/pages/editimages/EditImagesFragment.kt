@@ -290,8 +290,8 @@ class EditImagesFragment : BaseFragment<EditImagesFragmentBinding>(R.layout.edit
     private fun observeUser() {
         val disposable = UserStore.instance.stream
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { user: OptionalValue ->
-                    onUserReceived(user.valueOrNull() as UserModel?)
+                .subscribe { event: OptionalValue ->
+                    onUserReceived(event.valueOrNull() as UserModel?)
                 }
         disposables.add(disposable)
     }
