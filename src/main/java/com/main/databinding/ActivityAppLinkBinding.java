@@ -17,10 +17,10 @@ public final class ActivityAppLinkBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final LinearLayout root;
 
-    private ActivityAppLinkBinding(LinearLayout linearLayout, FrameLayout frameLayout, LinearLayout linearLayout2) {
-        this.rootView = linearLayout;
-        this.fragmentPlaceholder = frameLayout;
-        this.root = linearLayout2;
+    private ActivityAppLinkBinding(LinearLayout rootView, FrameLayout fragmentPlaceholder, LinearLayout root) {
+        this.rootView = rootView;
+        this.fragmentPlaceholder = fragmentPlaceholder;
+        this.root = root;
     }
 
     /**
@@ -28,11 +28,11 @@ public final class ActivityAppLinkBinding implements ViewBinding {
      * must handle null.
      */
     public static ActivityAppLinkBinding bind(View view) {
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fragmentPlaceholder);
-        if (frameLayout != null) {
+        FrameLayout fragmentPlaceholder = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fragmentPlaceholder);
+        if (fragmentPlaceholder != null) {
             // The root itself is the LinearLayout, so rootView and root hold the same view.
             LinearLayout linearLayout = (LinearLayout) view;
-            return new ActivityAppLinkBinding(linearLayout, frameLayout, linearLayout);
+            return new ActivityAppLinkBinding(linearLayout, fragmentPlaceholder, linearLayout);
         }
         LogUtil.e("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.fragmentPlaceholder)));
         return null;
@@ -42,12 +42,12 @@ public final class ActivityAppLinkBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ActivityAppLinkBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivityAppLinkBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind receives the layout root rather than the parent; it is added
-        // to viewGroup below only when z is true.
-        View view = layoutInflater.inflate(R.layout.activity_app_link, viewGroup, false);
-        if (z) {
-            viewGroup.addView(view);
+        // to parent below only when attachToParent is true.
+        View view = layoutInflater.inflate(R.layout.activity_app_link, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
         }
         return bind(view);
     }

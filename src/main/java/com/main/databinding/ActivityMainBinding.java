@@ -21,13 +21,13 @@ public final class ActivityMainBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final FrameLayout root;
 
-    private ActivityMainBinding(FrameLayout frameLayout, FrameLayout frameLayout2, LinearLayout linearLayout, FrameLayout frameLayout3, FontTextView fontTextView, FrameLayout frameLayout4) {
-        this.rootView = frameLayout;
-        this.fragmentPlaceholder = frameLayout2;
-        this.mainActivityFrame = linearLayout;
-        this.popUpBarMain = frameLayout3;
-        this.popUpBarMainMessage = fontTextView;
-        this.root = frameLayout4;
+    private ActivityMainBinding(FrameLayout rootView, FrameLayout fragmentPlaceholder, LinearLayout mainActivityFrame, FrameLayout popUpBarMain, FontTextView popUpBarMainMessage, FrameLayout root) {
+        this.rootView = rootView;
+        this.fragmentPlaceholder = fragmentPlaceholder;
+        this.mainActivityFrame = mainActivityFrame;
+        this.popUpBarMain = popUpBarMain;
+        this.popUpBarMainMessage = popUpBarMainMessage;
+        this.root = root;
     }
 
     /**
@@ -35,29 +35,29 @@ public final class ActivityMainBinding implements ViewBinding {
      * after logging its name.
      */
     public static ActivityMainBinding bind(View view) {
-        // i always holds the ID being looked up, so the log names the view that was actually
-        // missing. Example: if popUpBarMain is absent, i is R.id.popUpBarMain.
-        int i = R.id.fragmentPlaceholder;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fragmentPlaceholder);
-        if (frameLayout != null) {
-            i = R.id.mainActivityFrame;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.mainActivityFrame);
-            if (linearLayout != null) {
-                i = R.id.popUpBarMain;
-                FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.popUpBarMain);
-                if (frameLayout2 != null) {
-                    i = R.id.popUpBarMainMessage;
-                    FontTextView fontTextView = (FontTextView) ViewBindings.findChildViewById(view, R.id.popUpBarMainMessage);
-                    if (fontTextView != null) {
+        // id always holds the ID being looked up, so the log names the view that was actually
+        // missing. Example: if popUpBarMain is absent, id is R.id.popUpBarMain.
+        int id = R.id.fragmentPlaceholder;
+        FrameLayout fragmentPlaceholder = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fragmentPlaceholder);
+        if (fragmentPlaceholder != null) {
+            id = R.id.mainActivityFrame;
+            LinearLayout mainActivityFrame = (LinearLayout) ViewBindings.findChildViewById(view, R.id.mainActivityFrame);
+            if (mainActivityFrame != null) {
+                id = R.id.popUpBarMain;
+                FrameLayout popUpBarMain = (FrameLayout) ViewBindings.findChildViewById(view, R.id.popUpBarMain);
+                if (popUpBarMain != null) {
+                    id = R.id.popUpBarMainMessage;
+                    FontTextView popUpBarMainMessage = (FontTextView) ViewBindings.findChildViewById(view, R.id.popUpBarMainMessage);
+                    if (popUpBarMainMessage != null) {
                         // The root is only cast here; a root that is not a FrameLayout throws
                         // ClassCastException.
                         FrameLayout frameLayout3 = (FrameLayout) view;
-                        return new ActivityMainBinding(frameLayout3, frameLayout, linearLayout, frameLayout2, fontTextView, frameLayout3);
+                        return new ActivityMainBinding(frameLayout3, fragmentPlaceholder, mainActivityFrame, popUpBarMain, popUpBarMainMessage, frameLayout3);
                     }
                 }
             }
         }
-        LogUtil.e("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        LogUtil.e("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 
@@ -65,12 +65,12 @@ public final class ActivityMainBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ActivityMainBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivityMainBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind receives the layout root rather than the parent; it is added
-        // to viewGroup only when z is true.
-        View view = layoutInflater.inflate(R.layout.activity_main, viewGroup, false);
-        if (z) {
-            viewGroup.addView(view);
+        // to parent only when attachToParent is true.
+        View view = layoutInflater.inflate(R.layout.activity_main, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
         }
         return bind(view);
     }

@@ -26,15 +26,15 @@ public final class ActivityModalBinding implements ViewBinding {
     public final FrameLayout root;
     public final SlidingUpPanelLayout slidingLayout;
 
-    private ActivityModalBinding(FrameLayout frameLayout, RoundedView roundedView, View view, View view2, FrameLayout frameLayout2, FrameLayout frameLayout3, FrameLayout frameLayout4, SlidingUpPanelLayout slidingUpPanelLayout) {
-        this.rootView = frameLayout;
-        this.clippingView = roundedView;
-        this.dimBackgroundView = view;
-        this.dummyView = view2;
-        this.fragmentPlaceholder = frameLayout2;
-        this.fullScreenFragmentPlaceholder = frameLayout3;
-        this.root = frameLayout4;
-        this.slidingLayout = slidingUpPanelLayout;
+    private ActivityModalBinding(FrameLayout rootView, RoundedView clippingView, View dimBackgroundView, View dummyView, FrameLayout fragmentPlaceholder, FrameLayout fullScreenFragmentPlaceholder, FrameLayout root, SlidingUpPanelLayout slidingLayout) {
+        this.rootView = rootView;
+        this.clippingView = clippingView;
+        this.dimBackgroundView = dimBackgroundView;
+        this.dummyView = dummyView;
+        this.fragmentPlaceholder = fragmentPlaceholder;
+        this.fullScreenFragmentPlaceholder = fullScreenFragmentPlaceholder;
+        this.root = root;
+        this.slidingLayout = slidingLayout;
     }
 
     /**
@@ -43,38 +43,38 @@ public final class ActivityModalBinding implements ViewBinding {
      * null is returned.
      */
     public static ActivityModalBinding bind(View view) {
-        // i tracks the ID currently being looked up, so the log names the failing view.
-        int i = R.id.clippingView;
-        RoundedView roundedView = (RoundedView) ViewBindings.findChildViewById(view, R.id.clippingView);
-        if (roundedView != null) {
-            i = R.id.dimBackgroundView;
+        // id tracks the ID currently being looked up, so the log names the failing view.
+        int id = R.id.clippingView;
+        RoundedView clippingView = (RoundedView) ViewBindings.findChildViewById(view, R.id.clippingView);
+        if (clippingView != null) {
+            id = R.id.dimBackgroundView;
             View dimBackground = ViewBindings.findChildViewById(view, R.id.dimBackgroundView);
             if (dimBackground != null) {
-                i = R.id.dummyView;
+                id = R.id.dummyView;
                 View dummy = ViewBindings.findChildViewById(view, R.id.dummyView);
                 if (dummy != null) {
-                    i = R.id.fragmentPlaceholder;
-                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fragmentPlaceholder);
-                    if (frameLayout != null) {
-                        i = R.id.fullScreenFragmentPlaceholder;
-                        FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fullScreenFragmentPlaceholder);
-                        if (frameLayout2 != null) {
+                    id = R.id.fragmentPlaceholder;
+                    FrameLayout fragmentPlaceholder = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fragmentPlaceholder);
+                    if (fragmentPlaceholder != null) {
+                        id = R.id.fullScreenFragmentPlaceholder;
+                        FrameLayout fullScreenFragmentPlaceholder = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fullScreenFragmentPlaceholder);
+                        if (fullScreenFragmentPlaceholder != null) {
                             // The root is cast before slidingLayout is checked, so a root that is
                             // not a FrameLayout throws ClassCastException even when slidingLayout
                             // is missing.
                             FrameLayout frameLayout3 = (FrameLayout) view;
-                            i = R.id.slidingLayout;
-                            SlidingUpPanelLayout slidingUpPanelLayout = (SlidingUpPanelLayout) ViewBindings.findChildViewById(view, R.id.slidingLayout);
-                            if (slidingUpPanelLayout != null) {
+                            id = R.id.slidingLayout;
+                            SlidingUpPanelLayout slidingLayout = (SlidingUpPanelLayout) ViewBindings.findChildViewById(view, R.id.slidingLayout);
+                            if (slidingLayout != null) {
                                 // frameLayout3 is passed twice, as rootView and as root.
-                                return new ActivityModalBinding(frameLayout3, roundedView, dimBackground, dummy, frameLayout, frameLayout2, frameLayout3, slidingUpPanelLayout);
+                                return new ActivityModalBinding(frameLayout3, clippingView, dimBackground, dummy, fragmentPlaceholder, fullScreenFragmentPlaceholder, frameLayout3, slidingLayout);
                             }
                         }
                     }
                 }
             }
         }
-        LogUtil.e("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        LogUtil.e("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 
@@ -82,12 +82,12 @@ public final class ActivityModalBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ActivityModalBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated unattached so bind gets the layout root; it is added to viewGroup afterwards
-        // only when z is true.
-        View view = layoutInflater.inflate(R.layout.activity_modal, viewGroup, false);
-        if (z) {
-            viewGroup.addView(view);
+    public static ActivityModalBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached so bind gets the layout root; it is added to parent afterwards
+        // only when attachToParent is true.
+        View view = layoutInflater.inflate(R.layout.activity_modal, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
         }
         return bind(view);
     }

@@ -30,16 +30,16 @@ public final class ActivitySignUpBinding implements ViewBinding {
     public final SafeScrollView scrollView;
     private final RelativeLayout rootView;
 
-    private ActivitySignUpBinding(RelativeLayout relativeLayout, IntroButtonBackViewBinding introButtonBackViewBinding, FrameLayout frameLayout, FrameLayout frameLayout2, FrameLayout frameLayout3, CButtonSquare cButtonSquare, ProgressBar progressBar, RelativeLayout relativeLayout2, SafeScrollView safeScrollView) {
-        this.rootView = relativeLayout;
-        this.backBtn = introButtonBackViewBinding;
-        this.base = frameLayout;
-        this.fragmentPlaceholder = frameLayout2;
-        this.fullScreenFragmentPlaceholder = frameLayout3;
-        this.nextBtn = cButtonSquare;
-        this.progress = progressBar;
-        this.root = relativeLayout2;
-        this.scrollView = safeScrollView;
+    private ActivitySignUpBinding(RelativeLayout rootView, IntroButtonBackViewBinding backBtn, FrameLayout base, FrameLayout fragmentPlaceholder, FrameLayout fullScreenFragmentPlaceholder, CButtonSquare nextBtn, ProgressBar progress, RelativeLayout root, SafeScrollView scrollView) {
+        this.rootView = rootView;
+        this.backBtn = backBtn;
+        this.base = base;
+        this.fragmentPlaceholder = fragmentPlaceholder;
+        this.fullScreenFragmentPlaceholder = fullScreenFragmentPlaceholder;
+        this.nextBtn = nextBtn;
+        this.progress = progress;
+        this.root = root;
+        this.scrollView = scrollView;
     }
 
     /**
@@ -47,37 +47,37 @@ public final class ActivitySignUpBinding implements ViewBinding {
      * no partial binding is ever returned.
      */
     public static ActivitySignUpBinding bind(View view) {
-        // i is updated before every lookup, so the log names whichever view was missing.
-        int i = R.id.backBtn;
+        // id is updated before every lookup, so the log names whichever view was missing.
+        int id = R.id.backBtn;
         View backBtnView = ViewBindings.findChildViewById(view, R.id.backBtn);
         if (backBtnView != null) {
             // backBtn is bound through its own binding class as soon as its view is found, before
             // base and the later views are checked.
             IntroButtonBackViewBinding backBtnBinding = IntroButtonBackViewBinding.bind(backBtnView);
-            i = R.id.base;
-            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.base);
-            if (frameLayout != null) {
-                i = R.id.fragmentPlaceholder;
-                FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fragmentPlaceholder);
-                if (frameLayout2 != null) {
-                    i = R.id.fullScreenFragmentPlaceholder;
-                    FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fullScreenFragmentPlaceholder);
-                    if (frameLayout3 != null) {
-                        i = R.id.nextBtn;
-                        CButtonSquare cButtonSquare = (CButtonSquare) ViewBindings.findChildViewById(view, R.id.nextBtn);
-                        if (cButtonSquare != null) {
-                            i = R.id.progress;
-                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress);
-                            if (progressBar != null) {
+            id = R.id.base;
+            FrameLayout base = (FrameLayout) ViewBindings.findChildViewById(view, R.id.base);
+            if (base != null) {
+                id = R.id.fragmentPlaceholder;
+                FrameLayout fragmentPlaceholder = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fragmentPlaceholder);
+                if (fragmentPlaceholder != null) {
+                    id = R.id.fullScreenFragmentPlaceholder;
+                    FrameLayout fullScreenFragmentPlaceholder = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fullScreenFragmentPlaceholder);
+                    if (fullScreenFragmentPlaceholder != null) {
+                        id = R.id.nextBtn;
+                        CButtonSquare nextBtn = (CButtonSquare) ViewBindings.findChildViewById(view, R.id.nextBtn);
+                        if (nextBtn != null) {
+                            id = R.id.progress;
+                            ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress);
+                            if (progress != null) {
                                 // The root is cast before scrollView is checked, so a root that is
                                 // not a RelativeLayout throws ClassCastException whatever
                                 // scrollView's state.
                                 RelativeLayout relativeLayout = (RelativeLayout) view;
-                                i = R.id.scrollView;
-                                SafeScrollView safeScrollView = (SafeScrollView) ViewBindings.findChildViewById(view, R.id.scrollView);
-                                if (safeScrollView != null) {
+                                id = R.id.scrollView;
+                                SafeScrollView scrollView = (SafeScrollView) ViewBindings.findChildViewById(view, R.id.scrollView);
+                                if (scrollView != null) {
                                     // relativeLayout fills both rootView and root.
-                                    return new ActivitySignUpBinding(relativeLayout, backBtnBinding, frameLayout, frameLayout2, frameLayout3, cButtonSquare, progressBar, relativeLayout, safeScrollView);
+                                    return new ActivitySignUpBinding(relativeLayout, backBtnBinding, base, fragmentPlaceholder, fullScreenFragmentPlaceholder, nextBtn, progress, relativeLayout, scrollView);
                                 }
                             }
                         }
@@ -85,7 +85,7 @@ public final class ActivitySignUpBinding implements ViewBinding {
                 }
             }
         }
-        LogUtil.e("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        LogUtil.e("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 
@@ -93,12 +93,12 @@ public final class ActivitySignUpBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ActivitySignUpBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated unattached so bind sees the layout root itself; it is added to viewGroup only
-        // when z is true.
-        View view = layoutInflater.inflate(R.layout.activity_sign_up, viewGroup, false);
-        if (z) {
-            viewGroup.addView(view);
+    public static ActivitySignUpBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached so bind sees the layout root itself; it is added to parent only
+        // when attachToParent is true.
+        View view = layoutInflater.inflate(R.layout.activity_sign_up, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
         }
         return bind(view);
     }

@@ -43,22 +43,22 @@ public final class ActivityStartUpBinding implements ViewBinding {
      */
     private final ConstraintLayout rootView;
 
-    private ActivityStartUpBinding(ConstraintLayout constraintLayout, CButtonLabel cButtonLabel, FrameLayout frameLayout, FrameLayout frameLayout2, TextView textView, TextView textView2, LinearLayout linearLayout, TextView textView3, IntroContainer introContainer, LottieAnimationView lottieAnimationView, View view, CButtonLabel cButtonLabel2, ConstraintLayout constraintLayout2, Guideline guideline, CButtonLabel cButtonLabel3) {
-        this.rootView = constraintLayout;
-        this.contactUsBtn = cButtonLabel;
-        this.contentContainer = frameLayout;
-        this.debugOverlay = frameLayout2;
-        this.errorInfo = textView;
-        this.errorMessage = textView2;
-        this.errorPanel = linearLayout;
-        this.errorTitle = textView3;
-        this.introContentView = introContainer;
-        this.introLoadingSpinner = lottieAnimationView;
-        this.logoOverlay = view;
-        this.retryBtn = cButtonLabel2;
-        this.root = constraintLayout2;
-        this.screenCenterGuideline = guideline;
-        this.storeBtn = cButtonLabel3;
+    private ActivityStartUpBinding(ConstraintLayout rootView, CButtonLabel contactUsBtn, FrameLayout contentContainer, FrameLayout debugOverlay, TextView errorInfo, TextView errorMessage, LinearLayout errorPanel, TextView errorTitle, IntroContainer introContentView, LottieAnimationView introLoadingSpinner, View logoOverlay, CButtonLabel retryBtn, ConstraintLayout root, Guideline screenCenterGuideline, CButtonLabel storeBtn) {
+        this.rootView = rootView;
+        this.contactUsBtn = contactUsBtn;
+        this.contentContainer = contentContainer;
+        this.debugOverlay = debugOverlay;
+        this.errorInfo = errorInfo;
+        this.errorMessage = errorMessage;
+        this.errorPanel = errorPanel;
+        this.errorTitle = errorTitle;
+        this.introContentView = introContentView;
+        this.introLoadingSpinner = introLoadingSpinner;
+        this.logoOverlay = logoOverlay;
+        this.retryBtn = retryBtn;
+        this.root = root;
+        this.screenCenterGuideline = screenCenterGuideline;
+        this.storeBtn = storeBtn;
     }
 
     /**
@@ -66,59 +66,59 @@ public final class ActivityStartUpBinding implements ViewBinding {
      * Nothing is partially returned: any gap yields null after one log line.
      */
     public static ActivityStartUpBinding bind(View view) {
-        // i is reassigned before each lookup, so the logged ID is always the one that failed.
+        // id is reassigned before each lookup, so the logged ID is always the one that failed.
         // Example: with errorPanel absent, the log names R.id.errorPanel and no later lookup runs.
-        int i = R.id.contactUsBtn;
-        CButtonLabel cButtonLabel = (CButtonLabel) ViewBindings.findChildViewById(view, R.id.contactUsBtn);
-        if (cButtonLabel != null) {
-            i = R.id.contentContainer;
-            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.contentContainer);
-            if (frameLayout != null) {
-                i = R.id.debugOverlay;
-                FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.debugOverlay);
-                if (frameLayout2 != null) {
-                    i = R.id.errorInfo;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.errorInfo);
-                    if (textView != null) {
-                        i = R.id.errorMessage;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.errorMessage);
-                        if (textView2 != null) {
-                            i = R.id.errorPanel;
-                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.errorPanel);
-                            if (linearLayout != null) {
-                                i = R.id.errorTitle;
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.errorTitle);
-                                if (textView3 != null) {
-                                    i = R.id.introContentView;
-                                    IntroContainer introContainer = (IntroContainer) ViewBindings.findChildViewById(view, R.id.introContentView);
-                                    if (introContainer != null) {
-                                        i = R.id.introLoadingSpinner;
-                                        LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.introLoadingSpinner);
-                                        if (lottieAnimationView != null) {
-                                            i = R.id.logoOverlay;
+        int id = R.id.contactUsBtn;
+        CButtonLabel contactUsBtn = (CButtonLabel) ViewBindings.findChildViewById(view, R.id.contactUsBtn);
+        if (contactUsBtn != null) {
+            id = R.id.contentContainer;
+            FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.contentContainer);
+            if (contentContainer != null) {
+                id = R.id.debugOverlay;
+                FrameLayout debugOverlay = (FrameLayout) ViewBindings.findChildViewById(view, R.id.debugOverlay);
+                if (debugOverlay != null) {
+                    id = R.id.errorInfo;
+                    TextView errorInfo = (TextView) ViewBindings.findChildViewById(view, R.id.errorInfo);
+                    if (errorInfo != null) {
+                        id = R.id.errorMessage;
+                        TextView errorMessage = (TextView) ViewBindings.findChildViewById(view, R.id.errorMessage);
+                        if (errorMessage != null) {
+                            id = R.id.errorPanel;
+                            LinearLayout errorPanel = (LinearLayout) ViewBindings.findChildViewById(view, R.id.errorPanel);
+                            if (errorPanel != null) {
+                                id = R.id.errorTitle;
+                                TextView errorTitle = (TextView) ViewBindings.findChildViewById(view, R.id.errorTitle);
+                                if (errorTitle != null) {
+                                    id = R.id.introContentView;
+                                    IntroContainer introContentView = (IntroContainer) ViewBindings.findChildViewById(view, R.id.introContentView);
+                                    if (introContentView != null) {
+                                        id = R.id.introLoadingSpinner;
+                                        LottieAnimationView introLoadingSpinner = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.introLoadingSpinner);
+                                        if (introLoadingSpinner != null) {
+                                            id = R.id.logoOverlay;
                                             // logoOverlay is kept as a plain View, so no cast is
                                             // applied and any view type with this ID is accepted.
                                             View logoOverlayView = ViewBindings.findChildViewById(view, R.id.logoOverlay);
                                             if (logoOverlayView != null) {
-                                                i = R.id.retryBtn;
-                                                CButtonLabel cButtonLabel2 = (CButtonLabel) ViewBindings.findChildViewById(view, R.id.retryBtn);
-                                                if (cButtonLabel2 != null) {
+                                                id = R.id.retryBtn;
+                                                CButtonLabel retryBtn = (CButtonLabel) ViewBindings.findChildViewById(view, R.id.retryBtn);
+                                                if (retryBtn != null) {
                                                     // The root is cast before screenCenterGuideline is
                                                     // checked, so a root that is not a ConstraintLayout
                                                     // throws ClassCastException even if later views are
                                                     // missing.
                                                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                                                    i = R.id.screenCenterGuideline;
+                                                    id = R.id.screenCenterGuideline;
                                                     // The Guideline is looked up like any other view; it
                                                     // must exist in the layout or binding fails.
-                                                    Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.screenCenterGuideline);
-                                                    if (guideline != null) {
-                                                        i = R.id.storeBtn;
-                                                        CButtonLabel cButtonLabel3 = (CButtonLabel) ViewBindings.findChildViewById(view, R.id.storeBtn);
-                                                        if (cButtonLabel3 != null) {
+                                                    Guideline screenCenterGuideline = (Guideline) ViewBindings.findChildViewById(view, R.id.screenCenterGuideline);
+                                                    if (screenCenterGuideline != null) {
+                                                        id = R.id.storeBtn;
+                                                        CButtonLabel storeBtn = (CButtonLabel) ViewBindings.findChildViewById(view, R.id.storeBtn);
+                                                        if (storeBtn != null) {
                                                             // constraintLayout is passed twice, once as rootView
                                                             // and once as root.
-                                                            return new ActivityStartUpBinding(constraintLayout, cButtonLabel, frameLayout, frameLayout2, textView, textView2, linearLayout, textView3, introContainer, lottieAnimationView, logoOverlayView, cButtonLabel2, constraintLayout, guideline, cButtonLabel3);
+                                                            return new ActivityStartUpBinding(constraintLayout, contactUsBtn, contentContainer, debugOverlay, errorInfo, errorMessage, errorPanel, errorTitle, introContentView, introLoadingSpinner, logoOverlayView, retryBtn, constraintLayout, screenCenterGuideline, storeBtn);
                                                         }
                                                     }
                                                 }
@@ -132,7 +132,7 @@ public final class ActivityStartUpBinding implements ViewBinding {
                 }
             }
         }
-        LogUtil.e("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        LogUtil.e("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 
@@ -144,12 +144,12 @@ public final class ActivityStartUpBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ActivityStartUpBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated unattached so bind gets the ConstraintLayout root; it is added to viewGroup
-        // afterwards only when z is true.
-        View view = layoutInflater.inflate(R.layout.activity_start_up, viewGroup, false);
-        if (z) {
-            viewGroup.addView(view);
+    public static ActivityStartUpBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached so bind gets the ConstraintLayout root; it is added to parent
+        // afterwards only when attachToParent is true.
+        View view = layoutInflater.inflate(R.layout.activity_start_up, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
         }
         return bind(view);
     }

@@ -20,30 +20,30 @@ public final class AppleSignInFragmentBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final FrameLayout rootFrame;
 
-    private AppleSignInFragmentBinding(FrameLayout frameLayout, WebView webView, LottieAnimationView lottieAnimationView, FrameLayout frameLayout2) {
-        this.rootView = frameLayout;
-        this.appleWebView = webView;
-        this.progress = lottieAnimationView;
-        this.rootFrame = frameLayout2;
+    private AppleSignInFragmentBinding(FrameLayout rootView, WebView appleWebView, LottieAnimationView progress, FrameLayout rootFrame) {
+        this.rootView = rootView;
+        this.appleWebView = appleWebView;
+        this.progress = progress;
+        this.rootFrame = rootFrame;
     }
 
     /**
      * Requires appleWebView and progress; returns null after logging the first missing ID.
      */
     public static AppleSignInFragmentBinding bind(View view) {
-        int i = R.id.appleWebView;
-        WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id.appleWebView);
-        if (webView != null) {
-            i = R.id.progress;
-            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.progress);
-            if (lottieAnimationView != null) {
+        int id = R.id.appleWebView;
+        WebView appleWebView = (WebView) ViewBindings.findChildViewById(view, R.id.appleWebView);
+        if (appleWebView != null) {
+            id = R.id.progress;
+            LottieAnimationView progress = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.progress);
+            if (progress != null) {
                 // The root is used as both rootView and rootFrame; a root that is not a
                 // FrameLayout throws ClassCastException.
                 FrameLayout frameLayout = (FrameLayout) view;
-                return new AppleSignInFragmentBinding(frameLayout, webView, lottieAnimationView, frameLayout);
+                return new AppleSignInFragmentBinding(frameLayout, appleWebView, progress, frameLayout);
             }
         }
-        LogUtil.e("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        LogUtil.e("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 
