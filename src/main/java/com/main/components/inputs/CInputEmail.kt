@@ -154,8 +154,8 @@ class CInputEmail : CInputSuper<ComponentInputEmailBinding>, ITextInput {
                 emitter.onNext(hasFocus)
             }
         }
-        binding.inputField.setOnEditorActionListener { v, a, _ ->
-            when (a) {
+        binding.inputField.setOnEditorActionListener { v, actionId, _ ->
+            when (actionId) {
                 EditorInfo.IME_ACTION_NEXT -> {
                     // Resolves the id through the hosting Activity, so nothing happens when the
                     // context is not an Activity or the id is not found.

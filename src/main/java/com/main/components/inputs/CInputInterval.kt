@@ -103,10 +103,10 @@ class CInputInterval : CInputSuper<ComponentInputIntervalBinding> {
             val rightPos = max(leftIndex, rightIndex)
 
             // getOrNull yields null for an index outside range, including when range is empty.
-            val e1 = data?.range?.getOrNull(leftPos)
-            val e2 = data?.range?.getOrNull(rightPos)
+            val leftValue = data?.range?.getOrNull(leftPos)
+            val rightValue = data?.range?.getOrNull(rightPos)
 
-            return Pair(e1, e2)
+            return Pair(leftValue, rightValue)
         }
 
     fun setSelection(startIndex: Int?, endIndex: Int?) {
@@ -243,11 +243,11 @@ class CInputInterval : CInputSuper<ComponentInputIntervalBinding> {
                     return
                 }
 
-                val e1 = self.data?.range?.getOrNull(leftPos)
-                val e2 = self.data?.range?.getOrNull(rightPos)
+                val leftValue = self.data?.range?.getOrNull(leftPos)
+                val rightValue = self.data?.range?.getOrNull(rightPos)
 
                 self.intervalChangeListeners.forEach {
-                    it(e1, leftPos, e2, rightPos)
+                    it(leftValue, leftPos, rightValue, rightPos)
                 }
             }
         })

@@ -72,12 +72,12 @@ class CLabelIcon : FrameLayoutViewBind<ComponentLabelIconBinding>
         }
 
         // 301 places the visible icon at the start, anything else at the end
-        val ltrolIcon = when (iconPlacement == 301)
+        val shownIcon = when (iconPlacement == 301)
         {
             true -> binding.iconViewStart
             false -> binding.iconViewEnd
         }
-        val rtrolIcon = when (iconPlacement == 301)
+        val hiddenIcon = when (iconPlacement == 301)
         {
             true -> binding.iconViewEnd
             false -> binding.iconViewStart
@@ -85,20 +85,20 @@ class CLabelIcon : FrameLayoutViewBind<ComponentLabelIconBinding>
 
         if (shouldTintIcon)
         {
-            ltrolIcon.imageTintList = colors
-            rtrolIcon.imageTintList = colors
+            shownIcon.imageTintList = colors
+            hiddenIcon.imageTintList = colors
         }
 
         icon?.let {
-            ltrolIcon.visibility = VISIBLE
-            ltrolIcon.setImageDrawable(it)
+            shownIcon.visibility = VISIBLE
+            shownIcon.setImageDrawable(it)
         } ?: run {
             // With no icon both views end up hidden and only text shows.
-            ltrolIcon.visibility = GONE
+            shownIcon.visibility = GONE
         }
 
         // Hidden every time so an icon left by a setup with the other placement disappears.
-        rtrolIcon.visibility = GONE
+        hiddenIcon.visibility = GONE
     }
 
     @SuppressLint("ObsoleteSdkInt")

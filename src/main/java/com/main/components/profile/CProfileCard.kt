@@ -296,15 +296,15 @@ class CProfileCard constructor(context: Context) : FrameLayoutViewBind<Component
      * run, or if the account id differs.
      */
     fun shouldUpdate(account: AccountModel): Boolean {
-        val new1 = account.relation?.getBaseState()
-        if (new1 != accountRelationBaseState ||
+        val baseState = account.relation?.getBaseState()
+        if (baseState != accountRelationBaseState ||
             account.relation?.tx_block != isBlock || account.relation?.tx_reject != isReject
         ) {
             return true
         }
 
-        val id2 = accountId ?: return true
-        if (account.id != id2) {
+        val currentAccountId = accountId ?: return true
+        if (account.id != currentAccountId) {
             return true
         }
         return false

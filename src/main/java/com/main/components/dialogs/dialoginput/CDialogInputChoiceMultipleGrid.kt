@@ -96,11 +96,11 @@ public class CDialogInputChoiceMultipleGrid public constructor(context: Context)
     }
 
     public override fun requestResult() {
-        val dialogLis = this.callback
-        if (dialogLis != null) {
-            val disLisInt = adapter?.getSelectedItems()
+        val resultCallback = this.callback
+        if (resultCallback != null) {
+            val selectedItems = adapter?.getSelectedItems()
             // The result is null when no adapter has been created.
-            dialogLis.onResult(disLisInt)
+            resultCallback.onResult(selectedItems)
         }
     }
 

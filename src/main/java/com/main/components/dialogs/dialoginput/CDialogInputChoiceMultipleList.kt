@@ -101,10 +101,10 @@ public class CDialogInputChoiceMultipleList public constructor(context: Context)
     }
 
     override fun requestResult() {
-        val dialogLis = this.callback
-        if (dialogLis != null) {
-            val disLisInt = adapter?.getSelectedItems()
-            dialogLis.onResult(disLisInt)
+        val resultCallback = this.callback
+        if (resultCallback != null) {
+            val selectedItems = adapter?.getSelectedItems()
+            resultCallback.onResult(selectedItems)
         }
     }
 

@@ -40,8 +40,8 @@ class CMatchScoreIndicator(
         // Converts a percentage to a fraction, e.g. 73 becomes 0.73. Values below 0 or above 100
         // clamp to an empty or a full arc.
         val fraction = progress / 100f
-        val clambedFraction = fraction.coerceIn(0f, 1f)
-        binding.progress.progress = clambedFraction
+        val clampedFraction = fraction.coerceIn(0f, 1f)
+        binding.progress.progress = clampedFraction
     }
 
     private fun setup(expanded: Boolean): CMatchScoreIndicator {

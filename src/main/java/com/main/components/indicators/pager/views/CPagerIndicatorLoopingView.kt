@@ -61,14 +61,14 @@ class CPagerIndicatorLoopingView : LinearLayout {
     }
 
     private fun rebuild() {
-        val rc = realCount.takeIf { it > 0 } ?: count
+        val dotCount = realCount.takeIf { it > 0 } ?: count
         removeAllViews()
-        if (rc <= 0) return
+        if (dotCount <= 0) return
         val sizePx = dp(8f)
         val marginPx = dp(8f)
         // Half the margin goes on each side, so neighbouring dots sit 8dp apart and the first dot
         // starts selected.
-        for (i in 0 until rc) {
+        for (i in 0 until dotCount) {
             val v = View(context)
             val lp = LayoutParams(sizePx, sizePx).apply {
                 setMargins(marginPx / 2, 0, marginPx / 2, 0)
