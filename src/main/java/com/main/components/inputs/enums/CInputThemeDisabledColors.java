@@ -1,8 +1,5 @@
 package com.main.components.inputs.enums;
 
-import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
-
 /**
  * Each constant passes its values in constructor order: background, stroke, text, placeholder,
  * icon color.
@@ -11,7 +8,6 @@ public enum CInputThemeDisabledColors {
    LIGHT_DISABLED(2131099806,null,2131099794,2131099794,2131099749),
    DARK_DISABLED(2131099752,null,2131099753,2131099794,2131099753);
 
-   private static final EnumEntries<CInputThemeDisabledColors> $ENTRIES = EnumEntriesKt.enumEntries(values());
    private final int background;
    /**
     * Stroke is a nullable Integer, and both constants pass null, so callers must handle a missing
