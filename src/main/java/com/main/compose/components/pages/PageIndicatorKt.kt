@@ -26,22 +26,22 @@ fun PageIndicator(
     index: Int,
     selectedColor: Color = Color.White,
     unselectedColor: Color = Color.White.copy(alpha = 0.3f),
-    width: Dp = 3.dp,
-    height: Dp = 4.dp,
+    barThickness: Dp = 3.dp,
+    barSpacing: Dp = 4.dp,
 ) {
     if (pageCount <= 1) return
-    // The bars share the row's width; width is a bar's thickness and height the gap between bars.
+    // The bars share the row's width.
     Row(
         modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(height),
+        horizontalArrangement = Arrangement.spacedBy(barSpacing),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         for (i in 0 until pageCount) {
             Box(
                 Modifier
                     .weight(1.0f)
-                    .height(width)
-                    .clip(RoundedCornerShape(width / 2))
+                    .height(barThickness)
+                    .clip(RoundedCornerShape(barThickness / 2))
                     .background(if (i == index) selectedColor else unselectedColor)
             )
         }

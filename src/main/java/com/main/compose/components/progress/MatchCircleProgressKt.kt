@@ -38,13 +38,13 @@ fun MatchCircleProgress(
     val colors = remember(foregroundColours) { foregroundColours?.map { it.toArgb() }?.toIntArray() }
     Canvas(modifier) {
         // The shorter side is used, e.g. 100 for a 200 by 100 area.
-        val radius = min(size.width, size.height)
+        val diameter = min(size.width, size.height)
         val halfStroke = strokeWidth / 2.0f
         // This centres the square and insets it by half the stroke. With 200 by 100 and a
         // stroke of 10, the offset is (55, 5) and the side is 90.
-        val topLeft = Offset((size.width - radius) / 2.0f + halfStroke, (size.height - radius) / 2.0f + halfStroke)
+        val topLeft = Offset((size.width - diameter) / 2.0f + halfStroke, (size.height - diameter) / 2.0f + halfStroke)
         // This turns negative when the stroke is wider than the shorter side.
-        val side = radius - strokeWidth
+        val side = diameter - strokeWidth
         val arcSize = Size(side, side)
         val style = Stroke(width = strokeWidth, cap = StrokeCap.Round)
         // The track is drawn first across the whole angle, so the progress arc paints over it.
