@@ -11,16 +11,16 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.graphics.drawable.toBitmap
+import com.main.compose.theme.colors.BrandPalette
 import com.main.extensions.android.graphics.withGradient
-import unnamed.ColorDefaults
 
 @Composable
 fun DrawableGradientImage(
     modifier: Modifier = Modifier,
     @DrawableRes source: Int,
     contentDescription: String? = null,
-    startColor: Color = ColorDefaults.gradientStart,
-    endColor: Color = ColorDefaults.gradientEnd,
+    startColor: Color = BrandPalette.themeGradientThemeStart,
+    endColor: Color = BrandPalette.themeGradientThemeEnd,
     angle: Int = 315,
     scaleType: ContentScale = ContentScale.Fit
 ) {
@@ -33,9 +33,9 @@ fun DrawableGradientImage(
             angle
     ) {
         // getDrawable can return null, and then no bitmap is made.
-        val d = context.getDrawable(source).takeIf { null != it}
-        if (null != d) {
-            d.toBitmap()
+        val drawable = context.getDrawable(source)
+        if (null != drawable) {
+            drawable.toBitmap()
                 .withGradient(
                     startColor.toArgb(),
                     endColor.toArgb(),
