@@ -31,8 +31,8 @@ fun GlideImageLaunched(
     AndroidView(
         factory = { context ->
             ImageView(context).apply {
-                // -1 is MATCH_PARENT, so the ImageView fills the AndroidView's bounds.
-                layoutParams = ViewGroup.LayoutParams(-1, -1)
+                // The ImageView fills the AndroidView's bounds.
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 this.scaleType = scaleType.toScaleType()
                 imageView = this
             }
