@@ -62,7 +62,7 @@ internal fun ActionButton(
         modifier
             .size(size)
             .scale(bounceScale)
-            // The shadow is drawn only while enabled (its elevation is a guess).
+            // The shadow is drawn only while enabled.
             .ifThen(isEnabled, Modifier.shadow(4.dp, shape, ambientColor = Color.Black, spotColor = Color.Black))
             .background(if (background is BackgroundValue.Solid) background.color else Color.Transparent, shape)
             .then(if (background is BackgroundValue.Gradient) Modifier.background(background.brush, shape) else Modifier)

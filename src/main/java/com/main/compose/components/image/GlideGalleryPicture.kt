@@ -29,7 +29,7 @@ fun GlideGalleryPicture(
         keys = *arrayOf(url, blur.toString(), circle.toString()),
         request = { requestManager, _ ->
             if (url == null) return@GlideImageLaunched requestManager.load(R.drawable.as_shared_portrait_offline).dontAnimate()
-            // Guess: the crop (n) of the obfuscated chain; the flag is GIF animation off.
+            // Centre-cropped, with GIF animation off.
             val requestBuilder = requestManager.load(url)
                 .centerCrop()
                 .set(GifOptions.DISABLE_ANIMATION, true)

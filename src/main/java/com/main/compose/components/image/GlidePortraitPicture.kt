@@ -39,10 +39,10 @@ fun GlidePortraitPicture(
                 }
             } else {
                 // The thumbUrl request is shown while the full image loads.
-                val thumbnail = requestManager.load(data.thumbUrl).centerCrop() // guess: the obfuscated b()
+                val thumbnail = requestManager.load(data.thumbUrl).centerCrop()
                 requestManager.load(url)
                     .thumbnail(thumbnail)
-                    .centerCrop() // guess: the obfuscated n()
+                    .centerCrop()
                     .set(
                         GifOptions.DISABLE_ANIMATION,
                         true
