@@ -86,13 +86,13 @@ class ImageWorker(
         url?.let { urlStr ->
             val context = appContext
             withContext(Dispatchers.IO) {
-                val pm = Glide.with(context).load(urlStr).submit()
+                val target = Glide.with(context).load(urlStr).submit()
                 // get() blocks until the image is cached or throws. The finally clause releases
                 // the Glide target either way.
                 try {
-                    pm.get()
+                    target.get()
                 } finally {
-                    Glide.with(context).clear(pm)
+                    Glide.with(context).clear(target)
                 }
             }
         }
