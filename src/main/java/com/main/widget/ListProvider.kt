@@ -73,12 +73,12 @@ class ListProvider(private val context: Context?, intent: Intent) : RemoteViewsS
     }
 
     private fun sendUpdateListRequest() {
-        val mIntent = Intent(context, WidgetActivity::class.java)
-        mIntent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
+        val updateIntent = Intent(context, WidgetActivity::class.java)
+        updateIntent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
         // The update request targets only this factory's widget id.
-        mIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(appWidgetId))
+        updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(appWidgetId))
         try {
-            context?.sendBroadcast(mIntent)
+            context?.sendBroadcast(updateIntent)
         } catch (e: PendingIntent.CanceledException) {
             BaseTracker.trackCaughtException(e)
         }

@@ -78,34 +78,34 @@ class BottomNotification : LinearLayoutViewBind<ViewNotificationBottomBinding> {
 		// The headline ends in a newline, so the message always starts on its own line below it.
 		val ssb = SpannableStringBuilder()
 
-		val s1 = "${R.string.error___headline.resToStringNN(context)}\n"
-		val span1 = SpannableString(s1)
-		span1.setSpan(AbsoluteSizeSpan(20f.dpToPxOrZero(context)), 0, span1.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-		span1.setSpan(
-			AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), 0, span1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+		val headline = "${R.string.error___headline.resToStringNN(context)}\n"
+		val headlineSpan = SpannableString(headline)
+		headlineSpan.setSpan(AbsoluteSizeSpan(20f.dpToPxOrZero(context)), 0, headlineSpan.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+		headlineSpan.setSpan(
+			AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), 0, headlineSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 		)
 		@Suppress("DEPRECATION")
-		span1.setSpan(
+		headlineSpan.setSpan(
 			ForegroundColorSpan(context.getColor(R.color.red_normal)),
 			0,
-			span1.length,
+			headlineSpan.length,
 			Spanned.SPAN_INCLUSIVE_INCLUSIVE
 		)
-		ssb.append(span1)
+		ssb.append(headlineSpan)
 
-		val span2 = SpannableString(errorMessage)
-		span2.setSpan(AbsoluteSizeSpan(14f.dpToPxOrZero(context)), 0, span2.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-		span2.setSpan(
-			AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), 0, span2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+		val messageSpan = SpannableString(errorMessage)
+		messageSpan.setSpan(AbsoluteSizeSpan(14f.dpToPxOrZero(context)), 0, messageSpan.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+		messageSpan.setSpan(
+			AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), 0, messageSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 		)
 		@Suppress("DEPRECATION")
-		span2.setSpan(
+		messageSpan.setSpan(
 			ForegroundColorSpan(context.getColor(R.color.cc_text_light)),
 			0,
-			span2.length,
+			messageSpan.length,
 			Spanned.SPAN_INCLUSIVE_INCLUSIVE
 		)
-		ssb.append(span2)
+		ssb.append(messageSpan)
 		binding.content.text = ssb
 
 		animateNotification()
@@ -192,21 +192,21 @@ class BottomNotification : LinearLayoutViewBind<ViewNotificationBottomBinding> {
 		this.parent = parent
 		this.delegate = delegate
 
-		val s1 = "${R.string.error___headline.resToStringNN(context)}\n"
-		val span1 = SpannableString(s1)
-		span1.setSpan(AbsoluteSizeSpan(20f.dpToPxOrZero(context)), 0, span1.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-		span1.setSpan(
-			AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), 0, span1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+		val headline = "${R.string.error___headline.resToStringNN(context)}\n"
+		val headlineSpan = SpannableString(headline)
+		headlineSpan.setSpan(AbsoluteSizeSpan(20f.dpToPxOrZero(context)), 0, headlineSpan.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+		headlineSpan.setSpan(
+			AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), 0, headlineSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 		)
 		@Suppress("DEPRECATION")
-		span1.setSpan(
+		headlineSpan.setSpan(
 			ForegroundColorSpan(context.getColor(R.color.red_normal)),
 			0,
-			span1.length,
+			headlineSpan.length,
 			Spanned.SPAN_INCLUSIVE_INCLUSIVE
 		)
 		// This changes the caller's builder: the headline becomes its first characters.
-		errorMessage.insert(0, span1)
+		errorMessage.insert(0, headlineSpan)
 
 		binding.content.text = errorMessage
 		// ClickableSpans in the message only respond to taps with LinkMovementMethod set.
