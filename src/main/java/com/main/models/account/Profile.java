@@ -13,7 +13,7 @@ import com.main.apis.models.UserModel;
 import com.main.extensions.kotlin.collections.ListExtKt;
 import com.main.stores.UserStore;
 
-import io.realm.B0_2;
+import io.realm.com_main_models_account_ProfileRealmProxyInterface;
 import io.realm.RealmList;
 import io.realm.S_2;
 import io.realm.internal.z_2;
@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Realm model of a profile that is also Parcelable. Each stored field has a realmGet$/realmSet$
  * pair, and the public getters and setters go through those pairs rather than touching the fields.
  */
-public class Profile extends S_2 implements Parcelable, B0_2 {
+public class Profile extends S_2 implements Parcelable, com_main_models_account_ProfileRealmProxyInterface {
 
     public static final String API_RESOURCE_NAME = "profile";
 

@@ -8,7 +8,7 @@ import com.main.pages.feature.feed.enums.FeedSubtypeSearch;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.b1_2;
+import io.realm.com_main_models_feed_FeedItemRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * through realmGet$/realmSet$. The four transient fields are derived or held only in memory, and
  * Java serialization skips them.
  */
-public class FeedItem extends RealmObject implements Serializable, b1_2 {
+public class FeedItem extends RealmObject implements Serializable, com_main_models_feed_FeedItemRealmProxyInterface {
     private Integer key;
     private String type;
     private String subtype;

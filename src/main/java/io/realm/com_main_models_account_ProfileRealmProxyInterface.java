@@ -2,7 +2,7 @@
 // written from the model's own realmGet$/realmSet$ methods, which it implements.
 package io.realm;
 
-public interface B0_2 {
+public interface com_main_models_account_ProfileRealmProxyInterface {
     long realmGet$account_id();
     void realmSet$account_id(long account_id);
     String realmGet$age();

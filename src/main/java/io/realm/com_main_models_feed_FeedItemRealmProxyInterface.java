@@ -2,7 +2,7 @@
 // written from the model's own realmGet$/realmSet$ methods, which it implements.
 package io.realm;
 
-public interface b1_2 {
+public interface com_main_models_feed_FeedItemRealmProxyInterface {
     com.main.models.account.Account realmGet$account();
     RealmList realmGet$accounts();
     com.main.models.feed.Article realmGet$article();
