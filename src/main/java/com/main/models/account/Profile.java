@@ -13,10 +13,10 @@ import com.main.apis.models.UserModel;
 import com.main.extensions.kotlin.collections.ListExtKt;
 import com.main.stores.UserStore;
 
-import io.realm.com_main_models_account_ProfileRealmProxyInterface;
 import io.realm.RealmList;
-import io.realm.S_2;
-import io.realm.internal.z_2;
+import io.realm.RealmObject;
+import io.realm.com_main_models_account_ProfileRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Realm model of a profile that is also Parcelable. Each stored field has a realmGet$/realmSet$
  * pair, and the public getters and setters go through those pairs rather than touching the fields.
  */
-public class Profile extends S_2 implements Parcelable, com_main_models_account_ProfileRealmProxyInterface {
+public class Profile extends RealmObject implements Parcelable, com_main_models_account_ProfileRealmProxyInterface {
 
     public static final String API_RESOURCE_NAME = "profile";
 
@@ -77,14 +77,14 @@ public class Profile extends S_2 implements Parcelable, com_main_models_account_
     private RealmList<String> ask;
 
     /**
-     * Calls super(0), then calls b() when this instance is also a z_2, before any field is
+     * Calls super(0), then calls b() when this instance is also a RealmObjectProxy, before any field is
      * assigned. Age starts as an empty string, so a new Profile has a non-null age, while every
      * other reference field, including all the lists, starts null.
      */
     public Profile() {
         super(0);
-        if (this instanceof z_2) {
-            ((z_2) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).b();
         }
         realmSet$age("");
     }
