@@ -3,7 +3,5 @@
 package io.realm.internal;
 
 public interface RealmObjectProxy {
-    void b();
-
     void realm$injectObjectContext();
 }

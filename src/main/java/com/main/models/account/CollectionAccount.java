@@ -206,7 +206,7 @@ public class CollectionAccount extends RealmObject implements CascadingRealmObje
     public CollectionAccount() {
         this(null, null, null, null, null, null, 63, null);
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -215,7 +215,7 @@ public class CollectionAccount extends RealmObject implements CascadingRealmObje
         Intrinsics.checkNotNullParameter(accounts, "accounts");
         Intrinsics.checkNotNullParameter(filter, "filter");
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$key(key);
         realmSet$timestamp(timestamp);
@@ -234,7 +234,7 @@ public class CollectionAccount extends RealmObject implements CascadingRealmObje
     public CollectionAccount(String key, String timestamp, RealmList accounts, RealmList filter, Integer total_count, String cursor_next, int defaultMask, DefaultConstructorMarker defaultConstructorMarker) {
         this((defaultMask & 1) != 0 ? null : key, (defaultMask & 2) != 0 ? null : timestamp, (defaultMask & 4) != 0 ? new RealmList() : accounts, (defaultMask & 8) != 0 ? new RealmList() : filter, (defaultMask & 16) != 0 ? Integer.valueOf(-1) : total_count, (defaultMask & 32) != 0 ? null : cursor_next);
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -25,7 +25,7 @@ public class Description extends RealmObject {
     public Description() {
         super(0);
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$self("");
         realmSet$other("");

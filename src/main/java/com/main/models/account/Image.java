@@ -67,7 +67,7 @@ public class Image extends RealmObject implements CascadingRealmObject, com_main
     public Image() {
         super(0);
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$url("");
     }

@@ -14,7 +14,7 @@ public class Article extends RealmObject {
         // This branch runs only for a subclass instance that implements RealmObjectProxy. A plain
         // new Article() skips it.
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

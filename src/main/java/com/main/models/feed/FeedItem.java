@@ -54,7 +54,7 @@ public class FeedItem extends RealmObject implements Serializable, com_main_mode
         // accounts, which gets a new empty RealmList.
         this((Integer)null, (String)null, (String)null, (InfoBelt)null, (Article)null, (Article)null, (RealmList)null, (Account)null, (String)null, (RealmMap)null, (String)null, (FeedItemType)null, (FeedSubtypeSearch)null, (FeedSubtypeMatch)null, (Integer)null, 32767, (DefaultConstructorMarker)null);
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -65,7 +65,7 @@ public class FeedItem extends RealmObject implements Serializable, com_main_mode
     public FeedItem(Integer key, String type, String subtype, InfoBelt infobelt, Article article, Article story, RealmList accounts, Account account, String searchSort, RealmMap searchFilters, String benefitType, FeedItemType tileType, FeedSubtypeSearch feedTypeSearch, FeedSubtypeMatch feedSubtypeMatch, Integer position, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? (Integer)null : key, (mask & 2) != 0 ? (String)null : type, (mask & 4) != 0 ? (String)null : subtype, (mask & 8) != 0 ? (InfoBelt)null : infobelt, (mask & 16) != 0 ? (Article)null : article, (mask & 32) != 0 ? (Article)null : story, (mask & 64) != 0 ? new RealmList() : accounts, (mask & 128) != 0 ? (Account)null : account, (mask & 256) != 0 ? (String)null : searchSort, (mask & 512) != 0 ? (RealmMap)null : searchFilters, (mask & 1024) != 0 ? (String)null : benefitType, (mask & 2048) != 0 ? (FeedItemType)null : tileType, (mask & 4096) != 0 ? (FeedSubtypeSearch)null : feedTypeSearch, (mask & 8192) != 0 ? (FeedSubtypeMatch)null : feedSubtypeMatch, (mask & 16384) != 0 ? (Integer)null : position);
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -244,7 +244,7 @@ public class FeedItem extends RealmObject implements Serializable, com_main_mode
         super();
         Intrinsics.checkNotNullParameter(accountsVal, "accounts");
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // These run after the proxy branch, so a proxy's realmSet$ overrides receive the values.
         this.realmSet$key(keyVal);
@@ -272,7 +272,7 @@ public class FeedItem extends RealmObject implements Serializable, com_main_mode
         this((Integer)null, (String)null, (String)null, (InfoBelt)null, (Article)null, (Article)null, (RealmList)null, (Account)null, (String)null, (RealmMap)null, (String)null, (FeedItemType)null, (FeedSubtypeSearch)null, (FeedSubtypeMatch)null, (Integer)null, 32767, (DefaultConstructorMarker)null);
         Intrinsics.checkNotNullParameter(type, "type");
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         this.tileType = type;
     }

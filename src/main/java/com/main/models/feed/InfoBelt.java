@@ -13,7 +13,7 @@ public class InfoBelt extends RealmObject implements Serializable {
 
     public InfoBelt() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

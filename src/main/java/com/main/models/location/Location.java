@@ -23,7 +23,7 @@ public class Location extends RealmObject {
     public Location() {
         this(0L, false, (Boolean)null, (Date)null, 15, (DefaultConstructorMarker)null);
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -34,7 +34,7 @@ public class Location extends RealmObject {
     public Location(long accountId, boolean has, Boolean isOutdated, Date updatedOn) {
         super();
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         this.realmSet$account_id(accountId);
         this.realmSet$has(has);
@@ -50,7 +50,7 @@ public class Location extends RealmObject {
     public Location(long accountId, boolean has, Boolean isOutdated, Date updatedOn, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0L : accountId, (mask & 2) != 0 ? false : has, (mask & 4) != 0 ? Boolean.FALSE : isOutdated, (mask & 8) != 0 ? (Date)null : updatedOn);
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
