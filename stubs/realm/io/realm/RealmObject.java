@@ -8,9 +8,6 @@ public abstract class RealmObject implements RealmModel {
     public RealmObject() {
     }
 
-    public RealmObject(int unused) {
-    }
-
     public final boolean isValid() {
         return isValid(this);
     }

@@ -211,7 +211,7 @@ public class CollectionAccount extends RealmObject implements CascadingRealmObje
     }
 
     public CollectionAccount(String key, String timestamp, RealmList accounts, RealmList filter, Integer total_count, String cursor_next) {
-        super(0);
+        super();
         Intrinsics.checkNotNullParameter(accounts, "accounts");
         Intrinsics.checkNotNullParameter(filter, "filter");
         if (this instanceof RealmObjectProxy) {

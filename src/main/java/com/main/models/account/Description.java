@@ -23,7 +23,7 @@ public class Description extends RealmObject {
      * self and other start non-null. The Boolean and Date fields start null.
      */
     public Description() {
-        super(0);
+        super();
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }

@@ -65,7 +65,7 @@ public class Image extends RealmObject implements CascadingRealmObject, com_main
      * url starts non-null, since it is the value getPath falls back to.
      */
     public Image() {
-        super(0);
+        super();
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }

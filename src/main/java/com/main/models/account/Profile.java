@@ -77,12 +77,13 @@ public class Profile extends RealmObject implements Parcelable, com_main_models_
     private RealmList<String> ask;
 
     /**
-     * Calls super(0), then calls realm$injectObjectContext() when this instance is also a RealmObjectProxy, before any field is
-     * assigned. Age starts as an empty string, so a new Profile has a non-null age, while every
-     * other reference field, including all the lists, starts null.
+     * Calls super(), then calls realm$injectObjectContext() when this instance is also a
+     * RealmObjectProxy, before any field is assigned. Age starts as an empty string, so a new
+     * Profile has a non-null age, while every other reference field, including all the lists,
+     * starts null.
      */
     public Profile() {
-        super(0);
+        super();
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
