@@ -50,22 +50,10 @@ public class Realm implements Closeable {
         return new Realm();
     }
 
-    public static Realm L() {
-        return getDefaultInstance();
-    }
-
-    public static Realm H0() {
-        return getDefaultInstance();
-    }
-
     // --- instance API ---
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(clazz, null);
-    }
-
-    public <E extends RealmModel> RealmQuery<E> P(Class<E> clazz) {
-        return where(clazz);
     }
 
     public <E extends RealmModel> E createObject(Class<E> clazz, Object primaryKeyValue) {
@@ -95,10 +83,6 @@ public class Realm implements Closeable {
             out.add(copyToRealmOrUpdate(object));
         }
         return out;
-    }
-
-    public void F(RealmModel object) {
-        copyToRealmOrUpdate(object);
     }
 
     public <E extends RealmModel> E copyFromRealm(E object) {

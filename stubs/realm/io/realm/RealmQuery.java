@@ -14,7 +14,6 @@ public class RealmQuery<E> {
     private final Supplier<List<E>> source;
     private final List<List<Predicate<Object>>> branches = new ArrayList<>();
     private Comparator<Object> order;
-    public final c_2 b = new c_2();
 
     RealmQuery(Class<E> clazz, Supplier<List<E>> source) {
         this.clazz = clazz;
@@ -86,6 +85,11 @@ public class RealmQuery<E> {
         return this;
     }
 
+    /** Conditions already join with AND. */
+    public RealmQuery<E> and() {
+        return this;
+    }
+
     public RealmQuery<E> sort(String field, Sort sort) {
         return sort(new String[]{field}, new Sort[]{sort});
     }
@@ -143,35 +147,5 @@ public class RealmQuery<E> {
             }
         }
         return max;
-    }
-
-    // Minified names of the same members.
-
-    public RealmQuery<E> e(String field, Boolean value) {
-        return equalTo(field, value);
-    }
-
-    public RealmQuery<E> m(String field, String value) {
-        return notEqualTo(field, value);
-    }
-
-    public RealmQuery<E> n() {
-        return or();
-    }
-
-    public RealmResults<E> g() {
-        return findAll();
-    }
-
-    public RealmQuery<E> f(String field, String value) {
-        return equalTo(field, value);
-    }
-
-    public E i() {
-        return findFirst();
-    }
-
-    public Number l(String field) {
-        return max(field);
     }
 }

@@ -116,9 +116,9 @@ public class CollectionAccount extends RealmObject implements CascadingRealmObje
 
                 RealmKt.executeSafeTransaction(realm, safeWriteRealm -> {
                     Intrinsics.checkNotNullParameter(safeWriteRealm, "safeWriteRealm");
-                    RealmQuery<CollectionAccount> where = safeWriteRealm.P(CollectionAccount.class);
-                    where.f("key", type);
-                    CollectionAccount collection = where.i();
+                    RealmQuery<CollectionAccount> where = safeWriteRealm.where(CollectionAccount.class);
+                    where.equalTo("key", type);
+                    CollectionAccount collection = where.findFirst();
                     List<Account> removeList = new ArrayList<>();
                     RealmList<Account> accounts = collection != null ? collection.getAccounts() : null;
                     ListIterator<Account> it = accounts != null ? accounts.listIterator() : null;
@@ -344,9 +344,9 @@ public class CollectionAccount extends RealmObject implements CascadingRealmObje
         switch (type) {
             case Block:
                 if (where != null) {
-                    where.e("relation.tx_block", Boolean.FALSE);
-                    where.n();
-                    where.e("relation.tx_unmatch", Boolean.TRUE);
+                    where.equalTo("relation.tx_block", Boolean.FALSE);
+                    where.or();
+                    where.equalTo("relation.tx_unmatch", Boolean.TRUE);
                     break;
                 }
                 where = null;
@@ -355,40 +355,40 @@ public class CollectionAccount extends RealmObject implements CascadingRealmObje
             // reject and unmatch fields as the default case.
             case RelationRx:
                 if (where != null) {
-                    where.m("relation.list_type", RelationListType.Interest.getApiName());
-                    where.b.c();
-                    where.m("relation.list_type", RelationListType.Message.getApiName());
-                    where.n();
-                    where.e("relation.tx_block", Boolean.TRUE);
-                    where.n();
-                    where.e("relation.rx_block", Boolean.TRUE);
-                    where.n();
-                    where.e("relation.tx_reject", Boolean.TRUE);
-                    where.n();
-                    where.e("relation.tx_unmatch", Boolean.TRUE);
+                    where.notEqualTo("relation.list_type", RelationListType.Interest.getApiName());
+                    where.and();
+                    where.notEqualTo("relation.list_type", RelationListType.Message.getApiName());
+                    where.or();
+                    where.equalTo("relation.tx_block", Boolean.TRUE);
+                    where.or();
+                    where.equalTo("relation.rx_block", Boolean.TRUE);
+                    where.or();
+                    where.equalTo("relation.tx_reject", Boolean.TRUE);
+                    where.or();
+                    where.equalTo("relation.tx_unmatch", Boolean.TRUE);
                     break;
                 }
                 where = null;
                 break;
             default:
                 if (where != null) {
-                    where.m("relation.list_type", type.getApiName());
-                    where.n();
-                    where.e("relation.tx_block", Boolean.TRUE);
-                    where.n();
-                    where.e("relation.rx_block", Boolean.TRUE);
-                    where.n();
-                    where.e("relation.tx_reject", Boolean.TRUE);
-                    where.n();
-                    where.e("relation.tx_unmatch", Boolean.TRUE);
+                    where.notEqualTo("relation.list_type", type.getApiName());
+                    where.or();
+                    where.equalTo("relation.tx_block", Boolean.TRUE);
+                    where.or();
+                    where.equalTo("relation.rx_block", Boolean.TRUE);
+                    where.or();
+                    where.equalTo("relation.tx_reject", Boolean.TRUE);
+                    where.or();
+                    where.equalTo("relation.tx_unmatch", Boolean.TRUE);
                 }
                 // For Visit, tx_relation_type Interest and Message are added to the query.
                 if (type == RelationListType.Visit) {
                     if (where != null) {
-                        where.n();
-                        where.f("relation.tx_relation_type", RelationType.Interest.getApiName());
-                        where.n();
-                        where.f("relation.tx_relation_type", RelationType.Message.getApiName());
+                        where.or();
+                        where.equalTo("relation.tx_relation_type", RelationType.Interest.getApiName());
+                        where.or();
+                        where.equalTo("relation.tx_relation_type", RelationType.Message.getApiName());
                         break;
                     }
                     where = null;
@@ -396,7 +396,7 @@ public class CollectionAccount extends RealmObject implements CascadingRealmObje
                 }
                 break;
         }
-        RealmResults<Account> results = where != null ? where.g() : null;
+        RealmResults<Account> results = where != null ? where.findAll() : null;
         if (results != null) {
             // The ids are gathered in a pass of their own, before any account is removed from this
             // list.

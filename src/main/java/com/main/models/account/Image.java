@@ -47,7 +47,7 @@ public class Image extends RealmObject implements CascadingRealmObject, com_main
             Number maxId;
             Intrinsics.checkNotNullParameter(realm, "realm");
             try {
-                maxId = realm.P(Image.class).l("id");
+                maxId = realm.where(Image.class).max("id");
             } catch (ArrayIndexOutOfBoundsException e) {
                 BaseLog.INSTANCE.e("Image", "Image model failed get offline id for realm " + realm + " (IndexOutOfBounds: " + e + ')');
                 BaseTracker.INSTANCE.trackCaughtException(e);
