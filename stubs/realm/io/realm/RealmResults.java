@@ -9,10 +9,12 @@ import io.reactivex.Observable;
 import io.realm.rx.CollectionChange;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class RealmResults<E> extends t<E> {
+public class RealmResults<E> extends OrderedRealmCollectionImpl<E> {
     private final RealmQuery<E> query;
     private final List<Runnable> listeners = new CopyOnWriteArrayList<>();
     private List<E> rows;
@@ -39,6 +41,13 @@ public class RealmResults<E> extends t<E> {
     @Override
     public int size() {
         return rows().size();
+    }
+
+    /** Walks a snapshot taken when it is made, as Realm's does, so the caller may change the store
+     *  while iterating. */
+    @Override
+    public Iterator<E> iterator() {
+        return Collections.unmodifiableList(new ArrayList<>(rows())).iterator();
     }
 
     public RealmQuery<E> where() {

@@ -26,8 +26,6 @@ import io.realm.RealmResults;
 import io.realm.Sort;
 import io.realm.com_main_models_account_CollectionAccountRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.internal.s_2;
-import io.realm.r_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -401,17 +399,17 @@ public class CollectionAccount extends RealmObject implements CascadingRealmObje
             // The ids are gathered in a pass of their own, before any account is removed from this
             // list.
             removedIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(results, 10));
-            r_2 iterator = new r_2(results);
-            while (iterator.hasNext()) {
-                removedIds.add(Long.valueOf(((Account) iterator.next()).getId()));
+            Iterator<Account> idIterator = results.iterator();
+            while (idIterator.hasNext()) {
+                removedIds.add(Long.valueOf(idIterator.next().getId()));
             }
         } else {
             removedIds = null;
         }
         if (results != null) {
-            s_2 iterator2 = new r_2(results);
-            while (iterator2.hasNext()) {
-                Account account = (Account) iterator2.next();
+            Iterator<Account> accountIterator = results.iterator();
+            while (accountIterator.hasNext()) {
+                Account account = accountIterator.next();
                 realmGet$accounts().remove(account);
                 // The badge count for type drops once per removed account. The exception is an
                 // account already marked notification-decremented or whose id is in
