@@ -52,7 +52,7 @@ public class FeedItem extends RealmObject implements Serializable, com_main_mode
     public FeedItem() {
         // 32767 is 0x7FFF, so all fifteen default bits are set. Every field starts null except
         // accounts, which gets a new empty RealmList.
-        this((Integer)null, (String)null, (String)null, (InfoBelt)null, (Article)null, (Article)null, (RealmList)null, (Account)null, (String)null, (RealmMap)null, (String)null, (FeedItemType)null, (FeedSubtypeSearch)null, (FeedSubtypeMatch)null, (Integer)null, 32767, (DefaultConstructorMarker)null);
+        this(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 32767, null);
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
@@ -63,7 +63,7 @@ public class FeedItem extends RealmObject implements Serializable, com_main_mode
      * | 128 = 192 keeps every argument except accounts (new empty RealmList) and account (null).
      */
     public FeedItem(Integer key, String type, String subtype, InfoBelt infobelt, Article article, Article story, RealmList accounts, Account account, String searchSort, RealmMap searchFilters, String benefitType, FeedItemType tileType, FeedSubtypeSearch feedTypeSearch, FeedSubtypeMatch feedSubtypeMatch, Integer position, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? (Integer)null : key, (mask & 2) != 0 ? (String)null : type, (mask & 4) != 0 ? (String)null : subtype, (mask & 8) != 0 ? (InfoBelt)null : infobelt, (mask & 16) != 0 ? (Article)null : article, (mask & 32) != 0 ? (Article)null : story, (mask & 64) != 0 ? new RealmList() : accounts, (mask & 128) != 0 ? (Account)null : account, (mask & 256) != 0 ? (String)null : searchSort, (mask & 512) != 0 ? (RealmMap)null : searchFilters, (mask & 1024) != 0 ? (String)null : benefitType, (mask & 2048) != 0 ? (FeedItemType)null : tileType, (mask & 4096) != 0 ? (FeedSubtypeSearch)null : feedTypeSearch, (mask & 8192) != 0 ? (FeedSubtypeMatch)null : feedSubtypeMatch, (mask & 16384) != 0 ? (Integer)null : position);
+        this((mask & 1) != 0 ? null : key, (mask & 2) != 0 ? null : type, (mask & 4) != 0 ? null : subtype, (mask & 8) != 0 ? null : infobelt, (mask & 16) != 0 ? null : article, (mask & 32) != 0 ? null : story, (mask & 64) != 0 ? new RealmList() : accounts, (mask & 128) != 0 ? null : account, (mask & 256) != 0 ? null : searchSort, (mask & 512) != 0 ? null : searchFilters, (mask & 1024) != 0 ? null : benefitType, (mask & 2048) != 0 ? null : tileType, (mask & 4096) != 0 ? null : feedTypeSearch, (mask & 8192) != 0 ? null : feedSubtypeMatch, (mask & 16384) != 0 ? null : position);
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
@@ -269,7 +269,7 @@ public class FeedItem extends RealmObject implements Serializable, com_main_mode
      * assigned after the defaults so that getItemType returns it unchanged.
      */
     public FeedItem(FeedItemType type) {
-        this((Integer)null, (String)null, (String)null, (InfoBelt)null, (Article)null, (Article)null, (RealmList)null, (Account)null, (String)null, (RealmMap)null, (String)null, (FeedItemType)null, (FeedSubtypeSearch)null, (FeedSubtypeMatch)null, (Integer)null, 32767, (DefaultConstructorMarker)null);
+        this(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 32767, null);
         Intrinsics.checkNotNullParameter(type, "type");
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();

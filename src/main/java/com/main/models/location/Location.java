@@ -21,7 +21,7 @@ public class Location extends RealmObject {
      * 0, has false, is_outdated Boolean.FALSE rather than null, and updated_on null.
      */
     public Location() {
-        this(0L, false, (Boolean)null, (Date)null, 15, (DefaultConstructorMarker)null);
+        this(0L, false, null, null, 15, null);
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
@@ -48,7 +48,7 @@ public class Location extends RealmObject {
      * first three arguments and clears only the date.
      */
     public Location(long accountId, boolean has, Boolean isOutdated, Date updatedOn, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? 0L : accountId, (mask & 2) != 0 ? false : has, (mask & 4) != 0 ? Boolean.FALSE : isOutdated, (mask & 8) != 0 ? (Date)null : updatedOn);
+        this((mask & 1) != 0 ? 0L : accountId, (mask & 2) != 0 ? false : has, (mask & 4) != 0 ? Boolean.FALSE : isOutdated, (mask & 8) != 0 ? null : updatedOn);
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
