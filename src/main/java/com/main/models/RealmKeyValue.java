@@ -22,8 +22,8 @@ public class RealmKeyValue extends RealmObject {
         return this.key;
     }
 
-    public final void setKey(String str) {
-        this.key = str;
+    public final void setKey(String key) {
+        this.key = key;
     }
 
     public final String getValue() {
@@ -34,19 +34,19 @@ public class RealmKeyValue extends RealmObject {
         return this.dbKey;
     }
 
-    public final void setDbKey(String str) {
-        this.dbKey = str;
+    public final void setDbKey(String dbKey) {
+        this.dbKey = dbKey;
     }
 
     /**
      * dbKey is the prefix, "_", then the key, e.g. prefix "user" and key "name" give "user_name".
      * Set the key first, or the text "null" ends up in dbKey.
      */
-    public final void setKeys(String str) {
-        setDbKey(str + "_" + getKey());
+    public final void setKeys(String prefix) {
+        setDbKey(prefix + "_" + getKey());
     }
 
-    public final void setValue(String str) {
-        this.value = str;
+    public final void setValue(String value) {
+        this.value = value;
     }
 }

@@ -24,35 +24,35 @@ public class RealmMap extends RealmObject {
         this(new RealmList<>());
     }
 
-    public RealmMap(RealmList<RealmKeyValue> realmList) {
-        this.data = realmList;
+    public RealmMap(RealmList<RealmKeyValue> data) {
+        this.data = data;
     }
 
     public final String getKey() {
         return this.key;
     }
 
-    public final void setKey(String str) {
-        this.key = str;
+    public final void setKey(String key) {
+        this.key = key;
     }
 
     public final RealmList<RealmKeyValue> getData() {
         return this.data;
     }
 
-    public final void setData(RealmList<RealmKeyValue> realmList) {
-        this.data = realmList;
+    public final void setData(RealmList<RealmKeyValue> data) {
+        this.data = data;
     }
 
     /**
      * Gives every current entry a dbKey built from this prefix; entries added afterwards are not
      * updated.
      */
-    public final void setKeys(String str) {
-        setKey(str);
+    public final void setKeys(String prefix) {
+        setKey(prefix);
         Iterator<RealmKeyValue> it = getData().iterator();
         while (it.hasNext()) {
-            it.next().setKeys(str);
+            it.next().setKeys(prefix);
         }
     }
 

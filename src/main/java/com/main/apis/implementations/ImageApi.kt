@@ -31,14 +31,14 @@ class ImageApi(
         // The file is wrapped in ProgressRequestBody rather than read into memory here.
         val body = ProgressRequestBody(file)
 
-        val p1 = MultipartBody.Part.createFormData("account_id", accountId)
-        val p2 = MultipartBody.Part.createFormData("image", file.name, body)
+        val accountIdPart = MultipartBody.Part.createFormData("account_id", accountId)
+        val imagePart = MultipartBody.Part.createFormData("image", file.name, body)
 
         val requestBody = MultipartBody
             .Builder()
             .setType(MultipartBody.FORM)
-            .addPart(p1)
-            .addPart(p2)
+            .addPart(accountIdPart)
+            .addPart(imagePart)
             .build()
 
         val options = ApiOptions(

@@ -53,19 +53,19 @@ open class Area(): RealmObject(), Parcelable {
 
     // 100 pairs the area with the country code, 101 and 102 with the country name;
     // except for 102, an area in the user's home country shows only its own name
-    private fun getDisplayNameForEdit(i: Int=101): String? {
-        if (i != 102) {
+    private fun getDisplayNameForEdit(nameFormatLinear: Int=101): String? {
+        if (nameFormatLinear != 102) {
             UserStore.instance.user?.account?.home?.country_code?.let { code ->
                 if (code.equals(country_code, ignoreCase = true)) area_name?.let { return it }
             }
         }
         // Falls back to a comma when resToString yields null.
-        val commy = (R.string.new_area_if_same_country.resToString(BaseApplication.instance.currentActivity) ?: ",").isolateAuto()
+        val comma = (R.string.new_area_if_same_country.resToString(BaseApplication.instance.currentActivity) ?: ",").isolateAuto()
         return area_name?.let { areaName ->
-            val regionCode=if(i==100) country_code else country_name
+            val regionCode=if(nameFormatLinear==100) country_code else country_name
             // Right-to-left layouts put the region before the area.
-            if(RTLHelper.isRTL)   "${regionCode.isolateAuto()} $commy${areaName.isolateAuto()}"
-            else "${areaName.isolateAuto()}$commy ${regionCode.isolateAuto()}"
+            if(RTLHelper.isRTL)   "${regionCode.isolateAuto()} $comma${areaName.isolateAuto()}"
+            else "${areaName.isolateAuto()}$comma ${regionCode.isolateAuto()}"
         }?.isolateAuto() ?: country_name
     }
 
@@ -128,10 +128,10 @@ open class Area(): RealmObject(), Parcelable {
          * Both null match and one null does not. If the first has an area_id, only ids are
          * compared; otherwise both must lack one and share country_code.
          */
-        fun equalsContent(it1: Area?, it2: Area?): Boolean {
-            if (it1 == null || it2 == null) return it1 == it2
-            if (it1.area_id != null ) return it1.area_id == it2.area_id
-            if (it1.area_id == null && it2.area_id==null) return it1.country_code==it2.country_code
+        fun equalsContent(area1: Area?, area2: Area?): Boolean {
+            if (area1 == null || area2 == null) return area1 == area2
+            if (area1.area_id != null ) return area1.area_id == area2.area_id
+            if (area1.area_id == null && area2.area_id==null) return area1.country_code==area2.country_code
             return false
         }
     }

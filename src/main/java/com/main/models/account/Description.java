@@ -100,21 +100,21 @@ public class Description extends RealmObject {
 
     @Override
     public int hashCode() {
-        int hashCode;
+        int inReviewHash;
         long accountId = realmGet$account_id();
-        int hashCode2 = realmGet$self() != null ? realmGet$self().hashCode() : 0;
-        int hashCode3 = realmGet$other() != null ? realmGet$other().hashCode() : 0;
+        int selfHash = realmGet$self() != null ? realmGet$self().hashCode() : 0;
+        int otherHash = realmGet$other() != null ? realmGet$other().hashCode() : 0;
         if (realmGet$in_review() != null) {
-            hashCode = realmGet$in_review().hashCode();
+            inReviewHash = realmGet$in_review().hashCode();
         } else {
-            hashCode = 0;
+            inReviewHash = 0;
         }
-        int hashCode5 = realmGet$disallow_edit() != null ? realmGet$disallow_edit().hashCode() : 0;
+        int disallowEditHash = realmGet$disallow_edit() != null ? realmGet$disallow_edit().hashCode() : 0;
         // A 31-multiplier hash over account_id, self, other, in_review, disallow_edit and
         // allow_edit_on, in that order, with null fields counting as 0. The long id is folded as
         // in Long.hashCode: id 5 contributes 5, and only ids above 2^32 - 1 mix in the high half.
         // Changing a field after the object is in a hash set changes its hash.
-        return (((((((int) (accountId ^ (accountId >>> 32))) * 31 + hashCode2) * 31 + hashCode3) * 31 + hashCode) * 31 + hashCode5) * 31) + (realmGet$allow_edit_on() != null ? realmGet$allow_edit_on().hashCode() : 0);
+        return (((((((int) (accountId ^ (accountId >>> 32))) * 31 + selfHash) * 31 + otherHash) * 31 + inReviewHash) * 31 + disallowEditHash) * 31) + (realmGet$allow_edit_on() != null ? realmGet$allow_edit_on().hashCode() : 0);
     }
 
     public long realmGet$account_id() {

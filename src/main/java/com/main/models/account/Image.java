@@ -171,9 +171,9 @@ public class Image extends RealmObject implements CascadingRealmObject, com_main
     public final void updateWith(Image image) {
         if (image != null) {
             realmSet$url(image.realmGet$url());
-            ImageUpload imageUpload2 = realmGet$imageUpload();
-            if (imageUpload2 != null) {
-                imageUpload2.deleteFromRealm();
+            ImageUpload currentUpload = realmGet$imageUpload();
+            if (currentUpload != null) {
+                currentUpload.deleteFromRealm();
             }
             realmSet$imageUpload(image.realmGet$imageUpload());
             realmSet$width(image.realmGet$width());

@@ -71,32 +71,32 @@ public class Message extends RealmObject implements com_main_models_account_mess
 
     public static final class Companion {
 
-        public final Message fromUserInput(String str) {
+        public final Message fromUserInput(String input) {
             Message message = new Message();
-            int length = str.length() - 1;
+            int length = input.length() - 1;
             int i = 0;
-            boolean z = false;
+            boolean startFound = false;
             // Trims whitespace and control characters from both ends
             while (i <= length) {
-                // z is false while scanning from the front and true once a non-blank character is
+                // startFound is false while scanning from the front and true once a non-blank character is
                 // found there; after that the loop trims from the back, so characters up to ' '
                 // are dropped from both ends. For example, "  hi \n" becomes "hi".
-                boolean z2 = str.charAt(!z ? i : length) <= ' ';
-                if (!z) {
-                    if (z2) {
+                boolean blank = input.charAt(!startFound ? i : length) <= ' ';
+                if (!startFound) {
+                    if (blank) {
                         i++;
                     } else {
-                        z = true;
+                        startFound = true;
                     }
-                } else if (!z2) {
+                } else if (!blank) {
                     break;
                 } else {
                     length--;
                 }
             }
             // If every character is blank, i passes length and this yields an empty string, as
-            // does empty input. A null str fails at str.length() above.
-            message.setContent(str.subSequence(i, length + 1).toString());
+            // does empty input. A null input fails at input.length() above.
+            message.setContent(input.subSequence(i, length + 1).toString());
             message.setDirection(Message.TX);
             return message;
         }
