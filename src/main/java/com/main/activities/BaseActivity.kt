@@ -415,7 +415,7 @@ abstract class BaseActivity<BINDING_CLASS : ViewBinding> : RxAppCompatActivity()
 
         // Dark mode changed since the state was saved: clear Glide's caches
         val savedDarkMode = savedInstanceState?.getBoolean("darkMode")
-        val darkMode = Screen.isDarkMode_2(this)
+        val darkMode = Screen.isDarkMode(this)
         // Elvis binds tighter than !=, so this reads (savedDarkMode ?: darkMode) != darkMode. With
         // no saved state the two sides are equal and nothing is cleared; with "darkMode" saved as
         // false and the device now dark, true != false and both caches are cleared.
@@ -475,7 +475,7 @@ abstract class BaseActivity<BINDING_CLASS : ViewBinding> : RxAppCompatActivity()
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Read back in onCreate to detect a dark mode change across recreation.
-        outState.putBoolean("darkMode", Screen.isDarkMode_2(this))
+        outState.putBoolean("darkMode", Screen.isDarkMode(this))
     }
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {

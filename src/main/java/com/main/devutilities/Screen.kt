@@ -11,6 +11,6 @@ object Screen {
     const val DEVICE_MEDIUM = 2
     const val DEVICE_LARGE = 3
 
-    fun isDarkMode_2(context: Context): Boolean =
+    fun isDarkMode(context: Context): Boolean =
         context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 }

@@ -24,7 +24,7 @@ fun Activity.clearSystemBars() {
 
 /** Without an argument the bars follow the theme: light icons in dark mode, dark ones otherwise. */
 fun Activity.setSystemBarAppearance(
-    foreground: BarForeground = if (Screen.isDarkMode_2(this)) BarForeground.LIGHT else BarForeground.DARK,
+    foreground: BarForeground = if (Screen.isDarkMode(this)) BarForeground.LIGHT else BarForeground.DARK,
 ) = window.setSystemBarAppearance(foreground, foreground)
 
 /** Sets the bars' appearance and returns what puts back the one before. */
