@@ -35,7 +35,7 @@ object BaseLog {
         val method = thisClassClass.declaredMethods.firstOrNull { method -> method.name == thisMethod }
         val parameters = method?.parameters
         var parametersInformationComplete = true
-        var sententialCorrect = true
+        var argumentTypesMatch = true
         var argsIndex = 0
         parameters?.forEach { parameter ->
             val arg = if (argsIndex in parameterValues.indices) {
@@ -54,7 +54,7 @@ object BaseLog {
             // Null and missing arguments are not checked. The comparison is exact, so an ArrayList
             // passed for a List parameter still counts as a mismatch.
             if (arg != null && arg != MISSING_VALUE && argsClass != parameterClass) {
-                sententialCorrect = false
+                argumentTypesMatch = false
             }
 
             val parameterName = parameter?.name
@@ -85,12 +85,12 @@ object BaseLog {
             } ?: ""
 
         // Skip the synthetic accessor frame if the caller went through one
-        var callingElement2 = thisThreadStack.getOrNull(4)
-        if (callingElement2?.methodName == "access$" + thisMethod) {
-            callingElement2 = thisThreadStack.getOrNull(5)
+        var callingElement = thisThreadStack.getOrNull(4)
+        if (callingElement?.methodName == "access$" + thisMethod) {
+            callingElement = thisThreadStack.getOrNull(5)
         }
-        sb.append("$returnTypeText CALLED BY ${callingElement2?.className}->${callingElement2?.methodName}")
-        if (callingElement2 == null) {
+        sb.append("$returnTypeText CALLED BY ${callingElement?.className}->${callingElement?.methodName}")
+        if (callingElement == null) {
             sb.append(" (Caller somehow not found in stacktrace!)")
         }
 
@@ -98,7 +98,7 @@ object BaseLog {
             sb.append(" (Parameter names not present)")
         }
 
-        if (!sententialCorrect) {
+        if (!argumentTypesMatch) {
             sb.append(" PARAMETERS DOESN't MATCH FUNCTION TYPES!")
         }
 
@@ -157,16 +157,16 @@ object BaseLog {
      * @param event     the description of the event
      */
     fun printAnalytics(eventName: String, event: String) {
-        val eventName2 = "$eventName: $event"
+        val message = "$eventName: $event"
         // The toast needs both the debug flag and a current activity, but the log line is written
         // either way.
         if (DebugFlags.showAnalyticsToasts) {
             val activity = BaseApplication.instance
                     .currentActivity
             if (activity != null)
-                Toast.makeText(activity, eventName2, Toast.LENGTH_LONG).show()
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
         }
-        i(TAG_ANALYTICS, eventName2)
+        i(TAG_ANALYTICS, message)
     }
 
     /**

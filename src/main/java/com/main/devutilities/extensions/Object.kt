@@ -13,9 +13,9 @@ inline fun <T, R> Any.asLet(function: (T) -> R): R = function(this as T)
 
 inline fun <reified T> ((T) -> Unit).invoke(): T {
     // T needs a public no-argument constructor, or newInstance throws.
-    val b = T::class.java.newInstance()
-    invoke(b)
-    return b
+    val instance = T::class.java.newInstance()
+    invoke(instance)
+    return instance
 }
 
 
