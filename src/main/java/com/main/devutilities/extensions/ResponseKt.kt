@@ -12,7 +12,7 @@ fun Response<*>.errorString(): String? {
         errorString = errorBody()?.source()?.run {
             request(Long.MAX_VALUE)
             val buffer = buffer
-            val defaultCharset = Charset.forName("UTF8")
+            val defaultCharset = Charsets.UTF_8
             val contentType = this@errorString.errorBody()?.contentType()
             // UTF-8 applies when the body has no content type, and is also the default passed to
             // charset.
