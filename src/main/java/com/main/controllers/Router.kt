@@ -68,7 +68,7 @@ object Router {
 	 * Unknown fields in the server JSON are ignored, and invalid values for fields that have
 	 * defaults fall back to those defaults instead of failing the decode.
 	 */
-	private val kson = Json {
+	private val json = Json {
 		ignoreUnknownKeys = true
 		coerceInputValues = true
 	}
@@ -80,7 +80,7 @@ object Router {
 	) {
 		// Only the nested "account" object is decoded. JSONObject throws if the body lacks it.
 		// Because this runs inside map, that error reaches handleNotificationError.
-		val account = kson.decodeFromString<AccountModel?>(
+		val account = json.decodeFromString<AccountModel?>(
 			AccountModel.serializer(),
 			JSONObject(response.body).getJSONObject("account").toString()
 		)

@@ -31,16 +31,16 @@ object UserStoreController {
      * Unknown keys are ignored so that patch fields UserModel lacks are dropped on decode instead
      * of failing it.
      */
-    private val kson = Json { ignoreUnknownKeys = true }
+    private val json = Json { ignoreUnknownKeys = true }
 
     /**
      * Round-trips the user through JSON so any subset of fields can be merged in. Decoding throws
      * if the merged JSON no longer fits UserModel.
      */
     private fun patch(user: UserModel, otherJson: JsonObject): UserModel {
-        val userJsonObject = kson.encodeToJsonElement(UserModel.serializer(), user).jsonObject
+        val userJsonObject = json.encodeToJsonElement(UserModel.serializer(), user).jsonObject
         val patched = userJsonObject.deepPatch(otherJson)
-        return kson.decodeFromJsonElement(UserModel.serializer(), patched)
+        return json.decodeFromJsonElement(UserModel.serializer(), patched)
     }
 
     fun clearBoostCount() {

@@ -60,13 +60,13 @@ object TestController {
     // ---- CACHE ----
 
     fun readCachedDebugMenu(): DebugMenuData? {
-        val s = Cache.read(
+        val cachedJson = Cache.read(
             "user_",
             "Debug_Menu_Data"
         )
         // A missing or empty entry and unparseable JSON all give null.
-        if (s != null && !s.isEmpty()) {
-            return runCatching { gson.fromJson(s, DebugMenuData::class.java) }.getOrNull()
+        if (cachedJson != null && !cachedJson.isEmpty()) {
+            return runCatching { gson.fromJson(cachedJson, DebugMenuData::class.java) }.getOrNull()
         }
         return null
     }
@@ -83,9 +83,9 @@ object TestController {
         // "test" and "user" are read only when testing is enabled. Otherwise data and user stay
         // null.
         if (flag) {
-            val s = json.getJSONObject("test").toString()
+            val testJson = json.getJSONObject("test").toString()
             user = json.getString("user")
-            data = cache(s)
+            data = cache(testJson)
         }
         return Triple(flag, data, user)
     }

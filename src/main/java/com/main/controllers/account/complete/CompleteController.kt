@@ -41,11 +41,11 @@ class CompleteController(private val loginType: LoginType) : Serializable {
          * fragment.
          */
         fun shouldShowSkipDialog(currentFragment: Fragment?, previousFragment: Fragment?): Boolean {
-            val b1 = currentFragment?.asBaseFragment()
-            if (b1 != null) {
-                val b2 = previousFragment?.asBaseFragment()
-                return if (b2 != null) {
-                    b1.isCompletingSteps && !b2.isCompletingSteps
+            val currentBaseFragment = currentFragment?.asBaseFragment()
+            if (currentBaseFragment != null) {
+                val previousBaseFragment = previousFragment?.asBaseFragment()
+                return if (previousBaseFragment != null) {
+                    currentBaseFragment.isCompletingSteps && !previousBaseFragment.isCompletingSteps
                 } else {
                     true
                 }
