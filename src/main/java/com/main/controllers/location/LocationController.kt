@@ -329,7 +329,7 @@ object LocationController {
             locationManager?.let {
                 // getCurrentLocation and Context.mainExecutor both exist from API 30 on. In that
                 // path the callback runs on the main executor and the looper argument is unused.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val executor: Executor? = context?.mainExecutor
 
                     if (executor != null) {
