@@ -35,7 +35,7 @@ fun <T> RequestBuilder<Drawable>.circularError(resourceId: Int): RequestBuilder<
 	// The clone gives the error request this request's settings without the builder being its own
 	// error request.
 	val copy = this.clone()
-	return this.error(copy.load(resourceId).circleCrop() as RequestBuilder<Drawable>)
+	return this.error(copy.load(resourceId).circleCrop())
 }
 
 fun RequestManager.loadProfilePicture(
@@ -49,12 +49,12 @@ fun RequestManager.loadProfilePicture(
 ) {
 	// With no URL, the default resource is loaded. onFallbackDone fires whether it loads or fails.
 	if (data.url == null) {
-		var req = load(data.defaultImageResource).dontAnimate() as RequestBuilder<Drawable>
+		var req = load(data.defaultImageResource).dontAnimate()
 		// The error image is circle-cropped too, so the fallback keeps the same shape.
 		req = (if (circleCrop) {
-			(req.circleCrop() as RequestBuilder<Drawable>).circularError<Any>(R.drawable.as_shared_portrait_offline)
+			req.circleCrop().circularError<Any>(R.drawable.as_shared_portrait_offline)
 		} else {
-			req.error(R.drawable.as_shared_portrait_offline) as RequestBuilder<Drawable>
+			req.error(R.drawable.as_shared_portrait_offline)
 		})
 				.listener(object : GlideListener {
 					override fun onSuccess(isFirstResource: Boolean) {
@@ -76,11 +76,11 @@ fun RequestManager.loadProfilePicture(
 				})
 		var req = load(data.url)
 				.thumbnail(thumb)
-				.dontAnimate() as RequestBuilder<Drawable>
+				.dontAnimate()
 		req = (if (circleCrop) {
-			(req.circleCrop() as RequestBuilder<Drawable>).circularError<Any>(R.drawable.as_shared_portrait_offline)
+			req.circleCrop().circularError<Any>(R.drawable.as_shared_portrait_offline)
 		} else {
-			req.error(R.drawable.as_shared_portrait_offline) as RequestBuilder<Drawable>
+			req.error(R.drawable.as_shared_portrait_offline)
 		})
 				.listener(object : GlideListener {
 					override fun onSuccess(isFirstResource: Boolean) {

@@ -3,7 +3,6 @@ package com.main.controllers.connections.google
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
@@ -160,7 +159,7 @@ object GoogleAuthController {
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
 
             try {
-                val account = task.getResult(ApiException::class.java) as GoogleSignInAccount?
+                val account = task.getResult(ApiException::class.java)
                 if (account != null) {
                     val idToken = account.idToken
                     BaseLog.d(
