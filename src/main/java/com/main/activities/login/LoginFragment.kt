@@ -325,7 +325,7 @@ class LoginFragment : BaseFragment<AuthLoginFragmentBinding>(R.layout.auth_login
         }
 
     private fun setTextWatcher() {
-        val daddy =
+        val textWatcher =
             object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence,
@@ -351,8 +351,8 @@ class LoginFragment : BaseFragment<AuthLoginFragmentBinding>(R.layout.auth_login
                     activity?.asBaseActivity()?.bottomNotification?.closeNotification()
                 }
             }
-        binding.emailInputView.addTextChangedListener(daddy)
-        binding.passwordInputView.addTextChangedListener(daddy)
+        binding.emailInputView.addTextChangedListener(textWatcher)
+        binding.passwordInputView.addTextChangedListener(textWatcher)
     }
 
     enum class LoginFragmentUIComponent {

@@ -200,14 +200,14 @@ class MainActivity : BaseFragmentActivity<ActivityMainBinding>(), View.OnClickLi
 
         // The count is read once and reduced per pop, leaving one entry. An IllegalStateException
         // from a pop stops the loop and leaves the remaining entries in place.
-        var i: Int = fragmentManager.getBackStackEntryCount()
-        while (i > 1) {
+        var entryCount: Int = fragmentManager.getBackStackEntryCount()
+        while (entryCount > 1) {
             try {
                 fragmentManager.popBackStackImmediate()
             } catch (e: IllegalStateException) {
                 return
             }
-            i--
+            entryCount--
         }
     }
 

@@ -75,16 +75,16 @@ class SignUpInputEmail :
         setButtonState()
     }
 
-    private fun configureEmailBuilder(email: SignUpInputEmail, builder: CInputEmail.Builder) {
+    private fun configureEmailBuilder(fragment: SignUpInputEmail, builder: CInputEmail.Builder) {
         builder.placeholderText = (
-            R.string.api___account___email__label.resToString(email.context)
+            R.string.api___account___email__label.resToString(fragment.context)
         )
-        builder.text = email.selection
+        builder.text = fragment.selection
     }
 
-    private fun setupEmailInputView(email: SignUpInputEmail) {
-        email.binding.emailInputView.setup(INPUT_THEME) {
-            configureSuggestionBuilder(email, this)
+    private fun setupEmailInputView(fragment: SignUpInputEmail) {
+        fragment.binding.emailInputView.setup(INPUT_THEME) {
+            configureSuggestionBuilder(fragment, this)
         }
     }
 
@@ -111,25 +111,25 @@ class SignUpInputEmail :
             .debounce(300, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(AppIO.scheduler).subscribe { s ->
-                onEmailTextChanged(this, textChangeWatcher, s)
+            .subscribeOn(AppIO.scheduler).subscribe { newText ->
+                onEmailTextChanged(this, textChangeWatcher, newText)
             }
     }
 
-    private fun onEmailTextChanged(email: SignUpInputEmail, textChangeWatcher: TextChangeWatcher, newText: String) {
-        email.validateInput()
-        (email.activity as? SignUpActivity)?.apply {
+    private fun onEmailTextChanged(fragment: SignUpInputEmail, textChangeWatcher: TextChangeWatcher, newText: String) {
+        fragment.validateInput()
+        (fragment.activity as? SignUpActivity)?.apply {
             // inputText is the text just before the latest edit. The notification closes only when
             // that edit changed the length, so a same-length replacement keeps it open.
             if (newText.length != textChangeWatcher.inputText.length) {
                 closeBottomNotification()
             }
         }
-        email.setDirty(true)
+        fragment.setDirty(true)
     }
 
     private fun configureSuggestionBuilder(
-        email: SignUpInputEmail,
+        fragment: SignUpInputEmail,
         builder: CInputEmail.Builder
     ) {
         builder.isOptional = true
@@ -137,12 +137,12 @@ class SignUpInputEmail :
         val coordinates = IntArray(2)
         // This is read after layout; before layout both the screen position and the bottom would
         // read 0.
-        email.binding.signUpInputContainer.getLocationOnScreen(coordinates)
+        fragment.binding.signUpInputContainer.getLocationOnScreen(coordinates)
         // mail domains offered as suggestions
-        val countries: Array<String> = email.resources.getStringArray(R.array.mail_domain)
+        val countries: Array<String> = fragment.resources.getStringArray(R.array.mail_domain)
         val adapter: ArrayList<String> = arrayListOf(*countries)
         // This is 0 when the binding is already gone.
-        val bindingHeight = email.bindingOrNull?.signUpInputContainer?.bottom ?: 0
+        val bindingHeight = fragment.bindingOrNull?.signUpInputContainer?.bottom ?: 0
 
         // 2. prep values: container bottom and its Y position on screen
         val dropdownOffSet = coordinates.getOrNull(1)
@@ -278,8 +278,8 @@ class SignUpInputEmail :
         }
     }
 
-    private fun showHelperMessage(email: SignUpInputEmail, helperMessage: String?) {
-        email.binding.emailInputView.helperMessage = helperMessage
+    private fun showHelperMessage(fragment: SignUpInputEmail, helperMessage: String?) {
+        fragment.binding.emailInputView.helperMessage = helperMessage
     }
 
     private fun showStepDefaultError(result: InputValidation) {

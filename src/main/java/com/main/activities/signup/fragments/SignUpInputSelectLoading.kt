@@ -310,9 +310,9 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
 
             fun thisRef(): SignUpInputSelectLoading? = fragmentReference.get()
 
-            val ctr = AreaController()
+            val areaController = AreaController()
 
-            val instantSearch = ctr.instantSearch
+            val instantSearch = areaController.instantSearch
             publishArea = instantSearch
 
             if (instantSearch != null) {
@@ -332,7 +332,7 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
                                 thisRef()?.bindingOrNull?.selectLoadingInputView?.setValidating(false)
                                 Observable.empty()
                             } else {
-                                ctr.switchMap(
+                                areaController.switchMap(
                                     input,
                                     if (thisRef()?.step == SignUpStep.Home) "home" else "origin",
                                     true,

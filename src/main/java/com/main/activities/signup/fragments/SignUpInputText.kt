@@ -74,8 +74,8 @@ class SignUpInputText : SignUpInputSuper<SignupTextInputFragmentBinding>(R.layou
             override fun afterTextChanged(s: Editable) {
                 // An empty Editable is passed on as "", so handleTextChange always gets a non-null
                 // string.
-                val s1 = if (s.isNotEmpty()) s.toString() else ""
-                textChangeSubject.onNext(s1)
+                val text = if (s.isNotEmpty()) s.toString() else ""
+                textChangeSubject.onNext(text)
             }
         }
 
