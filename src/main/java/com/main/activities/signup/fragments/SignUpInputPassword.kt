@@ -37,8 +37,7 @@ class SignUpInputPassword : SignUpInputSuper<SignupPasswordInputFragmentBinding>
         get() = bindingOrNull?.passwordInputView
 
     override fun bind(view: View): SignupPasswordInputFragmentBinding {
-        val binding = SignupPasswordInputFragmentBinding.bind(view)
-        return binding
+        return SignupPasswordInputFragmentBinding.bind(view)
     }
 
     override fun onAfterViews() {
