@@ -105,39 +105,39 @@ object BaseLog {
         debugPrint(sb.toString())
     }
 
-    fun v(tag: String, string: String) {
+    fun v(tag: String, message: String) {
         // An IllegalStateException from CrashReporter drops the line silently, so that failure
         // does not reach the caller.
         try {
-            FirebaseCrashlytics.getInstance().log("V/$tag: $string")
+            FirebaseCrashlytics.getInstance().log("V/$tag: $message")
         } catch (e: IllegalStateException) {
         }
     }
 
-    fun d(tag: String, string: String) {
+    fun d(tag: String, message: String) {
         try {
-            FirebaseCrashlytics.getInstance().log("D/$tag: $string")
+            FirebaseCrashlytics.getInstance().log("D/$tag: $message")
         } catch (e: IllegalStateException) {
         }
     }
 
-    fun i(tag: String, string: String) {
+    fun i(tag: String, message: String) {
         try {
-            FirebaseCrashlytics.getInstance().log("I/$tag: $string")
+            FirebaseCrashlytics.getInstance().log("I/$tag: $message")
         } catch (e: IllegalStateException) {
         }
     }
 
-    fun w(tag: String, string: String) {
+    fun w(tag: String, message: String) {
         try {
-            FirebaseCrashlytics.getInstance().log("W/$tag: $string")
+            FirebaseCrashlytics.getInstance().log("W/$tag: $message")
         } catch (e: IllegalStateException) {
         }
     }
 
-    fun e(tag: String, string: String) {
+    fun e(tag: String, message: String) {
         try {
-            FirebaseCrashlytics.getInstance().log("E/$tag: $string")
+            FirebaseCrashlytics.getInstance().log("E/$tag: $message")
         } catch (e: IllegalStateException) {
         }
     }

@@ -27,8 +27,8 @@ object DeviceTokenService {
     }
 
     fun markSubmitted(token: String?) {
-        val t = token?.takeIf { it.isNotEmpty() } ?: return
-        Cache.setLastSentDeviceToken(t)
+        val sentToken = token?.takeIf { it.isNotEmpty() } ?: return
+        Cache.setLastSentDeviceToken(sentToken)
     }
 
     private fun submitIfNeeded() {

@@ -638,9 +638,9 @@ class MainActivity : BaseFragmentActivity<ActivityMainBinding>(), View.OnClickLi
         loginType = LoginType.Resume
     }
 
-    override fun setSystemToolbarColor(integer: Int?) {
-        if (integer != null) {
-            binding.mainActivityFrame.setBackgroundColor(integer)
+    override fun setSystemToolbarColor(color: Int?) {
+        if (color != null) {
+            binding.mainActivityFrame.setBackgroundColor(color)
         }
     }
 

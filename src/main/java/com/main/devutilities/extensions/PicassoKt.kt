@@ -21,11 +21,11 @@ fun Picasso.load(any: Any?): RequestCreator? {
 }
 
 /**
- * A null size leaves the request unchanged; otherwise both sides take h, so 48 gives 48 by 48.
+ * A null size leaves the request unchanged; otherwise both sides take size, so 48 gives 48 by 48.
  */
-fun RequestCreator.resize(h: Int?): RequestCreator {
-    h?.let {
-        resize(h, h)
+fun RequestCreator.resize(size: Int?): RequestCreator {
+    size?.let {
+        resize(size, size)
     }
     return this
 }

@@ -237,8 +237,8 @@ class SignUpInputSelectLoading : SignUpInputSuper<SignupSelectLoadingInputFragme
                     count: Int,
                 ) {}
 
-                override fun afterTextChanged(es: Editable) {
-                    val newString = es.toString().lowerCase()
+                override fun afterTextChanged(s: Editable) {
+                    val newString = s.toString().lowerCase()
                     if (oldString != newString) {
                         // User has written something
                         (activity as? SignUpActivity)?.closeBottomNotification()
