@@ -197,11 +197,10 @@ object AppController {
     private fun showAppApiErrorDialogNow(context: Context, failure: Throwable) {
         // Only backend failures carry an API error to show. Other failures show no dialog.
         if (failure is BackendException) {
-            val backendException = failure
             CDialogInfo.showDialog(
                 context,
                 title = "AppApi Failure",
-                content = "error: ${backendException.toApiError().message}",
+                content = "error: ${failure.toApiError().message}",
                 buttonText = R.string.component___dialog___action__dismiss.resToStringNN(context)
             )
         }

@@ -225,9 +225,8 @@ class BaseApplication : Application(), Application.ActivityLifecycleCallbacks {
 
     val deviceSizeLabel: String
         get() {
-            val size = deviceSize
             // Any size value that is null or not recognised is labelled "unknown".
-            return when (size) {
+            return when (deviceSize) {
                 Screen.DEVICE_SMALL -> "small"
                 Screen.DEVICE_MEDIUM -> "medium"
                 Screen.DEVICE_LARGE -> "large"

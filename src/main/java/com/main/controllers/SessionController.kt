@@ -181,10 +181,9 @@ class SessionController {
 
                 setLoggedInUser(model.user)
 
-                val locationController = LocationController
-                val hasLocationPermission = locationController.hasFullLocationPermission(BaseApplication.instance.currentActivity)
+                val hasLocationPermission = LocationController.hasFullLocationPermission(BaseApplication.instance.currentActivity)
                 if (hasLocationPermission) {
-                    locationController.runUpdateFlow()
+                    LocationController.runUpdateFlow()
                 }
 
                 if (track) {
@@ -336,11 +335,10 @@ class SessionController {
             return usersClient.fetchUser(user.id, HttpTimeout.SHORT).subscribeOn(AppIO.scheduler).observeOn(AppIO.scheduler)
                 .doOnNext { response ->
                     UserStoreController.setUser(response.user)
-                    val locationController = LocationController
                     // Location is re-uploaded only when permission allows it and the stored
                     // location has expired.
-                    if (locationController.canUpload(BaseApplication.instance.currentActivity) && locationController.isExpired()) {
-                        locationController.runUpdateFlow()
+                    if (LocationController.canUpload(BaseApplication.instance.currentActivity) && LocationController.isExpired()) {
+                        LocationController.runUpdateFlow()
                     }
                 }
         }

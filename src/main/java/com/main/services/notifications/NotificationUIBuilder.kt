@@ -157,7 +157,6 @@ internal object NotificationUIBuilder {
 
 		val title = data.getTitleText(context)
 		val contentText = data.getContentText(context)?.isolated
-		val subtitle = contentText
 		val launchIntent = createAccountLaunchIntent(context, model)
 		val icon = data.getIcon()
 		val me = Person.Builder()
@@ -165,13 +164,12 @@ internal object NotificationUIBuilder {
 			.setIcon(icon)
 			.build()
 		// Sender and conversation user are the same Person, so the title shows as the sender.
-		val otherUser = me
 		val messagingStyle = NotificationCompat.MessagingStyle(me)
 
-		messagingStyle.addMessage(NotificationCompat.MessagingStyle.Message(subtitle, System.currentTimeMillis(), otherUser))
+		messagingStyle.addMessage(NotificationCompat.MessagingStyle.Message(contentText, System.currentTimeMillis(), me))
 
 		notificationBuilder.setContentTitle(title)
-		notificationBuilder.setContentText(subtitle)
+		notificationBuilder.setContentText(contentText)
 		notificationBuilder.setStyle(messagingStyle)
 		notificationBuilder.setContentIntent(launchIntent)
 
