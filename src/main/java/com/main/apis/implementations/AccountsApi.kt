@@ -189,7 +189,7 @@ class AccountsApi(engine: CronetEngine, baseUrl: String, private val io: AppIO) 
     }
 
 
-    suspend fun setRelation2(
+    suspend fun setRelation(
         id: Long,
         relation_id: Long?,
         map: HashMap<String, *>

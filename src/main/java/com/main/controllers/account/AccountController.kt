@@ -78,7 +78,7 @@ object AccountController {
         // Sends no request and returns null when no user is stored.
         UserStore.instance.user?.let { user ->
             ApiServiceFactory.getAccountsApi()
-                .setRelation2(user.id, accountId, map)
+                .setRelation(user.id, accountId, map)
         }
     }
 
