@@ -27,7 +27,7 @@ import com.main.views.bindingviews.FrameLayoutViewBind
 import com.main.views.portrait.toPortraitData
 
 class MatchLoadingView(context: Context, attrs: AttributeSet?) : FrameLayoutViewBind<ViewLoadingMapBinding>(context, attrs), IMotionEvent {
-    private var mapAnimator: android.view.ViewPropertyAnimator? = null
+    private var mapAnimator: ViewPropertyAnimator? = null
     private var mapCircleMeasureDiff: Int = 0
     private var motionListener: MovementDetector? = null
     private var radarAnimation: RotateAnimation? = null
