@@ -494,7 +494,7 @@ public class Profile extends RealmObject implements Parcelable, com_main_models_
         String seeking = realmGet$seeking();
         result = 31 * result + (seeking != null ? seeking.hashCode() : 0);
         RealmList personality = realmGet$personality();
-        // A null list contributes 0 rather than throwing. A non-null list goes through i_2.j0
+        // A null list contributes 0 rather than throwing. A non-null list goes through CollectionsKt.toSet
         // before its hashCode is taken.
         result = 31 * result + (personality != null ? CollectionsKt.toSet(personality).hashCode() : 0);
         RealmList dislike = realmGet$dislike();
