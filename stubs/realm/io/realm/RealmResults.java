@@ -8,13 +8,14 @@ import android.os.Looper;
 import io.reactivex.Observable;
 import io.realm.rx.CollectionChange;
 
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class RealmResults<E> extends OrderedRealmCollectionImpl<E> {
+public class RealmResults<E> extends AbstractList<E> implements OrderedRealmCollection<E> {
     private final RealmQuery<E> query;
     private final List<Runnable> listeners = new CopyOnWriteArrayList<>();
     private List<E> rows;
