@@ -5,9 +5,12 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.main.R
 import com.main.components.dialogs.dialoginput.CDialogInputTextArea
@@ -115,8 +118,12 @@ class EditProfileTest {
         run.touch(run.waitFor("Yes living with me", main))
         run.settleUntil { field("profile", "have_kids") != null }
         assertEquals(listOf("yes_living_with_me"), (field("profile", "have_kids") as? List<*>) ?: listOf(field("profile", "have_kids")))
-        // the picker has closed (a new dialog waits for that) and the row reads the choice
-        run.settleUntil { main.fullScreenContentView == null && main.findText("Yes living with me") != null }
+        // the picker has closed (a new dialog waits for that), the row reads the choice, and the app has
+        // taken the answer: its spinner has gone (the list it then redraws would drop a tap under way)
+        run.settleUntil {
+            main.fullScreenContentView == null && main.findText("Yes living with me") != null &&
+                (main.window.decorView as ViewGroup).children.none { it is ProgressBar && it.isShown }
+        }
 
         run.touch(run.waitFor("Describe who you are looking for", main))
         run.settleUntil { main.fullScreenContentView != null }
