@@ -28,7 +28,7 @@ public abstract class ByteBufferIo {
         throw new IOException("File unsuitable for memory mapping");
       }
 
-      raf = new RandomAccessFile(file, "");
+      raf = new RandomAccessFile(file, "r");
       fc = raf.getChannel();
       return fc.map(FileChannel.MapMode.READ_ONLY, 0, fileSize).load();
     } finally {
@@ -83,7 +83,7 @@ public abstract class ByteBufferIo {
     RandomAccessFile raf = null;
     FileChannel fc = null;
     try {
-      raf = new RandomAccessFile(file, "");
+      raf = new RandomAccessFile(file, "rw");
       fc = raf.getChannel();
       fc.write(buffer);
       fc.force(false);

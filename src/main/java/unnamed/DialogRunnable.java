@@ -51,7 +51,7 @@ public final class DialogRunnable implements Runnable {
                 return;
             }
             case 1: {
-                ((CDialogSuper.Companion) null).showWhenReady((Activity) target, (CDialogHandle) argument, flag);
+                CDialogSuper.Companion.showWhenReady((Activity) target, (CDialogHandle) argument, flag);
                 return;
             }
             default: {

@@ -22,7 +22,6 @@ public final class ResumingContinuation extends SuspendLambdaBase
 		this.result = obj;
 		// Flag the continuation as resumed before re-entering the suspending call
 		this.label |= Integer.MIN_VALUE;
-		SuspendHost.execute(this.host, null, this);
-		return SuspendMarkers.COROUTINE_SUSPENDED;
+		return SuspendHost.execute(this.host, null, this);
 	}
 }

@@ -38,7 +38,7 @@ public final class TaskRunnable implements Runnable {
     int taskId = this.taskId;
     Object link = null;
     ArrayList purchases = null;
-    Set sessions = null;
+    Set sessions = new HashSet();
     SessionInfo sessionInfo = null;
     int index = 0;
     switch(taskId) {
@@ -187,7 +187,7 @@ public final class TaskRunnable implements Runnable {
         return;
       }
       case 11: {
-        ((CDialogDualOption.Companion) null).logOut();
+        CDialogDualOption.Companion.logOut();
         return;
       }
       case 12: {
