@@ -97,7 +97,7 @@ public final class CallbackAdapter implements Function1 {
          case 13:
             return PreferFewView.setHeadlineText((PreferFewView) this.target, (CHeaderView.Builder) p1);
          case 14:
-            return ((PreferFragment.Companion) null).onPatchPreferResponse((AccountStore) this.target, (ApiResponse) p1);
+            return PreferFragment.Companion.onPatchPreferResponse((AccountStore) this.target, (ApiResponse) p1);
          case 15:
             return PreferIntervalItemView.restoreSelectionOnError((PreferIntervalItemView) this.target, (Throwable) p1);
          case 16:

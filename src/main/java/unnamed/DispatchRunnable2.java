@@ -258,7 +258,7 @@ public final class DispatchRunnable2 implements Runnable {
                 }
             }
             case 13: {
-                ((CDialogSuper.Companion)null).onDialogDetached((Activity)this.first, (CDialogHandle)this.second);
+                CDialogSuper.Companion.onDialogDetached((Activity)this.first, (CDialogHandle)this.second);
                 return;
             }
             case 12: {
@@ -266,7 +266,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 11: {
-                ((CDialogDualOption.Companion)null).runUnmatch((AccountModel)this.first, (Action)this.second);
+                CDialogDualOption.Companion.runUnmatch((AccountModel)this.first, (Action)this.second);
                 return;
             }
             case 10: {
