@@ -114,9 +114,10 @@ class WidgetActivity : AppWidgetProvider(), IWidgetGridView {
     }
 
     private fun listenForListEvents(){
-        Realm.getDefaultInstance().use { realm ->
+        // The realm stays open while the changesets copy from it, and closes when the subscription ends.
+        Realm.getDefaultInstance().let { realm ->
             val loadAsync =  CollectionAccountController.loadCollectionAccountRealmAsync(realm,ListProvider.TAG)
-            loadAsync?.asChangesetObservable()?.subscribe {
+            loadAsync?.asChangesetObservable()?.doFinally { realm.close() }?.subscribe {
                 // Changesets arriving before the query is loaded are ignored.
                 if (!it.collection.isLoaded) return@subscribe
 
@@ -133,7 +134,7 @@ class WidgetActivity : AppWidgetProvider(), IWidgetGridView {
                         BaseLog.e("Widget",e.message ?: "")
                     }
                 }
-            }
+            } ?: realm.close()
         }
     }
 

@@ -90,8 +90,8 @@ class RelationRealmHelper {
             realm.executeSafeTransaction { innerRealm ->
                 val account = AccountController.loadAccountRealmSync(innerRealm, accountId)
                     ?: return@executeSafeTransaction
-                // TODO : what is unblock for a block ?
-                account.relation?.txRelation = RelationAction.Block
+                // Clears tx_block, as applyRxBlock sets rx_block.
+                account.relation?.tx_block = false
             }
         }
     }

@@ -68,7 +68,7 @@ class TxUnmatchWorkflow(
         }
 
     /**
-     * Only TxBlock collections are removed; other collection types keep the account.
+     * The account leaves every collection but TxBlock, match collections included; TxBlock keeps it.
      */
     private suspend fun reshelve(accountId: Long) =
         store.removeFromAllCollections(accountId) { type -> type is AccountCollectionType.TxBlock }

@@ -31,7 +31,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 
 /** The support pages, reached from the menu tab. */
 @RunWith(AndroidJUnit4::class)
@@ -80,6 +83,17 @@ class SupportFragmentTest {
         run.settleUntil { menu.page is FaqCategoryFragment }
         run.touch(run.waitFor("How do I cancel?", menu.main))
         run.settleUntil { menu.page is HtmlViewFragment && menu.shown("Open Settings, then Membership.") != null }
+    }
+
+    @Test
+    fun aFaqCategoryTheSystemRebuildsStillListsItsQuestions() {
+        val menu = support()
+        menu.open<FaqFragment>(R.string.support___faq___title)
+        run.touch(run.waitFor("Membership", menu.main))
+        run.settleUntil { menu.page is FaqCategoryFragment }
+        // the system rebuilds the screen, as after a turn of the device
+        val main = ReflectionHelpers.getField<ActivityController<*>>(shadowOf(menu.main), "controller").recreate().get()
+        run.waitFor("How do I cancel?", main)
     }
 
     private fun MenuTab.pick(choice: View, option: String) {

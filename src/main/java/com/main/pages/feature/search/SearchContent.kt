@@ -6,6 +6,6 @@ import com.main.apis.models.AccountModel
  * Payload for Content mode: the listed accounts and whether more exist.
  */
 data class SearchContent(
-    private val accounts: List<AccountModel>,
-    private val hasMore: Boolean
+    val accounts: List<AccountModel>,
+    val hasMore: Boolean
 )

@@ -18,7 +18,9 @@ import java.util.ArrayList
 class FaqCategoryFragment :
         BaseFragment<FaqCategoryFragmentBinding>(R.layout.faq_category_fragment) {
     private var adapter: FaqCategoryAdapter? = null
-    private var faqs: ArrayList<Faq>? = null
+    // Kept in the arguments, so a fragment the system recreates gets its list back.
+    @Suppress("UNCHECKED_CAST")
+    private val faqs get() = arguments?.getSerializable("ARG_FAQS") as? ArrayList<Faq>
 
     override fun bind(view: View): FaqCategoryFragmentBinding =
             FaqCategoryFragmentBinding.bind(view)
@@ -51,7 +53,7 @@ class FaqCategoryFragment :
      * Later calls do not update an adapter that already exists.
      */
     fun setFaqs(faqs: ArrayList<Faq>?) {
-        this.faqs = faqs
+        arguments?.putSerializable("ARG_FAQS", faqs)
     }
 
     private fun onListItemClick(position: Int) {
