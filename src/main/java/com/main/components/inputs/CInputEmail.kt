@@ -339,8 +339,8 @@ class CInputEmail : CInputSuper<ComponentInputEmailBinding>, ITextInput {
 
         /**
          * Each nullable Int is written as a 0/1 presence flag, followed by the value only when
-         * present. Creator reads fields in exactly this order, so any field added or reordered
-         * here must change both sides together.
+         * present. The inherited builder fields follow. Creator reads fields in exactly this
+         * order, so any field added or reordered here must change both sides together.
          */
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeString(text)
@@ -359,6 +359,14 @@ class CInputEmail : CInputSuper<ComponentInputEmailBinding>, ITextInput {
                 dest.writeInt(1)
                 dest.writeInt(nextFocus)
             }
+            dest.writeString(labelText)
+            dest.writeString(placeholderText)
+            dest.writeString(helperMessage)
+            dest.writeString(errorMessage)
+            dest.writeString(validMessage)
+            dest.writeValue(isActivated)
+            dest.writeInt(if (isOptional) 1 else 0)
+            dest.writeValue(bottomMargin)
         }
 
         override fun describeContents() = 0
@@ -370,7 +378,16 @@ class CInputEmail : CInputSuper<ComponentInputEmailBinding>, ITextInput {
                 parcel.readSerializable() as Pair<ArrayList<String>, Pair<Int, Int>?>?,
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 if (parcel.readInt() != 0) parcel.readInt() else null
-            )
+            ).also {
+                it.labelText = parcel.readString()
+                it.placeholderText = parcel.readString()
+                it.helperMessage = parcel.readString()
+                it.errorMessage = parcel.readString()
+                it.validMessage = parcel.readString()
+                it.isActivated = parcel.readValue(null) as Boolean?
+                it.isOptional = parcel.readInt() != 0
+                it.bottomMargin = parcel.readValue(null) as Int?
+            }
 
             override fun newArray(size: Int) = arrayOfNulls<Builder?>(size)
         }

@@ -1,12 +1,14 @@
 package com.main.components.inputs.enums;
 
+import com.main.R;
+
 /**
  * Each constant passes its values in constructor order: background, stroke, text, placeholder,
  * icon color.
  */
 public enum CInputThemeDisabledColors {
-   LIGHT_DISABLED(2131099806,null,2131099794,2131099794,2131099749),
-   DARK_DISABLED(2131099752,null,2131099753,2131099794,2131099753);
+   LIGHT_DISABLED(R.color.cc_text_white_alpha_80,null,2131099794,2131099794,2131099749),
+   DARK_DISABLED(R.color.cc_icon_light,null,R.color.cc_icon_normal,2131099794,R.color.cc_icon_normal);
 
    private final int background;
    /**

@@ -74,6 +74,8 @@ class DialogInputActionGridItem(
 
     override fun setup(builder: DialogInputActionItem.Builder, selected: Boolean) {
         binding.actionTextView.text = builder.getText()
+        // A reused row with another icon has to redraw it in setState even in the same state.
+        if(this.icon != builder.getIcon()) this.selected = null
         this.icon = builder.getIcon()
         // Selected rows skip this step so the plain drawable does not replace the gradient icon
         // set in setState.

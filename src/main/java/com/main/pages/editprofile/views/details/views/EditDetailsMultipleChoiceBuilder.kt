@@ -77,7 +77,8 @@ class EditDetailsMultipleChoiceBuilder(
 
     /**
      * Each list is written as a flag int (0 = null, 1 = present), then its size, then each Pair
-     * serialized. A two-pair options list gives 1, 2, pair, pair. maxLimit comes last.
+     * serialized. A two-pair options list gives 1, 2, pair, pair. maxLimit follows, then the
+     * inherited key, label, deactivated and optional.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
 
@@ -140,6 +141,14 @@ class EditDetailsMultipleChoiceBuilder(
         }
 
         dest.writeInt(maxLimit)
+
+        dest.writeString(key)
+
+        dest.writeString(label)
+
+        dest.writeInt(if (deactivated) 1 else 0)
+
+        dest.writeInt(if (optional) 1 else 0)
     }
 
     companion object {
@@ -239,8 +248,17 @@ class EditDetailsMultipleChoiceBuilder(
 
             val maxLimit = source.readInt()
 
-            // Only these four fields come from the parcel. The key is not read back.
-            return EditDetailsMultipleChoiceBuilder(options, initialSelection, currentSelection, maxLimit)
+            // The inherited fields follow maxLimit, in the order writeToParcel writes them.
+            return EditDetailsMultipleChoiceBuilder(options, initialSelection, currentSelection, maxLimit).also {
+
+                it.key = source.readString() ?: ""
+
+                it.label = source.readString()
+
+                it.deactivated = source.readInt() != 0
+
+                it.optional = source.readInt() != 0
+            }
         }
 
         override fun newArray(size: Int): Array<EditDetailsMultipleChoiceBuilder?> {
