@@ -78,6 +78,9 @@ class RunningApp : ExternalResource() {
     private fun <T : Activity> start(type: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(type, intent).also { started += it }.setup().get()
 
+    /** The lifecycle of [activity] as the system drives it: to pause, stop and resume it. */
+    fun lifecycleOf(activity: Activity): ActivityController<*> = started.first { it.get() === activity }
+
     /** Launches StartUpActivity with the launcher's intent and waits until the start has ended. */
     fun launch(): StartUpActivity {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

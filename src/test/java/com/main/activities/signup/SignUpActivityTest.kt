@@ -2,6 +2,7 @@ package com.main.activities.signup
 
 import android.app.Activity
 import android.view.View
+import android.view.WindowManager
 import android.widget.ListView
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -20,6 +21,7 @@ import com.main.testing.RunningApp
 import com.main.testing.allViews
 import com.main.testing.settleUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,6 +97,10 @@ class SignUpActivityTest {
         run.tap(signUp.requireViewById(R.id.nextBtn))
         signUp.waitFor(SignUpStep.Password)
         signUp.page().requireViewById<CInputPassword>(R.id.passwordInputView).setText("passwordzara")
+        // left for the recent apps, whose preview is taken once the page has paused, the password stays secure
+        run.lifecycleOf(signUp).pause().stop()
+        assertTrue(signUp.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
+        run.lifecycleOf(signUp).resume()
         run.tap(signUp.requireViewById(R.id.nextBtn))
         signUp.waitFor(SignUpStep.Terms)
         run.tap(signUp.page().requireViewById(R.id.commitBtn))

@@ -17,6 +17,7 @@ import com.main.components.dialogs.dialoginput.CDialogInputTextArea
 import com.main.activities.main.MainActivity
 import com.main.activities.modal.ModalActivity
 import com.main.controllers.Router
+import com.main.controllers.meta.DescriptionMetaController
 import com.main.pages.editprofile.pages.editimages.EditImagesFragment
 import com.main.pages.feature.profile.ProfileFragment
 import com.main.testing.RunningApp
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowListPopupWindow
+import org.robolectric.shadows.ShadowToast
 
 /** Editing one's own profile: details, description, portrait, gallery and the preview. */
 @RunWith(AndroidJUnit4::class)
@@ -99,6 +101,11 @@ class EditProfileTest {
             place = main.fullScreenContentView?.allViews()?.filterIsInstance<AutoCompleteTextView>()?.firstOrNull()
             place?.hasFocus() == true
         }
+        // a long list of places is bounded by the room above the keyboard area: at most five and a half rows show
+        place!!.setText("S")
+        run.settleUntil { place!!.isPopupShowing && (place!!.adapter?.count ?: 0) > 6 }
+        val row = main.resources.getDimensionPixelSize(R.dimen.dc_input_dropdown_item_text_height)
+        assertTrue(place!!.dropDownHeight <= 6 * row)
         place!!.setText("Lyo")
         var lyon: TextView? = null
         run.settleUntil {
@@ -139,6 +146,15 @@ class EditProfileTest {
         input.setText(text)
         run.tap(save)
         run.settleUntil { field("description", "other") == text }
+    }
+
+    @Test
+    fun descriptionThatCannotLoadOfflineSaysSo() {
+        DescriptionMetaController.clear(main)
+        run.backend.stop()
+        run.touch(run.waitFor("Describe who you are looking for", main))
+        run.settleUntil { ShadowToast.getTextOfLatestToast() == main.getString(R.string.error___offline___content) }
+        assertNull(main.fullScreenContentView)
     }
 
     @Test

@@ -67,17 +67,19 @@ class SignUpInputPassword : SignUpInputSuper<SignupPasswordInputFragmentBinding>
     }
 
     /**
-     * The secure flag is cleared when leaving so it does not stay on for the rest of the host
-     * activity. onResume sets it again.
+     * The secure flag is cleared when the step's view goes, as when the user steps back from it, so
+     * it does not stay on for the earlier steps. It stays on while the activity is paused or
+     * stopped, as when the user leaves for the recent apps, whose preview is taken after onPause.
+     * onResume sets it again.
      */
-    override fun onPause() {
+    override fun onDestroyView() {
         context?.let { context ->
             if (context is Activity) {
                 context.window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
             }
         }
 
-        super.onPause()
+        super.onDestroyView()
     }
 
     override fun onResume() {

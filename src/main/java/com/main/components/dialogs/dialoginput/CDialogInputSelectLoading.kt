@@ -192,11 +192,16 @@ class CDialogInputSelectLoading(
             
             // the dropdown ends where the keyboard area starts
             val keyboardArea = binding.keyboardArea
-            val location = IntArray(2)
-            keyboardArea.getLocationOnScreen(location)
-            // The dropdown is bounded by the keyboard area. The pair is that view's bottom and its
-            // on-screen top y. The array always has two slots, so the fallback to 0 never applies.
-            builder.dropdownHeightPos = Pair(keyboardArea.bottom, location.getOrNull(1) ?: 0)
+            // Posted so the dialog is attached and laid out: before that the bottom and the
+            // on-screen position read as zero.
+            keyboardArea.post {
+                val location = IntArray(2)
+                keyboardArea.getLocationOnScreen(location)
+                // The dropdown is bounded by the keyboard area. The pair is that view's bottom
+                // and its on-screen top y. The array always has two slots, so the fallback to 0
+                // never applies.
+                builder.dropdownHeightPos = Pair(keyboardArea.bottom, location.getOrNull(1) ?: 0)
+            }
             
             builder.suggestions = options?.areas?.map { it.suggestion_name }?.let { ArrayList(it) } ?: ArrayList()
             builder.actionIcon = R.drawable.ic_library_cross_circled

@@ -228,7 +228,7 @@ class PreferFragment : BaseFragment<PreferFragmentBinding>(R.layout.prefer_fragm
                             setupViewModel(metaData)
                             setupList()
                         }, { ex ->
-                            ex.printStackTrace()
+                            ErrorUtility.handleFailure(ex)
                         })
                         .also { disposables.add(it) }
             }

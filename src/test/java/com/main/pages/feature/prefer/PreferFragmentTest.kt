@@ -6,6 +6,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.appyvet.materialrangebar.RangeBar
 import com.main.R
 import com.main.activities.main.MainActivity
+import com.main.controllers.meta.ProfileMetaController
 import com.main.pages.checkout.CheckoutFragment
 import com.main.pages.feature.search.SearchFragment
 import com.main.pages.feature.search.SearchViewModel
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The partner filters: a changed filter is saved on the backend and narrows the search tab. */
 @RunWith(AndroidJUnit4::class)
@@ -99,6 +101,17 @@ class PreferFragmentTest {
                 ?.let { ViewModelProvider(it)[SearchViewModel::class.java].state.value }
             state != null && !state.isLoading && state.accounts.map { it.name }.toSet() == setOf("Noor", "Sara")
         }
+    }
+
+    @Test
+    fun filtersThatCannotLoadOfflineSaySo() {
+        val search = searchTab()
+        val main = search.requireActivity() as MainActivity
+        ProfileMetaController.clear(main)
+        run.backend.stop()
+        run.tap(search.requireView().requireViewById(R.id.preferButton))
+        run.settleUntil { main.currentFragment is PreferFragment }
+        run.settleUntil { ShadowToast.getTextOfLatestToast() == main.getString(R.string.error___offline___content) }
     }
 
     /** A finger's drag of the bar's pin from one tick to another, through the window. */

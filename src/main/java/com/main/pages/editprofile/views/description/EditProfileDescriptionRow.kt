@@ -136,9 +136,11 @@ class EditProfileDescriptionRow(context: Context) :
         // Stop the spinner once the meta request has ended
         request.doFinally {
             context?.asBaseActivity()?.stopProgressSpinner()
-        }.subscribe { meta: DescriptionMeta ->
+        }.subscribe({ meta: DescriptionMeta ->
             showDialog(metaKey, isSelf, description, meta.description_fields)
-        }
+        }, { error ->
+            ErrorUtility.handleFailure(error)
+        })
     }
 
     private fun showDialog(
