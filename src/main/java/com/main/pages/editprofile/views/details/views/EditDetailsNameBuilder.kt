@@ -18,13 +18,17 @@ data class EditDetailsNameBuilder(
   }
 
   /**
-   * Write order must match the read order in createFromParcel: display value, initial, then
-   * current.
+   * Write order must match the read order in createFromParcel: display value, initial, current,
+   * then the inherited key, label, deactivated and optional.
    */
   override fun writeToParcel(dest: Parcel, flags: Int) {
     dest.writeString(rowDisplayValue)
     dest.writeString(initialValue)
     dest.writeString(currentValue)
+    dest.writeString(key)
+    dest.writeString(label)
+    dest.writeInt(if (deactivated) 1 else 0)
+    dest.writeInt(if (optional) 1 else 0)
   }
 
   override fun describeContents(): Int {
@@ -33,7 +37,12 @@ data class EditDetailsNameBuilder(
 
   class Creator : Parcelable.Creator<EditDetailsNameBuilder> {
     override fun createFromParcel(parcel: Parcel): EditDetailsNameBuilder {
-      return EditDetailsNameBuilder(parcel.readString(), parcel.readString(), parcel.readString())
+      return EditDetailsNameBuilder(parcel.readString(), parcel.readString(), parcel.readString()).also {
+        it.key = parcel.readString() ?: ""
+        it.label = parcel.readString()
+        it.deactivated = parcel.readInt() != 0
+        it.optional = parcel.readInt() != 0
+      }
     }
 
     override fun newArray(size: Int): Array<EditDetailsNameBuilder?> {

@@ -21,8 +21,9 @@ class EditDetailsSingleChoiceBuilder(
 
     /**
      * Reads fields in exactly the order writeToParcel writes them: presence flag, count, each
-     * pair, then initial selection, current selection and placeholder. Changing one side without
-     * the other corrupts every later field.
+     * pair, then initial selection, current selection and placeholder; CREATOR then reads the
+     * inherited key, label, deactivated and optional. Changing one side without the other
+     * corrupts every later field.
      */
     private constructor(parcel: Parcel) : this(
         if (parcel.readInt() == 0) null else ArrayList<Pair<String, String>>().also { list ->
@@ -49,6 +50,10 @@ class EditDetailsSingleChoiceBuilder(
         parcel.writeSerializable(initialSelection)
         parcel.writeSerializable(currentSelection)
         parcel.writeString(placeholder)
+        parcel.writeString(key)
+        parcel.writeString(label)
+        parcel.writeInt(if (deactivated) 1 else 0)
+        parcel.writeInt(if (optional) 1 else 0)
     }
 
     override fun describeContents(): Int {
@@ -96,7 +101,12 @@ class EditDetailsSingleChoiceBuilder(
         @JvmField
         val CREATOR = object : Parcelable.Creator<EditDetailsSingleChoiceBuilder> {
             override fun createFromParcel(parcel: Parcel): EditDetailsSingleChoiceBuilder {
-                return EditDetailsSingleChoiceBuilder(parcel)
+                return EditDetailsSingleChoiceBuilder(parcel).also {
+                    it.key = parcel.readString() ?: ""
+                    it.label = parcel.readString()
+                    it.deactivated = parcel.readInt() != 0
+                    it.optional = parcel.readInt() != 0
+                }
             }
 
             override fun newArray(size: Int): Array<EditDetailsSingleChoiceBuilder?> {
