@@ -359,14 +359,7 @@ class CInputEmail : CInputSuper<ComponentInputEmailBinding>, ITextInput {
                 dest.writeInt(1)
                 dest.writeInt(nextFocus)
             }
-            dest.writeString(labelText)
-            dest.writeString(placeholderText)
-            dest.writeString(helperMessage)
-            dest.writeString(errorMessage)
-            dest.writeString(validMessage)
-            dest.writeValue(isActivated)
-            dest.writeInt(if (isOptional) 1 else 0)
-            dest.writeValue(bottomMargin)
+            writeBuilderFields(dest)
         }
 
         override fun describeContents() = 0
@@ -378,16 +371,7 @@ class CInputEmail : CInputSuper<ComponentInputEmailBinding>, ITextInput {
                 parcel.readSerializable() as Pair<ArrayList<String>, Pair<Int, Int>?>?,
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 if (parcel.readInt() != 0) parcel.readInt() else null
-            ).also {
-                it.labelText = parcel.readString()
-                it.placeholderText = parcel.readString()
-                it.helperMessage = parcel.readString()
-                it.errorMessage = parcel.readString()
-                it.validMessage = parcel.readString()
-                it.isActivated = parcel.readValue(null) as Boolean?
-                it.isOptional = parcel.readInt() != 0
-                it.bottomMargin = parcel.readValue(null) as Int?
-            }
+            ).also { it.readBuilderFields(parcel) }
 
             override fun newArray(size: Int) = arrayOfNulls<Builder?>(size)
         }

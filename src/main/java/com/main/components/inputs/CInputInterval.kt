@@ -282,14 +282,7 @@ class CInputInterval : CInputSuper<ComponentInputIntervalBinding> {
                 parcel.writeInt(endIndex)
             }
             parcel.writeString(unitLabel)
-            parcel.writeString(labelText)
-            parcel.writeString(placeholderText)
-            parcel.writeString(helperMessage)
-            parcel.writeString(errorMessage)
-            parcel.writeString(validMessage)
-            parcel.writeValue(isActivated)
-            parcel.writeInt(if (isOptional) 1 else 0)
-            parcel.writeValue(bottomMargin)
+            writeBuilderFields(parcel)
         }
 
         companion object {
@@ -301,16 +294,7 @@ class CInputInterval : CInputSuper<ComponentInputIntervalBinding> {
                         parcel.readInt(),
                         if (parcel.readInt() == 0) null else parcel.readInt(),
                         parcel.readString()
-                    ).also {
-                        it.labelText = parcel.readString()
-                        it.placeholderText = parcel.readString()
-                        it.helperMessage = parcel.readString()
-                        it.errorMessage = parcel.readString()
-                        it.validMessage = parcel.readString()
-                        it.isActivated = parcel.readValue(null) as Boolean?
-                        it.isOptional = parcel.readInt() != 0
-                        it.bottomMargin = parcel.readValue(null) as Int?
-                    }
+                    ).also { it.readBuilderFields(parcel) }
                 }
 
                 override fun newArray(size: Int): Array<Builder?> {

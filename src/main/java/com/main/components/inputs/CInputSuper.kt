@@ -1,6 +1,7 @@
 package com.main.components.inputs
 
 import android.content.Context
+import android.os.Parcel
 import android.util.AttributeSet
 import android.widget.EditText
 import android.widget.ImageView
@@ -281,5 +282,28 @@ abstract class CInputSuper<BINDING_CLASS : ViewBinding> : FrameLayoutViewBind<BI
         var isActivated: Boolean? = null
         var isOptional = false
         var bottomMargin: Int? = null
+
+        /** Written after a builder's own fields; readBuilderFields reads them back in this order. */
+        fun writeBuilderFields(dest: Parcel) {
+            dest.writeString(labelText)
+            dest.writeString(placeholderText)
+            dest.writeString(helperMessage)
+            dest.writeString(errorMessage)
+            dest.writeString(validMessage)
+            dest.writeValue(isActivated)
+            dest.writeInt(if (isOptional) 1 else 0)
+            dest.writeValue(bottomMargin)
+        }
+
+        fun readBuilderFields(parcel: Parcel) {
+            labelText = parcel.readString()
+            placeholderText = parcel.readString()
+            helperMessage = parcel.readString()
+            errorMessage = parcel.readString()
+            validMessage = parcel.readString()
+            isActivated = parcel.readValue(null) as Boolean?
+            isOptional = parcel.readInt() != 0
+            bottomMargin = parcel.readValue(null) as Int?
+        }
     }
 }

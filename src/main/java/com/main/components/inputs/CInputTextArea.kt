@@ -247,16 +247,7 @@ class CInputTextArea : CInputSuper<ComponentInputTextAreaBinding> {
                         0    -> null
                         else -> IntRange(parcel.readInt(), parcel.readInt())
                     }
-                ).also {
-                    it.labelText = parcel.readString()
-                    it.placeholderText = parcel.readString()
-                    it.helperMessage = parcel.readString()
-                    it.errorMessage = parcel.readString()
-                    it.validMessage = parcel.readString()
-                    it.isActivated = parcel.readValue(null) as Boolean?
-                    it.isOptional = parcel.readInt() != 0
-                    it.bottomMargin = parcel.readValue(null) as Int?
-                }
+                ).also { it.readBuilderFields(parcel) }
             }
             override fun newArray(size: Int): Array<Builder?> {
                 return arrayOfNulls(size)
@@ -278,14 +269,7 @@ class CInputTextArea : CInputSuper<ComponentInputTextAreaBinding> {
                         it.writeInt (linesRange!!.last)
                     }
                 }
-                it.writeString(labelText)
-                it.writeString(placeholderText)
-                it.writeString(helperMessage)
-                it.writeString(errorMessage)
-                it.writeString(validMessage)
-                it.writeValue(isActivated)
-                it.writeInt(if (isOptional) 1 else 0)
-                it.writeValue(bottomMargin)
+                writeBuilderFields(it)
             }
         }
     }

@@ -142,13 +142,7 @@ class EditDetailsMultipleChoiceBuilder(
 
         dest.writeInt(maxLimit)
 
-        dest.writeString(key)
-
-        dest.writeString(label)
-
-        dest.writeInt(if (deactivated) 1 else 0)
-
-        dest.writeInt(if (optional) 1 else 0)
+        writeItemFields(dest)
     }
 
     companion object {
@@ -249,16 +243,7 @@ class EditDetailsMultipleChoiceBuilder(
             val maxLimit = source.readInt()
 
             // The inherited fields follow maxLimit, in the order writeToParcel writes them.
-            return EditDetailsMultipleChoiceBuilder(options, initialSelection, currentSelection, maxLimit).also {
-
-                it.key = source.readString() ?: ""
-
-                it.label = source.readString()
-
-                it.deactivated = source.readInt() != 0
-
-                it.optional = source.readInt() != 0
-            }
+            return EditDetailsMultipleChoiceBuilder(options, initialSelection, currentSelection, maxLimit).also { it.readItemFields(source) }
         }
 
         override fun newArray(size: Int): Array<EditDetailsMultipleChoiceBuilder?> {

@@ -25,10 +25,7 @@ data class EditDetailsNameBuilder(
     dest.writeString(rowDisplayValue)
     dest.writeString(initialValue)
     dest.writeString(currentValue)
-    dest.writeString(key)
-    dest.writeString(label)
-    dest.writeInt(if (deactivated) 1 else 0)
-    dest.writeInt(if (optional) 1 else 0)
+    writeItemFields(dest)
   }
 
   override fun describeContents(): Int {
@@ -37,12 +34,7 @@ data class EditDetailsNameBuilder(
 
   class Creator : Parcelable.Creator<EditDetailsNameBuilder> {
     override fun createFromParcel(parcel: Parcel): EditDetailsNameBuilder {
-      return EditDetailsNameBuilder(parcel.readString(), parcel.readString(), parcel.readString()).also {
-        it.key = parcel.readString() ?: ""
-        it.label = parcel.readString()
-        it.deactivated = parcel.readInt() != 0
-        it.optional = parcel.readInt() != 0
-      }
+      return EditDetailsNameBuilder(parcel.readString(), parcel.readString(), parcel.readString()).also { it.readItemFields(parcel) }
     }
 
     override fun newArray(size: Int): Array<EditDetailsNameBuilder?> {

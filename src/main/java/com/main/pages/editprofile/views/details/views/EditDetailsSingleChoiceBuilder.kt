@@ -50,10 +50,7 @@ class EditDetailsSingleChoiceBuilder(
         parcel.writeSerializable(initialSelection)
         parcel.writeSerializable(currentSelection)
         parcel.writeString(placeholder)
-        parcel.writeString(key)
-        parcel.writeString(label)
-        parcel.writeInt(if (deactivated) 1 else 0)
-        parcel.writeInt(if (optional) 1 else 0)
+        writeItemFields(parcel)
     }
 
     override fun describeContents(): Int {
@@ -101,12 +98,7 @@ class EditDetailsSingleChoiceBuilder(
         @JvmField
         val CREATOR = object : Parcelable.Creator<EditDetailsSingleChoiceBuilder> {
             override fun createFromParcel(parcel: Parcel): EditDetailsSingleChoiceBuilder {
-                return EditDetailsSingleChoiceBuilder(parcel).also {
-                    it.key = parcel.readString() ?: ""
-                    it.label = parcel.readString()
-                    it.deactivated = parcel.readInt() != 0
-                    it.optional = parcel.readInt() != 0
-                }
+                return EditDetailsSingleChoiceBuilder(parcel).also { it.readItemFields(parcel) }
             }
 
             override fun newArray(size: Int): Array<EditDetailsSingleChoiceBuilder?> {
